@@ -1,0 +1,89 @@
+package app.actions
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.dialog.EditorController
+import app.dialogbinding.DialogBinding
+import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity
+
+/**
+ * Each click does what the action code says. 0 opens a message dialog, 1 opens the back-press
+ * dialog, and 2 to 4 and any other value request storage permission with different flags.
+ */
+class ResultDialogClickListener(
+    val dialog: EditorController,
+    val activity: ScanResultInfoActivity,
+    val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Takes the same arguments in a different order, activity first.
+     */
+    constructor(
+        activity: ScanResultInfoActivity,
+        dialog: EditorController,
+        action: Int
+    ) : this(dialog, activity, action)
+
+    override fun onClick(view: View) {
+            when (action) {
+            0 -> {
+                // The editor dialog is dismissed before the message dialog is built, so the two
+                // are never shown together.
+                dialog.dismiss()
+                val binding = DialogBinding.inflate(LayoutInflater.from(activity))
+                val messageDialog = AppUtils.createDialog(activity, binding)
+                messageDialog.setCancelable(true)
+                val titleView = messageDialog.findViewById<TextView>(2131364295)
+                val messageView = messageDialog.findViewById<TextView>(2131364227)
+                val closeView = messageDialog.findViewById<ImageView>(2131363016)
+                val confirmView = messageDialog.findViewById<TextView>(2131364254)
+                titleView.text = activity.getString(2131952124)
+                messageView.text = activity.getString(2131951758)
+                // The close and confirm views use safe calls, so the dialog still shows if either
+                // is absent from the layout, just without that handler.
+                closeView?.setOnClickListener(DialogClickListener(messageDialog, 0))
+                confirmView?.setOnClickListener(ActivityDialogClickListener(4, activity, messageDialog))
+                // Showing a dialog on a finishing activity can fail with a bad window token, so
+                // the dialog is skipped then.
+                if (!activity.isFinishing) {
+                    messageDialog.show()
+                }
+            }
+
+            1 -> {
+                dialog.dismiss()
+                activity.showBackPressDialog(
+                    ResultInfoAction(activity, 10),
+                    ResultInfoAction(activity, 11)
+                )
+            }
+
+            // Codes 2 to 4 and else differ only in the flags: 2 is image and exit, 3 is exit only,
+            // 4 is image only.
+            2 -> {
+                activity.requestStoragePermission(barcodeImageCase = true, isExit = true)
+                dialog.dismiss()
+            }
+
+            3 -> {
+                activity.requestStoragePermission(barcodeImageCase = false, isExit = true)
+                dialog.dismiss()
+            }
+
+            4 -> {
+                activity.requestStoragePermission(barcodeImageCase = true, isExit = false)
+                dialog.dismiss()
+            }
+
+            else -> {
+                // Every code other than 0 to 4 lands here, negative values included.
+                activity.requestStoragePermission(barcodeImageCase = false, isExit = false)
+                dialog.dismiss()
+            }
+        }
+    }
+}

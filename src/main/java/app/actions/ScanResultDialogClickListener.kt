@@ -1,0 +1,88 @@
+package app.actions
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.dialogs.EditorController
+import app.ui2.DialogUtils
+import app.viewbinding.DialogBinding
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew
+
+/**
+ * Dispatches on action. Codes 0 and 1 dismiss the editor dialog first. Codes 2 to 4 and every
+ * other value request storage permission with different txt/bmp flags.
+ */
+class ScanResultDialogClickListener(
+    val dialog: EditorController,
+    val activity: ScanResultInfoActivityNew,
+    val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Same fields as the primary constructor, with the first two arguments in the opposite order.
+     */
+    constructor(
+        activity: ScanResultInfoActivityNew,
+        dialog: EditorController,
+        action: Int
+    ) : this(dialog, activity, action)
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                dialog.dismiss()
+                val binding = DialogBinding.inflate(LayoutInflater.from(activity))
+                // From here on, dialog means the new dialog, not the editor dialog held by the
+                // class.
+                val dialog = DialogUtils.createTransparentDialog(activity, binding)
+                dialog.setCancelable(true)
+                val title = dialog.findViewById<TextView>(2131364295)
+                val message = dialog.findViewById<TextView>(2131364227)
+                val dialogClose = dialog.findViewById<ImageView>(2131363016)
+                val dialogConfirmBtn = dialog.findViewById<TextView>(2131364254)
+                title.text = activity.getString(2131952124)
+                message.text = activity.getString(2131951758)
+                // Listeners are wired only when the view is found.
+                if (dialogClose != null) {
+                    dialogClose.setOnClickListener(DialogDismissListener(dialog,1))
+                }
+                if (dialogConfirmBtn != null) {
+                    dialogConfirmBtn.setOnClickListener(ActionClickListener(7, activity, dialog))
+                }
+                // Showing a dialog on a finishing activity can throw BadTokenException, so it is
+                // skipped then.
+                if (!activity.isFinishing) {
+                    dialog.show()
+                }
+            }
+
+            1 -> {
+                dialog.dismiss()
+                activity.showInterAdThen(ActionCallback(activity,8), ActionCallback(activity,9))
+            }
+
+            2 -> {
+                // Permission is requested before the dialog is dismissed. Any code outside 0 to 4
+                // falls to the else branch with both flags false.
+                activity.requestStoragePermission(txt = true, bmp = true)
+                dialog.dismiss()
+            }
+
+            3 -> {
+                activity.requestStoragePermission(txt = false, bmp = true)
+                dialog.dismiss()
+            }
+
+            4 -> {
+                activity.requestStoragePermission(txt = true, bmp = false)
+                dialog.dismiss()
+            }
+
+            else -> {
+                activity.requestStoragePermission(txt = false, bmp = false)
+                dialog.dismiss()
+            }
+        }
+    }
+}

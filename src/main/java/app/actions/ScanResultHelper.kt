@@ -1,0 +1,1733 @@
+package app.actions
+
+import android.Manifest
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.telephony.PhoneNumberUtils
+import android.text.Html
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TableLayout
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.dispatch3.PermissionSettingsNavigator
+import app.result.ResultHandler
+import app.ui2.PrefsStore
+import app.ui2.SocialLinkPatterns
+import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.CalendarEvent
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.ContactInfo
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.DriverLicense
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Email
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.GeoPoint
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Phone
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.RawValues
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Sms
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.UrlBookmark
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.WiFi
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ProductImageActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory1
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory10
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory11
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory2
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory3
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory4
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory5
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory6
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory7
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory8
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory9
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeModule
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.client.result.AddressBookParsedResult
+import com.google.zxing.client.result.CalendarParsedResult
+import com.google.zxing.client.result.ParsedResult
+import com.google.zxing.client.result.ParsedResultType
+import com.google.zxing.client.result.SMSParsedResult
+import com.google.zxing.client.result.WifiParsedResult
+import com.hm.admanagerx.R as AppResources
+import java.text.DateFormat
+import java.text.ParseException
+
+object ScanResultHelper {
+    /**
+     * Appends the shared actions to modules in a fixed order and removes nothing already there.
+     * The runner codes differ between branches. The product branch uses ShareActionRunner 1–2,
+     * ScannerActionTask 0–3 and PrintActionTask 0–1. The other branch uses 3–4, 4–8 and 2–3. A
+     * code is therefore only meaningful together with its branch.
+     */
+    fun addActionItems(
+        activity: Activity,
+        context: Context,
+        parsedResult: ParsedResult,
+        modules: ArrayList<ScanResultItemModule>,
+        resultTxt: String
+    ) {
+        // When the custom action is enabled it comes first, ahead of share and copy.
+        if (PrefsStore.getInstance(activity).getBoolean("customAction")) {
+            // The !! throws NullPointerException if the flag is set but no name was stored.
+            val actionName = PrefsStore.getInstance(activity).getString("customActionName")!!
+            modules.add(
+                ScanResultItemModule(
+                    2131232466,
+                    actionName,
+                    "custom_action",
+                    parsedResult,
+                    ShareActionRunner(activity, resultTxt, 0)
+                )
+            )
+        }
+        // The type is compared by its enum name, so only PRODUCT takes the shorter branch. ISBN
+        // and every other type get the full list, including favorite.
+        if (parsedResult.getType().toString() != "PRODUCT") {
+            // The key here is the localized label, not the literal "share" used in the product
+            // branch.
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.share,
+                    activity.getString(2131953010),
+                    activity.getString(2131953010),
+                    parsedResult,
+                    ShareActionRunner(activity, resultTxt, 3)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.copy,
+                    activity.getString(2131952046),
+                    "copy",
+                    parsedResult,
+                    ShareActionRunner(activity, resultTxt, 4)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.save,
+                    activity.getString(2131952958),
+                    "save",
+                    parsedResult,
+                    ScannerActionTask(activity, 4)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.note,
+                    activity.getString(2131951687),
+                    "note",
+                    parsedResult,
+                    ScannerActionTask(activity, 5)
+                )
+            )
+            // The location item appears only when canRequestLocation allows it. The remaining
+            // items keep their order either way.
+            if (PermissionSettingsNavigator.canRequestLocation(activity)) {
+                modules.add(
+                    ScanResultItemModule(
+                        AppResources.drawable.addlocation,
+                        activity.getString(2131951685),
+                        "location",
+                        parsedResult,
+                        ScannerActionTask(activity, 6)
+                    )
+                )
+            }
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.like,
+                    activity.getString(2131951682),
+                    "favorite",
+                    parsedResult,
+                    ScannerActionTask(activity, 7)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.edit,
+                    activity.getString(2131952182),
+                    "edit",
+                    parsedResult,
+                    ScannerActionTask(activity, 8)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.print,
+                    activity.getString(2131952847),
+                    "print",
+                    parsedResult,
+                    PrintActionTask(activity, context, 2)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.delete,
+                    activity.getString(2131952119),
+                    "delete",
+                    parsedResult,
+                    PrintActionTask(activity, context, 3)
+                )
+            )
+        } else {
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.share,
+                    activity.getString(2131953010),
+                    "share",
+                    parsedResult,
+                    ShareActionRunner(activity, resultTxt, 1)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.copy,
+                    activity.getString(2131952046),
+                    "copy",
+                    parsedResult,
+                    ShareActionRunner(activity, resultTxt, 2)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.save,
+                    activity.getString(2131952958),
+                    "save",
+                    parsedResult,
+                    ScannerActionTask(activity, 0)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.note,
+                    activity.getString(2131951687),
+                    "note",
+                    parsedResult,
+                    ScannerActionTask(activity, 1)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.edit,
+                    activity.getString(2131952182),
+                    "edit",
+                    parsedResult,
+                    ScannerActionTask(activity, 2)
+                )
+            )
+            if (PermissionSettingsNavigator.canRequestLocation(activity)) {
+                modules.add(
+                    ScanResultItemModule(
+                        AppResources.drawable.addlocation,
+                        activity.getString(2131951685),
+                        "location",
+                        parsedResult,
+                        ScannerActionTask(activity, 3)
+                    )
+                )
+            }
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.print,
+                    activity.getString(2131952847),
+                    "print",
+                    parsedResult,
+                    PrintActionTask(activity, context, 0)
+                )
+            )
+            modules.add(
+                ScanResultItemModule(
+                    AppResources.drawable.delete,
+                    activity.getString(2131952119),
+                    "delete",
+                    parsedResult,
+                    PrintActionTask(activity, context, 1)
+                )
+            )
+        }
+    }
+
+    fun populateFormattedValues(
+        activity: BaseActivity,
+        resultTable: TableLayout?,
+        formattedValues: BarcodeFormattedValues,
+        resultType: Int,
+        isQrType: Boolean
+    ) {
+        // Unlike populateTypedRows, this casts nothing. The single-row codes show toString(), and
+        // the others read taggedValues from the base type. Codes 0, 3, 5, 7 and 8 give one row,
+        // and codes outside 0..12 do nothing.
+        when (resultType) {
+            0 -> addSingleRow(
+                activity,
+                resultTable,
+                formattedValues.toString(),
+                isQrType
+            )
+
+            1 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            2 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            3 -> addSingleRow(
+                activity,
+                resultTable,
+                formattedValues.toString(),
+                isQrType
+            )
+
+            4 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            5 -> addSingleRow(
+                activity,
+                resultTable,
+                formattedValues.toString(),
+                isQrType
+            )
+
+            6 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            7 -> addSingleRow(
+                activity,
+                resultTable,
+                formattedValues.toString(),
+                isQrType
+            )
+
+            8 -> addSingleRow(
+                activity,
+                resultTable,
+                formattedValues.toString(),
+                isQrType
+            )
+
+            9 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            10 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            11 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+            12 -> addTaggedRows(activity, resultTable, isQrType, *formattedValues.taggedValues)
+        }
+    }
+
+    /**
+     * Returns the type-specific actions first, then the shared ones from addActionItems, in
+     * display order. PRODUCT is the exception: its Amazon and eBay items come after the shared
+     * actions.
+     */
+    fun buildResultItems(
+        context: Context,
+        actionContext: Context,
+        parsedResult: ParsedResult,
+        resultTxt: String,
+        onViewItemClick: () -> Unit
+    ): ArrayList<ScanResultItemModule> {
+        val modules = ArrayList<ScanResultItemModule>()
+        // context must be an Activity. Anything else throws ClassCastException here, before any
+        // item is built.
+        val handler = ResultHandler(context as Activity)
+        val type = parsedResult.getType()
+        // Only the URI branch assigns this.
+        val module: ScanResultItemModule?
+        when (type) {
+            ParsedResultType.ADDRESSBOOK -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232354,
+                        context.getString(2131952135),
+                        "dial",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 5)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232348,
+                        context.getString(2131952037),
+                        "add_contact",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 0)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232350,
+                        context.getString(2131951692),
+                        "address",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 1)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232356,
+                        context.getString(2131952501),
+                        "open_mail",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 2)
+                    )
+                )
+                // Every branch hands the same list to addActionItems, which only appends and never
+                // clears or replaces.
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.EMAIL_ADDRESS -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232356,
+                        context.getString(2131953001),
+                        "open_mail",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 3)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232358,
+                        context.getString(2131951680),
+                        "add_mail",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 4)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.PRODUCT -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131231911,
+                        context.getString(2131952757),
+                        "open_product",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 0)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+                // These are added after the shared actions, so the store searches appear at the
+                // end of the product list.
+                modules.add(
+                    ScanResultItemModule(
+                        2131231904,
+                        context.getString(2131951729),
+                        "open_amazon",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 1)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        AppResources.drawable.ebay,
+                        context.getString(2131952180),
+                        "open_ebay",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 2)
+                    )
+                )
+            }
+
+            ParsedResultType.URI -> {
+                // The first link type whose app is available (where one is needed) gets an extra action
+                module = when {
+                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
+                        resultTxt.contains("fb.watch", ignoreCase = false) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex()) ||
+                        resultTxt.startsWith("fb://facewebmodal", ignoreCase = false)) &&
+                        (AppUtils.isPackageInstalled(context, "com.facebook.katana") ||
+                            AppUtils.isPackageInstalled(context, "com.facebook.lite")) -> ScanResultItemModule(
+                        2131231909,
+                        context.getString(2131952284),
+                        "open_facebook",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 5)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex())) &&
+                        AppUtils.isPackageInstalled(context, "com.facebook.lite") -> ScanResultItemModule(
+                        2131231909,
+                        context.getString(2131952284),
+                        "open_facebook",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 10)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.whatsappUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.whatsappAltUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.whatsappExtraUrl.toRegex()) ||
+                        resultTxt.contains("whatsapp://send?phone=", ignoreCase = false)) &&
+                        AppUtils.isPackageInstalled(context, "com.whatsapp") -> ScanResultItemModule(
+                        2131232364,
+                        context.getString(2131953368),
+                        "open_whatsapp",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 11)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.viberUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.viberAltUrl.toRegex()) ||
+                        resultTxt.contains("viber://add?number=", ignoreCase = false)) &&
+                        AppUtils.isPackageInstalled(context, "com.viber.voip") -> ScanResultItemModule(
+                        2131231924,
+                        context.getString(2131953350),
+                        "open_viber",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 12)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.instagramUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.instagramAltUrl.toRegex())) &&
+                        AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
+                        2131231913,
+                        context.getString(2131952383),
+                        "open_instagram",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 13)
+                    )
+
+                    // This branch and the Play Store branch check for no package, so they apply on
+                    // any device.
+                    resultTxt.matches(SocialLinkPatterns.cryptoUriPattern.toRegex()) -> ScanResultItemModule(
+                        2131232207,
+                        context.getString(2131951783),
+                        "open_bitcoin",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 14)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.paypalUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.paypalMePattern.toRegex())) &&
+                        AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
+                        2131232208,
+                        context.getString(2131952778),
+                        "open_paypal",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 15)
+                    )
+
+                    // && binds tighter than ||, so a match on twitterUserPattern or twitterUrl
+                    // adds the action with no app check. Only twitterHttpUrl requires the app to
+                    // be installed.
+                    resultTxt.matches(SocialLinkPatterns.twitterUserPattern.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.twitterUrl.toRegex()) ||
+                        (resultTxt.matches(SocialLinkPatterns.twitterHttpUrl.toRegex()) &&
+                            AppUtils.isPackageInstalled(context, "com.twitter.android")) -> ScanResultItemModule(
+                        2131231922,
+                        context.getString(2131953318),
+                        "open_twitter",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 16)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.youtubeUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.youtuBeUrl.toRegex())) &&
+                        AppUtils.isPackageInstalled(
+                            context,
+                            "com.google.android.youtube"
+                        ) -> ScanResultItemModule(
+                        2131231926,
+                        context.getString(2131953389),
+                        "open_youtube",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 6)
+                    )
+
+                    // The same precedence applies here: a tiktokVmUrl match needs no app, and only
+                    // tiktokMobileUrl requires the package.
+                    resultTxt.matches(SocialLinkPatterns.tiktokVmUrl.toRegex()) ||
+                        (resultTxt.matches(SocialLinkPatterns.tiktokMobileUrl.toRegex()) &&
+                            AppUtils.isPackageInstalled(
+                                context,
+                                "com.zhiliaoapp.musically"
+                            )) -> ScanResultItemModule(
+                        2131231921,
+                        context.getString(2131953156),
+                        "open_tiktok",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 7)
+                    )
+
+                    (resultTxt.matches(SocialLinkPatterns.spotifySearchPattern.toRegex()) ||
+                        resultTxt.contains("open.spotify.com", ignoreCase = false)) &&
+                        (AppUtils.isPackageInstalled(
+                            context,
+                            "com.spotify.music"
+                        ) || AppUtils.isPackageInstalled(context, "com.spotify.lite")) -> ScanResultItemModule(
+                        2131231919,
+                        context.getString(2131953045),
+                        "open_spotify",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 8)
+                    )
+
+                    // The contains check on "play.google.com/store" also catches store links that
+                    // the pattern does not match.
+                    resultTxt.matches(SocialLinkPatterns.playStoreAppsPattern.toRegex()) ||
+                        resultTxt.contains("play.google.com/store", ignoreCase = false) -> ScanResultItemModule(
+                        2131232206,
+                        context.getString(2131952791),
+                        "open_playstore",
+                        parsedResult,
+                        ShareActionRunner(context, resultTxt, 9)
+                    )
+
+                    else -> null
+                }
+                // A web search item always follows. Its runner code is 11 after a matched link
+                // action and 12 when no link type matched.
+                if (module != null) {
+                    modules.add(module)
+                    modules.add(
+                        ScanResultItemModule(
+                            2131232363,
+                            context.getString(2131952978),
+                            "search_web",
+                            parsedResult,
+                            SearchAction(actionContext, resultTxt, 11)
+                        )
+                    )
+                } else {
+                    modules.add(
+                        ScanResultItemModule(
+                            2131232363,
+                            context.getString(2131952978),
+                            "search_web",
+                            parsedResult,
+                            SearchAction(actionContext, resultTxt, 12)
+                        )
+                    )
+                }
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.TEXT -> {
+                // A crypto payment URI in plain text gets an open action plus a search, with codes
+                // 8 and 9. Any other text gets only the search, with code 10.
+                if (resultTxt.matches(SocialLinkPatterns.cryptoUriPattern.toRegex())) {
+                    modules.add(
+                        ScanResultItemModule(
+                            2131232207,
+                            context.getString(2131951783),
+                            "open_bitcoin",
+                            parsedResult,
+                            SearchAction(context, resultTxt, 8)
+                        )
+                    )
+                    modules.add(
+                        ScanResultItemModule(
+                            2131232363,
+                            context.getString(2131952978),
+                            "search_web",
+                            parsedResult,
+                            SearchAction(context, resultTxt, 9)
+                        )
+                    )
+                } else {
+                    modules.add(
+                        ScanResultItemModule(
+                            2131232363,
+                            context.getString(2131952978),
+                            "search_web",
+                            parsedResult,
+                            SearchAction(context, resultTxt, 10)
+                        )
+                    )
+                }
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.GEO -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232362,
+                        context.getString(2131953022),
+                        "show_map",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 6)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232355,
+                        context.getString(2131952706),
+                        "direction",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 7)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.TEL -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232354,
+                        context.getString(2131952135),
+                        "dial",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 8)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232348,
+                        context.getString(2131952036),
+                        "add_contact",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 9)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.SMS -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232360,
+                        context.getString(2131953003),
+                        "send_sms",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 10)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.CALENDAR -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232349,
+                        context.getString(2131951681),
+                        "add_event",
+                        parsedResult,
+                        ResultAction(context, handler, parsedResult, 11)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.WIFI -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232351,
+                        context.getString(2131952036),
+                        "connect_wifi",
+                        parsedResult,
+                        TaskRunner(0, handler, parsedResult)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            ParsedResultType.ISBN -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232359,
+                        context.getString(2131952756),
+                        "open_book",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 3)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131231904,
+                        context.getString(2131951729),
+                        "open_amazon",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 4)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131231908,
+                        context.getString(2131952180),
+                        "open_ebay",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 5)
+                    )
+                )
+                modules.add(
+                    ScanResultItemModule(
+                        2131232363,
+                        context.getString(2131952989),
+                        "search_web",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 6)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+
+            else -> {
+                modules.add(
+                    ScanResultItemModule(
+                        2131232363,
+                        context.getString(2131952978),
+                        "search_web",
+                        parsedResult,
+                        SearchAction(context, resultTxt, 7)
+                    )
+                )
+                addActionItems(
+                    context as Activity,
+                    actionContext,
+                    parsedResult,
+                    modules,
+                    resultTxt
+                )
+            }
+        }
+        return modules
+    }
+
+    /**
+     * Builds the title, icon and display text for a parsed result. Types not listed fall back to
+     * the text title and icon.
+     */
+    fun createResultTypeModule(context: Context, parsedResult: ParsedResult): QrResultTypeModule {
+        ResultHandler(context as Activity)
+        val type = parsedResult.getType()
+        val module: QrResultTypeModule
+        when (type) {
+            ParsedResultType.ADDRESSBOOK -> {
+                val result = parsedResult as AddressBookParsedResult
+                val builder = StringBuilder(100)
+                ParsedResult.maybeAppend(result.getNames(), builder)
+                // This is taken before the pronunciation is appended, so the bold span covers only
+                // the names. For example, names "Ann Lee" give a span over 0..7.
+                val namesLength = builder.length
+                val pronunciation = result.getPronunciation()
+                // The pronunciation goes on its own line in parentheses, for example "\n(an lee)".
+                if (pronunciation != null && pronunciation.isNotEmpty()) {
+                    builder.append("\n(")
+                    builder.append(pronunciation)
+                    builder.append(')')
+                }
+                ParsedResult.maybeAppend(result.getTitle(), builder)
+                ParsedResult.maybeAppend(result.getOrg(), builder)
+                ParsedResult.maybeAppend(result.getAddresses(), builder)
+                val phoneNumbers = result.getPhoneNumbers()
+                if (phoneNumbers != null) {
+                    for (number in phoneNumbers) {
+                        if (number != null) {
+                            // Null entries in the phone list are skipped, and each number is
+                            // formatted on its own.
+                            ParsedResult.maybeAppend(PhoneNumberUtils.formatNumber(number), builder)
+                        }
+                    }
+                }
+                ParsedResult.maybeAppend(result.getEmails(), builder)
+                ParsedResult.maybeAppend(result.getURLs(), builder)
+                val birthday = result.getBirthday()
+                if (birthday != null && birthday.isNotEmpty()) {
+                    // First known date format that parses the birthday wins
+                    var time = -1L
+                    for (format in ResultHandler.dateFormats) {
+                        try {
+                            // A ParseException moves on to the next format. time stays -1 if none
+                            // of them matches.
+                            time = format.parse(birthday).time
+                            break
+                        } catch (e: ParseException) {
+                        }
+                    }
+                    // When no format matches, the birthday is left out. A date before 1970 parses
+                    // to a negative time and is left out as well.
+                    if (time >= 0L) {
+                        // Uses the MEDIUM style in the device's default locale.
+                        ParsedResult.maybeAppend(DateFormat.getDateInstance(DateFormat.MEDIUM).format(time), builder)
+                    }
+                }
+                ParsedResult.maybeAppend(result.getNote(), builder)
+                // With no names there is nothing to bold, so the plain string is used.
+                val displayText: CharSequence = if (namesLength > 0) {
+                    val styledText = SpannableString(builder.toString())
+                    styledText.setSpan(StyleSpan(Typeface.BOLD), 0, namesLength, 0)
+                    styledText
+                } else {
+                    builder.toString()
+                }
+                module = QrResultTypeModule(
+                    2131952037,
+                    AppResources.drawable.contactsicon,
+                    displayText.toString()
+                )
+            }
+
+            ParsedResultType.EMAIL_ADDRESS -> module = QrResultTypeModule(
+                2131952202,
+                AppResources.drawable.email_icon,
+                parsedResult.getDisplayResult()
+            )
+
+            ParsedResultType.PRODUCT -> module = QrResultTypeModule(
+                2131952857,
+                AppResources.drawable.barcode_icon,
+                parsedResult.getDisplayResult()
+            )
+
+            ParsedResultType.URI -> module = QrResultTypeModule(
+                2131953095,
+                AppResources.drawable.website,
+                parsedResult.getDisplayResult()
+            )
+
+            ParsedResultType.TEXT -> module = QrResultTypeModule(
+                2131953137,
+                AppResources.drawable.texticon,
+                parsedResult.getDisplayResult()
+            )
+
+            ParsedResultType.GEO -> module = QrResultTypeModule(
+                2131952327,
+                2131231912,
+                parsedResult.getDisplayResult()
+            )
+
+            ParsedResultType.TEL -> module = QrResultTypeModule(
+                2131952787,
+                2131231858,
+                PhoneNumberUtils.formatNumber(parsedResult.getDisplayResult().replace("\r", "")).toString()
+            )
+
+            ParsedResultType.SMS -> {
+                val result = parsedResult as SMSParsedResult
+                val numbers = result.getNumbers()
+                // Holds one slot per number in the same order, and maybeAppend then adds them to
+                // the text.
+                val formattedNumbers = arrayOfNulls<String>(numbers.size)
+                for (index in numbers.indices) {
+                    formattedNumbers[index] = PhoneNumberUtils.formatNumber(numbers[index])
+                }
+                val builder = StringBuilder(50)
+                ParsedResult.maybeAppend(formattedNumbers, builder)
+                ParsedResult.maybeAppend(result.getSubject(), builder)
+                ParsedResult.maybeAppend(result.getBody(), builder)
+                module = QrResultTypeModule(
+                    2131953033,
+                    AppResources.drawable.sms_icon,
+                    builder.toString()
+                )
+            }
+
+            ParsedResultType.CALENDAR -> {
+                val result = parsedResult as CalendarParsedResult
+                val builder = StringBuilder(100)
+                ParsedResult.maybeAppend(result.getSummary(), builder)
+                val startTimestamp = result.getStartTimestamp()
+                ParsedResult.maybeAppend(ResultHandler.formatDate(result.isStartAllDay(), startTimestamp), builder)
+                val endTimestamp = result.getEndTimestamp()
+                // A negative end timestamp means there is no end time. The start is always
+                // appended.
+                if (endTimestamp >= 0L) {
+                    ParsedResult.maybeAppend(ResultHandler.formatDate(result.isEndAllDay(), endTimestamp), builder)
+                }
+                ParsedResult.maybeAppend(result.getLocation(), builder)
+                ParsedResult.maybeAppend(result.getOrganizer(), builder)
+                ParsedResult.maybeAppend(result.getAttendees(), builder)
+                ParsedResult.maybeAppend(result.getDescription(), builder)
+                module = QrResultTypeModule(
+                    2131951816,
+                    2131231906,
+                    builder.toString()
+                )
+            }
+
+            ParsedResultType.WIFI -> {
+                val result = parsedResult as WifiParsedResult
+                module = QrResultTypeModule(
+                    2131953370,
+                    2131231925,
+                    "${result.getSsid()} (${result.getNetworkEncryption()}) \n Password : ${result.getPassword()}"
+                )
+            }
+
+            ParsedResultType.ISBN -> module = QrResultTypeModule(
+                2131952387,
+                AppResources.drawable.barcode_icon,
+                parsedResult.getDisplayResult()
+            )
+
+            else -> module = QrResultTypeModule(
+                2131953137,
+                AppResources.drawable.texticon,
+                parsedResult.getDisplayResult()
+            )
+        }
+        return module
+    }
+
+    /**
+     * Picks the formatted-values class for a result. URI results become a UrlBookmark with a null
+     * title and the display text as its URL. PRODUCT, TEXT, ISBN and unknown types are built
+     * without the handler.
+     */
+    fun getQrResultTypeHistory(
+        activity: Activity,
+        parsedResult: ParsedResult
+    ): BarcodeFormattedValues {
+        val handler = ResultHandler(activity)
+        val type = parsedResult.getType()
+        return when (type) {
+            ParsedResultType.ADDRESSBOOK -> QrResultTypeHistory1(parsedResult, handler)
+            ParsedResultType.EMAIL_ADDRESS -> QrResultTypeHistory2(parsedResult, handler)
+            ParsedResultType.PRODUCT -> QrResultTypeHistory3(parsedResult)
+            ParsedResultType.URI -> UrlBookmark(null as String?, parsedResult.getDisplayResult())
+            ParsedResultType.TEXT -> QrResultTypeHistory4(parsedResult)
+            ParsedResultType.GEO -> QrResultTypeHistory5(parsedResult, handler)
+            ParsedResultType.TEL -> QrResultTypeHistory6(parsedResult, handler)
+            ParsedResultType.SMS -> QrResultTypeHistory7(parsedResult, handler)
+            ParsedResultType.CALENDAR -> QrResultTypeHistory8(parsedResult, handler)
+            ParsedResultType.WIFI -> QrResultTypeHistory9(parsedResult, handler)
+            ParsedResultType.ISBN -> QrResultTypeHistory10(parsedResult)
+            else -> QrResultTypeHistory11(parsedResult)
+        }
+    }
+
+    fun populateTypedRows(
+        activity: BaseActivity,
+        resultTable: TableLayout?,
+        formattedValues: BarcodeFormattedValues,
+        resultType: Int,
+        isQrType: Boolean
+    ) {
+        // Each code casts to one concrete class, so formattedValues must be the class that matches
+        // the code. For example, code 9 with anything but WiFi throws ClassCastException. Only
+        // code 8 uses a safe cast, and on a mismatch it adds nothing. Codes outside 0..12 leave
+        // the table untouched.
+        when (resultType) {
+            0 -> {
+                val rawFormattedValues = formattedValues as RawValues
+                // When value is null no row is added and the table is not cleared, so rows from an
+                // earlier call stay visible.
+                rawFormattedValues.value?.let { value ->
+                    addSingleRow(
+                        activity,
+                        resultTable,
+                        value,
+                        isQrType
+                    )
+                }
+            }
+
+            1 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as ContactInfo).taggedValues
+            )
+
+            2 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as Email).taggedValues
+            )
+
+            3 -> {
+                val rawFormattedValues2 = formattedValues as RawValues
+                rawFormattedValues2.value?.let { value ->
+                    addSingleRow(
+                        activity,
+                        resultTable,
+                        value,
+                        isQrType
+                    )
+                }
+            }
+
+            4 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as Phone).taggedValues
+            )
+
+            5 -> {
+                val rawFormattedValues3 = formattedValues as RawValues
+                rawFormattedValues3.value?.let { value ->
+                    addSingleRow(
+                        activity,
+                        resultTable,
+                        value,
+                        isQrType
+                    )
+                }
+            }
+
+            6 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as Sms).taggedValues
+            )
+
+            7 -> {
+                val rawFormattedValues4 = formattedValues as RawValues
+                rawFormattedValues4.value?.let { value ->
+                    addSingleRow(
+                        activity,
+                        resultTable,
+                        value,
+                        isQrType
+                    )
+                }
+            }
+
+            8 -> {
+                (formattedValues as? UrlBookmark)?.url?.let { url ->
+                    addSingleRow(
+                        activity,
+                        resultTable,
+                        url,
+                        isQrType
+                    )
+                }
+            }
+
+            9 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as WiFi).taggedValues
+            )
+
+            10 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as GeoPoint).taggedValues
+            )
+
+            11 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as CalendarEvent).taggedValues
+            )
+
+            12 -> addTaggedRows(
+                activity,
+                resultTable,
+                isQrType,
+                *(formattedValues as DriverLicense).taggedValues
+            )
+        }
+    }
+
+    /**
+     * Keys are exact and case-sensitive, mixing ParsedResultType and BarcodeFormat names with
+     * display labels. "Website" and "URL" share one module, and anything unknown gets the text
+     * title and icon.
+     */
+    fun moduleForTypeName(type: String): QrResultTypeModule {
+        return when (type) {
+            "EMAIL_ADDRESS" -> QrResultTypeModule(2131952202, 2131231915)
+            "PDF417" -> QrResultTypeModule(2131952780, 2131232400)
+            "Paypal" -> QrResultTypeModule(2131953089, 2131232208)
+            "Website", "URL" -> QrResultTypeModule(2131953095, 2131231923)
+            "DATA_MATRIX" -> QrResultTypeModule(2131952075, 2131231301)
+            "Spotify" -> QrResultTypeModule(2131953092, 2131231919)
+            "CODE_128" -> QrResultTypeModule(
+                2131951863,
+                AppResources.drawable.barcode_icon
+            )
+
+            "GEO" -> QrResultTypeModule(2131952327, 2131231846)
+            "ITF" -> QrResultTypeModule(2131952393, AppResources.drawable.barcode_icon)
+            "SMS" -> QrResultTypeModule(2131953033, AppResources.drawable.sms_icon)
+            "TEL" -> QrResultTypeModule(2131952787, 2131231858)
+            "APPS" -> QrResultTypeModule(2131951755, 2131230987)
+            "ISBN" -> QrResultTypeModule(2131952387, AppResources.drawable.barcode_icon)
+            "TEXT" -> QrResultTypeModule(2131953137, 2131231920)
+            "WIFI" -> QrResultTypeModule(2131953370, 2131231006)
+            "AZTEC" -> QrResultTypeModule(2131951766, 2131230968)
+            "EAN_8" -> QrResultTypeModule(2131952178, AppResources.drawable.barcode_icon)
+            "My QR" -> QrResultTypeModule(2131953088, 2131231732)
+            "UPC_A" -> QrResultTypeModule(2131953336, AppResources.drawable.barcode_icon)
+            "UPC_E" -> QrResultTypeModule(2131953337, AppResources.drawable.barcode_icon)
+            "Viber" -> QrResultTypeModule(2131953096, 2131231924)
+            "PRODUCT" -> QrResultTypeModule(2131952857, AppResources.drawable.barcode_icon)
+            "Facebook" -> QrResultTypeModule(
+                2131953083,
+                AppResources.drawable.facebook_socialicon
+            )
+
+            "CALENDAR" -> QrResultTypeModule(2131951816, 2131231906)
+            "Youtube" -> QrResultTypeModule(2131953100, 2131231949)
+            "Twitter" -> QrResultTypeModule(2131953099, 2131231922)
+            "ADDRESSBOOK" -> QrResultTypeModule(2131952037, 2131231907)
+            "Bitcoin" -> QrResultTypeModule(2131953075, 2131232207)
+            "CODEBAR" -> QrResultTypeModule(2131951867, AppResources.drawable.barcode_icon)
+            "CODE_39" -> QrResultTypeModule(2131951864, AppResources.drawable.barcode_icon)
+            "CODE_93" -> QrResultTypeModule(2131951865, AppResources.drawable.barcode_icon)
+            "Whatsapp" -> QrResultTypeModule(2131953097, 2131232364)
+            "Instagram" -> QrResultTypeModule(2131953085, 2131231913)
+            "EAN_13" -> QrResultTypeModule(2131952177, AppResources.drawable.barcode_icon)
+            else -> QrResultTypeModule(2131953137, 2131231920)
+        }
+    }
+
+    /**
+     * Conditions are tried top to bottom and the first match wins. Literal labels are compared as
+     * fixed English strings. Others are compared against string resources, so those match only in
+     * the language the app is currently running in.
+     */
+    fun moduleForType(context: Context, type: String): QrResultTypeModule {
+        return when {
+            type == "Contact" || type == "ADDRESSBOOK" -> QrResultTypeModule(
+                2131952037,
+                AppResources.drawable.contactsicon
+            )
+
+            type == "My QR" || type == context.getString(2131951693) -> QrResultTypeModule(
+                2131953088,
+                2131231732
+            )
+
+            type == "Bitcoin" -> QrResultTypeModule(
+                2131953075,
+                2131232207
+            )
+
+            type == "Email" || type == "EMAIL_ADDRESS" -> QrResultTypeModule(
+                2131952202,
+                AppResources.drawable.email_icon
+            )
+
+            type == "URL" || type == "Website" -> QrResultTypeModule(
+                2131953095,
+                AppResources.drawable.website
+            )
+
+            type == "Product" || type == "PRODUCT" -> QrResultTypeModule(
+                2131952857,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == "Text" || type == "TEXT" -> QrResultTypeModule(
+                2131953137,
+                AppResources.drawable.texticon
+            )
+
+            type == "Geo Location" || type == "GEO" -> QrResultTypeModule(
+                2131952327,
+                2131231846
+            )
+
+            type == "Phone" || type == "TEL" -> QrResultTypeModule(
+                2131952787,
+                2131231858
+            )
+
+            type == "SMS" -> QrResultTypeModule(
+                2131953033,
+                AppResources.drawable.sms_icon
+            )
+
+            type == "Event" || type == "CALENDAR" -> QrResultTypeModule(
+                2131951816,
+                2131231906
+            )
+
+            type == "Wi-Fi" || type == "WIFI" -> QrResultTypeModule(
+                2131953370,
+                AppResources.drawable.qr_wifi
+            )
+
+            type == "ISBN" -> QrResultTypeModule(
+                2131952387,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131952177) -> QrResultTypeModule(
+                2131952177,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131952178) -> QrResultTypeModule(
+                2131952178,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131953336) -> QrResultTypeModule(
+                2131953336,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131953337) -> QrResultTypeModule(
+                2131953337,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131951863) -> QrResultTypeModule(
+                2131951863,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131951865) -> QrResultTypeModule(
+                2131951865,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131951864) -> QrResultTypeModule(
+                2131951864,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131951867) -> QrResultTypeModule(
+                2131951867,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == context.getString(2131952393) -> QrResultTypeModule(
+                2131952393,
+                AppResources.drawable.barcode_icon
+            )
+
+            type == "Data Matrix" -> QrResultTypeModule(2131952075, 2131231301)
+            type == context.getString(2131952780) -> QrResultTypeModule(
+                2131952780,
+                2131232400
+            )
+
+            type == context.getString(2131951766) -> QrResultTypeModule(
+                2131951766,
+                2131230968
+            )
+
+            type == "Apps" -> QrResultTypeModule(2131951755, 2131230987)
+            type == context.getString(2131953083) -> QrResultTypeModule(
+                2131953083,
+                AppResources.drawable.facebook_socialicon
+            )
+
+            type == context.getString(2131953100) -> QrResultTypeModule(
+                2131953100,
+                2131231949
+            )
+
+            type == context.getString(2131953092) -> QrResultTypeModule(
+                2131953092,
+                2131231919
+            )
+
+            type == context.getString(2131953089) -> QrResultTypeModule(
+                2131953089,
+                2131232208
+            )
+
+            type == context.getString(2131953085) -> QrResultTypeModule(
+                2131953085,
+                2131231913
+            )
+
+            type == context.getString(2131953096) -> QrResultTypeModule(
+                2131953096,
+                2131231924
+            )
+
+            type == context.getString(2131953097) -> QrResultTypeModule(
+                2131953097,
+                2131232364
+            )
+
+            // Either of two string resources maps to the same module.
+            type == context.getString(2131953094) || type == context.getString(2131953099) -> QrResultTypeModule(
+                2131953099,
+                2131231922
+            )
+
+            else -> QrResultTypeModule(2131953137, 2131231920)
+        }
+    }
+
+    /**
+     * These codes are the resultType values that populateTypedRows and populateFormattedValues
+     * switch on. The mapping is 1 contact, 2 email, 3 ISBN, 4 phone, 5 product, 6 SMS, 7 text, 8
+     * URI, 9 Wi-Fi, 10 geo and 11 calendar, with 0 for everything else. Changing a number here
+     * means changing both switches to match. This function never returns 12.
+     */
+    fun typeToCode(parsedResultType: ParsedResultType): Int {
+        return when (parsedResultType) {
+            ParsedResultType.ADDRESSBOOK -> 1
+            ParsedResultType.EMAIL_ADDRESS -> 2
+            ParsedResultType.PRODUCT -> 5
+            ParsedResultType.URI -> 8
+            ParsedResultType.TEXT -> 7
+            ParsedResultType.GEO -> 10
+            ParsedResultType.TEL -> 4
+            ParsedResultType.SMS -> 6
+            ParsedResultType.CALENDAR -> 11
+            ParsedResultType.WIFI -> 9
+            ParsedResultType.ISBN -> 3
+            else -> 0
+        }
+    }
+
+    /**
+     * Maps scanner format labels written with spaces to a display type. EAN 8, UPC A and UPC E
+     * always become the product label. EAN 13 becomes the ISBN label only when the digits start
+     * with 978. Any other type comes back unchanged, including "EAN_13" with an underscore.
+     */
+    fun resolveBarcodeType(context: Context, type: String, barcode: String): String {
+        var type = type
+        when (type) {
+            "EAN 8", "UPC A", "UPC E" -> type = context.resources.getString(2131952857)
+            "EAN 13" -> type =
+                if (barcode.startsWith("978", ignoreCase = false)) {
+                    context.resources.getString(2131952387)
+                } else {
+                    context.resources.getString(2131952857)
+                }
+        }
+        return type
+    }
+
+    /**
+     * This tests exact equality against four single values, not a mask, so 96 (32 and 64 together)
+     * returns false.
+     */
+    fun isExtendedFlag(i: Int): Boolean {
+        return i == 32 || i == 64 || i == 512 || i == 1024
+    }
+
+    fun addTaggedRows(
+        activity: BaseActivity,
+        resultTable: TableLayout?,
+        isQrType: Boolean,
+        vararg taggedValues: Pair<Any, String?>
+    ) {
+        // Worked widths for a 1080 px screen with isQrType: table 950 (1080 × 0.88 = 950.4), colon
+        // 47, label 285 and value 617, summing to 949. Without isQrType: table 864, colon 43,
+        // label 345 and value 475, summing to 863. Every toInt() truncates, so the three columns
+        // never exceed the table width.
+        val widthPixels = activity.getResources().displayMetrics.widthPixels
+        val scaledWidth = if (isQrType) widthPixels.toDouble() * 0.88 else widthPixels.toDouble() * 0.8
+        val tableWidth = scaledWidth.toInt()
+        val colonWidth = (tableWidth.toDouble() * 0.05).toInt()
+        val rowWidth = tableWidth.toDouble()
+        val labelWidth = ((if (isQrType) 0.3 else 0.4) * rowWidth).toInt()
+        val width = ((rowWidth * (if (isQrType) 0.65 else 0.55)).toInt())
+        // Every call replaces what the table showed before. With a null table the rows are still
+        // built but attached nowhere, and nothing is shown.
+        resultTable?.removeAllViews()
+        var subjectTxt: String? = null
+        // The label carries over to the next row when a tag is neither a resource id nor a string
+        var displayTxt: String? = null
+        var contentTxt: String? = null
+        for (pair in taggedValues) {
+            // A row is created and added for every pair, so a pair with a null or blank value
+            // still leaves an empty row in the table.
+            val tableRow = TableRow(activity) as ViewGroup
+            val tag = pair.first
+            // An Int tag is read as a string resource id, and getString throws if it names no
+            // string.
+            if (tag is Int) {
+                displayTxt = activity.getString(tag)
+            } else if (tag is String) {
+                displayTxt = tag
+            }
+            val value = pair.second
+            if (value != null) {
+                if (!value.isBlank()) {
+                    if (subjectTxt == null && displayTxt == "Subject") {
+                        subjectTxt = value
+                    }
+                    if (contentTxt == null && displayTxt == "Content") {
+                        contentTxt = value
+                    }
+                    val textView = TextView(activity)
+                    textView.width = labelWidth
+                    textView.text = displayTxt
+                    textView.setTextColor(activity.getResources().getColor(2131099975))
+                    textView.gravity = if (isQrType) 8388611 else 8388613
+                    textView.setPadding(0, 5, 0, 5)
+                    tableRow.addView(textView)
+                    val textView2 = TextView(activity)
+                    textView2.width = colonWidth
+                    textView2.text = ":"
+                    textView2.setTextColor(activity.getResources().getColor(2131099975))
+                    textView2.gravity = 17
+                    textView2.setPadding(0, 5, 0, 5)
+                    tableRow.addView(textView2)
+                    val textView3 = TextView(activity)
+                    textView3.width = width
+                    // URLs and email addresses are underlined and given the second color so they
+                    // read as tappable. Any other value is plain.
+                    if (AppUtils.isValidUrl(value) || AppUtils.isValidEmail(value)) {
+                        textView3.text = Html.fromHtml("<u>$value</u>")
+                        textView3.setTextColor(
+                            ContextCompat.getColor(
+                                activity,
+                                2131099729
+                            )
+                        )
+                    } else {
+                        textView3.text = value
+                        textView3.setTextColor(
+                            ContextCompat.getColor(
+                                activity,
+                                2131099724
+                            )
+                        )
+                    }
+                    textView3.gravity = 8388611
+                    textView3.setPadding(0, 5, 0, 5)
+                    // The listener receives the whole pair, label and value, with mode 1.
+                    // addSingleRow passes mode 0 with a bare string instead.
+                    textView3.setOnClickListener(ActionClickListener(1, activity, pair))
+                    tableRow.addView(textView3)
+                }
+            }
+            resultTable?.addView(tableRow, TableLayout.LayoutParams(-1, -2))
+        }
+        resultTable?.let { AppUtils.showView(it) }
+    }
+
+    /**
+     * Shows one value in a single row, replacing whatever the table held.
+     */
+    fun addSingleRow(
+        activity: BaseActivity,
+        resultTable: TableLayout?,
+        taggedValues: String,
+        isQrType: Boolean
+    ) {
+        val widthPixels = activity.getResources().displayMetrics.widthPixels
+        // This uses the same 0.88 / 0.8 screen share as addTaggedRows, giving 950 px or 864 px on
+        // a 1080 px screen.
+        val rowWidth = (if (isQrType) widthPixels.toDouble() * 0.88 else widthPixels.toDouble() * 0.8).toInt()
+        resultTable?.removeAllViews()
+
+        val tableRow = TableRow(activity) as ViewGroup
+        val textView = TextView(activity)
+        // With isQrType the width is only a cap, so short text stays as narrow as its content.
+        // Otherwise the view always takes the full width.
+        if (isQrType) {
+            textView.maxWidth = rowWidth
+        } else {
+            textView.width = rowWidth
+        }
+
+        if (!AppUtils.isValidUrl(taggedValues) && !AppUtils.isValidEmail(taggedValues) && !taggedValues.contains(
+                "viber://add?number=",
+                ignoreCase = false
+            ) && !taggedValues.contains("whatsapp://send?phone=", ignoreCase = false)
+        ) {
+            textView.text = taggedValues
+            textView.setTextColor(
+                ContextCompat.getColor(
+                    activity,
+                    2131099724
+                )
+            )
+        } else {
+            textView.text = Html.fromHtml("<u>$taggedValues</u>")
+            textView.setTextColor(
+                ContextCompat.getColor(
+                    activity,
+                    2131099729
+                )
+            )
+        }
+        textView.gravity = if (isQrType) 8388611 else 17
+        textView.setPadding(0, 5, 0, 5)
+        textView.setOnClickListener(ActionClickListener(0, activity, taggedValues))
+        tableRow.addView(textView)
+
+        resultTable?.addView(tableRow, TableLayout.LayoutParams(-2, -2))
+        resultTable?.setVisibility(View.VISIBLE)
+    }
+
+    /**
+     * Returns early when either fine or coarse location is already granted. If the check itself
+     * throws, the error is logged and the request still goes ahead. This uses the framework
+     * Activity.requestPermissions, available from API 23, and the result arrives in
+     * onRequestPermissionsResult with request code 1001.
+     */
+    fun requestLocationPermission(context: Activity) {
+        try {
+            // Check if permission is already granted
+            val fineLocationGranted = ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+
+            val coarseLocationGranted = ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+
+            if (fineLocationGranted || coarseLocationGranted) {
+                return
+            }
+        } catch (e: Exception) {
+            Log.e("LocationPermissionUtils", "Error checking location permission: ${e.message}")
+        }
+        // Request permission if not granted
+        context.requestPermissions(
+            arrayOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ),
+            1001 // Request code for location permission
+        )
+    }
+
+    /**
+     * Starts ProductImageActivity with a shared-element transition. The transition name comes from
+     * a string resource and must equal the transitionName of the matching view on the new screen
+     * for the animation to connect.
+     */
+    fun openProductImage(
+        activity: Activity,
+        title: String,
+        imageUrl: String,
+        view: View?
+    ) {
+        val intent = Intent(activity, ProductImageActivity::class.java)
+        // The extra keys are plain strings, so any reader must use exactly the same spelling.
+        intent.putExtra("scanned_INFO", title)
+        intent.putExtra("intent_url_key", imageUrl)
+        activity.startActivity(
+            intent,
+            ActivityOptions.makeSceneTransitionAnimation(
+                activity,
+                view,
+                activity.getString(2131951671)
+            ).toBundle()
+        )
+    }
+
+    /**
+     * Encodes into a throwaway matrix only to see whether the writer accepts the content. Any
+     * exception gives false, including one caused by a null string or a null format.
+     */
+    fun canEncode(str: String?, barcodeFormat: BarcodeFormat?): Boolean {
+        var encodable = false
+        try {
+            // The 200×100 size only has to be valid, since the matrix is discarded.
+            MultiFormatWriter().encode(str, barcodeFormat, 200, 100, null)
+            encodable = true
+        } catch (e: Exception) {
+        }
+        return encodable
+    }
+
+    /**
+     * Matches English messages thrown by the ZXing writers and swaps in localized text. Order
+     * matters: the 80-digit case must stay above the general "Requested contents should be" case,
+     * which would otherwise swallow it. Messages that match nothing are returned as they are.
+     */
+    fun translateErrorMessage(context: Context, text: String, originalTxt: String): String {
+        return when {
+            text.contains(
+                "Contents do not pass checksum",
+                ignoreCase = false
+            ) -> context.getString(2131952038)
+            text.contains("Illegal contents", ignoreCase = false) -> context.getString(2131952371)
+            // Appends the length of originalTxt, not a number parsed from the message. For
+            // example, an 85-character input gives the label followed by " 85".
+            text.contains(
+                "Requested contents should be less than 80 digits long, but got ",
+                ignoreCase = false
+            ) -> "${context.getString(2131952922)} ${originalTxt.length}"
+            text.contains("Requested contents should be", ignoreCase = false) -> {
+                // For example, "Requested contents should be 7 or 8 digits long, but got 5" with
+                // originalTxt "12345" gives the first label, then "7,8", a second label and "5".
+                if (text.contains("7 or 8", ignoreCase = false)) {
+                    val string = context.getString(2131952921)
+                    "${string} 7,8 ${context.getString(2131952138)} ${originalTxt.length}"
+                } else if (text.contains("12 or 13", ignoreCase = false)) {
+                    "${context.getString(2131952921)} 12,13 ${context.getString(2131952138)} ${originalTxt.length}"
+                } else {
+                    // Any other length message is passed through untranslated.
+                    text
+                }
+            }
+
+            text.contains("Contents length should be between", ignoreCase = false) -> {
+                "${context.getString(2131952040)} ${originalTxt.length}"
+            }
+
+            text.contains(
+                "The length of the input should be even",
+                ignoreCase = false
+            ) -> context.getString(2131953148)
+            else -> text
+        }
+    }
+}

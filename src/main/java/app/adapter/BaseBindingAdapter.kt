@@ -1,0 +1,47 @@
+package app.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseBindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Must be set through updateItems before the list is laid out, because getItemCount reads it
+     * and an unset lateinit throws.
+     */
+    lateinit var items: List<Any?>
+    var clickListener: ((Any?) -> Unit)? = null
+
+    abstract fun getViewType(item: Any?): Int
+
+    abstract fun createBinding(parent: ViewGroup): ViewBinding
+
+    abstract fun createViewHolder(binding: ViewBinding): BindingViewHolder
+
+    /**
+     * Stores the given list without copying it and redraws every row.
+     */
+    fun updateItems(itemsList: List<Any?>) {
+        this.items = itemsList
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        return getViewType(items[position])
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BindableViewHolder).bind(items[position], position, clickListener, this)
+    }
+
+    /**
+     * viewType is ignored, so every row gets the same kind of binding.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createViewHolder(createBinding(parent))
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var items: List<Any?> = emptyList()
+    fun updateItems(items: List<Any?>) {
+        this.items = items
+        // Replaces the list by reference and rebinds every row, with no diffing.
+        notifyDataSetChanged()
+    }
+
+    var onBind:((Any?, Int)->Unit)? = null
+
+    abstract fun getViewType(item: Any?): Int
+    abstract fun createBinding(parent: ViewGroup): ViewBinding
+    abstract fun createViewHolder(binding: ViewBinding): BindingViewHolder2
+
+    final override fun getItemCount(): Int = items.size
+    final override fun getItemViewType(position: Int): Int = getViewType(items[position])
+
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder from createViewHolder must also implement ItemBinderWithCallback, or the
+        // cast below throws.
+        val viewHolder = holder as BindingViewHolder2
+        (viewHolder as ItemBinderWithCallback).bind(items[position],position,onBind,this)
+    }
+    /**
+     * viewType is ignored, so one binding layout serves every type.
+     */
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createViewHolder(createBinding(parent))
+}

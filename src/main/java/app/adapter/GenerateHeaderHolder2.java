@@ -1,0 +1,17 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GenerateHeaderHolder2 extends RecyclerView.ViewHolder {
+
+    public final TextView label;
+
+    public GenerateHeaderHolder2(View view) {
+        super(view);
+        // The label is fetched once when the holder is created.
+        this.label = (TextView) view.findViewById(2131364239);
+    }
+}

@@ -1,0 +1,95 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Data-binding class for a layout that declares no variables. Each override only keeps the
+ * pending-rebind state that ViewDataBinding relies on.
+ */
+public final class AnimatedCardBinding
+        extends ComponentBinding {
+    /**
+     * Maps a view resource ID to its index in the binding's view array. Indices run from 1 to 18
+     * with no gaps, and each ID appears once.
+     */
+    public static final SparseIntArray bindingIndex;
+
+    static {
+        bindingIndex = new SparseIntArray();
+        bindingIndex.put((int) (2131362272), (int) (1));
+        bindingIndex.put((int) (2131364106), (int) (2));
+        bindingIndex.put((int) (2131363593), (int) (3));
+        bindingIndex.put((int) (2131362539), (int) (4));
+        bindingIndex.put((int) (2131363972), (int) (5));
+        bindingIndex.put((int) (2131362814), (int) (6));
+        bindingIndex.put((int) (2131363736), (int) (7));
+        bindingIndex.put((int) (2131364315), (int) (8));
+        bindingIndex.put((int) (2131362835), (int) (9));
+        bindingIndex.put((int) (2131364314), (int) (10));
+        bindingIndex.put((int) (2131363852), (int) (11));
+        bindingIndex.put((int) (2131363851), (int) (12));
+        bindingIndex.put((int) (2131363854), (int) (13));
+        bindingIndex.put((int) (2131363563), (int) (14));
+        bindingIndex.put((int) (2131363902), (int) (15));
+        bindingIndex.put((int) (2131363898), (int) (16));
+        bindingIndex.put((int) (2131363901), (int) (17));
+        bindingIndex.put((int) (2131361886), (int) (18));
+    }
+
+    public long dirtyFlags;
+
+    public AnimatedCardBinding(DataBindingComponent dataBindingComponent, View view, View view2, AppCompatImageView appCompatImageView, CardView cardView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, TextView textView3, Group group, View view3, LottieAnimationView lottieAnimationView, TextView textView4, AppCompatImageView appCompatImageView3) {
+        super(dataBindingComponent, view, view2, appCompatImageView, cardView, appCompatImageView2, textView, textView2, textView3, group, view3, lottieAnimationView, textView4, appCompatImageView3);
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked, so a field change never asks for a rebind.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // There is nothing to bind, so a pass only clears the pending state. The lock is
+            // shared with hasPendingBindings and invalidateAll.
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Any non-zero value counts as pending. It is set before requestRebind so the pass
+            // that gets scheduled sees it.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        // Every variable ID is reported as handled, although no value is stored.
+        return true;
+    }
+
+}

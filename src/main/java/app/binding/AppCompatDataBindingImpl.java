@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+
+public final class AppCompatDataBindingImpl extends AppCompatDataBinding {
+    /**
+     * Seven view ids, keyed by id and filled once when the class loads.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    /**
+     * Nonzero means a rebind is pending. It is accessed under the lock on this.
+     */
+    public long dirtyFlags;
+
+    static {
+        VIEW_IDS.put(2131363077, 1);
+        VIEW_IDS.put(2131363193, 2);
+        VIEW_IDS.put(2131364160, 3);
+        VIEW_IDS.put(2131364162, 4);
+        VIEW_IDS.put(2131364161, 5);
+        VIEW_IDS.put(2131364163, 6);
+        VIEW_IDS.put(2131363078, 7);
+    }
+
+    public AppCompatDataBindingImpl(final DataBindingComponent _bindingComponent, final View _root,
+                                    final AppCompatImageView _localFieldIcon, final AppCompatTextView _localFieldTitleText,
+                                    final AppCompatTextView _localFieldSubtitleText, final AppCompatTextView _localFieldDetailText,
+                                    final AppCompatTextView _localFieldFooterText) {
+        // Passes the five views through in the order the base constructor expects.
+        super(_bindingComponent, _root, _localFieldIcon, _localFieldTitleText, _localFieldSubtitleText, _localFieldDetailText, _localFieldFooterText);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Locked so the read sees the last value set by invalidateAll or executeBindings.
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * There are no bound expressions; only marks the dirty flags as clean.
+     */
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Set before requestRebind, which is called after the lock is released.
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Reports every variable as accepted even though nothing is stored.
+     */
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return true;
+    }
+
+    /**
+     * No observable fields are bound, so no change is ever reported.
+     */
+    @Override
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

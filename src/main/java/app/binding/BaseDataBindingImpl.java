@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class BaseDataBindingImpl extends BaseDataBinding {
+    /**
+     * Sixteen view ids, keyed by id and filled once when the class loads.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    /**
+     * Nonzero means a rebind is pending. It is accessed under the lock on this.
+     */
+    public long dirtyFlags;
+
+    static {
+        VIEW_IDS.put(2131362840, 1);
+        VIEW_IDS.put(2131362896, 2);
+        VIEW_IDS.put(2131363001, 3);
+        VIEW_IDS.put(2131362961, 4);
+        VIEW_IDS.put(2131364082, 5);
+        VIEW_IDS.put(2131362467, 6);
+        VIEW_IDS.put(2131362959, 7);
+        VIEW_IDS.put(2131362989, 8);
+        VIEW_IDS.put(2131364083, 9);
+        VIEW_IDS.put(2131362868, 10);
+        VIEW_IDS.put(2131362960, 11);
+        VIEW_IDS.put(2131364420, 12);
+        VIEW_IDS.put(2131362263, 13);
+        VIEW_IDS.put(2131363543, 14);
+        VIEW_IDS.put(2131363594, 15);
+        VIEW_IDS.put(2131362080, 16);
+    }
+
+    /**
+     * The local field count is passed through as given, yet onFieldChange still reports no
+     * changes.
+     */
+    public BaseDataBindingImpl(final Object _bindingComponent, final View _root, final int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * There are no bound expressions; only marks the dirty flags as clean.
+     */
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marked dirty before requestRebind, so hasPendingBindings stays true until
+            // executeBindings runs.
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Accepts any variable id and ignores the value.
+     */
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return true;
+    }
+
+    /**
+     * No observable fields are bound, so no change is ever reported.
+     */
+    @Override
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

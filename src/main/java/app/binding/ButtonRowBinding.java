@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Shared by several layouts, which classId tells apart. Only the root, two button views and one
+ * extra child are stored for each of them.
+ */
+public final class ButtonRowBinding implements ViewBinding {
+  /** Identifies which layout this binding was created for. */
+  public final int classId;
+
+  public final ViewGroup rootView;
+
+  public final View firstButton;
+
+  public final View secondButton;
+
+  public final Object extraBinding;
+
+  /**
+   * classId must match the root type. getRoot casts to RelativeLayout for 4 and to
+   * ConstraintLayout otherwise, so passing 4 here makes getRoot throw ClassCastException.
+   */
+  public ButtonRowBinding(ConstraintLayout rootView, View firstButton,
+      View secondButton, Object extraBinding, int classId) {
+    this.classId = classId;
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.extraBinding = extraBinding;
+  }
+
+  @Override
+  public final View getRoot() {
+    switch (classId) {
+      case 0:
+        return (ConstraintLayout) rootView;
+      case 1:
+        return (ConstraintLayout) rootView;
+      case 2:
+        return (ConstraintLayout) rootView;
+      case 3:
+        return (ConstraintLayout) rootView;
+      case 4:
+        return (RelativeLayout) rootView;
+      case 5:
+        return (ConstraintLayout) rootView;
+      default:
+        return (ConstraintLayout) rootView;
+    }
+  }
+
+  /**
+   * Builds classId 4 with a RelativeLayout root. Here firstButton is an ImageView, not a Button.
+   */
+  public ButtonRowBinding(RelativeLayout rootView, ImageView backIcon,
+      TextView titleText, TextView subtitleText, ImageView leftIcon,
+      ImageView rightIcon, ImageView firstButton, TextView captionText,
+      View secondButton, View extraBinding) {
+    this.classId = 4;
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.extraBinding = extraBinding;
+  }
+
+  /**
+   * Builds classId 1. secondButton comes before firstButton in the argument list.
+   */
+  public ButtonRowBinding(ConstraintLayout rootView,
+      AppCompatImageView secondButton, Button firstButton,
+      LinearLayout extraBinding) {
+    this.classId = 1;
+    this.rootView = rootView;
+    this.secondButton = secondButton;
+    this.firstButton = firstButton;
+    this.extraBinding = extraBinding;
+  }
+}

@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding for a card layout with several image slots. Instances are built through inflate.
+ */
+public final class CardImageBinding
+        implements ViewBinding {
+    public final ConstraintLayout contentLayout;
+    public final CardView card;
+    public final ImageView imageOne;
+    public final ImageView imageTwo;
+    public final ImageView imageThree;
+    public final ConstraintLayout root;
+
+    public CardImageBinding(ConstraintLayout root, ConstraintLayout contentLayout, CardView card, ImageView imageOne, ImageView imageTwo, ImageView imageThree) {
+        this.root = root;
+        this.contentLayout = contentLayout;
+        this.card = card;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+    }
+
+    public static CardImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Passing false means the view is not attached. The parent is used only to create layout
+        // params, and the caller adds the view.
+        View view = layoutInflater.inflate(2131558926, viewGroup, false);
+        // The inflated root is itself the ConstraintLayout, and it is passed as both root and
+        // contentLayout.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // id always holds the ID currently being looked up, so the exception below names the first
+        // required view that is absent.
+        int id = 2131362315;
+        CardView layout = (CardView) ViewBindings.findChildViewById((View) view, (int) 2131362315);
+        if (layout != null) {
+            id = 2131363019;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363019);
+            if (imageView != null) {
+                id = 2131363020;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363020);
+                if (imageView2 != null) {
+                    id = 2131363021;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363021);
+                    if (imageView3 != null) {
+                        id = 2131363022;
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363022);
+                        if (imageView4 != null) {
+                            return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView3, imageView4);
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. getResourceName turns the numeric ID
+        // into its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

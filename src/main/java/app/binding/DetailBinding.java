@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Data-binding class with no variables, built on BaseDetailBinding. Its overrides only track
+ * whether a rebind is pending.
+ */
+public final class DetailBinding
+        extends BaseDetailBinding {
+    /**
+     * Maps view resource IDs to view-array indices 1 through 30. Each ID must appear once, because
+     * a repeated key would overwrite its earlier index.
+     */
+    public static final SparseIntArray viewIdToIndex;
+
+    static {
+        viewIdToIndex = new SparseIntArray();
+        viewIdToIndex.put((int) 2131364123, (int) 1);
+        viewIdToIndex.put((int) 2131363708, (int) 2);
+        viewIdToIndex.put((int) 2131363712, (int) 3);
+        viewIdToIndex.put((int) 2131362845, (int) 4);
+        viewIdToIndex.put((int) 2131362826, (int) 5);
+        viewIdToIndex.put((int) 2131362287, (int) 6);
+        viewIdToIndex.put((int) 2131362874, (int) 7);
+        viewIdToIndex.put((int) 2131362827, (int) 8);
+        viewIdToIndex.put((int) 2131363164, (int) 9);
+        viewIdToIndex.put((int) 2131362854, (int) 10);
+        viewIdToIndex.put((int) 2131362853, (int) 11);
+        viewIdToIndex.put((int) 2131362998, (int) 12);
+        viewIdToIndex.put((int) 2131362924, (int) 13);
+        viewIdToIndex.put((int) 2131362923, (int) 14);
+        viewIdToIndex.put((int) 2131362901, (int) 15);
+        viewIdToIndex.put((int) 2131362871, (int) 16);
+        viewIdToIndex.put((int) 2131362461, (int) 17);
+        viewIdToIndex.put((int) 2131362873, (int) 18);
+        viewIdToIndex.put((int) 2131362537, (int) 19);
+        viewIdToIndex.put((int) 2131362841, (int) 20);
+        viewIdToIndex.put((int) 2131362136, (int) 21);
+        viewIdToIndex.put((int) 2131362902, (int) 22);
+        viewIdToIndex.put((int) 2131362919, (int) 23);
+        viewIdToIndex.put((int) 2131363734, (int) 24);
+        viewIdToIndex.put((int) 2131362799, (int) 25);
+        viewIdToIndex.put((int) 2131363568, (int) 26);
+        viewIdToIndex.put((int) 2131362891, (int) 27);
+        viewIdToIndex.put((int) 2131362892, (int) 28);
+        viewIdToIndex.put((int) 2131362702, (int) 29);
+        viewIdToIndex.put((int) 2131362701, (int) 30);
+    }
+
+    /**
+     * Only 0 (clean) and 1 (invalidated) are ever assigned. It is read and written only under the
+     * lock on this.
+     */
+    public long dirtyFlags;
+
+    /**
+     * The last argument is a nested ScanResultBinding rather than a view, so its views are reached
+     * through that binding.
+     */
+    public DetailBinding(DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, CardView cardView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, CardView cardView2, TextView textView, CardView cardView3, CardView cardView4, AppCompatImageView appCompatImageView2, TextView textView2, CardView cardView5, TextView textView3, View view2, LinearLayout linearLayout, ConstraintLayout constraintLayout, ImageView imageView, ScanResultBinding scanResultBinding) {
+        super(dataBindingComponent, view, appCompatImageView, cardView, appCompatTextView, appCompatTextView2, cardView2, textView, cardView3, cardView4, appCompatImageView2, textView2, cardView5, textView3, view2, linearLayout, constraintLayout, imageView, scanResultBinding);
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked, so field changes are ignored.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // There is nothing to bind, so the pass only clears the flag.
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The flag is raised before requestRebind so the scheduled pass finds work pending.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        // Accepts every variable ID without storing the value.
+        return true;
+    }
+
+}

@@ -1,0 +1,184 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Serves four layouts. Variants 0, 1 and 2 have ScrollView roots. Variant 3 has a ConstraintLayout
+ * root and is the one bindContent builds. A field keeps its name across variants though the widget
+ * differs. For example, iconView is a TextView in variants 0 and 3, an AppCompatImageView in 1 and
+ * a RadioButton in 2.
+ */
+public final class DetailItemBinding implements ViewBinding {
+    // Which layout this binding was built from; decides the root's type
+    public final int variant;
+
+    public final View contentFrame;
+
+    public final View iconView;
+
+    public final View firstView;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final TextView labelText;
+    public final TextView valueText;
+    public final View thirdView;
+    public final ViewGroup rootView;
+
+    /**
+     * Variant 2. Although it is declared first, the overloads are told apart by parameter types,
+     * not by order.
+     */
+    public DetailItemBinding(ScrollView rootView, TextView titleText, FrameLayout contentFrame, TextView valueText, EditText subtitleText, RadioButton labelText, RadioButton iconView, RadioButton firstView, RadioGroup thirdView) {
+        this.variant = 2;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.contentFrame = contentFrame;
+        this.valueText = valueText;
+        this.subtitleText = subtitleText;
+        this.labelText = labelText;
+        this.iconView = iconView;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+    }
+
+    public DetailItemBinding(ConstraintLayout rootView, AppCompatTextView subtitleText, TextView titleText, ImageView firstView, TextView valueText, TextView labelText, ImageView thirdView, TextView iconView, AppCompatTextView contentFrame) {
+        this.variant = 3;
+        this.rootView = rootView;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.firstView = firstView;
+        this.valueText = valueText;
+        this.labelText = labelText;
+        this.thirdView = thirdView;
+        this.iconView = iconView;
+        this.contentFrame = contentFrame;
+    }
+
+    /**
+     * Variant 0. Its third parameter is an EditText, which separates it from the variant-1 and
+     * variant-2 overloads that take a FrameLayout there.
+     */
+    public DetailItemBinding(ScrollView rootView, TextView titleText, EditText subtitleText, EditText firstView, EditText thirdView, FrameLayout contentFrame, TextView valueText, TextView labelText, TextView iconView) {
+        this.variant = 0;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+        this.contentFrame = contentFrame;
+        this.valueText = valueText;
+        this.labelText = labelText;
+        this.iconView = iconView;
+    }
+
+    /**
+     * Variant 1. It matches variant 2 up to the fourth parameter and differs from the fifth on,
+     * where it takes a TextView instead of an EditText.
+     */
+    public DetailItemBinding(ScrollView rootView, TextView titleText, FrameLayout contentFrame, TextView valueText, TextView labelText, AppCompatImageView iconView, EditText subtitleText, EditText firstView, TextInputLayout thirdView) {
+        this.variant = 1;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.contentFrame = contentFrame;
+        this.valueText = valueText;
+        this.labelText = labelText;
+        this.iconView = iconView;
+        this.subtitleText = subtitleText;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+    }
+
+    /**
+     * Looks up eleven children by ID in a fixed order. i tracks the current ID, so the exception
+     * names the first one missing. cardView, textView and textView1 must exist for binding to
+     * succeed, but they are not stored.
+     */
+    public static DetailItemBinding bindContent(View rootView) {
+        int i = 2131362020;
+        AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362020);
+        if (subtitleText != null) {
+            i = 2131362021;
+            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, 2131362021);
+            if (cardView != null) {
+                i = 2131362022;
+                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362022);
+                if (titleText != null) {
+                    i = 2131362023;
+                    ImageView firstView = (ImageView)ViewBindings.findChildViewById(rootView, 2131362023);
+                    if (firstView != null) {
+                        i = 2131362024;
+                        TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, 2131362024);
+                        if (valueText != null) {
+                            i = 2131362025;
+                            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131362025);
+                            if (textView != null) {
+                                i = 2131362026;
+                                TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, 2131362026);
+                                if (labelText != null) {
+                                    i = 2131362027;
+                                    ImageView thirdView = (ImageView)ViewBindings.findChildViewById(rootView, 2131362027);
+                                    if (thirdView != null) {
+                                        i = 2131362028;
+                                        TextView iconView = (TextView)ViewBindings.findChildViewById(rootView, 2131362028);
+                                        if (iconView != null) {
+                                            i = 2131362029;
+                                            TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, 2131362029);
+                                            if (textView1 != null) {
+                                                i = 2131362030;
+                                                AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362030);
+                                                if (contentFrame != null) {
+                                                    // The root is cast only after every child lookup has
+                                                    // succeeded. A root that is not a ConstraintLayout
+                                                    // fails here with ClassCastException.
+                                                    ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
+                                                    return new DetailItemBinding(constraintLayout, subtitleText, titleText, firstView, valueText, labelText, thirdView, iconView, contentFrame);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the resource name of that
+        // ID.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        // Variants 0 to 2 all return a ScrollView. Any other value, including 3, is cast to
+        // ConstraintLayout.
+        switch (this.variant) {
+            case 0:
+                return (ScrollView)this.rootView;
+            case 1:
+                return (ScrollView)this.rootView;
+            case 2:
+                return (ScrollView)this.rootView;
+            default:
+                return (ConstraintLayout)this.rootView;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+public final class FrameLayoutDataBindingImpl extends FrameLayoutDataBinding {
+    /**
+     * Ten view ids, keyed by id and filled once when the class loads.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    /**
+     * Nonzero means a rebind is pending. It is accessed under the lock on this.
+     */
+    public long dirtyFlags;
+
+    static {
+        VIEW_IDS.put(2131362840, 1);
+        VIEW_IDS.put(2131362828, 2);
+        VIEW_IDS.put(2131362992, 3);
+        VIEW_IDS.put(2131361992, 4);
+        VIEW_IDS.put(2131364310, 5);
+        VIEW_IDS.put(2131362946, 6);
+        VIEW_IDS.put(2131363032, 7);
+        VIEW_IDS.put(2131362890, 8);
+        VIEW_IDS.put(2131362070, 9);
+        VIEW_IDS.put(2131362590, 10);
+    }
+
+    public FrameLayoutDataBindingImpl(final DataBindingComponent _bindingComponent, final View _root,
+                                      final FrameLayout _localFieldContainer) {
+        super(_bindingComponent, _root, _localFieldContainer);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Locked so the read sees the last value written by invalidateAll or executeBindings.
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * There are no bound expressions; only marks the dirty flags as clean.
+     */
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marked dirty before requestRebind, which runs after the lock is released.
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Every variable id is reported as accepted, and the value is ignored.
+     */
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return true;
+    }
+
+    /**
+     * No observable fields are bound, so no change is ever reported.
+     */
+    @Override
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,111 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Data-binding class with no variables. Binding work reduces to tracking whether a rebind is
+ * pending.
+ */
+public final class ItemListBinding
+        extends BaseItemBinding {
+    /**
+     * Maps view resource IDs to view-array indices 1 through 36. Each key must stay unique,
+     * because a second put for the same ID replaces the earlier index.
+     */
+    public static final SparseIntArray viewIdToIndex;
+
+    static {
+        viewIdToIndex = new SparseIntArray();
+        viewIdToIndex.put((int) 2131364123, (int) 1);
+        viewIdToIndex.put((int) 2131362847, (int) 2);
+        viewIdToIndex.put((int) 2131362921, (int) 3);
+        viewIdToIndex.put((int) 2131362889, (int) 4);
+        viewIdToIndex.put((int) 2131362894, (int) 5);
+        viewIdToIndex.put((int) 2131362848, (int) 6);
+        viewIdToIndex.put((int) 2131362830, (int) 7);
+        viewIdToIndex.put((int) 2131362884, (int) 8);
+        viewIdToIndex.put((int) 2131362956, (int) 9);
+        viewIdToIndex.put((int) 2131362955, (int) 10);
+        viewIdToIndex.put((int) 2131362995, (int) 11);
+        viewIdToIndex.put((int) 2131362833, (int) 12);
+        viewIdToIndex.put((int) 2131362887, (int) 13);
+        viewIdToIndex.put((int) 2131362975, (int) 14);
+        viewIdToIndex.put((int) 2131362976, (int) 15);
+        viewIdToIndex.put((int) 2131362970, (int) 16);
+        viewIdToIndex.put((int) 2131362996, (int) 17);
+        viewIdToIndex.put((int) 2131362832, (int) 18);
+        viewIdToIndex.put((int) 2131362886, (int) 19);
+        viewIdToIndex.put((int) 2131362951, (int) 20);
+        viewIdToIndex.put((int) 2131362860, (int) 21);
+        viewIdToIndex.put((int) 2131362834, (int) 22);
+        viewIdToIndex.put((int) 2131362947, (int) 23);
+        viewIdToIndex.put((int) 2131362856, (int) 24);
+        viewIdToIndex.put((int) 2131362952, (int) 25);
+        viewIdToIndex.put((int) 2131362997, (int) 26);
+        viewIdToIndex.put((int) 2131362831, (int) 27);
+        viewIdToIndex.put((int) 2131362885, (int) 28);
+        viewIdToIndex.put((int) 2131362974, (int) 29);
+        viewIdToIndex.put((int) 2131362859, (int) 30);
+        viewIdToIndex.put((int) 2131362915, (int) 31);
+        viewIdToIndex.put((int) 2131362980, (int) 32);
+        viewIdToIndex.put((int) 2131362794, (int) 33);
+        viewIdToIndex.put((int) 2131362968, (int) 34);
+        viewIdToIndex.put((int) 2131362656, (int) 35);
+        viewIdToIndex.put((int) 2131362653, (int) 36);
+    }
+
+    /**
+     * Only 0 (nothing pending) and 1 (everything invalid) are ever written. All access goes
+     * through synchronized blocks on this.
+     */
+    public long dirtyFlags;
+
+    public ItemListBinding(DataBindingComponent dataBindingComponent, View view, View view2, View view3, View view4, ConstraintLayout constraintLayout) {
+        super(dataBindingComponent, view, view2, view3, view4, constraintLayout);
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so a field change never triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // A pass binds nothing and only marks the binding clean.
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Set under the lock before requestRebind, so the scheduled pass and
+            // hasPendingBindings both see the change.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        // Reports every variable ID as accepted, but the value is discarded.
+        return true;
+    }
+
+}

@@ -1,0 +1,317 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * One class serves five layouts. Each constructor records its own variant number. The shared
+ * fields are typed View or ViewGroup because one name holds different widget types per layout. For
+ * example, inputField is an AppCompatImageView in variant 0 but an EditText in variant 1. Check
+ * variant before casting a field.
+ */
+public final class ScanResultBinding implements ViewBinding {
+    // Which layout this binding was built from; decides the root's type
+    public final int variant;
+    /**
+     * A ScrollView for variants 0 and 1, and a ConstraintLayout for 2, 3 and 4.
+     */
+    public final ViewGroup rootView;
+    public final View actionView;
+
+    public final View contentFrame;
+
+    public final View iconView;
+
+    public final View inputField;
+
+    public final View progressView;
+
+    public final View secondaryView;
+
+    public final TextView titleText;
+
+    /**
+     * Variant 0. Overloads are chosen by parameter types alone, so each list must stay distinct
+     * from the others. Two constructors with the same type sequence would not compile.
+     */
+    public ScanResultBinding(ScrollView rootView, TextInputLayout progressView, TextView titleText, FrameLayout secondaryView, TextView actionView, TextView contentFrame, AppCompatImageView inputField, EditText iconView) {
+        this.variant = 0;
+        this.rootView = rootView;
+        this.progressView = progressView;
+        this.titleText = titleText;
+        this.secondaryView = secondaryView;
+        this.actionView = actionView;
+        this.contentFrame = contentFrame;
+        this.inputField = inputField;
+        this.iconView = iconView;
+    }
+
+    /**
+     * Variant 1. Like variant 0 it has a ScrollView root, but here both iconView and inputField
+     * are EditTexts.
+     */
+    public ScanResultBinding(ScrollView rootView, TextView titleText, FrameLayout secondaryView, TextView actionView, TextView contentFrame, TextInputLayout progressView, EditText iconView, EditText inputField) {
+        this.variant = 1;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.secondaryView = secondaryView;
+        this.actionView = actionView;
+        this.contentFrame = contentFrame;
+        this.progressView = progressView;
+        this.iconView = iconView;
+        this.inputField = inputField;
+    }
+
+    /**
+     * Variant 2, the one bindFirstLayout produces.
+     */
+    public ScanResultBinding(ConstraintLayout rootView, AppCompatImageView inputField, AppCompatTextView progressView, ConstraintLayout actionView, AppCompatTextView contentFrame, TextView titleText, TableLayout secondaryView, AppCompatImageView iconView) {
+        this.variant = 2;
+        this.rootView = rootView;
+        this.inputField = inputField;
+        this.progressView = progressView;
+        this.actionView = actionView;
+        this.contentFrame = contentFrame;
+        this.titleText = titleText;
+        this.secondaryView = secondaryView;
+        this.iconView = iconView;
+    }
+
+    /**
+     * Variant 4, the one bindThirdLayout produces. The recorded number identifies the layout, not
+     * the position of the constructor in the class.
+     */
+    public ScanResultBinding(ConstraintLayout rootView, TextView titleText, TextView actionView, AppCompatTextView progressView, ImageView secondaryView, ImageView inputField, TextView contentFrame, AppCompatTextView iconView) {
+        this.variant = 4;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.actionView = actionView;
+        this.progressView = progressView;
+        this.secondaryView = secondaryView;
+        this.inputField = inputField;
+        this.contentFrame = contentFrame;
+        this.iconView = iconView;
+    }
+
+    /**
+     * Variant 3, the one bindSecondLayout produces.
+     */
+    public ScanResultBinding(ConstraintLayout rootView, ConstraintLayout progressView, AppCompatImageView inputField, View actionView, AppCompatImageView contentFrame, AppCompatImageView secondaryView, AppCompatImageView iconView, TextView titleText) {
+        this.variant = 3;
+        this.rootView = rootView;
+        this.progressView = progressView;
+        this.inputField = inputField;
+        this.actionView = actionView;
+        this.contentFrame = contentFrame;
+        this.secondaryView = secondaryView;
+        this.iconView = iconView;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Looks up each required child by ID in a fixed order and returns a variant-2 binding once all
+     * are found. i always holds the ID being looked up, so when a lookup returns null the
+     * exception names the first missing view. A view that is present but of another type throws
+     * ClassCastException from the cast instead.
+     */
+    public static ScanResultBinding bindFirstLayout(View rootView) {
+        int i = 2131361868;
+        AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131361868);
+        if (inputField != null) {
+            i = 2131361876;
+            AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131361876);
+            if (progressView != null) {
+                i = 2131362172;
+                ConstraintLayout actionView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362172);
+                if (actionView != null) {
+                    // The root is cast only after the first three lookups succeed. A root that is
+                    // not a ConstraintLayout fails here with ClassCastException.
+                    ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
+                    i = 2131363787;
+                    AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363787);
+                    if (contentFrame != null) {
+                        i = 2131363801;
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363801);
+                        if (titleText != null) {
+                            i = 2131363853;
+                            // This lookup and the next one must succeed for binding to go on, yet
+                            // neither result is passed to the constructor.
+                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131363853);
+                            if (imageView != null) {
+                                i = 2131363915;
+                                AppCompatTextView textView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363915);
+                                if (textView != null) {
+                                    i = 2131364121;
+                                    TableLayout secondaryView = (TableLayout)ViewBindings.findChildViewById(rootView, 2131364121);
+                                    if (secondaryView != null) {
+                                        i = 2131364314;
+                                        AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364314);
+                                        if (iconView != null)
+                                            return new ScanResultBinding(constraintLayout, inputField, progressView, actionView, contentFrame, titleText, secondaryView, iconView);
+                                    }
+                                } 
+                            } 
+                        } 
+                    } 
+                } 
+            } 
+        } 
+        // Reached only when a lookup returned null. getResourceName turns the ID into its resource
+        // name for the message, and it throws Resources.NotFoundException if these resources do
+        // not know the ID.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Same scheme for the variant-3 layout: thirteen lookups, all required. Six of them, including
+     * the animation view, only gate the binding and are not stored.
+     */
+    public static ScanResultBinding bindSecondLayout(View rootView) {
+        int i = 2131361938;
+        AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131361938);
+        if (imageView != null) {
+            i = 2131362789;
+            ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362789);
+            if (constraintLayout != null) {
+                i = 2131363625;
+                ConstraintLayout progressView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131363625);
+                if (progressView != null) {
+                    i = 2131363698;
+                    AppCompatImageView imageView1 = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363698);
+                    if (imageView1 != null) {
+                        i = 2131364045;
+                        TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131364045);
+                        if (textView != null) {
+                            i = 2131364124;
+                            AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364124);
+                            if (inputField != null) {
+                                i = 2131364125;
+                                ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131364125);
+                                if (constraintLayout1 != null) {
+                                    i = 2131364126;
+                                    // No cast here, so any View type is accepted under this ID.
+                                    View actionView = ViewBindings.findChildViewById(rootView, 2131364126);
+                                    if (actionView != null) {
+                                        i = 2131364127;
+                                        AppCompatImageView contentFrame = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364127);
+                                        if (contentFrame != null) {
+                                            i = 2131364130;
+                                            AppCompatImageView secondaryView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364130);
+                                            if (secondaryView != null) {
+                                                i = 2131364132;
+                                                AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364132);
+                                                if (iconView != null) {
+                                                    i = 2131364134;
+                                                    LottieAnimationView animationView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, 2131364134);
+                                                    if (animationView != null) {
+                                                        i = 2131364136;
+                                                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131364136);
+                                                        // The root is cast inside the return statement. Its
+                                                        // type is therefore checked last, after all thirteen
+                                                        // lookups have succeeded.
+                                                        if (titleText != null)
+                                                            return new ScanResultBinding((ConstraintLayout)rootView, progressView, inputField, actionView, contentFrame, secondaryView, iconView, titleText); 
+                                                    } 
+                                                } 
+                                            } 
+                                        } 
+                                    } 
+                                } 
+                            } 
+                        } 
+                    } 
+                } 
+            } 
+        } 
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * The variant-4 layout. Here the root is cast before any lookup, so a wrong root type fails at
+     * once with ClassCastException, whatever the children are.
+     */
+    public static ScanResultBinding bindThirdLayout(View rootView) {
+        int i = 2131363719;
+        ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
+        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363719);
+        if (titleText != null) {
+            i = 2131363720;
+            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131363720);
+            if (textView != null) {
+                i = 2131363722;
+                TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, 2131363722);
+                if (textView1 != null) {
+                    i = 2131363723;
+                    TextView actionView = (TextView)ViewBindings.findChildViewById(rootView, 2131363723);
+                    if (actionView != null) {
+                        i = 2131364324;
+                        AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364324);
+                        if (progressView != null) {
+                            i = 2131364325;
+                            // The card, like the two TextViews looked up just before actionView,
+                            // must exist for binding to succeed but is not passed on.
+                            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, 2131364325);
+                            if (cardView != null) {
+                                i = 2131364326;
+                                ImageView secondaryView = (ImageView)ViewBindings.findChildViewById(rootView, 2131364326);
+                                if (secondaryView != null) {
+                                    i = 2131364327;
+                                    ImageView inputField = (ImageView)ViewBindings.findChildViewById(rootView, 2131364327);
+                                    if (inputField != null) {
+                                        i = 2131364328;
+                                        TextView contentFrame = (TextView)ViewBindings.findChildViewById(rootView, 2131364328);
+                                        if (contentFrame != null) {
+                                            i = 2131364329;
+                                            AppCompatTextView iconView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364329);
+                                            if (iconView != null)
+                                                return new ScanResultBinding(constraintLayout, titleText, actionView, progressView, secondaryView, inputField, contentFrame, iconView); 
+                                        } 
+                                    } 
+                                } 
+                            } 
+                        } 
+                    } 
+                } 
+            } 
+        } 
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        // Variant 4 has no case of its own and falls to default, which also casts to
+        // ConstraintLayout. Each cast only restates the root type that the matching constructor
+        // already fixed.
+        switch (this.variant) {
+            case 0:
+                return (ScrollView)this.rootView;
+            case 1:
+                return (ScrollView)this.rootView;
+            case 2:
+                return (ConstraintLayout)this.rootView;
+            case 3:
+                return (ConstraintLayout)this.rootView;
+            default:
+                return (ConstraintLayout)this.rootView;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Binding shared by layouts with different roots. The variant selects the cast used in getRoot.
+ */
+public final class ShimmerBinding implements ViewBinding {
+    public final int variant;
+    public final ViewGroup rootGroup;
+    public final View shimmerView;
+
+    /**
+     * The variant must match the root type. Variants 0 and 2 need a ConstraintLayout, 1 needs a
+     * CardView, and anything else needs a ShimmerFrameLayout.
+     */
+    public ShimmerBinding(ViewGroup viewGroup, View view, int i) {
+        this.variant = i;
+        this.rootGroup = viewGroup;
+        this.shimmerView = view;
+    }
+
+    /**
+     * The view must be a ShimmerFrameLayout, or the cast throws before any child is checked. Eight
+     * children are required but none are kept. The result is variant 3, with the root stored as
+     * both rootGroup and shimmerView.
+     */
+    public static ShimmerBinding bind(View view) {
+        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view;
+        // Holds the id under check so the exception names the first missing view.
+        int i = 2131363707;
+        if (((TextView) ViewBindings.findChildViewById(view, 2131363707)) != null) {
+            i = 2131363709;
+            if (((TextView) ViewBindings.findChildViewById(view, 2131363709)) != null) {
+                i = 2131363710;
+                if (((TextView) ViewBindings.findChildViewById(view, 2131363710)) != null) {
+                    i = 2131363713;
+                    if (((ImageView) ViewBindings.findChildViewById(view, 2131363713)) != null) {
+                        i = 2131363714;
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131363714)) != null) {
+                            i = 2131363717;
+                            if (((TextView) ViewBindings.findChildViewById(view, 2131363717)) != null) {
+                                i = 2131363725;
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363725)) != null) {
+                                    i = 2131363727;
+                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363727)) != null) {
+                                        return new ShimmerBinding(shimmerFrameLayout, shimmerFrameLayout, 3);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.rootGroup;
+                return constraintLayout2;
+            case 1:
+                CardView cardView2 = (CardView) this.rootGroup;
+                return cardView2;
+            case 2:
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.rootGroup;
+                return constraintLayout;
+            default:
+                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.rootGroup;
+                return shimmerFrameLayout;
+        }
+    }
+}

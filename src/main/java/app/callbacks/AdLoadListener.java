@@ -1,0 +1,8 @@
+package app.callbacks;
+
+public interface AdLoadListener {
+    /**
+     * Takes no arguments, so it carries no ad details.
+     */
+    void onAdLoaded();
+}

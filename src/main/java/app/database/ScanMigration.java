@@ -1,0 +1,220 @@
+package app.database;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * One class serves every schema step: step selects the SQL, and the versions go to Room. Each step
+ * catches and prints any exception, so a failing statement does not abort the migration.
+ * Statements after it in the same step are skipped, though.
+ */
+public final class ScanMigration extends Migration {
+    public final int step;
+
+    @Override
+    public final void migrate(SupportSQLiteDatabase database) {
+
+        switch (this.step) {
+            case 0:
+                try {
+                    // The type name as written contains "INT", so SQLite still gives the column
+                    // INTEGER affinity.
+                    database
+                            .execSQL(
+                                    "ALTER TABLE card_data  ADD COLUMN cardOrientation INTERGER"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                break;
+
+            case 1:
+                // The six ALTERs share one try block. If one fails, for example because the column
+                // already exists, the remaining tables do not get lat and lng from this step.
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE scan_data ADD COLUMN lat REAL"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE scan_data ADD COLUMN lng REAL"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data ADD COLUMN lat REAL"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data ADD COLUMN lng REAL"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE card_data ADD COLUMN lat REAL"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE card_data ADD COLUMN lng REAL"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 2:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data ADD COLUMN generateImgPath TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                break;
+            // Steps 2 through 6 run the same ALTER. Where generateImgPath already exists it throws
+            // and is caught, so running it again is harmless.
+            case 3:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN generateImgPath TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+
+                break;
+            case 4:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN generateImgPath TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                break;
+
+            case 5:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN generateImgPath TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 6:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN generateImgPath TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 7:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN genNote TEXT"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN isFav INTERGER"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE scan_data  ADD COLUMN genNote TEXT"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE scan_data  ADD COLUMN isFav INTERGER"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            // Rebuilds both tables with uid as the INTEGER primary key. uid is not in the copied
+            // column lists, so SQLite assigns fresh uids to the copied rows.
+            case 8:
+                try {
+                    database
+                            .execSQL(
+                                    "CREATE TABLE IF NOT EXISTS `scan_data_temp` (`uid` INTEGER NOT NULL,`scannedCode` TEXT, `scannedType` TEXT, `scannedImg` TEXT, `time` TEXT, `result` TEXT, `date` TEXT, `sqlDate` TEXT, `genNote` TEXT, `isFav` INTEGER,PRIMARY KEY(`uid`))"
+                            );
+                    database
+                            .execSQL(
+                                    "INSERT INTO scan_data_temp(scannedCode, scannedType, scannedImg, time, result, date, sqlDate, genNote, isFav) SELECT scannedCode, scannedType, scannedImg, time, result,date,sqlDate,genNote,isFav  FROM scan_data"
+                            );
+                    // Rows are copied before the old table is dropped, and the rename comes last,
+                    // so the scan_data name refers to one table at a time.
+                    database
+                            .execSQL(
+                                    "DROP TABLE scan_data"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE scan_data_temp RENAME TO scan_data"
+                            );
+
+                    database
+                            .execSQL(
+                                    "CREATE TABLE IF NOT EXISTS `generate_data_temp` (`uid` INTEGER NOT NULL,`scannedCode` TEXT, `scannedType` TEXT, `time` TEXT, `sqlDate` TEXT,`generateImgPath` TEXT ,`genNote` TEXT, `isFav` INTEGER,PRIMARY KEY(`uid`))"
+                            );
+                    database
+                            .execSQL(
+                                    "INSERT INTO generate_data_temp(scannedCode, scannedType, time, sqlDate, generateImgPath, genNote, isFav) SELECT scannedCode, scannedType, time,sqlDate,generateImgPath,genNote,isFav  FROM generate_data"
+                            );
+                    database
+                            .execSQL(
+                                    "DROP TABLE generate_data"
+                            );
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data_temp RENAME TO generate_data"
+                            );
+
+
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 9:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE card_data  ADD COLUMN isFav INTERGER"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            // Any step above 9 adds qrStyle.
+            default:
+                try {
+                    database
+                            .execSQL(
+                                    "ALTER TABLE generate_data  ADD COLUMN qrStyle TEXT"
+                            );
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    /**
+     * step chooses the SQL independently of startVersion and endVersion.
+     */
+    public ScanMigration(int startVersion, int endVersion, int step) {
+        super(startVersion, endVersion);
+        this.step = step;
+    }
+}

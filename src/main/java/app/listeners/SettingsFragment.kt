@@ -1,0 +1,464 @@
+package app.listeners
+
+import app.actions.FunctionObserver
+import app.actions.ResultDefaultAction
+import app.binding.SettingsScreenBinding
+import app.billing.ActionFunction
+import app.dispatch2.CallbackAdapter
+import app.dispatch2.PlatformHelper
+import app.scanner.SwitchingCallback
+import app.ui.SwitchLambda
+import app.ui.dispatch.DispatchRunnable
+import app.ui2.AppUtils
+import app.ui2.ConsentManager
+import app.ui2.PrefsStore
+import app.utils.CancelableHandle
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStore
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.SettingsLoader
+import com.dravofen.qr.barcodescanner.barcodereader.utils.CommonUtils
+import com.google.android.ump.ConsentRequestParameters
+import com.hm.admanagerx.isPremium
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+
+class SettingsFragment : Fragment() {
+
+    var binding: SettingsScreenBinding? = null
+    var mainActivity: MainActivity? = null
+    var prefs: PrefsStore? = null
+    var searchEngineList: Array<String>? = null
+    var imageFormatList: Array<String>? = null
+    var themeTypes: Array<String>? = null
+    var cameraTypes: Array<String>? = null
+    var consentManager: ConsentManager? = null
+
+    var ready = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    var counter = 0
+    val pollInterval = 100L
+    val timeout = 2000L
+    var lastTime = 0L
+    val maxAttempts = 15
+    var pollTimer: CancelableHandle? = null
+    val pollTask = DispatchRunnable(this, 1)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        val view = inflater.inflate(2131558648, container, false)
+
+        // Looks up a view the layout must contain; a missing one fails with its resource name
+        fun <T : View> findRequired(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Views looked up without keeping the result are still required, so removing any of these
+        // ids from the layout throws at inflation with the id's resource name.
+        val generalGuide = findRequired<RelativeLayout>(2131361816)
+        findRequired<TextView>(2131361817)
+        findRequired<TextView>(2131361944)
+        findRequired<CardView>(2131361946)
+        val camSwitch = findRequired<SwitchCompat>(2131361980)
+        findRequired<RelativeLayout>(2131361996)
+        findRequired<TextView>(2131361998)
+        val titleContainer = findRequired<RelativeLayout>(2131362129)
+        findRequired<TextView>(2131362131)
+        val titleText = findRequired<TextView>(2131362132)
+        val iconImage = findRequired<ImageView>(2131362238)
+        findRequired<RelativeLayout>(2131362289)
+        val vibSwitch = findRequired<SwitchCompat>(2131362290)
+        findRequired<TextView>(2131362291)
+        val row11 = findRequired<RelativeLayout>(2131362309)
+        findRequired<TextView>(2131362311)
+        val radio11 = findRequired<RadioButton>(2131362317)
+        findRequired<TextView>(2131362328)
+        findRequired<CardView>(2131362354)
+        findRequired<TextView>(2131362355)
+        findRequired<TextView>(2131362548)
+        val frameLayout1 = findRequired<FrameLayout>(2131362549)
+        val frameLayout2 = findRequired<FrameLayout>(2131362550)
+        val frameLayout3 = findRequired<FrameLayout>(2131362551)
+        val frameLayout4 = findRequired<FrameLayout>(2131362552)
+        val frameLayout5 = findRequired<FrameLayout>(2131362553)
+        val frameLayout6 = findRequired<FrameLayout>(2131362554)
+        val frameLayout7 = findRequired<FrameLayout>(2131362555)
+        val frameLayout8 = findRequired<FrameLayout>(2131362556)
+        val frameLayout9 = findRequired<FrameLayout>(2131362557)
+        val frameLayout10 = findRequired<FrameLayout>(2131362558)
+        val frameLayout11 = findRequired<FrameLayout>(2131362559)
+        val frameLayout12 = findRequired<FrameLayout>(2131362560)
+        val frameLayout13 = findRequired<FrameLayout>(2131362561)
+        val frameLayout14 = findRequired<FrameLayout>(2131362562)
+        val frameLayout15 = findRequired<FrameLayout>(2131362563)
+        val frameLayout16 = findRequired<FrameLayout>(2131362564)
+        val frameLayout17 = findRequired<FrameLayout>(2131362565)
+        val frameLayout18 = findRequired<FrameLayout>(2131362566)
+        val frameLayout19 = findRequired<FrameLayout>(2131362567)
+        val frameLayout20 = findRequired<FrameLayout>(2131362568)
+        val frameLayout21 = findRequired<FrameLayout>(2131362569)
+        findRequired<TextView>(2131362604)
+        findRequired<CardView>(2131362618)
+        val settingRow1 = findRequired<RelativeLayout>(2131362619)
+        val settingRow2 = findRequired<RelativeLayout>(2131362620)
+        val settingRow3 = findRequired<RelativeLayout>(2131362621)
+        val settingRow4 = findRequired<RelativeLayout>(2131362622)
+        findRequired<TextView>(2131362623)
+        val settingRow5 = findRequired<RelativeLayout>(2131362624)
+        findRequired<RelativeLayout>(2131362713)
+        findRequired<TextView>(2131362717)
+        val settingRow6 = findRequired<RelativeLayout>(2131363011)
+        val label1 = findRequired<TextView>(2131363013)
+        findRequired<ImageView>(2131363009)
+        val label2 = findRequired<TextView>(2131363167)
+        findRequired<ImageView>(2131363168)
+        findRequired<TextView>(2131363169)
+        val settingRow7 = findRequired<RelativeLayout>(2131363171)
+        val radio12 = findRequired<RadioButton>(2131363187)
+        findRequired<LinearLayout>(2131363191)
+        val switch3 = findRequired<SwitchCompat>(2131363239)
+        findRequired<RelativeLayout>(2131363255)
+        findRequired<TextView>(2131363256)
+        val typesGroup = findRequired<RadioGroup>(2131363483)
+        findRequired<TextView>(2131363680)
+        val card = findRequired<CardView>(2131363688)
+        val linearRow = findRequired<LinearLayout>(2131363699)
+        val label3 = findRequired<TextView>(2131363700)
+        val switch4 = findRequired<SwitchCompat>(2131363701)
+        findRequired<TextView>(2131363702)
+        findRequired<RelativeLayout>(2131363715)
+        findRequired<TextView>(2131363724)
+        findRequired<TextView>(2131363749)
+        val switch5 = findRequired<SwitchCompat>(2131363838)
+        val appIcon = findRequired<AppCompatImageView>(2131363875)
+        val settingRow8 = findRequired<RelativeLayout>(2131363876)
+        findRequired<RelativeLayout>(2131363878)
+        findRequired<TextView>(2131363882)
+        val label4 = findRequired<TextView>(2131363869)
+        val divider = findRequired<View>(2131363896)
+        findRequired<TextView>(2131363907)
+        findRequired<RelativeLayout>(2131363935)
+        val switch6 = findRequired<SwitchCompat>(2131363936)
+        findRequired<TextView>(2131363937)
+        findRequired<RelativeLayout>(2131364066)
+        findRequired<TextView>(2131364067)
+        val label5 = findRequired<TextView>(2131364225)
+        val row10 = findRequired<RelativeLayout>(2131364330)
+        findRequired<TextView>(2131364331)
+        findRequired<RelativeLayout>(2131364346)
+        val switch7 = findRequired<SwitchCompat>(2131364347)
+        findRequired<TextView>(2131364348)
+        val switch8 = findRequired<SwitchCompat>(2131364400)
+        findRequired<TextView>(2131364401)
+
+        // The arguments must follow the binding constructor's parameter order exactly, and the
+        // cast requires the layout root to be a ConstraintLayout or inflation fails here.
+        binding = SettingsScreenBinding(
+            view as ConstraintLayout,
+            generalGuide,
+            camSwitch,
+            titleContainer,
+            titleText,
+            iconImage,
+            vibSwitch,
+            row11,
+            radio11,
+            frameLayout1,
+            frameLayout2,
+            frameLayout3,
+            frameLayout4,
+            frameLayout5,
+            frameLayout6,
+            frameLayout7,
+            frameLayout8,
+            frameLayout9,
+            frameLayout10,
+            frameLayout11,
+            frameLayout12,
+            frameLayout13,
+            frameLayout14,
+            frameLayout15,
+            frameLayout16,
+            frameLayout17,
+            frameLayout18,
+            frameLayout19,
+            frameLayout20,
+            frameLayout21,
+            settingRow1,
+            settingRow2,
+            settingRow3,
+            settingRow4,
+            settingRow5,
+            settingRow6,
+            label1,
+            label2,
+            settingRow7,
+            radio12,
+            switch3,
+            typesGroup,
+            card,
+            linearRow,
+            label3,
+            switch4,
+            switch5,
+            appIcon,
+            settingRow8,
+            label4,
+            divider,
+            switch6,
+            label5,
+            row10,
+            switch7,
+            switch8
+        )
+
+        // The toolbar belongs to the activity, so this listener is installed for each view and
+        // removed in onDestroyView.
+        mainActivity?.binding?.toolbarAction?.setOnClickListener(SettingClickListener(this, 10))
+        return binding?.rootLayout
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // mainActivity is set only for an Activity context, and the cast throws if the host is not
+        // a MainActivity.
+        if (context is Activity) {
+            mainActivity = context as MainActivity
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Without a host activity, prefs and consentManager stay null and every later prefs access
+        // becomes a no-op.
+        mainActivity?.let {
+            prefs = PrefsStore.getInstance(it)
+            consentManager = ConsentManager.getInstance(it)
+            mainActivity?.binding?.let { mainBinding -> CommonUtils.setViewGone(mainBinding.toolbarIcon) }
+        }
+        // Because the observer is tied to viewLifecycleOwner, it is removed with the view and is
+        // not stacked again when the fragment returns from the back stack.
+        PurchaseStore.purchaseLiveData
+            .observe(viewLifecycleOwner, FunctionObserver(SwitchLambda(this, 1)))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The toolbar icon is hidden again on every resume, not only at creation.
+        mainActivity?.binding?.let { CommonUtils.setViewGone(it.toolbarIcon) }
+        // Until the settings data is ready, SettingsLoader is scheduled at pollInterval (100 ms).
+        // Once ready, labels and consent are refreshed directly.
+        if (!ready) {
+            pollTimer = CancelableHandle(SettingsLoader(this), pollInterval)
+        } else {
+            refreshLabels()
+            showConsentForm()
+        }
+
+        val savedType = prefs?.getString("accent_color_type")
+        // The gradient needs both saved colors. If one is missing, nothing is applied and there is
+        // no fallback to the solid color.
+        if (savedType == "gradient") {
+            val c1 = prefs?.getString("accent_color_1")
+            val c2 = prefs?.getString("accent_color_2")
+            if (c1 != null && c1.isNotEmpty() && c2 != null && c2.isNotEmpty()) {
+                applyAccentColor(null, c1, c2)
+            }
+        } else {
+            val savedColor = prefs?.getString("accent_color")
+            if (savedColor != null && savedColor.isNotEmpty()) {
+                applyAccentColor(savedColor, null, null)
+            }
+        }
+    }
+
+    fun refreshLabels() {
+        // Saved indexes are used directly as positions in these arrays. Lists that are null or
+        // empty leave their labels unchanged.
+        val le = searchEngineList
+        if (le != null && le.isNotEmpty()) {
+            val seIdx = prefs?.getInt("dl_search_eng") ?: 0
+            // Index 0 shows a fixed string resource instead of the first list entry.
+            if (seIdx != 0) {
+                binding?.label4?.text = le[seIdx]
+            } else {
+                binding?.label4?.text = getString(2131952980)
+            }
+        }
+        val tt = themeTypes
+        if (tt != null && tt.isNotEmpty()) prefs?.getInt("dl_theme_type")
+        val ct = cameraTypes
+        if (ct != null && ct.isNotEmpty()) {
+            val ctIdx = prefs?.getInt("dl_camera_type") ?: 0
+            binding?.titleText?.text = ct[ctIdx]
+        }
+        val data = imageFormatList
+        if (data != null && data.isNotEmpty()) {
+            val datePos = prefs?.getInt("dl_image_format") ?: 0
+            binding?.label1?.text = data[datePos]
+        }
+        val currentPrefs = prefs
+        // With no prefs, index 0 is used.
+        val selectedIndex = if (currentPrefs != null) currentPrefs.sharedPreferences.getInt("dl_language", -1) else 0
+        val displayName = AppUtils.getLanguageEntries()[selectedIndex].title
+        val icon = AppUtils.getLanguageEntries()[selectedIndex].flag
+        binding!!.label2.text = displayName
+        binding?.iconImage?.setImageResource(icon)
+    }
+
+    fun applyAccentColor(solidColor: String? = null, c1: String? = null, c2: String? = null) {
+        // Values are stored before being parsed. The catch handles strings Color.parseColor
+        // rejects and requireContext when the fragment is detached.
+        try {
+            // A gradient wins whenever both colors are non-empty, and solidColor is then ignored.
+            // If all three are empty, nothing is saved but the tint is still reapplied.
+            if (c1 != null && c1.isNotEmpty() && c2 != null && c2.isNotEmpty()) {
+                prefs?.putString2("accent_color_type", "gradient")
+                prefs?.putString2("accent_color_1", c1)
+                prefs?.putString2("accent_color_2", c2)
+                // The tint is cleared first so that a tint left over from solid mode does not
+                // recolor the gradient.
+                binding?.divider?.backgroundTintList = null as ColorStateList?
+                val grad = GradientDrawable(
+                    GradientDrawable.Orientation.LEFT_RIGHT,
+                    intArrayOf(
+                        Color.parseColor(c1),
+                        Color.parseColor(c2)
+                    )
+                )
+                // The radius is 6dp in pixels; at density 2.75 it is 16.5px.
+                grad.cornerRadius = (resources.displayMetrics.density * 6)
+                binding?.divider?.background = grad
+            } else if (solidColor != null && solidColor.isNotEmpty()) {
+                // The drawable resource gives the shape, and the tint below supplies the chosen
+                // color.
+                prefs?.putString2("accent_color_type", "solid")
+                prefs?.putString2("accent_color", solidColor)
+                binding?.label5?.text = solidColor
+                binding?.divider?.setBackgroundResource(2131231502)
+                val color = Color.parseColor(solidColor)
+                binding?.divider?.backgroundTintList = ColorStateList.valueOf(color)
+            }
+            val ctx = requireContext()
+            AppUtils.applyAccentTint(ctx)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun createGradient(orientation: GradientDrawable.Orientation, startColor: Int, endColor: Int): GradientDrawable {
+        val drawable = GradientDrawable(orientation, intArrayOf(startColor, endColor))
+        drawable.shape = GradientDrawable.RECTANGLE
+        // The radius is 12dp in pixels; at density 3 it is 36px.
+        drawable.cornerRadius = resources.displayMetrics.density * 12
+        return drawable
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only RESULT_OK (-1) for request 230 opens the confirm dialog.
+        if (resultCode == -1 && requestCode == 230) {
+            mainActivity?.let {
+                AppUtils.showConfirmDialog(it, ResultDefaultAction(19))
+            }
+        }
+    }
+
+    /**
+     * The name and the index are stored under separate keys; refreshLabels reads back only the
+     * index.
+     */
+    fun saveSearchEngine(idx: Int, name: String) {
+        prefs?.putString2("search_eng_type", name)
+        prefs?.putInt2("dl_search_eng", idx)
+    }
+
+    fun saveImageFormat(idx: Int, name: String) {
+        prefs?.putString2("image_format_type", name)
+        prefs?.putInt2("dl_image_format", idx)
+    }
+
+    fun showConsentForm() {
+        val act = mainActivity ?: return
+
+        // Premium users, or a disabled ad-consent config, get the consent row hidden. Otherwise
+        // the consent info is requested and the row is left as it is.
+        if (!isPremium(act) && CommonUtils.isAdConfigEnabled("is_ad_consent_show")) {
+            consentManager?.let { cm ->
+                val onResult = ActionFunction(2, this, act)
+                val parameters = ConsentRequestParameters.Builder().build()
+                cm.consentInformation.requestConsentInfoUpdate(
+                    act,
+                    parameters,
+                    CallbackAdapter(26, onResult, cm),
+                    SwitchingCallback(onResult, 4)
+                )
+            }
+            // This return keeps the row visible while consent is in play, including when
+            // consentManager is null.
+            return
+        }
+        binding?.let { CommonUtils.setViewGone(it.row10) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // This stops polling while the screen is hidden; onResume schedules it again if still not
+        // ready.
+        pollTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        // The listener is cleared before the view goes away so the activity's toolbar no longer
+        // calls into this fragment.
+        mainActivity?.binding?.toolbarAction?.setOnClickListener(null)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pollTimer?.cancel()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mainActivity = null
+    }
+
+    fun vibration() {
+        // This is null once the fragment is detached, and then nothing vibrates.
+        val vibrator = mainActivity?.getSystemService("vibrator") as Vibrator?
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator?.vibrate(PlatformHelper.createShortVibration())
+        } else {
+            vibrator?.vibrate(200L)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui
+
+import app.actions.ActionClickListener
+import app.adapter.BaseBindingAdapter
+import app.adapter.BindingViewHolder
+import app.adapter.ItemBinder
+import app.binding.ImagePairBinding
+import androidx.viewbinding.ViewBinding
+import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import kotlin.jvm.functions.Function1
+
+class ProStyleViewHolder(binding: ViewBinding) : BindingViewHolder(binding),
+    ItemBinder {
+    /**
+     * Loads a drawable resource into rightImage with the shown transform.
+     */
+    fun loadImage(drawable: Int?) {
+        val binding = binding as ImagePairBinding
+        com.bumptech.glide.b_2.d(binding!!.rootLayout.context).p(drawable)
+            .S(s1.c_2().apply {
+                b = J7.c_2(2, false)
+            })
+            .I(binding!!.rightImage)
+    }
+
+    override fun bind(data: Any, index: Int, itemClickListener: Function1<Any, Unit>?, baseRecyclerAdapterX: BaseBindingAdapter) {
+        val model = data as QrStylingDataModel
+        val binding = binding as ImagePairBinding
+        if (model.isPro) {
+            AppUtils.showView(binding!!.proWaterImg)
+        } else {
+            AppUtils.setViewGone(binding!!.proWaterImg)
+        }
+        // Only the first non-null of background, logo, pattern, edges, colorImg is shown. When all
+        // are null no load is started, so the image view is left as it was.
+        if (model.background != null)
+        {
+            loadImage(model.background_m)
+        } else if (model.logo != null) {
+            loadImage(model.logo)
+        } else if (model.pattern != null) {
+            loadImage(model.pattern)
+        } else if (model.edges != null) {
+            loadImage(model.edges)
+        } else if (model.colorImg != null) {
+            loadImage(model.colorImg)
+        }
+        // Rebuilt on every bind so the click carries this row's current model.
+        binding!!.rootLayout.setOnClickListener(ActionClickListener(10, itemClickListener, model))
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.designcard
+
+import android.view.View
+import app.binding.CropBinding
+import kotlin.jvm.internal.Ref
+
+/**
+ * Variant 0 sets the state to 0 and shows panelOne. Any other variant sets 1 and shows panelTwo.
+ * The two background resources swap between cropRoot and cropButton.
+ */
+class OrientationToggleListener(
+    val selectedState: Ref.IntRef,
+    val binding: CropBinding,
+    val variant: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (variant) {
+            0 -> {
+                selectedState.element = 0
+                binding.cropRoot.setBackgroundResource(2131231026)
+                binding.cropButton.setBackgroundResource(2131231028)
+                binding.panelTwo.visibility = View.GONE
+                binding.panelOne.visibility = View.VISIBLE
+            }
+            else -> {
+                selectedState.element = 1
+                binding.cropButton.setBackgroundResource(2131231026)
+                binding.cropRoot.setBackgroundResource(2131231028)
+                binding.panelTwo.visibility = View.VISIBLE
+                binding.panelOne.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.api
+
+/**
+ * Goes straight to loadAd, with no locking at this layer.
+ */
+internal suspend fun Native.loadBlock() = loadAd()

@@ -1,0 +1,25 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdLogger
+
+// ============== FILL ==============
+
+internal suspend fun AdRepositoryFillerServiceDefault.fillFillerEntry(
+    adKey: String
+) {
+    AdLogger.e(fillerTag) { describeFill(adKey) }
+    // Only a lazy entry changes. An unknown key or any other status is left as it is.
+    fillerState.entries[adKey]?.let { entry ->
+        when {
+            (entry.status == FillerEntryStatus.LAZY) -> {
+                fillerState.entries[entry.key] = entry.copy(
+                    status = FillerEntryStatus.IDLE,
+                    priority = FillPriority.HIGH,
+                    time = fillerState.clock.now()
+                )
+            }
+        }
+    }
+    // This is always called, even if no entry was updated.
+    cancelRetryAndFill()
+}

@@ -1,0 +1,46 @@
+package com.drabenex.xmediator.core.domain.banner
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal class AppVisibilityState(
+    processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get(),
+) {
+
+    /**
+     * distinctUntilChanged drops repeats, such as addObserver replaying ON_RESUME followed by the
+     * explicit initial Foreground.
+     */
+    val appVisibilityFlow: Flow<AppVisibility> = callbackFlow {
+        val callback = object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            fun onResume() {
+                trySendBlocking(AppVisibility.Foreground)
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            fun onPause() {
+                trySendBlocking(AppVisibility.Background)
+            }
+        }
+
+        processLifecycle.lifecycle.addObserver(callback)
+
+        // Emit the current state at once, so collectors get a value even if no resume or pause
+        // follows.
+        val isForeground = processLifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        trySendBlocking(if (isForeground) AppVisibility.Foreground else AppVisibility.Background)
+
+        // Each collection registers its own observer, and it is removed when that collector
+        // cancels.
+        awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
+    }.distinctUntilChanged()
+}

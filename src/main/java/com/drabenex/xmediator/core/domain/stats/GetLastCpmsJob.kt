@@ -1,0 +1,11 @@
+package com.drabenex.xmediator.core.domain.stats
+
+class GetLastCpmsJob(
+    private val store: StatsLocalStore,
+    private val key: String,
+) {
+    suspend fun run(): List<Map<String, Any>> {
+        // Asks the dao for at most 4 results for this key.
+        return store.dao.getLastResults(key, 4).map { it.toStatsMap() }
+    }
+}

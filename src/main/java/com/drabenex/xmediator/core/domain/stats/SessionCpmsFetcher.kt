@@ -1,0 +1,23 @@
+package com.drabenex.xmediator.core.domain.stats
+
+import com.drabenex.xmediator.core.utils.safeOrNull
+import kotlinx.coroutines.withContext
+
+internal class SessionCpmsFetcher(
+    private val repository: StatsRecorder,
+    private val placementId: String
+) {
+
+    /**
+     * Null when there is no active job; the lookup runs on that job's context.
+     */
+    suspend fun fetch(): List<Map<String, Any>>? {
+        return safeOrNull {
+            repository.activeJob?.let {
+                withContext(it.context) {
+                    it.getSessionCpms(placementId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.domain.stats
+
+/**
+ * Only prunes outdated results; nothing is read back.
+ */
+class StartJob(private val store: StatsLocalStore) {
+    suspend fun run() {
+        store.deleteOutdatedResults()
+    }
+}

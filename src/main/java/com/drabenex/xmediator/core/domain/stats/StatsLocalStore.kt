@@ -1,0 +1,72 @@
+package com.drabenex.xmediator.core.domain.stats
+
+import bd.CoroutineScope
+import bd.launch
+import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.domain.core.TimeProvider
+import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
+import com.drabenex.xmediator.core.infrastructure.room.SafeWaterfallResultDao
+import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.CoroutineContext
+
+internal class StatsLocalStore(
+    database: XMediatorDatabase,
+    sessionManager: SessionManager2,
+    val context: CoroutineContext,
+    private val thresholdProvider: (Int) -> Long,
+) : InitializationCallback2 {
+
+    val clock: TimeProvider = CappingDependencies.timeProvider
+    val sessionCounter = AtomicLong(0)
+    private val statsDao = SafeWaterfallResultDao(database.waterfallResultDao())
+
+    init {
+        sessionManager.addSessionChangeObserver(this)
+        updateCurrentSession()
+    }
+
+    override fun onSessionChanged() {
+        updateCurrentSession()
+    }
+
+    // The current session number follows the last one stored.
+    private fun updateCurrentSession() {
+        // With no stored session the count starts at 0; a stored 4 gives 5. The update runs in a
+        // launched coroutine, so readers may see the previous value until the query completes.
+        CoroutineScope(context).launch { sessionCounter.set((statsDao.getLastSessionCount() ?: -1L) + 1L) }
+    }
+
+    suspend fun flushStats() {
+        val threshold = thresholdProvider(AdapterRepository.statsLimits.ageLimit)
+        // Results and impressions are pruned against the same threshold.
+        statsDao.deleteOutdatedResults(3000, threshold)
+        statsDao.deleteOutdatedImpression(3000, threshold)
+    }
+
+    suspend fun getElapsedSince(placementId: String) =
+        statsDao.getTimestampLastCall(placementId)?.let { clock.now() - it }
+
+    private suspend fun loadHistogram(placementId: String): Stats {
+        val ecpms = statsDao.getEcpmsById(placementId, thresholdProvider(AdapterRepository.statsLimits.historyLimit))
+        val ecpmsFloat = ecpms.map { it.toFloat() }
+        // No rows give an empty map rather than keys with zero values.
+        return if (ecpmsFloat.isEmpty()) emptyMap() else mapOf(
+            "hist_cpm_last" to ecpmsFloat.last(),
+            "hist_impression_count" to ecpmsFloat.size,
+        )
+    }
+
+    private val histogramCache = ConcurrentHashMap<String, Stats>()
+    suspend fun getStats(placementId: String): Stats {
+        // Empty results are cached too, and the check and the store are separate steps, so two
+        // concurrent misses may both load; the later store wins.
+        histogramCache[placementId]?.let { return it }
+        val histogram = loadHistogram(placementId)
+        histogramCache[placementId] = histogram
+        return histogram
+    }
+}

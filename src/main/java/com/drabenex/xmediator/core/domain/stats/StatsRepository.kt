@@ -1,0 +1,11 @@
+package com.drabenex.xmediator.core.domain.stats
+
+/**
+ * Per-placement stats storage; only reads and result additions suspend.
+ */
+interface StatsRepository {
+    fun clearPlacement(placementId: String)
+    suspend fun getStats(placementId: String): Stats
+    fun recordSession(datetimeLong: Long)
+    suspend fun addWaterfallResult(waterfallResult: WaterfallResult)
+}

@@ -1,0 +1,17 @@
+package com.drabenex.xmediator.core.domain.tracking.batch
+
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.segmentation.stats.TimeframeReports
+
+/**
+ * One send payload. timestamp is the millis when the request was built, not when the events
+ * happened. The stats may be null.
+ */
+internal data class BatchRequest(
+    val events: List<BatchEventItem>,
+    val timestamp: Long,
+    val appDetails: AppDetails,
+    val behavioralStatsReportTimeSeries: TimeframeReports?,
+    val test: Boolean,
+    val verbose: Boolean,
+)

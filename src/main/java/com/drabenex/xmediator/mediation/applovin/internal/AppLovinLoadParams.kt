@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+/**
+ * zoneId selects both the banner placement and the shared interstitial queue.
+ */
+data class AppLovinLoadParams(val zoneId: String)

@@ -1,0 +1,44 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.infrastructure.datastore.AdEventLogMessage
+import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * Forwards each full-screen event of one app-open ad to the adapter's listeners, writing a log
+ * entry before each notification.
+ */
+internal class AppOpenFullScreenCallback(
+    private val adapter: GoogleAppOpenAdapter
+) : FullScreenContentCallback() {
+
+    override fun onAdShowedFullScreenContent() {
+        adapter.logger.log(ChartboostMessage(10))
+        notifyShowed(adapter, adapter.logger)
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        adapter.logger.log(ChartboostMessage(9))
+        notifyDismissed(adapter, adapter.logger)
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        adapter.logger.recordError(AdErrorEvent(adError, 0))
+        // Only the Google error code goes into ShowFailed; the error message is kept only in the
+        // recorded log entry.
+        val error = AdapterShowError.ShowFailed(adError.code)
+        notifyFailedToShow(adapter, error, adapter.logger)
+    }
+
+    override fun onAdImpression() {
+        adapter.logger.log(ChartboostMessage(8))
+        notifyNetworkImpression(adapter, adapter.logger, adapter.loadParams.networkImpressionAware)
+    }
+
+    override fun onAdClicked() {
+        adapter.logger.log(AdEventLogMessage(29))
+        notifyClicked(adapter, adapter.logger)
+    }
+}

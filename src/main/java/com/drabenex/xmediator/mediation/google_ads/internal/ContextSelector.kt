@@ -1,0 +1,18 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContextWrapper
+import java.lang.ref.WeakReference
+
+internal fun selectContext(
+    loadParams: AdLoadParams,
+    activityWeakReference: WeakReference<Activity>,
+    applicationContext: Application
+): ContextWrapper = if (loadParams.useActivity) {
+    // Falls back to the application when the activity has been collected, so a context is always
+    // returned.
+    activityWeakReference.get() ?: applicationContext
+} else {
+    applicationContext
+}

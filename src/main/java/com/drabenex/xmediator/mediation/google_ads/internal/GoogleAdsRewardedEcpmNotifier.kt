@@ -1,0 +1,13 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.google.android.gms.ads.rewarded.RewardedAd
+
+/**
+ * Reports the loaded rewarded ad together with the eCPM calculated for it, if any.
+ */
+internal suspend fun GoogleAdsRewardedAdapter.GoogleAdsRewardedAdLoadCallback.notifyWithReportedEcpm(rewardedAd: RewardedAd) {
+    // A null eCPM is passed on as null, so the ad is still reported as loaded.
+    val ecpm = ecpmCalculator.calculateEcpm(rewardedAd)
+
+    notifyLoaded(this, rewardedAd.responseInfo, logger, ecpm?.value)
+}

@@ -1,0 +1,34 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.domain.rewarded.RewardListener
+import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+
+/**
+ * One object serves as both the paid-event and the reward listener of a rewarded ad.
+ */
+internal class RewardedPaidEventListener(
+    val adapter: RewardedGoogleAdapter
+) : OnPaidEventListener, OnUserEarnedRewardListener {
+
+    override fun onPaidEvent(value: AdValue) {
+        adapter.logger.log(PaidEventLogMessage(value, 6))
+        notifyPaidEvent(adapter, adapter.logger, adapter.loadParams.networkImpressionAware, value)
+    }
+
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        adapter.logger.log(ChartboostMessage(21))
+        val logger = adapter.logger
+        // Read once per reward. If no listener is set, the reward is only logged and never
+        // delivered.
+        val rewardListener: RewardListener? = adapter.rewardListener
+        if (rewardListener != null) {
+            rewardListener.onEarnReward()
+        } else {
+            logMissingListener(logger, "onEarnReward")
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.drabenex.xmediator.mediation.inmobi
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+
+data class InMobiInitParams(
+    val sdkKey: String,
+    val verbose: Boolean
+) {
+    companion object {
+        /**
+         * A null map or a missing or blank account_id gives InvalidConfiguration; verbose is
+         * optional.
+         */
+        fun fromMap(adapterInitParams: Map<String, String>?): Either<AdapterLoadError, InMobiInitParams> {
+            var verbosePresent = false
+            adapterInitParams?.let {
+                val sdkInfo = it[KEY_MANDATORY_SDK_KEY]
+                val verboseValue = it[KEY_MANDATORY_VERBOSE]
+                verboseValue?.let {
+                    // String.toBoolean is true only for "true", ignoring case, so "1" or "yes"
+                    // leave verbose false.
+                    verbosePresent = verboseValue.toBoolean()
+                }
+                if (!sdkInfo.isNullOrBlank()) {
+                    return success(InMobiInitParams(sdkInfo, verbosePresent))
+                }
+            }
+            return error(AdapterLoadError.InvalidConfiguration)
+        }
+
+        private const val KEY_MANDATORY_SDK_KEY: String = "account_id"
+        private const val KEY_MANDATORY_VERBOSE: String = "verbose"
+    }
+
+}

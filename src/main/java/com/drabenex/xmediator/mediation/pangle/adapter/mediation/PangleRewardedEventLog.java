@@ -1,0 +1,63 @@
+package com.drabenex.xmediator.mediation.pangle.adapter.mediation;
+
+import kotlin.jvm.functions.Function0;
+
+// Builds the log message for a rewarded adapter event; kind selects the event.
+public final class PangleRewardedEventLog implements Function0 {
+    /**
+     * Values 0 to 5 pick a named event; any other value, negatives included, logs onAdLoaded.
+     */
+    public final int kind;
+    public final PangleRewardedAdapter adapter;
+
+    @Override
+    public final Object invoke() {
+        // Here 0 is onDestroy and 2 is onLoad, unlike the interstitial log. For example, kind 4
+        // with adLabel "R" yields "R: onAdDismissed".
+        switch (this.kind) {
+            case 0:
+                StringBuilder sb = new StringBuilder();
+                sb.append(this.adapter.adLabel);
+                sb.append(": onDestroy");
+                return sb.toString();
+            case 1:
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(this.adapter.adLabel);
+                sb2.append(": onShowed");
+                return sb2.toString();
+            case 2:
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append(this.adapter.adLabel);
+                sb3.append(": onLoad");
+                return sb3.toString();
+            case 3:
+                StringBuilder sb4 = new StringBuilder();
+                sb4.append(this.adapter.adLabel);
+                sb4.append(": onAdClicked");
+                return sb4.toString();
+            case 4:
+                StringBuilder sb5 = new StringBuilder();
+                sb5.append(this.adapter.adLabel);
+                sb5.append(": onAdDismissed");
+                return sb5.toString();
+            case 5:
+                StringBuilder sb6 = new StringBuilder();
+                sb6.append(this.adapter.adLabel);
+                sb6.append(": onAdShowed");
+                return sb6.toString();
+            default:
+                StringBuilder sb7 = new StringBuilder();
+                sb7.append(this.adapter.adLabel);
+                sb7.append(": onAdLoaded");
+                return sb7.toString();
+        }
+    }
+
+    /**
+     * Only stores its arguments, so adLabel is read when invoke runs, not at construction.
+     */
+    public PangleRewardedEventLog(PangleRewardedAdapter pangleRewardedAdapter, int kind) {
+        this.kind = kind;
+        this.adapter = pangleRewardedAdapter;
+    }
+}

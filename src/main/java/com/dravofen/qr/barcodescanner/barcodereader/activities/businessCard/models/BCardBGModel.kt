@@ -1,0 +1,27 @@
+package com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models
+
+import android.net.Uri
+
+import java.io.Serializable
+
+/**
+ * Defaults of 1F for brightness, opacity and zoom and 0F for the other adjustments. Gradient
+ * colours and positions are null until set.
+ */
+data class BCardBGModel(
+    val uri: Uri? = null,
+    var cardName: String? = null,
+    var rotation: Float = 0F,
+    var brightness: Float = 1F,
+    var opacity: Float = 1F,
+    var contrast: Float = 0F,
+    var warm: Float = 0F,
+    var saturation: Float = 0F,
+    var scaleZoom: Float = 1F,
+    var isVerticalFlip: Boolean = false,
+    var isHorizontalFlip: Boolean = false,
+    var firstColor: Int? = null,
+    var secondColor: Int? = null,
+    var startGradientPos: Float? = null,
+    var endGradientPos: Float? = null
+) : Serializable

@@ -1,0 +1,21 @@
+package com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models
+
+import android.graphics.Bitmap
+
+import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
+
+import java.io.Serializable
+
+/**
+ * Position defaults to -1f. Height and width have no default and must be given.
+ */
+data class BCardQRModel(
+    val cardType: CardType,
+    val stylingModel: QrStylingDataModel?,
+    var content: String?,
+    var bitmap: Bitmap?,
+    var xValue: Float = -1f,
+    var yValue: Float = -1f,
+    var height: Int,
+    var width: Int
+) : Serializable

@@ -1,0 +1,78 @@
+package com.dravofen.qr.barcodescanner.barcodereader.activities.history
+
+import app.App
+import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
+import com.github.doyaaaaaken.kotlincsv.client.CsvFileReader
+import app.database.GenerateData
+import app.database.ScanDataEntity
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CsvReadCallback(
+    private val `$loaded`: Ref.BooleanRef,
+    private val `$this`: HistoryQrFragment
+) : Function1<CsvFileReader, Unit> {
+    override fun invoke(reader: CsvFileReader) {
+        val rows = reader.d()
+        // An empty file or an empty first row gives a null header, which matches no case and
+        // leaves tab at 0.
+        val header = rows.firstOrNull()?.takeIf { it.isNotEmpty() }?.joinToString(",")
+        var tab = 0
+        // Headers match only as exact comma-joined strings, so an extra space or a reordered
+        // column falls through.
+        when (header) {
+            "Sr#,uid,scannedCode,scannedType,time,result,date,sqlDate,genNote,isFav" -> tab = 1
+            "Sr#,uid,scannedCode,scannedType,time,sqlDate,generateImgPath,genNote,isFav,qrStyle" -> tab = 2
+            "Sr#,cardId,cardName,time,sqlDate,cardNumber,fPathImg,bPathImg,cardType,isFav,cardOrientation" -> tab = 3
+        }
+        when (tab) {
+            1 -> {
+                val scanItems = ArrayList<ScanDataEntity>()
+                for (row in reader.d()) {
+                    scanItems.add(
+                        ScanDataEntity(
+                            row[2], row[3], null, row[4], row[6], row[5], row[7],
+                            row[8], row[9].toIntOrNull(), row[10].toDouble(),
+                            row[11].toDouble()
+                        )
+                    )
+                }
+                reader.close()
+                // The insert is skipped when there are no rows, so the DAO is never called with an
+                // empty list.
+                if (scanItems.isNotEmpty()) {
+                    ScanDatabase.getInstance(App.mContext).scanDao().insertAll(scanItems.toList())
+                }
+                // This is set only after the insert. For an unrecognised header the flag keeps the
+                // value passed in.
+                `$loaded`.element = true
+            }
+            2 -> {
+                val generateItems = ArrayList<GenerateData>()
+                for (row in reader.d()) {
+                    generateItems.add(
+                        GenerateData(
+                            row[2], row[3], row[6], row[4], row[5], row[7],
+                            row[8].toIntOrNull(), row[9], `$this`.latitude,
+                            `$this`.longitude
+                        )
+                    )
+                }
+                reader.close()
+                if (generateItems.isNotEmpty()) {
+                    ScanDatabase.getInstance(App.mContext).scanDao().insertAllGenerated(generateItems.toList())
+                }
+                `$loaded`.element = true
+            }
+        }
+        val fragment = `$this`
+        // The tail step runs on the main thread after every read, whether or not anything was
+        // imported.
+        CoroutineScope(Dispatchers.Main).launch {
+            readAllCsvTail(`$loaded`, fragment)
+        }
+    }
+}

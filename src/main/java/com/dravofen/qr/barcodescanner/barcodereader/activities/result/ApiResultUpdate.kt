@@ -1,0 +1,26 @@
+package com.dravofen.qr.barcodescanner.barcodereader.activities.result
+
+import android.view.View
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import retrofit2.Response
+
+class ApiResultUpdate(private val response: Response<*>, private val activity: ScannerResultActivity) {
+    operator fun invoke() {
+        if (response.isSuccessful) {
+            val result: SafeBrowsingResult? = response.body() as SafeBrowsingResult?
+            activity.mBinding.text.setVisibility(View.VISIBLE)
+            activity.mBinding.list.setVisibility(View.VISIBLE)
+            activity.mBinding.list.setBackgroundResource(R.drawable.primary_circle_bg)
+            activity.mBinding.image.setImageResource(R.drawable.shield_gradient_white)
+            val setTagTwo = activity.resources.getString(R.string.title_scan_barcode)
+            activity.mBinding.tagThree.setText(setTagTwo)
+            val setTagFive = activity.resources.getString(R.string.text_no_issues_detected)
+            activity.mBinding.tagOne.setText(setTagFive)
+            activity.mBinding.tagTwo.setVisibility(View.VISIBLE)
+        } else {
+            // API failed
+            activity.mBinding.list.setVisibility(View.GONE)
+            activity.mBinding.text.setVisibility(View.GONE)
+        }
+    }
+}

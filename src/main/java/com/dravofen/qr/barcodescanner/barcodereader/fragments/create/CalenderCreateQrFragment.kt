@@ -1,0 +1,258 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.client.result.CalendarParsedResult
+import app.actions.CommonUtils
+import app.binding.ListFragmentBinding
+import callbacks.CheckedChangeListener
+import app.scan.history.HistoryViewModel
+import app.qr.listeners.BaseCreateFragment
+import app.qr.listeners.CalendarTextWatcher
+import app.qr.listeners.CalendarTimeListener
+import app.qr.listeners.CalenderClickListener
+import listeners.EndDateListener
+import app.qr.listeners.FragmentResultObserver
+import listeners.StartDateListener
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class CalenderCreateQrFragment : BaseCreateFragment() {
+
+
+    var binding: ListFragmentBinding? = null
+    val viewModel: HistoryViewModel by activityViewModels()
+    val startDate: Date = AppUtils.getUtcCalendar().time
+    /**
+     * Defaults to one hour after the moment the fragment is created.
+     */
+    var endDate: Date = AppUtils.getUtcCalendar().apply {
+        add(Calendar.HOUR_OF_DAY, 1)
+    }.time
+    val startDateListener = StartDateListener(this)
+    val startTimeListener = CalendarTimeListener(this, 1)
+    val endDateListener = EndDateListener(this)
+    val endTimeListener = CalendarTimeListener(this, 0)
+    /**
+     * Reads false while the binding is null.
+     */
+    val isAllDay: Boolean get() = (binding?.tagObject as CheckBox?)?.isChecked ?: false
+    /**
+     * The check is strict, so an end equal to the start is left unchanged. An end before the start
+     * becomes start plus one hour; for a start at 10:30, the end becomes 11:30.
+     */
+    fun ensureEndAfterStart() {
+        if (endDate.before(startDate)) {
+            val cal = AppUtils.getUtcCalendar()
+            cal.time = startDate
+            cal.add(Calendar.HOUR_OF_DAY, 1)
+            endDate = cal.time
+        }
+    }
+
+    fun updateDateViews() {
+        AppUtils.getUtcCalendar()
+        (binding?.emptyView as AppCompatTextView?)?.text = formatDateTime(startDate)
+        binding?.titleText?.text = formatDateTime(endDate)
+    }
+
+
+
+    override fun getContent(): BarcodeFormattedValues {
+        // Stays null when required fields are missing, so toString() then gives "null"
+        var vEvent: String? = null
+        val summary = CommonUtils.trimmedText((binding?.secondView as EditText?)?.text)
+        val description = CommonUtils.trimmedText(binding?.editField?.text)
+        val location = CommonUtils.trimmedText((binding?.firstView as EditText?)?.text)
+        // These display strings are used only for the blank check and the tagged values. DTSTART
+        // and DTEND come from the startDate and endDate fields, not from this text.
+        val startString = ((binding?.emptyView as AppCompatTextView?)?.text).toString().trim()
+        val endString = (binding?.titleText?.text).toString().trim()
+        // For an all-day event the end is fixed at noon tomorrow in the default time zone, and the
+        // stored endDate is ignored.
+        val effectiveEndDate = if (isAllDay) getTomorrowNoon() else endDate
+
+        if (AppUtils.anyBlank(summary, startString, endString)) {
+            mContext?.let { AppUtils.showToast(it, getString(2131952793)) }
+        } else {
+            // LOCATION is written only when a location was entered. DESCRIPTION is always written,
+            // even when empty.
+            vEvent = if (location.isNotEmpty()) {
+                val start = formatIcalDate(startDate)
+                val end = formatIcalDate(effectiveEndDate)
+                """
+                BEGIN:VEVENT
+                SUMMARY:$summary
+                DESCRIPTION:$description
+                LOCATION:$location
+                DTSTART:$start
+                DTEND:$end
+                END:VEVENT
+                """.trimIndent()
+            } else {
+                val start = formatIcalDate(startDate)
+                val end = formatIcalDate(effectiveEndDate)
+                """
+                BEGIN:VEVENT
+                SUMMARY:$summary
+                DESCRIPTION:$description
+                DTSTART:$start
+                DTEND:$end
+                END:VEVENT
+                """.trimIndent()
+            }
+        }
+        return  object : BarcodeFormattedValues {
+            override fun getTaggedValues() = arrayOf(
+                2131953160 to summary,
+                2131952128 to description,
+                2131952411 to location,
+                2131953049 to startString,
+                2131952207 to  endString
+            )
+
+            override fun toString() = vEvent.toString()
+        }
+    }
+
+
+
+    /**
+     * Both timestamps are milliseconds since the epoch. Only the shown text is set here; startDate
+     * and endDate keep their values.
+     */
+    fun populateFields(event: CalendarParsedResult) {
+        (binding?.secondView as EditText?)?.apply {
+            setText(event.summary)
+            // Puts the cursor after the imported summary.
+            if(length()>0){
+                setSelection(length())
+            }
+        }
+        binding?.editField?.setText( event.description)
+        (binding?.firstView as EditText?)?.setText(event.location)
+        (binding?.emptyView as AppCompatTextView?)?.text = formatDateTime(Date(event.startTimestamp))
+        binding?.titleText?.text = formatDateTime(Date(event.endTimestamp))
+    }
+    companion object {
+
+        fun formatDateTime(date: Date): String {
+            val fmt = SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault())
+            return fmt.format(date)
+        }
+        fun formatIcalDate(date: Date): String {
+            // There is no trailing Z, so the value is a floating local time in the default time
+            // zone. For example, 9:05:07 renders its time part as T090507.
+            val formatter = SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.getDefault())
+            return formatter.format(date)
+        }
+        /**
+         * Calendar.add rolls the day over month and year ends. The time is then cleared to exactly
+         * 12:00:00.000 local time.
+         */
+        fun getTomorrowNoon(): Date =
+            Calendar.getInstance().apply {
+                add(Calendar.DATE, 1)
+                set(Calendar.HOUR_OF_DAY, 12)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }.time
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(2131558652, container, false)
+        // Holds the id currently looked up, so a missing view can be reported by name
+        var missingId = 2131362072
+        run {
+            // Each lookup returns from run as soon as a view is missing, leaving missingId on the
+            // id that failed. Only a complete set of views reaches the binding and the return
+            // below.
+            val actionText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362124
+            val descriptionEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
+            missingId = 2131362125
+            val locationEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
+            missingId = 2131362126
+            val summaryEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
+            missingId = 2131362459
+            val endDateText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362590
+            val frameContainer = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@run
+            missingId = 2131362855
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
+            missingId = 2131362866
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362904
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362940
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362958
+            val descriptionLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362963
+            val endLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362971
+            val locationLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131362987
+            val startLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+            missingId = 2131363978
+            val startDateText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131364004
+            val allDayCheckBox = ViewBindings.findChildViewById<CheckBox>(view, missingId) ?: return@run
+            missingId = 2131364081
+            ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
+            missingId = 2131364090
+            ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
+            missingId = 2131364101
+            ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
+            binding = ListFragmentBinding(
+                view as ScrollView, actionText, descriptionEdit, locationEdit, summaryEdit,
+                endDateText, frameContainer, descriptionLabel, endLabel, locationLabel,
+                startLabel, startDateText, allDayCheckBox
+            )
+            return view
+        }
+        // Reached only when a lookup above failed, because the success path returns from
+        // onCreateView inside run.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding?.secondView as EditText?)?.addTextChangedListener(CalendarTextWatcher(this, 0))
+        binding?.editField?.addTextChangedListener(CalendarTextWatcher(this, 1))
+        (binding?.firstView as EditText?)?.addTextChangedListener(CalendarTextWatcher(this, 2))
+        (binding?.emptyView as AppCompatTextView?)?.setOnClickListener(CalenderClickListener(this, 0))
+        binding?.titleText?.setOnClickListener(CalenderClickListener(this, 1))
+        // Shows the default start and end as soon as the views exist.
+        updateDateViews()
+        (binding?.tagObject as CheckBox?)?.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
+        // Tied to viewLifecycleOwner, so the observer stops when the view is destroyed.
+        viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
+        (binding?.listView as TextView?)?.setOnClickListener(CalenderClickListener(this, 2))
+
+
+    }
+
+
+
+}

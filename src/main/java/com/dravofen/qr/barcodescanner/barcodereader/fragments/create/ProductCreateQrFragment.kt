@@ -1,0 +1,115 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
+
+import actions.trimmedText
+import app.binding.EditFormBinding
+import app.qr.listeners.BaseCreateFragment
+import app.qr.listeners.ClickDispatcher
+import app.qr.listeners.FragmentResultObserver
+import app.qr.listeners.ProductCreateTextWatcher
+import app.scan.history.HistoryViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.utils.hideView
+import com.dravofen.qr.barcodescanner.barcodereader.utils.showToast
+import com.google.android.material.textfield.TextInputLayout
+import kotlin.jvm.internal.Ref
+
+/**
+ * Builds product code content from the first input; only codes of at least 12 characters after
+ * trimming produce a value.
+ */
+class ProductCreateQrFragment : BaseCreateFragment() {
+    private val viewModel: HistoryViewModel by activityViewModels()
+
+
+    var binding: EditFormBinding? = null
+
+    override fun getContent(): BarcodeFormattedValues {
+        val upcCode = binding?.firstInput?.text.trimmedText
+        val codeLength = upcCode.length
+        val isValid: Boolean = when {
+            // Empty input is checked before the length rule, so it gets a toast instead of a field
+            // error.
+            upcCode.isEmpty() -> {
+                mContext?.let { showToast(it, getString(R.string.please_enter_valid_values)) }
+                false
+            }
+
+            // Codes shorter than 12 characters are rejected, showing the current length
+            codeLength < 12 -> {
+                // For example, an 11-character code gets an error text ending in 11.
+                binding?.firstInput?.error = getString(R.string.invalid) + " " + getString(R.string.lenght)+" "+ codeLength
+                false
+            }
+
+            else -> true
+        }
+        // The element stays null unless validation passed; the same holder goes into the returned
+        // content, which reads it in toString.
+        val content = Ref.ObjectRef<String?>()
+        if (isValid) content.element = upcCode
+        // The trimmed code is passed even when invalid, so the tagged values always carry it.
+        return ProductCreateContent(upcCode,content)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558663, container, false)
+
+        // Looks up a child of the inflated layout and fails with its resource name when it is missing
+        fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val headerText = requireChild<TextView>(2131362087)
+        val frameLayout = requireChild<FrameLayout>(2131362590)
+        // These lookups keep no reference; they only make inflation fail here if the layout lacks
+        // these views.
+        requireChild<TextView>(2131362916)
+        requireChild<TextView>(2131362917)
+        requireChild<TextView>(2131362918)
+        val firstLabel = requireChild<TextView>(2131362981)
+        val secondLabel = requireChild<TextView>(2131362982)
+        val thirdLabel = requireChild<TextView>(2131362983)
+        val firstEdit = requireChild<EditText>(2131363695)
+        val secondEdit = requireChild<EditText>(2131363696)
+        val thirdEdit = requireChild<EditText>(2131363697)
+        val firstInputLayout = requireChild<TextInputLayout>(2131364093)
+        val secondInputLayout = requireChild<TextInputLayout>(2131364094)
+        // The layout root must be a ScrollView or this cast throws.
+        val root = view as ScrollView
+        binding = EditFormBinding(
+            root, headerText, frameLayout, firstLabel, secondLabel, thirdLabel,
+            firstEdit, secondEdit, thirdEdit, firstInputLayout, secondInputLayout, 1
+        )
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.thirdInput?.addTextChangedListener(ProductCreateTextWatcher(this, 0))
+        binding?.firstInput?.addTextChangedListener(ProductCreateTextWatcher(this, 1))
+        binding?.secondInput?.addTextChangedListener(ProductCreateTextWatcher(this, 2))
+
+        // Bound to viewLifecycleOwner so the observer is dropped when the view is destroyed.
+        viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 15))
+        when {
+            // A missing flag or a null arguments bundle counts as false, leaving both layouts
+            // visible.
+            arguments?.getBoolean("isFromEdit") == true -> {
+                binding?.firstLayout?.hideView()
+                binding?.secondLayout?.hideView()
+            }
+        }
+        binding?.titleText?.setOnClickListener(ClickDispatcher(this, 9))
+    }
+}

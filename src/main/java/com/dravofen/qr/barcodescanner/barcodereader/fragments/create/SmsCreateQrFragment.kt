@@ -1,0 +1,152 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
+
+import actions.trimmedText
+import app.binding.FormLayoutBinding
+import app.qr.listeners.BaseCreateFragment
+import app.qr.listeners.ClickDispatcher
+import app.qr.listeners.FragmentResultObserver
+import app.qr.listeners.QrActionClickListener
+import app.qr.listeners.SmsCreateTextWatcher
+import app.scan.history.HistoryViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.utils.showToast
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.client.result.SMSParsedResult
+import kotlin.jvm.internal.Ref
+
+class SmsCreateQrFragment : BaseCreateFragment() {
+    private val viewModel: HistoryViewModel by activityViewModels()
+
+
+    var binding: FormLayoutBinding? = null
+
+    /**
+     * The address comes from spinner and the body from checkBox; both must be non-empty after
+     * trimming for content to be set.
+     */
+    override fun getContent(): BarcodeFormattedValues {
+        val address = binding?.spinner?.text.trimmedText
+        val body = binding?.checkBox?.text.trimmedText
+
+
+        val content = Ref.ObjectRef<String?>()
+        when {
+            // The address is checked first, so with both fields empty only one toast appears.
+            address.isEmpty() -> {
+                mContext?.let { showToast(it, getString(R.string.please_enter_valid_values)) }
+            }
+
+            body.isEmpty() -> {
+                mContext?.let { showToast(it, getString(R.string.please_enter_valid_values)) }
+            }
+
+
+            else -> {
+                // For example, address 5551234 and body Hi give smsto:5551234:Hi.
+                content.element = "smsto:$address:$body"
+            }
+
+        }
+        // Address and body are passed even when the content stays null, so tagged values show
+        // whatever was typed.
+        return SmsCreateContent(ref = content,address,body)
+    }
+
+
+
+    /**
+     * Fills the form from a parsed SMS; only the first number is used, and a null or empty list
+     * leaves the address as it was.
+     */
+    fun fillFromParsedResult(result: SMSParsedResult) {
+        if (result.numbers?.isNotEmpty() == true) {
+            binding?.spinner?.setText(result.numbers.first())
+        }
+
+        binding?.let {
+            // Puts the cursor after the filled text; the length check skips an empty field.
+            if (it.spinner.length() > 0) {
+                it.spinner.setSelection(it.spinner.length())
+            }
+        }
+
+        binding?.checkBox?.setText(result.body)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558664, container, false)
+
+        // Looks up a child of the inflated layout and fails with its resource name when it is missing
+        fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val headerText = requireChild<TextView>(2131362092)
+        requireChild<ImageView>(2131362294)
+        val frameLayout = requireChild<FrameLayout>(2131362590)
+        requireChild<TextView>(2131362862)
+        requireChild<TextView>(2131362795)
+        requireChild<TextView>(2131362925)
+        val firstLabel = requireChild<TextView>(2131362954)
+        val secondLabel = requireChild<TextView>(2131362973)
+        val thirdLabel = requireChild<TextView>(2131362979)
+        val iconView = requireChild<AppCompatImageView>(2131363027)
+        requireChild<AppCompatImageView>(2131363079)
+        requireChild<LinearLayout>(2131363197)
+        requireChild<LinearLayout>(2131363201)
+        val firstEdit = requireChild<EditText>(2131363925)
+        val secondEdit = requireChild<EditText>(2131363926)
+        val thirdEdit = requireChild<EditText>(2131363927)
+        requireChild<TextInputLayout>(2131364038)
+        requireChild<TextInputLayout>(2131364095)
+        requireChild<TextInputLayout>(2131364096)
+        requireChild<TextView>(2131364168)
+        val root = view as ScrollView
+        binding = FormLayoutBinding(
+            root, headerText, frameLayout, firstLabel, secondLabel, thirdLabel,
+            iconView, firstEdit, secondEdit, thirdEdit
+        )
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+
+        binding?.inputField?.addTextChangedListener(SmsCreateTextWatcher(this, 0))
+        binding?.spinner?.addTextChangedListener(SmsCreateTextWatcher(this, 1))
+        binding?.checkBox?.addTextChangedListener(SmsCreateTextWatcher(this, 2))
+
+        viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 16))
+        val isFromEdit = arguments?.getBoolean("isFromEdit")
+        // isFromEdit is null when the fragment has no arguments and is passed on unchanged.
+        binding?.editText?.setOnClickListener(QrActionClickListener(isFromEdit, 4))
+
+        binding?.titleText?.setOnClickListener(ClickDispatcher(this, 10))
+    }
+
+    /**
+     * A null triple leaves both fields unchanged; its first element is not used here.
+     */
+    override fun showPhone(phone: Triple<String, String, String>?) {
+        super.showPhone(phone)
+        phone?.run {
+            second?.let { binding?.inputField?.setText(it) }
+            third?.let { binding?.spinner?.setText(it) }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
+
+import A0.CommonUtils
+import C0.SpinnerArrayAdapter
+import K0.FormLayoutBinding
+import P0.BaseCreateFragment
+import P0.ClickDispatcher
+import P0.FragmentResultObserver
+import P0.WifiCreateTextWatcher
+import P0.WifiSecurityItemListener
+import Q0.HistoryViewModel
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.client.result.WifiParsedResult
+
+/**
+ * Builds a WIFI: QR payload from SSID, password, security type and hidden flag, and fills the form
+ * back from a parsed Wi-Fi result.
+ */
+class WifiCreateQrFragment : BaseCreateFragment() {
+
+    var binding: FormLayoutBinding? = null
+
+    private val viewModel: HistoryViewModel by activityViewModels()
+    /**
+     * fillFields and content both match the spinner text against these strings, so renaming an
+     * entry changes both the parsed selection and the payload.
+     */
+    val encryptionTypes = arrayOf("WEP", "WPA/WPA2", "None")
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558672, container, false)
+        // Binds the layout's views one by one; the first missing view aborts with its id
+        var missingId = 2131362100
+        val textView = ViewBindings.findChildViewById<TextView>(view, 2131362100)
+        if (textView != null) {
+            missingId = 2131362590
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362590)
+            if (frameLayout != null) {
+                missingId = 2131362616
+                val editText = ViewBindings.findChildViewById<EditText>(view, 2131362616)
+                if (editText != null) {
+                    missingId = 2131362855
+                    // This view is only checked for presence and is not kept in the binding, yet
+                    // its absence still aborts creation.
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362855) != null) {
+                        missingId = 2131362911
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362911) != null) {
+                            missingId = 2131362797
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131362797) != null) {
+                                missingId = 2131362977
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362977)
+                                if (secondTextView != null) {
+                                    missingId = 2131362985
+                                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131362985)
+                                    if (thirdTextView != null) {
+                                        missingId = 2131364092
+                                        val textInputLayout =
+                                            ViewBindings.findChildViewById<TextInputLayout>(view, 2131364092)
+                                        if (textInputLayout != null) {
+                                            missingId = 2131364098
+                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131364098)
+                                                != null
+                                            ) {
+                                                missingId = 2131364407
+                                                val checkBox =
+                                                    ViewBindings.findChildViewById<CheckBox>(view, 2131364407)
+                                                if (checkBox != null) {
+                                                    missingId = 2131364408
+                                                    val secondEditText =
+                                                        ViewBindings.findChildViewById<EditText>(view, 2131364408)
+                                                    if (secondEditText != null) {
+                                                        missingId = 2131364409
+                                                        val spinner =
+                                                            ViewBindings.findChildViewById<AppCompatSpinner>(
+                                                                view,
+                                                                2131364409
+                                                            )
+                                                        if (spinner != null) {
+                                                            // The inflated layout's root must be a ScrollView,
+                                                            // or this cast throws.
+                                                            val root = view as ScrollView
+                                                            binding = FormLayoutBinding(
+                                                                root, textView, frameLayout, editText,
+                                                                secondTextView, thirdTextView, textInputLayout,
+                                                                checkBox, secondEditText, spinner
+                                                            )
+                                                            return root
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.inputLayout?.setEndIconTintList(
+            ColorStateList.valueOf(
+                ContextCompat.getColor(
+                    requireContext(), R.color.purple
+                )
+            )
+        )
+
+        // The second argument is the only thing that tells these two watchers apart.
+        binding?.inputField?.addTextChangedListener(WifiCreateTextWatcher(this, 0))
+        binding?.editText?.addTextChangedListener(WifiCreateTextWatcher(this, 1))
+
+        mContext?.let {
+            ArrayAdapter(
+                it, R.layout.item_spinner, encryptionTypes
+            )
+            binding?.spinner?.adapter = SpinnerArrayAdapter(it, encryptionTypes, binding?.spinner)
+        }
+        binding?.spinner?.onItemSelectedListener = WifiSecurityItemListener(this)
+        viewModel.error.observe(viewLifecycleOwner, FragmentResultObserver(this, 21))
+        binding?.titleText?.setOnClickListener(ClickDispatcher(this, 15))
+    }
+
+    /**
+     * Fills the form from a parsed Wi-Fi result; every binding access is null-safe, so this does
+     * nothing once the binding is gone.
+     */
+    fun fillFields(result: WifiParsedResult) {
+        binding?.inputField?.setText(result.ssid)
+        // Puts the cursor after the restored SSID so typing continues at its end.
+        binding?.inputField?.let {
+            if (it.length() > 0) {
+                it.setSelection(it.length())
+            }
+        }
+        binding?.editText?.setText(result.password)
+        binding?.checkBox?.isChecked = result.isHidden
+        val formatWifi: String = result.networkEncryption
+        var position = 0
+        // Keeps the last entry whose text contains the parsed type and falls back to 0 (WEP). For
+        // example, "WPA" is found inside "WPA/WPA2", giving index 1.
+        for (i in encryptionTypes.indices) {
+            if (encryptionTypes[i]
+                    .contains(formatWifi)
+            ) {
+                position = i
+            }
+        }
+        binding?.spinner?.setSelection(position)
+        binding?.checkBox?.visibility =
+            if ((encryptionTypes[position] == "non")) View.GONE else View.VISIBLE
+    }
+
+    override val content: BarcodeFormattedValues
+        get() {
+            // Both fields are required. An empty SSID or password shows a toast, and qrData stays
+            // null.
+            val ssid = CommonUtils.trimmedText(binding?.inputField?.text)
+            val password = CommonUtils.trimmedText(binding?.editText?.text)
+            var networkEncryptionString =
+                binding?.spinner?.selectedItem.toString().trim()
+            val hidden = binding?.checkBox?.isChecked
+            val qrData: String?
+            if (ssid.isEmpty() || password.isEmpty()) {
+                mContext?.let {
+                    AppUtils.showToast(
+                        it, getString(R.string.fields_cannot_be_empty)
+                    )
+                }
+                qrData = null
+            } else {
+                // The payload's T field takes "WPA" for the combined WPA/WPA2 choice. The spinner
+                // label is kept only in the UI.
+                if (networkEncryptionString == "WPA/WPA2") {
+                    networkEncryptionString = "WPA"
+                }
+                qrData = if (!(networkEncryptionString == "non")) {
+                    // Example: SSID "Home", WPA/WPA2, password "abc", hidden gives
+                    // "WIFI:S:Home;T:WPA;P:abc;H:true;;".
+                    if (hidden == true) {
+                        "WIFI:S:$ssid;T:$networkEncryptionString;P:$password;H:$hidden;;"
+                    } else {
+                        val builder = StringBuilder()
+                        builder.append("WIFI:S:").append(ssid).append(";T:")
+                            .append(networkEncryptionString).append(";P:")
+                        CommonUtils.appendTwoStrings(builder, password, ";;")
+                    }
+                } else {
+                    // This branch leaves out the T field entirely.
+                    if (hidden == true) {
+                        "WIFI:S:$ssid;P:$password;H:$hidden;;"
+                    } else {
+                        "WIFI:S:$ssid;P:$password;;"
+                    }
+                }
+            }
+
+            return object : BarcodeFormattedValues {
+                override fun toString(): String {
+                    // With qrData null, Kotlin's toString gives the text "null", not an empty
+                    // string.
+                    return qrData.toString()
+                }
+
+                override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+                    val list = mutableListOf<Pair<Int, Any?>>()
+                    list.add(Pair(R.string.ssid, ssid))
+                    list.add(Pair(R.string.password, password))
+                    // Reports the mapped type ("WPA") only when both fields were filled. On the
+                    // empty-field path the mapping is skipped, and the spinner label is reported.
+                    list.add(Pair(R.string.wifi_type, networkEncryptionString))
+                    return list.toTypedArray()
+                }
+            }
+        }
+
+}

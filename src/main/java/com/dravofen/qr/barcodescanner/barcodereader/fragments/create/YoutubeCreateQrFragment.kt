@@ -1,0 +1,192 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
+
+import A0.CommonUtils
+import K0.DetailItemBinding
+import K3.MultiTextWatcher
+import N0.TypedRadioListener
+import P0.BaseCreateFragment
+import P0.ClickDispatcher
+import P0.FragmentResultObserver
+import Q0.HistoryViewModel
+import V0.SocialLinkPatterns
+import android.util.Patterns
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * Builds a QR payload that is either a YouTube link entered by the user or a YouTube search URL
+ * made from free text, depending on the checked radio button.
+ */
+class YoutubeCreateQrFragment : BaseCreateFragment() {
+
+    var binding: DetailItemBinding? = null
+    private val viewModel: HistoryViewModel by activityViewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558673, container, false)
+        // Binds the layout's views one by one; the first missing view aborts with its id
+        var missingId = 2131362101
+        val textView = ViewBindings.findChildViewById<TextView>(view, 2131362101)
+        if (textView != null) {
+            missingId = 2131362590
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362590)
+            if (frameLayout != null) {
+                missingId = 2131362990
+                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362990)
+                if (secondTextView != null) {
+                    missingId = 2131363002
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131363002) != null) {
+                        missingId = 2131363697
+                        val editText = ViewBindings.findChildViewById<EditText>(view, 2131363697)
+                        if (editText != null) {
+                            missingId = 2131363772
+                            val radioButton = ViewBindings.findChildViewById<RadioButton>(view, 2131363772)
+                            if (radioButton != null) {
+                                missingId = 2131363773
+                                val secondRadioButton =
+                                    ViewBindings.findChildViewById<RadioButton>(view, 2131363773)
+                                if (secondRadioButton != null) {
+                                    missingId = 2131363774
+                                    val thirdRadioButton =
+                                        ViewBindings.findChildViewById<RadioButton>(view, 2131363774)
+                                    if (thirdRadioButton != null) {
+                                        missingId = 2131363809
+                                        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131363809)
+                                        if (radioGroup != null) {
+                                            missingId = 2131364056
+                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131364056)
+                                                != null
+                                            ) {
+                                                val root = view as ScrollView
+                                                binding = DetailItemBinding(
+                                                    root, textView, frameLayout, secondTextView, editText,
+                                                    radioButton, secondRadioButton, thirdRadioButton, radioGroup
+                                                )
+                                                return root
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.subtitleText?.addTextChangedListener(MultiTextWatcher(this, 6))
+        // thirdView is the radio group; which button is checked decides how content reads the
+        // input.
+        binding?.thirdView?.setOnCheckedChangeListener(TypedRadioListener(this, 7))
+        viewModel.error.observe(viewLifecycleOwner, FragmentResultObserver(this, 22))
+
+        // Check for arguments
+        val bundle = arguments
+        if (bundle != null) {
+            // Bundle.getBoolean returns false when the key is absent, so the mode selector is
+            // hidden only when an edit is explicitly flagged.
+            val isFromEdit = bundle.getBoolean("isFromEdit")
+            if (isFromEdit) {
+                binding?.thirdView?.let { AppUtils.setViewGone(it) }
+            }
+        }
+
+        binding?.titleText?.setOnClickListener(
+            ClickDispatcher(this, 16)
+        )
+    }
+
+    override val content: BarcodeFormattedValues
+        get() {
+            var qrData: String? = null
+            val videoUrl = CommonUtils.trimmedText(binding?.subtitleText?.text)
+            // Spaces become '+' for the search query. For example, "cat videos" becomes
+            // "cat+videos"; link input gets the same replacement.
+            val encodedUrl = videoUrl.replace(" ", "+")
+            // Validates the full search URL built from the input, not the input alone.
+            val webUrl = Patterns.WEB_URL.matcher("https://www.youtube.com/results?search_query=$encodedUrl").matches()
+            Patterns.WEB_URL.matcher(encodedUrl).matches()
+            val youtubeRegex = SocialLinkPatterns.youtubeUrl.pattern().toRegex()
+            val youtubeShortRegex = SocialLinkPatterns.youtuBeUrl.pattern().toRegex()
+            youtubeRegex.matches(encodedUrl)
+
+            // Empty input shows a toast and leaves qrData null.
+            if (videoUrl.isEmpty()) {
+                mContext?.let {
+                    val message = getString(R.string.fields_cannot_be_empty)
+                    AppUtils.showToast(it, message)
+                }
+            } else {
+                // If the checked id matches none of the three buttons, qrData stays null and no
+                // toast is shown.
+                val checkedSelection = binding?.thirdView?.checkedRadioButtonId
+                if (checkedSelection == binding?.iconView?.id) {
+                    if (youtubeRegex.matches(encodedUrl) || encodedUrl.matches("^(?:https?:\\/\\/)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be))(\\/(?:[\\w\\-]+\\?v=|embed\\/|v\\/)?)([\\w\\-]+)(\\S+)?$".toRegex())) {
+                        qrData = encodedUrl
+                    } else if (youtubeShortRegex.matches(encodedUrl) || encodedUrl.matches("^(?:https?:\\/\\/)?((?:youtu)\\.)(?:be)(?:\\/).*".toRegex())) {
+                        qrData = encodedUrl
+                    } else {
+                        mContext?.let {
+                            val message = getString(R.string.not_youtube_url)
+                            AppUtils.showToast(it, message)
+                        }
+                    }
+                } else if (checkedSelection == binding?.firstView?.id || checkedSelection == binding?.labelText?.id) {
+                    if (webUrl) {
+                        // Text that already looks like a YouTube link is refused in search mode,
+                        // so a link is never wrapped inside a search query.
+                        if (encodedUrl.matches("^(?:https?:\\/\\/)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be))(\\/(?:[\\w\\-]+\\?v=|embed\\/|v\\/)?)([\\w\\-]+)(\\S+)?$".toRegex()) || encodedUrl.matches("^(?:https?:\\/\\/)?((?:youtu)\\.)(?:be)(?:\\/).*".toRegex())) {
+                            mContext?.let {
+                                val msg = getString(R.string.not_text_pls_enter_query)
+                                AppUtils.showToast(it, msg)
+                            }
+                        } else {
+                            qrData = "https://www.youtube.com/results?search_query=$encodedUrl"
+                        }
+                    } else {
+                        mContext?.let {
+                            val msg = getString(R.string.not_text_pls_enter_query)
+                            AppUtils.showToast(it, msg)
+                        }
+                    }
+                }
+            }
+
+            return object : BarcodeFormattedValues {
+                override fun toString(): String {
+                    return qrData.toString()
+                }
+
+                override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+                    val list = mutableListOf<Pair<Int, Any?>>()
+                    // The only tagged value is the final payload, which is null whenever
+                    // validation failed.
+                    list.add(Pair(R.string.youtube_content, qrData))
+                    return list.toTypedArray()
+                }
+            }
+        }
+}

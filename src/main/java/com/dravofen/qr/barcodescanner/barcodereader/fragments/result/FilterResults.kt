@@ -1,0 +1,46 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
+
+import app.adapter.BatchItemsAdapter
+import screens.BatchResultFragment
+import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
+import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import models.BatchScanItem
+
+suspend fun filterResults(
+    resultAdapter: BatchItemsAdapter,
+    newText: String?,
+    fragment: BatchResultFragment
+) {
+    var filteredList = ArrayList<BatchScanItem>()
+    // A null query throws at newText!! and is swallowed, leaving the list empty.
+    try {
+        resultAdapter.allItems?.takeIf { it.isNotEmpty() }?.let { allItems ->
+            if (newText.equals("", ignoreCase = true)) {
+                // Shares the same list rather than copying it.
+                filteredList = allItems
+            } else {
+                allItems.forEach { item ->
+                    if (item.result.text?.lowercase()
+                            ?.contains(newText!!.trim().lowercase()) == true
+                    ) {
+                        filteredList.add(item)
+                    }
+                }
+            }
+        }
+    } catch (_: Exception) {
+    }
+
+    // Adapter and view updates must run on the main thread.
+    withContext(Dispatchers.Main) {
+        resultAdapter.setItemsList(filteredList)
+        // The subtitle shows only when items are selected but none match.
+        if (fragment.selectedItems.isNotEmpty() && filteredList.isEmpty()) {
+            fragment.binding?.subtitle?.showView()
+        } else {
+            fragment.binding?.subtitle?.setViewGone()
+        }
+    }
+}

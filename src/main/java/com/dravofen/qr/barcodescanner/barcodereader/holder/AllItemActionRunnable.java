@@ -1,0 +1,31 @@
+package com.dravofen.qr.barcodescanner.barcodereader.holder;
+
+/**
+ * Runnable that resets one action on an AllItemHolder, chosen by type.
+ */
+public final class AllItemActionRunnable implements Runnable {
+    // selects which handler runs
+    public final int type;
+    public final AllItemHolder holder;
+
+    public AllItemActionRunnable(AllItemHolder holder, int type) {
+        this.type = type;
+        this.holder = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                AllItemHolder.resetCopyClick(this.holder);
+                return;
+            case 1:
+                AllItemHolder.resetShareClick(this.holder);
+                return;
+            // Any type other than 0 or 1 resets open.
+            default:
+                AllItemHolder.resetOpenClick(this.holder);
+                return;
+        }
+    }
+}

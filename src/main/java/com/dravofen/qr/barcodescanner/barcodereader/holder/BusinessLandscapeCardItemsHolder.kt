@@ -1,0 +1,70 @@
+package com.dravofen.qr.barcodescanner.barcodereader.holder
+
+import app.adapter.BaseBindingAdapter
+import app.adapter.BindingViewHolder
+import app.adapter.ItemBinder
+import android.view.View
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.model.DesignCardItemModel
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import app.binding.BusinessLandscapeCardBinding
+
+/**
+ * Binds a landscape design card. d stays visible until an image loads or every candidate has
+ * failed.
+ */
+class BusinessLandscapeCardItemsHolder(
+    binding: BusinessLandscapeCardBinding
+) : BindingViewHolder<BusinessLandscapeCardBinding, DesignCardItemModel>(binding),
+    ItemBinder {
+    override fun bind(
+        data: DesignCardItemModel,
+        index: Int,
+        itemClickListener: ((data: DesignCardItemModel) -> Unit)?,
+        baseRecyclerAdapterX: BaseBindingAdapter
+    ) {
+        this.itemView.apply {
+            binding.e.text = data.cardTitle.toString()
+            binding.d.visibility = View.VISIBLE
+            context?.let { ctx ->
+                val baseImage = data.cardImage
+                // Candidates are tried in this order, e.g. for "card1": "card1.webp",
+                // "card1.jpeg", "card1.jpg", "card1.png", then "card1".
+                val urlCandidates = arrayListOf(
+                    "$baseImage.webp",
+                    "$baseImage.jpeg",
+                    "$baseImage.jpg",
+                    "$baseImage.png",
+                    baseImage
+                )
+                // Tries each candidate in turn until one loads, falling back to the default design
+                fun loadByIndex(i: Int) {
+                    // All five candidates failed, so the bundled default design is shown instead.
+                    if (i >= urlCandidates.size) {
+                        binding.d.visibility = View.GONE
+                        binding.c.setImageResource(R.drawable.card_default_design_1)
+                        return
+                    }
+                    AppUtils.loadQrImage(
+                        ctx,
+                        urlCandidates[i],
+                        binding.c,
+                        onLoaded = { loaded ->
+                            if (loaded) {
+                                binding.d.visibility = View.GONE
+                            } else {
+                                // Each failure starts the next attempt from the load callback, so
+                                // there are at most five loads per bind.
+                                loadByIndex(i + 1)
+                            }
+                        }
+                    )
+                }
+                loadByIndex(0)
+                this.setOnClickListener {
+                    itemClickListener?.invoke(data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravofen.qr.barcodescanner.barcodereader.holder;
+
+import app.database.ScanDataEntity;
+
+/**
+ * Runnable form of the scan history text actions.
+ */
+public final class ScanItemDataRunnable implements Runnable {
+    // selects which handler runs
+    public final int type;
+    public final String text;
+    public final ScanDataEntity item;
+    public final ScanItemsHolder holder;
+
+    public ScanItemDataRunnable(int type, ScanDataEntity item, ScanItemsHolder holder, String text) {
+        this.type = type;
+        this.text = text;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            // The handlers here take the text before the item, the reverse of the click handlers'
+            // order.
+            case 0:
+                ScanItemsHolder.copyText(this.holder, this.text, this.item);
+                return;
+            case 1:
+                ScanItemsHolder.shareText(this.holder, this.text, this.item);
+                return;
+            // Any type other than 0 or 1 falls through to open.
+            default:
+                ScanItemsHolder.openText(this.holder, this.text, this.item);
+                return;
+        }
+    }
+}

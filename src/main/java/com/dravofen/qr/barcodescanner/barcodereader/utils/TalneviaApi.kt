@@ -1,0 +1,19 @@
+package com.dravofen.qr.barcodescanner.barcodereader.utils
+
+import Ae.a_2
+import Ae.o
+import app.ui2.TalneviaRequest
+import app.ui2.TalneviaResponse
+import ye.I_2
+
+interface TalneviaApi {
+
+    /**
+     * Takes the request as its only argument; the result arrives wrapped in I_2.
+     */
+    @o("request/summary")
+    suspend fun checkIaUrl(
+        @a_2 request: TalneviaRequest
+    ): I_2<TalneviaResponse>
+
+}

@@ -1,0 +1,4 @@
+package com.welsavel.qrdeductor;
+
+public final class R$plurals {
+}

@@ -1,0 +1,20 @@
+package notifications;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Same preventDefault pair as NotificationWillShowEvent, but it carries no Context.
+ */
+@SuppressWarnings({"WeakerAccess", "unused"})
+public interface NotificationWillDisplayEvent {
+    /**
+     * The notification payload
+     * @return AppVisibilityState - the notification object
+     */
+    @NotNull AppVisibilityState getNotification();
+    /**
+     * Prevents the default handling of the notification.
+     */
+    void preventDefault();
+    void preventDefault(boolean prevent);
+}

@@ -1,0 +1,27 @@
+package notifications;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both getContext and getNotification are declared non-null, so no check is needed before use.
+ */
+public interface NotificationWillShowEvent {
+    /**
+     * The application context
+     * @return Context - the application context
+     */
+    @NotNull Context getContext();
+
+    /**
+     * The notification payload
+     * @return AppState - the notification object
+     */
+    @NotNull AppState getNotification();
+    /**
+     * Prevents the default handling of the notification.
+     */
+    void preventDefault();
+    void preventDefault(boolean prevent);
+}
