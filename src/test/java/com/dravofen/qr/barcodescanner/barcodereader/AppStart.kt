@@ -1,0 +1,54 @@
+package com.dravofen.qr.barcodescanner.barcodereader
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as Android would: the application from the manifest, then the launcher activity,
+ * then each activity the shown one starts, printing every screen and its visible texts.
+ */
+object AppStart {
+
+    fun launcherIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+    }
+
+    /** Follows the app's own navigation for at most [steps] screens; returns the screens shown. */
+    fun run(steps: Int = 8, out: (String) -> Unit = ::println): List<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        out("application: ${app.javaClass.name}")
+        val shown = mutableListOf<Activity>()
+        var intent: Intent? = launcherIntent()
+        while (intent != null && shown.size < steps) {
+            val name = intent.component?.className ?: break
+            val cls = try {
+                Class.forName(name).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                out("screen $name is not in the build yet"); break
+            }
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+            shown += activity
+            out("screen: ${cls.name}")
+            texts(activity.window.decorView).forEach { out("  text: $it") }
+            intent = shadowOf(app).nextStartedActivity
+        }
+        return shown
+    }
+
+    fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
