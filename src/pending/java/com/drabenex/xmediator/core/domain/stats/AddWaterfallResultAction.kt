@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.stats
 
-import bd.withContext
+import kotlinx.coroutines.withContext
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentLinkedQueue
 

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.stats
 
-import bd.CoroutineScope
-import bd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2

@@ -1,6 +1,9 @@
 package com.drabenex.xmediator.core.domain.stats
 
-import bd.C_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 import com.drabenex.android.xmediator.device_properties.DeviceProperties
 import com.drabenex.android.xmediator.device_properties.domain.DeviceProperty
 import com.drabenex.android.xmediator.device_properties.domain.propertyToLowerCase
@@ -11,12 +14,12 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class StatsRecorder(
     val sessionManager: SessionManager2,
 ) : StatsRepository {
-    val scope = C_2.c(C_2.e() + CoroutineDispatchers().coroutineContext)
+    val scope = CoroutineScope(SupervisorJob() + CoroutineDispatchers().coroutineContext)
     val stats = SessionStats(sessionManager)
     var activeJob: Job? = null
 
     override suspend fun addWaterfallResult(result: StatsWaterfallResult) {
-        C_2.D(scope.coroutineContext) {
+        withContext(scope.coroutineContext) {
             AddWaterfallResultAction(this@StatsRecorder, result).run()
         }
     }
@@ -54,7 +57,7 @@ internal class StatsRecorder(
     }
 
     override suspend fun getStats(placementKey: String): Map<String, Any?> {
-        return C_2.D(scope.coroutineContext) {
+        return withContext(scope.coroutineContext) {
             AdStatsFetcher(this@StatsRecorder, placementKey)
                 .fetch()
         }

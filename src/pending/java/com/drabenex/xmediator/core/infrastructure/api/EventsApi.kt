@@ -1,9 +1,9 @@
 package com.drabenex.xmediator.core.infrastructure.api
 
-import Ae.k
-import Ae.o
+import retrofit2.http.Headers as k
+import retrofit2.http.POST as o
 import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDto
-import ye.I_2
+import retrofit2.Response as I_2
 
 internal interface EventsApi {
 
@@ -13,6 +13,6 @@ internal interface EventsApi {
     @k("X-Api-Version: 3")
     @o("xmediator/events")
     suspend fun uploadEvents(
-        @Ae.a_2 batchRequestDTO: BatchRequestDto
+        @retrofit2.http.Body batchRequestDTO: BatchRequestDto
     ): I_2<Unit>
 }

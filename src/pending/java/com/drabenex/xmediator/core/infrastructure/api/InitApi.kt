@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.api
 
-import Ae.k
-import Ae.o
+import retrofit2.http.Headers as k
+import retrofit2.http.POST as o
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationResponseDTO
 
@@ -11,5 +11,5 @@ internal interface InitApi {
      */
     @k("X-Api-Version: 3")
     @o("xmediator/init")
-    suspend fun find(@Ae.a_2 initializationRequestDTO: InitializationRequestDTO): InitializationResponseDTO
+    suspend fun find(@retrofit2.http.Body initializationRequestDTO: InitializationRequestDTO): InitializationResponseDTO
 }

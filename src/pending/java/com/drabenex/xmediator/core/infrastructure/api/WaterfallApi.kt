@@ -1,12 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.api
 
-import Ae.i
-import Ae.k
-import Ae.o
+import retrofit2.http.Header as i
+import retrofit2.http.Headers as k
+import retrofit2.http.POST as o
 import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallResultRequestDTO
-import ye.I_2
+import retrofit2.Response as I_2
 
 internal interface WaterfallApi {
 
@@ -16,7 +16,7 @@ internal interface WaterfallApi {
     @k("X-Api-Version: 3")
     @o("xmediator/waterfall")
     suspend fun requestWaterfall(
-        @Ae.a_2 waterfallRequestDTO: WaterfallRequestDTO,
+        @retrofit2.http.Body waterfallRequestDTO: WaterfallRequestDTO,
         @i("x3m-placement-id") placementId: String,
         @i("x3m-adtype") adtype: String
     ): I_2<Waterfall>
@@ -28,7 +28,7 @@ internal interface WaterfallApi {
     @k("X-Api-Version: 3")
     @o("xmediator/waterfall/next")
     suspend fun requestNextWaterfall(
-        @Ae.a_2 waterfallResultRequestDTO: WaterfallResultRequestDTO,
+        @retrofit2.http.Body waterfallResultRequestDTO: WaterfallResultRequestDTO,
         @i("x3m-placement-id") placementId: String,
         @i("x3m-adtype") adtype: String
     ): I_2<Waterfall>

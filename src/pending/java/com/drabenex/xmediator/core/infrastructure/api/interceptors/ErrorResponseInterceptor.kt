@@ -5,10 +5,10 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import org.json.JSONException
 import org.json.JSONObject
-import xd.Interceptor
-import xd.Response
-import xd.ResponseBody
-import xd.ResponseBody.Companion.toResponseBody
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 internal object ErrorResponseInterceptor : Interceptor {
 

@@ -1,10 +1,10 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
-import Ld.BufferedSink
-import Ld.buffer
-import Ld.gzip
-import xd.MediaType
-import xd.RequestBody
+import okio.BufferedSink
+import okio.buffer
+import okio.gzip
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 internal class GzipRequestBody(
     private val delegate: RequestBody,

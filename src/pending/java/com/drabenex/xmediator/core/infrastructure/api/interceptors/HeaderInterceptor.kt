@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
-import bd.runBlocking
+import kotlinx.coroutines.runBlocking
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.initialization.ApplicationState
 import com.drabenex.xmediator.core.domain.initialization.InitializationService
@@ -12,8 +12,8 @@ import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
 import java.net.CookieManager
-import xd.Interceptor
-import xd.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class HeaderInterceptor(
     private val appKey: String,

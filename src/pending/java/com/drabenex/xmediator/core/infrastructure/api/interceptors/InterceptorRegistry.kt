@@ -3,9 +3,9 @@ package com.drabenex.xmediator.core.infrastructure.api.interceptors
 import java.util.SortedSet
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.reflect.KClass
-import xd.Interceptor
-import xd.Request
-import xd.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 internal object InterceptorRegistry : Interceptor {
 

@@ -9,10 +9,10 @@ import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import okhttp3.Protocol
-import xd.Headers
-import xd.Interceptor
-import xd.Response
-import xd.ResponseBody.Companion.toResponseBody
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 internal class PacingInterceptor(
     private val sessionParamsRepository: InitializationState = AdapterRepository,

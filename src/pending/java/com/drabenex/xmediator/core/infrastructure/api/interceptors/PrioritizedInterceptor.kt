@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
-import xd.Interceptor
+import okhttp3.Interceptor
 
 internal class PrioritizedInterceptor(
     val priority: Int,

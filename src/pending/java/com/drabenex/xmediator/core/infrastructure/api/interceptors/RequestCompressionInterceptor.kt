@@ -3,9 +3,9 @@ package com.drabenex.xmediator.core.infrastructure.api.interceptors
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import xd.Interceptor
-import xd.RequestBody
-import xd.Response
+import okhttp3.Interceptor
+import okhttp3.RequestBody
+import okhttp3.Response
 
 internal class RequestCompressionInterceptor : Interceptor {
 

@@ -1,18 +1,17 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
-import xd.K_2
-import xd.w_2
-import xd.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-internal class X3mSettingsInterceptor(private val enabled: Boolean) : x_2 {
-    override fun intercept(chain: w_2): K_2 {
+internal class X3mSettingsInterceptor(private val enabled: Boolean) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         return chain.request()
-            .c()
+            .newBuilder()
             .apply {
                 // Sends "ok" under x3m-settings when enabled, otherwise "error"; the entry is
                 // added on every request.
-                a(X3M_SETTINGS, if (enabled) OK else ERROR)
-            }.b()
+                addHeader(X3M_SETTINGS, if (enabled) OK else ERROR)
+            }.build()
             .let { chain.proceed(it) }
     }
 

@@ -1,8 +1,8 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure
 
-import Ae.a_2
-import Ae.o
-import ye.I_2
+import retrofit2.Response as I_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o
 
 internal interface ErrorReportApi {
     /**
