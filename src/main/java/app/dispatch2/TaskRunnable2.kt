@@ -89,11 +89,10 @@ class TaskRunnable2(
             }
 
             25 -> {
-                val w = ColorPickerView.w
                 val view = target as ColorPickerView
-                // Reapplies the current colour first, then calls c with the view's d value.
-                view.a(view.color, true)
-                view.c(view.d)
+                // Reapplies the current colour; the served library keeps the move of its flag view
+                // to the selected point private, and does it in its own debounce task.
+                view.fireColorListener(view.color, true)
             }
 
             26 -> (target as ViewPagerFixedSizeLayout).requestLayout()
