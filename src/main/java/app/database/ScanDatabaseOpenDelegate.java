@@ -64,7 +64,7 @@ public final class ScanDatabaseOpenDelegate extends RoomOpenDelegate {
         int i = ScanDatabase_Impl.initialCount;
         // Must run on every open so the invalidation tracker is ready before queries that observe
         // these tables.
-        this.database.internalInitInvalidationTracker(sQLiteConnection);
+        this.database.initInvalidationTracker(sQLiteConnection);
     }
 
     public final void onPostMigrate(SQLiteConnection sQLiteConnection) {

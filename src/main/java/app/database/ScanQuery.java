@@ -1,20 +1,15 @@
 package app.database;
 
-import androidx.room.support.AutoClosingRoomOpenHelper;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.e_2$d;
-
 import kotlin.jvm.functions.Function1;
-
-import oc.o;
 
 /**
  * A Function1 whose argument type depends on queryType. Cases 0 to 5 need a SQLiteConnection, case
- * 6 a SupportSQLiteDatabase, and any other value an o. A wrong type throws ClassCastException.
+ * 6 a SupportSQLiteDatabase; any other value throws. A wrong type throws ClassCastException.
  */
 public final class ScanQuery implements Function1 {
     public final int queryType;
@@ -202,9 +197,14 @@ public final class ScanQuery implements Function1 {
                 }
             }
             case 6:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.t(this.scannedCode, (SupportSQLiteDatabase) obj);
+                // Room's own execSQL lambda, merged here by the shrinker and private in Room: the
+                // branch runs the statement it wraps.
+                ((SupportSQLiteDatabase) obj).execSQL(this.scannedCode);
+                return kotlin.Unit.INSTANCE;
             default:
-                return e_2$d.a(this.scannedCode, (o) obj);
+                // This branch was a merged lambda of an ad network's SDK that is not part of the
+                // build.
+                throw new IllegalArgumentException("queryType " + this.queryType);
         }
     }
 }

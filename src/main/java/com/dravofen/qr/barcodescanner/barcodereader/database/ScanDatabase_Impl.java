@@ -5,6 +5,7 @@ import app.database.ScanDatabaseOpenDelegate;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegateMarker;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +33,14 @@ public final class ScanDatabase_Impl extends ScanDatabase {
         // Deletes every row from these six tables but keeps the tables. The list has to match the
         // entities in the Database annotation.
         this.performClear(false, "scan_data", "scan_data_bookmark", "generate_data", "generate_bookmark_data", "card_data", "card_bookmark_data");
+    }
+
+    /**
+     * The open delegate lives in another package, so it reaches Room's protected tracker setup
+     * through this method.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override

@@ -15,7 +15,6 @@ import shapes.Shape
 import shapes.SquircleShape
 import shapes.TriangleShape
 import builder.ShapeScope
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -161,15 +160,18 @@ class DatabaseTask(val value: Int, val kind: Int) : (Any?) -> Any? {
             // Returns Unit so every branch yields a value of type Any?.
             Unit
         }
+        // Kinds 7 to 9 are Room's own (int, database) lambdas that the shrinker merged here; Room
+        // keeps them private, so each branch calls the database member that lambda wraps.
         7 -> {
-            // Forwards value and the database to o, and returns its result.
-            AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.o(value, p1 as SupportSQLiteDatabase)
+            (p1 as SupportSQLiteDatabase).version = value
+            Unit
         }
         8 -> {
-            AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.r(value, p1 as SupportSQLiteDatabase)
+            (p1 as SupportSQLiteDatabase).needUpgrade(value)
         }
         9 -> {
-            AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.s(value, p1 as SupportSQLiteDatabase)
+            (p1 as SupportSQLiteDatabase).setMaxSqlCacheSize(value)
+            Unit
         }
         else -> throw IndexOutOfBoundsException("Collection doesn't contain element at index $value.")
     }
