@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.EditorController
 import app.dialogbinding.DialogBinding
-import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity
 
 /**

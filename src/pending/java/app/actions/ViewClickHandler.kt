@@ -19,7 +19,7 @@ import app.qr.listeners.BarcodeDefaults
 import app.qr.listeners.BaseCreateFragment
 import app.ui.designcard.DesignCardFragment
 import app.ui.designcard.OrientationToggleListener
-import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ProductImageActivity

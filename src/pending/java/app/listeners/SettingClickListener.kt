@@ -47,7 +47,7 @@ import app.ui.ColorPickListener2
 import app.ui.DialogButtonListener
 import app.ui.StyleToggleListener
 import app.ui.ThemeApplyListener
-import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.PrefsStore
 import app.adapter.ChoiceArrayAdapter
 import app.language2.LanguageNewAdapter

@@ -9,7 +9,7 @@ import app.dispatch2.PlatformHelper
 import app.scanner.SwitchingCallback
 import app.ui.SwitchLambda
 import app.ui.dispatch.DispatchRunnable
-import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.ConsentManager
 import app.ui2.PrefsStore
 import app.utils.CancelableHandle

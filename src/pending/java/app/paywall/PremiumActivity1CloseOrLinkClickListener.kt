@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.view.View
-import app.ui2.AppUtils as UiAppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as UiAppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity1
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.isAppOpenAdShow

@@ -2,7 +2,7 @@ package app.paywall
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui2.AppUtils as UiAppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as UiAppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity3
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.isAppOpenAdShow

@@ -1,6 +1,6 @@
 package app.main.handlers;
 
-import app.ui2.AppUtils;
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
 
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity;
 

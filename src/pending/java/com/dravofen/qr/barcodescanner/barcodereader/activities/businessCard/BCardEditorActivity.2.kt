@@ -32,7 +32,7 @@ import com.tappx.bitmaps.u4_2
 import app.ui.ActionClickListener
 import app.ui.LayoutItemDelegate
 import app.ui.StyleInflateListener
-import ui.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.ViewAnimationListener
 import app.binding.HomeBinding
 import app.adapter.TabPagerAdapter

@@ -26,7 +26,7 @@ import app.language2.LanguageModel
 import app.actions.FunctionObserver
 import ui.AdEventHolder
 import utils.AppTracker
-import app.ui2.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import utils.PrefsStore
 
 /**

@@ -18,7 +18,7 @@ import app.generator.BarcodeImageGenerator
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.BarcodeDefaults
 import app.ui2.PrefsStore
-import app.ui2.AppUtils as UiAppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as UiAppUtils
 import app.main.handlers.AppState
 import android.Manifest
 import android.content.Intent

@@ -9,7 +9,7 @@ import app.qr.listeners.FragmentResultObserver
 import app.qr.listeners.QrActionClickListener
 import app.qr.listeners.ContactCountWatcher
 import app.scan.history.HistoryViewModel
-import ui.AppUtils as UiAppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as UiAppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
