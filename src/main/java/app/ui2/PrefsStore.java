@@ -54,4 +54,29 @@ public final class PrefsStore {
     public final void putString2(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    // The same writes under the names most callers use.
+    public final void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public final void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public final void putLong(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public final void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public final SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        return prefs;
+    }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.room.util.performBlocking
 import app.qr.listeners.BaseCreateFragment
 import batch.BatchHistoryFragment
-import batchmodel.BatchScanItem
+import app.batch.BatchScanItem
 import app.binding.CardItemBinding
 import bindings.ResultHeaderBinding
 import bindings.ScannerResultBinding
@@ -61,7 +61,7 @@ import app.database.GenerateData
 import app.database.ScanDataEntity
 import eventmodel.EventItem
 import helpers.OrientationLockManager
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
 import listeners.BatchListener
 import listeners.HistoryListener

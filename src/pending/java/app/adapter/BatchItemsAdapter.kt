@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ClickHandler
 import app.adapter2.MultiRoleAdapter
-import app.scan.BatchScanItem
+import app.batch.BatchScanItem
 import app.scan.history.BatchActionClick
 import app.scan.history.HistoryFragment
 import app.selection.SelectionToolbarBinding

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId
 import listeners.DialogKeyListener
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import com.applovin.impl.i0
 import com.applovin.impl.v2_2
 import com.applovin.mediation.MaxAd

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.state.AppState;
+import app.main.handlers.AppState;
 
 import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment;
 

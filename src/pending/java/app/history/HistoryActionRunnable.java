@@ -9,7 +9,7 @@ import app.adapter.ScanListAdapter;
 import app.binding.ActivityMainBinding;
 import app.binding.ListFragmentBinding;
 
-import app.state.AppState;
+import app.main.handlers.AppState;
 
 import ui.listeners.MultiFocusChangeListener;
 

@@ -2,7 +2,7 @@ package app.scan.history;
 
 import android.view.View;
 
-import items.BatchScanItem;
+import app.batch.BatchScanItem;
 
 public final class DialogButtonClickListener implements android.view.View.OnClickListener {
     // Selects which flag combination is passed on click.

@@ -29,7 +29,7 @@ import app.actions.ClickHandler
 import listeners.DialogDismissListener
 import app.actions.FunctionObserver
 import app.actions.ScanActionTask
-import models.BatchScanItem
+import app.batch.BatchScanItem
 import app.adapter2.MultiRoleAdapter
 
 /**

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.welsavel.qrdeductor.R
 
-import state.AppState
+import app.main.handlers.AppState
 
 class ViewFinderOverlay(context: Context, attrs: AttributeSet) : View(context, attrs) {
 

@@ -16,7 +16,7 @@ import barcode.BarcodeImageGenerator
 import app.binding.IncludedLayoutBinding
 import app.binding.ScanResultBinding
 import app.ui.actions.EditQrClickListener
-import common.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.SocialLinkPatterns
 import app.database.GenerateData
 import app.database.ScanDataEntity

@@ -3,7 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.holder;
 import app.adapter.ScanHistoryAdapter;
 
 import app.ui2.Throttler;
-import helpers.PrefsStore;
+import app.ui2.PrefsStore;
 
 import app.actions.ResultActionClickListener;
 import app.actions.ScanResultHelper;
@@ -12,7 +12,7 @@ import app.actions.ScanState;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
 
-import state.AppState;
+import app.main.handlers.AppState;
 
 import app.qr.listeners.BarcodeDefaults;
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BatchItemsAdapter;
 import app.adapter.GeneratedHistoryAdapter;
-import batch.BatchScanItem;
+import app.batch.BatchScanItem;
 import app.database.GenerateData;
 import history.BatchItem;
 import history.HistoryListener;

@@ -33,7 +33,7 @@ import app.adapter.BatchItemsAdapter
 import app.qr.listeners.BaseCreateFragment
 import base.ResultHandler
 import bridge.HistoryCallback
-import handlers.AppState
+import app.main.handlers.AppState
 import app.scan.history.DialogButtonClickListener
 import app.scan.history.DismissListener
 import app.scan.history.HistoryFragment
@@ -41,9 +41,9 @@ import history.HistoryState
 import app.adapter2.MultiRoleAdapter
 import manager.ScannedResultManager
 import popup.EditorController
-import scan.BatchScanItem
+import app.batch.BatchScanItem
 import scan.ScanResult
-import ui.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.Throttler
 
 @Keep

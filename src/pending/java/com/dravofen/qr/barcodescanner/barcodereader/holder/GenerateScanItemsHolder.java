@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.holder;
 
 import app.ui2.Throttler;
-import ui.PrefsStore;
+import app.ui2.PrefsStore;
 import app.actions.ScanResultHelper;
 import app.actions.ScanState;
 import app.adapter.GeneratedHistoryAdapter;

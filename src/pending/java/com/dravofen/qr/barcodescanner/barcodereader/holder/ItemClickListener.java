@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import batch.BatchScanItem;
+import app.batch.BatchScanItem;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
 import history.BatchItem;

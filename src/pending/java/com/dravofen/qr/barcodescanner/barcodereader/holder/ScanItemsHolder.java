@@ -5,9 +5,9 @@ import app.actions.ScanResultHelper;
 import app.actions.ScanState;
 import app.adapter.BaseScanAdapter;
 import app.database.ScanDataEntity;
-import main.AppState;
+import app.main.handlers.AppState;
 import app.qr.listeners.BarcodeDefaults;
-import ui.PrefsStore;
+import app.ui2.PrefsStore;
 import app.ui2.Throttler;
 
 import android.app.Activity;

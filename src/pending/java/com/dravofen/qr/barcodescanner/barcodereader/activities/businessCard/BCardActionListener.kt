@@ -2,7 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard
 
 import media.SerializerLookup
 
-import settings.PrefsStore
+import app.ui2.PrefsStore
 
 import android.content.Intent
 import android.graphics.Bitmap

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata
 
 import androidx.annotation.Keep
-import barcode.AppState
+import app.main.handlers.AppState
 import com.dravofen.qr.barcodescanner.barcodereader.R
 
 @Keep

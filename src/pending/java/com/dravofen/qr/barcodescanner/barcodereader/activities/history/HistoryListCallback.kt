@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import state.AppState
+import app.main.handlers.AppState
 import app.history.HistoryActionRunnable
 
 /**

@@ -27,7 +27,7 @@ import app.actions.FunctionObserver
 import ui.AdEventHolder
 import utils.AppTracker
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import utils.PrefsStore
+import app.ui2.PrefsStore
 
 /**
  * Language picker that preselects the stored language, forces light mode and blocks Back while

@@ -24,7 +24,7 @@ import app.onboarding.NoCmpInitCallback
 import app.onboarding.OnboardingInitCallback
 import app.onboarding.SplashInitAction
 import app.tasks.DeferredTask
-import storage.PrefsStore
+import app.ui2.PrefsStore
 import tracking.TrackerInitCallback
 import ads.AppTrack
 import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate

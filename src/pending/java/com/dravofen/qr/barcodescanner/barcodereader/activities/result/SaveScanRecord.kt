@@ -7,7 +7,7 @@ import actions.CurrentScanHolder
 import app.database.ScanDao
 import app.database.ScanDataEntity
 
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 

@@ -5,7 +5,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import history.ScanRecordSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import state.CurrentScanHolder
 
 /**

@@ -41,13 +41,13 @@ import app.binding.FormLayoutBinding
 import dialogs.EditorController
 import app.database.ScanDataEntity
 import helpers.DialogHelper
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.a_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.AppState
+import app.main.handlers.AppState
 
 /**
  * Shows the code stored in prefs under "bc_raw" and "bc_value". It renders its image and parsed

@@ -60,7 +60,7 @@ import app.actions.ScanTaskDispatcher
 import app.binding.ContentBinding
 import app.database.ScanDataEntity
 import app.scan.history.HistoryViewModel
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 
 import model.ScanResult
 

@@ -15,7 +15,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.api.FoodApiResponse
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.utility.logEvent
 import java.util.Locale
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 
 /**
  * Fills the search card from a food lookup response. It must run on the main thread because it

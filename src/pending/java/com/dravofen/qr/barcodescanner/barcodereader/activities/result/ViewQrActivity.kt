@@ -14,7 +14,7 @@ import J0.GenerateData
 import J0.ScanQuery
 import K0.ShimmerListBinding
 import V0.DialogHelper
-import V0.PrefsStore
+import app.ui2.PrefsStore
 import android.Manifest
 import android.content.Context
 import android.content.Intent

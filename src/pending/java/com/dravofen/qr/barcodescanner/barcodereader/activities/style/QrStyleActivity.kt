@@ -34,7 +34,7 @@ import app.database.GenerateData
 import app.binding.ActivityMainBinding
 import dialogs.EditorController
 import extensions.insertScanData
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.Throttler
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -32,9 +32,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationProvider
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import app.database.GenerateData
-import state.AppState
+import app.main.handlers.AppState
 import storage.saveBitmap
 import app.binding.IncludedLayoutBinding
 

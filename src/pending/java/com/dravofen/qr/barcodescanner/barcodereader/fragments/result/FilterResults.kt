@@ -6,7 +6,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.BatchScanItem
+import app.batch.BatchScanItem
 
 suspend fun filterResults(
     resultAdapter: BatchItemsAdapter,

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import screens.BatchResultFragment
-import models.BatchScanItem
+import app.batch.BatchScanItem
 
 fun BatchResultFragment.refreshSelectedItems() {
     // The cast throws unless the snapshot is an ArrayList.

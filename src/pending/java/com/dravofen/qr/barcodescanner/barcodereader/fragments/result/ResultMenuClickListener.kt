@@ -13,7 +13,7 @@ import app.scan.history.HistoryFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 
 /**
  * Handles the confirm button of a history dialog. With deleteSelected, it removes the adapter's

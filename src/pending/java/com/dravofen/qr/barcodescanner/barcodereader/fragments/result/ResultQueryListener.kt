@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import config.AppState
+import app.main.handlers.AppState
 import app.scan.history.HistoryFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import records.ScanRecordSaver
 import app.actions.ScanState
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scan.history.ResultClickListener
 import app.scan.history.ResultFragmentAction
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import scanning.ScanResult
 import java.net.URI
 

@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.qr.listeners.BaseCreateFragment
-import batch.BatchScanItem
+import app.batch.BatchScanItem
 import app.actions2.CameraSource
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import options.ScreenOption
 import app.scanner.SeekChangeListener
-import storage.PrefsStore
+import app.ui2.PrefsStore
 
 /**
  * Fragment hosting the QR/barcode scanner screen.

@@ -13,7 +13,7 @@ import app.qr.listeners.BaseCreateFragment
 import app.scanner.RatingCallback
 import app.ui2.FeatureUseTracker
 import app.ui2.PrefsStore
-import app.scan.BatchScanItem
+import app.batch.BatchScanItem
 import app.scan.ScanResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -33,13 +33,13 @@ import com.hm.admanagerx.utility.logEvent
 import detection.ImageRotation
 import app.database.ScanDataEntity
 import app.feedback.FeedbackPlayer
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import helpers.drawHighlightBoxes
 import helpers.showManualScanTutorial
 import helpers.trackFeatureUse
 import app.scan.history.HistoryFragment
 import app.scan.history.HistoryViewModel
-import model.BatchScanItem
+import app.batch.BatchScanItem
 import model.ScanResult
 import app.actions.ScanState
 import results.canEncode

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.qr.listeners.BaseCreateFragment
-import batch.BatchScanItem
+import app.batch.BatchScanItem
 import app.binding.ScannerScreenBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.galleryscan.ScanBarcodeFromFileActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
@@ -29,7 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.GsonBuilder
 import com.google.zxing.client.result.ResultParser
 import com.hm.admanagerx.utility.logEvent
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import app.actions.ScanResultHelper
 import app.main.handlers.AppState
 import app.scan.history.HistoryViewModel

@@ -5,7 +5,7 @@ import app.binding.ScannerScreenBinding
 import app.scanner.PermissionDialogCallback
 import camera.CameraSource
 import ads.EventLogger
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.Throttler
 import app.dispatch2.PlatformHelper
 import android.Manifest

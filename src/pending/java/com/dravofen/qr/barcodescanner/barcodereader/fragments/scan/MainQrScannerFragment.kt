@@ -5,11 +5,11 @@ import app.qr.listeners.BaseCreateFragment
 import app.scan.history.HistoryViewModel
 import app.scanner.PermissionDialogCallback
 import app.scanner.SeekChangeListener
-import models.BatchScanItem
+import app.batch.BatchScanItem
 import camera.CameraSource
-import utils.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.Throttler
-import state.AppState
+import app.main.handlers.AppState
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.camera.CameraSourcePreview
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils

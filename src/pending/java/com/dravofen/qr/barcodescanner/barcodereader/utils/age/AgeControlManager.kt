@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.util.DelegatingListener
-import prefs.PrefsStore
+import app.ui2.PrefsStore
 import remoteconfig.AdConsentManager
 import remoteconfig.DataStoreRemoteConfigRepository
 

@@ -52,7 +52,7 @@ import app.ui.designcard.DesignCardFragment
 import app.main.handlers.ActivityResultHandler
 import app.main.handlers.AdConsentNavigation
 import app.main.handlers.AdShowingLogger
-import handlers.AppState
+import app.main.handlers.AppState
 import app.main.handlers.DeferredStartupTask
 import app.main.handlers.MainActivityAction
 import app.main.handlers.MainActivityCallback
@@ -60,7 +60,7 @@ import app.main.handlers.MainPageChangeListener
 import handlers.ResultAdCallback
 import handlers.ResultDismissCallback
 import handlers.ResultExitCallback
-import helpers.PrefsStore
+import app.ui2.PrefsStore
 import helpers.RequestHelper
 import helpers.UpdateCheckCallback
 import inapp.InstallStateListener

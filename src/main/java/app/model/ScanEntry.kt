@@ -1,0 +1,4 @@
+package app.model
+
+/** Held by AppState; no screen reads its fields yet. */
+class ScanEntry
