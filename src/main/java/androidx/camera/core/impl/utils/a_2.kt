@@ -1,4 +1,5 @@
 @file:JvmName("a_2")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package androidx.camera.core.impl.utils
 
