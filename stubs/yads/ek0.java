@@ -5,4 +5,7 @@ package yads;
 public class ek0 {
     public static void a(ek0 target) {
     }
+
+    public static void a(ek0 target, String value, mm3 sink) {
+    }
 }

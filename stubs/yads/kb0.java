@@ -5,4 +5,34 @@ package yads;
 public class kb0 {
     public void d() {
     }
+
+    public static void a(ye_2 owner, mm1 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, ws1 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, oe2 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, java.util.List<?> payload, af value) {
+    }
+
+    public static void a(ye_2 owner, s83 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, he2 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, ig0 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, sj3 payload, af value) {
+    }
+
+    public static void a(ye_2 owner, q20 payload, af value) {
+    }
+
+    public void a(re2 payload, af value, ew0 listener) {
+    }
 }

@@ -11,7 +11,6 @@ import android.util.Log
 import app.adapter2.VersionEntry
 import app.billing.ActionFunction
 import app.billing.CallbackRunnable
-import app.database.ScanDao
 import app.onboarding.SplashInitAction
 import app.ui2.ConsentManager
 import callbacks.IndexedCallback
@@ -34,14 +33,15 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import com.hm.admanagerx.utility.logEvent
 import com.ogury.ad.internal.n9_2
 import com.ogury.ad.internal.ne
 import com.ogury.core.internal.datastore.datastore.OnDataStoreChangeListener
-import components.ComponentFactory
 import consent.ConsentFlow
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -85,7 +85,7 @@ import yads.zv1
 
 /** Listener adapter whose behaviour is selected by [kind]; [owner] and [payload] are the captured values. */
 class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val payload: Any?) : u31, wp2, ff0, of1, pf1, t31, fw1,
-    ConsumeResponseListener, SkuDetailsResponseListener, ComponentFactory, bl.b_2, SuccessContinuation<Any?, Any?>,
+    ConsumeResponseListener, SkuDetailsResponseListener, ComponentFactory<Any>, bl.b_2, SuccessContinuation<Any?, Any?>,
     Continuation<Any?, Any?>, OnDataStoreChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener,
     ConsentInformation.OnConsentInfoUpdateFailureListener, UserMessagingPlatform.OnConsentFormLoadFailureListener,
     OnFailureListener {
@@ -210,7 +210,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
         (payload as Function0<*>).invoke()
     }
 
-    override fun create(container: ScanDao): Any {
+    override fun create(container: ComponentContainer): Any {
         val context = container.get(Context::class.java) as Context
         val props = payload as IndexedCallback
         // The entry name comes from owner, and props.kind selects which value is reported. Any
@@ -238,7 +238,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
             else -> {
                 // A null installer package gives an empty string instead of being passed on.
                 val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
-                if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
+                if (installerPackageName != null) installerPackageName.replace(' ', '_').replace('/', '_') else ""
             }
         })
     }
@@ -368,7 +368,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
                         // connection is assigned. A 403 uses the server's error body as the
                         // message.
                         val errorMessage = if (responseCode == 403) RealtimeClient.readErrorMessage(connection!!.errorStream) else message
-                        FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0)
+                        FirebaseRemoteConfigServerException(responseCode!!, errorMessage, FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR)
                         client.reportError()
                     } else {
                         client.retryConnection()

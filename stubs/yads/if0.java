@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Yandex Mobile Ads SDK (relocated as yads.*; no registry serves it).
+// Only the members that this project's code calls; the ad SDK itself is not rebuilt, so they do nothing.
+package yads;
+
+public class if0 {
+    public static void a(af0 target, int[] payload, int index, l73 source, int[] values) {
+    }
+
+    public static void a(af0 target, String payload, int index, l73 source, int[] values) {
+    }
+}
