@@ -4,4 +4,6 @@ package yads;
 
 public class zc0 {
 
+    public static void a(Exception error, pk0 value) {
+    }
 }

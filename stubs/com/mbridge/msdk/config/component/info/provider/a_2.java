@@ -1,0 +1,10 @@
+// Stand-in for a class of the Mintegral (mbridge) SDK (no registry serves it).
+// Only the members that this project's code calls; the ad SDK itself is not rebuilt, so they do nothing.
+package com.mbridge.msdk.config.component.info.provider;
+
+import java.util.Map;
+
+public class a_2 {
+    public static void a(a_2 owner, Map<Object, Object> requestListener) {
+    }
+}

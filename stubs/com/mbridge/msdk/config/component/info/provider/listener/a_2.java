@@ -1,0 +1,9 @@
+// Stand-in for a class of the Mintegral (mbridge) SDK (no registry serves it).
+// Only the members that this project's code calls; the ad SDK itself is not rebuilt, so they do nothing.
+package com.mbridge.msdk.config.component.info.provider.listener;
+
+import java.util.Map;
+
+public interface a_2 {
+    void a(Map<Object, Object> requestListener);
+}

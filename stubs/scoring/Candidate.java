@@ -1,0 +1,11 @@
+// Stand-in for an internal class of an outside SDK that the shrinker merged into this project's
+// callback classes (no registry serves it). Only the members that this project's code calls.
+package scoring;
+
+public class Candidate {
+    public String supportedType;
+
+    public boolean isSupported(formats.TrackFormat format, boolean secure) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of an outside SDK that the shrinker merged into this project's
+// callback classes (no registry serves it). Only the members that this project's code calls.
+package scoring;
+
+public class Types {
+    public static String alternateTypeOf(formats.TrackFormat format) {
+        return null;
+    }
+}

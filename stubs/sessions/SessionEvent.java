@@ -1,0 +1,6 @@
+// Stand-in for an internal class of an outside SDK that the shrinker merged into this project's
+// callback classes (no registry serves it). Only the members that this project's code calls.
+package sessions;
+
+public class SessionEvent {
+}
