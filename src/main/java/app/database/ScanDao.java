@@ -5,9 +5,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
+import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity;
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase_Impl;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Room DAO of ScanDatabase: database holds the generated database, and the untyped fields hold
@@ -64,12 +66,12 @@ public final class ScanDao {
     }
 
     public void deleteAllScans() {
-        TableTask scanTaskDispatcher = new TableTask(8);
+        TableTask scanTaskDispatcher = new TableTask(8, 0);
         DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, scanTaskDispatcher);
     }
 
     public void deleteAllGenerates() {
-        TableTask scanTaskDispatcher = new TableTask(10);
+        TableTask scanTaskDispatcher = new TableTask(10, 0);
         DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, scanTaskDispatcher);
     }
 
@@ -108,14 +110,14 @@ public final class ScanDao {
     }
 
     public LiveData observeGenerateData() {
-        TableTask scanTaskDispatcher = new TableTask(4);
+        TableTask scanTaskDispatcher = new TableTask(4, 0);
         // The LiveData re-runs its query whenever generate_data is invalidated. The false argument
         // means the query is not wrapped in a transaction.
         return ((ScanDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"generate_data"}, false, scanTaskDispatcher);
     }
 
     public LiveData observeScanData() {
-        TableTask scanTaskDispatcher = new TableTask(3);
+        TableTask scanTaskDispatcher = new TableTask(3, 0);
         return ((ScanDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"scan_data"}, false, scanTaskDispatcher);
     }
 
@@ -137,5 +139,134 @@ public final class ScanDao {
     public long insertGenerateData(GenerateData generateData) {
         GenerateInsert scanInsert = new GenerateInsert(this, generateData, 0);
         return (Long) DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, scanInsert);
+    }
+
+    // The members below are the forms in which the app's screens call the DAO; each runs the
+    // statement of the member named in its body.
+
+    public void update(ScanDataEntity scanDataEntity) {
+        updateScanData(scanDataEntity);
+    }
+
+    public void updateScan(ScanDataEntity scanDataEntity) {
+        updateScanData(scanDataEntity);
+    }
+
+    public long insertScan(ScanDataEntity scanDataEntity) {
+        return insertScanData(scanDataEntity);
+    }
+
+    public long insertItem(ScanDataEntity scanDataEntity) {
+        return insertScanData(scanDataEntity);
+    }
+
+    public int updateGenerated(GenerateData generateData) {
+        return countMatchingGenerate(generateData);
+    }
+
+    public int updateItem(GenerateData generateData) {
+        return countMatchingGenerate(generateData);
+    }
+
+    public void insertAll(List<ScanDataEntity> items) {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new ListInsert(this, items, 0));
+    }
+
+    public void insertAllGenerated(List<GenerateData> items) {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new ListInsert(this, items, 1));
+    }
+
+    public void insert(CardDataEntity card) {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new CardInsert(this, card, 1));
+    }
+
+    public int updateCard(CardDataEntity card) {
+        return (Integer) DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new CardInsert(this, card, 0));
+    }
+
+    public Integer getItemState(int cardId) {
+        return (Integer) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new DatabaseTask(cardId, 4));
+    }
+
+    public void deleteCardById(int cardId) {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new DatabaseTask(cardId, 1));
+    }
+
+    public void deleteGenerateByUid(Integer uid) {
+        deleteScanById(uid);
+    }
+
+    public int deleteScanByUid(Integer uid) {
+        return countScanById(uid);
+    }
+
+    public int deleteById(int uid) {
+        return countScanById(uid);
+    }
+
+    public LiveData getAllScans() {
+        return observeScanData();
+    }
+
+    public ScanDataEntity getScanById(int uid) {
+        return (ScanDataEntity) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new TableTask(1, uid));
+    }
+
+    public GenerateData getGenerateDataById(int uid) {
+        return (GenerateData) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new TableTask(2, uid));
+    }
+
+    public String findTextByCode(String code) {
+        return queryString(code);
+    }
+
+    public String findNoteByText(String code) {
+        return queryString(code);
+    }
+
+    public String getDateByText(String code) {
+        return queryString(code);
+    }
+
+    public Integer findIdByText(String code) {
+        return countByCode(code);
+    }
+
+    public Integer getIdByText(String code) {
+        return countByCode(code);
+    }
+
+    public Integer getIdByContent(String code) {
+        return countByCode(code);
+    }
+
+    public String getCodeContentId(String code) {
+        return (String) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new ScanQuery(code, 0));
+    }
+
+    public Integer getCodeId(String code) {
+        return countByType(code);
+    }
+
+    public String getScanByPath(String code) {
+        return getCodeContentId(code);
+    }
+
+    // "Delete all data" in the settings calls these together with deleteAllScans and
+    // deleteAllGenerates, so all six tables end up empty.
+    public void deleteNotes() {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new TableTask(6, 0));
+    }
+
+    public void deleteAllImageGenerates() {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new TableTask(5, 0));
+    }
+
+    public void deleteAllLocations() {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new TableTask(7, 0));
+    }
+
+    public void deleteAllFavoriteBooks() {
+        DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new TableTask(9, 0));
     }
 }

@@ -10,50 +10,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 
-/**
- * Column names for scan history rows. "Sr#" comes first and "isFav" appears in all three lists.
- */
-val scanHistoryColumns = listOf<String>(
-    "Sr#",
-    "uid",
-    "scannedCode",
-    "scannedType",
-    "time",
-    "result",
-    "date",
-    "sqlDate",
-    "genNote",
-    "isFav",
-)
-
-val generateHistoryColumns = listOf<String>(
-    "Sr#",
-    "uid",
-    "scannedCode",
-    "scannedType",
-    "time",
-    "sqlDate",
-    "generateImgPath",
-    "genNote",
-    "isFav",
-    "qrStyle",
-)
-
-val cardColumns = listOf<String>(
-    "Sr#",
-    "cardId",
-    "cardName",
-    "time",
-    "sqlDate",
-    "cardNumber",
-    "fPathImg",
-    "bPathImg",
-    "cardType",
-    "isFav",
-    "cardOrientation",
-)
-
-
 fun BaseActivity.openLink(
     link: String,
 ) {

@@ -42,4 +42,17 @@ public abstract class ScanDatabase extends RoomDatabase {
     }
 
     public abstract ScanDao getScanDao();
+
+    // Callers also reach the DAO under these names.
+    public ScanDao scanDao() {
+        return getScanDao();
+    }
+
+    public ScanDao scanDataDao() {
+        return getScanDao();
+    }
+
+    public ScanDao ScanDao() {
+        return getScanDao();
+    }
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.batch.BatchScanItem
-import app.io.CsvWriter
+import com.github.doyaaaaaken.kotlincsv.client.ICsvFileWriter as CsvWriter
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity

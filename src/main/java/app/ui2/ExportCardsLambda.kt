@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.batch.BatchScanItem
-import app.io.CsvWriter
+import com.github.doyaaaaaken.kotlincsv.client.ICsvFileWriter as CsvWriter
 import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import kotlin.jvm.internal.Ref
 
