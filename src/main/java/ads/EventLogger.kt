@@ -21,7 +21,7 @@ class EventLogger {
          * The event name comes from eventName.target, which must be a String, or the cast throws
          * before anything is logged.
          */
-        fun logEvent(eventLogger: EventLogger, eventName: BaseWrapper) {
+        fun logEvent(eventLogger: EventLogger, eventName: NativeAdCoreHolder) {
             val bundle = bundleOf().apply { }
             Log.d("LogEventManager event:", eventName.target as String)
             eventLogger.firebaseAnalytics.logEvent(eventName.target as String, bundle)
@@ -29,7 +29,7 @@ class EventLogger {
         }
     }
 
-    fun logEventWithVariant(context: Context, experimentVariant: String, eventName: BaseWrapper) {
+    fun logEventWithVariant(context: Context, experimentVariant: String, eventName: NativeAdCoreHolder) {
         val bundle = Bundle().apply {
 
             putString("onboarding_variant", experimentVariant)

@@ -12,6 +12,8 @@ import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration as DatadogConfiguration
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
+import com.datadog.android.privacy.TrackingConsent
 import com.talnevia.elysiumsdk.apis.TalneviaApi
 import com.talnevia.elysiumsdk.apis.IntegrationConfigResponse
 import com.talnevia.elysiumsdk.apis.PulseApi
@@ -29,7 +31,7 @@ import com.onesignal.debug.LogLevel
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.singular.sdk.Singular
-import com.talnevia.elysiumsdk.apis.SingularConfig
+import com.singular.sdk.SingularConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,7 +103,7 @@ object  IntegrationSDK {
 
     suspend fun initTalneviaApi(packageName: String, integrations: TalneviaIntegrationContext? = null) {
         talneviaApiInfo = TalneviaApi.getTalneviaInfo(
-            bundle_id = packageName,
+            bundleId = packageName,
             os = "android"
         )
         // Integrations are applied only after the config is assigned, because each init reads its
@@ -211,7 +213,7 @@ object  IntegrationSDK {
             )
             amplitude = Amplitude(configuration).apply {
                 Runtime.getRuntime().addShutdownHook(Thread {
-                    this.shutdown()
+                    this.flush()
                 })
             }
             amplitude?.setUserId(setUserIdCrashlytics(context))
@@ -248,7 +250,7 @@ object  IntegrationSDK {
             // Nothing is enabled unless the config exists and its flag is true. The core config
             // built above is simply discarded otherwise.
             if (talneviaApiInfo != null && isEnabled) {
-                Datadog.b(applicationContext, coreConfig)
+                Datadog.initialize(applicationContext, coreConfig, TrackingConsent.GRANTED)
 
                 val rumConfig = RumConfiguration.Builder(
                     desencriptarTexto(talneviaApiInfo?.datadog?.applicationId)
@@ -256,7 +258,7 @@ object  IntegrationSDK {
                     .trackUserInteractions()
                     .trackLongTasks()
                     .setSessionSampleRate(filterDataDog)
-                    .useViewTrackingStrategy(com.datadog.android.rum.tracking.d_2())
+                    .useViewTrackingStrategy(ActivityViewTrackingStrategy(true))
                     .build()
                 Rum.enable(rumConfig)
                 Datadog.setUserInfo(
@@ -374,7 +376,7 @@ object  IntegrationSDK {
             context = context,
             devKey = desencriptedKey,
             isDebug = isDebug,
-            userId = userId,
+            customerUserId = userId,
             conversionListener = conversionListener,
         )
     }
@@ -399,10 +401,10 @@ object  IntegrationSDK {
     ): Boolean? {
         return PulseApi.postPulseInfo(
             aetherKey = AETHER_KEY,
-            bundleId = bundleId,
+            appId = bundleId,
             userId = setUserIdCrashlytics(context.applicationContext),
             event = event,
-            additionalData = params
+            params = params
         )
     }
 

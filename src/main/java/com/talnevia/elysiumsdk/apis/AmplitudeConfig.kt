@@ -1,10 +1,10 @@
 package com.talnevia.elysiumsdk.apis
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AmplitudeConfig (
     val implementation: Boolean,
     val region : String?,
-    @c_2("applicationkey")
+    @SerializedName("applicationkey")
     val applicationKey: String?
 )

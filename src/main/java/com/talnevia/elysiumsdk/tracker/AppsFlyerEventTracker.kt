@@ -6,6 +6,7 @@ import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.appsflyer.logAdRevenue
 import com.appsflyer.MediationNetwork
 
 object AppsFlyerEventTracker {

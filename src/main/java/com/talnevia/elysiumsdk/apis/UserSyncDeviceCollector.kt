@@ -11,7 +11,7 @@ import android.os.Build
 object UserSyncDeviceCollector {
 
     /** fid / gaid; both empty for now. */
-    fun collectIds(): UserSyncIds = UserSyncIds(fid = "", gaid = "")
+    fun collectIds(): UserSyncIds = UserSyncIds(idfa = "", gaid = "")
 
     /** Device metadata required by user sync; values derived from device. */
     fun collectMetadata(context: Context): UserSyncMetadata {
@@ -23,10 +23,10 @@ object UserSyncDeviceCollector {
         val language = readLocaleTag(app)
         return UserSyncMetadata(
             os = "android",
-            osVersion = osVersion,
-            deviceModel = deviceModel,
-            appVersion = appVersion,
-            language = language
+            osVer = osVersion,
+            model = deviceModel,
+            appVer = appVersion,
+            lang = language
         )
     }
 

@@ -1,10 +1,10 @@
 package com.talnevia.elysiumsdk.apis
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName
 
 /** Request body for user sync. */
 data class UserSyncBody(
-    @c_2("user_id") val userId: String,
+    @SerializedName("user_id") val userId: String,
     val ids: UserSyncIds,
     val metadata: UserSyncMetadata
 )

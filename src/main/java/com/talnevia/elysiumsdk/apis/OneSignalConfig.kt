@@ -1,6 +1,6 @@
 package com.talnevia.elysiumsdk.apis
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * OneSignal configuration.
@@ -9,5 +9,5 @@ import W7.c_2
  */
 data class OneSignalConfig(
     val implementation: Boolean,
-    @c_2("api_id") val apiId: String
+    @SerializedName("api_id") val apiId: String
 )

@@ -1,11 +1,11 @@
 package com.talnevia.elysiumsdk.apis
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppFlyerConfig (
     val implementation: Boolean,
-    @c_2("apps_flyer_key")
+    @SerializedName("apps_flyer_key")
     val sdkKey: String,
-    @c_2("apple_app_id")
+    @SerializedName("apple_app_id")
     val sdkSecret: String
 )

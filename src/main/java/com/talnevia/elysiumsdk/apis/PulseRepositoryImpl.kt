@@ -17,7 +17,7 @@ class PulseRepositoryImpl(
         // id.
         return runAetherCall(
             tag = "PulseApi",
-            operation = "pulse (X-App-ID=${headers.appId}, event=$event)"
+            operationLabel = "pulse (X-App-ID=${headers.appId}, event=$event)"
         ) {
             // The response body is only closed; its content is not read.
             service.postPulse(headers.accept, headers.aetherKey, headers.appId, body).use { }

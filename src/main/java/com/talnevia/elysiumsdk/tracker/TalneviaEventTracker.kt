@@ -1,6 +1,6 @@
 package com.talnevia.elysiumsdk.tracker
 
-import analytics.ImpressionJob
+import com.singular.sdk.Singular
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -10,6 +10,7 @@ import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
+import com.appsflyer.logAdRevenue
 import com.appsflyer.MediationNetwork
 import com.talnevia.elysiumsdk.IntegrationSDK
 import com.talnevia.elysiumsdk.launch.AppLaunchSourceTracker
@@ -277,7 +278,7 @@ object TalneviaEventTracker {
     private fun sendEvent(eventName: String, attributes: JSONObject) {
         try {
             // Any exception is logged and swallowed, so a failed send never reaches the caller.
-            ImpressionJob.send(eventName, attributes)
+            Singular.eventJSON(eventName, attributes)
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error sending event '$eventName': ${e.message}", e)
         }
@@ -293,7 +294,7 @@ object TalneviaEventTracker {
         pulseScope.launch {
             // Only the application context is passed in, so the coroutine does not hold an
             // Activity.
-            IntegrationSDK.postEventPulse(context.applicationContext, context.packageName, eventName, dataMap)
+            IntegrationSDK.postEventPulse(context.applicationContext, context.packageName, eventName, dataMap.filterValues { it != null }.mapValues { it.value as Any })
         }
     }
 
@@ -358,8 +359,8 @@ object TalneviaEventTracker {
         sendPulseEvent(context, AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION, bundle)
         AppsFlyerEventTracker.logAdRevenue(
             monetizationNetwork = params.adNetwork,
-            eventRevenueCurrency = "USD",
-            eventRevenue = params.revenueEur,
+            currency = "USD",
+            amount = params.revenueEur,
             additionalParameters = mapOf(
                 "ad_unit" to params.adUnit,
                 "ad_format" to params.adFormat.value,
@@ -586,7 +587,7 @@ object TalneviaEventTracker {
     ) {
         // When AppsFlyer is not initialised, the revenue is dropped, not queued, and the caller is
         // not told.
-        if (!AppsFlyerEventTracker.isInitialized()) {
+        if (!AppsFlyerEventTracker.isInitialized) {
             android.util.Log.w(TAG, "AppsFlyer no inicializado, ad revenue omitido")
             return
         }

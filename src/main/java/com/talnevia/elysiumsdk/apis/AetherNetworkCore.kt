@@ -1,39 +1,35 @@
 package com.talnevia.elysiumsdk.apis
 
 import android.util.Log
-import com.google.firebase.messaging.r_2
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
-import xd.B_2
-import xd.C_2
-import ye.J_2
-import ze.a_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object AetherNetworkCore {
     private const val BASE_URL = "https://api.service.example/"
 
-    private val okHttpClient: C_2 by lazy {
-        C_2(
-            B_2().apply {
-                b(30, TimeUnit.SECONDS)
-                d(30, TimeUnit.SECONDS)
-                f(30, TimeUnit.SECONDS)
-            }
-        )
+    private val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().apply {
+            connectTimeout(30, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
+        }.build()
     }
 
-    private val retrofit: J_2 by lazy {
-        val builder = r_2(25)
-        builder.q(BASE_URL)
-        builder.c = Objects.requireNonNull(okHttpClient, "client == null")
-        builder.o(a_2.c())
-        builder.s()
+    private val retrofit: Retrofit by lazy {
+        val builder = Retrofit.Builder()
+        builder.baseUrl(TalneviaApiSettings.baseUrl(BASE_URL))
+        builder.client(Objects.requireNonNull(okHttpClient, "client == null"))
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.build()
     }
 
-    fun <T> createService(serviceClass: Class<T>): T = retrofit.b(serviceClass)
+    fun <T> createService(serviceClass: Class<T>): T = retrofit.create(serviceClass)
 }
 
 suspend fun runAetherCall(
@@ -52,7 +48,7 @@ suspend fun runAetherCall(
         throw exception
     } catch (exception: HttpException) {
         val detailMessage = exception.message
-        Log.e(tag, "HTTP ${exception.b} $operationLabel: $detailMessage")
+        Log.e(tag, "HTTP ${exception.code()} $operationLabel: $detailMessage")
         false
     } catch (exception: IOException) {
         val detailMessage = exception.message
