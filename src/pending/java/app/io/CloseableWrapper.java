@@ -3,7 +3,7 @@ package app.io;
 import java.io.BufferedReader;
 import java.io.Closeable;
 
-import app.main.handlers.AppState;
+import state.AppState;
 
 public final class CloseableWrapper implements Closeable {
 

@@ -43,7 +43,7 @@ import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.internal.SafeCollector
 import logging.LogTags
 import scopes.ScopedJob
-import app.main.handlers.AppState
+import state.AppState
 import streaming.StreamListener
 
 // Shared two-argument function; caseId selects which body runs against the captured target.

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata
 
 import androidx.annotation.Keep
-import app.main.handlers.AppState
+import barcode.AppState
 import com.dravofen.qr.barcodescanner.barcodereader.R
 
 @Keep
