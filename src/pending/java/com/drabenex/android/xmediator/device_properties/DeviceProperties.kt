@@ -44,7 +44,7 @@ abstract class DeviceProperties : AutoCloseable {
             return properties
         }
 
-        fun addCustomProperty(property: Pair<String, Any>) {
+        fun registerCustomProperty(property: Pair<String, Any>) {
             // A repeated key replaces its previous value.
             customProvider.properties[property.first] = property.second
         }

@@ -12,6 +12,7 @@ public class CustomPropertiesProvider: DevicePropertiesProvider {
     override val infoLevel: InfoLevel = InfoLevel.LOW
 
     private var applicationProperties = mutableMapOf<String, Any>()
+    val properties @JvmName("customProperties") get() = applicationProperties
     private val mediumProperties = mutableMapOf<String, Any>()
     private val highProperties = mutableMapOf<String, Any>()
 

@@ -8,3 +8,5 @@ import com.drabenex.android.xmediator.device_properties.domain.deviceKeyToLowerC
  */
 internal fun LinkedHashMap<String, Any>.getValueOrDefault(key: DeviceKey, default: Any?): Any? =
     if (containsKey(deviceKeyToLowerCase(key))) get(deviceKeyToLowerCase(key)) else default
+
+internal fun LinkedHashMap<String, Any>.getValueOrNull(key: DeviceKey, default: Any? = null): Any? = getValueOrDefault(key, default)

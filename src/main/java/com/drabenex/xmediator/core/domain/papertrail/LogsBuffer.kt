@@ -2,17 +2,17 @@ package com.drabenex.xmediator.core.domain.papertrail
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.actor
+import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.channels.Channel
 
 internal class LogsBuffer(scope: CoroutineScope) {
 
-    private sealed class Command
-    private class LogMessage(val message: String) : Command()
+    internal sealed class Command
+    internal class LogMessage(val message: String) : Command()
     private class FlushRequest(val completable: CompletableDeferred<List<String>>) : Command()
 
     // Keeps the pending logs confined to one coroutine; a flush hands back a copy and clears them.
-    private val pendingLogsActor = scope.actor<Command>(capacity = Channel.RENDEZVOUS) {
+    internal val pendingLogsActor = scope.actor<Command>(capacity = Channel.RENDEZVOUS) {
         val pendingLogs = mutableListOf<String>()
 
         for (command in channel) {

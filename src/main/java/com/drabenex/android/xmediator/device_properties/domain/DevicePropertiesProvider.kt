@@ -1,0 +1,11 @@
+package com.drabenex.android.xmediator.device_properties.domain
+
+import android.app.Application
+
+interface DevicePropertiesProvider {
+    val infoLevel: InfoLevel
+
+    fun getProperties(): Map<String, Any>
+
+    fun initialize(application: Application)
+}

@@ -1,0 +1,5 @@
+package com.drabenex.android.xmediator.device_properties.domain
+
+enum class LifecycleStatus { CREATED, PAUSED, RESUMED, UNKNOWN }
+
+enum class AppVisibility { FOREGROUND, BACKGROUND }

@@ -1,0 +1,14 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.request
+
+/** The ad formats; [value] is the name the backend uses. */
+enum class AdType(val value: String) {
+    BANNER("banner"),
+    INTERSTITIAL("interstitial"),
+    REWARDED("rewarded"),
+    APP_OPEN("app_open"),
+    NATIVE("native");
+
+    companion object {
+        fun fromValue(value: String): AdType? = entries.firstOrNull { it.value == value }
+    }
+}

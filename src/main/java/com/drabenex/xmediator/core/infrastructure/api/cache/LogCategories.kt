@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.infrastructure.api.cache
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+// Log categories of this package.
+internal val Category.Companion.cache: Category get() = Category("CACHE")
