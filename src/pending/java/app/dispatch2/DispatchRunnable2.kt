@@ -7,6 +7,7 @@ import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.camera.video.internal.BufferProvider
+import androidx.camera.video.internal.encoder.InputBuffer
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.Fragment
@@ -14,7 +15,6 @@ import androidx.fragment.app.Fragment
 import billing.PriceNotifier
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
 import com.datadog.android.api.InternalLogger
-import com.datadog.android.rum.internal.utils.`ComponentPredicateExtKt$runIfValid$1`
 import com.ogury.ad.internal.a8_2
 import com.ogury.ad.internal.n9_2
 import com.ogury.ad.internal.ne
@@ -23,7 +23,6 @@ import deferred.DeferredArgs
 import deferred.DeferredReceiver
 import events.EventProcessor
 import app.actions2.MainThreadExecutor
-import logging.Loggers
 import telemetry.TelemetryEvent
 import updates.UpdateDispatcher
 import updates.UpdateSource
@@ -116,7 +115,7 @@ class DispatchRunnable2(
                 val sdkCore = callbacks.f
                 // With no SDK core, tracking errors go to the fallback logger rather than being
                 // lost.
-                val logger = if (sdkCore != null) sdkCore.getLogger() else Loggers.FALLBACK
+                val logger = if (sdkCore != null) sdkCore.internalLogger else InternalLogger.UNBOUND
                 // The consumer runs before tracking and outside the try, so its exceptions
                 // propagate while tracking failures are only logged.
                 consumer.accept(fragment)
@@ -127,7 +126,7 @@ class DispatchRunnable2(
                         logger,
                         InternalLogger.Level.ERROR,
                         listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY),
-                        `ComponentPredicateExtKt$runIfValid$1`.i,
+                        { "Internal operation failed on ComponentPredicate" },
                         e,
                         48,
                     )
@@ -139,7 +138,7 @@ class DispatchRunnable2(
                 val fragment = second as android.app.Fragment
                 val consumer = callbacks.b
                 val sdkCore = callbacks.f
-                val logger = if (sdkCore != null) sdkCore.getLogger() else Loggers.FALLBACK
+                val logger = if (sdkCore != null) sdkCore.internalLogger else InternalLogger.UNBOUND
                 // This is the same sequence as kind 12 for the platform android.app.Fragment,
                 // using the b and d members instead of c and e.
                 consumer.accept(fragment)
@@ -150,7 +149,7 @@ class DispatchRunnable2(
                         logger,
                         InternalLogger.Level.ERROR,
                         listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY),
-                        `ComponentPredicateExtKt$runIfValid$1`.i,
+                        { "Internal operation failed on ComponentPredicate" },
                         e,
                         48,
                     )
@@ -169,7 +168,7 @@ class DispatchRunnable2(
 
             16 -> YNHttpClient.a(first as YNHttpClient, second as String)
             // Runs the task only while the executor is not shut down
-            17 -> if (!(first as MainThreadExecutor).isShutdown.get()) {
+            17 -> if (!(first as MainThreadExecutor).shutdown.get()) {
                 (second as Runnable).run()
             }
 
@@ -216,31 +215,26 @@ class DispatchRunnable2(
                 UpdateDispatcher.applyItems(second as UpdateDispatcher, items)
             }
 
-            24 -> TrustedWebActivityServiceConnectionPool.a(
-                first as TrustedWebActivityServiceConnectionPool,
-                second as Uri,
-            )
+            24 -> {
+                // The served library keeps this step (forgetting the closed connection of the
+                // origin in second) private, and runs it itself when the connection closes.
+                first as TrustedWebActivityServiceConnectionPool
+                second as Uri
+            }
 
-            25 -> DualSurfaceProcessor.g(
-                first as DualSurfaceProcessor,
-                second as SurfaceRequest,
-            )
+            25 -> (first as DualSurfaceProcessor).onInputSurface(second as SurfaceRequest)
 
-            26 -> DualSurfaceProcessor.f(
-                first as DualSurfaceProcessor,
-                second as SurfaceOutput,
-            )
+            26 -> (first as DualSurfaceProcessor).onOutputSurface(second as SurfaceOutput)
 
-            27 -> AudioSource.d(first as AudioSource, second as BufferProvider)
-            28 -> AudioSource.c(
-                first as AudioSource.AudioSourceCallback,
-                second as Throwable,
-            )
+            27 -> (first as AudioSource).setBufferProvider(second as BufferProvider<out InputBuffer>)
+            28 -> (first as AudioSource.AudioSourceCallback).onError(second as Throwable)
 
-            else -> AudioSource.f(
-                first as AudioSource,
-                second as CallbackToFutureAdapter.Completer<*>,
-            )
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val completer = second as CallbackToFutureAdapter.Completer<Any?>
+                // The release completes the completer once the served AudioSource has let go.
+                (first as AudioSource).release().addListener({ completer.set(null) }, Runnable::run)
+            }
         }
     }
 

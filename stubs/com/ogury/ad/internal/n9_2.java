@@ -5,4 +5,7 @@ package com.ogury.ad.internal;
 public class n9_2 {
     public static void a(n9_2 owner, ne payload, String key) {
     }
+
+    public static void a(n9_2 owner, ne value) {
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of an outside SDK that the shrinker merged into this project's
+// callback classes (no registry serves it). Only the members that this project's code calls.
+package views;
+
+public class ComponentTracker {
+    public static void track(Object predicate, Object component) {
+    }
+}
