@@ -156,8 +156,9 @@ public final class ScanDao {
         return insertScanData(scanDataEntity);
     }
 
-    public long insertItem(ScanDataEntity scanDataEntity) {
-        return insertScanData(scanDataEntity);
+    // The favourites list saves the favourite mark of a row it has read from the table.
+    public void insertItem(ScanDataEntity scanDataEntity) {
+        updateScanData(scanDataEntity);
     }
 
     public int updateGenerated(GenerateData generateData) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.GenerateData;
-import app.listener.HistoryListener;
+import app.listeners.HistoryListener;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateScanItemsHolder;
 
 import java.util.ArrayList;

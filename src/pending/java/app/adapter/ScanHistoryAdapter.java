@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ScanDataEntity;
-import app.listener.HistoryListener;
+import app.listeners.HistoryListener;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.AllItemHolder;
 import com.google.gson.GsonBuilder;
 import com.google.zxing.Result;

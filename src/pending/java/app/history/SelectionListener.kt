@@ -10,7 +10,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.facebook.appevents.c_2
 import common.Utils
 import app.database.ScanDataEntity
-import listener.HistoryListener
+import app.listeners.HistoryListener
 import app.actions.ScanState
 import viewbinding.DialogBinding
 
@@ -23,7 +23,7 @@ class SelectionListener(
     val mode: Int // 0 = favorites, otherwise scans
 ) : HistoryListener {
 
-    override fun onItemSelected(position: Int) {
+    override fun onItemLongPressed(position: Int) {
         when (mode) {
             0 -> {
                 Utils.analyticsEnabled = true
@@ -75,7 +75,7 @@ class SelectionListener(
         }
     }
 
-    override fun onItemViewClick(view: View, item: Any?) {
+    override fun onItemClicked(view: View, item: Any?) {
         when (mode) {
             0 -> HistoryQrFragment.showSortMenu(
                 fragment, fragment.requireActivity(), item as ScanDataEntity?, view
@@ -139,7 +139,7 @@ class SelectionListener(
     /**
      * Both modes open the toolbar through the same favorites entry point.
      */
-    override fun onSelectionModeChanged(selectionMode: Boolean) {
+    override fun onSelectionToggled(selectionMode: Boolean) {
         when (mode) {
             0 -> if (selectionMode) {
                 fragment.enterFavoriteSelectionMode()
@@ -159,7 +159,7 @@ class SelectionListener(
      * Generated items are matched back into fragment.generatedItems and updated in place; anything
      * else is inserted as a new row. Either way the favorites list is rebuilt afterwards.
      */
-    override fun saveScanItem(item: Any?) {
+    override fun onFavoriteChanged(item: Any?) {
         when (mode) {
             0 -> {
                 val entity = item as ScanDataEntity?

@@ -20,7 +20,7 @@ import reporting.CrashReporter;
 import display.DisplayParser;
 import scan.ResultHandler;
 import runnables.ClickActionRunnable;
-import listeners.HistoryListener;
+import app.listeners.HistoryListener;
 
 import android.app.Activity;
 import android.content.Intent;

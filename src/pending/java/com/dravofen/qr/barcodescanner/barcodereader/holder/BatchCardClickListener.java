@@ -9,7 +9,7 @@ import app.adapter.GeneratedHistoryAdapter;
 import batch.BatchScanItem;
 import app.database.GenerateData;
 import history.BatchItem;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 /**
  * The type comes only from which constructor was used, so the casts in onClick always match the

@@ -37,7 +37,7 @@ import handlers.AppState
 import app.scan.history.DialogButtonClickListener
 import app.scan.history.DismissListener
 import app.scan.history.HistoryFragment
-import history.HistoryState
+import state.HistoryState
 import app.adapter2.MultiRoleAdapter
 import manager.ScannedResultManager
 import popup.EditorController

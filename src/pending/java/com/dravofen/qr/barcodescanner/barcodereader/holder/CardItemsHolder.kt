@@ -11,8 +11,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import databinding.CardHistoryItemBinding
-import listener.HistoryListener
-import selection.DisplayParser
+import app.listeners.HistoryListener
+import display.DisplayParser
 import app.main.handlers.AppState
 import app.ui2.Throttler
 import java.io.IOException

@@ -9,7 +9,7 @@ import config.AppConfig;
 import app.database.GenerateData;
 import display.DisplayParser;
 import handlers.ResultHandler;
-import listeners.HistoryListener;
+import app.listeners.HistoryListener;
 import result.SelectedResult;
 import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;

@@ -8,7 +8,7 @@ import batch.BatchScanItem;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
 import history.BatchItem;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 /**
  * Click listener that forwards to one holder's static handler by type; holder, data and listener

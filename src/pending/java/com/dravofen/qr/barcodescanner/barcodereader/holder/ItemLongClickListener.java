@@ -3,7 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.holder;
 import android.view.View;
 
 import history.BatchItem;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 /**
  * Long-click listener that hands the stored item and position to one holder's static handler; the

@@ -47,7 +47,7 @@ import com.google.zxing.common.BitMatrix;
 import reporting.CrashReporter;
 import display.DisplayParser;
 import results.ResultHandler;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 import java.io.File;
 import java.io.IOException;
