@@ -50,7 +50,7 @@ import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.utility.logEvent
 import databinding.FragmentHistoryQrBinding
-import db.GenerateDataEntity
+import app.database.GenerateData as GenerateDataEntity
 import app.database.ScanDataEntity
 import dialogbinding.DialogConfirmBinding
 import dialogs.createTransparentDialog
