@@ -1,14 +1,13 @@
 package com.dravofen.qr.barcodescanner.barcodereader.api
 
-import serialization.ApiField
-import serialization.ImpressionJob
+import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.Expose as ImpressionJob
 import androidx.annotation.Keep
 import com.dravofen.qr.barcodescanner.barcodereader.api.models.FoodProductDetail
 import util.normalizeText
 
 /**
- * toModel() returns all-null fields when productResponse is null. imageSmallUrl goes to imageUrl
- * and imageUrl goes to imageLargeUrl. Ingredients use the French text only when the main text is
+ * toModel() returns all-null fields when productResponse is null. Ingredients use the French text only when the main text is
  * null, not when it is blank. Example tag: "en:gluten_free" becomes "gluten free".
  */
 @Keep
@@ -25,15 +24,15 @@ data class FoodApiResponse(
 ) {
     fun toModel(): BaseFoodResponse {
         return BaseFoodResponse(
-            productName = productResponse?.productName?.let { normalizeText(it) },
+            name = productResponse?.productName?.let { normalizeText(it) },
             quantity = productResponse?.quantity?.let { normalizeText(it) },
-            imageUrl = productResponse?.imageSmallUrl,
-            imageLargeUrl = productResponse?.imageUrl,
-            nutritionGrade = productResponse?.nutritionGrades,
+            imageSmallUrl = productResponse?.imageSmallUrl,
+            imageUrl = productResponse?.imageUrl,
+            nutriscore = productResponse?.nutritionGrades,
             ingredients = productResponse?.ingredientsText ?: productResponse?.ingredientsTextFr,
             categories = productResponse?.categories,
             // Drops the "en:" prefix, turns underscores into spaces and keeps the part before any ":"
-            tags = productResponse?.labelsTags?.map { tag ->
+            labels = productResponse?.labelsTags?.map { tag ->
                 tag.replace("en:", "")
                     .replace("_", " ")
                     .split(":")

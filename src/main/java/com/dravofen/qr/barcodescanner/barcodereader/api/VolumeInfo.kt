@@ -1,6 +1,6 @@
 package com.dravofen.qr.barcodescanner.barcodereader.api
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import androidx.annotation.Keep
 
 /**

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.api
 
 import androidx.annotation.Keep
-import cc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class Product(

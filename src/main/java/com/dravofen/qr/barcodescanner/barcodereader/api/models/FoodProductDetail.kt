@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.api.models
 
-import json.ImpressionJob
-import json.SerializedName
+import com.google.gson.annotations.Expose as ImpressionJob
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

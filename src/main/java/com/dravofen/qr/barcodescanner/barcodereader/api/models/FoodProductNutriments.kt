@@ -2,8 +2,8 @@ package com.dravofen.qr.barcodescanner.barcodereader.api.models
 
 import parcel.ParcelCreator
 
-import json.ImpressionJob
-import json.SerializedName
+import com.google.gson.annotations.Expose as ImpressionJob
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
