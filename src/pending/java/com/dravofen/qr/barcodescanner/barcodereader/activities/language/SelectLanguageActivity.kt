@@ -26,8 +26,8 @@ import app.language2.LanguageModel
 import app.actions.FunctionObserver
 import ui.AdEventHolder
 import utils.AppTracker
-import app.ui2.AppUtils
-import utils.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import app.ui2.PrefsStore
 
 /**
  * Language picker that preselects the stored language, forces light mode and blocks Back while
