@@ -5,7 +5,10 @@ import app.qr.listeners.BaseCreateFragment
 import app.scan.history.HistoryViewModel
 import app.scanner.PermissionDialogCallback
 import app.scanner.SeekChangeListener
+import app.batch.BatchScanItem
+import app.ui2.PrefsStore
 import app.ui2.Throttler
+import app.main.handlers.AppState
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.camera.CameraSourcePreview
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -64,11 +67,9 @@ import app.actions.ScanState
 import ads.EventLogger
 import app.database.ScanDataEntity
 import app.listeners.ColorAndScanHandler
-import app.main.handlers.AppState
 import app.feedback.FeedbackPlayer
 import app.ui2.FeatureUseTracker
 import app.ui2.PrefsStore
-import app.scan.BatchScanItem
 import app.history.ScanRecordSaver
 import android.app.Activity
 import android.graphics.Bitmap
@@ -90,7 +91,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import com.dravofen.qr.barcodescanner.barcodereader.utils.timeFormat
 import com.dravofen.qr.barcodescanner.barcodereader.utils.toBarcodeFormat
 import com.google.zxing.BarcodeFormat
-import detection.ImageRotation
+import app.camera.ImageRotation
 import helpers.drawHighlightBoxes
 import helpers.showManualScanTutorial
 import helpers.trackFeatureUse
