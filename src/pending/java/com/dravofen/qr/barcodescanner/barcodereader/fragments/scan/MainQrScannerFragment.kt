@@ -69,7 +69,6 @@ import app.database.ScanDataEntity
 import app.listeners.ColorAndScanHandler
 import app.feedback.FeedbackPlayer
 import app.ui2.FeatureUseTracker
-import app.ui2.PrefsStore
 import app.history.ScanRecordSaver
 import android.app.Activity
 import android.graphics.Bitmap
