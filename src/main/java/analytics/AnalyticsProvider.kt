@@ -1,0 +1,4 @@
+package analytics
+
+/** Something the after-call library reports analytics through. */
+interface AnalyticsProvider

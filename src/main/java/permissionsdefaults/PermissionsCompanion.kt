@@ -1,0 +1,4 @@
+package permissionsdefaults
+
+/** The companion of ACDefaultPermissionsManager; it holds nothing. */
+class PermissionsCompanion

@@ -1,0 +1,4 @@
+package prefsapi
+
+/** Writes the after-call screen's open counters. */
+interface PreferencesEditor

@@ -1,0 +1,3 @@
+package s9
+
+enum class PhoneState { RINGING, OFF_HOOK, IDLE }

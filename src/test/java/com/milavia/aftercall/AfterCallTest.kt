@@ -1,0 +1,63 @@
+package com.milavia.aftercall
+
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.widget.TextView
+import calllog.CallLog
+import calllog.CallType
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.milavia.aftercall.presentation.main.ACMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class AfterCallTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun phoneState(state: String, number: String? = null) {
+        val intent = Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, state)
+        if (number != null) intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number)
+        app.sendBroadcast(intent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A ringing call that is answered and hung up opens the after-call screen for an incoming call. */
+    @Test
+    fun endedCallOpensTheAfterCallScreen() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+34600111222")
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ACMainActivity::class.java.name, started.component?.className)
+        val log = started.getSerializableExtra("AC_EXTRA_CALL_LOG") as CallLog
+        assertEquals("+34600111222", log.number)
+        assertEquals(CallType.INCOMING, log.callType)
+
+        val screen = Robolectric.buildActivity(ACMainActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("+34600111222", screen.findViewById<TextView>(R.id.ac_caller_name).text.toString())
+        assertEquals(log.getFormattedDuration(), screen.findViewById<TextView>(R.id.ac_call_duration).text.toString())
+    }
+
+    /** A call that rang and was never answered is a missed call; a repeated IDLE opens nothing more. */
+    @Test
+    fun unansweredCallIsMissedAndHandledOnce() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+34600333444")
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        val log = shadowOf(app).nextStartedActivity.getSerializableExtra("AC_EXTRA_CALL_LOG") as CallLog
+        assertEquals(CallType.MISSED, log.callType)
+
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}

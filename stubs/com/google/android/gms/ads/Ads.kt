@@ -1,0 +1,98 @@
+// Stand-in for Google Mobile Ads (an ad service is not rebuilt here): a request always fills with
+// a plain ad, which is reported through the listeners the app hands in, on the main thread.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+
+internal val mainHandler = Handler(Looper.getMainLooper())
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
+
+open class AdError(val code: Int, val message: String, val domain: String)
+
+class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
+
+abstract class AdListener {
+    open fun onAdLoaded() {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+    open fun onAdClicked() {}
+    open fun onAdImpression() {}
+    open fun onAdOpened() {}
+    open fun onAdClosed() {}
+}
+
+class VideoOptions private constructor(val startMuted: Boolean) {
+    class Builder {
+        private var muted = false
+        fun setStartMuted(muted: Boolean) = apply { this.muted = muted }
+        fun build() = VideoOptions(muted)
+    }
+}
+
+class AdSize(val width: Int, val height: Int) {
+    companion object {
+        @JvmField val BANNER = AdSize(320, 50)
+    }
+}
+
+/** A banner: it shows a plain "Ad" text once loaded. */
+class AdView(context: Context) : FrameLayout(context) {
+    var adUnitId: String = ""
+    var adSize: AdSize? = null
+    var adListener: AdListener? = null
+
+    fun loadAd(request: AdRequest) {
+        mainHandler.post {
+            removeAllViews()
+            addView(TextView(context).apply { text = "Ad" })
+            adListener?.onAdLoaded()
+            adListener?.onAdImpression()
+        }
+    }
+
+    fun destroy() = removeAllViews()
+}
+
+class AdLoader private constructor(
+    private val context: Context,
+    private val adUnitId: String,
+    private val nativeListener: NativeAd.OnNativeAdLoadedListener?,
+    private val adListener: AdListener?,
+) {
+    var isLoading = false
+        private set
+
+    fun loadAd(request: AdRequest) {
+        isLoading = true
+        mainHandler.post {
+            isLoading = false
+            nativeListener?.onNativeAdLoaded(PlainNativeAd(adUnitId))
+            adListener?.onAdLoaded()
+        }
+    }
+
+    class Builder(private val context: Context, private val adUnitId: String) {
+        private var nativeListener: NativeAd.OnNativeAdLoadedListener? = null
+        private var adListener: AdListener? = null
+        fun forNativeAd(listener: NativeAd.OnNativeAdLoadedListener) = apply { nativeListener = listener }
+        fun withAdListener(listener: AdListener) = apply { adListener = listener }
+        fun withNativeAdOptions(options: NativeAdOptions) = this
+        fun build() = AdLoader(context, adUnitId, nativeListener, adListener)
+    }
+}
+
+private class PlainNativeAd(private val adUnitId: String) : NativeAd() {
+    override fun getHeadline(): String = "Ad"
+    override fun getBody(): String = adUnitId
+    override fun destroy() {}
+}
