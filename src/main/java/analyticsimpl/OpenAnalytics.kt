@@ -1,6 +1,6 @@
 package analyticsimpl
 
-import analytics.AnalyticsProvider
+import analytics.AnalyticsSender
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,7 +21,7 @@ class AnalyticsTracker(private val context: Context) {
 }
 
 /** Counts the openings of the after-call screen (first, after 7, 14 and 30 days) and reports them. */
-class OpenAnalytics(context: Context) : AnalyticsProvider {
+class OpenAnalytics(context: Context) : AnalyticsSender {
     private val store = SharedPreferencesStore(context)
 
     @JvmField
@@ -34,4 +34,7 @@ class OpenAnalytics(context: Context) : AnalyticsProvider {
     val analyticsTracker = AnalyticsTracker(context.applicationContext)
 
     fun getLogger(): AppLogger = AppLogger
+
+    /** Reports that the library has been configured. */
+    override fun send() = analyticsTracker.logEvent(Bundle(), "ac_configured")
 }

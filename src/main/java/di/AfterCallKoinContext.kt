@@ -3,6 +3,8 @@ package di
 import H9.AnalyticsStore
 import H9.ConfigStore
 import adsimpl.NativeAdManager
+import data.UpdatePreferencesUseCaseImpl
+import domain.UpdatePreferencesUseCase
 import analyticsimpl.OpenAnalytics
 import android.content.Context
 import com.milavia.aftercall.configuration.permissions.ACPermissionsManager
@@ -41,6 +43,7 @@ object AfterCallKoinContext {
         single { NativeAdManager(get(), get()) }
         single<ACPermissionsManager> { ACDefaultPermissionsManager(context) }
         factory { CallViewModel(context) }
+        single<UpdatePreferencesUseCase> { UpdatePreferencesUseCaseImpl(get<SharedPreferencesStorage>(), get()) }
     }
 
     @Synchronized

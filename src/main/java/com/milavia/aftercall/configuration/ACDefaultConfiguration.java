@@ -2,49 +2,48 @@ package com.milavia.aftercall.configuration;
 
 import data.UpdatePreferencesUseCaseImpl;
 
-import runtime.LazyThreadMode;
-import runtime.LineSeparators;
-import runtime.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import component.DependencyComponent;
+import org.koin.core.component.KoinComponent;
 
-import container.DependencyContainer;
+import org.koin.core.Koin;
 
 import com.milavia.aftercall.configuration.logger.ACLoggerLevel;
 import com.milavia.aftercall.configuration.models.ACAdsConfiguration;
 import com.milavia.aftercall.configuration.models.ACEnvironment;
 import com.milavia.aftercall.configuration.models.ACNavigationConfiguration;
 
-import checks.NullChecks;
-import checks.LogTagKt;
+import kotlin.jvm.internal.Intrinsics;
+import util.Helpers;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import analytics.AnalyticsSender;
 import analytics.ConfigDependencyFactory;
 
-import platform.DependencyContainerProvider;
+import di.AfterCallKoinContext;
 
 import storage.AnalyticsKey;
 import storage.PreferencesStorage;
 
 import prefs.SharedPreferencesStorage;
 
-import errors.ExceptionMessages;
+import text.MessageBuilder;
 
 import domain.UpdatePreferencesUseCase;
 
 import logging.AppLogger;
 
-import tracking.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 
 import di.KoinSetup;
 
@@ -57,20 +56,20 @@ import sessionstore.AdsConfigProvider;
  * synchronized lazy value built inside the method that uses it, so nothing is held between calls.
  */
 @Keep
-public final class ACDefaultConfiguration implements ACConfiguration, DependencyComponent {
+public final class ACDefaultConfiguration implements ACConfiguration, KoinComponent {
     private final void sendAnalytics() {
-        ((AnalyticsSender) sendAnalyticsProvider(LazyFactory.create(LazyThreadMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 1)))).send();
+        ((AnalyticsSender) sendAnalyticsProvider(LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 1)))).send();
     }
 
-    private static final AnalyticsProvider sendAnalyticsProvider(LazyValue lazy) {
+    private static final AnalyticsProvider sendAnalyticsProvider(Lazy lazy) {
         return (AnalyticsProvider) lazy.getValue();
     }
 
     private final void setUpAds(Context context, ACAdsConfiguration aCAdsConfiguration) {
-        ((AdsConfigProvider) setUpAdsProvider(LazyFactory.create(LazyThreadMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 2)))).setUpAds(context, aCAdsConfiguration);
+        ((AdsConfigProvider) setUpAdsProvider(LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 2)))).setUpAds(context, aCAdsConfiguration);
     }
 
-    private static final SessionConfiguration setUpAdsProvider(LazyValue lazy) {
+    private static final SessionConfiguration setUpAdsProvider(Lazy lazy) {
         return (SessionConfiguration) lazy.getValue();
     }
 
@@ -79,25 +78,25 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
      * logged as an error, so initialization carries on and nothing is thrown.
      */
     private final void setUpConfiguration(ACNavigationConfiguration aCNavigationConfiguration) {
-        ((AdsConfigProvider) setUpConfigurationProvider(LazyFactory.create(LazyThreadMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 3)))).setUpNavigation(aCNavigationConfiguration);
+        ((AdsConfigProvider) setUpConfigurationProvider(LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 3)))).setUpNavigation(aCNavigationConfiguration);
         String applicationContactDetailActivityName = aCNavigationConfiguration.getApplicationContactDetailActivityName();
-        if (StringUtils.isBlank(applicationContactDetailActivityName)) {
+        if (StringsKt.isBlank(applicationContactDetailActivityName)) {
             AppLogger appLogger = AppLogger.INSTANCE;
-            AppLogger.error("configuration setUp empty activity for required applicationMainActivityName", LogTagKt.tagOf(this));
+            AppLogger.error("configuration setUp empty activity for required applicationMainActivityName", Helpers.describe(this));
         }
         String afterCallTabHomeFragmentName = aCNavigationConfiguration.getAfterCallTabHomeFragmentName();
-        if (StringUtils.isBlank(afterCallTabHomeFragmentName)) {
+        if (StringsKt.isBlank(afterCallTabHomeFragmentName)) {
             AppLogger appLogger2 = AppLogger.INSTANCE;
-            AppLogger.error("configuration setUp empty fragment for required afterCallMoreOptionsFragmentName", LogTagKt.tagOf(this));
+            AppLogger.error("configuration setUp empty fragment for required afterCallMoreOptionsFragmentName", Helpers.describe(this));
         }
         String afterCallTabMoreOptionsFragmentName = aCNavigationConfiguration.getAfterCallTabMoreOptionsFragmentName();
-        if (StringUtils.isBlank(afterCallTabMoreOptionsFragmentName)) {
+        if (StringsKt.isBlank(afterCallTabMoreOptionsFragmentName)) {
             AppLogger appLogger3 = AppLogger.INSTANCE;
-            AppLogger.error("configuration setUp empty fragment for required afterCallMoreOptionsFragmentName", LogTagKt.tagOf(this));
+            AppLogger.error("configuration setUp empty fragment for required afterCallMoreOptionsFragmentName", Helpers.describe(this));
         }
     }
 
-    private static final SessionConfiguration setUpConfigurationProvider(LazyValue lazy) {
+    private static final SessionConfiguration setUpConfigurationProvider(Lazy lazy) {
         return (SessionConfiguration) lazy.getValue();
     }
 
@@ -105,12 +104,12 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
      * Records the environment in the session configuration, then logs it at debug level.
      */
     private final void setUpEnvironment(ACEnvironment aCEnvironment) {
-        ((AdsConfigProvider) setUpEnvironmentProvider(LazyFactory.create(LazyThreadMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 4)))).setEnvironment(aCEnvironment);
+        ((AdsConfigProvider) setUpEnvironmentProvider(LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigDependencyFactory(this, 4)))).setEnvironment(aCEnvironment);
         AppLogger appLogger = AppLogger.INSTANCE;
-        AppLogger.debug("setUp configuration environment: " + aCEnvironment, LogTagKt.tagOf(this));
+        AppLogger.debug("setUp configuration environment: " + aCEnvironment, Helpers.describe(this));
     }
 
-    private static final SessionConfiguration setUpEnvironmentProvider(LazyValue lazy) {
+    private static final SessionConfiguration setUpEnvironmentProvider(Lazy lazy) {
         return (SessionConfiguration) lazy.getValue();
     }
 
@@ -121,7 +120,7 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
     private final void setUpKoin(Context context) {
         if (!KoinSetup.isStarted()) {
             AppLogger appLogger = AppLogger.INSTANCE;
-            AppLogger.debug("configuration Koin is not initialize", LogTagKt.tagOf(this));
+            AppLogger.debug("configuration Koin is not initialize", Helpers.describe(this));
             KoinSetup.INSTANCE.start(context);
         }
     }
@@ -131,9 +130,9 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
      */
     private final void setUpLoggerLevel(ACLoggerLevel aCLoggerLevel) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        NullChecks.checkParameterNotNull(aCLoggerLevel, "level");
+        Intrinsics.checkNotNullParameter(aCLoggerLevel, "level");
         AppLogger.level = aCLoggerLevel;
-        AppLogger.debug("configuration setUp logLevel: " + aCLoggerLevel, LogTagKt.tagOf(this));
+        AppLogger.debug("configuration setUp logLevel: " + aCLoggerLevel, Helpers.describe(this));
     }
 
     /**
@@ -142,49 +141,49 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
      * session is the one saved.
      */
     private final void storeAllConfigurationData() {
-        LazyThreadMode lazyThreadMode = LazyThreadMode.SYNCHRONIZED;
-        LazyValue sessionLazy = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 5));
-        LazyValue useCaseLazy = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 6));
+        LazyThreadSafetyMode lazyThreadMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        Lazy sessionLazy = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 5));
+        Lazy useCaseLazy = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 6));
         ((UpdatePreferencesUseCaseImpl) storeAllConfigurationDataUseCase(useCaseLazy)).update(storeAllConfigurationDataSession(sessionLazy));
         UpdatePreferencesUseCase storeAllConfigurationDataUseCase = storeAllConfigurationDataUseCase(useCaseLazy);
         ACLoggerLevel loggerLevel = AppLogger.level;
         UpdatePreferencesUseCaseImpl updatePreferencesUseCaseImpl = (UpdatePreferencesUseCaseImpl) storeAllConfigurationDataUseCase;
         updatePreferencesUseCaseImpl.getClass();
         // The level comes from AppLogger.level, which setUpLoggerLevel set earlier in initialize.
-        NullChecks.checkParameterNotNull(loggerLevel, "loggerLevel");
+        Intrinsics.checkNotNullParameter(loggerLevel, "loggerLevel");
         // Only the log-level write is guarded: a failure here is logged and initialization
         // continues. An exception from the session update above still reaches the caller.
         try {
             PreferencesStorage preferencesStorage = updatePreferencesUseCaseImpl.preferences;
             AnalyticsKey analyticsKey = AnalyticsKey.LOGGER_LEVEL;
-            String json = new JsonSerializer().toJson(loggerLevel);
-            NullChecks.checkResultNotNull(json, "toJson(...)");
+            String json = new Gson().toJson(loggerLevel);
+            Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
             ((SharedPreferencesStorage) preferencesStorage).putString(analyticsKey, json);
         } catch (Exception e) {
-            String message = ExceptionMessages.messageBuilder("error updating preferences LoggerLevel: ", e).append(LineSeparators.INSTANCE).toString();
-            String tag = LogTagKt.tagOf(updatePreferencesUseCaseImpl);
+            String message = MessageBuilder.of("error updating preferences LoggerLevel: ", e).append(kotlin.Unit.INSTANCE).toString();
+            String tag = Helpers.describe(updatePreferencesUseCaseImpl);
             updatePreferencesUseCaseImpl.logger.getClass();
             AppLogger.error(message, tag);
         }
         AppLogger appLogger2 = AppLogger.INSTANCE;
         SessionConfiguration storeAllConfigurationDataSession = storeAllConfigurationDataSession(sessionLazy);
-        AppLogger.debug("configuration afterCall store allConfigurationData: " + storeAllConfigurationDataSession, LogTagKt.tagOf(this));
+        AppLogger.debug("configuration afterCall store allConfigurationData: " + storeAllConfigurationDataSession, Helpers.describe(this));
     }
 
-    private static final SessionConfiguration storeAllConfigurationDataSession(LazyValue lazy) {
+    private static final SessionConfiguration storeAllConfigurationDataSession(Lazy lazy) {
         return (SessionConfiguration) lazy.getValue();
     }
 
-    private static final UpdatePreferencesUseCase storeAllConfigurationDataUseCase(LazyValue lazy) {
+    private static final UpdatePreferencesUseCase storeAllConfigurationDataUseCase(Lazy lazy) {
         return (UpdatePreferencesUseCase) lazy.getValue();
     }
 
     /**
      * Shared container that the lazy dependency factories resolve against.
      */
-    @Override // component.DependencyComponent
-    public DependencyContainer getKoin() {
-        return DependencyContainerProvider.get();
+    @Override // org.koin.core.component.KoinComponent
+    public Koin getKoin() {
+        return AfterCallKoinContext.INSTANCE.getKoin();
     }
 
     /**
@@ -194,19 +193,19 @@ public final class ACDefaultConfiguration implements ACConfiguration, Dependency
      */
     @Override // com.milavia.aftercall.configuration.ACConfiguration
     public void initialize(Context context, ACEnvironment environment, ACLoggerLevel loggerLevel, ACNavigationConfiguration navigationConfiguration, ACAdsConfiguration adsConfiguration) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(environment, "environment");
-        NullChecks.checkParameterNotNull(loggerLevel, "loggerLevel");
-        NullChecks.checkParameterNotNull(navigationConfiguration, "navigationConfiguration");
-        NullChecks.checkParameterNotNull(adsConfiguration, "adsConfiguration");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(environment, "environment");
+        Intrinsics.checkNotNullParameter(loggerLevel, "loggerLevel");
+        Intrinsics.checkNotNullParameter(navigationConfiguration, "navigationConfiguration");
+        Intrinsics.checkNotNullParameter(adsConfiguration, "adsConfiguration");
         setUpLoggerLevel(loggerLevel);
         AppLogger appLogger = AppLogger.INSTANCE;
-        AppLogger.info("Initialize AfterCall library configuration started", LogTagKt.tagOf(this));
+        AppLogger.info("Initialize AfterCall library configuration started", Helpers.describe(this));
         setUpKoin(context);
         setUpEnvironment(environment);
         setUpConfiguration(navigationConfiguration);
         setUpAds(context, adsConfiguration);
         storeAllConfigurationData();
-        AppLogger.info("Initialize AfterCall library configuration ended", LogTagKt.tagOf(this));
+        AppLogger.info("Initialize AfterCall library configuration ended", Helpers.describe(this));
     }
 }
