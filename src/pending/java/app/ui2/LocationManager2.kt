@@ -43,11 +43,28 @@ class LocationManager2 {
     var errorListener: com.google.firebase.messaging.r_2? = null
     var settingsLauncher: ActivityResultLauncher<IntentSenderRequest?>? = null
 
+    // The names BaseActivity uses for the same state.
+    var callbacks: com.google.firebase.messaging.r_2?
+        get() = errorListener
+        set(value) { errorListener = value }
+    var fusedLocationClient: FusedLocationProviderClient?
+        get() = locationClient
+        set(value) { locationClient = value }
+    var isTracking: Boolean
+        get() = updateInProgress
+        set(value) { updateInProgress = value }
+    var isCheckingGps: Boolean
+        get() = checkInProgress
+        set(value) { checkInProgress = value }
+    var hasRequestedPermission: Boolean
+        get() = gpsPromptShown
+        set(value) { gpsPromptShown = value }
+
     /**
      * Skips without calling back while a check runs, within 5 s of the last start, or while the
      * dialog shows. onCheckComplete is only called with a resolvable failure.
      */
-    fun checkGpsEnabled(context: Context, onCheckComplete: (Exception) -> Unit) {
+    fun checkGpsEnabled(context: Context, onCheckComplete: (Exception) -> Any?) {
         if (checkInProgress) {
             Log.d("LocationManager", "GPS check already in progress, skipping...")
             return
@@ -133,6 +150,8 @@ class LocationManager2 {
         }
     }
 
+    fun startLocationUpdates(context: Context) = startLocationUpdates()
+
     fun startLocationUpdates() {
         try {
             val locationRequest = LocationRequest.Builder(100, 10000L)
@@ -216,14 +235,17 @@ class LocationManager2 {
 
     companion object {
         @Volatile
-        private var instance: LocationManager2? = null
+        private var sInstance: LocationManager2? = null
+
+        val instance: LocationManager2
+            get() = getInstance()
         /**
          * The volatile read skips the lock once an instance exists. The second check inside the
          * lock stops two threads each creating one.
          */
         fun getInstance(): LocationManager2 =
-            instance ?: synchronized(this) {
-                instance ?: LocationManager2().also { instance = it }
+            sInstance ?: synchronized(this) {
+                sInstance ?: LocationManager2().also { sInstance = it }
             }
     }
 }

@@ -55,7 +55,7 @@ object PermissionUtils {
     }
 
     @JvmStatic
-    fun updateConsentFromGrants(permissions: Array<String>, grantResults: IntArray) {
+    fun updateConsentFromGrants(permissions: Array<out String>, grantResults: IntArray) {
         // Empty or mismatched arrays are ignored whole rather than partly applied.
         if (permissions.isEmpty() || permissions.size != grantResults.size) return
         val merged = mutableMapOf<String, Boolean>()
