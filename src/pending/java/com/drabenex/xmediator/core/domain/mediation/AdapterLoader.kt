@@ -3,6 +3,8 @@ package com.drabenex.xmediator.core.domain.mediation
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.consent.ConsentMapUtils
@@ -13,6 +15,9 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.InitRequest2
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.stats.StatsRecorder
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService

@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.mediation.errors
  * code is a numeric id per error kind; toString prints only message unless a subclass overrides
  * it, as RequestFailed does.
  */
-internal sealed class AdapterLoadError(val code: Int, val message: String) {
+sealed class AdapterLoadError(val code: Int, val message: String) {
     data class RequestFailed(
         val adapterCode: Int? = null,
         val errorName: String? = null,

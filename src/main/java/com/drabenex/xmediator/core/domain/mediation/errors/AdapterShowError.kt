@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.mediation.errors
 /**
  * ShowFailed has code 1 and Blocked code 2; each overrides toString to print its fields.
  */
-internal sealed class AdapterShowError(val code: Int, val message: String) {
+sealed class AdapterShowError(val code: Int, val message: String) {
     data class ShowFailed(
         val adapterCode: Int? = null,
         val errorName: String? = null,

@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.api.Banner
 /**
  * maxWidth is only set for Adaptive; the fixed sizes leave it null.
  */
-internal sealed class BannerSize(
+sealed class BannerSize(
     val width: Int,
     val height: Int,
     val maxWidth: Int? = null,

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Base for interstitial adapters: subclasses supply the on* hooks, while this class tracks whether
  * load ran and turns show exceptions into listener failures.
  */
-internal abstract class InterstitialAdapter : Loadable, Showable {
+abstract class InterstitialAdapter : Loadable, Showable {
     /**
      * Short random id that tags every log line from this instance.
      */
