@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.api.entities
+
+/** What a load ended with, handed to the app: the ad network that filled and the waterfall. */
+data class LoadResult(
+    val placementId: String,
+    val networkName: String?,
+    val waterfallId: String? = null,
+    val lifecycleId: String? = null,
+    val instances: List<String> = emptyList(),
+)
