@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.holder;
 
 import app.ui2.Throttler;
-import ui.PrefsStore;
+import app.ui2.PrefsStore;
 import app.actions.ScanResultHelper;
 import app.actions.ScanState;
 import app.adapter.GeneratedHistoryAdapter;
@@ -9,7 +9,7 @@ import config.AppConfig;
 import app.database.GenerateData;
 import display.DisplayParser;
 import handlers.ResultHandler;
-import listeners.HistoryListener;
+import app.listeners.HistoryListener;
 import result.SelectedResult;
 import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
