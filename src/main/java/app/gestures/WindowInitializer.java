@@ -3,7 +3,7 @@ package app.gestures;
 import android.content.Context;
 import android.view.Window;
 
-import sdk.SdkCore;
+import com.datadog.android.api.SdkCore;
 
 public interface WindowInitializer {
     /**
