@@ -1,6 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
-import app.App
+import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.github.doyaaaaaken.kotlincsv.client.CsvFileReader
 import app.database.GenerateData
@@ -16,7 +17,7 @@ class CsvReadCallback(
     private val `$this`: HistoryQrFragment
 ) : Function1<CsvFileReader, Unit> {
     override fun invoke(reader: CsvFileReader) {
-        val rows = reader.d()
+        val rows = reader.readAllAsSequence()
         // An empty file or an empty first row gives a null header, which matches no case and
         // leaves tab at 0.
         val header = rows.firstOrNull()?.takeIf { it.isNotEmpty() }?.joinToString(",")
@@ -31,12 +32,12 @@ class CsvReadCallback(
         when (tab) {
             1 -> {
                 val scanItems = ArrayList<ScanDataEntity>()
-                for (row in reader.d()) {
+                for (row in reader.readAllAsSequence()) {
                     scanItems.add(
                         ScanDataEntity(
                             row[2], row[3], null, row[4], row[6], row[5], row[7],
-                            row[8], row[9].toIntOrNull(), row[10].toDouble(),
-                            row[11].toDouble()
+                            row[8], row[9].toIntOrNull(), row.getOrNull(10)?.toDouble(),
+                            row.getOrNull(11)?.toDouble()
                         )
                     )
                 }
@@ -44,7 +45,7 @@ class CsvReadCallback(
                 // The insert is skipped when there are no rows, so the DAO is never called with an
                 // empty list.
                 if (scanItems.isNotEmpty()) {
-                    ScanDatabase.getInstance(App.mContext).scanDao().insertAll(scanItems.toList())
+                    ScanDatabase.getInstance(AppDelegate.instance).scanDao().insertAll(scanItems.toList())
                 }
                 // This is set only after the insert. For an unrecognised header the flag keeps the
                 // value passed in.
@@ -52,7 +53,7 @@ class CsvReadCallback(
             }
             2 -> {
                 val generateItems = ArrayList<GenerateData>()
-                for (row in reader.d()) {
+                for (row in reader.readAllAsSequence()) {
                     generateItems.add(
                         GenerateData(
                             row[2], row[3], row[6], row[4], row[5], row[7],
@@ -63,7 +64,7 @@ class CsvReadCallback(
                 }
                 reader.close()
                 if (generateItems.isNotEmpty()) {
-                    ScanDatabase.getInstance(App.mContext).scanDao().insertAllGenerated(generateItems.toList())
+                    ScanDatabase.getInstance(AppDelegate.instance).scanDao().insertAllGenerated(generateItems.toList())
                 }
                 `$loaded`.element = true
             }
@@ -75,4 +76,16 @@ class CsvReadCallback(
             readAllCsvTail(`$loaded`, fragment)
         }
     }
+}
+
+/**
+ * Last step of a CSV import, on the main thread: hides the import progress and tells whether rows
+ * were imported. The lists refresh by themselves, since they observe the tables.
+ */
+fun readAllCsvTail(loaded: Ref.BooleanRef, fragment: HistoryQrFragment) {
+    fragment.binding?.progressLayout?.visibility = android.view.View.GONE
+    val context = fragment.context ?: return
+    val message = if (loaded.element) R.string.history_imported else R.string.somethings_wrong
+    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    fragment.resetFilterIfNeeded()
 }
