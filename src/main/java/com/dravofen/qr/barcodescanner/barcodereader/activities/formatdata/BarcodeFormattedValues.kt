@@ -9,7 +9,7 @@ interface BarcodeFormattedValues: Serializable {
     /**
      * Each pair holds a label resource and its display text. The array may be empty.
      */
-    val taggedValues: Array<Pair<Any, String>>
+    val taggedValues: Array<out Pair<Any?, String?>>
 
     override fun toString(): String
 

@@ -12,9 +12,9 @@ import java.util.ArrayList
  */
 class EmailResultHistory(val parsedResult: ParsedResult, formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
         val resultBuilder = StringBuilder()
-        val list = ArrayList<Pair<*, *>>()
+        val list = ArrayList<Pair<Any?, String?>>()
         val r = parsedResult as EmailAddressParsedResult
         val toEmailField = ResultHandler.appendFields(r.tos, resultBuilder)
         list.add(R.string.result_email to toEmailField)

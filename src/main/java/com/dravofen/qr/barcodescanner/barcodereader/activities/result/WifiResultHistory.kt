@@ -12,8 +12,8 @@ import java.util.ArrayList
  */
 class WifiResultHistory(val parsedResult: ParsedResult, val formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
         val wifiResult = parsedResult as WifiParsedResult
 
         list.add(R.string.result_wifi_ssid to wifiResult.ssid)

@@ -19,8 +19,8 @@ import java.util.ArrayList
  */
 class AddressBookResultHistory(val parsedResult: ParsedResult, formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
         val result = parsedResult as AddressBookParsedResult
         val resultBuilder = StringBuilder(100)
         val nameField = ResultHandler.appendFields(result.names, resultBuilder)
@@ -38,12 +38,11 @@ class AddressBookResultHistory(val parsedResult: ParsedResult, formatter: Result
         list.add(R.string.result_addressbook_addresses to addressField)
         val numbers = result.phoneNumbers
         val types = result.phoneTypes
-        if (numbers != null && types != null) {
-            // Numbers and types are paired by index, so types needs at least as many entries as
-            // numbers.
+        if (numbers != null) {
+            // Numbers and types are paired by index; a contact without types (MECARD) has none.
             for (i in numbers.indices) {
                 val number = numbers[i]
-                val type = types[i]
+                val type = types?.get(i)
                 // A number without a type gets the generic phone label. A null number adds no row
                 // at all.
                 if (number == null || type == null) {

@@ -9,8 +9,8 @@ import java.util.ArrayList
 
 class TelResultHistory(val parsedResult: ParsedResult, val formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
 
         // Carriage returns are stripped from the display text before formatting, e.g. "555\r"
         // becomes "555".

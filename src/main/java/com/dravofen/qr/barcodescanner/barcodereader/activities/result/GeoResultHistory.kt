@@ -12,8 +12,8 @@ import java.util.ArrayList
  */
 class GeoResultHistory(val parsedResult: ParsedResult, val formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
         val g = parsedResult as GeoParsedResult
 
         // The doubles are shown through Double.toString without rounding, e.g. 40.7128 stays

@@ -8,11 +8,11 @@ import com.google.zxing.client.result.ParsedResult
  * Shows any parsed result as raw rows by handing its display text to RawValues. toString returns
  * that same text.
  */
-class RawResultHistory11(val parsedResult: ParsedResult) : BarcodeFormattedValues {
+class RawResultHistory3(val parsedResult: ParsedResult) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
         val raw = RawValues(parsedResult.displayResult)
-        return raw.getTaggedValues()
+        return raw.taggedValues
     }
 
     override fun toString(): String {

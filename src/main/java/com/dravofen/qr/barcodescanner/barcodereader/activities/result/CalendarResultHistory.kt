@@ -9,8 +9,8 @@ import java.util.ArrayList
 
 class CalendarResultHistory(val parsedResult: ParsedResult, formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
         val r = parsedResult as CalendarParsedResult
         val resultBuilder = StringBuilder(100)
 

@@ -10,8 +10,8 @@ import java.util.ArrayList
 
 class SmsResultHistory(val parsedResult: ParsedResult, formatter: ResultHandler) : BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<*, *>> {
-        val list = ArrayList<Pair<*, *>>()
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
+        val list = ArrayList<Pair<Any?, String?>>()
         val r = parsedResult as SMSParsedResult
         val numbers = r.numbers
         // The formatted numbers keep the same positions as the originals, so numbersPhone[i]
