@@ -3,7 +3,7 @@ package app.actions
 import android.app.Activity
 import android.net.Uri
 import android.content.Intent
-import app.ui2.CustomTabHelper
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as CustomTabHelper
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
