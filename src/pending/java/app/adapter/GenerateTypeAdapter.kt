@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GenerateHeaderBinding
 import app.binding.GenerateItemBinding
-import app.qr.listeners.ItemClickListener
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateHeaderHolder
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateItemHolder
 import com.dravofen.qr.barcodescanner.barcodereader.model.GenerateTypeModel
@@ -16,25 +15,29 @@ class GenerateTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Both properties must be assigned before the adapter is attached: getItemCount reads items,
      * and item rows read clickListener when bound.
      */
-    lateinit var items  : List<GenerateTypeModel>
-    lateinit var clickListener: ItemClickListener
+    lateinit var itemList  : List<GenerateTypeModel>
+    lateinit var clickListener: (GenerateTypeModel) -> Unit
 
-    override fun getItemCount(): Int = items.size
+    fun setItems(list: List<GenerateTypeModel>) {
+        itemList = list
+    }
+
+    override fun getItemCount(): Int = itemList.size
 
     // Header rows use view type 0, all other rows view type 1
     override fun getItemViewType(position: Int): Int {
         // A position past the list falls back to type 1 instead of throwing; only these three
         // exact detailTxt markers mark a header.
-        return if (position >= items.size) 1 else
-            if (items[position].detailTxt == "HEADER_BARCODE" || items[position].detailTxt == "HEADER_SOCIAL_MEDIA"
-                || items[position].detailTxt == "HEADER_QR_CODE") 0
+        return if (position >= itemList.size) 1 else
+            if (itemList[position].detailTxt == "HEADER_BARCODE" || itemList[position].detailTxt == "HEADER_SOCIAL_MEDIA"
+                || itemList[position].detailTxt == "HEADER_QR_CODE") 0
             else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Out-of-range positions are skipped, so that holder keeps its previous content.
-        if (position < items.size){
-            val home = items[position]
+        if (position < itemList.size){
+            val home = itemList[position]
             if (holder is GenerateHeaderHolder) holder.bind(home)
             else if (holder is GenerateItemHolder) holder.bind(home, clickListener)
         }

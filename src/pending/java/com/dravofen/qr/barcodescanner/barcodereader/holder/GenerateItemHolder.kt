@@ -11,7 +11,7 @@ class GenerateItemHolder(private val binding: GenerateItemBinding) : RecyclerVie
 
     fun bind(
         data: GenerateTypeModel,
-        onItemClick: ((GenerateTypeModel?) -> Unit)?
+        onItemClick: ((GenerateTypeModel) -> Unit)?
     ) {
         // This layout is shared with headers, so the header-only views are hidden for plain items.
         binding.idOval.gone()
