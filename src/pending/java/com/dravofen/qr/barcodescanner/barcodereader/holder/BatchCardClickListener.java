@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BatchItemsAdapter;
 import app.adapter.GeneratedHistoryAdapter;
-import batch.BatchScanItem;
+import app.batch.BatchScanItem;
 import app.database.GenerateData;
 import history.BatchItem;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 /**
  * The type comes only from which constructor was used, so the casts in onClick always match the

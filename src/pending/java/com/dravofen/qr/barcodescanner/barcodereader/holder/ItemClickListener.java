@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import batch.BatchScanItem;
+import app.batch.BatchScanItem;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
 import history.BatchItem;
-import history.HistoryListener;
+import app.listeners.HistoryListener;
 
 /**
  * Click listener that forwards to one holder's static handler by type; holder, data and listener
