@@ -43,6 +43,7 @@ object AfterCallKoinContext {
         single { NativeAdManager(get(), get()) }
         single<ACPermissionsManager> { ACDefaultPermissionsManager(context) }
         factory { CallViewModel(context) }
+        single<domain.GetPreferencesUseCase> { data.GetPreferencesUseCaseImpl(get()) }
         single<UpdatePreferencesUseCase> { UpdatePreferencesUseCaseImpl(get<SharedPreferencesStorage>(), get()) }
     }
 

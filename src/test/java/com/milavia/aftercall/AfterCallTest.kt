@@ -6,6 +6,7 @@ import android.widget.TextView
 import calllog.CallLog
 import calllog.CallType
 import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.milavia.aftercall.configuration.ACDefaultUpdateAfterCallSettings
 import com.milavia.aftercall.presentation.main.ACMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,5 +60,15 @@ class AfterCallTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** With the user's show-after-call setting off, an ended call opens no screen. */
+    @Test
+    fun showAfterCallSettingOffOpensNothing() {
+        ACDefaultUpdateAfterCallSettings().setShowAfterCall(false)
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+34600555666")
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        assertNull(shadowOf(app).nextStartedActivity)
+        ACDefaultUpdateAfterCallSettings().setShowAfterCall(true)
     }
 }

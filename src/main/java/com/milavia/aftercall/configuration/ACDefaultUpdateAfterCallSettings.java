@@ -6,57 +6,57 @@ import domain.UpdatePreferencesUseCase;
 import data.GetPreferencesUseCaseImpl;
 import data.UpdatePreferencesUseCaseImpl;
 
-import runtime.LazyValue;
-import runtime.LazyThreadMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import androidx.annotation.Keep;
 
-import component.DependencyComponent;
+import org.koin.core.component.KoinComponent;
 
 import com.milavia.aftercall.configuration.models.ACAdsConfiguration;
 
-import checks.LogTagKt;
+import util.Helpers;
 
 import analytics.AnalyticsSender;
 import analytics.ConfigDependencyFactory;
 
 import sessionstore.AdsConfigProvider;
 
-import platform.DependencyContainerProvider;
+import di.AfterCallKoinContext;
 
-import tracking.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 
 import logging.AppLogger;
 
 import session.SessionConfiguration;
 
-import container.DependencyContainer;
+import org.koin.core.Koin;
 
 /**
  * Runtime switches for the after-call screen and ads. Every change is written back through the
  * update use case so it is kept beyond the current session.
  */
 @Keep
-public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCallSettings, DependencyComponent {
-    private final LazyValue analyticsDelegate;
-    private final LazyValue getPreferencesUseCaseDelegate;
-    private final LazyValue loggerDelegate;
-    private final LazyValue sessionConfigurationDelegate;
-    private final LazyValue updatePreferencesUseCaseDelegate;
+public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCallSettings, KoinComponent {
+    private final Lazy analyticsDelegate;
+    private final Lazy getPreferencesUseCaseDelegate;
+    private final Lazy loggerDelegate;
+    private final Lazy sessionConfigurationDelegate;
+    private final Lazy updatePreferencesUseCaseDelegate;
 
     /**
      * Each collaborator is synchronized-lazy: it is resolved at most once per instance, on first
      * use, from whichever thread asks first.
      */
     public ACDefaultUpdateAfterCallSettings() {
-        LazyThreadMode lazyThreadMode = LazyThreadMode.SYNCHRONIZED;
-        this.loggerDelegate = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 7));
-        this.sessionConfigurationDelegate = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 8));
-        this.analyticsDelegate = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 9));
-        this.getPreferencesUseCaseDelegate = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 10));
-        this.updatePreferencesUseCaseDelegate = LazyFactory.create(lazyThreadMode, new ConfigDependencyFactory(this, 11));
+        LazyThreadSafetyMode lazyThreadMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.loggerDelegate = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 7));
+        this.sessionConfigurationDelegate = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 8));
+        this.analyticsDelegate = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 9));
+        this.getPreferencesUseCaseDelegate = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 10));
+        this.updatePreferencesUseCaseDelegate = LazyKt.lazy(lazyThreadMode, new ConfigDependencyFactory(this, 11));
     }
 
     private final AnalyticsProvider getAnalytics() {
@@ -92,9 +92,9 @@ public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCall
         return false;
     }
 
-    @Override // component.DependencyComponent
-    public DependencyContainer getKoin() {
-        return DependencyContainerProvider.get();
+    @Override // org.koin.core.component.KoinComponent
+    public Koin getKoin() {
+        return AfterCallKoinContext.INSTANCE.getKoin();
     }
 
     /**
@@ -111,7 +111,7 @@ public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCall
         AppLogger logger = getLogger();
         String concat = "update session configuration isAdsEnabled: ".concat(String.valueOf(z));
         logger.getClass();
-        AppLogger.debug(concat, LogTagKt.tagOf(this));
+        AppLogger.debug(concat, Helpers.describe(this));
     }
 
     /**
@@ -125,7 +125,7 @@ public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCall
         AppLogger logger = getLogger();
         String concat = "update session configuration showAfterCall isGranted: ".concat(String.valueOf(z));
         logger.getClass();
-        AppLogger.debug(concat, LogTagKt.tagOf(this));
+        AppLogger.debug(concat, Helpers.describe(this));
         if (z) {
             ((AnalyticsSender) getAnalytics()).send();
         }

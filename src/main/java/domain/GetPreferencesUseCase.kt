@@ -1,0 +1,4 @@
+package domain
+
+/** Reads the stored configuration back. */
+interface GetPreferencesUseCase
