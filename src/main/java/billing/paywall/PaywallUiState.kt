@@ -10,5 +10,3 @@ object PaywallIdle : DialogDismissListener
 
 /** A purchase went through: the paywall is left. */
 object PaywallDismissed : DialogDismissListener
-
-typealias ResumableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>

@@ -11,7 +11,7 @@ class ProfileListener(val manager: AdaptyPurchaseManager) : OnProfileUpdatedList
         val accessLevels = profile.accessLevels
         // Premium only if the configured access level exists and is active. A missing entry counts
         // as inactive.
-        val accessLevel = accessLevels[manager.config.accessLevelId]
+        val accessLevel = accessLevels[manager.config.accessLevel]
         val blnIsActive = accessLevel != null && accessLevel.isActive
         manager.scope.launch {
             manager.onPremiumStatusChanged(blnIsActive)

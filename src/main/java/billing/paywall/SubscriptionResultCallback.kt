@@ -1,19 +1,20 @@
 package billing.paywall
 
+import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
 import com.talnevia.billing.AdaptyPurchaseManager
 import continuation.ResumableContinuation
 
 class SubscriptionResultCallback(
-    val callback: ResumableContinuation<RestoredSubscription?>,
+    val callback: ResumableContinuation<AdaptyUI.LocalizedViewConfiguration?>,
     val reporter: AdaptyPurchaseManager
-) : ResultCallback<RestoredSubscription?> {
+) : ResultCallback<AdaptyUI.LocalizedViewConfiguration?> {
 
     /**
      * Each result resumes the continuation once, with a value or null.
      */
-    override fun onResult(result: AdaptyResult<RestoredSubscription?>) = when (result) {
+    override fun onResult(result: AdaptyResult<AdaptyUI.LocalizedViewConfiguration?>) = when (result) {
         is AdaptyResult.Success -> {
             callback.resume(result.value, ThrowableIgnorer.ignoreFifth)
         }

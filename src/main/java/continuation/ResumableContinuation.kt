@@ -1,0 +1,4 @@
+package continuation
+
+/** A suspended call's continuation, resumed once with the call's result. */
+typealias ResumableContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
