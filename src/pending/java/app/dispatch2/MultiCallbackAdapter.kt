@@ -225,14 +225,14 @@ class MultiCallbackAdapter(
                     // A position with latitude or longitude exactly 0.0 is skipped, leaving both
                     // fields unchanged.
                     if (latitude != 0.0 && latLng.longitude != 0.0) {
-                        val viewBinding = geoCreateQrFragment.viewBinding
+                        val viewBinding = geoCreateQrFragment.binding
                         if (viewBinding != null) {
                             // Latitude goes to secondaryView and longitude to primaryView. Each is
                             // written only if the binding is present when read.
                             val latitudeView: TextView? = viewBinding.secondaryView as EditText?
                             latitudeView?.setText(latitude.toString())
                         }
-                        val longitudeBinding = geoCreateQrFragment.viewBinding
+                        val longitudeBinding = geoCreateQrFragment.binding
                         if (longitudeBinding != null) {
                             val longitudeView: TextView? = longitudeBinding.primaryView as EditText?
                             longitudeView?.setText(latLng.longitude.toString())
