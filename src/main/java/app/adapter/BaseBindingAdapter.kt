@@ -34,7 +34,7 @@ abstract class BaseBindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder).bind(items[position], position, clickListener, this)
+        (holder as ItemBinder).bind(items[position], position, clickListener, this)
     }
 
     /**

@@ -1,0 +1,107 @@
+package app.location
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.google.android.gms.location.LocationServices
+
+/**
+ * The last location fix the app has, for stamping scans and created codes. Screens ask for it with
+ * requestLocation or updateLocation; latitude and longitude stay null until a fix arrives.
+ */
+object LocationProvider {
+
+    @get:JvmName("latitudeValue")
+    var latitude: Double? = null
+        private set
+
+    @get:JvmName("longitudeValue")
+    var longitude: Double? = null
+        private set
+
+    @JvmStatic
+    fun latitude(): Double? = latitude
+
+    @JvmStatic
+    fun longitude(): Double? = longitude
+
+    @JvmStatic
+    fun getLatitude(): Double? = latitude
+
+    @JvmStatic
+    fun getLongitude(): Double? = longitude
+
+    private fun hasPermission(context: Context) =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    private fun gpsOn(context: Context): Boolean {
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+
+    /**
+     * Reads the last known location for the fragment: onLocation with the fix, onError with a
+     * message, onDenied without permission, onGpsDisabled when location is off.
+     */
+    @JvmStatic
+    @SuppressLint("MissingPermission")
+    fun requestLocation(
+        fragment: Fragment,
+        onLocation: (Location) -> Any?,
+        onError: (String) -> Any?,
+        onDenied: () -> Any?,
+        onGpsDisabled: () -> Any?
+    ) {
+        val context = fragment.context ?: return
+        if (!hasPermission(context)) {
+            onDenied()
+            return
+        }
+        if (!gpsOn(context)) {
+            onGpsDisabled()
+            return
+        }
+        try {
+            LocationServices.getFusedLocationProviderClient(context).lastLocation
+                .addOnSuccessListener { location: Location? ->
+                    if (location == null) {
+                        onError("No location available")
+                    } else {
+                        latitude = location.latitude
+                        longitude = location.longitude
+                        onLocation(location)
+                    }
+                }
+                .addOnFailureListener { e -> onError(e.message ?: "Location failed") }
+        } catch (e: Exception) {
+            onError(e.message ?: "Location failed")
+        }
+    }
+
+    /**
+     * The same for a screen that records the fix on a saved item: success gets the Location,
+     * failure a message; eachSuccess or eachFailure then runs.
+     */
+    @JvmStatic
+    fun updateLocation(
+        activity: Fragment,
+        success: (Any?) -> Any?,
+        failure: (Any?) -> Any?,
+        eachSuccess: () -> Any?,
+        eachFailure: () -> Any?
+    ) {
+        requestLocation(
+            activity,
+            { location -> success(location); eachSuccess() },
+            { message -> failure(message); eachFailure() },
+            { failure("Location permission denied"); eachFailure() },
+            { failure("GPS is disabled"); eachFailure() }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.scan.history
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+@Suppress("UNCHECKED_CAST")
+class HistoryViewModel(app: Application) : AndroidViewModel(app) {
+
+    /**
+     * Each field is the object held by ScanLiveData, so every instance shares the same values.
+     */
+    val items: MutableLiveData<Boolean> = ScanLiveData.isBusy as MutableLiveData<Boolean>
+
+    val selection: MutableLiveData<String?> = ScanLiveData.errorMessage as MutableLiveData<String?>
+
+    val results: MutableLiveData<String?> = ScanLiveData.resultText as MutableLiveData<String?>
+
+    val errors: MutableLiveData<Any?> = ScanLiveData.selectedItem as MutableLiveData<Any?>
+}
