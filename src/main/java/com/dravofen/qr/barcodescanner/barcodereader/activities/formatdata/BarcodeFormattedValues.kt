@@ -11,6 +11,11 @@ interface BarcodeFormattedValues: Serializable {
      */
     val taggedValues: Array<Pair<Any, String>>
 
+    /** Adds the row (label resource, text) to values; a null text adds nothing. */
+    fun addTaggedValue(label: Any, value: String?, values: MutableList<Pair<Any, String>>) {
+        if (value != null) values.add(Pair(label, value))
+    }
+
     override fun toString(): String
 
 }

@@ -71,7 +71,7 @@ class CalendarDateTime(
         return result.toString()
     }
 
-    override fun getTaggedValues(): Array<Pair<Any, String>> {
+    override val taggedValues: Array<Pair<Any, String>> get() {
         val values: MutableList<Pair<Any, String>> = ArrayList()
 
         // Nothing is added when rawValue is null or matches neither pattern.

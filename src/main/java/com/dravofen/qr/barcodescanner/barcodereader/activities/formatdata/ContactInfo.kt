@@ -65,7 +65,7 @@ class ContactInfo(
         return result.toString()
     }
 
-    override fun getTaggedValues(): Array<Pair<Any, String>> {
+    override val taggedValues: Array<Pair<Any, String>> get() {
         val values: MutableList<Pair<Any, String>> = ArrayList()
 
         // Semicolons become line breaks, so "Doe;John" shows as two lines.

@@ -43,7 +43,7 @@ class CalendarEvent(
     /**
      * Location and organizer are kept for toString but are never listed here.
      */
-    override fun getTaggedValues(): Array<Pair<Any, String>> {
+    override val taggedValues: Array<Pair<Any, String>> get() {
         val values: MutableList<Pair<Any, String>> = ArrayList()
 
         if (summary != null)

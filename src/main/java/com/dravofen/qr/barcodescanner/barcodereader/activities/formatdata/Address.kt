@@ -18,7 +18,7 @@ class Address(/** The type of this address. */
      * Returns exactly one pair, holding all lines joined with spaces. For example, "1 Main St" and
      * "Springfield" become "1 Main St Springfield".
      */
-    override fun getTaggedValues(): Array<Pair<Any, String>> {
+    override val taggedValues: Array<Pair<Any, String>> get() {
         val values: MutableList<Pair<Any, String>> = ArrayList()
 
         // the address lines joined into a single line
