@@ -4,8 +4,7 @@ import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.iabtcf.exceptions.TCStringDecodeException
-import o8.a_2
-import p8.c_2
+import com.iabtcf.decoder.TCString
 
 /*
 Holds the decoded IABTCF_TCString value and answers vendor consent queries against it.
@@ -14,13 +13,13 @@ internal class TcConsentDecoder {
     /**
      * Null until a string is decoded or after decode(null).
      */
-    private var tcString: a_2? = null
+    private var tcString: TCString? = null
 
     fun isVendorAllowed(vendorId: Int): Boolean? {
         try {
-            tcString?.a()?.apply {
+            tcString?.vendorConsent?.apply {
                 // Negative ids answer false without a lookup.
-                return if (vendorId < 0) false else (this as c_2).b.get(vendorId)
+                return if (vendorId < 0) false else contains(vendorId)
             }
         } catch (t: TCStringDecodeException) {
             XMediatorLogger.error(Category.consent) { "Error reading vendor consent: ${t.message}" }
@@ -36,7 +35,7 @@ internal class TcConsentDecoder {
         }
         try {
             // If decoding fails, the previously decoded value is kept.
-            tcString = a_2.b(tcf)
+            tcString = TCString.decode(tcf)
         } catch (t: Throwable) {
             XMediatorLogger.error(Category.consent) { "Error decoding TC string $tcf: ${t.message}" }
         }
