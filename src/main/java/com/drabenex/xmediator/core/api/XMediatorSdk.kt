@@ -1,0 +1,164 @@
+package com.drabenex.xmediator.core.api
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.MediationResult
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.X3mSettingsInterceptor
+import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
+import com.drabenex.xmediator.core.infrastructure.dto.NetworkDto
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Entry point of the SDK core. initialize posts the init request to the backend named by the
+ * setting (system property [BACKEND_PROPERTY], else the manifest meta-data [BACKEND_META_DATA]),
+ * turns on the toggles it answers, and initializes each network it names, loaded by class name.
+ * The init callback gets the outcome of the request, the mediation callback that of the networks.
+ */
+object XMediatorSdk {
+    const val BACKEND_PROPERTY = "xmediator.backend.url"
+    const val BACKEND_META_DATA = "com.drabenex.xmediator.BACKEND_URL"
+    private const val DEFAULT_BACKEND = "https://api.x3m.biz"
+    private val category = Category("XMEDIATOR-SDK")
+
+    private val initialized = AtomicBoolean(false)
+    private val inProgress = AtomicBoolean(false)
+    private var consentInformation = ConsentInformation()
+    private var userProperties = UserProperties()
+
+    /** The networks that initialized, by name; the waterfall creates its adapters from them. */
+    internal val networks = linkedMapOf<String, MediationNetwork>()
+
+    @JvmStatic
+    @JvmOverloads
+    fun initialize(
+        activity: Activity,
+        appKey: String,
+        initSettings: InitSettings = InitSettings(),
+        initCallback: (InitResult) -> Unit = {},
+        mediationCallback: (MediationResult) -> Unit = {},
+    ) {
+        if (initialized.get() || !inProgress.compareAndSet(false, true)) {
+            XMediatorLogger.warning(category) { "Initialization was called again" }
+            initCallback(InitResult.Error.ReInit)
+            return
+        }
+        initSettings.consentInformation?.let { consentInformation = it }
+        initSettings.userProperties?.let { userProperties = it }
+        val application = activity.application
+        val activityRef = WeakReference(activity)
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            val response = try {
+                initApi(backendUrl(application)).find(
+                    InitializationRequestDTO(
+                        appKey = appKey,
+                        test = initSettings.test,
+                        verbose = initSettings.verbose,
+                        clientVersion = initSettings.clientVersion,
+                        userId = userProperties.userId,
+                        hasUserConsent = consentInformation.hasUserConsent,
+                        doNotSell = consentInformation.doNotSell,
+                        isChildDirected = consentInformation.isChildDirected,
+                    )
+                )
+            } catch (e: Exception) {
+                XMediatorLogger.error(category) { "Init request failed: ${e.message}" }
+                inProgress.set(false)
+                withContext(Dispatchers.Main) { initCallback(InitResult.Error.RequestFailed) }
+                return@launch
+            }
+            XMediatorToggles.update(response.toggles.orEmpty())
+            initialized.set(true)
+            withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
+            val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
+            withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
+        }
+    }
+
+    private suspend fun initializeNetwork(
+        dto: NetworkDto,
+        context: Context,
+        activityRef: WeakReference<Activity>,
+    ): NetworkInitResult {
+        val network = try {
+            Class.forName(dto.className).getDeclaredConstructor().newInstance() as MediationNetwork
+        } catch (e: Exception) {
+            XMediatorLogger.error(category) { "Network ${dto.name} not available: ${e.message}" }
+            return NetworkInitResult.create(dto.name, AdapterLoadError.InvalidClassname.error())
+        }
+        val params = dto.params.orEmpty() + consentParams()
+        val result: Either<AdapterLoadError, Unit> = try {
+            network.initialize(params, context, activityRef)
+        } catch (e: Exception) {
+            AdapterLoadError.Initialization.error()
+        }
+        if (result is Either.Success) networks[dto.name] = network
+        return NetworkInitResult.create(dto.name, result)
+    }
+
+    /** The consent handed to every network with its own parameters. */
+    internal fun consentParams(): Map<String, Any?> = buildMap {
+        consentInformation.hasUserConsent?.let { put("com_drabenex_xmediator_has_user_consent", it) }
+        consentInformation.doNotSell?.let { put("com_drabenex_xmediator_do_not_sell", it) }
+        consentInformation.isChildDirected?.let { put("com_weldedor_xmediator_is_child_directed", it) }
+        userProperties.userId?.let { put("adapter_user_id", it) }
+    }
+
+    internal fun backendUrl(context: Context): String =
+        System.getProperty(BACKEND_PROPERTY)
+            ?: try {
+                context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                    .metaData?.getString(BACKEND_META_DATA)
+            } catch (e: Exception) {
+                null
+            }
+            ?: DEFAULT_BACKEND
+
+    internal fun initApi(baseUrl: String): InitApi = Retrofit.Builder()
+        .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+        .client(OkHttpClient.Builder().addInterceptor(X3mSettingsInterceptor(true)).build())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(InitApi::class.java)
+
+    @JvmStatic
+    fun isInitialized(): Boolean = initialized.get()
+
+    @JvmStatic
+    fun getConsentInformation(): ConsentInformation = consentInformation
+
+    @JvmStatic
+    fun setConsentInformation(value: ConsentInformation) {
+        consentInformation = value
+    }
+
+    @JvmStatic
+    fun getUserProperties(): UserProperties = userProperties
+
+    @JvmStatic
+    fun setUserProperties(value: UserProperties) {
+        userProperties = value
+    }
+}

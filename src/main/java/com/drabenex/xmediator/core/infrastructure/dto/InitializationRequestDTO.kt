@@ -1,0 +1,13 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+/** The body of the init request: the app, the SDK modes and what the app tells of its user. */
+internal data class InitializationRequestDTO(
+    val appKey: String,
+    val test: Boolean,
+    val verbose: Boolean,
+    val clientVersion: String?,
+    val userId: String?,
+    val hasUserConsent: Boolean?,
+    val doNotSell: Boolean?,
+    val isChildDirected: Boolean?,
+)

@@ -1,0 +1,70 @@
+// Stand-in for the ad-mediation backend (configuration, waterfall, tracking), which can't be had.
+// A plain HTTP server on 127.0.0.1 (port 0 = any free port); XMediatorSdk is pointed at it by the
+// "xmediator.backend.url" setting. It answers from the request and the networks it is told of.
+package com.drabenex.xmediator.backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+class StandInBackend(port: Int = 0) : AutoCloseable {
+    /** A network the backend names in its answers: loaded by [className], given [params]. */
+    data class Network(val name: String, val className: String, val params: Map<String, Any?> = emptyMap())
+
+    private val gson = Gson()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    val networks = CopyOnWriteArrayList<Network>()
+    val toggles = CopyOnWriteArrayList<String>()
+    /** Every request body received, by path, in order. */
+    val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
+
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/xmediator/init") { exchange -> answer(exchange) { init(it) } }
+        server.createContext("/xmediator/waterfall") { exchange -> answer(exchange) { waterfall(exchange, it) } }
+        server.createContext("/xmediator/events") { exchange -> answer(exchange) { JsonObject() } }
+        server.start()
+    }
+
+    fun tell(network: Network) = apply { networks.add(network) }
+
+    /** Init: refuses an empty app key, else names every network it was told of. */
+    private fun init(body: JsonObject): Any? {
+        if (body.get("appKey")?.asString.isNullOrBlank()) return null
+        return mapOf(
+            "networks" to networks.map { mapOf("name" to it.name, "className" to it.className, "params" to it.params) },
+            "toggles" to toggles.toList(),
+        )
+    }
+
+    /** Waterfall: the networks in the order told, one instance each for the requested placement. */
+    private fun waterfall(exchange: HttpExchange, body: JsonObject): Any {
+        val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
+        return mapOf(
+            "placementId" to placementId,
+            "instances" to networks.mapIndexed { index, network ->
+                mapOf("id" to "$placementId-$index", "network" to network.name, "className" to network.className, "params" to network.params)
+            },
+        )
+    }
+
+    private fun answer(exchange: HttpExchange, handler: (JsonObject) -> Any?) {
+        exchange.use {
+            val text = it.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java)
+            requests.add(it.requestURI.path to body)
+            val result = handler(body)
+            val bytes = (if (result == null) "{\"error\":\"bad request\"}" else gson.toJson(result)).toByteArray()
+            it.responseHeaders.add("Content-Type", "application/json")
+            it.sendResponseHeaders(if (result == null) 400 else 200, bytes.size.toLong())
+            it.responseBody.write(bytes)
+        }
+    }
+
+    override fun close() = server.stop(0)
+}
