@@ -201,8 +201,9 @@ public final class ScanDao {
         return countScanById(uid);
     }
 
-    public int deleteById(int uid) {
-        return countScanById(uid);
+    // The created-code screen removes its generate_data row with this.
+    public void deleteById(int uid) {
+        deleteScanById(uid);
     }
 
     public LiveData getAllScans() {
