@@ -37,6 +37,17 @@ class ScanDatabaseTest {
     }
 
     @Test
+    fun multiSelectDeleteRemovesOnlyTheSelectedScans() {
+        val uids = listOf("a", "b", "c").map { code ->
+            dao.insertScanData(ScanDataEntity(code, "TEXT", null, "1", "d", code, "s", null, 0, null, null)).toInt()
+        }
+        dao.deleteScansByUids(arrayListOf(uids[0], uids[2]))
+        assertNull(dao.findScanByCode("a"))
+        assertEquals(uids[1], dao.findScanByCode("b").uid)
+        assertNull(dao.findScanByCode("c"))
+    }
+
+    @Test
     fun createdItemIsStoredAndDeleted() {
         val created = GenerateData("WIFI:S:home;;", "WIFI", "/img/1.png", "1700000000000", "2023-11-14", null, 0, null, 1.5, 2.5)
         val uid = dao.insertGenerateData(created).toInt()
