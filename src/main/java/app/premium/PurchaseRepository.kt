@@ -1,6 +1,8 @@
 package app.premium
 
-/**
- * What the screens get from Koin for the purchase state; the billing manager implements it.
- */
-interface PurchaseRepository
+import kotlinx.coroutines.flow.StateFlow
+
+/** The app's purchases: whether the user has premium access. */
+interface PurchaseRepository {
+    val processingFlow: StateFlow<Boolean>
+}
