@@ -38,6 +38,7 @@ object AfterCallKoinContext {
         single { SharedPreferencesStorage(context) }
         single<SessionConfiguration> { AdsConfigProvider() }
         single { ConfigStore(get()) }
+        single<config.ACConfigProvider> { get<ConfigStore>() }
         single { AnalyticsStore(get()) }
         single { OpenAnalytics(context) }
         single { NativeAdManager(get(), get()) }
@@ -57,6 +58,9 @@ object AfterCallKoinContext {
         }
     }
 }
+
+/** Looks a service up in the after-call container when it is first used. */
+inline fun <reified T : Any> inject(): Lazy<T> = lazy { AfterCallKoinContext.koin.get<T>() }
 
 /** The same container, under the name the configuration and the phone-state receiver use. */
 object KoinSetup {

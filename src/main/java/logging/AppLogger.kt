@@ -21,4 +21,14 @@ object AppLogger {
     @JvmStatic fun warning(message: String, tag: String) = write(ACLoggerLevel.WARNING, Log.WARN, message, tag)
     @JvmStatic fun error(message: String, tag: String) = write(ACLoggerLevel.ERROR, Log.ERROR, message, tag)
     @JvmStatic fun failure(message: String, tag: String) = write(ACLoggerLevel.ERROR, Log.ERROR, message, tag)
+
+    @JvmStatic fun d(message: String, tag: String) = debug(message, tag)
+    @JvmStatic fun i(message: String, tag: String) = info(message, tag)
+    @JvmStatic fun e(message: String, tag: String) = error(message, tag)
+
+    val loggerLevel: ACLoggerLevel get() = level
+
+    fun setLevel(level: ACLoggerLevel) {
+        this.level = level
+    }
 }

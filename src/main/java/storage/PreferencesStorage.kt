@@ -8,6 +8,7 @@ enum class AnalyticsKey(val value: String) {
     NAVIGATION_CONFIGURATION("ac_navigation_configuration"),
     ENVIRONMENT("ac_environment"),
     SHOW_AFTER_CALL("ac_show_after_call"),
+    ADD_ID("ac_add_id"),
 }
 
 interface PreferencesStorage {

@@ -1,5 +1,7 @@
 package com.milavia.aftercall
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.milavia.aftercall.presentation.main.ACMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import reminder.ACReminderExtra
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +63,19 @@ class AfterCallTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** A reminder broadcast posts its notification, titled as the reminder says. */
+    @Test
+    fun reminderPostsItsNotification() {
+        val intent = Intent().setClassName(app, "com.milavia.aftercall.commons.receivers.ACReminderReceiver")
+            .putExtra(ACReminderExtra.EXTRA_ID.description, 7)
+            .putExtra(ACReminderExtra.EXTRA_TITLE.description, "Call Ana back")
+        app.sendBroadcast(intent)
+        ShadowLooper.idleMainLooper()
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).getNotification(7)
+        assertEquals("Call Ana back", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     /** With the user's show-after-call setting off, an ended call opens no screen. */

@@ -21,8 +21,7 @@ import di.inject
 
 import extensions.isNullOrNullOrEmpty
 
-import g1.G_2
-import g1.I_2
+import androidx.core.app.NotificationCompat
 
 import logging.AppLogger
 
@@ -79,7 +78,7 @@ internal class ACReminderReceiver : BroadcastReceiver() {
             val manager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             val notificationBuilder = buildNotification(context, manager, titleId, colourId)
 
-            manager.notify(notificationId, notificationBuilder.a())
+            manager.notify(notificationId, notificationBuilder.build())
         } catch (e: Exception) {
             logger.e("on reminder received showNotification exception: $e${Unit}", javaClass.simpleName)
         }
@@ -119,7 +118,7 @@ internal class ACReminderReceiver : BroadcastReceiver() {
             manager    : NotificationManager,
             title      : String?,
             color      : Int
-        ): G_2 {
+        ): NotificationCompat.Builder {
             val titleFinal: String = if (title.isNullOrNullOrEmpty()) {
                 context.getString(R.string.notification_title)
             } else {
@@ -147,31 +146,31 @@ internal class ACReminderReceiver : BroadcastReceiver() {
                 // importance or sound, so edits to those settings miss existing installs.
                 manager.createNotificationChannel(notificationChannel)
 
-                G_2(context, notificationChannel.id)
+                NotificationCompat.Builder(context, notificationChannel.id)
             } else {
                 // Below API 26 there are no channels, so no channel id is given.
-                G_2(context, null)
+                @Suppress("DEPRECATION")
+                NotificationCompat.Builder(context)
             }
 
             builder.apply {
                 // priority and style
-                j = NotificationManager.IMPORTANCE_HIGH
-                f(I_2())
+                setPriority(NotificationManager.IMPORTANCE_HIGH)
+                setStyle(NotificationCompat.BigTextStyle())
 
                 // small icon, default sound, title and color
-                y.icon = R.drawable.ic_notification
-                y.defaults = Notification.DEFAULT_SOUND
-                e = G_2.b(titleFinal)
-                s = color
+                setSmallIcon(R.drawable.ic_notification)
+                setDefaults(Notification.DEFAULT_SOUND)
+                setContentTitle(titleFinal)
+                setColor(color)
                 // Alternating off/on durations in milliseconds: wait 100, vibrate 200, wait 400,
                 // vibrate 600, wait 800, vibrate 1000.
-                y.vibrate = longArrayOf(100, 200, 400, 600, 800, 1000)
-                e(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                p = true
-                q = true
+                setVibrate(longArrayOf(100, 200, 400, 600, 800, 1000))
+                setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                setColorized(true)
                 // not ongoing, cancelled when tapped
-                c(Notification.FLAG_ONGOING_EVENT, false)
-                c(Notification.FLAG_AUTO_CANCEL, true)
+                setOngoing(false)
+                setAutoCancel(true)
             }
 
             return builder
