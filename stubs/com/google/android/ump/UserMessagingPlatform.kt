@@ -1,0 +1,169 @@
+// Stand-in for Google's User Messaging Platform (consent is a service not rebuilt here). The
+// consent form is a plain dialog with two answers; the answer is kept as the consent status and
+// written where ad SDKs read consent: the IAB TCF keys of the default shared preferences.
+package com.google.android.ump
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+
+class FormError(val errorCode: Int, val message: String)
+
+class ConsentDebugSettings private constructor(val debugGeography: Int) {
+    object DebugGeography {
+        const val DEBUG_GEOGRAPHY_DISABLED = 0
+        const val DEBUG_GEOGRAPHY_EEA = 1
+        const val DEBUG_GEOGRAPHY_OTHER = 2
+        const val DEBUG_GEOGRAPHY_REGULATED_US_STATE = 3
+    }
+
+    class Builder(context: Context) {
+        private var geography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED
+        fun setDebugGeography(geography: Int) = apply { this.geography = geography }
+        fun addTestDeviceHashedId(id: String) = this
+        fun build() = ConsentDebugSettings(geography)
+    }
+}
+
+class ConsentRequestParameters private constructor(val underAge: Boolean, val debugSettings: ConsentDebugSettings?) {
+    class Builder {
+        private var underAge = false
+        private var debug: ConsentDebugSettings? = null
+        fun setTagForUnderAgeOfConsent(underAge: Boolean) = apply { this.underAge = underAge }
+        fun setConsentDebugSettings(settings: ConsentDebugSettings?) = apply { debug = settings }
+        fun build() = ConsentRequestParameters(underAge, debug)
+    }
+}
+
+interface ConsentInformation {
+    object ConsentStatus {
+        const val UNKNOWN = 0
+        const val NOT_REQUIRED = 1
+        const val REQUIRED = 2
+        const val OBTAINED = 3
+    }
+
+    enum class PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
+
+    fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }
+    fun interface OnConsentInfoUpdateFailureListener { fun onConsentInfoUpdateFailure(error: FormError) }
+
+    fun getConsentStatus(): Int
+    fun canRequestAds(): Boolean
+    fun isConsentFormAvailable(): Boolean
+    fun getPrivacyOptionsRequirementStatus(): PrivacyOptionsRequirementStatus
+    fun requestConsentInfoUpdate(
+        activity: Activity,
+        params: ConsentRequestParameters,
+        success: OnConsentInfoUpdateSuccessListener,
+        failure: OnConsentInfoUpdateFailureListener
+    )
+    fun reset()
+}
+
+interface ConsentForm {
+    fun interface OnConsentFormDismissedListener { fun onConsentFormDismissed(error: FormError?) }
+
+    fun show(activity: Activity, listener: OnConsentFormDismissedListener)
+}
+
+object UserMessagingPlatform {
+    fun interface OnConsentFormLoadSuccessListener { fun onConsentFormLoadSuccess(form: ConsentForm) }
+    fun interface OnConsentFormLoadFailureListener { fun onConsentFormLoadFailure(error: FormError) }
+
+    private val main = Handler(Looper.getMainLooper())
+    private var information: StoredConsent? = null
+
+    @JvmStatic
+    fun getConsentInformation(context: Context): ConsentInformation =
+        information ?: StoredConsent(context.applicationContext).also { information = it }
+
+    @JvmStatic
+    fun loadConsentForm(context: Context, success: OnConsentFormLoadSuccessListener, failure: OnConsentFormLoadFailureListener) {
+        val info = getConsentInformation(context) as StoredConsent
+        main.post { success.onConsentFormLoadSuccess(DialogForm(info)) }
+    }
+
+    @JvmStatic
+    fun loadAndShowConsentFormIfRequired(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        val info = getConsentInformation(activity) as StoredConsent
+        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) DialogForm(info).show(activity, listener)
+        else main.post { listener.onConsentFormDismissed(null) }
+    }
+
+    @JvmStatic
+    fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        DialogForm(getConsentInformation(activity) as StoredConsent).show(activity, listener)
+    }
+}
+
+/** The consent state, kept in the default shared preferences with the IAB TCF keys. */
+internal class StoredConsent(private val context: Context) : ConsentInformation {
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
+    private var required = true
+
+    override fun getConsentStatus(): Int = when {
+        prefs.contains(ANSWER) -> ConsentInformation.ConsentStatus.OBTAINED
+        !required -> ConsentInformation.ConsentStatus.NOT_REQUIRED
+        else -> ConsentInformation.ConsentStatus.REQUIRED
+    }
+
+    override fun canRequestAds(): Boolean = getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED
+
+    override fun isConsentFormAvailable(): Boolean = required
+
+    override fun getPrivacyOptionsRequirementStatus() =
+        if (required) ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+        else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+
+    /** Consent is asked for unless the debug settings place the user outside the regulated regions. */
+    override fun requestConsentInfoUpdate(
+        activity: Activity,
+        params: ConsentRequestParameters,
+        success: ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        failure: ConsentInformation.OnConsentInfoUpdateFailureListener
+    ) {
+        required = params.debugSettings?.debugGeography != ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_OTHER
+        Handler(Looper.getMainLooper()).post { success.onConsentInfoUpdateSuccess() }
+    }
+
+    override fun reset() {
+        prefs.edit().remove(ANSWER).remove(PURPOSES).remove(PURPOSES_LI).remove(VENDORS).remove(VENDORS_LI).apply()
+    }
+
+    /** Records the answer: every purpose and vendor consented, or none. */
+    fun answer(consent: Boolean) {
+        val bit = if (consent) '1' else '0'
+        prefs.edit()
+            .putBoolean(ANSWER, consent)
+            .putString(PURPOSES, bit.toString().repeat(11))
+            .putString(PURPOSES_LI, bit.toString().repeat(11))
+            .putString(VENDORS, bit.toString().repeat(1000))
+            .putString(VENDORS_LI, bit.toString().repeat(1000))
+            .apply()
+    }
+
+    companion object {
+        const val ANSWER = "ump_consent_answer"
+        const val PURPOSES = "IABTCF_PurposeConsents"
+        const val PURPOSES_LI = "IABTCF_PurposeLegitimateInterests"
+        const val VENDORS = "IABTCF_VendorConsents"
+        const val VENDORS_LI = "IABTCF_VendorLegitimateInterests"
+    }
+}
+
+/** The consent form: a dialog whose two buttons record the answer. */
+internal class DialogForm(private val info: StoredConsent) : ConsentForm {
+    override fun show(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        AlertDialog.Builder(activity)
+            .setTitle("Your privacy")
+            .setMessage("Allow personalised ads and measurement?")
+            .setPositiveButton("Consent") { _, _ -> info.answer(true); listener.onConsentFormDismissed(null) }
+            .setNegativeButton("Do not consent") { _, _ -> info.answer(false); listener.onConsentFormDismissed(null) }
+            .setCancelable(false)
+            .show()
+    }
+}
