@@ -8,6 +8,17 @@ class ApiResultUpdate(private val response: Response<*>, private val activity: S
     operator fun invoke() {
         if (response.isSuccessful) {
             val result: SafeBrowsingResult? = response.body() as SafeBrowsingResult?
+            // A link that matches a known threat shows the risk panel instead of the safe one.
+            if (result?.isSafe == false) {
+                activity.mBinding.text.setVisibility(View.VISIBLE)
+                activity.mBinding.list.setVisibility(View.VISIBLE)
+                activity.mBinding.list.setBackgroundResource(R.drawable.bg_panel_risk)
+                activity.mBinding.image.setImageResource(R.drawable.warning_3d)
+                activity.mBinding.tagThree.setText(activity.resources.getString(R.string.risk_risk_title))
+                activity.mBinding.tagOne.setText(activity.resources.getString(R.string.risk_risk_message))
+                activity.mBinding.tagTwo.setVisibility(View.VISIBLE)
+                return
+            }
             activity.mBinding.text.setVisibility(View.VISIBLE)
             activity.mBinding.list.setVisibility(View.VISIBLE)
             activity.mBinding.list.setBackgroundResource(R.drawable.primary_circle_bg)

@@ -3,7 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 import com.dravofen.qr.barcodescanner.barcodereader.api.BookApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceProvider
+import network.ServiceFactory as ApiServiceProvider
 import network.BooksApiService
 
 /**

@@ -4,8 +4,8 @@ import android.util.Log
 import com.dravofen.qr.barcodescanner.barcodereader.api.FoodApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiFactory
-import network.FoodApi
+import network.ServiceFactory as ApiFactory
+import network.FoodApiService as FoodApi
 
 class FoodDataLoader(
     private val activity: ScannerResultActivity,
@@ -21,7 +21,7 @@ class FoodDataLoader(
             val foodApi = lazy(ApiFactory(activity, 0))
             lazy(ApiFactory(activity, 1))
             lazy(ApiFactory(activity, 2))
-            val foodApiResponse = (foodApi.value as FoodApi).fetch(barcode) as FoodApiResponse
+            val foodApiResponse = (foodApi.value as FoodApi).fetchFood(barcode)
             Log.e("foodApiResponse=", foodApiResponse.toString())
             // A status of 0 or no product means there is no food data, so the UPC lookup is tried
             // instead.

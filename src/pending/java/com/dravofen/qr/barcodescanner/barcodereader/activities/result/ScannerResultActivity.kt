@@ -168,6 +168,7 @@ class ScannerResultActivity : BaseActivity() {
     var firstItem: ScanResultItemModule? = null
     var resultAdapter: ItemBindingAdapter? = null
     lateinit var binding: ContentBinding
+    val mBinding: ContentBinding get() = binding
 
 
     val coroutineScope = SupervisorJob()
@@ -424,8 +425,8 @@ class ScannerResultActivity : BaseActivity() {
             sharedFavorite = 0
             // The two saves run on separate scopes with no ordering between them. Neither waits
             // for the other.
-            CoroutineScope(Dispatchers.IO).launch(block = SaveToHistoryEntry(this, textToSave))
-            CoroutineScope(Dispatchers.IO).launch(block = SaveToHistoryFollowUp(this))
+            CoroutineScope(Dispatchers.IO).launch { SaveToHistoryTask(this@ScannerResultActivity, textToSave).run() }
+            CoroutineScope(Dispatchers.IO).launch { saveToHistoryCoroutine(this@ScannerResultActivity) }
         }
     }
 
@@ -588,7 +589,7 @@ class ScannerResultActivity : BaseActivity() {
             resultAdapter!!.notifyDataSetChanged()
         }
         if (editedText != null) {
-            CoroutineScope(Dispatchers.IO).launch(block = CheckSafeBrowsing(this, this, editedText!!))
+            CoroutineScope(Dispatchers.IO).launch { SafeBrowsingCheck(this@ScannerResultActivity, this@ScannerResultActivity, editedText!!)() }
         }
         val genNote: String? = CurrentScanHolder.globalScanDataEntity?.genNote
         Log.d("ScannerResultActivity", "Notes from globalScanDataEntity: $genNote")
@@ -623,13 +624,13 @@ class ScannerResultActivity : BaseActivity() {
                 if (foodBarcode.startsWith("978")) {
                     AppUtils.setViewGone(binding.footer)
                     AppUtils.showView(binding.secondary.contentView as ShimmerFrameLayout)
-                    CoroutineScope(Dispatchers.IO).launch(block = GetBookData(this, foodBarcode))
+                    CoroutineScope(Dispatchers.IO).launch { FetchBookDataTask(this@ScannerResultActivity, foodBarcode).run() }
                 } else {
                     AppUtils.showView(binding.footer)
                     AppUtils.setViewGone(binding.cardBottom)
                     AppUtils.showView(binding.secondary.contentView as ShimmerFrameLayout)
                     Log.d("foodBarcode=", foodBarcode.toString())
-                    CoroutineScope(Dispatchers.IO).launch(block = GetFoodData(this, foodBarcode))
+                    CoroutineScope(Dispatchers.IO).launch { FoodDataLoader(this@ScannerResultActivity, foodBarcode).load() }
                 }
             }
         } else {

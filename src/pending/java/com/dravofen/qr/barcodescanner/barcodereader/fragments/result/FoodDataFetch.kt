@@ -4,7 +4,7 @@ import android.util.Log
 import app.qr.listeners.BaseCreateFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceInitializer
+import network.ServiceFactory as ApiServiceInitializer
 import network.FoodApiService
 
 /** Fetches food product data for a barcode and shows the outcome on the main thread. */

@@ -16,8 +16,8 @@ import com.hm.admanagerx.utility.logEvent
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiServiceInitializer
-import network.WaterfallResultProvider
+import network.ServiceFactory as ApiServiceInitializer
+import network.UpcApiService as WaterfallResultProvider
 
 /** Fetches UPC barcode data from the UPC API and populates the result card. */
 internal suspend fun ScannerResultFragment.runUpcDataFetch(code: String) {

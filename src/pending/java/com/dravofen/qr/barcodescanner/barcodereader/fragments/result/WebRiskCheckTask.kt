@@ -20,7 +20,7 @@ internal suspend fun ScannerResultFragment.checkWebRisk(url: String) {
             val safeBrowsingAPi by SafeBrowsingService.api
             val threateTypes = CollectionUtils.listOf("MALWARE", "SOCIAL_ENGINEERING", "UNWANTED_SOFTWARE")
 
-            val googleAPIResponse: HttpResponse = safeBrowsingAPi.checkUrl(googleApiKey, url, threateTypes)
+            val googleAPIResponse: HttpResponse = safeBrowsingAPi.lookupUrl(googleApiKey, url, threateTypes)
 
             applyWebRiskResult(googleAPIResponse)
         } catch (e: Exception) {

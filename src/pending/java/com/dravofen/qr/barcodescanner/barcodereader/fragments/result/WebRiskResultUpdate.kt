@@ -10,10 +10,9 @@ import kotlinx.coroutines.withContext
  * Runs on Main because it writes views. A null binding turns every update into a no-op.
  */
 internal suspend fun ScannerResultFragment.applyWebRiskResult(googleAPIResponse: HttpResponse) = withContext(Dispatchers.Main) {
-        // Any successful response shows the warning panel and divider, whatever the body holds. An
-        // unsuccessful one hides the panel.
-        if (googleAPIResponse.raw.isSuccessful()) {
-            androidx.datastore.preferences.protobuf.a_2.w(googleAPIResponse.body)
+        // A successful response that lists matches shows the warning panel and divider. A safe link
+        // (no matches) or an unsuccessful response hides the panel.
+        if (googleAPIResponse.isSuccessful && googleAPIResponse.body()?.isSafe == false) {
 
             ScannerResultFragment.binding?.riskContainer?.visibility = View.VISIBLE
             ScannerResultFragment.binding?.riskContainer?.setBackgroundResource(R.drawable.bg_panel_risk)
