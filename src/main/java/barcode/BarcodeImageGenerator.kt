@@ -39,7 +39,8 @@ object BarcodeImageGenerator {
         if (text.isEmpty()) return null
         val hints = HashMap<EncodeHintType, Any>()
         hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
-        hints[EncodeHintType.MARGIN] = 1
+        // A 1D code keeps its writer's quiet zone; the 2D symbols get a one-module border.
+        if (format == BarcodeFormat.QR_CODE || format == BarcodeFormat.AZTEC || format == BarcodeFormat.DATA_MATRIX) hints[EncodeHintType.MARGIN] = 1
         extraHints?.let { hints.putAll(it) }
         return try {
             MultiFormatWriter().encode(text, format, width, height, hints)
