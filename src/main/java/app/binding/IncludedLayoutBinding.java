@@ -51,7 +51,7 @@ public final class IncludedLayoutBinding implements ViewBinding {
       }
       // The found view is wrapped in its own binding. For every instance built here,
       // includedBinding holds a ScanResultBinding, not a View.
-      ScanResultBinding binding_second_layout = ScanResultBinding.bind(second_layout);
+      ScanResultBinding binding_second_layout = ScanResultBinding.bindSecondLayout(second_layout);
 
       return new IncludedLayoutBinding((ConstraintLayout) root, includedView,
           binding_second_layout, 0);
