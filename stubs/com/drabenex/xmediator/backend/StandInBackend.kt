@@ -19,6 +19,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val networks = CopyOnWriteArrayList<Network>()
     val toggles = CopyOnWriteArrayList<String>()
+    /** Placements told to use only some networks, by name; the others use all of them. */
+    val placements = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
     /** Every request body received, by path, in order. */
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
@@ -42,12 +44,12 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         )
     }
 
-    /** Waterfall: the networks in the order told, one instance each for the requested placement. */
+    /** Waterfall: the placement's networks in the order told, one instance each. */
     private fun waterfall(exchange: HttpExchange, body: JsonObject): Any {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         return mapOf(
             "placementId" to placementId,
-            "instances" to networks.mapIndexed { index, network ->
+            "instances" to networks.filter { placements[placementId]?.contains(it.name) ?: true }.mapIndexed { index, network ->
                 mapOf("id" to "$placementId-$index", "network" to network.name, "className" to network.className, "params" to network.params)
             },
         )

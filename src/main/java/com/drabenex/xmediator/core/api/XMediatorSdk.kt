@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.api
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
@@ -50,6 +51,9 @@ object XMediatorSdk {
 
     /** The networks that initialized, by name; the waterfall creates its adapters from them. */
     internal val networks = linkedMapOf<String, MediationNetwork>()
+    internal var application: Application? = null
+    internal var activityRef = WeakReference<Activity>(null)
+    internal var baseUrl: String = DEFAULT_BACKEND
 
     @JvmStatic
     @JvmOverloads
@@ -69,9 +73,12 @@ object XMediatorSdk {
         initSettings.userProperties?.let { userProperties = it }
         val application = activity.application
         val activityRef = WeakReference(activity)
+        this.application = application
+        this.activityRef = activityRef
+        baseUrl = backendUrl(application)
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val response = try {
-                initApi(backendUrl(application)).find(
+                api(InitApi::class.java).find(
                     InitializationRequestDTO(
                         appKey = appKey,
                         test = initSettings.test,
@@ -136,12 +143,12 @@ object XMediatorSdk {
             }
             ?: DEFAULT_BACKEND
 
-    internal fun initApi(baseUrl: String): InitApi = Retrofit.Builder()
+    internal fun <T> api(service: Class<T>): T = Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         .client(OkHttpClient.Builder().addInterceptor(X3mSettingsInterceptor(true)).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
-        .create(InitApi::class.java)
+        .create(service)
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized.get()

@@ -1,0 +1,14 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+/** The body of a waterfall request. */
+internal data class WaterfallRequestDTO(
+    val placementId: String,
+    val adType: String,
+    val customProperties: Map<String, Any>,
+)
+
+/** The body of a next-phase request: the outcome of the instances tried so far. */
+internal data class WaterfallResultRequestDTO(
+    val placementId: String,
+    val results: Map<String, String>,
+)

@@ -1,0 +1,127 @@
+// Stand-in for an ad network SDK and its adapter, which can't be had: the backend names it by
+// class name like any network. An ad fills unless the instance says "fill": false, shows as a
+// plain view over the activity, and reports its callbacks; a tap closes it.
+package com.drabenex.xmediator.backend
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import java.lang.ref.WeakReference
+
+class StandInNetwork : MediationNetwork {
+    override suspend fun initialize(
+        adapterInitData: Map<String, Any?>,
+        context: Context,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> = Unit.success()
+
+    override suspend fun isInitialized(adapterInitData: Map<String, Any?>, context: Context) = true.success()
+
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        adapterInitData: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> = AdapterLoadError.UnsupportedType.error()
+
+    override suspend fun createInterstitialAdapter(
+        adapterInitData: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> = Interstitial(adapterInitData).success()
+
+    override suspend fun createRewardedAdapter(
+        adapterInitData: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> = Rewarded(adapterInitData).success()
+
+    override suspend fun createAppOpenAdapter(
+        adapterInitData: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, AppOpenAdapter> = AppOpen(adapterInitData).success()
+
+    private class AppOpen(params: Map<String, Any?>) : AppOpenAdapter() {
+        private val ad = FullscreenAd(params, this)
+        override fun onLoad() = ad.load()
+        override fun onShowed(activity: Activity) = ad.show(activity)
+        override fun onDestroy() = ad.destroy()
+        override fun isReady() = ad.ready
+    }
+
+    private class Interstitial(params: Map<String, Any?>) : InterstitialAdapter() {
+        private val ad = FullscreenAd(params, this)
+        override fun onLoad() = ad.load()
+        override fun onShowed(activity: Activity) = ad.show(activity)
+        override fun onDestroy() = ad.destroy()
+        override fun isReady() = ad.ready
+    }
+
+    private class Rewarded(params: Map<String, Any?>) : RewardedAdapter() {
+        private val ad = FullscreenAd(params, this) { rewardListener?.onEarnReward() }
+        override fun onLoad() = ad.load()
+        override fun onShowed(activity: Activity) = ad.show(activity)
+        override fun onDestroy() = ad.destroy()
+        override fun isReady() = ad.ready
+    }
+
+    private class FullscreenAd(
+        private val params: Map<String, Any?>,
+        private val adapter: InterstitialAdapter,
+        private val onCompleted: () -> Unit = {},
+    ) {
+        var ready = false
+        private var view: TextView? = null
+
+        fun load() {
+            if (params["fill"] == false) {
+                adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "no_fill"))
+            } else {
+                ready = true
+                adapter.loadListener?.onLoaded(null as String?)
+            }
+        }
+
+        fun show(activity: Activity) {
+            ready = false
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            view = TextView(activity).apply {
+                text = "Ad"
+                gravity = Gravity.CENTER
+                setBackgroundColor(Color.DKGRAY)
+                setTextColor(Color.WHITE)
+                setOnClickListener {
+                    adapter.showListener?.onClicked()
+                    onCompleted()
+                    content.removeView(this)
+                    adapter.showListener?.onDismissed()
+                }
+            }
+            content.addView(view, FrameLayout.LayoutParams(-1, -1))
+            adapter.showListener?.onShowed()
+            adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
+        }
+
+        fun destroy() {
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view = null
+        }
+    }
+}
