@@ -71,23 +71,23 @@ class HistoryQrFragment : BaseCreateFragment() {
 
     var binding: FragmentHistoryQrBinding? = null
     var initialized = false
-    private var allAdapter: AllHistoryAdapter? = null
-    private var scanAdapter: ScanHistoryAdapter? = null
-    private var generatedAdapter: GeneratedHistoryAdapter? = null
-    private var favoriteAdapter: FavoriteHistoryAdapter? = null
+    var allAdapter: AllHistoryAdapter? = null
+    var scanAdapter: ScanHistoryAdapter? = null
+    var generatedAdapter: GeneratedHistoryAdapter? = null
+    var favoriteAdapter: FavoriteHistoryAdapter? = null
     var database: ScanDatabase? = null
     var pager: SmartViewPager? = null
-    private var moreOptionsDialog: BottomSheetDialog? = null
+    var moreOptionsDialog: BottomSheetDialog? = null
     private var autoRefreshTask: DelayedTask? = null
     private var adRefreshTask: DelayedTask? = null
     private lateinit var sharedViewModel: SharedViewModel
 
-    private val storagePermissions =
+    val storagePermissions =
         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     var scanItems: ArrayList<ScanDataEntity?> = arrayListOf()
     var allItems: ArrayList<ScanDataEntity?> = arrayListOf()
-    private var generatedItems: ArrayList<GenerateDataEntity?> = arrayListOf()
+    var generatedItems: ArrayList<GenerateDataEntity?> = arrayListOf()
     var pageType: PageType = PageType.NON
 
     private val pickCsvRequestCode = 1
@@ -96,7 +96,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     private val adDelayMillis = 100L
 
     val latitude = getLatitude()
-    private val longitude = getLongitude()
+    val longitude = getLongitude()
 
     /**
      * The popup is focusable and closes on outside touches. Its dismiss listener clears
@@ -416,7 +416,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
-    private fun updateAdBanner() {
+    fun updateAdBanner() {
         val context = mContext
         // Hidden for premium users. Otherwise the frame shows only when the current tab's source
         // list has items; tab 3 counts favourites from both scans and generated entries.
@@ -1191,7 +1191,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     }
 
     // Extract all favorite items from both scan & generated lists
-    private fun collectFavorites(): ArrayList<ScanDataEntity?> {
+    fun collectFavorites(): ArrayList<ScanDataEntity?> {
         val favorites = ArrayList<ScanDataEntity?>()
 
         for (i in scanItems) {
@@ -1286,7 +1286,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     /**
      * Does nothing while database is null. onViewCreated sets it before the first observe.
      */
-    private fun observeScanData() {
+    fun observeScanData() {
         val db = database
         if (db != null) {
             // The observer is tied to the view lifecycle. Each emission replaces scanItems and
@@ -1360,7 +1360,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         generatedAdapter?.submitItems(buildGeneratedItems(filteredList))
     }
 
-    private fun buildGeneratedItems(filteredList: List<GenerateDataEntity?>): ArrayList<GenerateDataEntity?> {
+    fun buildGeneratedItems(filteredList: List<GenerateDataEntity?>): ArrayList<GenerateDataEntity?> {
         toggleEmptyState(binding?.generatedRecyclerView, filteredList)
         val latitude = getLatitude()
         val longitude = getLongitude()
@@ -1408,7 +1408,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         return finalList
     }
 
-    private fun buildDisplayItems(filteredList: List<ScanDataEntity?>): ArrayList<ScanDataEntity?> {
+    fun buildDisplayItems(filteredList: List<ScanDataEntity?>): ArrayList<ScanDataEntity?> {
         // Both the all and the scans views follow this list's emptiness, whichever list is being
         // built.
         toggleEmptyState(binding?.allRecyclerView, filteredList)
@@ -1874,7 +1874,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
-    private fun pickCsvFile() {
+    fun pickCsvFile() {
         mContext?.logEvent("history_fragment_pick_csv_file")
         mContext?.isAppOpenAdShow(false)
 
