@@ -33,17 +33,17 @@ import app.adapter.BatchItemsAdapter
 import app.qr.listeners.BaseCreateFragment
 import base.ResultHandler
 import bridge.HistoryCallback
-import handlers.AppState
+import app.main.handlers.AppState
 import app.scan.history.DialogButtonClickListener
 import app.scan.history.DismissListener
 import app.scan.history.HistoryFragment
-import history.HistoryState
+import state.HistoryState
 import app.adapter2.MultiRoleAdapter
 import manager.ScannedResultManager
 import popup.EditorController
-import scan.BatchScanItem
+import app.batch.BatchScanItem
 import scan.ScanResult
-import ui.PrefsStore
+import app.ui2.PrefsStore
 import app.ui2.Throttler
 
 @Keep
