@@ -51,10 +51,10 @@ interface ConsentInformation {
     fun interface OnConsentInfoUpdateSuccessListener { fun onConsentInfoUpdateSuccess() }
     fun interface OnConsentInfoUpdateFailureListener { fun onConsentInfoUpdateFailure(error: FormError) }
 
-    fun getConsentStatus(): Int
+    val consentStatus: Int
     fun canRequestAds(): Boolean
-    fun isConsentFormAvailable(): Boolean
-    fun getPrivacyOptionsRequirementStatus(): PrivacyOptionsRequirementStatus
+    val isConsentFormAvailable: Boolean
+    val privacyOptionsRequirementStatus: PrivacyOptionsRequirementStatus
     fun requestConsentInfoUpdate(
         activity: Activity,
         params: ConsentRequestParameters,
@@ -90,7 +90,7 @@ object UserMessagingPlatform {
     @JvmStatic
     fun loadAndShowConsentFormIfRequired(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
         val info = getConsentInformation(activity) as StoredConsent
-        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) DialogForm(info).show(activity, listener)
+        if (info.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) DialogForm(info).show(activity, listener)
         else main.post { listener.onConsentFormDismissed(null) }
     }
 
@@ -105,17 +105,17 @@ internal class StoredConsent(private val context: Context) : ConsentInformation 
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
     private var required = true
 
-    override fun getConsentStatus(): Int = when {
+    override val consentStatus: Int get() = when {
         prefs.contains(ANSWER) -> ConsentInformation.ConsentStatus.OBTAINED
         !required -> ConsentInformation.ConsentStatus.NOT_REQUIRED
         else -> ConsentInformation.ConsentStatus.REQUIRED
     }
 
-    override fun canRequestAds(): Boolean = getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED
+    override fun canRequestAds(): Boolean = consentStatus != ConsentInformation.ConsentStatus.REQUIRED
 
-    override fun isConsentFormAvailable(): Boolean = required
+    override val isConsentFormAvailable: Boolean get() = required
 
-    override fun getPrivacyOptionsRequirementStatus() =
+    override val privacyOptionsRequirementStatus get() =
         if (required) ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
 
