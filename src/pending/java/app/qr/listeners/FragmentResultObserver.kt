@@ -540,14 +540,14 @@ class FragmentResultObserver<T>(
                 fragment as CreateQrCodeUrlFragment
                 when(value){
                     is ScanDataEntity -> {
-                        fragment.binding?.inputField?.setText(value.scannedCode.toString())
+                        fragment.binding?.urlInput?.setText(value.scannedCode.toString())
                     }
                     is GenerateData -> {
-                        fragment.binding?.inputField?.setText(value.scannedCode)
+                        fragment.binding?.urlInput?.setText(value.scannedCode)
                     }
                     else -> {}
                 }
-                fragment.binding?.inputField?.apply {
+                fragment.binding?.urlInput?.apply {
                     if (length() > 0) setSelection(length())
                 }
             }

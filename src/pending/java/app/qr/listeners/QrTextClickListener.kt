@@ -17,7 +17,7 @@ class QrTextClickListener(
         when (kind) {
             0 -> {
                 // With no stored context the click is ignored and no toast can be shown.
-                AppContextHolder.mContext?.let { ctx ->
+                BaseCreateFragment.mContext?.let { ctx ->
                     val clipboard = AppUtils.getClipboardText(ctx)
                     // Both the empty string and the literal text "null" count as an empty
                     // clipboard. So a clipboard that really holds the word null also shows the
@@ -27,7 +27,7 @@ class QrTextClickListener(
                     } else {
                         // The clipboard text is appended to what is already typed, not put in its
                         // place.
-                        fragment.binding?.roadGraph?.append(clipboard)
+                        fragment.binding?.inputField?.append(clipboard)
                     }
                 }
             }

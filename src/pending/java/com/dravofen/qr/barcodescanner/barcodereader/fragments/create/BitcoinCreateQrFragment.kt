@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
 import app.actions.ViewClickHandler
-import actions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

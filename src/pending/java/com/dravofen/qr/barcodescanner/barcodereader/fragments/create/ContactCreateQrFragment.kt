@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
 import app.actions.ClickHandler
-import common.EditableUtils
+import app.actions.CommonUtils.Companion.trimmedText
 import app.actions.ViewClickHandler
 import app.binding.ContactCreateBinding
 import app.qr.listeners.BaseCreateFragment
@@ -79,11 +79,11 @@ class ContactCreateQrFragment : BaseCreateFragment() {
         var fullName: String
         var vCard: StringBuilder = StringBuilder()
 
-        val firstName = EditableUtils.asText(binding?.firstNameInput?.text)
-        val lastName = EditableUtils.asText(binding?.lastNameInput?.text)
-        val phoneNumber = EditableUtils.asText(binding?.phoneInput?.text)
-        val email = EditableUtils.asText(binding?.emailInput?.text)
-        val fullAddress = EditableUtils.asText(binding?.addressInput?.text)
+        val firstName = trimmedText(binding?.firstNameInput?.text)
+        val lastName = trimmedText(binding?.lastNameInput?.text)
+        val phoneNumber = trimmedText(binding?.phoneInput?.text)
+        val email = trimmedText(binding?.emailInput?.text)
+        val fullAddress = trimmedText(binding?.addressInput?.text)
 
         if (AppUtils.anyBlank(firstName, phoneNumber)) {
             mContext?.let { AppUtils.showToast(it, getString(R.string.phone_error)) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.actions.ViewClickHandler
-import app.actions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import app.binding.ScrollFormBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.FragmentResultObserver

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
 import actions.translateErrorMessage
-import actions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.LocationProvider
+import app.location.LocationProvider
 import app.ui2.PrefsStore
 import app.database.GenerateData
 import app.main.handlers.AppState
@@ -306,6 +306,9 @@ class CreateAllQrActivity : BaseActivity() {
      * BaseCreateFragment.
      */
     fun getFragment(): BaseCreateFragment? = supportFragmentManager.findFragmentById(R.id.fragment_container) as? BaseCreateFragment
+
+    /** The confirm button of every create form. */
+    fun handleConfirm() = submit()
 
     fun returnResult() {
         getFragment()?.content?.let {

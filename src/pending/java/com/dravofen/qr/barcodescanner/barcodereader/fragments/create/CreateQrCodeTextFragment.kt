@@ -5,8 +5,7 @@ import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.FragmentResultObserver
 import app.qr.listeners.QrTextClickListener
 import app.scan.history.HistoryViewModel
-import styling.ViewStyler
-import textutil.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +17,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import ui.listeners.MultiTextWatcher
 
 class CreateQrCodeTextFragment : BaseCreateFragment() {
-    private var binding: DialogBinding? = null
+    var binding: DialogBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
     override fun getContent(): BarcodeFormattedValues {
@@ -65,7 +64,7 @@ class CreateQrCodeTextFragment : BaseCreateFragment() {
         // if the fragment itself lives on.
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 5))
         binding?.styledButton?.let {
-            ViewStyler.tintTextViewBackground(it, requireContext())
+            AppUtils.tintTextViewBackground(it, requireContext())
         }
         binding?.styledButton?.setOnClickListener(QrTextClickListener(this, 1))
     }

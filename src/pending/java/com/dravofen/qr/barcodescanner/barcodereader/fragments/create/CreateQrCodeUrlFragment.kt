@@ -1,12 +1,11 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
-import app.binding.ActivityMainBinding
+import app.binding.CreateUrlBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.FragmentResultObserver
-import createbase.UrlClickListener
 import app.qr.listeners.UrlCountWatcher
 import app.scan.history.HistoryViewModel
-import textutil.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +17,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Barcod
 import java.util.Locale
 
 class CreateQrCodeUrlFragment : BaseCreateFragment() {
-    private var binding: ActivityMainBinding? = null
+    var binding: CreateUrlBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
     override fun getContent(): BarcodeFormattedValues {
@@ -68,7 +67,7 @@ class CreateQrCodeUrlFragment : BaseCreateFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ActivityMainBinding.inflate(inflater, container, false)
+        binding = CreateUrlBinding.inflate(inflater, container, false)
         return binding?.root!!
     }
 
@@ -83,13 +82,13 @@ class CreateQrCodeUrlFragment : BaseCreateFragment() {
         binding?.descriptionInput?.addTextChangedListener(UrlCountWatcher(this, 0))
         binding?.urlInput?.addTextChangedListener(UrlCountWatcher(this, 1))
 
-        binding?.firstSuggestion?.setOnClickListener(UrlClickListener(this, 0))
-        binding?.secondSuggestion?.setOnClickListener(UrlClickListener(this, 1))
+        binding?.firstSuggestion?.setOnClickListener(UrlSuffixClickListener(this, 0))
+        binding?.secondSuggestion?.setOnClickListener(UrlSuffixClickListener(this, 1))
 
-        binding?.thirdSuggestion?.setOnClickListener(UrlClickListener(this, 2))
+        binding?.thirdSuggestion?.setOnClickListener(UrlSuffixClickListener(this, 2))
 
-        binding?.fourthSuggestion?.setOnClickListener(UrlClickListener(this, 3))
-        binding?.fifthSuggestion?.setOnClickListener(UrlClickListener(this, 4))
+        binding?.fourthSuggestion?.setOnClickListener(UrlSuffixClickListener(this, 3))
+        binding?.fifthSuggestion?.setOnClickListener(UrlSuffixClickListener(this, 4))
 
         // Observing with the view lifecycle owner stops delivery once this view is destroyed.
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 6))

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.actions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import app.binding.MultiStateBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher

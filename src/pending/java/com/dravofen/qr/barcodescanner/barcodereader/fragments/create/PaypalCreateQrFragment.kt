@@ -19,7 +19,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Barcod
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils.setViewGone
 import com.google.android.material.textfield.TextInputLayout
-import extensions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import app.scan.history.HistoryViewModel
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher

@@ -19,7 +19,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Barcod
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.client.result.TelParsedResult
-import extensions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import app.scan.history.HistoryViewModel
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher

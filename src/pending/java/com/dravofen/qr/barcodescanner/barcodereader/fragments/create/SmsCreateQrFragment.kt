@@ -1,6 +1,6 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
-import actions.trimmedText
+import app.actions.CommonUtils.Companion.trimmedText
 import app.binding.FormLayoutBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher

@@ -1,14 +1,14 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
-import A0.CommonUtils
-import C0.SpinnerArrayAdapter
-import K0.FormLayoutBinding
-import P0.BaseCreateFragment
-import P0.ClickDispatcher
-import P0.FragmentResultObserver
-import P0.WifiCreateTextWatcher
-import P0.WifiSecurityItemListener
-import Q0.HistoryViewModel
+import app.actions.CommonUtils
+import app.adapter.SpinnerArrayAdapter
+import app.binding.FormLayoutBinding
+import app.qr.listeners.BaseCreateFragment
+import app.qr.listeners.ClickDispatcher
+import app.qr.listeners.FragmentResultObserver
+import app.qr.listeners.WifiCreateTextWatcher
+import app.qr.listeners.WifiSecurityItemListener
+import app.scan.history.HistoryViewModel
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater

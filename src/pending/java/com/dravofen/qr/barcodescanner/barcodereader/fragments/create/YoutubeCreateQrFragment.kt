@@ -1,13 +1,13 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
-import A0.CommonUtils
-import K0.DetailItemBinding
+import app.actions.CommonUtils
+import app.binding.DetailItemBinding
 import K3.MultiTextWatcher
 import N0.TypedRadioListener
-import P0.BaseCreateFragment
-import P0.ClickDispatcher
-import P0.FragmentResultObserver
-import Q0.HistoryViewModel
+import app.qr.listeners.BaseCreateFragment
+import app.qr.listeners.ClickDispatcher
+import app.qr.listeners.FragmentResultObserver
+import app.scan.history.HistoryViewModel
 import V0.SocialLinkPatterns
 import android.util.Patterns
 import android.os.Bundle
