@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.room.util.performBlocking
 import app.qr.listeners.BaseCreateFragment
-import batch.BatchHistoryFragment
+import app.scan.history.HistoryFragment as BatchHistoryFragment
 import app.batch.BatchScanItem
 import app.binding.CardItemBinding
 import bindings.ResultHeaderBinding

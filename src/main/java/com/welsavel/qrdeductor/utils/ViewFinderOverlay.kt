@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.welsavel.qrdeductor.R
+import com.dravofen.qr.barcodescanner.barcodereader.R
 
 import app.main.handlers.AppState
 

@@ -18,8 +18,7 @@ class FunctionObserver(val function: (Any?) -> Unit, val variant: Int) :
         return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

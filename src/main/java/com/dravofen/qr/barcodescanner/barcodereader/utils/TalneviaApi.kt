@@ -1,10 +1,10 @@
 package com.dravofen.qr.barcodescanner.barcodereader.utils
 
-import Ae.a_2
-import Ae.o
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o
 import app.ui2.TalneviaRequest
 import app.ui2.TalneviaResponse
-import ye.I_2
+import retrofit2.Response as I_2
 
 interface TalneviaApi {
 
