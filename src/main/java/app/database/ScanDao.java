@@ -156,8 +156,9 @@ public final class ScanDao {
         return insertScanData(scanDataEntity);
     }
 
-    public long insertItem(ScanDataEntity scanDataEntity) {
-        return insertScanData(scanDataEntity);
+    // The favourites list saves the favourite mark of a row it has read from the table.
+    public void insertItem(ScanDataEntity scanDataEntity) {
+        updateScanData(scanDataEntity);
     }
 
     public int updateGenerated(GenerateData generateData) {
@@ -200,8 +201,9 @@ public final class ScanDao {
         return countScanById(uid);
     }
 
-    public int deleteById(int uid) {
-        return countScanById(uid);
+    // The created-code screen removes its generate_data row with this.
+    public void deleteById(int uid) {
+        deleteScanById(uid);
     }
 
     public LiveData getAllScans() {

@@ -1,6 +1,12 @@
 package com.dravofen.qr.barcodescanner.barcodereader
 
 import android.app.Application
+import android.content.Context
+import app.locale.LocaleHelper
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 /**
  * The application: it sets up what the screens share before the launcher starts.
@@ -14,14 +20,56 @@ class AppDelegate : Application() {
     /** True until the first session has ended. */
     var isFirstSession = true
 
+    override fun attachBaseContext(base: Context) {
+        // Screens wrap their context with the stored language from the start.
+        appHelper = LocaleHelper(base)
+        super.attachBaseContext(base)
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // One Koin per process; a new AppDelegate (a test run) replaces the previous one.
+        stopKoin()
+        startKoin {
+            androidContext(this@AppDelegate)
+            modules(appModule)
+        }
+        // MONETIZE: after-call SDK set-up (see the block below)
+        setUpAfterCall()
     }
+
+    // ---- MONETIZE block: after-call SDK set-up --------------------------------------------------
+    /**
+     * Configures the after-call library: its container, logger level, the screen the after-call
+     * screen leads to, and its ads. The configuration is stored, so the phone-state receiver finds
+     * it when a call ends in a new process.
+     */
+    private fun setUpAfterCall() {
+        com.milavia.aftercall.configuration.ACDefaultConfiguration().initialize(
+            this,
+            com.milavia.aftercall.configuration.models.ACEnvironment.PRO,
+            com.milavia.aftercall.configuration.logger.ACLoggerLevel.ERROR,
+            com.milavia.aftercall.configuration.models.ACNavigationConfiguration(
+                "com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity", "", ""
+            ),
+            com.milavia.aftercall.configuration.models.ACAdsConfiguration(adMobBannerId = null, adMobNativeId = null)
+        )
+    }
+    // ---- end MONETIZE block ---------------------------------------------------------------------
 
     companion object {
         @JvmStatic
         var instance: AppDelegate? = null
             private set
+
+        /** The language helper: the stored language code and the context wrapper of every screen. */
+        @JvmStatic
+        var appHelper: LocaleHelper? = null
+            private set
+
+        /** What the screens inject: bindings are added here as their classes come into the build. */
+        val appModule = module {
+        }
     }
 }

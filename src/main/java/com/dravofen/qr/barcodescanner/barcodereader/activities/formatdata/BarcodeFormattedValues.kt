@@ -9,7 +9,12 @@ interface BarcodeFormattedValues: Serializable {
     /**
      * Each pair holds a label resource and its display text. The array may be empty.
      */
-    val taggedValues: Array<Pair<Any, String>>
+    val taggedValues: Array<out Pair<Any?, String?>>
+
+    /** Adds the row (label resource, text) to values; a null text adds nothing. */
+    fun addTaggedValue(label: Any, value: String?, values: MutableList<Pair<Any, String>>) {
+        if (value != null) values.add(Pair(label, value))
+    }
 
     override fun toString(): String
 
