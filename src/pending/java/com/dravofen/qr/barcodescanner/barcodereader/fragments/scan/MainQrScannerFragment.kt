@@ -968,9 +968,9 @@ class MainQrScannerFragment : BaseCreateFragment() {
             cameraSource?.let {
                 val handler = ColorAndScanHandler(
                     mContext,
-                    { scanResult -> handleNormalResult(this, scanResult) },
-                    { scanResult -> handleBatchResult(this, scanResult) },
-                    { bitmap -> handleManualImage(this, bitmap) }
+                    { scanResult -> handleNormalResult(this, scanResult as ScanResult) },
+                    { scanResult -> handleBatchResult(this, scanResult as ScanResult) },
+                    { bitmap -> handleManualImage(this, bitmap as Bitmap) }
                 )
                 it.setScanHandler(handler)
             }
@@ -1082,7 +1082,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                         updateFlashAnchorForBatch()
                     }
 
-                    setCustomSnackBar(batchScanningList, RatingCallback(this, 8))
+                    batchScanningList.setCustomSnackBar { onBatchListAction(this) }
                 }
             }
         }
