@@ -1,6 +1,11 @@
 package com.dravofen.qr.barcodescanner.barcodereader.core
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import app.binding.ListItemBinding
+import app.binding.ScrollFormBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStore
@@ -54,5 +59,15 @@ class CoreBaseTest {
         PurchaseStore.notifyPurchase(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, PurchaseStore.purchaseState.value)
+    }
+
+    @Test
+    fun sharedBindingsFindEveryViewTheyLookUpInTheirLayouts() {
+        val themed = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(themed)
+        assertNotNull(ScrollFormBinding.inflate(inflater, null).root)
+        assertNotNull(ListItemBinding.inflateCardLayout(inflater).root)
+        assertNotNull(ListItemBinding.inflateItemLayout(inflater).root)
+        assertNotNull(ListItemBinding.inflateLinearLayout(inflater).root)
     }
 }
