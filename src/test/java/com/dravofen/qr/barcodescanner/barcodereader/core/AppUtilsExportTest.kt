@@ -1,0 +1,46 @@
+package com.dravofen.qr.barcodescanner.barcodereader.core
+
+import android.content.Intent
+import app.database.ScanDataEntity
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Exporting history rows: a CSV kept in the app's files, or a text file handed to a share sheet. */
+@RunWith(RobolectricTestRunner::class)
+class AppUtilsExportTest {
+
+    private fun scan(code: String) = ScanDataEntity().apply {
+        scannedCode = code
+        scannedType = "URL"
+        date = "01/02/2026"
+    }
+
+    @Test
+    fun csvExportQuotesEachFieldAndKeepsOneRowPerItem() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.exportHistory(app, true, true, listOf(scan("https://a.example/?q=\"x\""), scan("b")))
+        val file = File(app.filesDir, AppUtils.exportFolderName).listFiles()!!.single { it.name.endsWith(".csv") }
+        val lines = file.readLines()
+        assertEquals("type,code,date,time,note", lines[0])
+        assertEquals("\"URL\",\"https://a.example/?q=\"\"x\"\"\",\"01/02/2026\",\"\",\"\"", lines[1])
+        assertEquals(3, lines.size)
+    }
+
+    @Test
+    fun textExportToTheUserGoesThroughTheShareSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.exportResult(app, false, false, scan("hello"))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", send.type)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
+    }
+}
