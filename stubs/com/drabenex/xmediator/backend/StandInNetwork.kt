@@ -1,6 +1,7 @@
-// Stand-in for an ad network SDK and its adapter, which can't be had: the backend names it by
-// class name like any network. An ad fills unless the instance says "fill": false, shows as a
-// plain view over the activity, and reports its callbacks; a tap closes it.
+// Stand-in for an ad network SDK and its adapters, which can't be had: the backend names it by
+// class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
+// instance says "fill": false, show as a plain view (over the activity, or in the banner's place)
+// and report their callbacks; a tap closes a fullscreen ad.
 package com.drabenex.xmediator.backend
 
 import android.app.Activity
@@ -8,6 +9,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -18,6 +20,8 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -38,7 +42,7 @@ class StandInNetwork : MediationNetwork {
         adapterInitData: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, BannerAdapter> = AdapterLoadError.UnsupportedType.error()
+    ): Either<AdapterLoadError, BannerAdapter> = Banner(adapterInitData, application).success()
 
     override suspend fun createInterstitialAdapter(
         adapterInitData: Map<String, Any?>,
@@ -57,6 +61,39 @@ class StandInNetwork : MediationNetwork {
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, AppOpenAdapter> = AppOpen(adapterInitData).success()
+
+    private class Banner(private val params: Map<String, Any?>, private val context: Context) : BannerAdapter {
+        override var loadListener: LoadableListener? = null
+        override var showListener: AdapterShowListener? = null
+        override var view: View? = null
+        override var networkImpressionAware = true
+
+        override fun load() {
+            if (params["fill"] == false) {
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "no_fill"))
+                return
+            }
+            view = TextView(context).apply {
+                text = "Ad"
+                setBackgroundColor(Color.DKGRAY)
+                setTextColor(Color.WHITE)
+                setOnClickListener { showListener?.onClicked() }
+                addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) = Unit
+                })
+            }
+            loadListener?.onLoaded(null as String?)
+        }
+
+        override fun destroy() {
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view = null
+        }
+    }
 
     private class AppOpen(params: Map<String, Any?>) : AppOpenAdapter() {
         private val ad = FullscreenAd(params, this)

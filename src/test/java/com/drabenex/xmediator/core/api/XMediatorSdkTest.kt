@@ -157,7 +157,24 @@ class XMediatorSdkTest {
     }
 
     @Test
-    fun e_whenNoNetworkFillsTheLoadFailsWithNoFill() {
+    fun e_bannerLoadsThroughTheWaterfallAndCountsTheImpressionWhenPlaced() {
+        val events = Events()
+        val banner = Banner.create("ban", Banner.Size.Phone)
+        banner.listener = object : Banner.Listener {
+            override fun onLoaded(loadResult: LoadResult) = events.onLoaded(loadResult)
+            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) = events.onFailedToLoad(loadError, loadResult)
+            override fun onImpression(placementId: String, impressionData: ImpressionData) = events.onImpression(placementId, impressionData)
+        }
+        banner.load()
+        await { events.loaded }
+        assertEquals(null, events.impression)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(banner.view)
+        assertLoadedAndShown(events, "banner")
+        assertEquals(1, banner.view.childCount)
+    }
+
+    @Test
+    fun f_whenNoNetworkFillsTheLoadFailsWithNoFill() {
         val events = Events()
         Interstitial.create("nofill").also { it.listener = events }.load()
         val (error, result) = await { events.failed }

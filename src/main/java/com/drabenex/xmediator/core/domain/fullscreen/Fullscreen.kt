@@ -1,9 +1,7 @@
 package com.drabenex.xmediator.core.domain.fullscreen
 
 import android.app.Activity
-import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.CustomProperties
-import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
@@ -16,29 +14,20 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
-import com.drabenex.xmediator.core.infrastructure.dto.WaterfallInstanceDto
-import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
 
 /**
  * One fullscreen placement (interstitial, rewarded or app open). load asks the backend for the
@@ -52,7 +41,6 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     var rewardListener: RewardListener? = null
     var expirationListener: ExpirationListener? = null
 
-    private val category = Category(adType.name)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var loading = false
     private var used = false
@@ -73,69 +61,24 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     }
 
     private suspend fun runWaterfall(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, LoadResult> {
-        val response = try {
-            withContext(Dispatchers.IO) {
-                XMediatorSdk.api(WaterfallApi::class.java).requestWaterfall(
-                    WaterfallRequestDTO(placementId, adType.value, customProperties.all), placementId, adType.value
-                )
-            }
-        } catch (e: Exception) {
-            return Either.Error(LoadError.RequestFailed(HttpError.NetworkError(e.message ?: "request failed")) to null)
-        }
-        val instances = response.body()?.instances
-        if (!response.isSuccessful || instances == null) {
-            return Either.Error(LoadError.RequestFailed(HttpError.ServerError(response.code(), response.message())) to null)
-        }
-        val tried = mutableListOf<String>()
-        for (instance in instances) {
-            tried += instance.network
-            val candidate = createAdapter(instance) ?: continue
-            if (load(candidate)) {
-                adapter?.destroy()
-                adapter = candidate
-                used = false
-                return Either.Success(LoadResult(placementId, instance.network, instance.id, instances = tried).also { loadResult = it })
-            }
-            XMediatorLogger.info(category) { "($placementId) ${instance.network} failed, next instance" }
-            candidate.destroy()
-        }
-        return Either.Error(LoadError.NoFill to LoadResult(placementId, null, instances = tried))
-    }
-
-    private suspend fun createAdapter(instance: WaterfallInstanceDto): InterstitialAdapter? {
-        val network = XMediatorSdk.networks[instance.network] ?: return null
-        val application = XMediatorSdk.application ?: return null
-        val params = instance.params.orEmpty() + XMediatorSdk.consentParams()
-        val activityRef = XMediatorSdk.activityRef
-        val created = try {
+        val outcome = WaterfallRunner(adType, placementId).run(customProperties) { params, application, activityRef ->
             when (adType) {
-                AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activityRef)
-                AdType.REWARDED -> network.createRewardedAdapter(params, application, activityRef)
-                AdType.APP_OPEN -> network.createAppOpenAdapter(params, application, activityRef)
+                AdType.INTERSTITIAL -> createInterstitialAdapter(params, application, activityRef)
+                AdType.REWARDED -> createRewardedAdapter(params, application, activityRef)
+                AdType.APP_OPEN -> createAppOpenAdapter(params, application, activityRef)
                 else -> Either.Error(AdapterLoadError.UnsupportedType)
             }
-        } catch (e: Exception) {
-            Either.Error(AdapterLoadError.Unexpected)
         }
-        return when (created) {
-            is Either.Success -> created.value
-            is Either.Error -> null.also { XMediatorLogger.info(category) { "${instance.network}: ${created.error.message}" } }
-        }
-    }
-
-    private suspend fun load(candidate: InterstitialAdapter): Boolean = suspendCancellableCoroutine { continuation ->
-        candidate.loadListener = object : LoadableListener {
-            override fun onLoaded(creativeId: String?) {
-                if (continuation.isActive) continuation.resume(true)
-            }
-
-            override fun onLoaded(info: AdapterLoadInfo) = onLoaded(info.creativeId)
-
-            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) {
-                if (continuation.isActive) continuation.resume(false)
+        return when (outcome) {
+            is Either.Error -> Either.Error(outcome.error)
+            is Either.Success -> {
+                adapter?.destroy()
+                adapter = outcome.value.first
+                used = false
+                loadResult = outcome.value.second
+                Either.Success(outcome.value.second)
             }
         }
-        candidate.load()
     }
 
     fun isReady(): Boolean = !used && adapter?.isReady() == true

@@ -1,0 +1,104 @@
+package com.drabenex.xmediator.core.api
+
+import android.widget.FrameLayout
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.listeners.LoadListener
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/**
+ * A banner ad of the SDK. [view] goes into the app's layout; each load runs the waterfall of the
+ * placement and puts the view of the network that filled into it. [Size] is the size the app asks
+ * for: the fixed phone, tablet and medium rectangle sizes, or an adaptive size.
+ */
+class Banner private constructor(val placementId: String, val size: Size) {
+    sealed class Size {
+        object Phone : Size()
+        object Tablet : Size()
+        object Mrec : Size()
+        class Adaptive(val width: Int, val height: Int, val maxWidth: Int? = null) : Size()
+    }
+
+    interface Listener : LoadListener {
+        fun onClicked(placementId: String) {}
+        fun onImpression(placementId: String, impressionData: ImpressionData) {}
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(placementId: String, size: Size): Banner {
+            check(XMediatorSdk.isInitialized()) { "XMediator has not been initialized yet. Make sure to call XMediator.initialize()" }
+            return Banner(placementId, size)
+        }
+    }
+
+    val uuid: String = UUID.randomUUID().toString()
+    var adSpace: String? = null
+    var listener: Listener? = null
+    val view: FrameLayout = FrameLayout(XMediatorSdk.activityRef.get() ?: XMediatorSdk.application)
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var adapter: BannerAdapter? = null
+
+    @JvmOverloads
+    fun load(customProperties: CustomProperties = CustomProperties()) {
+        scope.launch {
+            val outcome = WaterfallRunner(AdType.BANNER, placementId).run(customProperties) { params, application, activityRef ->
+                createBannerAdapter(BannerSize.from(size), params, application, activityRef)
+            }
+            when (outcome) {
+                is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
+                is Either.Success -> show(outcome.value.first, outcome.value.second)
+            }
+        }
+    }
+
+    private fun show(loaded: BannerAdapter, loadResult: LoadResult) {
+        adapter?.destroy()
+        adapter = loaded
+        val impression = { info: AdapterImpressionInfo? ->
+            val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
+            listener?.onImpression(
+                placementId,
+                ImpressionData(placementId, AdType.BANNER.value, loadResult.networkName, "XMediator", revenue, adSpace)
+            )
+        }
+        loaded.showListener = object : AdapterShowListener {
+            override fun onShowed() = Unit
+            override fun onFailedToShow(adapterShowError: AdapterShowError) = Unit
+            override fun onClicked() {
+                listener?.onClicked(placementId)
+            }
+            override fun onDismissed() = Unit
+            override fun onNetworkImpression(info: AdapterImpressionInfo?) {
+                impression(info)
+            }
+        }
+        view.removeAllViews()
+        loaded.view?.let { view.addView(it) }
+        listener?.onLoaded(loadResult)
+        // A network that does not report impressions itself counts one when its view is placed.
+        if (!loaded.networkImpressionAware) impression(null)
+    }
+
+    fun destroy() {
+        adapter?.destroy()
+        adapter = null
+        view.removeAllViews()
+        scope.cancel()
+    }
+}
