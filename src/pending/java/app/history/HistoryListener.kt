@@ -1,5 +1,6 @@
 package app.history
 
+import state.HistoryState
 import android.os.Handler
 import android.view.View
 import android.widget.CheckBox
@@ -190,7 +191,7 @@ class HistoryListener(
                 CurrentScanHolder.CURRENT_SCAN_ITEM = null
                 ScanDatabase.getInstance(BaseQrFragment.mContext).getScanDao()
                     .updateGenerated(generateItem)
-                if (AppState.interstitialCount == 1)
+                if (HistoryState.filterMode == 1)
                     generateItem?.let {
                         if (it.fav != null && it.fav == 0)
                             fragment.deleteItem(it)
@@ -203,7 +204,7 @@ class HistoryListener(
                 c_2.a = null
                 ScanDatabase.getInstance(BaseQrFragment.mContext).getScanDao()
                     .updateScan(scanItem)
-                if (AppState.interstitialCount == 1)
+                if (HistoryState.filterMode == 1)
                     scanItem?.let {
                         if (it.fav != null && it.fav == 0)
                             fragment.deleteItem(it)
@@ -237,9 +238,9 @@ class HistoryListener(
                     val favList = fragment.getFavoriteItems()
                     fragment.favoriteAdapter?.setItems(fragment.buildFavoriteDisplayList(favList))
                     fragment.refreshEmptyState(favList)
-                    // When interstitialCount is 1, an item whose fav became 0 is removed from this
+                    // When HistoryState.filterMode is 1, an item whose fav became 0 is removed from this
                     // list; a null fav keeps it.
-                    if (AppState.interstitialCount == 1)
+                    if (HistoryState.filterMode == 1)
                         scanItem.fav?.let { fav ->
                             if (fav == 0)
                                 fragment.deleteItem(scanItem)

@@ -1,5 +1,6 @@
 package app.history
 
+import state.HistoryState
 import android.os.Handler
 import android.view.View
 import android.widget.CheckBox
@@ -203,8 +204,8 @@ class SelectionListener(
                     fragment.updateEmptyState(newUnified)
 
                     // Auto-delete logic
-                    if (Utils.interstitialCount == 1 && it.isFav == 0) {
-                        // Reached only when Utils.interstitialCount is exactly 1 and the item is
+                    if (HistoryState.filterMode == 1 && it.isFav == 0) {
+                        // Reached only when HistoryState.filterMode is exactly 1 and the item is
                         // not a favorite; it runs after the list was rebuilt.
                         fragment.deleteItem(it)
                     }
@@ -251,7 +252,7 @@ class SelectionListener(
                     fragment.updateEmptyState(newUnified)
 
                     // Auto-delete logic
-                    if (Utils.interstitialCount == 1 && it.isFav == 0) {
+                    if (HistoryState.filterMode == 1 && it.isFav == 0) {
                         fragment.deleteItem(it)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
+import state.HistoryState
 import android.os.Handler
 import app.database.GenerateData
 import app.database.ScanDataEntity
@@ -27,8 +28,8 @@ class HistoryListCallback(
                 `$this`.generatedItems = (if (value.isNotEmpty()) value as ArrayList<GenerateData> else ArrayList())
                 val fragment = `$this`
                 fragment.generatedAdapter?.setItems(fragment.buildGeneratedItems(fragment.generatedItems))
-                if (AppState.interstitialCount == 0) {
-                    // When interstitialCount is 0, the follow-up is posted to the current thread's
+                if (HistoryState.filterMode == 0) {
+                    // When HistoryState.filterMode is 0, the follow-up is posted to the current thread's
                     // Looper after 150 ms instead of running the search now.
                     Handler().postDelayed(HistoryActionRunnable(`$this`, 2), 150L)
                 } else {
@@ -54,7 +55,7 @@ class HistoryListCallback(
                 J_2.M(items)
                 J_2.M(fragment.scanItems)
                 fragment.scanAdapter?.updateItems(fragment.buildDisplayItems(fragment.scanItems))
-                if (AppState.interstitialCount == 0) {
+                if (HistoryState.filterMode == 0) {
                     Handler().postDelayed(HistoryActionRunnable(`$this`, 1), 100L)
                 } else {
                     fragment.scanAdapter?.let { adapter ->

@@ -29,8 +29,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.qr.listeners.BaseCreateFragment
-import bottomsheet.BottomSheetAdapter
-import bottomsheet.BottomSheetItem
+import app.callback.CacheValue
+import app.popup.PopupMenuAdapter as BottomSheetAdapter
+import app.popup.PopupMenuItem as BottomSheetItem
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainLiveData
@@ -391,19 +392,19 @@ class HistoryQrFragment : BaseCreateFragment() {
             // clickedPosition indexes popList, and filterByCategory reads the stored value as a
             // filter mode: 0 reloads everything, 1 shows favourites, 2 filters websites, and so
             // on. On the favourites tab, index 1 is the website entry, so it becomes mode 2.
-            adapter.callbacks = { clickedPosition ->
+            adapter.callback = CacheValue { clickedPosition ->
                 // The favourites entry is missing on the favourites tab, so later entries shift by one
                 HistoryState.filterMode =
                     if (position == 3 && clickedPosition > 0) clickedPosition + 1 else clickedPosition
                 dismissMoreOptionsDialog()
                 refreshList()
             }
-            adapter.selectedPosition = 0
+            adapter.mode = 0
             adapter.inflater = LayoutInflater.from(activity)
-            adapter.itemList = popList
+            adapter.items = popList
             // Replaces the 0 set above with the pager's current page, which is null when there is
             // no binding.
-            adapter.selectedPosition = actualSelectedItem
+            adapter.mode = actualSelectedItem
             moreBottomListView?.adapter = adapter
 
             try {

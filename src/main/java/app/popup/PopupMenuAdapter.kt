@@ -1,9 +1,13 @@
 package app.popup
 
+import state.HistoryState
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.R
 import app.callback.CacheValue
@@ -16,7 +20,7 @@ class PopupMenuAdapter : BaseAdapter() {
 
     lateinit var items: ArrayList<PopupMenuItem>
     lateinit var inflater : LayoutInflater
-    lateinit var callback: CacheValue<Int?>
+    lateinit var callback: CacheValue<Int>
     var mode: Int? = null
 
     override fun getCount(): Int = items.size
@@ -51,13 +55,13 @@ class PopupMenuAdapter : BaseAdapter() {
 
         // mode 2 highlights the selected row by background instead of the radio button
         if (mode == 2) {
-            // When interstitialCount is above 1, row 0 is white, and so is the row equal to
-            // interstitialCount.
-            if (AppState.interstitialCount > 1 && position == 0){
+            // When HistoryState.filterMode is above 1, row 0 is white, and so is the row equal to
+            // HistoryState.filterMode.
+            if (HistoryState.filterMode > 1 && position == 0){
                 view?.context?.let {
                     holder.clMenu.setBackgroundColor(ContextCompat.getColor(it, R.color.white))
                 }
-            } else if (AppState.interstitialCount == position){
+            } else if (HistoryState.filterMode == position){
                 view?.context?.let {
                     holder.clMenu.setBackgroundColor(ContextCompat.getColor(it, R.color.white))
                 }
@@ -66,7 +70,7 @@ class PopupMenuAdapter : BaseAdapter() {
                     holder.clMenu.setBackgroundColor(ContextCompat.getColor(it, R.color.grey))
                 }
             }
-        } else if (AppState.interstitialCount == position) {
+        } else if (HistoryState.filterMode == position) {
             holder.radioBtn.isChecked = true
         } else {
             holder.radioBtn.isChecked = false
@@ -76,5 +80,14 @@ class PopupMenuAdapter : BaseAdapter() {
         // The listener is set again on every bind so a recycled view reports its current position.
         holder.clMenu.setOnClickListener { callback.invoke(position) }
         return view
+    }
+
+    /** The views of one row, kept in the row's tag. */
+    class ViewHolder {
+        lateinit var tvTitle: TextView
+        lateinit var ivImage: ImageView
+        lateinit var clMenu: View
+        lateinit var divider: View
+        lateinit var radioBtn: RadioButton
     }
 }
