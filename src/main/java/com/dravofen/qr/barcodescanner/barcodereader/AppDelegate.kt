@@ -39,6 +39,24 @@ class AppDelegate : Application() {
         setUpAfterCall()
     }
 
+    // ---- SHELL block: age control and event logging -------------------------------------------
+    private var ageControl: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager? = null
+    private var eventLogger: ads.EventLogger? = null
+
+    /** The age control the splash resolves and MainActivity reads; made on first use. */
+    fun getAgeControlManager(): com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager =
+        ageControl ?: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager(this).also { ageControl = it }
+
+    val ageControlManager: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager
+        @JvmName("ageControlManager") get() = getAgeControlManager()
+
+    /** The analytics logger of onboarding and consent events; made on first use. */
+    fun getAdManager(): ads.EventLogger = eventLogger ?: ads.EventLogger().also { eventLogger = it }
+
+    val adManager: ads.EventLogger
+        @JvmName("adManager") get() = getAdManager()
+    // ---- end SHELL block ------------------------------------------------------------------------
+
     // ---- MONETIZE block: after-call SDK set-up --------------------------------------------------
     /**
      * Configures the after-call library: its container, logger level, the screen the after-call

@@ -1,9 +1,9 @@
 package com.dravofen.qr.barcodescanner.barcodereader.utils.age
 
-import agemode.AdultMode
-import agemode.AgeControlMode
-import agemode.BlockedMode
-import agemode.MinorMode
+import agegate.AppVisibilityState.Adult as AdultMode
+import agegate.AppVisibilityState as AgeControlMode
+import agegate.AppVisibilityState.Blocked as BlockedMode
+import agegate.AppVisibilityState.Minor as MinorMode
 import android.util.Log
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AlertDialog
@@ -14,7 +14,6 @@ import com.google.android.material.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import app.util.DelegatingListener
 import app.ui2.PrefsStore
 import remoteconfig.AdConsentManager
 import remoteconfig.DataStoreRemoteConfigRepository
@@ -25,6 +24,9 @@ import remoteconfig.DataStoreRemoteConfigRepository
  * backend signals.
  */
 class AgeControlManager(private val applicationContext: AppDelegate) {
+
+    /** The application the manager reads its stored state from. */
+    val appContext: AppDelegate get() = applicationContext
 
     val adManager: StickerCallback = StickerCallback(DataStoreRemoteConfigRepository(applicationContext))
     /**
@@ -41,7 +43,7 @@ class AgeControlManager(private val applicationContext: AppDelegate) {
         private set
 
     // Session-level listener
-    private var sessionHolder: DelegatingListener? = null
+    private var sessionHolder: Any? = null
 
     // Last resolve time in milliseconds
     private var lastResolveTime: Long = 0L

@@ -1,0 +1,4 @@
+package remoteconfig
+
+/** The consent side of the age control's ad manager. */
+interface AdConsentManager
