@@ -1,6 +1,9 @@
 package com.talnevia.elysiumsdk
 
 import com.talnevia.elysiumsdk.apis.TalneviaApiSettings
+import app.premium.AppLifecycleTracker
+import com.talnevia.elysiumsdk.tracker.AdImpressionEventParams
+import com.talnevia.elysiumsdk.tracker.AdImpressionEventParams.AdFormat
 import com.talnevia.elysiumsdk.tracker.PaywallViewEventParams
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import kotlinx.coroutines.runBlocking
@@ -67,6 +70,26 @@ class TalneviaAnalyticsTest {
         assertEquals("onboarding_end", params.get("placement").asString)
         assertEquals("hard", params.get("paywall_type").asString)
         assertEquals("premium_weekly", params.get("product_id").asString)
+    }
+
+    /** The ad impressions of a session go out as one ad_impression_sessions event when the app stops. */
+    @Test
+    fun adSessionTotalsAreSentWhenTheAppStops() {
+        val app = RuntimeEnvironment.getApplication() as com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
+        val lifecycle = AppLifecycleTracker(app)
+        val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
+        lifecycle.onStart(owner)
+        TalneviaEventTracker.trackAdImpression(AdImpressionEventParams("splash", AdFormat.INTERSTITIAL, "inter_unit", "network", 0.25, "xmediator"), app)
+        TalneviaEventTracker.trackAdImpression(AdImpressionEventParams("main", AdFormat.BANNER, "banner_unit", "network", 0.5, "xmediator"), app)
+        lifecycle.onStop(owner)
+        val params = awaitPulse("ad_impression_sessions").single().body.getAsJsonObject("params")
+        assertEquals(2, params.get("impressions_count").asInt)
+        assertEquals(1, params.get("interstitial_count").asInt)
+        assertEquals(1, params.get("banner_count").asInt)
+        assertEquals(0.75, params.get("ad_revenue_eur_session").asDouble, 1e-6)
+        lifecycle.onStop(owner)
+        Thread.sleep(300)
+        assertEquals(1, server.pulseEvents("ad_impression_sessions").size)
     }
 
     /** The API server refuses a pulse without the Aether headers, and the call reports false. */

@@ -35,8 +35,9 @@ class AppDelegate : Application() {
             androidContext(this@AppDelegate)
             modules(appModule)
         }
-        // MONETIZE: after-call SDK set-up (see the block below)
+        // MONETIZE: after-call SDK set-up and ad-session tracking (see the block below)
         setUpAfterCall()
+        trackAdSessions()
     }
 
     // ---- MONETIZE block: after-call SDK set-up --------------------------------------------------
@@ -55,6 +56,11 @@ class AppDelegate : Application() {
             ),
             com.milavia.aftercall.configuration.models.ACAdsConfiguration(adMobBannerId = null, adMobNativeId = null)
         )
+    }
+
+    /** Ends the ad impression session whenever the whole app goes to the background. */
+    private fun trackAdSessions() {
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(app.premium.AppLifecycleTracker(this))
     }
     // ---- end MONETIZE block ---------------------------------------------------------------------
 
