@@ -29,7 +29,7 @@ abstract class BaseCreateFragment : Fragment() {
         WaterfallResultProvider.validations.add(Pair(this, regex))
     }
     open fun getContent(): BarcodeFormattedValues? = null
-    open fun showPhone(phone: Triple<String, String, String>?) {}
+    open fun showPhone(phone: Triple<String?, String?, String?>?) {}
     companion object {
         /**
          * This is a single static slot shared by every instance. It holds the most recently

@@ -1,5 +1,6 @@
 package app.qr.listeners
 
+import android.widget.EditText
 import androidx.lifecycle.Observer
 import app.database.GenerateData
 import app.database.ScanDataEntity
@@ -63,10 +64,10 @@ class FragmentResultObserver<T>(
                 fragment as BitcoinCreateQrFragment
                 when(value){
                     is ScanDataEntity -> {
-                        fragment.fillAddress(value.scannedCode.toString())
+                        fragment.parseCoinUri(value.scannedCode.toString())
                     }
                     is GenerateData -> {
-                        fragment.fillAddress(value.scannedCode)
+                        fragment.parseCoinUri(value.scannedCode)
                     }
                     else -> {}
                 }
@@ -226,14 +227,14 @@ class FragmentResultObserver<T>(
                 fragment as Create2DAndBarcodeFragment
                 when(value){
                     is ScanDataEntity -> {
-                        fragment.binding?.inputField?.setText(value.scannedCode.toString())
+                        (fragment.binding?.inputField as? EditText)?.setText(value.scannedCode.toString())
                     }
                     is GenerateData -> {
-                        fragment.binding?.inputField?.setText(value.scannedCode)
+                        (fragment.binding?.inputField as? EditText)?.setText(value.scannedCode)
                     }
                     else -> {}
                 }
-                fragment.binding?.inputField?.apply {
+                (fragment.binding?.inputField as? EditText)?.apply {
                     if (length() > 0)  setSelection(length())
                 }
             }
@@ -367,7 +368,7 @@ class FragmentResultObserver<T>(
                             "+",
                             " "
                         )
-                        fragment.binding?.iconView?.setText(c)
+                        (fragment.binding?.iconView as? EditText)?.setText(c)
                     }
                     is GenerateData -> {
                         // Same extraction as the scanned case, applied to the generated text.
@@ -376,11 +377,11 @@ class FragmentResultObserver<T>(
                             "+",
                             " "
                         )
-                        fragment.binding?.iconView?.setText(c)
+                        (fragment.binding?.iconView as? EditText)?.setText(c)
                     }
                     else -> {}
                 }
-                fragment.binding?.iconView?.apply {
+                (fragment.binding?.iconView as? EditText)?.apply {
                     if (length() > 0) setSelection(length())
                 }
             }
@@ -573,14 +574,14 @@ class FragmentResultObserver<T>(
                 fragment as YoutubeCreateQrFragment
                 when(value){
                     is ScanDataEntity -> {
-                        fragment.binding?.subtitleText?.setText(value.scannedCode.toString())
+                        (fragment.binding?.subtitleText as? EditText)?.setText(value.scannedCode.toString())
                     }
                     is GenerateData -> {
-                        fragment.binding?.subtitleText?.setText(value.scannedCode)
+                        (fragment.binding?.subtitleText as? EditText)?.setText(value.scannedCode)
                     }
                     else -> {}
                 }
-                fragment.binding?.subtitleText?.apply {
+                (fragment.binding?.subtitleText as? EditText)?.apply {
                     if (length() > 0) setSelection(length())
                 }
             }

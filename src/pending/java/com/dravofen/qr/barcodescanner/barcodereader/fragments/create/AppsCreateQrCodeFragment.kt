@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class AppsCreateQrCodeFragment : BaseCreateFragment() {
 
     private var adapter: ItemBindingAdapter? = null
-    private var binding: DialogBinding? = null
+    var binding: DialogBinding? = null
     private var setAppsDataJob: Job? = null
     private var urlContentLoader: Any? = null
     private var isFromBusiness: Boolean = false

@@ -32,7 +32,7 @@ import app.qr.listeners.FragmentResultObserver
 
 class BitcoinCreateQrFragment : BaseCreateFragment() {
 
-    private var binding: BitcoinBinding? = null
+    var binding: BitcoinBinding? = null
     private val viewModel by activityViewModels<HistoryViewModel>()
 
     private var isFromEdit = false

@@ -119,7 +119,7 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
             }
         }
         return  object : BarcodeFormattedValues {
-            override fun getTaggedValues() = arrayOf(
+            override val taggedValues: Array<out Pair<Any?, String?>> get() = arrayOf(
                 2131953160 to summary,
                 2131952128 to description,
                 2131952411 to location,

@@ -121,7 +121,7 @@ class ContactCreateQrFragment : BaseCreateFragment() {
         }
 
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, String>> {
+            override val taggedValues: Array<out Pair<Any?, String?>> get() {
                 var list = ArrayList<Pair<Int, String>>()
                 list.add(Pair(R.string.ap_contact, "$firstName $lastName"))
                 list.add(Pair(R.string.ap_address, fullAddress))

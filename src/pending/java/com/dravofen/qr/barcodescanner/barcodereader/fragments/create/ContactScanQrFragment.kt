@@ -24,7 +24,7 @@ import com.google.zxing.client.result.AddressBookParsedResult
  */
 class ContactScanQrFragment : BaseCreateFragment() {
 
-    private var binding: ScrollFormBinding? = null
+    var binding: ScrollFormBinding? = null
 
     private val viewModel: HistoryViewModel by activityViewModels()
 

@@ -25,7 +25,7 @@ import app.qr.listeners.Create2DCountWatcher
 import app.qr.listeners.FragmentResultObserver
 
 class Create2DAndBarcodeFragment : BaseCreateFragment() {
-    private var binding: ScanResultBinding? = null
+    var binding: ScanResultBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
     private var barcodeType: String? = null
@@ -180,7 +180,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
             val valText = text
             val valCodeValue = codeValue
             return object : BarcodeFormattedValues {
-                override fun getTaggedValues(): Array<Pair<Int, String>> {
+                override val taggedValues: Array<out Pair<Any?, String?>> get() {
                     val valPairs = ArrayList<Pair<Int, String>>()
                     valPairs.add(Pair(R.string.contents, valText))
                     return valPairs.toTypedArray()

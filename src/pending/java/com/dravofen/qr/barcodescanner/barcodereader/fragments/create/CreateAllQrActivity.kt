@@ -216,7 +216,7 @@ class CreateAllQrActivity : BaseActivity() {
                         // plain text form opens instead.
                         if (clipboard != null && clipboard != "" && clipboard != "null") {
                             val barcodeFragment = object : BarcodeFormattedValues {
-                                override fun getTaggedValues(): Array<Pair<Int, String>> = arrayListOf<Pair<Int, String>>().apply {
+                                override val taggedValues: Array<out Pair<Any?, String?>> get() = arrayListOf<Pair<Int, String>>().apply {
                                     // Content is capped at 300 characters, the same cap toString
                                     // applies. For example, 450 characters keep only the first
                                     // 300.

@@ -36,7 +36,7 @@ class CreateQrCodeTextFragment : BaseCreateFragment() {
         // The tagged values always carry the trimmed text, even when it was empty and content
         // stayed null.
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, String>> =
+            override val taggedValues: Array<out Pair<Any?, String?>> get() =
                 mutableListOf<Pair<Int, String>>().run {
                     add(2131952204 to text)
                     toTypedArray()

@@ -4,6 +4,7 @@ import app.binding.CreateUrlBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.FragmentResultObserver
 import app.qr.listeners.UrlCountWatcher
+import app.qr.listeners.UrlSuffixClickListener
 import app.scan.history.HistoryViewModel
 import app.actions.CommonUtils.Companion.trimmedText
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -52,7 +53,7 @@ class CreateQrCodeUrlFragment : BaseCreateFragment() {
         }
 
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, String>> =
+            override val taggedValues: Array<out Pair<Any?, String?>> get() =
                 mutableListOf<Pair<Int, String>>().run {
                     add(2131952204 to text)
                     toTypedArray()

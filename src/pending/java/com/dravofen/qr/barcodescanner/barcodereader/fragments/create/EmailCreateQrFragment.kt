@@ -23,7 +23,7 @@ import com.google.zxing.client.result.EmailAddressParsedResult
  * body from subtitleText.
  */
 class EmailCreateQrFragment : BaseCreateFragment() {
-    private var binding: DetailItemBinding? = null
+    var binding: DetailItemBinding? = null
     private val viewModelLazy by activityViewModels<HistoryViewModel>()
 
     override fun onCreateView(
@@ -96,7 +96,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
 
             // Tagged values carry the trimmed inputs whether or not validation passed.
             return object : BarcodeFormattedValues {
-                override fun getTaggedValues(): Array<Pair<Int, String?>> {
+                override val taggedValues: Array<out Pair<Any?, String?>> get() {
                     val list = ArrayList<Pair<Int, String?>>()
                     list.add(Pair(R.string.email, emailString))
                     list.add(Pair(R.string.subject, subjectString))

@@ -23,7 +23,7 @@ import ui.listeners.MultiTextWatcher
  * URL, and the second uses the input as typed.
  */
 class FacebookCreateQrFragment : BaseCreateFragment() {
-    private var binding: SettingsFormBinding? = null
+    var binding: SettingsFormBinding? = null
 
     private val viewModelLazy by activityViewModels<HistoryViewModel>()
 
@@ -99,7 +99,7 @@ class FacebookCreateQrFragment : BaseCreateFragment() {
                 value = link
             }
             return object : BarcodeFormattedValues {
-                override fun getTaggedValues(): Array<Pair<Int, String?>> {
+                override val taggedValues: Array<out Pair<Any?, String?>> get() {
                     val list = ArrayList<Pair<Int, String?>>()
                     list.add(Pair(R.string.link, value))
                     return list.toTypedArray()

@@ -63,7 +63,7 @@ class GeoCreateQrFragment : BaseCreateFragment() {
                 /**
                  * The tagged values hold the trimmed inputs even when no URI was built.
                  */
-                override fun getTaggedValues() = listOf(
+                override val taggedValues: Array<out Pair<Any?, String?>> get() = listOf(
                     R.string.label_latitude to lat,
                     R.string.label_longitude to long
                 ).toTypedArray()

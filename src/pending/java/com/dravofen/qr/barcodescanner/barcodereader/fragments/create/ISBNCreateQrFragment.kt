@@ -49,7 +49,7 @@ class ISBNCreateQrFragment : BaseCreateFragment() {
             // If any check failed, qrData stays null and toString() returns "null", while the
             // tagged value still holds the entered text.
             return object : BarcodeFormattedValues {
-                override fun getTaggedValues() = listOf(
+                override val taggedValues: Array<out Pair<Any?, String?>> get() = listOf(
                     R.string.label_content to text
                 ).toTypedArray()
 

@@ -33,7 +33,7 @@ import kotlin.text.Regex
  */
 class InstagramCreateQrFragment : BaseCreateFragment() {
     private val viewModel by activityViewModels<HistoryViewModel>()
-    private var binding: SettingsFormBinding? = null
+    var binding: SettingsFormBinding? = null
     override fun getContent(): BarcodeFormattedValues {
         val inputText = CommonUtils.getTrimmedText(binding?.inputField?.text)
         // Spaces become '+' before any check, so "john doe" is validated and encoded as
@@ -84,7 +84,7 @@ class InstagramCreateQrFragment : BaseCreateFragment() {
 
         return object : BarcodeFormattedValues {
 
-            override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+            override val taggedValues: Array<out Pair<Any?, String?>> get() {
                 val pairs = mutableListOf<Pair<Int, Any?>>()
                 pairs.add(Pair(R.string.action_barcode, content))
                 return pairs.toTypedArray()

@@ -24,7 +24,7 @@ import app.scan.history.HistoryViewModel
  */
 class MyQRCreateQrFragment : BaseCreateFragment() {
     private val viewModel by activityViewModels<HistoryViewModel>()
-    private var binding: ScrollFormBinding? = null
+    var binding: ScrollFormBinding? = null
 
     /**
      * The field-to-value mapping here must mirror the one read back in getContent, or imported
@@ -117,7 +117,7 @@ class MyQRCreateQrFragment : BaseCreateFragment() {
             stringBuilder.append('\n').append("END:VCARD").append('\n')
         }
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+            override val taggedValues: Array<out Pair<Any?, String?>> get() {
                 val pairs = mutableListOf<Pair<Int, Any?>>()
                 // Joined like FN, so a missing part still leaves the separating space.
                 pairs.add(Pair(R.string.result_address_book_name, "$firstName $lastName"))

@@ -30,7 +30,7 @@ import ui.listeners.MultiTextWatcher
 
 class PaypalCreateQrFragment() : BaseCreateFragment() {
     private val viewModel: HistoryViewModel by activityViewModels()
-    private var binding: SettingsFormBinding? = null
+    var binding: SettingsFormBinding? = null
 
     override fun getContent(): BarcodeFormattedValues {
         val inputText = binding?.inputField?.text.trimmedText()

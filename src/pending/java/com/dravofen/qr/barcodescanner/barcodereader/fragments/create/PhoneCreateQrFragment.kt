@@ -30,7 +30,7 @@ import app.qr.listeners.QrActionClickListener
 class PhoneCreateQrFragment() : BaseCreateFragment() {
     private val viewModel: HistoryViewModel by activityViewModels()
 
-    private var binding: DetailItemBinding? = null
+    var binding: DetailItemBinding? = null
 
     /**
      * The number is written to subtitleText, the field getContent reads, and the cursor is placed

@@ -19,7 +19,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 
 internal class SpotifyCreateQrFragment : BaseCreateFragment() {
 
-    private var binding: ScanResultBinding? = null
+    var binding: ScanResultBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -81,7 +81,7 @@ internal class SpotifyCreateQrFragment : BaseCreateFragment() {
         }
 
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+            override val taggedValues: Array<out Pair<Any?, String?>> get() {
                 return listOf(
                     Pair(R.string.tag_value, query)
                 ).toTypedArray()

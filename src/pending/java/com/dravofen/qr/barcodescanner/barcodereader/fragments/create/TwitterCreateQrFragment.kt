@@ -22,7 +22,7 @@ import ui.listeners.MultiTextWatcher
 
 internal class TwitterCreateQrFragment : BaseCreateFragment() {
 
-    private var binding: SettingsFormBinding? = null
+    var binding: SettingsFormBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -106,7 +106,7 @@ internal class TwitterCreateQrFragment : BaseCreateFragment() {
         }
 
         return object : BarcodeFormattedValues {
-            override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+            override val taggedValues: Array<out Pair<Any?, String?>> get() {
                 return listOf(
                     Pair(R.string.tag_value, result)
                 ).toTypedArray()

@@ -26,7 +26,7 @@ import kotlin.Pair
 import kotlin.Triple
 
 class ViberCreateQrFragment : BaseCreateFragment() {
-    private var binding: ScrollFormVariantBinding? = null
+    var binding: ScrollFormVariantBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 
 
@@ -58,7 +58,7 @@ class ViberCreateQrFragment : BaseCreateFragment() {
          * Always returns exactly one pair: the fixed key 2131952204 with the link, which may be
          * null.
          */
-        override fun getTaggedValues(): Array<Pair<*, *>> {
+        override val taggedValues: Array<out Pair<Any?, String?>> get() {
             val taggedValues: MutableList<Pair<Int, String?>> =
                 ArrayList<Pair<Int, String?>>()
             taggedValues.add(

@@ -2,7 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
 import app.actions.CommonUtils
 import app.adapter.SpinnerArrayAdapter
-import app.binding.FormLayoutBinding
+import app.binding.WifiFormBinding
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher
 import app.qr.listeners.FragmentResultObserver
@@ -37,7 +37,7 @@ import com.google.zxing.client.result.WifiParsedResult
  */
 class WifiCreateQrFragment : BaseCreateFragment() {
 
-    var binding: FormLayoutBinding? = null
+    var binding: WifiFormBinding? = null
 
     private val viewModel: HistoryViewModel by activityViewModels()
     /**
@@ -101,7 +101,7 @@ class WifiCreateQrFragment : BaseCreateFragment() {
                                                             // The inflated layout's root must be a ScrollView,
                                                             // or this cast throws.
                                                             val root = view as ScrollView
-                                                            binding = FormLayoutBinding(
+                                                            binding = WifiFormBinding(
                                                                 root, textView, frameLayout, editText,
                                                                 secondTextView, thirdTextView, textInputLayout,
                                                                 checkBox, secondEditText, spinner
@@ -147,7 +147,7 @@ class WifiCreateQrFragment : BaseCreateFragment() {
             binding?.spinner?.adapter = SpinnerArrayAdapter(it, encryptionTypes, binding?.spinner)
         }
         binding?.spinner?.onItemSelectedListener = WifiSecurityItemListener(this)
-        viewModel.error.observe(viewLifecycleOwner, FragmentResultObserver(this, 21))
+        viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 21))
         binding?.titleText?.setOnClickListener(ClickDispatcher(this, 15))
     }
 
@@ -181,8 +181,7 @@ class WifiCreateQrFragment : BaseCreateFragment() {
             if ((encryptionTypes[position] == "non")) View.GONE else View.VISIBLE
     }
 
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             // Both fields are required. An empty SSID or password shows a toast, and qrData stays
             // null.
             val ssid = CommonUtils.trimmedText(binding?.inputField?.text)
@@ -232,8 +231,8 @@ class WifiCreateQrFragment : BaseCreateFragment() {
                     return qrData.toString()
                 }
 
-                override fun getTaggedValues(): Array<Pair<Int, Any?>> {
-                    val list = mutableListOf<Pair<Int, Any?>>()
+                override val taggedValues: Array<out Pair<Any?, String?>> get() {
+                    val list = mutableListOf<Pair<Int, String>>()
                     list.add(Pair(R.string.ssid, ssid))
                     list.add(Pair(R.string.password, password))
                     // Reports the mapped type ("WPA") only when both fields were filled. On the

@@ -101,7 +101,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
         // thirdView is the radio group; which button is checked decides how content reads the
         // input.
         binding?.thirdView?.setOnCheckedChangeListener(TypedRadioListener(this, 7))
-        viewModel.error.observe(viewLifecycleOwner, FragmentResultObserver(this, 22))
+        viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 22))
 
         // Check for arguments
         val bundle = arguments
@@ -180,7 +180,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
                     return qrData.toString()
                 }
 
-                override fun getTaggedValues(): Array<Pair<Int, Any?>> {
+                override val taggedValues: Array<out Pair<Any?, String?>> get() {
                     val list = mutableListOf<Pair<Int, Any?>>()
                     // The only tagged value is the final payload, which is null whenever
                     // validation failed.

@@ -12,7 +12,7 @@ class SmsCreateContent(
     private val ref: Ref.ObjectRef<String?>,
     private val number: String,private val body: String
 ) : BarcodeFormattedValues {
-    override fun getTaggedValues(): Array<Pair<Int, String>> {
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
         val values = ArrayList<Pair<Int, String>>()
         // The number is tagged under the description label, the body under a separate label.
         values.add((R.string.description to number))

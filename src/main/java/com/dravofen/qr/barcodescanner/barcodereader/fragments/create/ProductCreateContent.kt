@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class ProductCreateContent(
     private val text: String,private val ref: Ref.ObjectRef<String?>
 ) : BarcodeFormattedValues {
-    override fun getTaggedValues(): Array<Pair<Int, String>> {
+    override val taggedValues: Array<out Pair<Any?, String?>> get() {
         val values = ArrayList<Pair<Int, String>>()
         // Only the raw text is tagged, whether or not it passed validation.
         values.add((R.string.text to text))
