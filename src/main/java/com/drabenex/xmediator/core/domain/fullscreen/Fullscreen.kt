@@ -1,0 +1,143 @@
+package com.drabenex.xmediator.core.domain.fullscreen
+
+import android.app.Activity
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.api.listeners.ExpirationListener
+import com.drabenex.xmediator.core.api.listeners.LoadListener
+import com.drabenex.xmediator.core.api.listeners.RewardListener
+import com.drabenex.xmediator.core.api.listeners.ShowListener
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * One fullscreen placement (interstitial, rewarded or app open). load asks the backend for the
+ * waterfall of the placement and tries its instances in order, each through the adapter its
+ * network creates; the first that fills is kept, a failing one moves the waterfall on. show hands
+ * the kept ad to the activity and forwards its events, the impression included, to the listeners.
+ */
+class Fullscreen internal constructor(private val adType: AdType, private val placementId: String) {
+    var loadListener: LoadListener? = null
+    var showListener: ShowListener? = null
+    var rewardListener: RewardListener? = null
+    var expirationListener: ExpirationListener? = null
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var loading = false
+    private var used = false
+    private var adapter: InterstitialAdapter? = null
+    private var loadResult: LoadResult? = null
+
+    fun load(customProperties: CustomProperties) {
+        if (loading) return
+        loading = true
+        scope.launch {
+            val outcome = runWaterfall(customProperties)
+            loading = false
+            when (outcome) {
+                is Either.Success -> loadListener?.onLoaded(outcome.value)
+                is Either.Error -> loadListener?.onFailedToLoad(outcome.error.first, outcome.error.second)
+            }
+        }
+    }
+
+    private suspend fun runWaterfall(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, LoadResult> {
+        val outcome = WaterfallRunner(adType, placementId).run(customProperties) { params, application, activityRef ->
+            when (adType) {
+                AdType.INTERSTITIAL -> createInterstitialAdapter(params, application, activityRef)
+                AdType.REWARDED -> createRewardedAdapter(params, application, activityRef)
+                AdType.APP_OPEN -> createAppOpenAdapter(params, application, activityRef)
+                else -> Either.Error(AdapterLoadError.UnsupportedType)
+            }
+        }
+        return when (outcome) {
+            is Either.Error -> Either.Error(outcome.error)
+            is Either.Success -> {
+                adapter?.destroy()
+                adapter = outcome.value.first
+                used = false
+                loadResult = outcome.value.second
+                Either.Success(outcome.value.second)
+            }
+        }
+    }
+
+    fun isReady(): Boolean = !used && adapter?.isReady() == true
+
+    /** No capping rules reach this placement: the capping service is not part of this build yet. */
+    fun isAdSpaceCapped(adSpace: String): Boolean = false
+
+    fun show(activity: Activity, adSpace: String?) {
+        val ad = adapter
+        val error = when {
+            ad == null -> if (loading) ShowError.Loading else ShowError.NotRequested
+            used -> ShowError.AlreadyUsed
+            !ad.isReady() -> ShowError.NoLongerAvailable
+            else -> null
+        }
+        if (ad == null || error != null) {
+            showListener?.onFailedToShow(placementId, error ?: ShowError.NotRequested)
+            return
+        }
+        used = true
+        val network = loadResult?.networkName
+        ad.showListener = object : AdapterShowListener {
+            override fun onShowed() {
+                showListener?.onShowed(placementId)
+            }
+
+            override fun onFailedToShow(adapterShowError: AdapterShowError) {
+                showListener?.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.code, adapterShowError.message))
+            }
+
+            override fun onClicked() {
+                showListener?.onClicked(placementId)
+            }
+
+            override fun onDismissed() {
+                showListener?.onDismissed(placementId)
+            }
+
+            override fun onNetworkImpression(info: AdapterImpressionInfo?) {
+                val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
+                showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
+            }
+        }
+        (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
+            override fun onEarnReward() {
+                rewardListener?.onEarnedReward(placementId)
+            }
+        }
+        (ad as? Expirable)?.expirationListener = object : AdapterExpirationListener {
+            override fun onExpired(info: AdapterExpirationInfo) {
+                expirationListener?.onExpired(placementId)
+            }
+        }
+        if (adSpace != null && ad is ShowableFromAdSpace) ad.show(activity, adSpace) else ad.show(activity)
+    }
+
+    fun destroy() {
+        adapter?.destroy()
+        adapter = null
+        scope.cancel()
+    }
+}
