@@ -78,7 +78,7 @@ object XMediatorToggles {
     val viewabilityTransparencyRestrictiveEnabled get() = on("viewabilityTransparencyRestrictiveEnabled")
     val waterfallExtraTime get() = on("waterfallExtraTime")
 
-    /** The most detailed log level that a toggle asks for, UNSET when none does. */
+    /** The log level a toggle asks for ("loggerLevel_DEBUG", ...), NONE when none does. */
     val loggerLevel: Level
         get() = Level.values().firstOrNull { on("loggerLevel_" + it.name) } ?: Level.NONE
 
