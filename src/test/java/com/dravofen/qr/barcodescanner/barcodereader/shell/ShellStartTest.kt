@@ -1,0 +1,49 @@
+package com.dravofen.qr.barcodescanner.barcodereader.shell
+
+import agegate.AppVisibilityState
+import android.app.NotificationManager
+import android.content.Context
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
+import com.google.firebase.messaging.RemoteMessage
+import com.nined.fcm.services.FcmFireBaseMessagingService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShellStartTest {
+
+    /** Age gate: the stored mode is what the splash resolves; a blocked user stays blocked. */
+    @Test
+    fun ageControlResolvesTheStoredMode() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as AppDelegate
+        val prefs = PrefsStore.getInstance(app)
+        prefs.putString("age_control_mode", "BlockedMode")
+        prefs.putInt("PREF_KEY_AGE_RETRY_COUNT", 2)
+        val control = app.ageControlManager
+        assertSame(control, app.getAgeControlManager())
+        assertEquals(AppVisibilityState.Blocked, control.resolveAgeMode())
+        assertEquals(0, prefs.getInt("PREF_KEY_AGE_RETRY_COUNT"))
+    }
+
+    /** Push: a message becomes a notification that opens the app on the tab it names. */
+    @Test
+    fun pushMessageShowsNotificationOpeningItsTab() {
+        val service = Robolectric.setupService(FcmFireBaseMessagingService::class.java)
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m1")
+                .addData("title", "New designs").addData("body", "Try them").addData("notification_index", "3").build()
+        )
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals("New designs", shadowOf(shown).contentTitle)
+        assertEquals(3, FcmFireBaseMessagingService.launchIntent?.getIntExtra("notification_index", 0))
+    }
+}
