@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.dialog.EditorController
+import app.editor.EditorController
 import app.dialogbinding.DialogBinding
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.dialogs.EditorController
+import app.editor.EditorController
 import app.ui2.DialogUtils
 import app.viewbinding.DialogBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew

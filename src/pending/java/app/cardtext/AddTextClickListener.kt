@@ -3,7 +3,7 @@ package app.cardtext
 import android.text.Layout
 import android.view.View
 import app.cardmodel.CardTextModel
-import editor.EditorController
+import app.editor.EditorController
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType

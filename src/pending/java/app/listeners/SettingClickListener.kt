@@ -260,7 +260,7 @@ class SettingClickListener(
             -> {
                 val drawables = arrayOfNulls<Drawable>(2)
                 val context = fragment.requireContext()
-                val bottomSheetDialog = app.sheet.EditorController(context, R.style.ThemeOverlay_MyApp_BottomSheetDialog)
+                val bottomSheetDialog = app.editor.EditorController(context, R.style.ThemeOverlay_MyApp_BottomSheetDialog)
                 val inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.fragment_custom_sheet, null)
                 val background = inflate.findViewById<LinearLayout>(R.id.mainLayoutCustomThemeSheet)
                 val ivCancel = inflate.findViewById<ImageView>(R.id.ivCancelCustomThemeSheet)

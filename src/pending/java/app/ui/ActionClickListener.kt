@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.editor.EditorController
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners.SettingsFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R

@@ -12,7 +12,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.mode
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.facebook.applinks.b_2
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.a_2
-import dialogs.EditorController
+import app.editor.EditorController
 import app.actions.ClickHandler
 import stickers.DrawableSticker
 import stickers.TextSticker

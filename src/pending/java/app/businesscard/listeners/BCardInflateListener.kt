@@ -10,7 +10,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.hm.admanagerx.isPremium
 import app.ui.CardTemplates
 import app.ui.LayoutItemDelegate
-import app.util.EditorController
+import app.editor.EditorController
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 

@@ -13,7 +13,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui.LayoutItemDelegate
-import app.util.EditorController
+import app.editor.EditorController
 import kotlin.jvm.internal.Ref
 
 // ViewStub inflation listeners for the business card editor panels.

@@ -23,7 +23,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.example.colorpicker.Testing.HuePicker
 import com.example.colorpicker.Testing.SatValPicker
 import com.google.android.material.slider.RangeSlider
-import editor.EditorController
+import app.editor.EditorController
 import kotlin.jvm.internal.Ref
 import navigation.NavigationItemSelectedListener
 import app.ui.ColorPickListener2

@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider
 import android.widget.TextView
 import app.cardmodel.CardActionModel
 import app.ui.LayoutItemDelegate
-import editor.EditorController
+import app.editor.EditorController
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel

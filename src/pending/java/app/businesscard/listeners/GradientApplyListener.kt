@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider
 import android.widget.TextView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.example.colorpicker.Testing.SatValPicker
-import editor.EditorController
+import app.editor.EditorController
 import picker.ColorChangeCallback
 import sticker.DrawableSticker
 import sticker.TextSticker

@@ -3,7 +3,7 @@ package app.businesscard.listeners
 import android.graphics.Color
 import android.widget.TextView
 import app.ui.LayoutItemDelegate
-import editor.EditorController
+import app.editor.EditorController
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.example.colorpicker.Testing.SatValPicker

@@ -40,7 +40,7 @@ import app.scan.history.HistoryFragment
 import state.HistoryState
 import app.adapter2.MultiRoleAdapter
 import manager.ScannedResultManager
-import popup.EditorController
+import app.editor.EditorController
 import app.batch.BatchScanItem
 import scan.ScanResult
 import app.ui2.PrefsStore

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.mediation.stack.adapter.bidder
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import dialogs.EditorController
+import app.editor.EditorController
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardDrawableModel
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType

@@ -39,7 +39,7 @@ import app.businesscard.listeners.EditorClickListener
 import app.businesscard.listeners.GradientApplyListener
 import app.businesscard.listeners.GradientBackgroundDrawable
 import app.businesscard.listeners.GradientSliderListener
-import sheets.EditorController
+import app.editor.EditorController
 import stickers.DrawableSticker
 import stickers.TextSticker
 import app.ui2.Throttler

@@ -38,7 +38,7 @@ import com.hm.admanagerx.utility.logEvent
 import core.App
 import core.FormattedValuesCache
 import app.binding.FormLayoutBinding
-import dialogs.EditorController
+import app.editor.EditorController
 import app.database.ScanDataEntity
 import helpers.DialogHelper
 import app.ui2.PrefsStore

@@ -13,7 +13,7 @@ import app.actions.ScanResultHelper
 import app.actions.ScanState
 import app.binding.SearchLayoutBinding
 import app.database.ScanDataEntity
-import app.dialogs.EditorController
+import app.editor.EditorController
 import app.generator.BarcodeImageGenerator
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.BarcodeDefaults

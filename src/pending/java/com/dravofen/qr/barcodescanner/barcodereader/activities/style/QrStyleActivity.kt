@@ -32,7 +32,7 @@ import app.actions.ItemBindingAdapter
 import app.actions.ScanState
 import app.database.GenerateData
 import app.binding.ActivityMainBinding
-import dialogs.EditorController
+import app.editor.EditorController
 import extensions.insertScanData
 import app.ui2.PrefsStore
 import app.ui2.Throttler
