@@ -32,3 +32,9 @@ internal inline fun unitSafeCall(block: () -> Unit) = safe(block)
 internal fun UUID.short(): String = toString().substringBefore('-')
 
 internal fun UUID.short_(): String = short()
+
+/**
+ * Suspends in [context] until [block] hands its callback a result; a second call is ignored.
+ */
+suspend fun <T> wrapCallback(context: kotlin.coroutines.CoroutineContext, block: ((T) -> Unit) -> Unit): T =
+    kotlinx.coroutines.withContext(context) { wrapCallback<T> { continuation -> block { continuation.resume(it) } } }

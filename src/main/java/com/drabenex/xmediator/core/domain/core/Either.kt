@@ -79,3 +79,15 @@ inline fun <L, R> Either<L, R>.doOnError(f: () -> Either<L, Unit>): Either<L, R>
         }
         is Either.Success -> value.success()
     }
+
+/**
+ * Runs f on the value of a Success and returns this Either unchanged.
+ */
+inline fun <L, R> Either<L, R>.doOnSuccess(f: (R) -> Unit): Either<L, R> {
+    if (this is Either.Success) f(value)
+    return this
+}
+
+/** The call form of [success] and [error], as the adapters write them. */
+fun <T> success(value: T): Either<Nothing, T> = Either.Success(value)
+fun <E> error(value: E): Either<E, Nothing> = Either.Error(value)

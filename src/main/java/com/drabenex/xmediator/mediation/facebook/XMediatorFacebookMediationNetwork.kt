@@ -10,8 +10,8 @@ import com.drabenex.xmediator.core.domain.core.doOnSuccess
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -43,7 +43,7 @@ class XMediatorFacebookMediationNetwork :
     override suspend fun initialize(
         config: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // Only a Boolean true blocks the network; a missing key, false or a non-Boolean value lets
         // initialization continue. The check runs before any SDK call, so a child-directed app
@@ -56,7 +56,7 @@ class XMediatorFacebookMediationNetwork :
             ?.trim()?.split("""\s*,\s*""".toRegex())?.toSet()
         val mediationName = (config["mediation_name"] as String?) ?: "XMediator"
 
-        val initParams = FacebookInitParams(mediationName, placementIds.orEmpty())
+        val initParams = FacebookInitParams(placementIds.orEmpty(), mediationName)
         // Warms up the bidder token cache in the background.
         scope.launch {
             // This is fire-and-forget, so initialize() never waits for the token. A bid request
@@ -86,10 +86,10 @@ class XMediatorFacebookMediationNetwork :
         success(ServerBidderAdapterImpl(this))
 
     override suspend fun createBannerAdapter(
-        size: BannerSize?,
+        size: BannerSize,
         config: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         if (config["com_weldedor_xmediator_is_child_directed"] == true) return createCoppaError()
 
@@ -106,7 +106,7 @@ class XMediatorFacebookMediationNetwork :
     override suspend fun createInterstitialAdapter(
         config: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         if (config["com_weldedor_xmediator_is_child_directed"] == true) return createCoppaError()
 
@@ -121,7 +121,7 @@ class XMediatorFacebookMediationNetwork :
     override suspend fun createRewardedAdapter(
         config: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         if (config["com_weldedor_xmediator_is_child_directed"] == true) return createCoppaError()
 

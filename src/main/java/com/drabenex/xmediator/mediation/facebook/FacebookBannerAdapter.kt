@@ -18,7 +18,7 @@ import com.facebook.ads.AdView
 /**
  * Loads a bid-backed AdView and passes its callbacks on to the core load and show listeners.
  */
-class FacebookBannerAdapter(
+internal class FacebookBannerAdapter(
     private val applicationContext: Application,
     private val params: FacebookLoadParams
 ) : BannerAdapter {

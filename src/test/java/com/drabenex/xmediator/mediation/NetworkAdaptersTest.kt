@@ -1,0 +1,117 @@
+package com.drabenex.xmediator.mediation
+
+import android.app.Activity
+import android.os.Looper
+import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.core.api.Interstitial
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.LoadError
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.MediationResult
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Each network adapter as the core uses it: the backend names the network by its class name, the
+ * SDK initializes it, and a placement that only it serves loads and shows an ad from the network's
+ * stand-in SDK, while the app's listener receives the callbacks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkAdaptersTest {
+    companion object {
+        private val named = listOf(
+            StandInBackend.Network("facebook", XMediatorFacebookMediationNetwork::class.java.name, mapOf("placement_id" to "fb-1", "placement_ids" to "fb-1")),
+        )
+        private var started = false
+        private val backend by lazy {
+            StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
+        }
+
+        /** The SDK is one per process: each test class starts it against its own backend. */
+        private fun resetSdk() {
+            for (name in listOf("initialized", "inProgress")) {
+                XMediatorSdk::class.java.getDeclaredField(name).apply { isAccessible = true }
+                    .let { (it.get(XMediatorSdk) as AtomicBoolean).set(false) }
+            }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun afterClass() = resetSdk()
+    }
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun <T> await(block: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private class Events : Interstitial.Listener {
+        var loaded: LoadResult? = null
+        var failed: LoadError? = null
+        val shown = mutableListOf<String>()
+        var impression: ImpressionData? = null
+        override fun onLoaded(loadResult: LoadResult) { loaded = loadResult }
+        override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) { failed = loadError }
+        override fun onShowed(placementId: String) { shown += "showed" }
+        override fun onClicked(placementId: String) { shown += "clicked" }
+        override fun onDismissed(placementId: String) { shown += "dismissed" }
+        override fun onFailedToShow(placementId: String, showError: ShowError) { shown += "failed" }
+        override fun onImpression(placementId: String, impressionData: ImpressionData) { impression = impressionData }
+    }
+
+    @Before
+    fun initialize() {
+        if (started) return
+        started = true
+        resetSdk()
+        System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
+        var mediation: MediationResult? = null
+        XMediatorSdk.initialize(activity, "app-key", mediationCallback = { mediation = it })
+        val results = await { mediation }.networks
+        assertEquals(named.map { it.name }, results.map { it.name })
+        assertTrue(results.all { it is NetworkInitResult.Success })
+    }
+
+    /** Loads an interstitial of [network]; [show] shows it and closes it as the network's SDK does. */
+    private fun loadAndShow(network: String, show: (Interstitial) -> Unit): Events {
+        val events = Events()
+        val interstitial = Interstitial.create(network).also { it.listener = events }
+        interstitial.load()
+        assertEquals(network, await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        show(interstitial)
+        assertEquals(network, await { events.impression }.adNetwork)
+        return events
+    }
+
+    @Test
+    fun facebookInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("facebook") { interstitial ->
+            interstitial.show(activity)
+            val intent = shadowOf(activity.application).nextStartedActivity
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            screen.get().findViewById<android.view.View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
+            screen.pause().stop().destroy()
+        }
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+}

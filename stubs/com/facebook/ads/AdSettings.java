@@ -1,0 +1,12 @@
+// Stand-in for the Audience Network ad SDK (com.facebook.ads), an ad service that is not rebuilt:
+// only the members the adapters call. Ads fill with a plain view and report load, show,
+// impression, click and dismiss.
+package com.facebook.ads;
+
+public final class AdSettings {
+    static volatile boolean testMode;
+
+    private AdSettings() {}
+
+    public static void setTestMode(boolean testMode) { AdSettings.testMode = testMode; }
+}
