@@ -9,7 +9,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
 import com.facebook.appevents.WaterfallResultProvider
 import colors.ColorUtils
-import stickers.TextSticker
+import sticker.TextSticker
 
 /**
  * Handles both buttons of the add-text dialog: mode 0 is the Done button and any other mode is

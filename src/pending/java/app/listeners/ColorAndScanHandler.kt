@@ -24,7 +24,7 @@ import app.mlkit.ComponentContainer
 import app.results.ScanResult
 import app.scanner.GpsCheckCallback
 import app.scanner.TaskListener
-import app.sticker.DrawableSticker
+import sticker.DrawableSticker
 import app.tasks.IndexedCallback
 import app.transport.EncodedPayload
 import app.transport.LogEventData

@@ -19,8 +19,8 @@ import com.drabenex.xmediator.core.domain.d_2
 import app.dialogs.CallbackHolder
 import app.adapter.AdapterHolder
 import app.editor.EditorOptionAdapter
-import app.sticker.DrawableSticker
-import app.sticker.TextSticker
+import sticker.DrawableSticker
+import sticker.TextSticker
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2

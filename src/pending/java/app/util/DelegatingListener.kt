@@ -66,7 +66,7 @@ import singleton.SingletonProvider
 import stickers.ImageSticker
 import stickers.Sticker
 import stickers.StickerListener
-import stickers.TextSticker
+import sticker.TextSticker
 import stringvalues.StringValuesView
 import time.Timestamp
 import timeclock.TimestampClock

@@ -3,7 +3,7 @@ package app.businesscard.listeners
 import android.content.DialogInterface
 import androidx.cardview.widget.CardView
 import app.cardmodel.CardActionModel
-import app.sticker.DrawableSticker
+import sticker.DrawableSticker
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel

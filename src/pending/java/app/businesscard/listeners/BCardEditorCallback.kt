@@ -12,7 +12,7 @@ import app.actions.FunctionObserver
 import app.adapter.GeneratedHistoryAdapter
 import app.main.handlers.AppState
 import app.qr.listeners.BarcodeDefaults
-import app.sticker.DrawableSticker
+import sticker.DrawableSticker
 import app.ui2.ActionLambda
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity

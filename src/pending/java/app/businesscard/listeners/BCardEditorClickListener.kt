@@ -14,8 +14,8 @@ import com.facebook.applinks.b_2
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.a_2
 import app.editor.EditorController
 import app.actions.ClickHandler
-import stickers.DrawableSticker
-import stickers.TextSticker
+import sticker.DrawableSticker
+import sticker.TextSticker
 
 // action: 0 undoes the last step, 1-7 are editor buttons, any other value redoes the last undone step.
 // Action option ordinals used below: 3 scale, 5 horizontal flip, 6 vertical flip, 7 background image,

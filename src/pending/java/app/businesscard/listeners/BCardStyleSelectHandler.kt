@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.adapter.BindingListAdapter
 import app.cardmodel.CardActionModel
 import app.colors.ColorHelper
-import app.sticker.DrawableSticker
+import sticker.DrawableSticker
 import app.ui.LayoutItemDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions

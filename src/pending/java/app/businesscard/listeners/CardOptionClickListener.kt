@@ -12,7 +12,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel
 import kotlin.jvm.internal.Ref
-import stickers.TextSticker
+import sticker.TextSticker
 
 /**
  * Handles one flip button, and index selects the action. Codes 0 and 4 flip the background

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.editor.EditorController
-import app.sticker.DrawableSticker
+import sticker.DrawableSticker
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.QROptions

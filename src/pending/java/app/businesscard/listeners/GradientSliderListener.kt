@@ -5,8 +5,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.google.android.material.slider.RangeSlider
 import kotlin.jvm.internal.Ref
 import sliders.SliderListener
-import stickers.DrawableSticker
-import stickers.TextSticker
+import sticker.DrawableSticker
+import sticker.TextSticker
 
 /**
  * Applies a two-thumb RangeSlider to a gradient: mode 1 the card background, 2 an image sticker, 3

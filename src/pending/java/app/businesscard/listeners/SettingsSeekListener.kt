@@ -11,7 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.mode
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.willy.ratingbar.ScaleRatingBar
 import app.cardmodel.CardActionModel
-import stickers.TextSticker
+import sticker.TextSticker
 
 /**
  * mode decides what view and target must be. Modes 0 and 1 take a TextView label and the editor

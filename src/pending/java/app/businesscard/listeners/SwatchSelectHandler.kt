@@ -3,7 +3,7 @@ package app.businesscard.listeners
 import android.graphics.Color
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
-import stickers.TextSticker
+import sticker.TextSticker
 
 /**
  * Click handler shared by two swatch lists. Picking an item in the first list always clears every

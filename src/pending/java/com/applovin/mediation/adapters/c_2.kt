@@ -5,7 +5,7 @@ import app.adapter.BindingListAdapter
 import editor.ListItemAdapter
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
-import stickers.TextSticker
+import sticker.TextSticker
 import util.ColorUtils
 import com.moloco.sdk.internal.unity_bridge.internal.a_2
 import com.applovin.mediation.MaxAdFormat

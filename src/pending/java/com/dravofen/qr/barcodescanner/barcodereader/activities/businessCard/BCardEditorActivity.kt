@@ -40,8 +40,8 @@ import app.businesscard.listeners.GradientApplyListener
 import app.businesscard.listeners.GradientBackgroundDrawable
 import app.businesscard.listeners.GradientSliderListener
 import app.editor.EditorController
-import stickers.DrawableSticker
-import stickers.TextSticker
+import sticker.DrawableSticker
+import sticker.TextSticker
 import app.ui2.Throttler
 import android.content.Intent
 import android.graphics.Bitmap

@@ -1,0 +1,44 @@
+package sticker
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+
+/**
+ * An image on the card: a QR code (content is its text) or a picked picture (content is its path).
+ */
+class DrawableSticker(
+    val context: Context,
+    bitmap: Bitmap?,
+    editable: Boolean,
+    var content: String?
+) : StickerStyle() {
+
+    var bitmap: Bitmap = bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    var id: String? = content
+    var isQrSticker = false
+    var isActive = false
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+
+    init {
+        this.editable = editable
+    }
+
+    override fun getWidth(): Int = bitmap.width
+
+    override fun getHeight(): Int = bitmap.height
+
+    override fun draw(canvas: Canvas) {
+        withPlacement(canvas) { canvas.drawBitmap(bitmap, 0f, 0f, paint) }
+    }
+
+    fun updateBitmap(newBitmap: Bitmap) {
+        bitmap = newBitmap
+    }
+
+    // 0..255
+    fun setOpacity(alpha: Int) {
+        paint.alpha = alpha
+    }
+}

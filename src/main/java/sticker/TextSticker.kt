@@ -1,0 +1,149 @@
+package sticker
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+
+/**
+ * A line or block of text on the card, laid out with a StaticLayout; its size is the laid-out text.
+ */
+class TextSticker(val context: Context, var text: String?, var textSize: Float) : StickerStyle() {
+
+    val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+    var alignment: Layout.Alignment = Layout.Alignment.ALIGN_CENTER
+    private var _textColor: Int = -16777216
+    val textColor: Int get() = _textColor
+    var typeface: Typeface = Typeface.DEFAULT
+    var fontName: String? = null
+    var textStyle: Int = Typeface.NORMAL
+    private var _isBold: Boolean = false
+    val isBold: Boolean get() = _isBold
+    private var _isItalic: Boolean = false
+    val isItalic: Boolean get() = _isItalic
+    private var _isUnderline: Boolean = false
+    val isUnderline: Boolean get() = _isUnderline
+    var isStrikeThrough = false
+    var lineSpacingMult = 1f
+    var lineSpacingAdd = 0f
+    private var _strokeColor: Int = 0
+    val strokeColor: Int get() = _strokeColor
+    private var _strokeWidth: Float = 0f
+    val strokeWidth: Float get() = _strokeWidth
+    private var _opacity: Int = 255
+    val opacity: Int get() = _opacity
+    private var layout: StaticLayout? = null
+
+    init {
+        resizeText()
+    }
+
+    fun setTextColor(color: Int) {
+        _textColor = color
+    }
+
+    // fontName is an asset path under fonts/ or a family name; a missing font keeps the default.
+    fun setFont(name: String?, style: Int) {
+        fontName = name
+        textStyle = style
+        val base = name?.let {
+            runCatching { Typeface.createFromAsset(context.assets, it) }.getOrNull() ?: Typeface.create(it, style)
+        } ?: Typeface.DEFAULT
+        typeface = Typeface.create(base, style)
+        _isBold = style == Typeface.BOLD || style == Typeface.BOLD_ITALIC
+        _isItalic = style == Typeface.ITALIC || style == Typeface.BOLD_ITALIC
+    }
+
+    fun setBold(bold: Boolean) {
+        _isBold = bold
+        applyTypeFace()
+    }
+
+    fun setItalic(italic: Boolean) {
+        _isItalic = italic
+        applyTypeFace()
+    }
+
+    fun setUnderline(underline: Boolean) {
+        _isUnderline = underline
+    }
+
+    fun setLineSpacing(add: Float, mult: Float) {
+        lineSpacingAdd = add
+        lineSpacingMult = mult
+    }
+
+    fun setLetterSpacing(spacing: Float) {
+        textPaint.letterSpacing = spacing
+    }
+
+    fun setStrokeColor(color: Int) {
+        _strokeColor = color
+    }
+
+    fun setStrokeWidth(width: Float) {
+        _strokeWidth = width
+    }
+
+    fun setOpacity(alpha: Int) {
+        _opacity = alpha
+    }
+
+    fun applyTypeFace() {
+        textStyle = when {
+            isBold && isItalic -> Typeface.BOLD_ITALIC
+            isBold -> Typeface.BOLD
+            isItalic -> Typeface.ITALIC
+            else -> Typeface.NORMAL
+        }
+        typeface = Typeface.create(typeface, textStyle)
+    }
+
+    // Lays the text out again at its natural width.
+    fun resizeText() {
+        applyPaint()
+        val value = text ?: ""
+        val width = value.split('\n').maxOfOrNull { textPaint.measureText(it) }?.let { kotlin.math.ceil(it).toInt() } ?: 0
+        layout = StaticLayout.Builder.obtain(value, 0, value.length, textPaint, maxOf(width, 1))
+            .setAlignment(alignment)
+            .setLineSpacing(lineSpacingAdd, lineSpacingMult)
+            .build()
+    }
+
+    fun refresh() {
+        resizeText()
+    }
+
+    private fun applyPaint() {
+        textPaint.textSize = textSize
+        textPaint.typeface = typeface
+        textPaint.color = textColor
+        textPaint.alpha = opacity
+        textPaint.isUnderlineText = isUnderline
+        textPaint.isStrikeThruText = isStrikeThrough
+    }
+
+    override fun getWidth(): Int = layout?.width ?: 0
+
+    override fun getHeight(): Int = layout?.height ?: 0
+
+    override fun draw(canvas: Canvas) {
+        resizeText()
+        val current = layout ?: return
+        withPlacement(canvas) {
+            if (strokeWidth > 0f) {
+                textPaint.style = Paint.Style.STROKE
+                textPaint.strokeWidth = strokeWidth
+                textPaint.color = strokeColor
+                current.draw(canvas)
+                textPaint.style = Paint.Style.FILL
+                textPaint.color = textColor
+                textPaint.alpha = opacity
+            }
+            current.draw(canvas)
+        }
+    }
+}
