@@ -1,3 +1,6 @@
+@file:JvmName("AppOpenAdXKt")
+@file:JvmMultifileClass
+
 package com.hm.admanagerx
 
 import ads.AppTrack
