@@ -8,6 +8,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.mode
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 
+object CardTemplates {
+
 /*
  * Holds the predefined UI and visual structures for the Business Card
  * templates including text placement, dimensions, and icon styles.
@@ -797,3 +799,4 @@ fun getArchitectureCardElements(mode: Int, context: Context): ArrayList<Any> {
     return elements
 }
 //endregion
+}
