@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
+import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,8 +35,8 @@ class NetworkAdaptersTest {
     companion object {
         private val named = listOf(
             StandInBackend.Network("facebook", XMediatorFacebookMediationNetwork::class.java.name, mapOf("placement_id" to "fb-1", "placement_ids" to "fb-1")),
+            StandInBackend.Network("unity", XMediatorUnityMediationNetwork::class.java.name, mapOf("game_id" to "game-1", "placement_id" to "unity-1")),
         )
-        private var started = false
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
         }
@@ -81,8 +82,7 @@ class NetworkAdaptersTest {
 
     @Before
     fun initialize() {
-        if (started) return
-        started = true
+        // Each test has its own application, so the SDK starts again with it.
         resetSdk()
         System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
         var mediation: MediationResult? = null
@@ -92,26 +92,39 @@ class NetworkAdaptersTest {
         assertTrue(results.all { it is NetworkInitResult.Success })
     }
 
-    /** Loads an interstitial of [network]; [show] shows it and closes it as the network's SDK does. */
-    private fun loadAndShow(network: String, show: (Interstitial) -> Unit): Events {
+    /**
+     * Loads an interstitial of [network]; [show] shows it and closes it as the network's SDK does. A network
+     * that reports no impression of its own ([impression] false) gets none from the core yet.
+     */
+    private fun loadAndShow(network: String, impression: Boolean = true, show: (Interstitial) -> Unit): Events {
         val events = Events()
         val interstitial = Interstitial.create(network).also { it.listener = events }
         interstitial.load()
         assertEquals(network, await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         show(interstitial)
-        assertEquals(network, await { events.impression }.adNetwork)
+        if (impression) assertEquals(network, await { events.impression }.adNetwork)
         return events
+    }
+
+    /** Shows [interstitial], then taps the network's ad screen, which closes it. */
+    private fun showInNetworksScreen(interstitial: Interstitial) {
+        interstitial.show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(activity.application).nextStartedActivity
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        screen.get().findViewById<android.view.View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
+        screen.pause().stop().destroy()
     }
 
     @Test
     fun facebookInterstitialShowsInTheNetworksScreen() {
-        val events = loadAndShow("facebook") { interstitial ->
-            interstitial.show(activity)
-            val intent = shadowOf(activity.application).nextStartedActivity
-            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-            screen.get().findViewById<android.view.View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
-            screen.pause().stop().destroy()
-        }
+        val events = loadAndShow("facebook", show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun unityInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("unity", impression = false, show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 }

@@ -29,7 +29,7 @@ val <L, R> Either<L, R>.value: R?
         is Either.Success -> value
     }
 
-fun <L, R, B> Either<L, R>.map(f: (R) -> B): Either<L, B> =
+inline fun <L, R, B> Either<L, R>.map(f: (R) -> B): Either<L, B> =
     when (this) {
         is Either.Error -> error.error()
         is Either.Success -> f(value).success()

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.unity.utils
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -12,8 +13,8 @@ import com.unity3d.ads.UnityAds
 /**
  * Bridges the SDK's initialization callbacks to the waiting coroutine.
  */
-class InitActionInitializationListener(
-    private val continuation: SafeContinuation,
+internal class InitActionInitializationListener(
+    private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
 ) : IUnityAdsInitializationListener {
 
     override fun onInitializationComplete() {

@@ -5,7 +5,13 @@ import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.core.doOnSuccess
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -24,60 +30,60 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        extraParams: Map<String, Any?>?,
+        extraParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
+    ): Either<AdapterLoadError, BannerAdapter> =
         extraParams.orEmpty().let { extras ->
             UnityLoadParams.parse(extras).map { loadParams ->
                 UnityBannerAdapter(
-                    size = size,
+                    bannerSize = size,
                     loadParams = loadParams,
-                    activity = activity
+                    activityWeakReference = activity
                 )
             }
         }
 
     override suspend fun createInterstitialAdapter(
-        extraParams: Map<String, Any?>?,
+        extraParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         extraParams.orEmpty().let { extras ->
             UnityLoadParams.parse(extras).map { loadParams ->
                 UnityFullscreenAdapter(
                     loadParams = loadParams,
-                    testMode = testMode,
+                    useObjectId = testMode,
                 )
             }
         }
 
     override suspend fun createRewardedAdapter(
-        extraParams: Map<String, Any?>?,
+        extraParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
+    ): Either<AdapterLoadError, RewardedAdapter> =
         extraParams.orEmpty().let { extras ->
             UnityLoadParams.parse(extras).map { loadParams ->
                 UnityFullscreenAdapter(
                     loadParams = loadParams,
-                    testMode = testMode
+                    useObjectId = testMode
                 )
             }
         }
 
     override suspend fun initialize(
-        initParams: Map<String, Any>?,
+        initParams: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>?,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> =
         UnityInitParams.parse(initParams).flatMap { params ->
             val initAction = InitAction()
             // Suspends until the init listener resumes the continuation with success or an
             // initialization error.
-            wrapCallback(coroutineContext) { continuation ->
+            wrapCallback { continuation ->
                 initAction.initialize(context, params, continuation)
-            }.onSuccess {
+            }.doOnSuccess {
                 // Only set after a successful init, so adapters created earlier keep testMode
                 // false.
                 testMode = params.unityFullscreenUniqueRequestIdEnabled
@@ -85,7 +91,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
             }
         }
 
-    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         // Consent is applied before parsing, so it still reaches the SDK when the params fail to
         // parse.
         Consent.update(params)

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 data class UnityLoadParams(val placementId: String) {
     companion object {
-        fun parse(params: Map<String, Any>): Either<AdapterLoadError, UnityLoadParams> {
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError, UnityLoadParams> {
             // A present non-String value throws here; only null or blank map to
             // InvalidConfiguration.
             val placementId = params["placement_id"] as String?

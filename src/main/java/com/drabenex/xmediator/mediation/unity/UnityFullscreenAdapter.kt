@@ -25,7 +25,7 @@ internal class UnityFullscreenAdapter(
      * Unique per adapter instance, so two loads of the same placement can be told apart when
      * useObjectId is on.
      */
-    private val objectId = UUID.randomUUID().toString()
+    @JvmField internal val objectId = UUID.randomUUID().toString()
     private var ready = false
 
     private val unityLoadListener = object : IUnityAdsLoadListener {
@@ -48,7 +48,7 @@ internal class UnityFullscreenAdapter(
 
         override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
             XMediatorLogger.warning(Category.getUnityCategory()) { "Unity Ads show error $placementId $message $error" }
-            showListener?.onFailedToShow(error = AdapterShowError.ShowFailed(errorName = error.name))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error.name))
         }
 
         override fun onUnityAdsShowClick(placementId: String) {
@@ -111,6 +111,6 @@ internal class UnityFullscreenAdapter(
          * Shared by every instance and holds weak references, so entries do not keep adapters
          * alive.
          */
-        private val placementsInUse = PlacementsInUse<UnityFullscreenAdapter>()
+        @JvmField internal val placementsInUse = PlacementsInUse<UnityFullscreenAdapter>()
     }
 }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 class UnityBannerAdapter(
     private val bannerSize: BannerSize,
     private val loadParams: UnityLoadParams,
-    private val activityWeakReference: WeakReference<Activity?>
+    private val activityWeakReference: WeakReference<Activity>
 ) : BannerAdapter {
     private var bannerView: BannerView? = null
 
@@ -48,7 +48,7 @@ class UnityBannerAdapter(
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    error = errorInfo.errorCode.ordinal,
+                    adapterCode = errorInfo.errorCode.ordinal,
                     errorName = errorInfo.errorMessage
                 )
             )

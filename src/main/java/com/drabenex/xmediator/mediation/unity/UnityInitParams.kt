@@ -12,7 +12,7 @@ data class UnityInitParams(
     val unityFullscreenUniqueRequestIdEnabled: Boolean
 ) {
     companion object {
-        fun parse(params: Map<String, Any>?): Either<AdapterLoadError, UnityInitParams> {
+        fun parse(params: Map<String, Any?>?): Either<AdapterLoadError, UnityInitParams> {
             val gameId = params?.get("game_id")?.toString()
             // Missing keys and any text other than "true" (case-insensitive) give false.
             val isTest = params?.get("test")?.toString().toBoolean()

@@ -1,0 +1,13 @@
+// Stand-in for the Unity Ads SDK (com.unity3d), an ad service that is not rebuilt: only the
+// members the adapters call. Ads fill with a plain view and report load, show, click and dismiss.
+package com.unity3d.ads;
+
+public interface IUnityAdsShowListener {
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Unity Ads SDK (com.unity3d), an ad service that is not rebuilt: only the
+// members the adapters call. Ads fill with a plain view and report load, show, click and dismiss.
+package com.unity3d.ads;
+
+public class UnityAdsLoadOptions {
+    String objectId;
+
+    public void setObjectId(String objectId) { this.objectId = objectId; }
+}
