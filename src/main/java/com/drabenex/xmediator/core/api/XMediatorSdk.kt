@@ -21,9 +21,12 @@ import com.drabenex.xmediator.core.infrastructure.dto.NetworkDto
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -54,6 +57,9 @@ object XMediatorSdk {
     internal var application: Application? = null
     internal var activityRef = WeakReference<Activity>(null)
     internal var baseUrl: String = DEFAULT_BACKEND
+
+    /** The initialization state the debugging suite shows. */
+    internal val initializationStatus = MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)
 
     @JvmStatic
     @JvmOverloads
@@ -93,11 +99,13 @@ object XMediatorSdk {
             } catch (e: Exception) {
                 XMediatorLogger.error(category) { "Init request failed: ${e.message}" }
                 inProgress.set(false)
+                initializationStatus.value = InitializationStatus.SdkFailed
                 withContext(Dispatchers.Main) { initCallback(InitResult.Error.RequestFailed) }
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
             initialized.set(true)
+            initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
             val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
             withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
@@ -149,6 +157,12 @@ object XMediatorSdk {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(service)
+
+    /** Opens the debugging suite's main screen. */
+    @JvmStatic
+    fun openDebuggingSuite(context: Context) {
+        LoomitDebuggingSuiteActivity.launch(context)
+    }
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized.get()

@@ -4,6 +4,21 @@ import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.drabenex.xmediator.core.domain.core.TimeProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.repository.EventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.infrastructure.DataStoreSelectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkDebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkNetworkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryImagesRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OkHttpImageDownloader
+import okhttp3.OkHttpClient
 
 internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
 
@@ -17,4 +32,18 @@ internal object CappingDependencies {
 
     fun create(adType: AdType, adCacheType: AdCacheType, placementId: String): Fullscreen =
         buildAdRepository(adType, adCacheType, placementId)
+
+    // The debugging suite's dependencies
+    val timeProvider: TimeProvider = SystemTimeProvider()
+    val debuggingSuiteRepository: DebuggingSuiteRepository get() = SdkDebuggingSuiteRepository
+    val networkStatusService: NetworkStatusService get() = SdkNetworkStatusService
+    val mediatedNetworkStatusService: NetworkStatusService get() = SdkNetworkStatusService
+    val selectedNetworkRepository: SelectedNetworkRepository by lazy {
+        DataStoreSelectedNetworkRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore)
+    }
+    val getSelectedNetwork by lazy {
+        GetSelectedNetwork(debuggingSuiteRepository, selectedNetworkRepository, networkStatusService)
+    }
+    val eventViewerRepository: EventViewerRepository = InMemoryEventViewerRepository()
+    val imageDownloader: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(OkHttpClient(), InMemoryImagesRepository()) }
 }

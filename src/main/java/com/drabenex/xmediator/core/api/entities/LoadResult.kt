@@ -7,4 +7,10 @@ data class LoadResult(
     val waterfallId: String? = null,
     val lifecycleId: String? = null,
     val instances: List<String> = emptyList(),
-)
+) {
+    /** The adapter that filled, as the debugging suite names it; null when none filled. */
+    fun getAdapterInfo(): AdapterInfo? = networkName?.let { AdapterInfo(it, MediationInfo("XMediator")) }
+
+    data class AdapterInfo(val adapterName: String, val mediationInfo: MediationInfo)
+    data class MediationInfo(val name: String)
+}

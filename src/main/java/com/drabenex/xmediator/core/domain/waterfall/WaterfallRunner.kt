@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
@@ -51,7 +52,9 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
         }
         val application = XMediatorSdk.application
         val tried = mutableListOf<String>()
+        val selectedNetwork = selectedTestNetwork()
         for (instance in instances) {
+            if (selectedNetwork != null && instance.network != selectedNetwork) continue
             tried += instance.network
             val network = XMediatorSdk.networks[instance.network] ?: continue
             val params = instance.params.orEmpty() + XMediatorSdk.consentParams()
@@ -75,6 +78,10 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
         }
         return Either.Error(LoadError.NoFill to LoadResult(placementId, null, instances = tried))
     }
+
+    /** The network chosen in the debugging suite's network testing; while set, it serves alone. */
+    private suspend fun selectedTestNetwork(): String? =
+        if (XMediatorSdk.application == null) null else CappingDependencies.getSelectedNetwork.execute()
 
     private suspend fun load(adapter: Loadable): Boolean = suspendCancellableCoroutine { continuation ->
         adapter.loadListener = object : LoadableListener {

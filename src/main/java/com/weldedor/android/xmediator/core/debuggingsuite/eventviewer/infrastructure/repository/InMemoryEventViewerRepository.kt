@@ -26,7 +26,7 @@ class InMemoryEventViewerRepository : EventViewerRepository {
                         placementId = placementId,
                         uuid = sessionEvents.firstNotNullOfOrNull { it.uuid },
                         lifecycleId = sessionEvents.firstNotNullOfOrNull { it.lifecycleId },
-                        history = sessionEvents.sortedByDescending { it.timestamp },
+                        events = sessionEvents.sortedByDescending { it.timestamp },
                     )
                 }
                 .sortedByDescending { it.mostRecentEvent.timestamp }

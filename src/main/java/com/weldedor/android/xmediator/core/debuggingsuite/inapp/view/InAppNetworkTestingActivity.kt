@@ -88,7 +88,7 @@ internal class InAppNetworkTestingActivity : Activity() {
         // The Main dispatcher makes collected values update the adapter and call finish on the UI
         // thread.
         scope = CoroutineScope(Dispatchers.Main)
-        viewModel = if (CappingDependencies.isInitialized) {
+        viewModel = if (CappingDependencies.isInitialized()) {
             val networksUI = GetTestableNetworks(
                 CappingDependencies.debuggingSuiteRepository,
                 CappingDependencies.mediatedNetworkStatusService

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
@@ -21,7 +22,7 @@ class RemoteImageView @JvmOverloads constructor(
     private var imageJob: Job? = null
     private val imageDownloader: ImageDownloader = CappingDependencies.imageDownloader.value
     private val scope =
-        CoroutineScope(CoroutineDispatchers().io.value)
+        CoroutineScope(CoroutineDispatchers().io)
 
     init {
         addOnAttachStateChangeListener(
@@ -66,4 +67,9 @@ class RemoteImageView @JvmOverloads constructor(
             }
         }
     }
+}
+
+/** Shows the logo that the SDK's backend serves for the network of that name. */
+fun RemoteImageView.setNetworkImageUrlByName(name: String) {
+    setImageUrl("${XMediatorSdk.baseUrl.trimEnd('/')}/images/networks/${name.lowercase()}.png")
 }

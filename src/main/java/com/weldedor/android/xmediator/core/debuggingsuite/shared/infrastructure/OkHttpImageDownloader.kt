@@ -36,7 +36,7 @@ import okhttp3.Response
 internal class OkHttpImageDownloader(
     private val okHttpClient: OkHttpClient,
     private val cache: InMemoryImagesRepository,
-    private val ioDispatcher: CoroutineContext = CoroutineDispatchers().ioDispatcher.value
+    private val ioDispatcher: CoroutineContext = CoroutineDispatchers().ioDispatcher
 ) : ImageDownloader {
 
     // Scope to hold shared flows and avoid them being cancelled

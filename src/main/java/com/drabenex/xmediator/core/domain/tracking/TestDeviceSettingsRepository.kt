@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.core.domain.tracking
+
+interface TestDeviceSettingsRepository {
+    suspend fun isTestDevice(): Boolean
+}

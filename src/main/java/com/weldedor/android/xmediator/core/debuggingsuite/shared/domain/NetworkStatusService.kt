@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.shared.domain
+
+interface NetworkStatusService {
+    suspend fun getNetworksStatus(): List<NetworkStatus>
+}

@@ -1,0 +1,52 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
+
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** The log category of the suite, under the names its files use. */
+val Category.Companion.debuggingSuite: Category get() = debuggingSuiteCategory
+val Category.Companion.DebuggingSuite: Category @JvmName("debuggingSuiteCategoryUpper") get() = debuggingSuiteCategory
+@JvmName("debuggingSuiteCategoryOf")
+fun Category.Companion.getDebuggingSuite(): Category = debuggingSuiteCategory
+private val debuggingSuiteCategory = Category("DEBUGGING-SUITE")
+
+/**
+ * The SDK's state as the suite reads it: the initialization status that XMediatorSdk reports and
+ * whether the suite was opened, kept in the SDK's DataStore.
+ */
+internal object SdkDebuggingSuiteRepository : DebuggingSuiteRepository {
+    private val debuggingSuiteOpenedKey = booleanPreferencesKey("debugging_suite_opened")
+
+    override fun getInitializationStatus(): Flow<InitializationStatus> = XMediatorSdk.initializationStatus
+
+    override fun isLoomitScope(): Boolean = true
+
+    override fun setDebuggingSuiteOpened() {
+        val context = XMediatorSdk.application ?: return
+        CoroutineScope(Dispatchers.IO).launch {
+            context.xMediatorDataStore.edit { it[debuggingSuiteOpenedKey] = true }
+        }
+    }
+
+    override suspend fun wasDebuggingSuiteOpened(): Boolean =
+        XMediatorSdk.application?.xMediatorDataStore?.data?.firstOrNull()?.get(debuggingSuiteOpenedKey) ?: false
+}
+
+/** Every network the SDK initialized is testable; its name is its id. */
+internal object SdkNetworkStatusService : NetworkStatusService {
+    override suspend fun getNetworksStatus(): List<NetworkStatus> =
+        XMediatorSdk.networks.keys.map { NetworkStatus.Successful(id = it, name = it, sdkVersion = "", adapterVersion = "") }
+}
