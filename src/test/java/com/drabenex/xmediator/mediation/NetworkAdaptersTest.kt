@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
+import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.AfterClass
@@ -35,6 +36,7 @@ class NetworkAdaptersTest {
     companion object {
         private val named = listOf(
             StandInBackend.Network("facebook", XMediatorFacebookMediationNetwork::class.java.name, mapOf("placement_id" to "fb-1", "placement_ids" to "fb-1")),
+            StandInBackend.Network("inmobi", XMediatorInmobiMediationNetwork::class.java.name, mapOf("account_id" to "account-1", "placement_id" to "1001")),
             StandInBackend.Network("unity", XMediatorUnityMediationNetwork::class.java.name, mapOf("game_id" to "game-1", "placement_id" to "unity-1")),
         )
         private val backend by lazy {
@@ -125,6 +127,12 @@ class NetworkAdaptersTest {
     @Test
     fun unityInterstitialShowsInTheNetworksScreen() {
         val events = loadAndShow("unity", impression = false, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun inmobiInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("inmobi", show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 }

@@ -14,11 +14,11 @@ data class InMobiInitParams(
          * A null map or a missing or blank account_id gives InvalidConfiguration; verbose is
          * optional.
          */
-        fun fromMap(adapterInitParams: Map<String, String>?): Either<AdapterLoadError, InMobiInitParams> {
+        fun fromMap(adapterInitParams: Map<String, Any?>?): Either<AdapterLoadError, InMobiInitParams> {
             var verbosePresent = false
             adapterInitParams?.let {
-                val sdkInfo = it[KEY_MANDATORY_SDK_KEY]
-                val verboseValue = it[KEY_MANDATORY_VERBOSE]
+                val sdkInfo = it[KEY_MANDATORY_SDK_KEY]?.toString()
+                val verboseValue = it[KEY_MANDATORY_VERBOSE]?.toString()
                 verboseValue?.let {
                     // String.toBoolean is true only for "true", ignoring case, so "1" or "yes"
                     // leave verbose false.

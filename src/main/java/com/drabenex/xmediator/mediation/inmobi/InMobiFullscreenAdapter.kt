@@ -48,7 +48,7 @@ class InMobiFullscreenAdapter(
             // InMobi's numeric status code is stringified, so the error code is text such as "5"
             // rather than a number.
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(errorCode = status.statusCode.toString(), message = status.message)
+                AdapterLoadError.RequestFailed(errorName = status.statusCode.toString(), reason = status.message)
             )
         }
 

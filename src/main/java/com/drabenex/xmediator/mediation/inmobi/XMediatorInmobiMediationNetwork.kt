@@ -73,7 +73,7 @@ class XMediatorInmobiMediationNetwork :
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        activityRef: WeakReference<Activity>?,
+        activityRef: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is pushed before params are validated, so it updates even when adapter creation
         // then fails.
@@ -87,7 +87,7 @@ class XMediatorInmobiMediationNetwork :
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activityRef: WeakReference<Activity>?,
+        activityRef: WeakReference<Activity>,
     ): Either<AdapterLoadError, FullscreenAdapter> {
         updateConsent(params)
         return when (val result = InMobiLoadParams.fromMap(params)) {
@@ -99,7 +99,7 @@ class XMediatorInmobiMediationNetwork :
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activityRef: WeakReference<Activity>?,
+        activityRef: WeakReference<Activity>,
     ): Either<AdapterLoadError, FullscreenAdapter> {
         updateConsent(params)
         return when (val result = InMobiLoadParams.fromMap(params)) {
@@ -165,7 +165,7 @@ class XMediatorInmobiMediationNetwork :
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        activityRef: WeakReference<Activity>?,
+        activityRef: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
         // This only fills consentData without calling updateGDPRConsent, because the same object
         // is handed to InMobiSdk.init below.
@@ -182,7 +182,7 @@ class XMediatorInmobiMediationNetwork :
 
                 // Suspends until the SDK listener fires. The coroutine resumes exactly once, with
                 // either success or Initialization.
-                wrapCallback(coroutineContext) { continuation ->
+                wrapCallback { continuation ->
                     val listener =
                         InitializeInMobiListener(
                             onComplete = { error ->
@@ -207,7 +207,7 @@ class XMediatorInmobiMediationNetwork :
      * ReInitialization instead of true.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> =
         when (val result = InMobiInitParams.fromMap(params)) {

@@ -14,9 +14,9 @@ data class InMobiLoadParams(
          * placement_id must parse as a Long ("12345" gives 12345); a missing or non-numeric value
          * gives InvalidConfiguration, while bid_response may be absent.
          */
-        fun fromMap(params: Map<String, String>): Either<AdapterLoadError, InMobiLoadParams> {
-            return params[KEY_MANDATORY_PLACEMENT]?.toLongOrNull()?.let {
-                success(InMobiLoadParams(it, params[KEY_MANDATORY_BID]))
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, InMobiLoadParams> {
+            return params[KEY_MANDATORY_PLACEMENT]?.toString()?.toLongOrNull()?.let {
+                success(InMobiLoadParams(it, params[KEY_MANDATORY_BID]?.toString()))
             } ?: error(AdapterLoadError.InvalidConfiguration)
         }
 
