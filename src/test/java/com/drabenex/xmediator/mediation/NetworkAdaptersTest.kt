@@ -14,6 +14,7 @@ import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
+import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.AfterClass
@@ -38,6 +39,7 @@ class NetworkAdaptersTest {
             StandInBackend.Network("facebook", XMediatorFacebookMediationNetwork::class.java.name, mapOf("placement_id" to "fb-1", "placement_ids" to "fb-1")),
             StandInBackend.Network("inmobi", XMediatorInmobiMediationNetwork::class.java.name, mapOf("account_id" to "account-1", "placement_id" to "1001")),
             StandInBackend.Network("unity", XMediatorUnityMediationNetwork::class.java.name, mapOf("game_id" to "game-1", "placement_id" to "unity-1")),
+            StandInBackend.Network("ogury", XMediatorOguryMediationNetwork::class.java.name, mapOf("asset_key" to "asset-1", "adunit_id" to "ogury-1")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -133,6 +135,12 @@ class NetworkAdaptersTest {
     @Test
     fun inmobiInterstitialShowsInTheNetworksScreen() {
         val events = loadAndShow("inmobi", show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun oguryInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("ogury", show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 }

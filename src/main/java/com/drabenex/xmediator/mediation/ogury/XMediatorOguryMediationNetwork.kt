@@ -3,8 +3,12 @@ package com.drabenex.xmediator.mediation.ogury
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -15,7 +19,6 @@ import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.ogury.utils.loggerCategory
 import com.ogury.sdk.Ogury
 import java.lang.ref.WeakReference
-import kotlin.coroutines.coroutineContext
 
 internal class XMediatorOguryMediationNetwork : MediationNetwork {
 
@@ -50,14 +53,14 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
         OguryInitParams.fromMap(params)
             .flatMap { initParams ->
                 applyConsent(context, Consent.fromMap(params))
                 // Suspends until InitStartListener resumes with success or an Initialization
                 // error.
-                wrapCallback(coroutineContext) { continuation ->
+                wrapCallback { continuation ->
                     val initStartListener = InitStartListener(continuation, this@XMediatorOguryMediationNetwork, initParams)
                     Ogury.start(context, initParams.assetKey, initStartListener)
                 }
@@ -83,7 +86,7 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         applicationContext: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Consent is reapplied on every adapter creation, even when the load params then fail
         // validation.
@@ -97,7 +100,7 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         applicationContext: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         applyConsent(applicationContext, Consent.fromMap(params))
         return OguryLoadParams.fromMap(params)
@@ -105,4 +108,12 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
                 OguryRewardedAdapter(loadParams, applicationContext)
             }
     }
+
+    /** Ogury serves no banners here. */
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        adapterInitData: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> = error(AdapterLoadError.UnsupportedType)
 }
