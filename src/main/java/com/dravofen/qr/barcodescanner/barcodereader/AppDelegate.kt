@@ -1,8 +1,17 @@
 package com.dravofen.qr.barcodescanner.barcodereader
 
+import ads.EventLogger
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.locale.LocaleHelper
+import app.premium.AppLifecycleTracker
+import com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager
+import com.milavia.aftercall.configuration.ACDefaultConfiguration
+import com.milavia.aftercall.configuration.logger.ACLoggerLevel
+import com.milavia.aftercall.configuration.models.ACAdsConfiguration
+import com.milavia.aftercall.configuration.models.ACEnvironment
+import com.milavia.aftercall.configuration.models.ACNavigationConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -35,52 +44,47 @@ class AppDelegate : Application() {
             androidContext(this@AppDelegate)
             modules(appModule)
         }
-        // MONETIZE: after-call SDK set-up and ad-session tracking (see the block below)
         setUpAfterCall()
         trackAdSessions()
     }
 
-    // ---- SHELL block: age control and event logging -------------------------------------------
-    private var ageControl: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager? = null
-    private var eventLogger: ads.EventLogger? = null
+    private var ageControl: AgeControlManager? = null
+    private var eventLogger: EventLogger? = null
 
     /** The age control the splash resolves and MainActivity reads; made on first use. */
-    fun getAgeControlManager(): com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager =
-        ageControl ?: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager(this).also { ageControl = it }
+    fun getAgeControlManager(): AgeControlManager =
+        ageControl ?: AgeControlManager(this).also { ageControl = it }
 
-    val ageControlManager: com.dravofen.qr.barcodescanner.barcodereader.utils.age.AgeControlManager
+    val ageControlManager: AgeControlManager
         @JvmName("ageControlManager") get() = getAgeControlManager()
 
     /** The analytics logger of onboarding and consent events; made on first use. */
-    fun getAdManager(): ads.EventLogger = eventLogger ?: ads.EventLogger().also { eventLogger = it }
+    fun getAdManager(): EventLogger = eventLogger ?: EventLogger().also { eventLogger = it }
 
-    val adManager: ads.EventLogger
+    val adManager: EventLogger
         @JvmName("adManager") get() = getAdManager()
-    // ---- end SHELL block ------------------------------------------------------------------------
 
-    // ---- MONETIZE block: after-call SDK set-up --------------------------------------------------
     /**
      * Configures the after-call library: its container, logger level, the screen the after-call
      * screen leads to, and its ads. The configuration is stored, so the phone-state receiver finds
      * it when a call ends in a new process.
      */
     private fun setUpAfterCall() {
-        com.milavia.aftercall.configuration.ACDefaultConfiguration().initialize(
+        ACDefaultConfiguration().initialize(
             this,
-            com.milavia.aftercall.configuration.models.ACEnvironment.PRO,
-            com.milavia.aftercall.configuration.logger.ACLoggerLevel.ERROR,
-            com.milavia.aftercall.configuration.models.ACNavigationConfiguration(
+            ACEnvironment.PRO,
+            ACLoggerLevel.ERROR,
+            ACNavigationConfiguration(
                 "com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity", "", ""
             ),
-            com.milavia.aftercall.configuration.models.ACAdsConfiguration(adMobBannerId = null, adMobNativeId = null)
+            ACAdsConfiguration(adMobBannerId = null, adMobNativeId = null)
         )
     }
 
     /** Ends the ad impression session whenever the whole app goes to the background. */
     private fun trackAdSessions() {
-        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(app.premium.AppLifecycleTracker(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleTracker(this))
     }
-    // ---- end MONETIZE block ---------------------------------------------------------------------
 
     companion object {
         @JvmStatic
