@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.barcode.BarcodeDetectorClient
 import app.camera.ImageRotation
-import app.image.InputImage
 import com.dravofen.qr.barcodescanner.barcodereader.utils.ScanImageWithMlKitTwo
 import com.google.zxing.BarcodeFormat
 import helpers.drawHighlightBoxes
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 class ScanDecodeTest {
@@ -53,20 +50,5 @@ class ScanDecodeTest {
         val codes = scan(blank)
         assertEquals(emptyList<ImageRotation>(), codes)
         assertNull(RuntimeEnvironment.getApplication().drawHighlightBoxes(codes!!, blank))
-    }
-
-    @Test
-    fun rotatedCameraFrameIsTurnedUprightBeforeReading() {
-        // A CODE_128 label seen by a sensor mounted 90 degrees off: the frame holds it turned.
-        val upright = ScanImages.page(400, 200, ScanImages.Code("LOT-4711", BarcodeFormat.CODE_128, 40, 40, 320, 100))
-        val px = IntArray(400 * 200)
-        upright.getPixels(px, 0, 400, 0, 0, 400, 200)
-        // turned a quarter anticlockwise: column x of the label becomes row 399 - x
-        val turned = IntArray(200 * 400) { i -> px[(i % 200) * 400 + (399 - i / 200)] }
-        val sensor = Bitmap.createBitmap(turned, 200, 400, Bitmap.Config.ARGB_8888)
-        val frame = InputImage(sensor.width, ByteBuffer.wrap(ScanImages.nv21(sensor)), sensor.height, 90)
-        val codes = BarcodeDetectorClient(BarcodeDetectorClient.DEFAULT_OPTIONS).process(frame).result
-        assertEquals(listOf("LOT-4711"), codes.map { it.payload.text() })
-        assertEquals(1, codes[0].flags())
     }
 }

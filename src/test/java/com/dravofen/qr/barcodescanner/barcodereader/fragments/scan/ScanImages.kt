@@ -27,15 +27,4 @@ object ScanImages {
         Code("WIFI:S:Home;T:WPA;P:secret;;", BarcodeFormat.QR_CODE, 400, 20, 200, 200),
         Code("5901234123457", BarcodeFormat.EAN_13, 170, 300, 300, 120)
     )
-
-    /** Luminance of a bitmap as an NV21 frame (Y plane, then neutral chroma). */
-    fun nv21(bitmap: Bitmap): ByteArray {
-        val w = bitmap.width
-        val h = bitmap.height
-        val px = IntArray(w * h)
-        bitmap.getPixels(px, 0, w, 0, 0, w, h)
-        val out = ByteArray(w * h * 3 / 2) { 128.toByte() }
-        for (i in px.indices) out[i] = ((Color.red(px[i]) * 299 + Color.green(px[i]) * 587 + Color.blue(px[i]) * 114) / 1000).toByte()
-        return out
-    }
 }
