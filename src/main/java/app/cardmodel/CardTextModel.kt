@@ -23,6 +23,22 @@ data class CardTextModel(
     var isSelected: Boolean = false
 ){
 
+    /** The form the card templates (CardTemplates) build their texts with. */
+    constructor(
+        cardType: CardType?, text: String?, color: Int?, textStyle: Int = 0, fontSize: Float,
+        textAlign: Layout.Alignment = Layout.Alignment.ALIGN_CENTER, x: Float, y: Float
+    ) : this(cardType, text, color, typeFace = textStyle, size = fontSize, alignment = textAlign, xValue = x, yValue = y)
+
+    /** The form CardUpdateTask builds its texts with (parameter order differs only to keep the JVM signatures apart). */
+    constructor(
+        cardType: CardType?, text: String?, color: Int?, textSize: Float, textStyle: Int = 0,
+        align: Layout.Alignment = Layout.Alignment.ALIGN_CENTER, centerX: Float, centerY: Float
+    ) : this(cardType, text, color, typeFace = textStyle, size = textSize, alignment = align, xValue = centerX, yValue = centerY)
+
+    /** The text, as the editor and the QR builders read it. */
+    val value: String? get() = text
+    fun value(): String? = text
+
     override fun toString(): String {
         return "BCardTextModel(cardType=$cardType, text=$text, color=$color, secondColor=$secondColor, isUnderline=$isUnderline, isStrikeThrough=$isStrikeThrough, isShadow=$isShadow, typeFace=$typeFace, size=$size, alignemt=$alignment, xValue=$xValue, yValue=$yValue, isSelected=$isSelected)"
     }

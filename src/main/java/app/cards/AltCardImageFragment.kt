@@ -48,9 +48,9 @@ class AltCardImageFragment : Fragment() {
         val progressBar = rootView.findViewById<ProgressBar>(R.id.altProgressBar)
         val cardImageResourceName =
             if (cardType != null) {
-                // Passes true where CardImageFragment passes false, so the alt image name is
+                // Passes false where CardImageFragment passes true, so the back image name is
                 // requested.
-                CardTemplates.imageName(cardType, orientation, position, true)
+                CardTemplates.getCardIconName(cardType, orientation, position, false)
             } else {
                 null
             }

@@ -44,7 +44,7 @@ class CardImageFragment : Fragment() {
         val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
         val cardImageResourceName =
             if (cardType != null) {
-                CardTemplates.imageName(cardType, orientation, position, false)
+                CardTemplates.getCardIconName(cardType, orientation, position, true)
             } else {
                 null
             }

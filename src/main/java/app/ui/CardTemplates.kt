@@ -20,207 +20,216 @@ const val DEFAULT_INDEX = 0
 //endregion
 
 //region Styles
-fun getTopIconStyles(): ArrayList<QrStylingDataModel> {
+fun getHighlightedTopIconStyles(): ArrayList<QrStylingDataModel> {
     // Each call builds a new list, so a caller can change it without affecting the next call. In
-    // every style list in this file, index 0 holds 2131231716. Entries 3, 6 and 9 set highlighted.
+    // every style list in this file, index 0 holds 2131231716. Entries 3, 6 and 9 set isPro.
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProviderTo = 2131231716))
-        add(QrStylingDataModel(iconProviderTo = 2131231758))
-        add(QrStylingDataModel(iconProviderTo = 2131231762))
-        add(QrStylingDataModel(iconProviderTo = 2131231763, highlighted = true))
-        add(QrStylingDataModel(iconProviderTo = 2131231764))
-        add(QrStylingDataModel(iconProviderTo = 2131231765))
-        add(QrStylingDataModel(iconProviderTo = 2131231766, highlighted = true))
-        add(QrStylingDataModel(iconProviderTo = 2131231767))
-        add(QrStylingDataModel(iconProviderTo = 2131231768))
-        add(QrStylingDataModel(iconProviderTo = 2131231769, highlighted = true))
-        add(QrStylingDataModel(iconProviderTo = 2131231759))
-        add(QrStylingDataModel(iconProviderTo = 2131231760))
+        add(QrStylingDataModel(pattern = 2131231716))
+        add(QrStylingDataModel(pattern = 2131231758))
+        add(QrStylingDataModel(pattern = 2131231762))
+        add(QrStylingDataModel(pattern = 2131231763, isPro = true))
+        add(QrStylingDataModel(pattern = 2131231764))
+        add(QrStylingDataModel(pattern = 2131231765))
+        add(QrStylingDataModel(pattern = 2131231766, isPro = true))
+        add(QrStylingDataModel(pattern = 2131231767))
+        add(QrStylingDataModel(pattern = 2131231768))
+        add(QrStylingDataModel(pattern = 2131231769, isPro = true))
+        add(QrStylingDataModel(pattern = 2131231759))
+        add(QrStylingDataModel(pattern = 2131231760))
     }
 }
 
 /**
- * highlighted is set at indices 4 and 8. This list has the same values in the same order as
- * getPlainIconStyles.
+ * isPro is set at indices 4 and 8. This list has the same values in the same order as
+ * getEdgeStyles.
  */
-fun getIconStyles(): ArrayList<QrStylingDataModel> {
+fun getHighlightedIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProvider = 2131231716))
-        add(QrStylingDataModel(iconProvider = 2131231655))
-        add(QrStylingDataModel(iconProvider = 2131231656))
-        add(QrStylingDataModel(iconProvider = 2131231657))
-        add(QrStylingDataModel(iconProvider = 2131231658, highlighted = true))
-        add(QrStylingDataModel(iconProvider = 2131231659))
-        add(QrStylingDataModel(iconProvider = 2131231660))
-        add(QrStylingDataModel(iconProvider = 2131231661))
-        add(QrStylingDataModel(iconProvider = 2131231662, highlighted = true))
-        add(QrStylingDataModel(iconProvider = 2131231663))
+        add(QrStylingDataModel(edges = 2131231716))
+        add(QrStylingDataModel(edges = 2131231655))
+        add(QrStylingDataModel(edges = 2131231656))
+        add(QrStylingDataModel(edges = 2131231657))
+        add(QrStylingDataModel(edges = 2131231658, isPro = true))
+        add(QrStylingDataModel(edges = 2131231659))
+        add(QrStylingDataModel(edges = 2131231660))
+        add(QrStylingDataModel(edges = 2131231661))
+        add(QrStylingDataModel(edges = 2131231662, isPro = true))
+        add(QrStylingDataModel(edges = 2131231663))
     }
 }
 
 /**
- * This list has 21 entries, with highlighted set at indices 2, 5, 9, 13, 16 and 20.
+ * This list has 21 entries, with isPro set at indices 2, 5, 9, 13, 16 and 20.
  */
-fun getBackgroundStyles(): ArrayList<QrStylingDataModel> {
+fun getHighlightedBackgroundStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(backgroundProviderTo = 2131231716))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231969))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231967, highlighted = true))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231963))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231958))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231954, highlighted = true))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231959))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231960))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231950))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231962, highlighted = true))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231955))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231956))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231964))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231951, highlighted = true))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231952))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231966))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231965, highlighted = true))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231953))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231957))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231961))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231968, highlighted = true))
+        add(QrStylingDataModel(logo = 2131231716))
+        add(QrStylingDataModel(logo = 2131231969))
+        add(QrStylingDataModel(logo = 2131231967, isPro = true))
+        add(QrStylingDataModel(logo = 2131231963))
+        add(QrStylingDataModel(logo = 2131231958))
+        add(QrStylingDataModel(logo = 2131231954, isPro = true))
+        add(QrStylingDataModel(logo = 2131231959))
+        add(QrStylingDataModel(logo = 2131231960))
+        add(QrStylingDataModel(logo = 2131231950))
+        add(QrStylingDataModel(logo = 2131231962, isPro = true))
+        add(QrStylingDataModel(logo = 2131231955))
+        add(QrStylingDataModel(logo = 2131231956))
+        add(QrStylingDataModel(logo = 2131231964))
+        add(QrStylingDataModel(logo = 2131231951, isPro = true))
+        add(QrStylingDataModel(logo = 2131231952))
+        add(QrStylingDataModel(logo = 2131231966))
+        add(QrStylingDataModel(logo = 2131231965, isPro = true))
+        add(QrStylingDataModel(logo = 2131231953))
+        add(QrStylingDataModel(logo = 2131231957))
+        add(QrStylingDataModel(logo = 2131231961))
+        add(QrStylingDataModel(logo = 2131231968, isPro = true))
     }
 }
 
 /**
  * Each entry pairs a black and a white value, and only index 0 uses the same value for both. This
- * list has 23 entries, with highlighted set at indices 4, 7, 10, 13, 16, 18 and 22.
+ * list has 23 entries, with isPro set at indices 4, 7, 10, 13, 16, 18 and 22.
+ */
+fun getHighlightedDualIconStyles(): ArrayList<QrStylingDataModel> {
+    return arrayListOf<QrStylingDataModel>().apply {
+        add(QrStylingDataModel(background = 2131231716, background_m = 2131231716))
+        add(QrStylingDataModel(background = 2131231582, background_m = 2131231573))
+        add(QrStylingDataModel(background = 2131231538, background_m = 2131231552))
+        add(QrStylingDataModel(background = 2131231546, background_m = 2131231559))
+        add(QrStylingDataModel(background = 2131231580, background_m = 2131231571, isPro = true))
+        add(QrStylingDataModel(background = 2131231539, background_m = 2131231553))
+        add(QrStylingDataModel(background = 2131231547, background_m = 2131231560))
+        add(QrStylingDataModel(background = 2131231577, background_m = 2131231568, isPro = true))
+        add(QrStylingDataModel(background = 2131231541, background_m = 2131231555))
+        add(QrStylingDataModel(background = 2131231543, background_m = 2131231557))
+        add(QrStylingDataModel(background = 2131231575, background_m = 2131231566, isPro = true))
+        add(QrStylingDataModel(background = 2131231540, background_m = 2131231554))
+        add(QrStylingDataModel(background = 2131231544, background_m = 2131231558))
+        add(QrStylingDataModel(background = 2131231576, background_m = 2131231567, isPro = true))
+        add(QrStylingDataModel(background = 2131231548, background_m = 2131231561))
+        add(QrStylingDataModel(background = 2131231542, background_m = 2131231556))
+        add(QrStylingDataModel(background = 2131231578, background_m = 2131231569, isPro = true))
+        add(QrStylingDataModel(background = 2131231549, background_m = 2131231562))
+        add(QrStylingDataModel(background = 2131231550, background_m = 2131231563, isPro = true))
+        add(QrStylingDataModel(background = 2131231551, background_m = 2131231564))
+        add(QrStylingDataModel(background = 2131231574, background_m = 2131231565))
+        add(QrStylingDataModel(background = 2131231579, background_m = 2131231570))
+        add(QrStylingDataModel(background = 2131231581, background_m = 2131231572, isPro = true))
+    }
+}
+
+/**
+ * This list has the same values and order as getHighlightedIconStyles, with isPro left at its default.
+ * Reorder both together so an index refers to the same entry in either list.
+ */
+fun getEdgeStyles(): ArrayList<QrStylingDataModel> {
+    return arrayListOf<QrStylingDataModel>().apply {
+        add(QrStylingDataModel(edges = 2131231716))
+        add(QrStylingDataModel(edges = 2131231655))
+        add(QrStylingDataModel(edges = 2131231656))
+        add(QrStylingDataModel(edges = 2131231657))
+        add(QrStylingDataModel(edges = 2131231658))
+        add(QrStylingDataModel(edges = 2131231659))
+        add(QrStylingDataModel(edges = 2131231660))
+        add(QrStylingDataModel(edges = 2131231661))
+        add(QrStylingDataModel(edges = 2131231662))
+        add(QrStylingDataModel(edges = 2131231663))
+    }
+}
+
+/**
+ * This list has the same values and order as getHighlightedTopIconStyles, with isPro left at its
+ * default. Reorder both together so an index refers to the same entry in either list.
+ */
+fun getTopIconStyles(): ArrayList<QrStylingDataModel> {
+    return arrayListOf<QrStylingDataModel>().apply {
+        add(QrStylingDataModel(pattern = 2131231716))
+        add(QrStylingDataModel(pattern = 2131231758))
+        add(QrStylingDataModel(pattern = 2131231762))
+        add(QrStylingDataModel(pattern = 2131231763))
+        add(QrStylingDataModel(pattern = 2131231764))
+        add(QrStylingDataModel(pattern = 2131231765))
+        add(QrStylingDataModel(pattern = 2131231766))
+        add(QrStylingDataModel(pattern = 2131231767))
+        add(QrStylingDataModel(pattern = 2131231768))
+        add(QrStylingDataModel(pattern = 2131231769))
+        add(QrStylingDataModel(pattern = 2131231759))
+        add(QrStylingDataModel(pattern = 2131231760))
+    }
+}
+
+/**
+ * This list has the same black and white pairs, in the same order, as getHighlightedDualIconStyles, with
+ * isPro left at its default. Reorder both together so an index refers to the same pair in
+ * either list.
  */
 fun getDualIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProviderBlack = 2131231716, iconProviderWhite = 2131231716))
-        add(QrStylingDataModel(iconProviderBlack = 2131231582, iconProviderWhite = 2131231573))
-        add(QrStylingDataModel(iconProviderBlack = 2131231538, iconProviderWhite = 2131231552))
-        add(QrStylingDataModel(iconProviderBlack = 2131231546, iconProviderWhite = 2131231559))
-        add(QrStylingDataModel(iconProviderBlack = 2131231580, iconProviderWhite = 2131231571, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231539, iconProviderWhite = 2131231553))
-        add(QrStylingDataModel(iconProviderBlack = 2131231547, iconProviderWhite = 2131231560))
-        add(QrStylingDataModel(iconProviderBlack = 2131231577, iconProviderWhite = 2131231568, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231541, iconProviderWhite = 2131231555))
-        add(QrStylingDataModel(iconProviderBlack = 2131231543, iconProviderWhite = 2131231557))
-        add(QrStylingDataModel(iconProviderBlack = 2131231575, iconProviderWhite = 2131231566, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231540, iconProviderWhite = 2131231554))
-        add(QrStylingDataModel(iconProviderBlack = 2131231544, iconProviderWhite = 2131231558))
-        add(QrStylingDataModel(iconProviderBlack = 2131231576, iconProviderWhite = 2131231567, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231548, iconProviderWhite = 2131231561))
-        add(QrStylingDataModel(iconProviderBlack = 2131231542, iconProviderWhite = 2131231556))
-        add(QrStylingDataModel(iconProviderBlack = 2131231578, iconProviderWhite = 2131231569, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231549, iconProviderWhite = 2131231562))
-        add(QrStylingDataModel(iconProviderBlack = 2131231550, iconProviderWhite = 2131231563, highlighted = true))
-        add(QrStylingDataModel(iconProviderBlack = 2131231551, iconProviderWhite = 2131231564))
-        add(QrStylingDataModel(iconProviderBlack = 2131231574, iconProviderWhite = 2131231565))
-        add(QrStylingDataModel(iconProviderBlack = 2131231579, iconProviderWhite = 2131231570))
-        add(QrStylingDataModel(iconProviderBlack = 2131231581, iconProviderWhite = 2131231572, highlighted = true))
+        add(QrStylingDataModel(background = 2131231716, background_m = 2131231716))
+        add(QrStylingDataModel(background = 2131231582, background_m = 2131231573))
+        add(QrStylingDataModel(background = 2131231538, background_m = 2131231552))
+        add(QrStylingDataModel(background = 2131231546, background_m = 2131231559))
+        add(QrStylingDataModel(background = 2131231580, background_m = 2131231571))
+        add(QrStylingDataModel(background = 2131231539, background_m = 2131231553))
+        add(QrStylingDataModel(background = 2131231547, background_m = 2131231560))
+        add(QrStylingDataModel(background = 2131231577, background_m = 2131231568))
+        add(QrStylingDataModel(background = 2131231541, background_m = 2131231555))
+        add(QrStylingDataModel(background = 2131231543, background_m = 2131231557))
+        add(QrStylingDataModel(background = 2131231575, background_m = 2131231566))
+        add(QrStylingDataModel(background = 2131231540, background_m = 2131231554))
+        add(QrStylingDataModel(background = 2131231544, background_m = 2131231558))
+        add(QrStylingDataModel(background = 2131231576, background_m = 2131231567))
+        add(QrStylingDataModel(background = 2131231548, background_m = 2131231561))
+        add(QrStylingDataModel(background = 2131231542, background_m = 2131231556))
+        add(QrStylingDataModel(background = 2131231578, background_m = 2131231569))
+        add(QrStylingDataModel(background = 2131231549, background_m = 2131231562))
+        add(QrStylingDataModel(background = 2131231550, background_m = 2131231563))
+        add(QrStylingDataModel(background = 2131231551, background_m = 2131231564))
+        add(QrStylingDataModel(background = 2131231574, background_m = 2131231565))
+        add(QrStylingDataModel(background = 2131231579, background_m = 2131231570))
+        add(QrStylingDataModel(background = 2131231581, background_m = 2131231572))
     }
 }
 
 /**
- * This list has the same values and order as getIconStyles, with highlighted left at its default.
- * Reorder both together so an index refers to the same entry in either list.
- */
-fun getPlainIconStyles(): ArrayList<QrStylingDataModel> {
-    return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProvider = 2131231716))
-        add(QrStylingDataModel(iconProvider = 2131231655))
-        add(QrStylingDataModel(iconProvider = 2131231656))
-        add(QrStylingDataModel(iconProvider = 2131231657))
-        add(QrStylingDataModel(iconProvider = 2131231658))
-        add(QrStylingDataModel(iconProvider = 2131231659))
-        add(QrStylingDataModel(iconProvider = 2131231660))
-        add(QrStylingDataModel(iconProvider = 2131231661))
-        add(QrStylingDataModel(iconProvider = 2131231662))
-        add(QrStylingDataModel(iconProvider = 2131231663))
-    }
-}
-
-/**
- * This list has the same values and order as getTopIconStyles, with highlighted left at its
- * default. Reorder both together so an index refers to the same entry in either list.
- */
-fun getPlainTopIconStyles(): ArrayList<QrStylingDataModel> {
-    return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProviderTo = 2131231716))
-        add(QrStylingDataModel(iconProviderTo = 2131231758))
-        add(QrStylingDataModel(iconProviderTo = 2131231762))
-        add(QrStylingDataModel(iconProviderTo = 2131231763))
-        add(QrStylingDataModel(iconProviderTo = 2131231764))
-        add(QrStylingDataModel(iconProviderTo = 2131231765))
-        add(QrStylingDataModel(iconProviderTo = 2131231766))
-        add(QrStylingDataModel(iconProviderTo = 2131231767))
-        add(QrStylingDataModel(iconProviderTo = 2131231768))
-        add(QrStylingDataModel(iconProviderTo = 2131231769))
-        add(QrStylingDataModel(iconProviderTo = 2131231759))
-        add(QrStylingDataModel(iconProviderTo = 2131231760))
-    }
-}
-
-/**
- * This list has the same black and white pairs, in the same order, as getDualIconStyles, with
- * highlighted left at its default. Reorder both together so an index refers to the same pair in
- * either list.
- */
-fun getPlainDualIconStyles(): ArrayList<QrStylingDataModel> {
-    return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(iconProviderBlack = 2131231716, iconProviderWhite = 2131231716))
-        add(QrStylingDataModel(iconProviderBlack = 2131231582, iconProviderWhite = 2131231573))
-        add(QrStylingDataModel(iconProviderBlack = 2131231538, iconProviderWhite = 2131231552))
-        add(QrStylingDataModel(iconProviderBlack = 2131231546, iconProviderWhite = 2131231559))
-        add(QrStylingDataModel(iconProviderBlack = 2131231580, iconProviderWhite = 2131231571))
-        add(QrStylingDataModel(iconProviderBlack = 2131231539, iconProviderWhite = 2131231553))
-        add(QrStylingDataModel(iconProviderBlack = 2131231547, iconProviderWhite = 2131231560))
-        add(QrStylingDataModel(iconProviderBlack = 2131231577, iconProviderWhite = 2131231568))
-        add(QrStylingDataModel(iconProviderBlack = 2131231541, iconProviderWhite = 2131231555))
-        add(QrStylingDataModel(iconProviderBlack = 2131231543, iconProviderWhite = 2131231557))
-        add(QrStylingDataModel(iconProviderBlack = 2131231575, iconProviderWhite = 2131231566))
-        add(QrStylingDataModel(iconProviderBlack = 2131231540, iconProviderWhite = 2131231554))
-        add(QrStylingDataModel(iconProviderBlack = 2131231544, iconProviderWhite = 2131231558))
-        add(QrStylingDataModel(iconProviderBlack = 2131231576, iconProviderWhite = 2131231567))
-        add(QrStylingDataModel(iconProviderBlack = 2131231548, iconProviderWhite = 2131231561))
-        add(QrStylingDataModel(iconProviderBlack = 2131231542, iconProviderWhite = 2131231556))
-        add(QrStylingDataModel(iconProviderBlack = 2131231578, iconProviderWhite = 2131231569))
-        add(QrStylingDataModel(iconProviderBlack = 2131231549, iconProviderWhite = 2131231562))
-        add(QrStylingDataModel(iconProviderBlack = 2131231550, iconProviderWhite = 2131231563))
-        add(QrStylingDataModel(iconProviderBlack = 2131231551, iconProviderWhite = 2131231564))
-        add(QrStylingDataModel(iconProviderBlack = 2131231574, iconProviderWhite = 2131231565))
-        add(QrStylingDataModel(iconProviderBlack = 2131231579, iconProviderWhite = 2131231570))
-        add(QrStylingDataModel(iconProviderBlack = 2131231581, iconProviderWhite = 2131231572))
-    }
-}
-
-/**
- * This list has the same 21 values, in the same order, as getBackgroundStyles, with highlighted
+ * This list has the same 21 values, in the same order, as getHighlightedBackgroundStyles, with isPro
  * left at its default. Reorder both together so an index refers to the same entry in either list.
  */
-fun getPlainBackgroundStyles(): ArrayList<QrStylingDataModel> {
+fun getBackgroundStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(backgroundProviderTo = 2131231716))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231969))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231967))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231963))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231958))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231954))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231959))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231960))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231950))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231962))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231955))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231956))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231964))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231951))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231952))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231966))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231965))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231953))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231957))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231961))
-        add(QrStylingDataModel(backgroundProviderTo = 2131231968))
+        add(QrStylingDataModel(logo = 2131231716))
+        add(QrStylingDataModel(logo = 2131231969))
+        add(QrStylingDataModel(logo = 2131231967))
+        add(QrStylingDataModel(logo = 2131231963))
+        add(QrStylingDataModel(logo = 2131231958))
+        add(QrStylingDataModel(logo = 2131231954))
+        add(QrStylingDataModel(logo = 2131231959))
+        add(QrStylingDataModel(logo = 2131231960))
+        add(QrStylingDataModel(logo = 2131231950))
+        add(QrStylingDataModel(logo = 2131231962))
+        add(QrStylingDataModel(logo = 2131231955))
+        add(QrStylingDataModel(logo = 2131231956))
+        add(QrStylingDataModel(logo = 2131231964))
+        add(QrStylingDataModel(logo = 2131231951))
+        add(QrStylingDataModel(logo = 2131231952))
+        add(QrStylingDataModel(logo = 2131231966))
+        add(QrStylingDataModel(logo = 2131231965))
+        add(QrStylingDataModel(logo = 2131231953))
+        add(QrStylingDataModel(logo = 2131231957))
+        add(QrStylingDataModel(logo = 2131231961))
+        add(QrStylingDataModel(logo = 2131231968))
     }
 }
+
+// The QR sticker sheets of the card editor: outer (eye frame) styles, dot styles and eye-ball styles,
+// the plain lists for premium users and the ones with isPro marks for the others.
+fun premiumBackgrounds() = getEdgeStyles()
+fun backgrounds() = getHighlightedIconStyles()
+fun premiumContainers() = getTopIconStyles()
+fun containers() = getHighlightedTopIconStyles()
+fun premiumScales() = getBackgroundStyles()
+fun scales() = getHighlightedBackgroundStyles()
 //endregion
 
 //region Card Configurations (Coordinates/Models)

@@ -206,7 +206,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 // The list is picked once for setItems, but the index search below calls the
                 // matching getter again. Both must return the same order, or the scroll position
                 // is off.
-                val list = if (isPremium) CardTemplates.getBackgroundStyles() else CardTemplates.getIconStyles()
+                val list = if (isPremium) CardTemplates.getBackgroundStyles() else CardTemplates.getHighlightedBackgroundStyles()
                 val style = activity.stylingData
 
                 if (isPremium) {
@@ -234,7 +234,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.logo?.toInt()?.let {
                             run {
-                                val index = CardTemplates.getIconStyles().indexOfLast { item ->
+                                val index = CardTemplates.getHighlightedBackgroundStyles().indexOfLast { item ->
                                     item.logo?.let { it1 ->
                                         it == it1
                                     } ?: false
