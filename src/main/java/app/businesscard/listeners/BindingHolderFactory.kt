@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.adapter.BindingListAdapter
 import app.adapter.BindingViewHolder2
-import app.binding.BusinessQrsFramelLayoutBinding
+import app.binding.BusinessColorsItemBinding
 import app.binding.ItemViewCardNewtxtBinding
-import app.binding.ItemViewSharequrItemBinding
-import app.binding.ItemViewTextItemsBinding
-import app.binding.ItemViewTextItemsMightBinding
+import app.binding.ImageItemBinding
+import app.binding.TextAlignItemBinding
+import app.binding.TextFormatItemBinding
 import app.cardmodel.CardTextModel
 import app.ui.SelectableStyleViewHolder
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -28,7 +28,7 @@ class BindingHolderFactory(val kind: Int) : BindingListAdapter() {
      * The cast only checks that the item has the model type this kind expects, and a mismatched
      * item throws ClassCastException. Kind 4 and every higher value use the color item layout.
      */
-    override fun getViewType(obj: Any): Int = when (kind) {
+    override fun getViewType(obj: Any?): Int = when (kind) {
         0 -> (obj as QrStylingDataModel).let { R.layout.item_view_sharequr_item }
         1 -> (obj as CardTextModel).let { R.layout.item_view_card_newtxt }
         2 -> (obj as TextOptionItemModule).let { R.layout.item_view_text_items }
@@ -42,25 +42,25 @@ class BindingHolderFactory(val kind: Int) : BindingListAdapter() {
      * binding class must be the one createViewHolder casts to for the same kind.
      */
     override fun createBinding(parent: ViewGroup): ViewBinding = when (kind) {
-        0 -> ItemViewSharequrItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        0 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         1 -> ItemViewCardNewtxtBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        2 -> ItemViewTextItemsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        3 -> ItemViewTextItemsMightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        4 -> BusinessQrsFramelLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        else -> BusinessQrsFramelLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        2 -> TextAlignItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        3 -> TextFormatItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        4 -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        else -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
     /**
      * Kind 4 and any other value share the binding and holder type. They differ only in the
      * boolean passed: false for 4, true otherwise.
      */
-    override fun createViewHolder(binding: ViewBinding): BindingViewHolder2<*> = when (kind) {
-        0 -> SelectableStyleViewHolder(binding as ItemViewSharequrItemBinding)
+    override fun createViewHolder(binding: ViewBinding): BindingViewHolder2 = when (kind) {
+        0 -> SelectableStyleViewHolder(binding as ImageItemBinding)
         1 -> BusinessCardTextNewHolder(binding as ItemViewCardNewtxtBinding)
-        2 -> TextAlignItemsHolder(binding as ItemViewTextItemsBinding)
-        3 -> TextFormatItemsHolder(binding as ItemViewTextItemsMightBinding)
-        4 -> BusinessColorsItemsHolder(binding as BusinessQrsFramelLayoutBinding, false)
-        else -> BusinessColorsItemsHolder(binding as BusinessQrsFramelLayoutBinding, true)
+        2 -> TextAlignItemsHolder(binding as TextAlignItemBinding)
+        3 -> TextFormatItemsHolder(binding as TextFormatItemBinding)
+        4 -> BusinessColorsItemsHolder(binding as BusinessColorsItemBinding, false)
+        else -> BusinessColorsItemsHolder(binding as BusinessColorsItemBinding, true)
     }
 
 }

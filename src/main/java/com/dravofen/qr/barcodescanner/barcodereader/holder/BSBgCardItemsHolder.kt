@@ -10,35 +10,38 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import app.binding.BackgroundCardItemBinding
 
 class BSBgCardItemsHolder(binding: BackgroundCardItemBinding) :
-    BindingViewHolder2<BackgroundCardItemBinding>(binding),
-    ItemBinderWithCallback<String?> {
+    BindingViewHolder2(binding),
+    ItemBinderWithCallback {
+    override fun bind(item: Any?, position: Int, clickCallback: Function2<Any?, Any?, Any?>?, parent: BindingListAdapter) =
+        bind(item as String?, position, clickCallback as ((String?, Int) -> Unit)?, parent)
 
-    override fun bind(
+
+    fun bind(
         data: String?, position: Int,
         clickListener: ((data: String?, position: Int) -> Unit)?,
         baseRecyclerAdapterX: BindingListAdapter
     ) {
-        binding.apply {
+        (binding as BackgroundCardItemBinding).apply {
             itemView.apply {
                 // Each branch undoes what the other sets (background, image, gallery group), since
                 // a recycled row may have shown either state.
                 if (data == null) {
                     // Empty slot: show the gallery group instead of an image
-                    binding.itemProgressBar.gone()
-                    binding.layerIcon.gone()
-                    binding.cardImg.setImageDrawable(null)
-                    binding.cardImg.setBackground(context.getDrawable(R.drawable.white_circle))
-                    binding.galleryGroup.showView()
+                    (binding as BackgroundCardItemBinding).itemProgressBar.gone()
+                    (binding as BackgroundCardItemBinding).layerIcon.gone()
+                    (binding as BackgroundCardItemBinding).cardImg.setImageDrawable(null)
+                    (binding as BackgroundCardItemBinding).cardImg.setBackground(context.getDrawable(R.drawable.white_circle))
+                    (binding as BackgroundCardItemBinding).galleryGroup.showView()
                 } else {
-                    binding.cardImg.background = null
-                    binding.galleryGroup.gone()
-                    binding.layerIcon.gone()
+                    (binding as BackgroundCardItemBinding).cardImg.background = null
+                    (binding as BackgroundCardItemBinding).galleryGroup.gone()
+                    (binding as BackgroundCardItemBinding).layerIcon.gone()
                     // Loads "<data>.jpg", e.g. "abc" becomes "abc.jpg"; the progress bar is hidden
                     // only from this callback, not before loading.
                     context.loadQrImageFromStorage(
                         "${data}.jpg",
-                        binding.cardImg
-                    ) { binding.itemProgressBar.gone() }
+                        (binding as BackgroundCardItemBinding).cardImg
+                    ) { (binding as BackgroundCardItemBinding).itemProgressBar.gone() }
                 }
                 // Reassigned per bind so a tap reports this row's data and position, including
                 // null for the empty slot.

@@ -7,17 +7,17 @@ import android.graphics.Paint
 
 import com.dravofen.qr.barcodescanner.barcodereader.R
 
-import adapter.BaseBindingAdapter2
+import app.adapter.BindingListAdapter
 import app.adapter.BindingViewHolder2
 import app.adapter.ItemBinderWithCallback
 import app.cardmodel.CardTextModel
 
 class BusinessCardTextHolder(binding: CheckableTextItemBinding) : BindingViewHolder2(binding), ItemBinderWithCallback {
-    override fun bind(item: Any, position: Int, itemClickData: ((Any, Int) -> Unit)?, adapterCtx: BaseBindingAdapter2) {
+    override fun bind(item: Any?, position: Int, itemClickData: Function2<Any?, Any?, Any?>?, adapterCtx: BindingListAdapter) {
         bind(item as CardTextModel, position, itemClickData as ((CardTextModel, Int) -> Unit)?, adapterCtx)
     }
 
-    fun bind(itemData: CardTextModel, position: Int, itemClickData: ((data: CardTextModel , position: Int) -> Unit)?, adapterCtx: BaseBindingAdapter2) {
+    fun bind(itemData: CardTextModel, position: Int, itemClickData: ((data: CardTextModel , position: Int) -> Unit)?, adapterCtx: BindingListAdapter) {
         val view = itemView
         // Both states are set on every bind, so a recycled row never keeps the checkbox or colour
         // of an earlier item.

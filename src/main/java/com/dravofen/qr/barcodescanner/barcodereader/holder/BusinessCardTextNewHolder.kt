@@ -1,31 +1,31 @@
 package com.dravofen.qr.barcodescanner.barcodereader.holder
 
-import app.binding.LinearTextBinding
+import app.binding.ItemViewCardNewtxtBinding
 
 import android.graphics.Color
 import android.graphics.Paint
 
 import com.dravofen.qr.barcodescanner.barcodereader.R
 
-import adapter.BaseBindingAdapter2
+import app.adapter.BindingListAdapter
 import app.adapter.BindingViewHolder2
 import app.adapter.ItemBinderWithCallback
 import app.cardmodel.CardTextModel
 
-class BusinessCardTextNewHolder(binding: LinearTextBinding) : BindingViewHolder2(binding), ItemBinderWithCallback {
-    override fun bind(item: Any, position: Int, itemClickData: ((Any, Int) -> Unit)?, adapterCtx: BaseBindingAdapter2) {
+class BusinessCardTextNewHolder(binding: ItemViewCardNewtxtBinding) : BindingViewHolder2(binding), ItemBinderWithCallback {
+    override fun bind(item: Any?, position: Int, itemClickData: Function2<Any?, Any?, Any?>?, adapterCtx: BindingListAdapter) {
         bind(item as CardTextModel, position, itemClickData as ((CardTextModel, Int) -> Unit)?, adapterCtx)
     }
 
-    fun bind(itemData: CardTextModel, position: Int, itemClickData: ((data: CardTextModel, position: Int) -> Unit)?, adapterCtx: BaseBindingAdapter2) {
+    fun bind(itemData: CardTextModel, position: Int, itemClickData: ((data: CardTextModel, position: Int) -> Unit)?, adapterCtx: BindingListAdapter) {
         val view = itemView
         // The selected state sets only the text colour. This layout has no checkbox.
         if (itemData.isSelected) {
-            (binding as LinearTextBinding).titleText.setTextColor(itemView.resources.getColor(R.color.dark_grey))
+            (binding as ItemViewCardNewtxtBinding).titleText.setTextColor(itemView.resources.getColor(R.color.dark_grey))
         } else {
-            (binding as LinearTextBinding).titleText.setTextColor(itemView.resources.getColor(R.color.color_blue_lb))
+            (binding as ItemViewCardNewtxtBinding).titleText.setTextColor(itemView.resources.getColor(R.color.color_blue_lb))
         }
-        val textItem = (binding as LinearTextBinding).titleText
+        val textItem = (binding as ItemViewCardNewtxtBinding).titleText
         textItem.text = itemData.text
         textItem.setTypeface(null, itemData.typeFace)
         // Setting the flags to 0 removes strike-through and underline from earlier binds before

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import databinding.BusinessColorsItemBinding
+import app.binding.BusinessColorsItemBinding
 
 /**
  * Binds one color swatch. isSolidColor picks between a flat card color and a two-color
@@ -16,8 +16,11 @@ import databinding.BusinessColorsItemBinding
 class BusinessColorsItemsHolder(
     binding: BusinessColorsItemBinding,
     private val isSolidColor: Boolean
-) : BindingViewHolder2<BusinessColorsItemBinding, BusinessQrItemModule>(binding), ItemBinderWithCallback {
-    override fun bind(
+) : BindingViewHolder2(binding), ItemBinderWithCallback {
+    override fun bind(item: Any?, position: Int, clickCallback: Function2<Any?, Any?, Any?>?, parent: BindingListAdapter) =
+        bind(item as BusinessQrItemModule, position, clickCallback as ((BusinessQrItemModule, Int) -> Unit)?, parent)
+
+    fun bind(
         data: BusinessQrItemModule,
         index: Int,
         itemClickListener: ((data: BusinessQrItemModule, id: Int) -> Unit)?,
@@ -25,12 +28,12 @@ class BusinessColorsItemsHolder(
     ) {
         this.itemView.apply {
             if (data.isSelected) {
-                binding.c.apply {
+                (binding as BusinessColorsItemBinding).c.apply {
                     background = itemView.context.resources.getDrawable(R.drawable.ic_selected_bg)
                 }
-                AppUtils.showView(binding.f)
+                AppUtils.showView((binding as BusinessColorsItemBinding).f)
             } else {
-                binding.c.apply {
+                (binding as BusinessColorsItemBinding).c.apply {
                     // A swatch whose first color is c_e0e0e0 gets the light border drawable
                     // instead of the default one.
                     if (data.firstColor == R.color.c_e0e0e0){
@@ -39,28 +42,28 @@ class BusinessColorsItemsHolder(
                         background = itemView.context.resources.getDrawable(R.drawable.ic_item_border_bg)
                     }
                 }
-                AppUtils.setViewGone(binding.f)
+                AppUtils.setViewGone((binding as BusinessColorsItemBinding).f)
             }
 
             // Index 0 with firstColor -1 is the entry with no color: e and g are shown over a
             // white card, and both isSolidColor branches do the same.
             if (index == 0 && data.firstColor == -1) {
                 if (isSolidColor) {
-                    AppUtils.showView(binding.e)
-                    AppUtils.showView(binding.g)
+                    AppUtils.showView((binding as BusinessColorsItemBinding).e)
+                    AppUtils.showView((binding as BusinessColorsItemBinding).g)
                 } else {
-                    AppUtils.showView(binding.e)
-                    AppUtils.showView(binding.g)
+                    AppUtils.showView((binding as BusinessColorsItemBinding).e)
+                    AppUtils.showView((binding as BusinessColorsItemBinding).g)
                 }
-                binding.d.setCardBackgroundColor(context.resources.getColor(R.color.white))
+                (binding as BusinessColorsItemBinding).d.setCardBackgroundColor(context.resources.getColor(R.color.white))
             } else {
-                AppUtils.setViewGone(binding.e)
-                AppUtils.setViewGone(binding.g)
+                AppUtils.setViewGone((binding as BusinessColorsItemBinding).e)
+                AppUtils.setViewGone((binding as BusinessColorsItemBinding).g)
                 if (isSolidColor) {
                     // A null or -1 firstColor leaves the card's current background untouched.
                     data.firstColor?.let {
                         if (it != -1) {
-                            binding.d.setCardBackgroundColor(context.resources.getColor(it))
+                            (binding as BusinessColorsItemBinding).d.setCardBackgroundColor(context.resources.getColor(it))
                         }
                     }
                 } else {
@@ -79,13 +82,13 @@ class BusinessColorsItemsHolder(
                         gradientDrawable.shape = GradientDrawable.RECTANGLE
                         // GradientDrawable takes this radius in pixels, not dp.
                         gradientDrawable.cornerRadius = 12f
-                        binding.d.background = gradientDrawable
+                        (binding as BusinessColorsItemBinding).d.background = gradientDrawable
                     } else {
                         // In gradient mode, a secondColor of -1 shows the solid-with-line image in
                         // e instead of a gradient.
-                        binding.e.setImageDrawable(context.resources.getDrawable(R.drawable.ic_bg_solid_with_line))
-                        AppUtils.showView(binding.e)
-                        AppUtils.setViewGone(binding.g)
+                        (binding as BusinessColorsItemBinding).e.setImageDrawable(context.resources.getDrawable(R.drawable.ic_bg_solid_with_line))
+                        AppUtils.showView((binding as BusinessColorsItemBinding).e)
+                        AppUtils.setViewGone((binding as BusinessColorsItemBinding).g)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.adapter.BindingListAdapter
 import app.adapter.BindingViewHolder2
 import app.adapter.ItemBinderWithCallback
-import databinding.TextFormatItemBinding
+import app.binding.TextFormatItemBinding
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.TextOptionItemModule
 
@@ -14,33 +14,36 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.style.TextOptionI
  * tint.
  */
 class TextFormatItemsHolder(binding: TextFormatItemBinding) : BindingViewHolder2(binding),
-    ItemBinderWithCallback<TextOptionItemModule> {
-    override fun bind(
+    ItemBinderWithCallback {
+    override fun bind(item: Any?, position: Int, clickCallback: Function2<Any?, Any?, Any?>?, parent: BindingListAdapter) =
+        bind(item as TextOptionItemModule, position, clickCallback as ((TextOptionItemModule, Int) -> Unit)?, parent)
+
+    fun bind(
         data: TextOptionItemModule,
         position: Int,
         onItemClick: ((TextOptionItemModule, Int) -> Unit)?,
         baseRecyclerAdapterX: BindingListAdapter
     ) {
         itemView.apply {
-            getBinding<TextFormatItemBinding>().image.setImageResource(data.icon)
+            (binding as TextFormatItemBinding).image.setImageResource(data.icon)
 
             // Both branches set the background and the tint, so a recycled row never keeps the
             // previous option's look.
             if (data.isSelected) {
-                getBinding<TextFormatItemBinding>().layout.background = itemView.resources.getDrawable(
+                (binding as TextFormatItemBinding).layout.background = itemView.resources.getDrawable(
                     R.drawable.bg_selected
                 )
                 // SRC_IN paints the colour over the icon's opaque pixels only, so the icon keeps
                 // its shape.
-                getBinding<TextFormatItemBinding>().image.setColorFilter(
+                (binding as TextFormatItemBinding).image.setColorFilter(
                     ContextCompat.getColor(itemView.context, R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
             } else {
-                getBinding<TextFormatItemBinding>().layout.background = itemView.resources.getDrawable(
+                (binding as TextFormatItemBinding).layout.background = itemView.resources.getDrawable(
                     R.drawable.bg_un_selected
                 )
-                getBinding<TextFormatItemBinding>().image.setColorFilter(
+                (binding as TextFormatItemBinding).image.setColorFilter(
                     ContextCompat.getColor(itemView.context, R.color.color2),
                     PorterDuff.Mode.SRC_IN
                 )

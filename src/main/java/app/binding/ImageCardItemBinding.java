@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
+
+/** A card image thumbnail for replacing an image; the gallery group shows on the pick-from-gallery tile. */
+public final class ImageCardItemBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+  public final ImageView cardImg;
+  public final ProgressBar itemProgressBar;
+  public final Group galleryGroup;
+
+  private ImageCardItemBinding(View root) {
+    this.rootView = (ConstraintLayout) root;
+    this.cardImg = root.findViewById(R.id.card_img);
+    this.itemProgressBar = root.findViewById(R.id.item_progress_bar);
+    this.galleryGroup = root.findViewById(R.id.gallery_group);
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static ImageCardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return new ImageCardItemBinding(inflater.inflate(R.layout.image_card_item, parent, attachToParent));
+  }
+}
