@@ -35,6 +35,13 @@ data class CardTextModel(
         align: Layout.Alignment = Layout.Alignment.ALIGN_CENTER, centerX: Float, centerY: Float
     ) : this(cardType, text, color, typeFace = textStyle, size = textSize, alignment = align, xValue = centerX, yValue = centerY)
 
+    /** The form the card editor's text-style list builds its entries with (no second colour). */
+    constructor(
+        cardType: CardType?, text: String?, color: Int?, isUnderline: Boolean, isStrikeThrough: Boolean,
+        isShadow: Boolean, typeFace: Int, size: Float, alignment: Layout.Alignment?, xValue: Float, yValue: Float
+    ) : this(cardType, text, color, null, isUnderline, isStrikeThrough, isShadow, typeFace, size,
+        alignment ?: Layout.Alignment.ALIGN_CENTER, xValue, yValue)
+
     /** The text, as the editor and the QR builders read it. */
     val value: String? get() = text
     fun value(): String? = text

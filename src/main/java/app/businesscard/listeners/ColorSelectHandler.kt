@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cardmodel.CardActionModel
 import app.editor.EditorController
 import app.ui.LayoutItemDelegate
-import app.utils.ColorUtils
+import colors.ColorUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel

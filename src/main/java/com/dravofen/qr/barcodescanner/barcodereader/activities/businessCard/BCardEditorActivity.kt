@@ -151,7 +151,7 @@ class BCardEditorActivity : BaseActivity() {
         lateinit var frontBgModel: BCardBGModel
         lateinit var backBgModel: BCardBGModel
         var selectedColor: Int? = null
-        private val cardRepository = Throttler(1000L)
+        val cardRepository = Throttler(1000L)
         lateinit var binding: HomeBinding
         var pinchStartDistance = 1f
         private val maxPointers = 2
@@ -163,19 +163,19 @@ class BCardEditorActivity : BaseActivity() {
 
         var cardTitle: String? = null
         var backText: String? = null
-        private var cardOrientation: Int = 0
+        var cardOrientation: Int = 0
 
         val cardFields: ArrayList<Any> = ArrayList()
         val backItems: ArrayList<Any> = ArrayList()
         val frontStickers: ArrayList<Any> = ArrayList()
         val backStickers: ArrayList<Any> = ArrayList()
-        private var flipped: Boolean = false
+        var flipped: Boolean = false
         var activeIndex: Int = -1
         var isCustomCard: Boolean = true
 
 
         companion object {
-            private const val ZERO = 0
+            const val ZERO = 0
 
         /**
          * The card is 58% of the screen width, truncated. A 1080 px screen gives 626.
@@ -705,6 +705,32 @@ class BCardEditorActivity : BaseActivity() {
             }
         }
 
+        /** A warmth filter: positive values raise red and lower blue, negative ones the reverse. */
+        @JvmStatic
+        fun applyWarmFilter(view: ImageView, value: Float) {
+            val shift = value / 100f * 255f * 0.2f
+            view.colorFilter = ColorMatrixColorFilter(ColorMatrix(floatArrayOf(
+                1f, 0f, 0f, 0f, shift,
+                0f, 1f, 0f, 0f, 0f,
+                0f, 0f, 1f, 0f, -shift,
+                0f, 0f, 0f, 1f, 0f)))
+        }
+
+        // The names the editor's listeners use for the helpers above.
+        @JvmStatic fun applyHorizontalFlip(imageView: ImageView, isFlipped: Boolean) = flipHorizontally(imageView, isFlipped)
+        @JvmStatic fun applyVerticalFlip(imageView: ImageView, isFlipped: Boolean) = flipVertically(imageView, isFlipped)
+        @JvmStatic fun flipHorizontal(imageView: ImageView, isFlipped: Boolean) = flipHorizontally(imageView, isFlipped)
+        @JvmStatic fun flipVertical(imageView: ImageView, isFlipped: Boolean) = flipVertically(imageView, isFlipped)
+
+        /** Puts a panel into the editor's bottom container, in place of the one shown before. */
+        @JvmStatic
+        fun attachPanel(panel: View, container: FrameLayout) {
+            container.removeAllViews()
+            container.addView(panel)
+        }
+
+        @JvmStatic fun showPanel(panel: View, container: FrameLayout) = delayedShow(panel, container)
+
         @JvmStatic
         fun flipVertically(imageView: ImageView, isFlipped: Boolean) {
             // Same as flipHorizontally, applied on the vertical axis.
@@ -731,6 +757,7 @@ class BCardEditorActivity : BaseActivity() {
 
     var backCard: CardView? = null
 
+    @get:JvmName("activeCardViewField") @set:JvmName("activeCardViewField")
     var activeCardView: CardView? = null
 
     var addItemDialog: EditorController? = null
@@ -741,9 +768,9 @@ class BCardEditorActivity : BaseActivity() {
 
     var currentPosition: Int = 0
 
-    val undoActions = ArrayList<Any>()
+    val undoActions = ArrayList<CardActionModel>()
 
-    val redoActions = ArrayList<Any>()
+    val redoActions = ArrayList<CardActionModel>()
 
     fun inflateOptionPanel(view: View, options: BGOptions, editorController: EditorController) {
 
@@ -3393,6 +3420,37 @@ class BCardEditorActivity : BaseActivity() {
      */
     fun getActiveCardView(): CardView? =
          if (binding?.viewPager?.currentItem == 0) frontCard else backCard
+
+    // The names the editor's listeners use for the side-dependent parts above.
+    @get:JvmName("cardTypeValue")
+    val cardType: CardType get() = getCardType()
+    fun cardType(): CardType = getCardType()
+    fun activeCardView(): CardView? = getActiveCardView()
+    fun getBackgroundModel(): BCardBGModel = getActiveBgModel()
+    fun currentBgModel(): BCardBGModel = getActiveBgModel()
+    fun bgModel(): BCardBGModel = getActiveBgModel()
+    fun getBgModel(): BCardBGModel = getActiveBgModel()
+    fun getBgAdjustments(): BCardBGModel = getActiveBgModel()
+    fun currentImage(): ImageView? = getActiveImage()
+    fun getCardBgView(): ImageView? = getActiveImage()
+    fun getBackgroundImage(): ImageView? = getActiveImage()
+    fun activeImage(): ImageView? = getActiveImage()
+    fun activeImageView(): ImageView? = getActiveImage()
+    fun getStickerView(): StickerView? = getActiveStickerView()
+    fun activeStickerView(): StickerView? = getActiveStickerView()
+    fun clearImage(view: ImageView, reload: Boolean) = clearImageView(view, reload)
+    fun refreshUndoRedo() = updateAlphaIndicators()
+    fun updateUndoRedoState() = updateAlphaIndicators()
+    fun updateCardSelection(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun showCardFace(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun refreshCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun computeCardWidth(): Int = computeCardWidth(this)
+    fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
+
+    /** Closes the QR sticker's editing panel that showStickerEditor opened. */
+    fun hideStickerEditor() {
+        binding?.cardOne?.visibility = View.GONE
+    }
 
     fun createGradientBackground(orientation: GradientDrawable.Orientation, startColor: Int, endColor: Int): GradientDrawable {
         val gradientDrawable = GradientDrawable(

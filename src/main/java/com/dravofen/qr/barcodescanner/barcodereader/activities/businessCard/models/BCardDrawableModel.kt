@@ -21,4 +21,9 @@ data class BCardDrawableModel(
         xValue: Float,
         yValue: Float
     ) : this(CardType.BACK, drawable, null, xValue, yValue, -1, -1)
+
+    /** The form CardUpdateTask builds its drawables with (size first to keep the JVM signatures apart). */
+    constructor(
+        cardType: CardType?, drawable: Int?, bitmap: Bitmap?, width: Int, height: Int, startX: Float, startY: Float
+    ) : this(cardType, drawable, bitmap, startX, startY, height, width)
 }
