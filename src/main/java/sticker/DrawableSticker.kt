@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 
 /**
  * An image on the card: a QR code (content is its text) or a picked picture (content is its path).
@@ -41,4 +42,19 @@ class DrawableSticker(
     fun setOpacity(alpha: Int) {
         paint.alpha = alpha
     }
+
+    /** The QR's style (colours, logo, pattern) that its bitmap was drawn with. */
+    var qrStylingData: QrStylingDataModel = QrStylingDataModel()
+    var qrStyleData: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
+    var styling: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
+    fun qrStyleData(): QrStylingDataModel = qrStylingData
+    var qrText: String?
+        get() = content
+        set(value) { content = value }
+    var metadata: Any? = null
+    val isEditable: Boolean get() = editable
 }

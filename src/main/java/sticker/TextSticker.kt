@@ -14,6 +14,7 @@ import android.text.TextPaint
 class TextSticker(val context: Context, var text: String?, var textSize: Float) : StickerStyle() {
 
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+    @set:JvmName("assignAlignment")
     var alignment: Layout.Alignment = Layout.Alignment.ALIGN_CENTER
     private var _textColor: Int = -16777216
     val textColor: Int get() = _textColor
@@ -146,4 +147,38 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
             current.draw(canvas)
         }
     }
+
+    // The names the card editor's listeners use for the text's settings.
+    var textAlign: Layout.Alignment
+        get() = alignment
+        set(value) { alignment = value }
+    val color: Int get() = textColor
+    val font: String? get() = fontName
+    val fontPath: String? get() = fontName
+    val lineSpacing: Float get() = lineSpacingAdd
+    val letterSpacing: Float get() = textPaint.letterSpacing
+    var backgroundColor: Int = 0
+    var backgroundOpacity: Int = 255
+    var variant: Int = 0
+    var styleId: Int = 0
+    var transform: Int = 0
+
+    fun setAlignment(value: Layout.Alignment) { alignment = value }
+    fun setFontPath(path: String?) = setFont(path, textStyle)
+    fun applyFont(path: String?) = setFont(path, textStyle)
+    fun setColors(textColor: Int, backgroundColor: Int) {
+        setTextColor(textColor)
+        this.backgroundColor = backgroundColor
+    }
+    // The second value is a colour code kept by the caller; the sticker takes only the colour.
+    fun setColor(color: Int, @Suppress("UNUSED_PARAMETER") colorCode: Any?) = setTextColor(color)
+    fun applyColor(color: Int) = setTextColor(color)
+    fun applyBackground(color: Int, opacity: Int) {
+        backgroundColor = color
+        backgroundOpacity = opacity
+    }
+    fun setLineSpacing(add: Float) = setLineSpacing(add, lineSpacingMult)
+    fun applyLineSpacing(add: Float) = setLineSpacing(add, lineSpacingMult)
+    fun applyLetterSpacing(spacing: Float) = setLetterSpacing(spacing)
+    fun rebuild() = refresh()
 }

@@ -38,7 +38,7 @@ data class CardTextModel(
     /** The form the card editor's text-style list builds its entries with (no second colour). */
     constructor(
         cardType: CardType?, text: String?, color: Int?, isUnderline: Boolean, isStrikeThrough: Boolean,
-        isShadow: Boolean, typeFace: Int, size: Float, alignment: Layout.Alignment?, xValue: Float, yValue: Float
+        isShadow: Boolean, typeFace: Int, size: Float, alignment: Layout.Alignment?, xValue: Float = -1f, yValue: Float = -1f
     ) : this(cardType, text, color, null, isUnderline, isStrikeThrough, isShadow, typeFace, size,
         alignment ?: Layout.Alignment.ALIGN_CENTER, xValue, yValue)
 

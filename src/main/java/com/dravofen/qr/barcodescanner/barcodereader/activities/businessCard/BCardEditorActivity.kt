@@ -742,7 +742,7 @@ class BCardEditorActivity : BaseActivity() {
         }
 
         @JvmField
-        val cardSize: Int
+        val cardSize: Int = 0
     }
 
     var activePanel: TextSticker? = null

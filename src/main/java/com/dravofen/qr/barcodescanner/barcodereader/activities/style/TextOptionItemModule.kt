@@ -7,4 +7,10 @@ data class TextOptionItemModule(
     var icon:Int,
     var title:String,
     var isSelected : Boolean = false
-)
+) {
+    // The names the card editor's listeners use for the selection.
+    var selected: Boolean
+        @JvmName("selectedValue") get() = isSelected
+        @JvmName("selectedAssign") set(value) { isSelected = value }
+    @JvmName("select") fun setSelected(value: Boolean) { isSelected = value }
+}
