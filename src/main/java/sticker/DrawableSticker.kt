@@ -56,5 +56,8 @@ class DrawableSticker(
         get() = content
         set(value) { content = value }
     var metadata: Any? = null
+    var label: String?
+        get() = content
+        set(value) { content = value }
     val isEditable: Boolean get() = editable
 }

@@ -11,7 +11,9 @@ import android.graphics.RectF
  */
 abstract class StickerStyle {
 
-    val matrix = Matrix()
+    // Assigning copies the values, so two stickers never share one matrix.
+    var matrix = Matrix()
+        set(value) { field.set(value) }
     val matrixValues = FloatArray(9)
     val cornerPoints = FloatArray(8)
     val mappedCorners = FloatArray(8)

@@ -181,4 +181,14 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
     fun applyLineSpacing(add: Float) = setLineSpacing(add, lineSpacingMult)
     fun applyLetterSpacing(spacing: Float) = setLetterSpacing(spacing)
     fun rebuild() = refresh()
+    fun applyTextStyle(style: Int) { textStyle = style }
+    fun applyUnderline(underline: Boolean) = setUnderline(underline)
+    fun applyStrikeThrough(strikeThrough: Boolean) { isStrikeThrough = strikeThrough }
+    fun applyAlignment(value: Layout.Alignment) { alignment = value }
+
+    // A text gradient: its two colours (null when the text has one colour) and where they sit.
+    var gradientStartColor: Int? = null
+    var gradientEndColor: Int? = null
+    var gradientStartPos: Float = 0f
+    var gradientEndPos: Float = 1f
 }

@@ -525,6 +525,32 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
     return elements
 }
 
+// The card designs offered as backgrounds in the editor, in the naming of getCardIconName. Entry 0
+// is null: the tile that picks an image from the gallery instead.
+private val cardDesignKeys = listOf(
+    "website", "address", "sms", "wifi", "linkedin", "facebook", "youtube", "x", "instagram",
+    "company", "geo", "whatsapp", "profile", "profile", "profile", "profile", "profile", "profile"
+)
+
+private fun cardDesignNames(portrait: Boolean, front: Boolean): ArrayList<String?> {
+    val names = arrayListOf<String?>(null)
+    var profile = 0
+    for (key in cardDesignKeys) {
+        // Portrait designs take "_p_"; the portrait SMS and GEO designs are named message and location.
+        val name = if (portrait && key == "sms") "message" else if (portrait && key == "geo") "location" else key
+        val number = if (key == "profile") ++profile else 1
+        names.add("ic_b_card_${name}_${if (portrait) "p_" else ""}${if (front) "f" else "b"}_$number")
+    }
+    return names
+}
+
+/** Front designs for the orientation (0 landscape, else portrait). */
+fun getCardIconsVariantF(orientation: Int): ArrayList<String?> = cardDesignNames(orientation != 0, true)
+fun getCardIconsVariantB(orientation: Int): ArrayList<String?> = cardDesignNames(orientation != 0, false)
+/** The portrait designs, at the same positions as the variant lists. */
+fun getPlainCardIconsF(): ArrayList<String?> = cardDesignNames(true, true)
+fun getPlainCardIconsB(): ArrayList<String?> = cardDesignNames(true, false)
+
 /** Resource name of the card icon for the given template type and side, or null when none applies. */
 fun getCardIconName(
     designTemplate: String,

@@ -1,7 +1,7 @@
 package app.businesscard.listeners
 
 import app.cardmodel.CardTextModel
-import app.ui2.CardAssets
+import app.ui.CardTemplates
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
 
@@ -44,9 +44,9 @@ class BCardDialogChoiceHandler(
                 // from the plain lists by index. An index out of range throws.
                 if (activity.cardOrientation != 0) {
                     iconName = if (activity.getCardType() == CardType.FRONT)
-                        CardAssets.getPlainCardIconsF()[index] as String?
+                        CardTemplates.getPlainCardIconsF()[index] as String?
                     else
-                        CardAssets.getPlainCardIconsB()[index] as String?
+                        CardTemplates.getPlainCardIconsB()[index] as String?
                 }
                 // A null name leaves the background unchanged and falls back to handleMissingCard.
                 if (iconName != null) {
@@ -63,13 +63,13 @@ class BCardDialogChoiceHandler(
                 dialog.dismiss()
                 // p1 is not used; both names come from the index alone.
                 val frontName = if (activity.cardOrientation == 0)
-                    CardAssets.getCardIconsVariantF(0)[index] as String?
+                    CardTemplates.getCardIconsVariantF(0)[index] as String?
                 else
-                    CardAssets.getPlainCardIconsF()[index] as String?
+                    CardTemplates.getPlainCardIconsF()[index] as String?
                 val backName = if (activity.cardOrientation == 0)
-                    CardAssets.getCardIconsVariantB(0)[index] as String?
+                    CardTemplates.getCardIconsVariantB(0)[index] as String?
                 else
-                    CardAssets.getPlainCardIconsB()[index] as String?
+                    CardTemplates.getPlainCardIconsB()[index] as String?
 
                 if (frontName != null && backName != null) {
                     // Only a side whose name differs is reset, which avoids reloading an unchanged

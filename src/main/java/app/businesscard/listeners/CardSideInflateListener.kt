@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import kotlin.jvm.internal.Ref
-import seekbar.RotationSeekListener
+import picker.RotationSeekListener
 
 /**
  * Fills in a card-side panel once its ViewStub inflates. It sets the flip buttons to match the

@@ -33,9 +33,9 @@ class GradientApplyListener(
     val type: Int,
     val startPosRef: Ref.FloatRef,
     val endPosRef: Ref.FloatRef,
-    val shapeRef: Ref.ObjectRef<Any?>,
+    val shapeRef: Ref.ObjectRef<DrawableSticker?>,
     val qrStyleModel: DrawableSticker?,
-    val styleRef: Ref.ObjectRef<Any?>
+    val styleRef: Ref.ObjectRef<TextSticker?>
 ) : ColorChangeCallback {
 
     override fun onColorChanged(color: Int) {

@@ -4,7 +4,6 @@ import android.graphics.Color
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.google.android.material.slider.RangeSlider
 import kotlin.jvm.internal.Ref
-import sliders.SliderListener
 import sticker.DrawableSticker
 import sticker.TextSticker
 
@@ -23,9 +22,9 @@ class GradientSliderListener(
     private val stylingRef: Ref.ObjectRef<DrawableSticker?>,
     private val bitmapHolder: DrawableSticker?,
     private val drawableRef: Ref.ObjectRef<TextSticker?>
-) : SliderListener {
+) : RangeSlider.OnChangeListener {
 
-    override fun onSliderChange(slider: com.google.android.material.slider.b_2) {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         val rangeSlider = slider as RangeSlider
         val mTag = BCardEditorActivity.ZERO
         // values[0] is the start and values[1] the end; fewer than two thumbs throws.

@@ -69,7 +69,6 @@ import app.ui2.ViewAnimationListener
 import app.cardtext.AddTextDialogFragment
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
-import editor.BackgroundLoadedCallback
 import app.businesscard.listeners.BCardStubInflater
 import editor.CardItemOptionListener
 import app.businesscard.listeners.CardSideInflateListener
@@ -79,8 +78,6 @@ import util.ScanRecordSaver
 import app.ui.CardTemplates
 import app.ui.InflateListener
 import app.ui.PremiumInflateListener
-import helpers.CardIconProvider
-import callbacks.LoadCallback
 import actions.BCardOptionClickListener
 import cardeditor.AddItemClickListener
 import app.businesscard.listeners.BCardDismissListener
@@ -118,8 +115,8 @@ import app.businesscard.listeners.BCardEditorTask
 import app.businesscard.listeners.CardUpdateTask
 import app.cards.AltCardImageFragment
 import app.cards.CardImageFragment
-import callbacks.CallbackHolder
-import events.AdEventHolder
+import cardevents.CallbackHolder
+import adevents.AdEventHolder
 import java.util.Locale
 import android.graphics.Canvas
 import androidx.core.view.isVisible
@@ -370,8 +367,8 @@ class BCardEditorActivity : BaseActivity() {
             // others.
             val solidBlock = Ref.BooleanRef()
             solidBlock.element = isSolid
-            val firstColorHex = Ref.ObjectRef<String>()
-            val secondColorHex = Ref.ObjectRef<String>()
+            val firstColorHex = Ref.ObjectRef<String?>()
+            val secondColorHex = Ref.ObjectRef<String?>()
             textView.apply {
                 isClickable = true
             }
@@ -410,8 +407,8 @@ class BCardEditorActivity : BaseActivity() {
             // The dialog applies its edits to these newly built stickers and keeps the originals
             // beside them for the listeners. They stay empty when the matching source argument is
             // null.
-            val stickerCopy = Ref.ObjectRef<DrawableSticker>()
-            val textCopy = Ref.ObjectRef<TextSticker>()
+            val stickerCopy = Ref.ObjectRef<DrawableSticker?>()
+            val textCopy = Ref.ObjectRef<TextSticker?>()
             if (sourceSticker != null) {
                 // The new sticker is built from the source's bitmap and label, then given the
                 // source's styling and matrix, so the preview starts where the sticker is now.
@@ -452,7 +449,7 @@ class BCardEditorActivity : BaseActivity() {
                                 Color.colorToHSV(gradientStartColor!!, hsv)
                                 // Only the start colour's hue moves the pickers. Hue is 0 to 360,
                                 // and the seek bar gets it truncated, so 212.7 becomes 212.
-                                paletteView.h = hsv[0]
+                                paletteView.hue = hsv[0]
 
                                 hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -484,7 +481,7 @@ class BCardEditorActivity : BaseActivity() {
                             if (styling?.firstColor != -1 && styling?.secondColor != -1) {
                                 val hsv = FloatArray(3)
                                 Color.colorToHSV(styling?.firstColor!!, hsv)
-                                paletteView.h = hsv[0]
+                                paletteView.hue = hsv[0]
 
                                 hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -519,7 +516,7 @@ class BCardEditorActivity : BaseActivity() {
                                 FloatArray(3)
                             Color.colorToHSV(activity.getBackgroundModel().gradientStartColor!!, hsv)
 
-                            paletteView.h = hsv[0]
+                            paletteView.hue = hsv[0]
 
                             hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -604,7 +601,7 @@ class BCardEditorActivity : BaseActivity() {
             if (isSolid) textView.performClick() else txtGradient.performClick()
 
             hueSeekBar.setOnHuePickedListener {
-                paletteView.h = it
+                paletteView.updateHue(it)
             }
 
             // findViewById can return null if the layout lacks this id. Without the palette, no
@@ -819,9 +816,9 @@ class BCardEditorActivity : BaseActivity() {
                 val listener = CardItemOptionListener(
                     LayoutItemDelegate(8),
                     if (getCardType() == CardType.FRONT)
-                        AppUtils.getCardIconsVariantF(cardOrientation)
+                        CardTemplates.getCardIconsVariantF(cardOrientation)
                     else
-                        AppUtils.getCardIconsVariantB(cardOrientation),
+                        CardTemplates.getCardIconsVariantB(cardOrientation),
                     editorController,
                     this
                 )
@@ -929,7 +926,8 @@ class BCardEditorActivity : BaseActivity() {
             resetImageTransform(imageView)
         }
         if (imageView != null) {
-            loadCardBackground(imageView, path, BackgroundLoadedCallback(this, 0))
+            // Once drawn, the side's model names the design it shows.
+            loadCardBackground(imageView, path) { (if (cardType == CardType.FRONT) frontBgModel else backBgModel).cardName = path }
         }
     }
 
@@ -1008,10 +1006,9 @@ class BCardEditorActivity : BaseActivity() {
         data.add(CardTextModel(CardType.FRONT, getString(R.string.lbl_share), resources.getColor(R.color.editText_Color), false, true, false, 0, 18f, null))
         data.add(CardTextModel(CardType.FRONT, getString(R.string.lbl_in_active), resources.getColor(R.color.editText_Color), true, false, false, 0, 18f, null))
 
-        // The selected alignment entry is the one whose int argument equals the sticker's
-        // alignment: 0 -> paste, 1 -> name, 2 -> copy, 3 -> phone. Any other value selects none of
-        // them.
-        when (sticker.alignment) {
+        // The selected style entry is the one whose typeface style equals the sticker's text style:
+        // 0 -> copy, 1 -> name, 2 -> phone, 3 -> paste. Any other value selects none of them.
+        when (sticker.textStyle) {
             0 -> {
                 data[2].isSelected = true
 
@@ -1209,7 +1206,7 @@ class BCardEditorActivity : BaseActivity() {
         // The background colour is set before the image load starts, so the view shows it until
         // the .jpg is drawn.
         view.setBackgroundColor(view.resources.getColor(2131100999))
-        AppUtils.loadImage(this, "$name.jpg", view, LoadCallback(onLoaded, 1))
+        AppUtils.loadImage(this, "$name.jpg", view) { onLoaded() }
     }
 
     fun showAddItemDialog() {
@@ -1256,7 +1253,7 @@ class BCardEditorActivity : BaseActivity() {
 
         val adapterxabtion = LayoutItemDelegate(12)
         // The icon set depends on the current side and on cardOrientation.
-        val views = if (getCardType()==CardType.FRONT) CardIconProvider.getCardIconsVariantF(cardOrientation) else CardIconProvider.getCardIconsVariantB(cardOrientation)
+        val views = if (getCardType()==CardType.FRONT) CardTemplates.getCardIconsVariantF(cardOrientation) else CardTemplates.getCardIconsVariantB(cardOrientation)
         val recyclerView = gridView.findViewById<RecyclerView>(R.id.gridview)
         recyclerView?.adapter = adapterxabtion
         adapterxabtion.setItems(views)
@@ -3445,6 +3442,10 @@ class BCardEditorActivity : BaseActivity() {
     fun showCardFace(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
     fun refreshCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
     fun computeCardWidth(): Int = computeCardWidth(this)
+    fun loadCardBackground(view: ImageView, name: String, onLoaded: () -> Unit) = loadPreviewImage(view, name, onLoaded)
+    fun setCardBackground(name: String, cardType: CardType) = replaceCardBackground(name, cardType)
+    /** The gallery tile of the design list: the user picks the background image instead. */
+    fun handleMissingCard() = openImagePicker()
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */

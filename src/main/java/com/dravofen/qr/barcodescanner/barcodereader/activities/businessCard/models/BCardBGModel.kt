@@ -24,4 +24,18 @@ data class BCardBGModel(
     var secondColor: Int? = null,
     var startGradientPos: Float? = null,
     var endGradientPos: Float? = null
-) : Serializable
+) : Serializable {
+    // The gradient under the names the editor's colour dialog uses; unset positions read as 0 and 1.
+    var gradientStartColor: Int?
+        get() = firstColor
+        set(value) { firstColor = value }
+    var gradientEndColor: Int?
+        get() = secondColor
+        set(value) { secondColor = value }
+    var gradientStartPos: Float
+        get() = startGradientPos ?: 0f
+        set(value) { startGradientPos = value }
+    var gradientEndPos: Float
+        get() = endGradientPos ?: 1f
+        set(value) { endGradientPos = value }
+}
