@@ -56,6 +56,7 @@ class DrawableSticker(
         get() = content
         set(value) { content = value }
     var metadata: Any? = null
+    val imagePath: String? get() = content
     var label: String?
         get() = content
         set(value) { content = value }

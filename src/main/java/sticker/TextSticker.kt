@@ -191,4 +191,10 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
     var gradientEndColor: Int? = null
     var gradientStartPos: Float = 0f
     var gradientEndPos: Float = 1f
+    fun setGradient(startColor: Int, endColor: Int, startPos: Float, endPos: Float) {
+        gradientStartColor = startColor
+        gradientEndColor = endColor
+        gradientStartPos = startPos
+        gradientEndPos = endPos
+    }
 }

@@ -13,7 +13,8 @@ abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged()
     }
 
-    var onBind:((Any?, Int)->Unit)? = null
+    // Typed by the item the list holds, e.g. (BusinessQrItemModule, Int) -> Unit; rows hand it on untyped.
+    var onBind: Function2<Nothing, Int, Unit>? = null
 
     abstract fun getViewType(item: Any?): Int
     abstract fun createBinding(parent: ViewGroup): ViewBinding

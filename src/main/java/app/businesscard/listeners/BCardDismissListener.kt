@@ -58,9 +58,9 @@ class BCardDismissListener(
                     val copy = DrawableSticker(activity, stkr.bitmap, true, stkr.qrText)
                     copy.qrStylingData = stkr.qrStylingData
                     copy.metadata = stkr.metadata
-                    copy.qrStylingData.setFirstColor(selectedColorValue)
+                    copy.qrStylingData.firstColor = selectedColorValue
                     // Only the picked first color remains; the second color is cleared.
-                    copy.qrStylingData.setSecondColor(null)
+                    copy.qrStylingData.secondColor = null
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, stkr.bitmap.height)) }
                     activity.getStickerView()?.replaceSticker(stkr, copy, true)
                     // The editor is reopened on the copy because the old sticker has just been

@@ -141,8 +141,8 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     (backAdapterHolder as LayoutItemDelegate).notifyDataSetChanged()
                     for (st in backStyles) st.setSelected(false)
                     (transparentCheck as LayoutItemDelegate).notifyDataSetChanged()
-                    copy.qrStylingData.setFirstColor(-0x1000000)
-                    copy.qrStylingData.setSecondColor(-0x1000000)
+                    copy.qrStylingData.firstColor = -0x1000000
+                    copy.qrStylingData.secondColor = -0x1000000
                     // The bitmap is regenerated at the source height, so the sticker keeps its
                     // size. Without qrText, the old bitmap is kept.
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
@@ -161,8 +161,8 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     if (p != null) {
                         // Here the item colors are resolved as color resource ids. A null color
                         // leaves that styling color as it was.
-                        item.getFirstColor()?.let { p.setFirstColor(activity.getResources().getColor(it)) }
-                        item.getSecondColor()?.let { p.setSecondColor(activity.getResources().getColor(it)) }
+                        item.getFirstColor()?.let { p.firstColor = activity.getResources().getColor(it) }
+                        item.getSecondColor()?.let { p.secondColor = activity.getResources().getColor(it) }
                     }
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
                     (transparentIcon as BCardEditorCallback).invoke(copy)

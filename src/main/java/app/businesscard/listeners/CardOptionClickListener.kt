@@ -44,8 +44,8 @@ class CardOptionClickListener(
                 editor.undoActions.add(
                     CardActionModel(
                         cardType = editor.cardType(),
-                        actionOptions = ActionOptions.V_FLIP,
-                        cardBackgroundModel =
+                        action = ActionOptions.V_FLIP,
+                        bgModel =
                         BCardBGModel(
                             isVerticalFlip = state.element,
                         ),
@@ -76,8 +76,8 @@ class CardOptionClickListener(
                 editor.undoActions.add(
                     CardActionModel(
                         cardType = editor.cardType(),
-                        actionOptions = ActionOptions.H_FLIP,
-                        cardBackgroundModel =
+                        action = ActionOptions.H_FLIP,
+                        bgModel =
                         BCardBGModel(
                             isHorizontalFlip = state.element,
                         ),
@@ -185,8 +185,8 @@ class CardOptionClickListener(
                 editor.undoActions.add(
                     CardActionModel(
                         cardType = editor.cardType(),
-                        actionOptions = ActionOptions.V_FLIP,
-                        cardBackgroundModel =
+                        action = ActionOptions.V_FLIP,
+                        bgModel =
                         BCardBGModel(
                             isVerticalFlip = state.element,
                         ),
@@ -216,8 +216,8 @@ class CardOptionClickListener(
                 editor.undoActions.add(
                     CardActionModel(
                         cardType = editor.cardType(),
-                        actionOptions = ActionOptions.H_FLIP,
-                        cardBackgroundModel =
+                        action = ActionOptions.H_FLIP,
+                        bgModel =
                         BCardBGModel(
                             isHorizontalFlip = state.element,
                         ),

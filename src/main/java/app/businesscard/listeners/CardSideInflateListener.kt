@@ -122,15 +122,15 @@ class CardSideInflateListener(
         progressIndicatorRotation.text = "${editor.bgModel().rotation}°"
         rotation.setOnSeekBarChangeListener(
             SettingsSeekListener(
-                progressBarIndicator = progressIndicatorRotation,
-                editor = editor,
-                index = 1,
+                view = progressIndicatorRotation,
+                target = editor,
+                mode = 1,
             ),
         )
         flipBGT.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGT,
                 4,
             ),
@@ -138,7 +138,7 @@ class CardSideInflateListener(
         flipBGT2.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGT2,
                 5,
             ),
@@ -168,7 +168,7 @@ class CardSideInflateListener(
         flipBGV.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGV,
                 2,
             ),
@@ -176,7 +176,7 @@ class CardSideInflateListener(
         flipBGH.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGH,
                 3,
             ),
@@ -252,15 +252,15 @@ class CardSideInflateListener(
         progressIndicatorRotation.text = "${editor.bgModel().rotation}°"
         rotation.setOnSeekBarChangeListener(
             SettingsSeekListener(
-                progressBarIndicator = progressIndicatorRotation,
-                editor = editor,
-                index = 0,
+                view = progressIndicatorRotation,
+                target = editor,
+                mode = 0,
             ),
         )
         flipBGV.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGV,
                 0,
             ),
@@ -268,7 +268,7 @@ class CardSideInflateListener(
         flipBGH.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                editor = editor,
+                target = editor,
                 flipBGH,
                 1,
             ),

@@ -41,7 +41,7 @@ class ColorApplyListener(
 ) : ColorChangeCallback {
 
     override fun onColorChanged(color: Int) {
-        editorController.getSheetBehavior().draggable = false
+        editorController.getSheetBehavior().isDraggable = false
 
         // Alpha is forced to 255, so after the "ff" prefix is removed exactly six hex digits
         // remain.
@@ -199,7 +199,7 @@ class ColorApplyListener(
     }
 
     override fun onColorReset() {
-        editorController.getSheetBehavior().draggable = true
+        editorController.getSheetBehavior().isDraggable = true
 
         for (pos in 0 until firstItems.size) {
             firstItems[pos].setSelected(false)

@@ -49,40 +49,40 @@ class ColorSelectHandler(
 
             // The panel's current image is removed first, so the colour replaces it instead of
             // sitting underneath it.
-            activity.activePanel?.let { activity.clearImage(it, false) }
+            activity.activeImage()?.let { activity.clearImage(it, false) }
             val colorValue = item.firstColor?.let { ColorUtils.resolveColor(activity, it) }
             // A flip shows up as a scale of exactly -1. It is read here, before anything changes,
             // so the recorded action keeps it.
-            val vFlip = activity.activePanel?.scaleY == -1f
-            val hFlip = activity.activePanel?.scaleX == -1f
+            val vFlip = activity.activeImage()?.scaleY == -1f
+            val hFlip = activity.activeImage()?.scaleX == -1f
 
             // If the item has no firstColor, nothing is recorded or painted, but the sheet state
             // below is still set.
             colorValue?.toInt()?.let { col ->
-                activity.itemsQ.clear()
+                activity.redoActions.clear()
                 // The action stores the panel transform and the model's adjustments together with
                 // the colour. When there is no panel, rotation falls back to 0, opacity to 1 and
                 // scale to 1.
-                activity.itemsP.add(
+                activity.undoActions.add(
                     CardActionModel(
-                        cardTypeQ = activity.getCardType(),
-                        paintType = ActionOptions.REPLACE,
+                        cardType = activity.getCardType(),
+                        action = ActionOptions.REPLACE,
                         bgModel = BCardBGModel(
-                            rotation = activity.activePanel?.rotation ?: 0f,
-                            brightness = activity.currentQrModel.brightness,
-                            opacity = activity.activePanel?.alpha ?: 1f,
-                            saturation = activity.currentQrModel.saturation,
-                            scaleZoom = activity.activePanel?.scaleX ?: 1f,
+                            rotation = activity.activeImage()?.rotation ?: 0f,
+                            brightness = activity.bgModel().brightness,
+                            opacity = activity.activeImage()?.alpha ?: 1f,
+                            saturation = activity.bgModel().saturation,
+                            scaleZoom = activity.activeImage()?.scaleX ?: 1f,
                             isVerticalFlip = vFlip,
                             isHorizontalFlip = hFlip,
                             firstColor = col,
-                            contrast = activity.currentQrModel.contrast,
-                            warm = activity.currentQrModel.warm
+                            contrast = activity.bgModel().contrast,
+                            warm = activity.bgModel().warm
                         )
                     )
                 )
-                activity.updatePreview()
-                activity.activePanel?.setBackgroundColor(col)
+                activity.refreshUndoRedo()
+                activity.activeImage()?.setBackgroundColor(col)
             }
             // This state change happens only in the select branch; the clearing branch leaves the
             // sheet as it is.

@@ -42,7 +42,7 @@ class GradientApplyListener(
         // Parse failures and failed sticker casts land in the catch below. In that case
         // canUpdateHexVal is not set back to true.
         try {
-            editorController.getSheetBehavior().draggable = false
+            editorController.getSheetBehavior().isDraggable = false
 
             // Alpha is forced to 255, so the hex string is "ff" plus six digits. For example,
             // 0xff00ff80 becomes "00ff80".
@@ -215,10 +215,10 @@ class GradientApplyListener(
                                     if (hex != "-1" && hex != "#") {
                                         val styleData =
                                             (shapeRef.element as DrawableSticker).qrStyleData
-                                        styleData.setFirstColor(Color.parseColor(hex))
+                                        styleData.firstColor = Color.parseColor(hex)
                                         // Clearing the second color leaves the sticker
                                         // single-colored.
-                                        styleData.setSecondColor(null)
+                                        styleData.secondColor = null
                                     }
                                 }
                             } else {
@@ -228,9 +228,9 @@ class GradientApplyListener(
                                     if (hex != "-1" && hex != "#") {
                                         val styleData =
                                             (shapeRef.element as DrawableSticker).qrStyleData
-                                        styleData.setFirstColor(Color.parseColor(hex))
-                                        styleData.setStartGradientPos(startPosRef.element)
-                                        styleData.setEndGradientPos(endPosRef.element)
+                                        styleData.firstColor = Color.parseColor(hex)
+                                        styleData.startGradientPos = startPosRef.element
+                                        styleData.endGradientPos = endPosRef.element
                                     }
                                 }
 
@@ -238,9 +238,9 @@ class GradientApplyListener(
                                     if (hex != "-1" && hex != "#") {
                                         val styleData =
                                             (shapeRef.element as DrawableSticker).qrStyleData
-                                        styleData.setSecondColor(Color.parseColor(hex))
-                                        styleData.setStartGradientPos(startPosRef.element)
-                                        styleData.setEndGradientPos(endPosRef.element)
+                                        styleData.secondColor = Color.parseColor(hex)
+                                        styleData.startGradientPos = startPosRef.element
+                                        styleData.endGradientPos = endPosRef.element
                                     }
                                 }
                             }
@@ -257,7 +257,7 @@ class GradientApplyListener(
                                     resultData,
                                     qrStyleModel?.bitmap?.height ?: 0
                                 )
-                                (shapeRef.element as DrawableSticker).setBitmap(result)
+                                (shapeRef.element as DrawableSticker).updateBitmap(result)
                             }
                             // qrStyleModel is swapped for the updated sticker in the sticker view.
                             activity.getStickerView()
@@ -343,6 +343,6 @@ class GradientApplyListener(
      * Only unlocks sheet dragging; selection state is left unchanged.
      */
     override fun onColorReset() {
-        editorController.getSheetBehavior().draggable = true
+        editorController.getSheetBehavior().isDraggable = true
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.ui.LayoutItemDelegate
 import app.cardmodel.CardActionModel
 import app.editor.EditorController
-import app.util.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
@@ -18,15 +18,17 @@ import kotlin.jvm.internal.Ref
 class ModuleSelectListener(
     val activity: BCardEditorActivity,
     val ZERO: ArrayList<BusinessQrItemModule>,
-    val filteredData: LayoutItemDelegate<BusinessQrItemModule>,
+    val filteredData: LayoutItemDelegate,
     val secondaryModules: ArrayList<BusinessQrItemModule>,
-    val secondaryAdapter: LayoutItemDelegate<BusinessQrItemModule>,
-    val tilesAdapter: Ref.ObjectRef<EditorController>
-) : Function2<BusinessQrItemModule, Int, Unit> {
+    val secondaryAdapter: LayoutItemDelegate,
+    val tilesAdapter: Ref.ObjectRef<EditorController>,
+    val mode: Int = 1
+) : Function2<Any?, Int, Unit> {
 
-    override fun invoke(module: BusinessQrItemModule, index: Int) {
+    override fun invoke(item: Any?, index: Int) {
+        val module = item as BusinessQrItemModule
         // Any image on the active panel is cleared first, whichever branch follows.
-        activity.activePanel?.let { activity.clearImage(it, false) }
+        activity.activeImage()?.let { activity.clearImage(it, false) }
 
         // Position 0 opens the color picker instead of applying a module, and no item's selection
         // changes.
@@ -53,8 +55,8 @@ class ModuleSelectListener(
                 secondaryAdapter.notifyDataSetChanged()
 
                 // A missing panel makes both flags false, since null never equals -1f.
-                val flipX = activity.activePanel?.scaleY == -1f
-                val flipY = activity.activePanel?.scaleX == -1f
+                val flipX = activity.activeImage()?.scaleY == -1f
+                val flipY = activity.activeImage()?.scaleX == -1f
 
                 // A new edit makes the redo history stale, so it is cleared before the undo entry
                 // is pushed.
@@ -65,17 +67,17 @@ class ModuleSelectListener(
                 activity.undoActions.add(
                     CardActionModel(
                         activity.cardType, ActionOptions.REPLACE, bgModel = BCardBGModel(
-                            rotation = activity.activePanel?.rotation ?: 0f,
-                            brightness = activity.currentQrModel.brightness,
-                            opacity = activity.activePanel?.alpha
+                            rotation = activity.activeImage()?.rotation ?: 0f,
+                            brightness = activity.bgModel().brightness,
+                            opacity = activity.activeImage()?.alpha
                                 ?: 1f,
-                            contrast = activity.currentQrModel.contrast,
-                            warm = activity.currentQrModel.warm,
-                            saturation = activity.currentQrModel.saturation,
-                            scaleZoom = activity.activePanel?.scaleX
+                            contrast = activity.bgModel().contrast,
+                            warm = activity.bgModel().warm,
+                            saturation = activity.bgModel().saturation,
+                            scaleZoom = activity.activeImage()?.scaleX
                                 ?: 1f,
-                            flipX = flipX,
-                            flipY = flipY,
+                            isVerticalFlip = flipX,
+                            isHorizontalFlip = flipY,
                             firstColor = activity.resources.getColor(R.color.white)
                         )
                     )
@@ -83,7 +85,7 @@ class ModuleSelectListener(
                 activity.refreshUndoRedo()
                 // The card view loses its own background, so only the panel's plain color shows.
                 activity.activeCardView?.background = null
-                activity.activePanel?.setBackgroundColor(
+                activity.activeImage()?.setBackgroundColor(
                     activity.resources.getColor(R.color.freeStyleBackground)
                 )
 
@@ -111,24 +113,24 @@ class ModuleSelectListener(
                 val firstColor = module.firstColor?.let { getColor(activity, it) }
                 val secondColor = module.secondColor?.let { getColor(activity, it) }
 
-                val flipX = activity.activePanel?.scaleY == -1f
-                val flipY = activity.activePanel?.scaleX == -1f
+                val flipX = activity.activeImage()?.scaleY == -1f
+                val flipY = activity.activeImage()?.scaleX == -1f
 
                 activity.redoActions.clear()
                 activity.undoActions.add(
                     CardActionModel(
                         activity.cardType, ActionOptions.REPLACE, bgModel = BCardBGModel(
-                            rotation = activity.activePanel?.rotation ?: 0f,
-                            brightness = activity.currentQrModel.brightness,
-                            opacity = activity.activePanel?.alpha
+                            rotation = activity.activeImage()?.rotation ?: 0f,
+                            brightness = activity.bgModel().brightness,
+                            opacity = activity.activeImage()?.alpha
                                 ?: 1f,
-                            contrast = activity.currentQrModel.contrast,
-                            warm = activity.currentQrModel.warm,
-                            saturation = activity.currentQrModel.saturation,
-                            scaleZoom = activity.activePanel?.scaleX
+                            contrast = activity.bgModel().contrast,
+                            warm = activity.bgModel().warm,
+                            saturation = activity.bgModel().saturation,
+                            scaleZoom = activity.activeImage()?.scaleX
                                 ?: 1f,
-                            flipX = flipX,
-                            flipY = flipY,
+                            isVerticalFlip = flipX,
+                            isHorizontalFlip = flipY,
                             firstColor = firstColor,
                             secondColor = secondColor
                         )
@@ -138,7 +140,7 @@ class ModuleSelectListener(
                 // Called after the stacks change so undo and redo reflect the new entry.
                 activity.refreshUndoRedo()
 
-                activity.activePanel?.let {
+                activity.activeImage()?.let {
                     BCardEditorActivity.setCustomGradientBackground(it, firstColor, secondColor, 0f, 100f)
                 }
             }

@@ -24,7 +24,7 @@ class SwatchSelectListener(
      * Sheet dragging stays locked while a color is being picked; onColorReset unlocks it again.
      */
     override fun onColorChanged(color: Int) {
-        editorController.getSheetBehavior().draggable = false
+        editorController.getSheetBehavior().isDraggable = false
 
         // Alpha is forced to 255, so the hex string is always eight digits starting with "ff". For
         // example, RGB (0x12, 0x34, 0x56) gives "ff123456", which becomes "123456".
@@ -57,7 +57,7 @@ class SwatchSelectListener(
     }
 
     override fun onColorReset() {
-        editorController.getSheetBehavior().draggable = true
+        editorController.getSheetBehavior().isDraggable = true
 
         // Every item in both lists is deselected and both adapters are refreshed, so no swatch
         // stays highlighted.

@@ -1290,7 +1290,7 @@ class BCardEditorActivity : BaseActivity() {
     }
 
     /**
-     * Builds a new dialog on each call; its content is filled by populateBgOptions, and the card
+     * Builds a new dialog on each call; its content is filled by inflateOptionPanel, and the card
      * is handed to the dismiss listener.
      */
     fun showBgOptionsDialog(card: CardView, options: BGOptions) {
@@ -1309,9 +1309,9 @@ class BCardEditorActivity : BaseActivity() {
                 0
             )
         )
-        // Runs after setContentView, so populateBgOptions fills the view that is already the
+        // Runs after setContentView, so inflateOptionPanel fills the view that is already the
         // dialog's content.
-        populateBgOptions(inflate, options, dialog)
+        inflateOptionPanel(inflate, options, dialog)
         dialog.show()
     }
 
@@ -1322,7 +1322,7 @@ class BCardEditorActivity : BaseActivity() {
     fun addSticker(textModel: CardTextModel, shouldScale: Boolean, saveText: Boolean) {
         if (textModel.cardType == CardType.FRONT) {
             cardFields.add(textModel)
-            frontStickerView?.addStickerFromData(
+            frontStickerView?.addTextSticker(
                 textModel,
                 shouldScale,
                 saveText,
@@ -1330,7 +1330,7 @@ class BCardEditorActivity : BaseActivity() {
             )
         } else {
             backItems.add(textModel)
-            backStickerView?.addStickerFromData(
+            backStickerView?.addTextSticker(
                 textModel,
                 shouldScale,
                saveText,
@@ -3446,6 +3446,13 @@ class BCardEditorActivity : BaseActivity() {
     fun setCardBackground(name: String, cardType: CardType) = replaceCardBackground(name, cardType)
     /** The gallery tile of the design list: the user picks the background image instead. */
     fun handleMissingCard() = openImagePicker()
+    fun getTextModel(sticker: TextSticker, isFrontCard: Boolean): CardTextModel? = findCardTextModel(sticker, isFrontCard)
+    fun replaceTextSticker(oldSticker: TextSticker, newSticker: TextSticker, select: Boolean) = replaceSticker(oldSticker, newSticker, select)
+    fun flipCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun finishEditing() = updateAlphaIndicators()
+    fun setupBgDialog(view: View, options: BGOptions, editorController: EditorController) = inflateOptionPanel(view, options, editorController)
+    /** Set while a card flip is under way. */
+    var isBusy = false
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */
