@@ -1,5 +1,7 @@
 package app.businesscard.listeners
 
+import app.editor.EditorController
+
 import app.cardmodel.CardTextModel
 import app.ui.CardTemplates
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
@@ -11,7 +13,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.mode
  * otherwise = pick the front and back cards.
  */
 class BCardDialogChoiceHandler(
-    val dialog: B5.o,
+    val dialog: EditorController,
     val activity: BCardEditorActivity,
     val kind: Int
 ) : (Any?, Any?) -> Any? {
@@ -19,7 +21,7 @@ class BCardDialogChoiceHandler(
     /**
      * This constructor always creates kind 0.
      */
-    constructor(activity: BCardEditorActivity, dialog: B5.o) : this(dialog, activity, 0)
+    constructor(activity: BCardEditorActivity, dialog: EditorController) : this(dialog, activity, 0)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {

@@ -39,7 +39,7 @@ class BCardResultClickListener(
             }
 
             // Back is routed through the activity's clickDebouncer rather than run directly.
-            app.businesscard.listeners.BCardResultClickListener.Companion.ACTION_BACK -> activity.clickDebouncer.debounce(
+            app.businesscard.listeners.BCardResultClickListener.Companion.ACTION_BACK -> activity.clickDebouncer.postThrottled(
                 com.vungle.ads.internal.load.a_2(
                     activity,
                     28

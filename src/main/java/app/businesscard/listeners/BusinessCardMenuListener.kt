@@ -25,7 +25,7 @@ import com.example.colorpicker.Testing.SatValPicker
 import com.google.android.material.slider.RangeSlider
 import app.editor.EditorController
 import kotlin.jvm.internal.Ref
-import navigation.NavigationItemSelectedListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.ColorPickListener2
 import app.ui.GradientSliderListener
 import app.ui.LayoutItemDelegate
@@ -44,7 +44,7 @@ class BusinessCardMenuListener(
     val endHandleRef : Ref.ObjectRef<View>,
     val sheetListener: EditorController,
     val previewImage: ImageView,
-) : NavigationItemSelectedListener {
+) : BottomNavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Always returns true, even for ids no branch matches, so every selection counts as handled.

@@ -130,7 +130,7 @@ class CardSideInflateListener(
         flipBGT.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                target = editor,
+                editor,
                 flipBGT,
                 4,
             ),
@@ -138,7 +138,7 @@ class CardSideInflateListener(
         flipBGT2.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                target = editor,
+                editor,
                 flipBGT2,
                 5,
             ),
@@ -168,7 +168,7 @@ class CardSideInflateListener(
         flipBGV.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                target = editor,
+                editor,
                 flipBGV,
                 2,
             ),
@@ -176,7 +176,7 @@ class CardSideInflateListener(
         flipBGH.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                target = editor,
+                editor,
                 flipBGH,
                 3,
             ),
@@ -260,7 +260,7 @@ class CardSideInflateListener(
         flipBGV.setOnClickListener(
             CardOptionClickListener(
                 verticalFlipState,
-                target = editor,
+                editor,
                 flipBGV,
                 0,
             ),
@@ -268,7 +268,7 @@ class CardSideInflateListener(
         flipBGH.setOnClickListener(
             CardOptionClickListener(
                 horizontalFlipState,
-                target = editor,
+                editor,
                 flipBGH,
                 1,
             ),

@@ -3,7 +3,7 @@ package app.businesscard.listeners
 import android.view.MenuItem
 import androidx.cardview.widget.CardView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
-import navigation.ItemSelectedListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * Queues the menu action on cardRepository instead of running it. A menuMode of 0 passes 0, and
@@ -13,18 +13,18 @@ class NavigationItemSelectedListener(
     private val activity: BCardEditorActivity,
     private val cardView: CardView,
     private val menuMode: Int,
-) : ItemSelectedListener {
+) : BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val cv = cardView
         val binderActivity = activity
         when (menuMode) {
             0 -> {
                 // Both branches return true whatever the item is.
-                binderActivity.cardRepository.add(MenuActionRunnable(item, binderActivity, cv, 0))
+                binderActivity.cardRepository.postThrottled(MenuActionRunnable(item, binderActivity, cv, 0))
                 return true
             }
             else -> {
-                binderActivity.cardRepository.add(MenuActionRunnable(item, binderActivity, cv, 1))
+                binderActivity.cardRepository.postThrottled(MenuActionRunnable(item, binderActivity, cv, 1))
                 return true
             }
         }

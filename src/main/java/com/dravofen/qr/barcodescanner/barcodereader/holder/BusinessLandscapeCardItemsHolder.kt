@@ -15,17 +15,20 @@ import app.binding.BusinessLandscapeCardBinding
  */
 class BusinessLandscapeCardItemsHolder(
     binding: BusinessLandscapeCardBinding
-) : BindingViewHolder<BusinessLandscapeCardBinding, DesignCardItemModel>(binding),
+) : BindingViewHolder(binding),
     ItemBinder {
-    override fun bind(
+    override fun bind(item: Any?, position: Int, selectionListener: Function1<Any?, Any?>?, context: BaseBindingAdapter) =
+        bind(item as DesignCardItemModel, position, selectionListener as ((DesignCardItemModel) -> Unit)?, context)
+
+    fun bind(
         data: DesignCardItemModel,
         index: Int,
         itemClickListener: ((data: DesignCardItemModel) -> Unit)?,
         baseRecyclerAdapterX: BaseBindingAdapter
     ) {
         this.itemView.apply {
-            binding.e.text = data.cardTitle.toString()
-            binding.d.visibility = View.VISIBLE
+            (binding as BusinessLandscapeCardBinding).e.text = data.cardTitle.toString()
+            (binding as BusinessLandscapeCardBinding).d.visibility = View.VISIBLE
             context?.let { ctx ->
                 val baseImage = data.cardImage
                 // Candidates are tried in this order, e.g. for "card1": "card1.webp",
@@ -41,17 +44,17 @@ class BusinessLandscapeCardItemsHolder(
                 fun loadByIndex(i: Int) {
                     // All five candidates failed, so the bundled default design is shown instead.
                     if (i >= urlCandidates.size) {
-                        binding.d.visibility = View.GONE
-                        binding.c.setImageResource(R.drawable.card_default_design_1)
+                        (binding as BusinessLandscapeCardBinding).d.visibility = View.GONE
+                        (binding as BusinessLandscapeCardBinding).c.setImageResource(R.drawable.card_default_design_1)
                         return
                     }
                     AppUtils.loadQrImage(
                         ctx,
                         urlCandidates[i],
-                        binding.c,
+                        (binding as BusinessLandscapeCardBinding).c,
                         onLoaded = { loaded ->
                             if (loaded) {
-                                binding.d.visibility = View.GONE
+                                (binding as BusinessLandscapeCardBinding).d.visibility = View.GONE
                             } else {
                                 // Each failure starts the next attempt from the load callback, so
                                 // there are at most five loads per bind.

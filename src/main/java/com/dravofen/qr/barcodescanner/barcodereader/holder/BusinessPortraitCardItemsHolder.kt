@@ -15,17 +15,20 @@ import app.binding.BusinessPortraitCardBinding
  */
 class BusinessPortraitCardItemsHolder(
     binding: BusinessPortraitCardBinding
-) : BindingViewHolder<BusinessPortraitCardBinding, DesignCardItemModel>(binding),
+) : BindingViewHolder(binding),
     ItemBinder {
-    override fun bind(
+    override fun bind(item: Any?, position: Int, selectionListener: Function1<Any?, Any?>?, context: BaseBindingAdapter) =
+        bind(item as DesignCardItemModel, position, selectionListener as ((DesignCardItemModel) -> Unit)?, context)
+
+    fun bind(
         data: DesignCardItemModel,
         index: Int,
         itemClickListener: ((data: DesignCardItemModel) -> Unit)?,
         baseRecyclerAdapterX: BaseBindingAdapter
     ) {
         this.itemView.apply {
-            binding.e.text = data.cardTitle.toString()
-            binding.d.visibility = View.VISIBLE
+            (binding as BusinessPortraitCardBinding).e.text = data.cardTitle.toString()
+            (binding as BusinessPortraitCardBinding).d.visibility = View.VISIBLE
             context?.let { ctx ->
                 val baseImage = data.cardImage
                 // Candidates are tried in this order, e.g. for "card1": "card1.webp",
@@ -42,17 +45,17 @@ class BusinessPortraitCardItemsHolder(
                     // Every candidate failed, so the card falls back to the bundled default
                     // design.
                     if (i >= urlCandidates.size) {
-                        binding.d.visibility = View.GONE
-                        binding.c.setImageResource(R.drawable.card_default_design_1)
+                        (binding as BusinessPortraitCardBinding).d.visibility = View.GONE
+                        (binding as BusinessPortraitCardBinding).c.setImageResource(R.drawable.card_default_design_1)
                         return
                     }
                     AppUtils.loadQrImage(
                         ctx,
                         urlCandidates[i],
-                        binding.c,
+                        (binding as BusinessPortraitCardBinding).c,
                         onLoaded = { loaded ->
                             if (loaded) {
-                                binding.d.visibility = View.GONE
+                                (binding as BusinessPortraitCardBinding).d.visibility = View.GONE
                             } else {
                                 // The next candidate is only requested after the current one
                                 // reports failure, which caps each bind at five loads.

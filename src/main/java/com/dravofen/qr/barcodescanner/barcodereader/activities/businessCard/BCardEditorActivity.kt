@@ -70,16 +70,15 @@ import app.cardtext.AddTextDialogFragment
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
 import app.businesscard.listeners.BCardStubInflater
-import editor.CardItemOptionListener
 import app.businesscard.listeners.CardSideInflateListener
-import editor.NavigationItemSelectedListener
+import app.businesscard.listeners.NavigationItemSelectedListener
 import actions.DelayedViewAction
 import util.ScanRecordSaver
 import app.ui.CardTemplates
 import app.ui.InflateListener
 import app.ui.PremiumInflateListener
 import actions.BCardOptionClickListener
-import cardeditor.AddItemClickListener
+import app.businesscard.listeners.BCardDialogChoiceHandler
 import app.businesscard.listeners.BCardDismissListener
 import app.businesscard.listeners.BCardDismissListener2
 import app.businesscard.listeners.BCardEditorCallback
@@ -144,9 +143,9 @@ class BCardEditorActivity : BaseActivity() {
         var gestureDetector: GestureDetector? = null
         var qrText: String? = null
         var qrSticker: DrawableSticker? = null
-        lateinit var qrModel: BCardQRModel
-        lateinit var frontBgModel: BCardBGModel
-        lateinit var backBgModel: BCardBGModel
+        var qrModel: BCardQRModel? = null
+        var frontBgModel: BCardBGModel? = null
+        var backBgModel: BCardBGModel? = null
         var selectedColor: Int? = null
         val cardRepository = Throttler(1000L)
         lateinit var binding: HomeBinding
@@ -813,7 +812,7 @@ class BCardEditorActivity : BaseActivity() {
 
                 // Set inflation target and bind delegate
                 layoutStub.setLayoutResource(R.layout.card_options_extras)
-                val listener = CardItemOptionListener(
+                val listener = BCardInflateListener(
                     LayoutItemDelegate(8),
                     if (getCardType() == CardType.FRONT)
                         CardTemplates.getCardIconsVariantF(cardOrientation)
@@ -927,7 +926,7 @@ class BCardEditorActivity : BaseActivity() {
         }
         if (imageView != null) {
             // Once drawn, the side's model names the design it shows.
-            loadCardBackground(imageView, path) { (if (cardType == CardType.FRONT) frontBgModel else backBgModel).cardName = path }
+            loadCardBackground(imageView, path) { (if (cardType == CardType.FRONT) frontBgModel else backBgModel)?.cardName = path }
         }
     }
 
@@ -1228,8 +1227,8 @@ class BCardEditorActivity : BaseActivity() {
             inflate.findViewById<BottomNavigationView>(2131362015)
         // ref3 goes to both the close-button listener and the menu listener, so a value one stores
         // is seen by the other; ref2 is held only by the menu listener.
-        val ref2 = Ref.ObjectRef<Any?>()
-        val ref3 = Ref.ObjectRef<Any?>()
+        val ref2 = Ref.ObjectRef<View>()
+        val ref3 = Ref.ObjectRef<View>()
         val bottomSheetContainer = inflate.findViewById<FrameLayout>(2131362591)
         val headerTitleText = inflate.findViewById<TextView>(2131364283)
         val childCardView = inflate.findViewById<ImageView>(2131363119)
@@ -1266,7 +1265,7 @@ class BCardEditorActivity : BaseActivity() {
         cardLayoutParams.height = (metrics.heightPixels / 1.5).toInt()
         recyclerView.layoutParams = cardLayoutParams
 
-        adapterxabtion.onBind = AddItemClickListener(
+        adapterxabtion.onBind = BCardDialogChoiceHandler(
             dialog,
             this,
             2
@@ -1363,8 +1362,8 @@ class BCardEditorActivity : BaseActivity() {
         // With no active StickerView the sticker is dropped without any error.
         getActiveStickerView()?.addSticker(
             qrSticker,
-            qrModel.height,
-            qrModel.width,
+            qrModel.height.toFloat(),
+            qrModel.width.toFloat(),
             true
         )
     }
@@ -3223,8 +3222,8 @@ class BCardEditorActivity : BaseActivity() {
         frontBgModel = BCardBGModel()
         backBgModel = BCardBGModel()
         // An alpha of 60 out of 255 dims these two icons.
-        binding?.sectionOne?.tertiaryView?.imageAlpha = 60
-        binding?.sectionOne?.secondaryView?.imageAlpha = 60
+        (binding?.sectionOne?.tertiaryView as ImageView?)?.imageAlpha = 60
+        (binding?.sectionOne?.secondaryView as ImageView?)?.imageAlpha = 60
 
         FirebaseAnalytics.getInstance(this)
 

@@ -33,12 +33,12 @@ class BCardResultActivity: BaseActivity() {
 
     var isSaving: Boolean = false
     private var imageSaver: SharedState? = null
-    private var binding: MainScreenBinding? = null
+    var binding: MainScreenBinding? = null
     companion object {
         private const val PORTRAIT_ORIENTATION = 0
 
     }
-    private val clickDebouncer = Throttler(1000)
+    val clickDebouncer = Throttler(1000)
     private lateinit var imagesPagerAdapter: BitmapListAdapter
     private var cardData: CardDataEntity? = null
     var cardOrientation: Int = 0

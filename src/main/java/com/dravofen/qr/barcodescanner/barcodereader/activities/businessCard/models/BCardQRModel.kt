@@ -18,4 +18,8 @@ data class BCardQRModel(
     var yValue: Float = -1f,
     var height: Int,
     var width: Int
-) : Serializable
+) : Serializable {
+    /** A model placed at the centre (x and y -1). */
+    constructor(cardType: CardType, stylingModel: QrStylingDataModel?, content: String?, bitmap: Bitmap?, height: Int, width: Int) :
+        this(cardType, stylingModel, content, bitmap, -1f, -1f, height, width)
+}
