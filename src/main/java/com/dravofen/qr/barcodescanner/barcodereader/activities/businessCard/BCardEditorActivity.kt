@@ -1425,7 +1425,7 @@ class BCardEditorActivity : BaseActivity() {
         // A ViewStub can be inflated only once; a second inflate() throws IllegalStateException,
         // and the catch keeps repeat calls from crashing. The inflate listener set just above
         // therefore runs only on the first inflation, with the colour lists built on that call.
-        binding!!.viewStubBgColor2.setOnInflateListener(
+        binding!!.dialogStub.setOnInflateListener(
             StyleInflateListener(
                 this,
                 adapterxabtion,
@@ -1437,7 +1437,7 @@ class BCardEditorActivity : BaseActivity() {
         )
 
         try {
-            binding!!.viewStubBgColor2.inflate()
+            binding!!.dialogStub.inflate()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1551,7 +1551,7 @@ class BCardEditorActivity : BaseActivity() {
         // In the fill case the same layout resource is reused for the frame, background, container
         // and scale stubs, each with its own adapter and listener.
         when (options) {
-            QROptions.fill -> {
+            QROptions.COLOR -> {
                 headerTitle.text = getString(2131951871)
                 val colorItems = ArrayList<BusinessQrItemModule>()
                 colorItems.add(0, BusinessQrItemModule(-1, null))
@@ -1669,7 +1669,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubscaleviewstub.inflate()
             }
 
-            QROptions.scale -> {
+            QROptions.LOGOS -> {
                 headerTitle.text = getString(2131952417)
 
                 val adapter = LayoutItemDelegate(19)
@@ -1689,7 +1689,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.frame -> {
+            QROptions.EDGE -> {
                 headerTitle.text = getString(2131951771)
 
 
@@ -1711,7 +1711,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.background -> {
+            QROptions.BACKGROUND -> {
                 headerTitle.text = getString(2131953101)
 
 
@@ -1733,7 +1733,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.container -> {
+            QROptions.STYLE -> {
                 headerTitle.text = getString(2131952181)
 
                 val adapter = LayoutItemDelegate(16)
@@ -1766,18 +1766,18 @@ class BCardEditorActivity : BaseActivity() {
         binding!!.cardTwo.visibility = View.VISIBLE
         binding!!.cardThree.visibility = View.GONE
         binding!!.cardOne.visibility = View.GONE
-        binding!!.viewStubBgColor.setLayoutResource(2131558935)
-        binding!!.viewStubBgColor.setOnInflateListener(
+        binding!!.tipStub.setLayoutResource(2131558935)
+        binding!!.tipStub.setOnInflateListener(
             BCardStubInflater(this, 1)
         )
 
         try {
             // When the stub already reports VISIBLE, inflate is skipped and only a log line is
             // written; any other failure is caught and printed.
-            if (binding!!.viewStubBgColor.visibility == View.VISIBLE) {
+            if (binding!!.tipStub.visibility == View.VISIBLE) {
                 Log.e(logTag, "ViewStubTxtColor is already visible")
             } else {
-                binding!!.viewStubBgColor.inflate()
+                binding!!.tipStub.inflate()
             }
         } catch (e: Exception) {
             e.printStackTrace()
