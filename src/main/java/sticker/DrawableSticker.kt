@@ -56,6 +56,10 @@ class DrawableSticker(
         get() = content
         set(value) { content = value }
     var metadata: Any? = null
+    val view: Bitmap get() = bitmap
+    val source: String? get() = content
+    var isFlipped = false
+    fun setDrawable(newBitmap: Bitmap) = updateBitmap(newBitmap)
     val imagePath: String? get() = content
     var label: String?
         get() = content

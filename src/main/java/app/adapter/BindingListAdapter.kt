@@ -14,7 +14,7 @@ abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // Typed by the item the list holds, e.g. (BusinessQrItemModule, Int) -> Unit; rows hand it on untyped.
-    var onBind: Function2<Nothing, Int, Unit>? = null
+    var onBind: Function2<Nothing, Nothing, Any?>? = null
 
     abstract fun getViewType(item: Any?): Int
     abstract fun createBinding(parent: ViewGroup): ViewBinding

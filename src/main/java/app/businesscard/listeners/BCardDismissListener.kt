@@ -30,14 +30,14 @@ class BCardDismissListener(
                             BCardBGModel(
                                 rotation = activity.getCardBgView()?.rotation ?: 0f,
                                 brightness = activity.getBgAdjustments().brightness,
-                                alpha = activity.getCardBgView()?.alpha ?: 1f,
+                                opacity = activity.getCardBgView()?.alpha ?: 1f,
                                 contrast = activity.getBgAdjustments().contrast,
                                 warm = activity.getBgAdjustments().warm,
                                 saturation = activity.getBgAdjustments().saturation,
-                                scale = activity.getCardBgView()?.scaleX ?: 1f,
-                                horizontalFlip = activity.getCardBgView()?.scaleY == -1f,
-                                verticalFlip = activity.getCardBgView()?.scaleX == -1f,
-                                cardPlainColor = intPrimitive
+                                scaleZoom = activity.getCardBgView()?.scaleX ?: 1f,
+                                isHorizontalFlip = activity.getCardBgView()?.scaleY == -1f,
+                                isVerticalFlip = activity.getCardBgView()?.scaleX == -1f,
+                                firstColor = intPrimitive
                             )
                         )
                     )

@@ -37,17 +37,17 @@ class BCardDismissListener2(
                         CardActionModel(
                             activity.cardType,
                             ActionOptions.REPLACE,
-                            bGModel = BCardBGModel(
+                            bgModel = BCardBGModel(
                                 rotation = (activity.currentImage()?.rotation ?: 0.0f),
                                 brightness = activity.currentBgModel().brightness,
-                                alpha = (activity.currentImage()?.alpha ?: 1.0f),
+                                opacity = (activity.currentImage()?.alpha ?: 1.0f),
                                 contrast = activity.currentBgModel().contrast,
                                 warm = activity.currentBgModel().warm,
                                 saturation = activity.currentBgModel().saturation,
-                                zoom = (activity.currentImage()?.scaleX ?: 1.0f),
-                                isFlipVertical = flippedY,
-                                isFlipHorizontal = flippedX,
-                                color = selectedColor,
+                                scaleZoom = (activity.currentImage()?.scaleX ?: 1.0f),
+                                isVerticalFlip = flippedY,
+                                isHorizontalFlip = flippedX,
+                                firstColor = selectedColor,
                             ),
                         )
                     )

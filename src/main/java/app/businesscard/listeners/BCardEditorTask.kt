@@ -166,17 +166,17 @@ class BCardEditorTask(
                 app.cardmodel.CardActionModel(
                     activity.cardType,
                     ActionOptions.REPLACE,
-                    bGModel = BCardBGModel(
+                    bgModel = BCardBGModel(
                         rotation = activity.currentImage()?.rotation ?: 0.0f,
                         brightness = activity.currentBgModel().brightness,
-                        alpha = activity.currentImage()?.alpha ?: 1.0f,
+                        opacity = activity.currentImage()?.alpha ?: 1.0f,
                         contrast = activity.currentBgModel().contrast,
                         warm = activity.currentBgModel().warm,
                         saturation = activity.currentBgModel().saturation,
-                        zoom = activity.currentImage()?.scaleX ?: 1.0f,
-                        isFlipVertical = rotation,
-                        isFlipHorizontal = floated,
-                        color = color,
+                        scaleZoom = activity.currentImage()?.scaleX ?: 1.0f,
+                        isVerticalFlip = rotation,
+                        isHorizontalFlip = floated,
+                        firstColor = color,
                     ),
                 ).let {
                     activity.undoActions.add(it)

@@ -1,5 +1,7 @@
 package app.businesscard.listeners
 
+import android.view.View
+
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +43,7 @@ class CardUpdateTask(
                 // the safe calls skip the enabling, but flipped still becomes true.
                 activity.flipped = true
                 activity.binding?.sectionOne?.footerView?.isEnabled = true
-                activity.binding?.sectionOne?.labelView?.isEnabled = true
+                (activity.binding?.sectionOne?.labelView as View?)?.isEnabled = true
             }
 
             FOCUS_FRONT -> {

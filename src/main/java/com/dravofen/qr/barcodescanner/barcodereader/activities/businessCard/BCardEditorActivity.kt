@@ -3195,7 +3195,7 @@ class BCardEditorActivity : BaseActivity() {
         AppUtils.showDeleteHistoryDialog(this)
     }
 
-    private lateinit var vpAdapter: TabPagerAdapter
+    lateinit var vpAdapter: TabPagerAdapter
 
     private val textStickers = ArrayList<TextSticker>()
 
@@ -3452,6 +3452,10 @@ class BCardEditorActivity : BaseActivity() {
     fun setupBgDialog(view: View, options: BGOptions, editorController: EditorController) = inflateOptionPanel(view, options, editorController)
     /** Set while a card flip is under way. */
     var isBusy = false
+    fun onPickerDismissed() = updateLayoutForPanel(false)
+    fun refreshStickerView(view: StickerView, rsv: Boolean) = resetStickerEditor(view, rsv)
+    fun addDrawableSticker(view: StickerView?, model: BCardDrawableModel, autoEnable: Boolean) = addSticker(view, model, autoEnable)
+    fun updateHistoryState() = updateAlphaIndicators()
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */

@@ -25,6 +25,10 @@ data class BCardBGModel(
     var startGradientPos: Float? = null,
     var endGradientPos: Float? = null
 ) : Serializable {
+    // The design image the side shows, by name.
+    var bgImage: String?
+        get() = cardName
+        set(value) { cardName = value }
     // The gradient under the names the editor's colour dialog uses; unset positions read as 0 and 1.
     var gradientStartColor: Int?
         get() = firstColor
