@@ -98,7 +98,7 @@ class BusinessCardMenuListener(
                 arrayList.add(GenerateTypeModel("gic_my_qr", R.drawable.ic_icon_qr_code, activity.getString(R.string.CHL), "My QR"))
                 arrayList.add(GenerateTypeModel("gic_isbn", AppE.drawable.qr_mobile_app, activity.getString(R.string.SBA), "APPS"))
 
-                adapter1.setItems(arrayList)
+                adapter1.updateItems(arrayList)
 
                 val arrayList2 = ArrayList<GenerateTypeModel>()
                 activity.resources.getStringArray(R.array.qr_code_strs)
@@ -147,7 +147,7 @@ class BusinessCardMenuListener(
                             "Paypal"))
                 arrayList2.add(GenerateTypeModel("gic_url", AppE.drawable.social_bitcoin, activity.getString(R.string.BITCOIN), "Bitcoin"))
 
-                adapter2.setItems(arrayList2)
+                adapter2.updateItems(arrayList2)
                 // Both RecyclerViews are dereferenced here without a null check, so the layout
                 // must contain rvShapeOne and rvShapeTwo.
                 val recycler1LayoutParams = recyclerView1.layoutParams
@@ -249,7 +249,7 @@ class BusinessCardMenuListener(
                 dataList.add(2131231855)
                 dataList.add(2131231862)
                 dataList.add(2131231835)
-                itemAdapter.setItems(dataList)
+                itemAdapter.updateItems(dataList)
 
                 // Re-applying the layout params requests a new layout pass
                 recyclerView.layoutParams = recyclerView.layoutParams
@@ -347,7 +347,7 @@ class BusinessCardMenuListener(
 
                 // Receives the same touch and hex refs that ColorApplyListener reads, so dragging
                 // the thumbs changes what a later colour pick applies to.
-                slider.n.add(GradientSliderListener(startTouchX,endTouchX,startHexRefs,endHexRefs,activity,1))
+                slider.addOnChangeListener(GradientSliderListener(startTouchX,endTouchX,startHexRefs,endHexRefs,activity,1))
 
 
                 val colorPicker = view.findViewById<SatValPicker>(R.id.colorPicker_color_picker_view)

@@ -24,6 +24,12 @@ class GradientSliderListener(
     private val drawableRef: Ref.ObjectRef<TextSticker?>
 ) : RangeSlider.OnChangeListener {
 
+    /** The card-menu form: no sticker is edited, only the side's background. */
+    constructor(
+        startPos: Ref.FloatRef, endPos: Ref.FloatRef, firstColor: Ref.ObjectRef<String?>,
+        secondColor: Ref.ObjectRef<String?>, activity: BCardEditorActivity, mode: Int
+    ) : this(startPos, endPos, firstColor, secondColor, mode, activity, Ref.ObjectRef(), null, Ref.ObjectRef())
+
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         val rangeSlider = slider as RangeSlider
         val mTag = BCardEditorActivity.ZERO
