@@ -85,5 +85,13 @@ class AddTextDialogFragment : DialogFragment() {
 
     companion object {
         val TAG = AddTextDialogFragment::class.java.simpleName
+
+        /** Opens the dialog over the activity with the text to start from. */
+        @JvmStatic
+        fun show(activity: androidx.fragment.app.FragmentActivity, text: String?): AddTextDialogFragment =
+            AddTextDialogFragment().apply {
+                arguments = Bundle().apply { putString("extra_input_text", text) }
+                show(activity.supportFragmentManager, TAG)
+            }
     }
 }

@@ -24,7 +24,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import timer.CancelableHandle
+import app.util.timer.CancelableHandle
 
 /**
  * The view is built by hand-checked lookups, and a periodic refresh runs only while the fragment

@@ -73,7 +73,6 @@ import app.businesscard.listeners.BCardStubInflater
 import app.businesscard.listeners.CardSideInflateListener
 import app.businesscard.listeners.NavigationItemSelectedListener
 import actions.DelayedViewAction
-import util.ScanRecordSaver
 import app.ui.CardTemplates
 import app.ui.InflateListener
 import app.ui.PremiumInflateListener
@@ -668,8 +667,8 @@ class BCardEditorActivity : BaseActivity() {
 
         @JvmStatic
         fun showTextEditor(activity: BCardEditorActivity, sticker: TextSticker) {
-            ScanRecordSaver.openTextEditor(activity, sticker.text).also {
-                it.textEditorListener = u4_2(23, activity, false, sticker)
+            AddTextDialogFragment.show(activity, sticker.text).also {
+                it.editorHost = u4_2(23, activity, false, sticker)
             }
         }
 
