@@ -34,8 +34,9 @@ class DrawableSticker(
         withPlacement(canvas) { canvas.drawBitmap(bitmap, 0f, 0f, paint) }
     }
 
-    fun updateBitmap(newBitmap: Bitmap) {
-        bitmap = newBitmap
+    // A QR that could not be drawn (null) keeps the old bitmap.
+    fun updateBitmap(newBitmap: Bitmap?) {
+        if (newBitmap != null) bitmap = newBitmap
     }
 
     // 0..255
@@ -59,7 +60,7 @@ class DrawableSticker(
     val view: Bitmap get() = bitmap
     val source: String? get() = content
     var isFlipped = false
-    fun setDrawable(newBitmap: Bitmap) = updateBitmap(newBitmap)
+    fun setDrawable(newBitmap: Bitmap?) = updateBitmap(newBitmap)
     val imagePath: String? get() = content
     var label: String?
         get() = content

@@ -166,9 +166,10 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
     fun setAlignment(value: Layout.Alignment) { alignment = value }
     fun setFontPath(path: String?) = setFont(path, textStyle)
     fun applyFont(path: String?) = setFont(path, textStyle)
-    fun setColors(textColor: Int, backgroundColor: Int) {
+    // A null background colour keeps the one set before.
+    fun setColors(textColor: Int, backgroundColor: Int?) {
         setTextColor(textColor)
-        this.backgroundColor = backgroundColor
+        backgroundColor?.let { this.backgroundColor = it }
     }
     // The second value is a colour code kept by the caller; the sticker takes only the colour.
     fun setColor(color: Int, @Suppress("UNUSED_PARAMETER") colorCode: Any?) = setTextColor(color)

@@ -7,6 +7,8 @@ import androidx.viewbinding.ViewBinding
 abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any?> = emptyList()
+    fun setItems(items: List<Any?>) = updateItems(items)
+
     fun updateItems(items: List<Any?>) {
         this.items = items
         // Replaces the list by reference and rebinds every row, with no diffing.

@@ -35,8 +35,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.holder.TextFormatItemsHolder
  */
 class LayoutItemDelegate(val kind: Int) : BindingListAdapter() {
 
-    fun setItems(list: List<Any?>) = updateItems(list)
-
     fun getItem(position: Int): Any? = items[position]
 
     override fun getViewType(item: Any?): Int = 0

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.adapter.BindingListAdapter
 import app.cardmodel.CardActionModel
-import app.colors.ColorHelper
+import colors.ColorUtils
 import sticker.DrawableSticker
 import app.ui.LayoutItemDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
@@ -99,14 +99,14 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     val itemColor = item.getFirstColor()
                     // If the color is null or does not resolve, no undo entry is added and the
                     // background is unchanged, but the card is still refreshed.
-                    val intColor = if (itemColor != null) ColorHelper.resolveColor(activity, itemColor) else null
+                    val intColor = if (itemColor != null) ColorUtils.resolveColor(activity, itemColor) else null
                     if (intColor != null) {
                         // A new action invalidates the redo history.
                         activity.redoActions.clear()
                         activity.undoActions.add(
                             CardActionModel(
                                 activity.getCardType(), ActionOptions.REPLACE, null, null,
-                                BCardBGModel(cardPlainColor = intColor)
+                                BCardBGModel(firstColor = intColor)
                             )
                         )
                         activity.refreshUndoRedo()

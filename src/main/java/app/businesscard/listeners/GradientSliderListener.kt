@@ -24,12 +24,6 @@ class GradientSliderListener(
     private val drawableRef: Ref.ObjectRef<TextSticker?>
 ) : RangeSlider.OnChangeListener {
 
-    /** The card-menu form: no sticker is edited, only the side's background. */
-    constructor(
-        startPos: Ref.FloatRef, endPos: Ref.FloatRef, firstColor: Ref.ObjectRef<String?>,
-        secondColor: Ref.ObjectRef<String?>, activity: BCardEditorActivity, mode: Int
-    ) : this(startPos, endPos, firstColor, secondColor, mode, activity, Ref.ObjectRef(), null, Ref.ObjectRef())
-
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         val rangeSlider = slider as RangeSlider
         val mTag = BCardEditorActivity.ZERO
@@ -74,7 +68,7 @@ class GradientSliderListener(
                                 stylingRef.element!!.styling,
                                 bitmapHolder?.bitmap?.height ?: 0
                             )
-                            stylingRef.element!!.bitmap = thumb
+                            stylingRef.element!!.updateBitmap(thumb)
                         }
                         activity.activeStickerView()?.replaceSticker(
                             bitmapHolder, stylingRef.element!!, true

@@ -20,13 +20,13 @@ class StickerTouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (mode) {
             0 -> {
-                activity.gestureDetector.onTouchEvent(event)
+                activity.gestureDetector?.onTouchEvent(event)
                 (view as ImageView).bringToFront()
                 activity.handleTouchZoom(view, event)
             }
 
             else -> {
-                activity.gestureDetector.onTouchEvent(event)
+                activity.gestureDetector?.onTouchEvent(event)
                 (view as ImageView).bringToFront()
                 activity.handleTouchZoom(view, event)
             }

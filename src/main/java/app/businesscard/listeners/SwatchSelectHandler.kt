@@ -71,8 +71,7 @@ class SwatchSelectHandler private constructor(
                         true,
                         3,
                         null,
-                        activity.cardTextModel,
-                        4
+                        activity.cardTextModel
                     )
                     // Returning here leaves the text sticker's colour unchanged until the picker
                     // supplies one.
@@ -139,8 +138,7 @@ class SwatchSelectHandler private constructor(
                         false,
                         3,
                         null,
-                        activity.cardTextModel,
-                        4
+                        activity.cardTextModel
                     )
                 } else if (item.firstColor == -1 && item.secondColor == -1) {
                     var i = 0

@@ -3455,6 +3455,7 @@ class BCardEditorActivity : BaseActivity() {
     fun refreshStickerView(view: StickerView, rsv: Boolean) = resetStickerEditor(view, rsv)
     fun addDrawableSticker(view: StickerView?, model: BCardDrawableModel, autoEnable: Boolean) = addSticker(view, model, autoEnable)
     fun updateHistoryState() = updateAlphaIndicators()
+    fun updateCard() = updateAlphaIndicators()
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */
