@@ -49,6 +49,9 @@ class DrawableSticker(
     var qrStyleData: QrStylingDataModel
         get() = qrStylingData
         set(value) { qrStylingData = value }
+    var qrStyle: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
     var styling: QrStylingDataModel
         get() = qrStylingData
         set(value) { qrStylingData = value }

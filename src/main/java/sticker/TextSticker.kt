@@ -182,6 +182,13 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
     fun applyLineSpacing(add: Float) = setLineSpacing(add, lineSpacingMult)
     fun applyLetterSpacing(spacing: Float) = setLetterSpacing(spacing)
     fun rebuild() = refresh()
+    // The typeface style (Typeface.NORMAL, BOLD, ...) and the grid position the sticker was placed at.
+    var typeFace: Int
+        get() = textStyle
+        set(value) { textStyle = value }
+    fun applyTypeFace(style: Int) { textStyle = style }
+    var xValue: Float = -1f
+    var yValue: Float = -1f
     fun applyTextStyle(style: Int) { textStyle = style }
     fun applyUnderline(underline: Boolean) = setUnderline(underline)
     fun applyStrikeThrough(strikeThrough: Boolean) { isStrikeThrough = strikeThrough }

@@ -1,5 +1,6 @@
 package app.businesscard.listeners
 
+import sticker.DrawableSticker
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
@@ -29,9 +30,9 @@ class PanelInflateListener(
     private val activity: BCardEditorActivity,
     private val firstItems: ArrayList<BusinessQrItemModule>,
     private val secondItems: ArrayList<BusinessQrItemModule>,
-    private val sourceRef: Ref.ObjectRef<Any?>,
-    private val firstPanelRef: Ref.ObjectRef<Any?>,
-    private val secondPanelRef: Ref.ObjectRef<Any?>,
+    private val sourceRef: Ref.ObjectRef<DrawableSticker>,
+    private val firstPanelRef: Ref.ObjectRef<ConstraintLayout>,
+    private val secondPanelRef: Ref.ObjectRef<ConstraintLayout>,
     private val listener: BCardEditorCallback
 ) : ViewStub.OnInflateListener {
 
@@ -57,8 +58,8 @@ class PanelInflateListener(
 
         // These refs stay null until this runs, so code that reads them earlier must use safe
         // calls.
-        firstPanelRef.element = colorPanel.findViewById<View>(R.id.first_view)
-        secondPanelRef.element = colorPanel.findViewById<View>(R.id.second_view)
+        firstPanelRef.element = colorPanel.findViewById<ConstraintLayout>(R.id.first_view)
+        secondPanelRef.element = colorPanel.findViewById<ConstraintLayout>(R.id.second_view)
 
         val hexEditText = colorPanel.findViewById<TextView>(R.id.frq_up)
         val hsvPicker = colorPanel.findViewById<SatValPicker>(R.id.svPicker)

@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref
  */
 class RecyclerSetupListener(
     private val firstAdapterHolder: BindingHolderFactory,
-    private val firstItemsRef: Ref.ObjectRef<List<Any?>>,
+    private val firstItemsRef: Ref.ObjectRef<out List<Any?>>,
     private val secondAdapterHolder: BindingHolderFactory,
-    private val secondItemsRef: Ref.ObjectRef<List<Any?>>,
+    private val secondItemsRef: Ref.ObjectRef<out List<Any?>>,
     private val activity: BCardEditorActivity,
-    private val selectedRef: Ref.ObjectRef<Any?>,
-    private val panelRef: Ref.ObjectRef<Any?>
+    private val selectedRef: Ref.ObjectRef<out Any?>,
+    private val panelRef: Ref.ObjectRef<out Any?>
 ) : ViewStub.OnInflateListener {
 
     override fun onInflate(stub: ViewStub?, inflated: View) {

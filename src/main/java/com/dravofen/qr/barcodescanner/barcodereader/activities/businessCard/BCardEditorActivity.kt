@@ -1098,7 +1098,7 @@ class BCardEditorActivity : BaseActivity() {
             // Deactivation re-enables pager scrolling and closes the background dialog only if it
             // is showing.
             activeCardView = null
-            binding?.viewPager?.setScrollEnabled(true)
+            binding?.viewPager?.scrollEnabled = true
             if (backDialog?.isShowing() == true) {
                 backDialog?.dismiss()
             }
@@ -1533,8 +1533,8 @@ class BCardEditorActivity : BaseActivity() {
         // These two holders start empty and are shared between the close-button listener and the
         // fill panel listener, so a colour picked in the panel is visible when the dialog is
         // closed.
-        val backgroundColor1 = Ref.ObjectRef<Any?>()
-        val backgroundColor2 = Ref.ObjectRef<Any?>()
+        val backgroundColor1 = Ref.ObjectRef<ConstraintLayout>()
+        val backgroundColor2 = Ref.ObjectRef<ConstraintLayout>()
         colseBtn.setOnClickListener(
             ColorOptionClickListener(
                 options,
@@ -2792,6 +2792,7 @@ class BCardEditorActivity : BaseActivity() {
             Layout.Alignment.ALIGN_NORMAL -> alignments[0].isSelected = true
             Layout.Alignment.ALIGN_CENTER -> alignments[1].isSelected = true
             Layout.Alignment.ALIGN_OPPOSITE -> alignments[2].isSelected = true
+            else -> {}
         }
         alignmentList.element = alignments
 
@@ -3043,7 +3044,7 @@ class BCardEditorActivity : BaseActivity() {
             when (requestCode) {
                 110 -> {
                     data?.data?.let { uri ->
-                        binding?.viewPager?.isScrollEnabled = false
+                        binding?.viewPager?.scrollEnabled = false
                         // Decoding runs on the IO dispatcher and the image is set on Main, because
                         // views may only be touched from the main thread. The bitmap is null if
                         // the stream can't be opened or decoded.
@@ -3456,6 +3457,20 @@ class BCardEditorActivity : BaseActivity() {
     fun addDrawableSticker(view: StickerView?, model: BCardDrawableModel, autoEnable: Boolean) = addSticker(view, model, autoEnable)
     fun updateHistoryState() = updateAlphaIndicators()
     fun updateCard() = updateAlphaIndicators()
+    fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
+
+    /**
+     * The text colour list of the text panel: the picker entry (-1) first, then the solid colours,
+     * the one the sticker's text uses selected.
+     */
+    fun buildStyleOptions(sticker: TextSticker): ArrayList<BusinessQrItemModule> {
+        val items = arrayListOf(BusinessQrItemModule(-1, null))
+        for (index in 0 until 24) {
+            val colorRes = AppUtils.resIdsA[index]
+            items.add(BusinessQrItemModule(colorRes, null, ContextCompat.getColor(this, colorRes) == sticker.textColor))
+        }
+        return items
+    }
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */

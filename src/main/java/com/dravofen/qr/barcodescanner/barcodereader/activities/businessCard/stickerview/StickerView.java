@@ -48,7 +48,7 @@ import removal.DeleteIconAction;
 import sticker.DrawableSticker;
 import sticker.PlaceStickerTask;
 import sticker.StickerIcon;
-import sticker.StickerListener;
+import stickers.StickerListener;
 import sticker.StickerStyle;
 import sticker.TextSticker;
 import sticker.ZoomIconAction;
