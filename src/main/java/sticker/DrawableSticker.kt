@@ -63,6 +63,10 @@ class DrawableSticker(
     val view: Bitmap get() = bitmap
     val source: String? get() = content
     var isFlipped = false
+    // A fixed sticker (a template's drawable) cannot be edited.
+    var isFixed: Boolean
+        get() = !editable
+        set(value) { editable = !value }
     fun setDrawable(newBitmap: Bitmap?) = updateBitmap(newBitmap)
     val imagePath: String? get() = content
     var label: String?

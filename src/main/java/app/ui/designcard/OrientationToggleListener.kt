@@ -5,8 +5,8 @@ import app.binding.CropBinding
 import kotlin.jvm.internal.Ref
 
 /**
- * Variant 0 sets the state to 0 and shows panelOne. Any other variant sets 1 and shows panelTwo.
- * The two background resources swap between cropRoot and cropButton.
+ * Variant 0 sets the state to 0 and shows panelOne. Any other variant sets 1 and shows extraBinding.
+ * The two background resources swap between cropImage and cropButton.
  */
 class OrientationToggleListener(
     val selectedState: Ref.IntRef,
@@ -17,16 +17,16 @@ class OrientationToggleListener(
         when (variant) {
             0 -> {
                 selectedState.element = 0
-                binding.cropRoot.setBackgroundResource(2131231026)
+                binding.cropImage.setBackgroundResource(2131231026)
                 binding.cropButton.setBackgroundResource(2131231028)
-                binding.panelTwo.visibility = View.GONE
+                binding.extraBinding.visibility = View.GONE
                 binding.panelOne.visibility = View.VISIBLE
             }
             else -> {
                 selectedState.element = 1
                 binding.cropButton.setBackgroundResource(2131231026)
-                binding.cropRoot.setBackgroundResource(2131231028)
-                binding.panelTwo.visibility = View.VISIBLE
+                binding.cropImage.setBackgroundResource(2131231028)
+                binding.extraBinding.visibility = View.VISIBLE
                 binding.panelOne.visibility = View.GONE
             }
         }

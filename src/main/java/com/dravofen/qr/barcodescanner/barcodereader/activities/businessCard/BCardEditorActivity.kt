@@ -1123,8 +1123,8 @@ class BCardEditorActivity : BaseActivity() {
                 )
             }
         }
-        if (binding?.cropPanel?.panelTwo != null) {
-            (binding?.cropPanel?.panelTwo as BottomNavigationView?)?.let {
+        if (binding?.cropPanel?.extraBinding != null) {
+            (binding?.cropPanel?.extraBinding as BottomNavigationView?)?.let {
                 setViewGone(
                     it
                 )
@@ -3007,7 +3007,7 @@ class BCardEditorActivity : BaseActivity() {
                                 CardActionModel(
                                     cardType = getCardType(),
                                     action = ActionOptions.ZOOM,
-                                    bgModel = BCardBGModel(scaleX = newScale)
+                                    bgModel = BCardBGModel(scaleZoom = newScale)
                                 )
                             )
                             recordAction()
@@ -3027,7 +3027,7 @@ class BCardEditorActivity : BaseActivity() {
                             CardActionModel(
                                 cardType = getCardType(),
                                 action = ActionOptions.ZOOM,
-                                bgModel = BCardBGModel(scaleX = newScale)
+                                bgModel = BCardBGModel(scaleZoom = newScale)
                             )
                         )
                         recordAction()
@@ -3144,11 +3144,11 @@ class BCardEditorActivity : BaseActivity() {
 
         // Closing the background or layout panel also brings back the card panel for the active
         // card.
-        if (binding?.cropPanel?.backgroundNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.cropButton?.visibility == View.VISIBLE) {
             if (backDialog != null && backDialog!!.isShowing) {
                 backDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.backgroundNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.cropButton) }
                 getActiveCardView()?.let {
                     showCardPanel(it, false, false)
                 }
@@ -3156,11 +3156,11 @@ class BCardEditorActivity : BaseActivity() {
             return
         }
 
-        if (binding?.cropPanel?.layoutNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.cropImage?.visibility == View.VISIBLE) {
             if (backDialog != null && backDialog!!.isShowing) {
                 backDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.layoutNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.cropImage) }
                 getActiveCardView()?.let {
                     showCardPanel(it, false, false)
                 }
@@ -3169,17 +3169,17 @@ class BCardEditorActivity : BaseActivity() {
         }
 
         // Closing the sticker panel also clears the sticker selection.
-        if (binding?.cropPanel?.stickerNavigation?.visibility == View.VISIBLE) {
-            binding?.let { AppUtils.setViewGone(it.cropPanel.stickerNavigation) }
+        if (binding?.cropPanel?.panelOne?.visibility == View.VISIBLE) {
+            binding?.let { AppUtils.setViewGone(it.cropPanel.panelOne) }
             getStickerView()?.deselectSticker()
             return
         }
 
-        if (binding?.cropPanel?.qrNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.extraBinding?.visibility == View.VISIBLE) {
             if (editDialog != null && editDialog!!.isShowing) {
                 editDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.qrNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.extraBinding) }
                 getStickerView()?.deselectSticker()
             }
             return
@@ -3199,7 +3199,7 @@ class BCardEditorActivity : BaseActivity() {
 
     private val textStickers = ArrayList<TextSticker>()
 
-    private val imageStickers = ArrayList<ImageSticker>()
+    private val imageStickers = ArrayList<DrawableSticker>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -3211,7 +3211,7 @@ class BCardEditorActivity : BaseActivity() {
         binding?.menuLayout?.setOnClickListener(BCardEditorClickListener(this, 4))
 
         binding?.sectionOne?.primaryView?.setOnClickListener(BCardEditorClickListener(this, 5))
-        binding?.sectionOne?.labelView?.setOnClickListener(BCardEditorClickListener(this, 6))
+        (binding?.sectionOne?.labelView as View?)?.setOnClickListener(BCardEditorClickListener(this, 6))
         binding?.sectionTwo?.footerView?.setOnClickListener(BCardEditorClickListener(this, 7))
         binding?.sectionOne?.tertiaryView?.setOnClickListener(BCardEditorClickListener(this, 8))
         binding?.sectionOne?.secondaryView?.setOnClickListener(BCardEditorClickListener(this, 0))
@@ -3331,8 +3331,8 @@ class BCardEditorActivity : BaseActivity() {
     fun resetStickerEditor(view: StickerView, rsv: Boolean) {
         if (binding?.shareButton?.visibility  ==View.VISIBLE) {
         }
-        if (binding?.cropPanel?.panelTwo?.isVisible == true) {
-            binding?.cropPanel?.panelTwo?.let { AppUtils.setViewGone(it) }
+        if (binding?.cropPanel?.extraBinding?.isVisible == true) {
+            binding?.cropPanel?.extraBinding?.let { AppUtils.setViewGone(it) }
         }
         if (binding?.cropPanel?.panelOne?.isVisible == true) {
             binding?.cropPanel?.panelOne?.let { AppUtils.setViewGone(it) }
@@ -3448,6 +3448,7 @@ class BCardEditorActivity : BaseActivity() {
     fun getTextModel(sticker: TextSticker, isFrontCard: Boolean): CardTextModel? = findCardTextModel(sticker, isFrontCard)
     fun replaceTextSticker(oldSticker: TextSticker, newSticker: TextSticker, select: Boolean) = replaceSticker(oldSticker, newSticker, select)
     fun flipCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun showCardPanel(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
     fun finishEditing() = updateAlphaIndicators()
     fun setupBgDialog(view: View, options: BGOptions, editorController: EditorController) = inflateOptionPanel(view, options, editorController)
     /** Set while a card flip is under way. */
@@ -3457,6 +3458,7 @@ class BCardEditorActivity : BaseActivity() {
     fun addDrawableSticker(view: StickerView?, model: BCardDrawableModel, autoEnable: Boolean) = addSticker(view, model, autoEnable)
     fun updateHistoryState() = updateAlphaIndicators()
     fun updateCard() = updateAlphaIndicators()
+    fun recordAction() = updateAlphaIndicators()
     fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
 
     /**
