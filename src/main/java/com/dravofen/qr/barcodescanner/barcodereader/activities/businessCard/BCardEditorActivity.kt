@@ -86,7 +86,6 @@ import app.businesscard.listeners.BusinessCardMenuListener
 import app.businesscard.listeners.ColorOptionClickListener
 import app.businesscard.listeners.DialogShowListener
 import app.businesscard.listeners.PanelInflateListener
-import cardeditor.QrTemplateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
@@ -1209,7 +1208,7 @@ class BCardEditorActivity : BaseActivity() {
 
     fun showAddItemDialog() {
         // Resets only the StickerView of the side now shown; nothing happens when it is null.
-        getActiveStickerView()?.reset()
+        getActiveStickerView()?.deselectSticker()
 
         val dialog = EditorController(this, 2132017454)
         addItemDialog = dialog
@@ -1454,12 +1453,12 @@ class BCardEditorActivity : BaseActivity() {
         }
 
 
-        val adapter = QrTemplateAdapter(0)
+        val adapter = LayoutItemDelegate(0)
         binding!!.promoStub.setOnInflateListener(
             InflateListener(
                 this,
                 adapter,
-                if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                 3
             )
         )
@@ -1476,7 +1475,7 @@ class BCardEditorActivity : BaseActivity() {
             InflateListener(
                 this,
                 adapter2,
-                if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                 4
             )
         )
@@ -1492,7 +1491,7 @@ class BCardEditorActivity : BaseActivity() {
             InflateListener(
                 this,
                 adapter3,
-                if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                 5
             )
         )
@@ -1628,7 +1627,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubbackgroundviewstub.setOnInflateListener(
                     StyleInflateListener(
                         backgroundAdapter,
-                        if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1643,7 +1642,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubcontainerviewstub.setOnInflateListener(
                     StyleInflateListener(
                         containerAdapter,
-                        if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1658,7 +1657,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubscaleviewstub.setOnInflateListener(
                     StyleInflateListener(
                         scaleAdapter,
-                        if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1676,7 +1675,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1720,7 +1719,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1740,7 +1739,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -3351,9 +3350,9 @@ class BCardEditorActivity : BaseActivity() {
         if (view.drawable != null) {
             view.setImageDrawable(null)
         }
-        // The view is cleared first, so resetImageView always starts from an empty drawable.
+        // The view is cleared first, so resetImageTransform always starts from an empty drawable.
         if (reload) {
-            resetImageView(view)
+            resetImageTransform(view)
         }
     }
 
@@ -3460,6 +3459,10 @@ class BCardEditorActivity : BaseActivity() {
     fun updateCard() = updateAlphaIndicators()
     fun recordAction() = updateAlphaIndicators()
     fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
+    /** Closes the edit dialog left open before another sticker's panel shows. */
+    fun resetEditor() {
+        if (editDialog?.isShowing == true) editDialog?.dismiss()
+    }
 
     /**
      * The text colour list of the text panel: the picker entry (-1) first, then the solid colours,
