@@ -197,6 +197,8 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
     // A text gradient: its two colours (null when the text has one colour) and where they sit.
     var gradientStartColor: Int? = null
     var gradientEndColor: Int? = null
+    // The text's second colour is its gradient's end colour.
+    val secondColor: Int? get() = gradientEndColor
     var gradientStartPos: Float = 0f
     var gradientEndPos: Float = 1f
     fun setGradient(startColor: Int, endColor: Int, startPos: Float, endPos: Float) {
