@@ -267,7 +267,7 @@ class BCardEditorClickListener(
                 dialog.setContentView(view)
                 dialog.setCancelable(true)
                 dialog.setOnShowListener(DialogShowListener(activity, 1))
-                dialog.setOnDismissListener(DialogDismissListener(activity, 0))
+                dialog.setOnDismissListener(BCardDismissListener2(activity, 0))
                 activity.setupBgDialog(view, defaultSelection, dialog)
                 dialog.show()
             }
@@ -291,9 +291,9 @@ class BCardEditorClickListener(
                     bdng.cardThree.visibility = View.GONE
                     bdng.cardTwo.visibility = View.GONE
                     bdng.cardOne.visibility = View.GONE
-                    bdng.addButton.hide(true)
+                    bdng.addButton.hide()
                     bdng.viewPager.currentItem
-                    (bdng.sectionTwo.content as ConstraintLayout).setOnClickListener(ClickHandler(12))
+                    (bdng.sectionTwo.rootGroup as ConstraintLayout).setOnClickListener(ClickHandler(12))
                 }
                 // Both sticker views are reset before the captures below, so the snapshots show
                 // the reset state.
@@ -311,8 +311,8 @@ class BCardEditorClickListener(
                         AppUtils.captureViewWithImage(sticker, back, activity.cardOrientation)
                     }
                 }
-                activity.binding?.let { (it.sectionTwo.frontImage as ImageView).setImageBitmap(frontBmp) }
-                activity.binding?.let { (it.sectionTwo.backImage as ImageView).setImageBitmap(backBmp) }
+                activity.binding?.let { (it.sectionTwo.primaryView as ImageView).setImageBitmap(frontBmp) }
+                activity.binding?.let { (it.sectionTwo.secondaryView as ImageView).setImageBitmap(backBmp) }
                 // Orientation 0 sizes both previews from the screen width. Width is widthPixels
                 // minus b_2.r(48f), and height is 58% of that width, truncated. Example: with 1080
                 // pixels and b_2.r returning 126, width is 954 and height is 553 (954 × 0.58 =
@@ -323,13 +323,13 @@ class BCardEditorClickListener(
                     val width = maxWidth - maxWidthPx
                     val maxHeight = (width * 0.58f).toInt()
                     activity.binding?.let { bdng ->
-                        (bdng.sectionTwo.frontCard as CardView).layoutParams?.let { params ->
+                        (bdng.sectionTwo.tertiaryView as CardView).layoutParams?.let { params ->
                             params.width = width
                             params.height = maxHeight
                         }
                     }
                     activity.binding?.let { bdng ->
-                        (bdng.sectionTwo.backCard as CardView).layoutParams?.let { params ->
+                        (bdng.sectionTwo.labelView as CardView).layoutParams?.let { params ->
                             params.width = width
                             params.height = maxHeight
                         }
@@ -338,28 +338,28 @@ class BCardEditorClickListener(
                     // Any other orientation gives both sides the fixed sizes b_2.r(200f) by
                     // b_2.r(300f), a 2:3 ratio.
                     activity.binding?.let { bdng ->
-                        (bdng.sectionTwo.frontCard as CardView).layoutParams?.let { params ->
+                        (bdng.sectionTwo.tertiaryView as CardView).layoutParams?.let { params ->
                             params.width = b_2.r(200.0f, activity).toInt()
                             params.height = b_2.r(300.0f, activity).toInt()
                         }
                     }
                     activity.binding?.let { bdng ->
-                        (bdng.sectionTwo.backCard as CardView).layoutParams?.let { params ->
+                        (bdng.sectionTwo.labelView as CardView).layoutParams?.let { params ->
                             params.width = b_2.r(200.0f, activity).toInt()
                             params.height = b_2.r(300.0f, activity).toInt()
                         }
                     }
                 }
                 // The preview section is shown only after both bitmaps and both sizes are set.
-                activity.binding?.let { AppUtils.setViewGone(it.sectionOne.content as ConstraintLayout) }
-                activity.binding?.let { AppUtils.showView(it.sectionTwo.content as ConstraintLayout) }
+                activity.binding?.let { AppUtils.setViewGone(it.sectionOne.rootGroup as ConstraintLayout) }
+                activity.binding?.let { AppUtils.showView(it.sectionTwo.rootGroup as ConstraintLayout) }
             }
             // This reverses the ordinal 6 view switch: the first section returns and the add
             // button shows again. The three card views hidden there are not touched here.
             7 -> {
-                activity.binding?.let { AppUtils.showView(it.sectionOne.content as ConstraintLayout) }
-                activity.binding?.let { AppUtils.setViewGone(it.sectionTwo.content as ConstraintLayout) }
-                activity.binding?.let { it.addButton.show(true) }
+                activity.binding?.let { AppUtils.showView(it.sectionOne.rootGroup as ConstraintLayout) }
+                activity.binding?.let { AppUtils.setViewGone(it.sectionTwo.rootGroup as ConstraintLayout) }
+                activity.binding?.let { it.addButton.show() }
             }
             else -> {
                 val redoStack = activity.redoActions

@@ -776,9 +776,9 @@ class BCardEditorActivity : BaseActivity() {
         val confirmButton = view.findViewById<ImageView>(R.id.btnConfirm)
 
         // Shared between the confirm button and the inflated panel
-        val contentRef = Ref.ObjectRef<Any?>()
+        val contentRef = Ref.ObjectRef<ConstraintLayout?>()
 
-        val selectionRef = Ref.ObjectRef<Any?>()
+        val selectionRef = Ref.ObjectRef<ConstraintLayout?>()
 
         confirmButton.setOnClickListener(
             ActionClickListener(
@@ -1336,7 +1336,9 @@ class BCardEditorActivity : BaseActivity() {
         }
     }
 
-    fun addQrSticker(bitmap: Bitmap, path: String) {
+    fun addQrSticker(qrBitmap: Bitmap?, path: String) {
+        // A QR that could not be drawn adds nothing.
+        val bitmap = qrBitmap ?: return
         // Page 0 of the pager is the front; every other page counts as the back.
         val evaluateType =
             if (binding?.viewPager?.currentItem == 0) CardType.FRONT else CardType.BACK
