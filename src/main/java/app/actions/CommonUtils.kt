@@ -206,6 +206,18 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
+        fun getTrimmedText(editText: Editable?): String = trimmedText(editText)
+
+        @JvmStatic
+        @JvmName("trimmedTextOf")
+        fun Editable?.trimmedText(): String = trimmedText(this)
+
+        @get:JvmName("trimmedTextValue")
+        @JvmStatic
+        val Editable?.trimmedText: String
+            get() = trimmedText(this)
+
+        @JvmStatic
         fun toJsonObject(
             other: ParsingContext,
             it: String,

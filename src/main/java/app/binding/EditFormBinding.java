@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -57,6 +59,16 @@ public final class EditFormBinding implements ViewBinding {
         this.thirdInput = thirdInput;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
+    }
+
+    /** Binds create_isbn, the ISBN form (variant 0). */
+    public static EditFormBinding bind(View root) {
+        return new EditFormBinding((ScrollView) root, root.findViewById(R.id.isbn_title),
+                root.findViewById(R.id.isbn_frame), root.findViewById(R.id.isbn_first_count),
+                root.findViewById(R.id.isbn_second_count), root.findViewById(R.id.isbn_third_count),
+                root.findViewById(R.id.isbn_first_input), root.findViewById(R.id.isbn_second_input),
+                root.findViewById(R.id.isbn_third_input), root.findViewById(R.id.isbn_first_layout),
+                root.findViewById(R.id.isbn_second_layout), 0);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class CalendarTimeListener implements DateSetListener {
         // its state.
         if (!this.fragment.isAllDay()) {
             TimePickerFragment timePickerFragment = new TimePickerFragment();
-            timePickerFragment.state = this.fragment.endDateListener;
+            timePickerFragment.state = this.fragment.startTimeListener;
             timePickerFragment.show(this.fragment.getChildFragmentManager(), CalendarTimeListener.class.getName());
         }
     }

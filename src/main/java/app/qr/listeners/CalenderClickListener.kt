@@ -2,7 +2,7 @@ package app.qr.listeners
 
 import android.view.View
 
-import app.billing.compat.DeleteIconEvent
+import app.ui2.DatePickerFragment
 
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CalenderCreateQrFragment
@@ -24,16 +24,16 @@ class CalenderClickListener(
         when (actionType) {
 
             0 -> {
-                DeleteIconEvent.newInstance(
+                DatePickerFragment.newInstance(
                     Date(AppUtils.utcCalendar.timeInMillis).time
-                ).apply { listener = fragment.dialogListener }
+                ).apply { listener = fragment.startDateListener }
                     .show(fragment.childFragmentManager, CalenderCreateQrFragment::class.java.name)
             }
 
             1 -> {
-                DeleteIconEvent.newInstance(
+                DatePickerFragment.newInstance(
                     Date(AppUtils.utcCalendar.timeInMillis).time
-                ).apply { listener = fragment.observerCallback }
+                ).apply { listener = fragment.endDateListener }
                     .show(fragment.childFragmentManager, CalenderCreateQrFragment::class.java.name)
             }
 

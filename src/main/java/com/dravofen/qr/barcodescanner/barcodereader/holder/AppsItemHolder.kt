@@ -7,8 +7,12 @@ import com.bumptech.glide.Glide
 import app.binding.AppsListItemBinding
 
 class AppsItemHolder(binding: AppsListItemBinding) : BindingViewHolder(binding),
-    ItemBinder<AppsListItem> {
-    override fun bind(
+    ItemBinder {
+    override fun bind(item: Any, position: Int, itemClickData: ((Any?) -> Any?)?, adapterCtx: BaseBindingAdapter) {
+        bind(item as AppsListItem, position, itemClickData as ((AppsListItem) -> Unit)?, adapterCtx)
+    }
+
+    fun bind(
         data: AppsListItem, position: Int,
         clickListener: ((data: AppsListItem) -> Unit)?,
         baseRecyclerAdapterX: BaseBindingAdapter

@@ -46,7 +46,7 @@ class AppsCreateQrCodeFragment : BaseCreateFragment() {
         binding?.action?.setViewGone()
         adapter = ItemBindingAdapter(7)
         binding?.list?.adapter = adapter
-        adapter?.clickListener = { _, _ ->
+        adapter?.clickListener = { _ ->
             binding?.action?.showView()
         }
         binding?.action?.setOnClickListener {

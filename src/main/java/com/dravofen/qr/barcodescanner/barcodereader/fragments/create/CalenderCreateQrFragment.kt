@@ -25,9 +25,9 @@ import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.CalendarTextWatcher
 import app.qr.listeners.CalendarTimeListener
 import app.qr.listeners.CalenderClickListener
-import listeners.EndDateListener
 import app.qr.listeners.FragmentResultObserver
-import listeners.StartDateListener
+import app.qr.listeners.CalendarArgs
+import app.qr.listeners.CalendarDateListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -45,14 +45,14 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
     var endDate: Date = AppUtils.getUtcCalendar().apply {
         add(Calendar.HOUR_OF_DAY, 1)
     }.time
-    val startDateListener = StartDateListener(this)
-    val startTimeListener = CalendarTimeListener(this, 1)
-    val endDateListener = EndDateListener(this)
-    val endTimeListener = CalendarTimeListener(this, 0)
+    val startDateListener = CalendarTimeListener(this)
+    val startTimeListener = CalendarArgs(this, 1)
+    val endDateListener = CalendarDateListener(this)
+    val endTimeListener = CalendarArgs(this, 0)
     /**
      * Reads false while the binding is null.
      */
-    val isAllDay: Boolean get() = (binding?.tagObject as CheckBox?)?.isChecked ?: false
+    val isAllDay: Boolean get() = (binding?.sixthView as CheckBox?)?.isChecked ?: false
     /**
      * The check is strict, so an end equal to the start is left unchanged. An end before the start
      * becomes start plus one hour; for a start at 10:30, the end becomes 11:30.
@@ -245,7 +245,7 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
         binding?.titleText?.setOnClickListener(CalenderClickListener(this, 1))
         // Shows the default start and end as soon as the views exist.
         updateDateViews()
-        (binding?.tagObject as CheckBox?)?.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
+        (binding?.sixthView as CheckBox?)?.setOnCheckedChangeListener(CheckedChangeListener(this, 2))
         // Tied to viewLifecycleOwner, so the observer stops when the view is destroyed.
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
         (binding?.listView as TextView?)?.setOnClickListener(CalenderClickListener(this, 2))

@@ -70,8 +70,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
      * returns an object, even for empty or rejected input, so callers cannot use null to tell
      * failure apart.
      */
-    override val content: BarcodeFormattedValues?
-        get() {
+    override fun getContent(): BarcodeFormattedValues? {
             var codeValue: String? = null
             val text = trimmedText(binding?.inputField?.text)
             if (text.isEmpty()) {

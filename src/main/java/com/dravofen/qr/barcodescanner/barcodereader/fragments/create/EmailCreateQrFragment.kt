@@ -66,8 +66,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
      * Builds the payload on every read. A blank address shows a toast and an invalid one sets a
      * field error. In both cases value stays null, so toString returns the text "null".
      */
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             val contents = StringBuilder()
             var value: String? = null
             val emailErrorView: EditText? = binding?.thirdView

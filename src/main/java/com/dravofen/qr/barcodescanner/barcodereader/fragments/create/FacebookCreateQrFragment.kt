@@ -54,8 +54,7 @@ class FacebookCreateQrFragment : BaseCreateFragment() {
         binding?.titleText?.setOnClickListener(ClickDispatcher(this, 2))
     }
 
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             var value: String? = null
             var link: String? = null
 

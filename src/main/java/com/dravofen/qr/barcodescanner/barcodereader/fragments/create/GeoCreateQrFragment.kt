@@ -46,8 +46,7 @@ class GeoCreateQrFragment : BaseCreateFragment() {
         }
     }
 
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             var qrData: Any? = null
             // Latitude comes from secondaryView and longitude from primaryView, the same order as
             // in the geo URI built below.

@@ -26,8 +26,7 @@ class ISBNCreateQrFragment : BaseCreateFragment() {
      * Core Functions
      */
 
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             var qrData: Any? = null
             val text = binding?.firstInput?.text.trimmedText()
             val length = text.length

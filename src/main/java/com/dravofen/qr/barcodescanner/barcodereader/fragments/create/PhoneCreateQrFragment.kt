@@ -37,14 +37,14 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
      * at its end so later typing appends.
      */
     fun fillNumber(result: TelParsedResult) {
-        binding?.subtitleText?.let { numberField ->
+        (binding?.subtitleText as EditText?)?.let { numberField ->
             numberField.setText(result.number)
             if (numberField.length() > 0) numberField.setSelection(numberField.length())
         }
     }
 
     override fun getContent(): BarcodeFormattedValues {
-        val inputText = binding?.subtitleText?.text.trimmedText()
+        val inputText = (binding?.subtitleText as EditText?)?.text.trimmedText()
         // The input becomes a tel: URI, e.g. "123" gives "tel:123".
         var result: String? = "tel:" + "$inputText"
         if (inputText.isEmpty()) {
@@ -112,7 +112,7 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Each field gets its own watcher, told apart by the integer argument.
-        binding?.firstView?.addTextChangedListener(PhoneCreateTextWatcher(this, 0))
+        (binding?.firstView as EditText?)?.addTextChangedListener(PhoneCreateTextWatcher(this, 0))
         binding?.subtitleText?.addTextChangedListener(PhoneCreateTextWatcher(this, 1))
 
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 14))
@@ -121,7 +121,7 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
 
         if (isFromEdit == true) {
             // The hint is only read; its value is not used.
-            binding?.thirdView?.hint
+            (binding?.thirdView as TextInputLayout?)?.hint
         }
 
         // isFromEdit is passed as is and can be null when the fragment has no arguments.
@@ -137,7 +137,7 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
     override fun showPhone(phone: Triple<String?, String?, String?>?) {
         super.showPhone(phone)
         if(phone!=null) {
-            phone.second?.let { binding?.firstView?.setText(it) }
+            phone.second?.let { (binding?.firstView as EditText?)?.setText(it) }
             phone.third?.let { binding?.subtitleText?.setText(it) }
         }
     }

@@ -119,8 +119,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
         )
     }
 
-    override val content: BarcodeFormattedValues
-        get() {
+    override fun getContent(): BarcodeFormattedValues {
             var qrData: String? = null
             val videoUrl = CommonUtils.trimmedText(binding?.subtitleText?.text)
             // Spaces become '+' for the search query. For example, "cat videos" becomes

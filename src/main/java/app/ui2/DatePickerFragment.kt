@@ -12,13 +12,13 @@ import java.util.Calendar
 
 class DatePickerFragment() : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
-    private var listener: DateSetListener? = null
+    var listener: DateSetListener? = null
     /**
      * Arguments are read once, on first use. 0L means no bound, so a bound of exactly epoch 0
      * cannot be set.
      */
-    private val minDateMillis by lazy { this.getLongArgument(ARG_MIN_DATE, 0L) }
-    private val maxDateMillis by lazy { this.getLongArgument(ARG_MAX_DATE, 0L) }
+    private val minDateMillis by lazy { ArgumentDateSupplier(this, 0).invoke() as Long }
+    private val maxDateMillis by lazy { ArgumentDateSupplier(this, 1).invoke() as Long }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -60,7 +60,12 @@ class DatePickerFragment() : DialogFragment(), DatePickerDialog.OnDateSetListene
     }
 
     companion object {
-        private const val ARG_MIN_DATE = "min_date"
-        private const val ARG_MAX_DATE = "max_date"
+        private const val ARG_MIN_DATE = "min_date_key"
+
+        /** A date picker that offers no day before [minDateMillis]. */
+        @JvmStatic
+        fun newInstance(minDateMillis: Long): DatePickerFragment = DatePickerFragment().apply {
+            arguments = Bundle().apply { putLong(ARG_MIN_DATE, minDateMillis) }
+        }
     }
 }

@@ -38,7 +38,7 @@ public final class CalendarDateListener implements DateSetListener {
         // All-day events skip the time step.
         if (!this.fragment.isAllDay()) {
             TimePickerFragment timePickerFragment = new TimePickerFragment();
-            timePickerFragment.state = this.fragment.startDateListener;
+            timePickerFragment.state = this.fragment.endTimeListener;
             timePickerFragment.show(this.fragment.getChildFragmentManager(), CalendarDateListener.class.getName());
         }
     }

@@ -1,0 +1,34 @@
+package bindings
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
+
+/**
+ * A view with up to five parts: kind 1 is the feedback screen (text, close control, image list,
+ * send button, separator), kind 0 the create screen's app list (the list and its action button,
+ * bound by [bindTo]).
+ */
+class DialogBinding(
+    private val root: View,
+    @JvmField val feedbackText: Any?,
+    @JvmField val cross: Any?,
+    @JvmField val daysRecyclerView: Any?,
+    @JvmField val send: Any?,
+    @JvmField val separator: Any?,
+    @JvmField val kind: Int,
+) : ViewBinding {
+    val list: RecyclerView? get() = daysRecyclerView as RecyclerView?
+    val action: View? get() = send as View?
+
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bindTo(view: View): DialogBinding = DialogBinding(
+            view, null, null, view.findViewById<RecyclerView>(R.id.list),
+            view.findViewById<View>(R.id.action), null, 0
+        )
+    }
+}

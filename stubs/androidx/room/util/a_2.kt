@@ -1,0 +1,15 @@
+// Stand-in for a shrinker-made helper class that was merged into this library package: the
+// whole-input regex check and the "prefix + flag" string joins that app code calls on it.
+package androidx.room.util
+
+import java.util.regex.Pattern
+
+object a_2 {
+    /** True when [input] as a whole matches [regex]. */
+    @JvmStatic
+    fun D(regex: String, input: CharSequence): Boolean = Pattern.matches(regex, input)
+
+    /** [prefix] followed by [flag], e.g. "settings_fragment_scan_sound_true". */
+    @JvmStatic
+    fun n(prefix: String, flag: Boolean): String = prefix + flag
+}
