@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -164,6 +166,16 @@ public final class DetailItemBinding implements ViewBinding {
         // ID.
         String missingId = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Inflates create_email_form, the e-mail form (variant 0): address, subject, body and the save button. */
+    public static DetailItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.create_email_form, parent, attachToParent);
+        return new DetailItemBinding((ScrollView) root, (TextView) root.findViewById(R.id.email_save),
+                (EditText) root.findViewById(R.id.email_body), (EditText) root.findViewById(R.id.email_subject),
+                (EditText) root.findViewById(R.id.email_address), (FrameLayout) root.findViewById(R.id.email_frame),
+                (TextView) root.findViewById(R.id.email_address_count), (TextView) root.findViewById(R.id.email_subject_count),
+                (TextView) root.findViewById(R.id.email_body_count));
     }
 
     @Override

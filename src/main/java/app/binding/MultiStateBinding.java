@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -88,6 +89,14 @@ public final class MultiStateBinding implements ViewBinding {
         this.tertiaryView = tertiaryView;
         this.labelView = labelView;
         this.footerView = footerView;
+    }
+
+    /** Binds create_geo, the geo form (variant 2): latitude, longitude, their counters and the save button. */
+    public static MultiStateBinding bind(View root) {
+        NestedScrollView scroll = (NestedScrollView) root;
+        return new MultiStateBinding(scroll, root.findViewById(R.id.geo_save), scroll,
+                root.findViewById(R.id.geo_longitude), root.findViewById(R.id.geo_latitude),
+                root.findViewById(R.id.geo_latitude_count), root.findViewById(R.id.geo_longitude_count));
     }
 
     /**

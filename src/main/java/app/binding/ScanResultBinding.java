@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -294,6 +296,15 @@ public final class ScanResultBinding implements ViewBinding {
         } 
         String missingId = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Inflates create_spotify_form, the song and artist form (variant 1). */
+    public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.create_spotify_form, parent, attachToParent);
+        return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.spotify_save),
+                (FrameLayout) root.findViewById(R.id.spotify_frame), (TextView) root.findViewById(R.id.spotify_song_count),
+                (TextView) root.findViewById(R.id.spotify_artist_count), (TextInputLayout) root.findViewById(R.id.spotify_artist_layout),
+                (EditText) root.findViewById(R.id.spotify_artist), (EditText) root.findViewById(R.id.spotify_song));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -8,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -41,6 +44,16 @@ public final class SettingsFormBinding implements ViewBinding {
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;
         this.optionGroup = optionGroup;
+    }
+
+    /** Inflates create_social_form, the profile-or-link form of the social types (variant 0). */
+    public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.create_social_form, parent, attachToParent);
+        return new SettingsFormBinding((ScrollView) root, root.findViewById(R.id.social_save),
+                root.findViewById(R.id.social_frame), root.findViewById(R.id.social_first_text),
+                root.findViewById(R.id.social_second_text), root.findViewById(R.id.social_input),
+                root.findViewById(R.id.social_first_radio), root.findViewById(R.id.social_second_radio),
+                root.findViewById(R.id.social_options), 0);
     }
 
     @Override

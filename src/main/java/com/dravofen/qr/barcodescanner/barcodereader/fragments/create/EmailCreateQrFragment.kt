@@ -37,8 +37,8 @@ class EmailCreateQrFragment : BaseCreateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.thirdView?.addTextChangedListener(EmailCountWatcher(this, 0))
-        binding?.firstView?.addTextChangedListener(EmailCountWatcher(this, 1))
+        (binding?.thirdView as EditText?)?.addTextChangedListener(EmailCountWatcher(this, 0))
+        (binding?.firstView as EditText?)?.addTextChangedListener(EmailCountWatcher(this, 1))
         binding?.subtitleText?.addTextChangedListener(EmailCountWatcher(this, 2))
         viewModelLazy.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 7))
         binding?.titleText?.setOnClickListener(ClickDispatcher(this, 1))
@@ -46,7 +46,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
 
     fun fillFields(emailAddressResult: EmailAddressParsedResult) {
         if (binding != null) {
-            val emailEditText: EditText = binding!!.thirdView!!
+            val emailEditText: EditText = binding!!.thirdView as EditText
             // Only the first recipient is copied. With no recipients, the address field keeps its
             // current text.
             if (emailAddressResult.tos != null && emailAddressResult.tos.size != 0) {
@@ -58,7 +58,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
             }
         }
 
-        binding?.firstView?.setText(emailAddressResult.subject)
+        (binding?.firstView as EditText?)?.setText(emailAddressResult.subject)
         binding?.subtitleText?.setText(emailAddressResult.body)
     }
 
@@ -69,11 +69,11 @@ class EmailCreateQrFragment : BaseCreateFragment() {
     override fun getContent(): BarcodeFormattedValues {
             val contents = StringBuilder()
             var value: String? = null
-            val emailErrorView: EditText? = binding?.thirdView
+            val emailErrorView: EditText? = binding?.thirdView as EditText?
             val emailString = CommonUtils.trimmedText(emailErrorView?.text)
-            val subjectErrorView: EditText? = binding?.firstView
+            val subjectErrorView: EditText? = binding?.firstView as EditText?
             val subjectString = CommonUtils.trimmedText(subjectErrorView?.text)
-            val bodyErrorView: EditText? = binding?.subtitleText
+            val bodyErrorView: EditText? = binding?.subtitleText as EditText?
             val bodyString = CommonUtils.trimmedText(bodyErrorView?.text)
 
             // The blank check runs first, so the invalid-email error only appears for non-blank
@@ -84,7 +84,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
                 }
             } else if (!AppUtils.isValidEmail(emailString)) {
                 if (binding?.thirdView != null) {
-                    binding?.thirdView?.error = getString(R.string.error_invalid_email)
+                    (binding?.thirdView as EditText?)?.error = getString(R.string.error_invalid_email)
                 }
             } else {
                 // MATMSG email format: MATMSG:TO:...;SUB:...;BODY:...;;

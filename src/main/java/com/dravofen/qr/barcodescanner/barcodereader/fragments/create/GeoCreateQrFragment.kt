@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import app.actions.CommonUtils.Companion.trimmedText
 import app.binding.MultiStateBinding
@@ -40,7 +41,7 @@ class GeoCreateQrFragment : BaseCreateFragment() {
         // Only the stored coordinate changes here; the text fields keep their contents, and the
         // latitude field's cursor moves to its end if it holds text.
         latLng = LatLng(result.latitude, result.longitude)
-        binding?.secondaryView?.let {
+        (binding?.secondaryView as EditText?)?.let {
             val length = it.length()
             if (length > 0) it.setSelection(length)
         }
@@ -50,8 +51,8 @@ class GeoCreateQrFragment : BaseCreateFragment() {
             var qrData: Any? = null
             // Latitude comes from secondaryView and longitude from primaryView, the same order as
             // in the geo URI built below.
-            val lat = binding?.secondaryView?.text.trimmedText()
-            val long = binding?.primaryView?.text.trimmedText()
+            val lat = (binding?.secondaryView as EditText?)?.text.trimmedText()
+            val long = (binding?.primaryView as EditText?)?.text.trimmedText()
             // If either field is blank, a toast is shown and qrData stays null, so toString()
             // below returns the text "null".
             if (anyBlank(lat, long)) {
@@ -86,10 +87,10 @@ class GeoCreateQrFragment : BaseCreateFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (childFragmentManager.findFragmentById(R.id.map_view) as FocusMapFragment?)?.let { it.getMapAsync(MapReadyCallback(this, it)) }
-        binding?.secondaryView?.addTextChangedListener(GeoCountWatcher(this, 0))
-        binding?.primaryView?.addTextChangedListener(GeoCountWatcher(this, 1))
+        (binding?.secondaryView as EditText?)?.addTextChangedListener(GeoCountWatcher(this, 0))
+        (binding?.primaryView as EditText?)?.addTextChangedListener(GeoCountWatcher(this, 1))
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 9))
-        binding?.labelView?.setOnClickListener(ClickDispatcher(this, 3))
+        (binding?.labelView as View?)?.setOnClickListener(ClickDispatcher(this, 3))
     }
 
 }

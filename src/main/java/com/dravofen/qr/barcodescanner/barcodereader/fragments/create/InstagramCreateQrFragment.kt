@@ -47,15 +47,15 @@ class InstagramCreateQrFragment : BaseCreateFragment() {
         val instagramLinkPattern = SocialLinkPatterns.instagramUrl.pattern()
         // Regex.matches needs the whole string to match, so a valid link followed by extra text
         // fails.
-        val validLinkPattern = Regex(instagramLinkPattern).matches(content)
+        val validLinkPattern = Regex(instagramLinkPattern).matches(content!!)
         val instagramPattern = SocialLinkPatterns.instagramUrl.pattern()
-        val instagramRegexPattern = Regex(instagramPattern).matches(content)
+        val instagramRegexPattern = Regex(instagramPattern).matches(content!!)
         // Only the branches below can leave content non-null; with no option checked, content is
         // always null.
         when (binding?.optionGroup?.checkedRadioButtonId) {
             binding?.secondRadio?.id -> {
                 if (validLink || !validName || instagramRegexPattern || Regex(SocialLinkPatterns.instagramUserPattern.pattern()).matches(
-                        content
+                        content!!
                     )
                 ) {
                     mContext?.let { AppUtils.showToast(it, getString(R.string.invalid)) }
@@ -85,7 +85,7 @@ class InstagramCreateQrFragment : BaseCreateFragment() {
         return object : BarcodeFormattedValues {
 
             override val taggedValues: Array<out Pair<Any?, String?>> get() {
-                val pairs = mutableListOf<Pair<Int, Any?>>()
+                val pairs = mutableListOf<Pair<Int, String?>>()
                 pairs.add(Pair(R.string.action_barcode, content))
                 return pairs.toTypedArray()
             }

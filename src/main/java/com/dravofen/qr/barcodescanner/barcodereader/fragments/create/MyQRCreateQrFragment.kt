@@ -118,7 +118,7 @@ class MyQRCreateQrFragment : BaseCreateFragment() {
         }
         return object : BarcodeFormattedValues {
             override val taggedValues: Array<out Pair<Any?, String?>> get() {
-                val pairs = mutableListOf<Pair<Int, Any?>>()
+                val pairs = mutableListOf<Pair<Int, String?>>()
                 // Joined like FN, so a missing part still leaves the separating space.
                 pairs.add(Pair(R.string.result_address_book_name, "$firstName $lastName"))
                 pairs.add(Pair(R.string.result_address_book_address, address))
@@ -143,7 +143,7 @@ class MyQRCreateQrFragment : BaseCreateFragment() {
     ): View {
         val binding = ScrollFormBinding.inflate(inflater, container)
         this.binding = binding
-        return binding.scrollRoot
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

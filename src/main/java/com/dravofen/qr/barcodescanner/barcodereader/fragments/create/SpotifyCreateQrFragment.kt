@@ -5,6 +5,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import app.actions.CommonUtils
 import app.binding.ScanResultBinding
@@ -34,8 +35,8 @@ internal class SpotifyCreateQrFragment : BaseCreateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.inputField?.addTextChangedListener(SpotifyCreateTextWatcher(this, 0))
-        binding?.iconView?.addTextChangedListener(SpotifyCreateTextWatcher(this, 1))
+        (binding?.inputField as EditText?)?.addTextChangedListener(SpotifyCreateTextWatcher(this, 0))
+        (binding?.iconView as EditText?)?.addTextChangedListener(SpotifyCreateTextWatcher(this, 1))
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 17))
 
         // Editing an existing entry hides progressView; new entries keep it shown.
@@ -47,8 +48,8 @@ internal class SpotifyCreateQrFragment : BaseCreateFragment() {
 
     override fun getContent(): BarcodeFormattedValues {
         var query: String? = null
-        val providedQuery = CommonUtils.trimmedText(binding?.inputField?.text)
-        val providedArtistName = CommonUtils.trimmedText(binding?.iconView?.text)
+        val providedQuery = CommonUtils.trimmedText((binding?.inputField as EditText?)?.text)
+        val providedArtistName = CommonUtils.trimmedText((binding?.iconView as EditText?)?.text)
         // Both parts non-empty are joined by one space, e.g. "Yesterday" and "Beatles" give
         // "Yesterday Beatles". If both are empty the result is "", which the empty check below
         // rejects.

@@ -68,14 +68,14 @@ internal class TwitterCreateQrFragment : BaseCreateFragment() {
 
         // Evaluated once here for link mode; the user-name branch evaluates the same pattern again
         // inline.
-        val patternTwitter = Regex(SocialLinkPatterns.twitterUrl.pattern()).e(encodedQuery)
+        val patternTwitter = Regex(SocialLinkPatterns.twitterUrl.pattern()).matches(encodedQuery)
 
         // If neither radio is checked, query stays null and no message is shown.
         if (binding?.optionGroup?.checkedRadioButtonId == binding?.secondRadio?.id) {
             // A user name has to form a valid profile link without being a link itself
             if (isOnlyUrl || !isAppropriateUrl ||
-                Regex(SocialLinkPatterns.twitterUrl.pattern()).e(encodedQuery) ||
-                Regex(SocialLinkPatterns.twitterUserPattern.pattern()).e(encodedQuery)
+                Regex(SocialLinkPatterns.twitterUrl.pattern()).matches(encodedQuery) ||
+                Regex(SocialLinkPatterns.twitterUserPattern.pattern()).matches(encodedQuery)
             ) {
                 BaseCreateFragment.mContext?.let {
                     AppUtils.showMessage(it, getString(R.string.valid_url))

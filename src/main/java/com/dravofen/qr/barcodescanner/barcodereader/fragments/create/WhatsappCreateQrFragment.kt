@@ -67,7 +67,7 @@ class WhatsappCreateQrFragment : BaseCreateFragment() {
                     whatsappNumber
                 )
             )
-            return taggedValues.toTypedArray<Pair<*, *>>()
+            return taggedValues.toTypedArray()
         }
 
         override fun toString(): String {
@@ -167,7 +167,7 @@ class WhatsappCreateQrFragment : BaseCreateFragment() {
         binding?.titleView?.setOnClickListener(ClickDispatcher(this, 14))
     }
 
-    override fun showPhone(phone: Triple<*, *, *>?) {
+    override fun showPhone(phone: Triple<String?, String?, String?>?) {
         super.showPhone(phone)
         // Components are cast to CharSequence, so any other type throws; a null component leaves
         // its field unchanged.
