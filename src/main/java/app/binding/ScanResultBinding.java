@@ -68,7 +68,7 @@ public final class ScanResultBinding implements ViewBinding {
      * Variant 1. Like variant 0 it has a ScrollView root, but here both iconView and inputField
      * are EditTexts.
      */
-    public ScanResultBinding(ScrollView rootView, TextView titleText, FrameLayout secondaryView, TextView actionView, TextView contentFrame, TextInputLayout progressView, EditText iconView, EditText inputField) {
+    public ScanResultBinding(ScrollView rootView, TextView titleText, TextView secondaryView, TextView actionView, TextView contentFrame, TextInputLayout progressView, EditText iconView, EditText inputField) {
         this.variant = 1;
         this.rootView = rootView;
         this.titleText = titleText;
@@ -298,13 +298,17 @@ public final class ScanResultBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    /** Inflates create_spotify_form, the song and artist form (variant 1). */
+    /**
+     * Inflates create_input_form, the one-field form of the Spotify, 2D-code and barcode types
+     * (variant 1): the main field in its layout, a second field, the hint and counter texts and
+     * the save button.
+     */
     public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.create_spotify_form, parent, attachToParent);
-        return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.spotify_save),
-                (FrameLayout) root.findViewById(R.id.spotify_frame), (TextView) root.findViewById(R.id.spotify_song_count),
-                (TextView) root.findViewById(R.id.spotify_artist_count), (TextInputLayout) root.findViewById(R.id.spotify_artist_layout),
-                (EditText) root.findViewById(R.id.spotify_artist), (EditText) root.findViewById(R.id.spotify_song));
+        View root = inflater.inflate(R.layout.create_input_form, parent, attachToParent);
+        return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.form_save),
+                (TextView) root.findViewById(R.id.form_hint), (TextView) root.findViewById(R.id.form_count),
+                (TextView) root.findViewById(R.id.form_second_count), (TextInputLayout) root.findViewById(R.id.form_layout),
+                (EditText) root.findViewById(R.id.form_second_input), (EditText) root.findViewById(R.id.form_input));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
-import actions.translateErrorMessage
+import app.actions.ScanResultHelper
 import app.actions.CommonUtils.Companion.trimmedText
 import android.os.Bundle
 import android.text.InputFilter
@@ -9,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.activityViewModels
 import app.binding.ScanResultBinding
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -59,7 +61,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
             true
         } catch (e: Exception) {
             mContext?.apply {
-                AppUtils.showToast(this, translateErrorMessage(this, e.message.orEmpty(), value))
+                AppUtils.showToast(this, ScanResultHelper.translateErrorMessage(this, e.message.orEmpty(), value))
             }
             false
         }
@@ -72,7 +74,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
      */
     override fun getContent(): BarcodeFormattedValues? {
             var codeValue: String? = null
-            val text = trimmedText(binding?.inputField?.text)
+            val text = trimmedText((binding?.inputField as EditText?)?.text)
             if (text.isEmpty()) {
                 mContext?.apply {
                     AppUtils.showToast(
@@ -215,44 +217,44 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "PDF417" -> {
                 binding?.iconView?.setViewGone()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.setViewGone()
-                binding?.inputField?.apply { inputType = InputType.TYPE_CLASS_TEXT }
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.setViewGone()
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
             }
 
             "DATA_MATRIX" -> {
-                binding?.secondaryView?.apply {
+                (binding?.secondaryView as TextView?)?.apply {
                     text = getString(R.string.upto_500_alphanumeric_chars)
                 }
-                binding?.inputField?.apply { inputType = InputType.TYPE_CLASS_TEXT }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
             }
 
             "CODE_128" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.showView()
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.showView()
                 // The counter text starts at zero over the maximum length, which matches the
                 // LengthFilter set on the field.
-                binding?.actionView?.apply {
+                (binding?.actionView as TextView?)?.apply {
                     text = "0/8"
                 }
-                binding?.secondaryView?.apply {
+                (binding?.secondaryView as TextView?)?.apply {
                     text = "7 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
                 }
-                binding?.progressView?.apply {
+                (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false
                     counterMaxLength = 8
                 }
 
-                binding?.inputField?.apply {
+                (binding?.inputField as EditText?)?.apply {
                     setMaxLength(this, 8)
                 }
             }
 
             "ITF" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.apply {
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.apply {
                     showView()
                     text = getString(R.string._14)
                 }
@@ -260,24 +262,24 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "AZTEC" -> {
                 binding?.iconView?.setViewGone()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.setViewGone()
-                binding?.inputField?.apply { inputType = InputType.TYPE_CLASS_TEXT }
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.setViewGone()
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
             }
 
             "EAN_8" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.showView()
-                binding?.secondaryView?.showView()
-                binding?.actionView?.text = "0/8"
-                binding?.secondaryView?.text =
+                (binding?.actionView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.showView()
+                (binding?.actionView as TextView?)?.text = "0/8"
+                (binding?.secondaryView as TextView?)?.text =
                     "7 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
-                binding?.progressView?.apply {
+                (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false
                     counterMaxLength = 8
                 }
-                binding?.inputField?.apply { setMaxLength(this, 8) }
-                binding?.inputField?.addTextChangedListener(
+                (binding?.inputField as EditText?)?.apply { setMaxLength(this, 8) }
+                (binding?.inputField as EditText?)?.addTextChangedListener(
                     Create2DCountWatcher(
                         this,
                         1
@@ -287,19 +289,19 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "UPC_A" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.showView()
-                binding?.secondaryView?.showView()
+                (binding?.actionView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.showView()
                 // UPC-A takes 11 data digits plus 1 check digit, 12 in total, so the limit and
                 // counter both use 12.
-                binding?.actionView?.text = "0/12"
-                binding?.secondaryView?.text =
+                (binding?.actionView as TextView?)?.text = "0/12"
+                (binding?.secondaryView as TextView?)?.text =
                     "11 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
-                binding?.progressView?.apply {
+                (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false
                     counterMaxLength = 12
                 }
-                binding?.inputField?.apply { setMaxLength(this, 12) }
-                binding?.inputField?.addTextChangedListener(
+                (binding?.inputField as EditText?)?.apply { setMaxLength(this, 12) }
+                (binding?.inputField as EditText?)?.addTextChangedListener(
                     Create2DCountWatcher(
                         this,
                         3
@@ -309,17 +311,17 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "UPC_E" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.showView()
-                binding?.secondaryView?.showView()
-                binding?.actionView?.text = "0/8"
-                binding?.secondaryView?.text =
+                (binding?.actionView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.showView()
+                (binding?.actionView as TextView?)?.text = "0/8"
+                (binding?.secondaryView as TextView?)?.text =
                     "7 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
-                binding?.progressView?.apply {
+                (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false
                     counterMaxLength = 8
                 }
-                binding?.inputField?.apply { setMaxLength(this, 8) }
-                binding?.inputField?.addTextChangedListener(
+                (binding?.inputField as EditText?)?.apply { setMaxLength(this, 8) }
+                (binding?.inputField as EditText?)?.addTextChangedListener(
                     Create2DCountWatcher(
                         this,
                         2
@@ -329,8 +331,8 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "CODEBAR" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.apply {
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.apply {
                     showView()
                     text = getString(R.string.digits)
                 }
@@ -338,22 +340,22 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "CODE_39" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.showView()
-                binding?.secondaryView?.showView()
+                (binding?.actionView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.showView()
                 // CODE_39 input is capped at 80 characters, and the counter text shows the same
                 // limit.
-                binding?.actionView?.text = "0/80"
-                binding?.secondaryView?.text = "Uppercase and special characters"
-                binding?.progressView?.counterMaxLength = 80
-                binding?.progressView?.isCounterEnabled = false
-                binding?.inputField?.apply { setMaxLength(this, 80) }
-                binding?.inputField?.apply { inputType = InputType.TYPE_CLASS_TEXT }
-                binding?.inputField?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
+                (binding?.actionView as TextView?)?.text = "0/80"
+                (binding?.secondaryView as TextView?)?.text = "Uppercase and special characters"
+                (binding?.progressView as TextInputLayout?)?.counterMaxLength = 80
+                (binding?.progressView as TextInputLayout?)?.isCounterEnabled = false
+                (binding?.inputField as EditText?)?.apply { setMaxLength(this, 80) }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
                 // isAllCaps only changes how the text is drawn, so the stored text can still hold
                 // lowercase letters; the content getter checks for them separately for CODE_39 and
                 // CODE_93.
-                binding?.inputField?.isAllCaps = true
-                binding?.inputField?.addTextChangedListener(
+                (binding?.inputField as EditText?)?.isAllCaps = true
+                (binding?.inputField as EditText?)?.addTextChangedListener(
                     Create2DCountWatcher(
                         this,
                         4
@@ -363,29 +365,29 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             "CODE_93" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.setViewGone()
-                binding?.secondaryView?.showView()
-                binding?.secondaryView?.text = "Uppercase and special characters"
-                binding?.inputField?.apply { inputType = InputType.TYPE_CLASS_TEXT }
-                binding?.inputField?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
-                binding?.inputField?.isAllCaps = true
+                (binding?.actionView as TextView?)?.setViewGone()
+                (binding?.secondaryView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.text = "Uppercase and special characters"
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
+                (binding?.inputField as EditText?)?.isAllCaps = true
             }
 
             "EAN_13" -> {
                 binding?.iconView?.showView()
-                binding?.actionView?.showView()
-                binding?.secondaryView?.showView()
+                (binding?.actionView as TextView?)?.showView()
+                (binding?.secondaryView as TextView?)?.showView()
                 // EAN-13 takes 12 data digits plus 1 check digit, 13 in total, matching the length
                 // filter and the "0/13" counter.
-                binding?.secondaryView?.text =
+                (binding?.secondaryView as TextView?)?.text =
                     "12 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
-                binding?.progressView?.apply {
+                (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false
                     counterMaxLength = 13
                 }
-                binding?.inputField?.apply { setMaxLength(this, 13) }
-                binding?.actionView?.text = "0/13"
-                binding?.inputField?.addTextChangedListener(
+                (binding?.inputField as EditText?)?.apply { setMaxLength(this, 13) }
+                (binding?.actionView as TextView?)?.text = "0/13"
+                (binding?.inputField as EditText?)?.addTextChangedListener(
                     Create2DCountWatcher(
                         this,
                         0

@@ -39,8 +39,8 @@ class SmsCreateQrFragment : BaseCreateFragment() {
      * trimming for content to be set.
      */
     override fun getContent(): BarcodeFormattedValues {
-        val address = binding?.spinner?.text.trimmedText
-        val body = binding?.checkBox?.text.trimmedText
+        val address = (binding?.spinner as EditText?)?.text.trimmedText
+        val body = (binding?.checkBox as EditText?)?.text.trimmedText
 
 
         val content = Ref.ObjectRef<String?>()
@@ -74,17 +74,17 @@ class SmsCreateQrFragment : BaseCreateFragment() {
      */
     fun fillFromParsedResult(result: SMSParsedResult) {
         if (result.numbers?.isNotEmpty() == true) {
-            binding?.spinner?.setText(result.numbers.first())
+            (binding?.spinner as EditText?)?.setText(result.numbers.first())
         }
 
         binding?.let {
             // Puts the cursor after the filled text; the length check skips an empty field.
-            if (it.spinner.length() > 0) {
-                it.spinner.setSelection(it.spinner.length())
+            if ((it.spinner as EditText).length() > 0) {
+                (it.spinner as EditText).setSelection((it.spinner as EditText).length())
             }
         }
 
-        binding?.checkBox?.setText(result.body)
+        (binding?.checkBox as EditText?)?.setText(result.body)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,26 +127,26 @@ class SmsCreateQrFragment : BaseCreateFragment() {
 
 
 
-        binding?.inputField?.addTextChangedListener(SmsCreateTextWatcher(this, 0))
-        binding?.spinner?.addTextChangedListener(SmsCreateTextWatcher(this, 1))
-        binding?.checkBox?.addTextChangedListener(SmsCreateTextWatcher(this, 2))
+        (binding?.inputField as EditText?)?.addTextChangedListener(SmsCreateTextWatcher(this, 0))
+        (binding?.spinner as EditText?)?.addTextChangedListener(SmsCreateTextWatcher(this, 1))
+        (binding?.checkBox as EditText?)?.addTextChangedListener(SmsCreateTextWatcher(this, 2))
 
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 16))
         val isFromEdit = arguments?.getBoolean("isFromEdit")
         // isFromEdit is null when the fragment has no arguments and is passed on unchanged.
-        binding?.editText?.setOnClickListener(QrActionClickListener(isFromEdit, 4))
+        (binding?.editText as View?)?.setOnClickListener(QrActionClickListener(isFromEdit, 4))
 
-        binding?.titleText?.setOnClickListener(ClickDispatcher(this, 10))
+        (binding?.titleText as View?)?.setOnClickListener(ClickDispatcher(this, 10))
     }
 
     /**
      * A null triple leaves both fields unchanged; its first element is not used here.
      */
-    override fun showPhone(phone: Triple<String, String, String>?) {
+    override fun showPhone(phone: Triple<String?, String?, String?>?) {
         super.showPhone(phone)
         phone?.run {
-            second?.let { binding?.inputField?.setText(it) }
-            third?.let { binding?.spinner?.setText(it) }
+            second?.let { (binding?.inputField as EditText?)?.setText(it) }
+            third?.let { (binding?.spinner as EditText?)?.setText(it) }
         }
     }
 }

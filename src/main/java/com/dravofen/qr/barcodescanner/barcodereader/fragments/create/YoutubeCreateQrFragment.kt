@@ -2,13 +2,13 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
 import app.actions.CommonUtils
 import app.binding.DetailItemBinding
-import K3.MultiTextWatcher
-import N0.TypedRadioListener
+import ui.listeners.MultiTextWatcher
+import app.listeners.TypedRadioListener
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher
 import app.qr.listeners.FragmentResultObserver
 import app.scan.history.HistoryViewModel
-import V0.SocialLinkPatterns
+import app.ui2.SocialLinkPatterns
 import android.util.Patterns
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,10 +97,10 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.subtitleText?.addTextChangedListener(MultiTextWatcher(this, 6))
+        (binding?.subtitleText as EditText?)?.addTextChangedListener(MultiTextWatcher(this, 6))
         // thirdView is the radio group; which button is checked decides how content reads the
         // input.
-        binding?.thirdView?.setOnCheckedChangeListener(TypedRadioListener(this, 7))
+        (binding?.thirdView as RadioGroup?)?.setOnCheckedChangeListener(TypedRadioListener(this, 7))
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 22))
 
         // Check for arguments
@@ -110,7 +110,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
             // hidden only when an edit is explicitly flagged.
             val isFromEdit = bundle.getBoolean("isFromEdit")
             if (isFromEdit) {
-                binding?.thirdView?.let { AppUtils.setViewGone(it) }
+                (binding?.thirdView as RadioGroup?)?.let { AppUtils.setViewGone(it) }
             }
         }
 
@@ -121,7 +121,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
 
     override fun getContent(): BarcodeFormattedValues {
             var qrData: String? = null
-            val videoUrl = CommonUtils.trimmedText(binding?.subtitleText?.text)
+            val videoUrl = CommonUtils.trimmedText((binding?.subtitleText as EditText?)?.text)
             // Spaces become '+' for the search query. For example, "cat videos" becomes
             // "cat+videos"; link input gets the same replacement.
             val encodedUrl = videoUrl.replace(" ", "+")
@@ -141,7 +141,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
             } else {
                 // If the checked id matches none of the three buttons, qrData stays null and no
                 // toast is shown.
-                val checkedSelection = binding?.thirdView?.checkedRadioButtonId
+                val checkedSelection = (binding?.thirdView as RadioGroup?)?.checkedRadioButtonId
                 if (checkedSelection == binding?.iconView?.id) {
                     if (youtubeRegex.matches(encodedUrl) || encodedUrl.matches("^(?:https?:\\/\\/)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be))(\\/(?:[\\w\\-]+\\?v=|embed\\/|v\\/)?)([\\w\\-]+)(\\S+)?$".toRegex())) {
                         qrData = encodedUrl
@@ -180,7 +180,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
                 }
 
                 override val taggedValues: Array<out Pair<Any?, String?>> get() {
-                    val list = mutableListOf<Pair<Int, Any?>>()
+                    val list = mutableListOf<Pair<Int, String?>>()
                     // The only tagged value is the final payload, which is null whenever
                     // validation failed.
                     list.add(Pair(R.string.youtube_content, qrData))
