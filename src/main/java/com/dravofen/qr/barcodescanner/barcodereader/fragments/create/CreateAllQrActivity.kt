@@ -26,7 +26,7 @@ import com.hm.admanagerx.utility.logEvent
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.CreateAllClickListener
 import creator.CreateState
-import history.ScanRecordSaver
+import records.ScanRecordSaver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,9 +37,13 @@ import app.database.GenerateData
 import app.main.handlers.AppState
 import storage.saveBitmap
 import app.binding.IncludedLayoutBinding
+import app.binding.ScanResultBinding
 
 class CreateAllQrActivity : BaseActivity() {
     var binding: IncludedLayoutBinding? = null
+
+    /** The header bar: back icon, title, menu and the cancel view that replaces them. */
+    val header: ScanResultBinding? get() = binding?.includedBinding as ScanResultBinding?
     /**
      * Matched against requestCode in onActivityResult.
      */
@@ -82,12 +86,12 @@ class CreateAllQrActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         AppUtils.updateStatusBar(this)
         binding = IncludedLayoutBinding.inflate(layoutInflater)
-        setContentView(binding!!.rootLayout)
+        setContentView(binding!!.rootView)
         binding?.apply {
-            AppUtils.setViewGone(includedBinding.actionView)
-            AppUtils.setViewGone(includedBinding.contentFrame)
-            includedBinding.iconView.setOnClickListener(CreateAllClickListener(this@CreateAllQrActivity, 0))
-            includedBinding.actionView.setOnClickListener(CreateAllClickListener(this@CreateAllQrActivity, 1))
+            AppUtils.setViewGone(header!!.actionView)
+            AppUtils.setViewGone(header!!.contentFrame)
+            header!!.iconView.setOnClickListener(CreateAllClickListener(this@CreateAllQrActivity, 0))
+            header!!.actionView.setOnClickListener(CreateAllClickListener(this@CreateAllQrActivity, 1))
         }
         logEvent("create_qr_activity")
         getIntent()?.let {
@@ -100,53 +104,53 @@ class CreateAllQrActivity : BaseActivity() {
                 logEvent("create_qr_activity_$filterType")
                 when (filterType) {
                     "TEXT" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953137)
+                        header?.titleText?.text = getString(2131953137)
                         CreateQrCodeTextFragment()
                     }
                     "URL" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953095)
+                        header?.titleText?.text = getString(2131953095)
                         CreateQrCodeUrlFragment()
                     }
                     "WIFI" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953370)
+                        header?.titleText?.text = getString(2131953370)
                         WifiCreateQrFragment()
                     }
                     "ISBN" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952387)
+                        header?.titleText?.text = getString(2131952387)
                         ISBNCreateQrFragment()
                     }
                     "EMAIL_ADDRESS" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952202)
+                        header?.titleText?.text = getString(2131952202)
                         EmailCreateQrFragment()
                     }
                     "TEL" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952787)
+                        header?.titleText?.text = getString(2131952787)
                         PhoneCreateQrFragment()
                     }
                     "SMS" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953033)
+                        header?.titleText?.text = getString(2131953033)
                         SmsCreateQrFragment()
                     }
                     "My QR" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953088)
+                        header?.titleText?.text = getString(2131953088)
                         MyQRCreateQrFragment()
                     }
                     "PRODUCT" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952857)
+                        header?.titleText?.text = getString(2131952857)
                         ProductCreateQrFragment()
                     }
                     "GEO" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952327)
+                        header?.titleText?.text = getString(2131952327)
                         GeoCreateQrFragment()
                     }
                     "CALENDAR" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953078)
+                        header?.titleText?.text = getString(2131953078)
                         CalenderCreateQrFragment()
                     }
                     "APPS" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131951755)
+                        header?.titleText?.text = getString(2131951755)
                         binding?.let { it1 ->
-                            AppUtils.setViewGone(it1.includedBinding.actionView)
+                            AppUtils.setViewGone(this@CreateAllQrActivity.header!!.actionView)
                         }
                         AppsCreateQrCodeFragment().apply {
                             var bundle = Bundle()
@@ -160,53 +164,53 @@ class CreateAllQrActivity : BaseActivity() {
                             CallbackHolder.callback = { size ->
                                 if (size > 0) {
                                     this@CreateAllQrActivity.binding?.apply {
-                                        AppUtils.setViewGone(includedBinding.iconView)
-                                        AppUtils.setViewGone(includedBinding.titleText)
-                                        AppUtils.setViewGone(includedBinding.menuView)
-                                        includedBinding.cancelView.visibility = View.VISIBLE
+                                        AppUtils.setViewGone(header!!.iconView)
+                                        AppUtils.setViewGone(header!!.titleText)
+                                        AppUtils.setViewGone(header!!.secondaryView)
+                                        header!!.progressView.visibility = View.VISIBLE
                                     }
                                 }
                             }
                         }
                     }
                     "Facebook" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953083)
+                        header?.titleText?.text = getString(2131953083)
                         FacebookCreateQrFragment()
                     }
                     "Twitter" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953099)
+                        header?.titleText?.text = getString(2131953099)
                         TwitterCreateQrFragment()
                     }
                     "Youtube" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953100)
+                        header?.titleText?.text = getString(2131953100)
                         YoutubeCreateQrFragment()
                     }
                     "Whatsapp" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953097)
+                        header?.titleText?.text = getString(2131953097)
                         WhatsappCreateQrFragment()
                     }
                     "Viber" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953096)
+                        header?.titleText?.text = getString(2131953096)
                         ViberCreateQrFragment()
                     }
                     "Instagram" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953085)
+                        header?.titleText?.text = getString(2131953085)
                         InstagramCreateQrFragment()
                     }
                     "Spotify" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953092)
+                        header?.titleText?.text = getString(2131953092)
                         SpotifyCreateQrFragment()
                     }
                     "Bitcoin" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953075)
+                        header?.titleText?.text = getString(2131953075)
                         BitcoinCreateQrFragment()
                     }
                     "Paypal" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131953089)
+                        header?.titleText?.text = getString(2131953089)
                         PaypalCreateQrFragment()
                     }
                     "ADDRESSBOOK" -> {
-                        binding?.includedBinding?.titleText?.text = getString(2131952037)
+                        header?.titleText?.text = getString(2131952037)
                         ContactCreateQrFragment()
                     }
                     "TYPE_CLIPBOARD" -> {
@@ -251,7 +255,7 @@ class CreateAllQrActivity : BaseActivity() {
                             null
                         } else {
                             AppUtils.showToast(this, getString(2131952718))
-                            binding?.includedBinding?.titleText?.text = getString(2131953137)
+                            header?.titleText?.text = getString(2131953137)
                             CreateQrCodeTextFragment()
                         }
                     }
@@ -263,7 +267,7 @@ class CreateAllQrActivity : BaseActivity() {
                             arguments = bundleOf("type" to filterType)
                             var title = it.getStringExtra("main_frag_type")
                             if (title != null) {
-                                this@CreateAllQrActivity.binding?.includedBinding?.titleText?.text = title
+                                this@CreateAllQrActivity.header?.titleText?.text = title
                             }
                         }
                     }
@@ -311,7 +315,7 @@ class CreateAllQrActivity : BaseActivity() {
     fun handleConfirm() = submit()
 
     fun returnResult() {
-        getFragment()?.content?.let {
+        getFragment()?.getContent()?.let {
             // Empty or literal "null" content leaves without setting a result or finishing.
             if (it.toString().length <= 0 || it.toString() == "null") return@let
             val inputMethodManager =
@@ -329,7 +333,7 @@ class CreateAllQrActivity : BaseActivity() {
     }
 
     fun saveBarcode() {
-        getFragment()?.content?.let {
+        getFragment()?.getContent()?.let {
             // These resets happen for any non-null content, before the index is chosen from
             // filterType.
             AppState.currentValues = null
@@ -407,7 +411,7 @@ class CreateAllQrActivity : BaseActivity() {
                             val isSkipDuplicate = PrefsStore.getInstance(this@CreateAllQrActivity).getBoolean("duplicate_scanning")
                             val existingRecordId = if (!isSkipDuplicate) {
                                 // Check for an existing record of the same code
-                                val existingId = ScanDatabase.getInstance(this@CreateAllQrActivity).scanDataDao().getScanByPath(barcodeText)
+                                val existingId = ScanDatabase.getInstance(this@CreateAllQrActivity).scanDataDao().findNoteByText(barcodeText)
                                 existingCount = ScanDatabase.getInstance(this@CreateAllQrActivity).scanDataDao().countByCode(barcodeText)
                                 existingId
                             } else null
@@ -417,11 +421,11 @@ class CreateAllQrActivity : BaseActivity() {
                                 imaPath,
                                 timeStamp.toString(),
                                 AppUtils.timeFormat.format(timeStamp),
-                                scannedResultDocId = existingRecordId,
-                                existingCount = existingCount,
-                                currentRecordId = null,
-                                latitude = saveLat,
-                                longitude = saveLng
+                                existingRecordId,
+                                existingCount,
+                                null,
+                                saveLat,
+                                saveLng
                             )
                             // The record is stored in this field and ScanState.currentItem is
                             // cleared before the insert. The uid returned by
@@ -429,22 +433,22 @@ class CreateAllQrActivity : BaseActivity() {
                             com.facebook.appevents.c_2.a = generateData
                             ScanState.currentItem = null
                             com.facebook.appevents.c_2.a?.let { generateDataItem ->
-                                    val uid = ScanRecordSaver.saveScan(ScanDatabase.getInstance(this@CreateAllQrActivity).scanDataDao(), this@CreateAllQrActivity, generateData, PrefsStore.getInstance(this@CreateAllQrActivity).getBoolean("duplicate_scanning")).toInt()
+                                    val uid = ScanRecordSaver.insertScan(ScanDatabase.getInstance(this@CreateAllQrActivity).scanDataDao(), this@CreateAllQrActivity, generateData, PrefsStore.getInstance(this@CreateAllQrActivity).getBoolean("duplicate_scanning")).toInt()
                                 generateDataItem.uid = uid
                             }
                             // Only for non-premium users, and only on the save-history path.
-                            if (!isPremium(this@CreateAllQrActivity)) {
+                            if (!this@CreateAllQrActivity.isPremium()) {
                                 com.bumptech.glide.c_2.h0(this@CreateAllQrActivity)
                             }
                         } else {
                             // With history off, the record is built but never written to the
                             // database. It has no duplicate lookup and a count of 0.
                             com.facebook.appevents.c_2.a = GenerateData(barcodeText, string, generatedImagPath, timeStamp.toString(), AppUtils.timeFormat.format(timeStamp),
-                                scannedResultDocId = null,
-                                existingCount = 0,
-                                currentRecordId = null,
-                                latitude =saveLat,
-                                longitude = saveLng
+                                null,
+                                0,
+                                null,
+                                saveLat,
+                                saveLng
                             )
 
                         }
