@@ -12,10 +12,9 @@ import app.actions.DialogDismissListener
 import app.actions.ResultActionRunner
 import app.ads.AdEventHolder
 import app.binding.ListItemBinding
-import app.dialogs.DialogHelper
-import app.textfield.ClearableFieldHolder
-import app.textfield.PasswordToggleHolder
-import app.textfield.PopupHelper
+import inputfield.ClearableFieldHolder
+import inputfield.PasswordToggleHolder
+import inputfield.PopupHelper
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -167,16 +166,16 @@ class ClickDispatcher(
             17 -> {
                 // The target is cast only inside the let, so with no stored context the click is
                 // ignored and the cast never runs.
-                AppContextHolder.mContext?.let { ctx ->
+                BaseCreateFragment.mContext?.let { ctx ->
                     AppUtils.showUpcDetailsDialog(ctx, target as BaseUPCResponse)
                 }
             }
             // The popup that owns this click is dismissed in every case, even when no context is
             // available and no dialog opens.
             18 -> {
-                val binding = ListItemBinding.inflate(LayoutInflater.from(AppContextHolder.mContext))
-                AppContextHolder.mContext?.let { ctx ->
-                    DialogHelper.createTransparentDialog(ctx, binding).apply {
+                val binding = ListItemBinding.inflateItemLayout(LayoutInflater.from(BaseCreateFragment.mContext))
+                BaseCreateFragment.mContext?.let { ctx ->
+                    AppUtils.createTransparentDialog(ctx, binding).apply {
                         setCancelable(true)
 
                         // Views are looked up in the dialog by ID. A missing view stays null, and
@@ -202,7 +201,7 @@ class ClickDispatcher(
                 (target as PopupWindow).dismiss()
             }
             19 -> {
-                AppContextHolder.mContext?.let { ctx ->
+                BaseCreateFragment.mContext?.let { ctx ->
                     AppUtils.showBookDetailsDialog(ctx, target as BaseBookResponse)
                 }
             }

@@ -1,0 +1,24 @@
+// Stand-in for the text field's drop-down end icon (a TextInputLayout end-icon delegate that the
+// shrinker renamed; Material keeps it package-private): its auto-complete anchor and whether the
+// list shows.
+package inputfield
+
+import android.widget.AutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
+
+open class PopupHelper(val layout: TextInputLayout, val anchor: AutoCompleteTextView) {
+    var popupShown = false
+
+    /** Turns the end icon to match the list's visibility. */
+    fun setPopupVisible(visible: Boolean) {
+        layout.isEndIconCheckable = true
+        layout.isEndIconChecked = visible
+    }
+
+    /** Opens the list, or closes it when it shows. */
+    fun show() {
+        if (anchor.isPopupShowing) anchor.dismissDropDown() else anchor.showDropDown()
+        popupShown = anchor.isPopupShowing
+        setPopupVisible(popupShown)
+    }
+}
