@@ -12,7 +12,7 @@ open class PopupHelper(val layout: TextInputLayout, val anchor: AutoCompleteText
     /** Turns the end icon to match the list's visibility. */
     fun setPopupVisible(visible: Boolean) {
         layout.isEndIconCheckable = true
-        layout.isEndIconChecked = visible
+        layout.setEndIconActivated(visible)
     }
 
     /** Opens the list, or closes it when it shows. */

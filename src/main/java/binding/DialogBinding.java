@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,12 +20,14 @@ public final class DialogBinding implements ViewBinding {
   public final EditText inputField;
   public final Button actionButton;
   public final Button styledButton;
+  public final TextView countText;
 
-  public DialogBinding(LinearLayout rootView, EditText inputField, Button actionButton, Button styledButton) {
+  public DialogBinding(LinearLayout rootView, EditText inputField, Button actionButton, Button styledButton, TextView countText) {
     this.rootView = rootView;
     this.inputField = inputField;
     this.actionButton = actionButton;
     this.styledButton = styledButton;
+    this.countText = countText;
   }
 
   @Override
@@ -37,7 +40,8 @@ public final class DialogBinding implements ViewBinding {
     return new DialogBinding((LinearLayout) root,
         find(root, R.id.inputField),
         find(root, R.id.actionButton),
-        find(root, R.id.styledButton));
+        find(root, R.id.styledButton),
+        find(root, R.id.countText));
   }
 
   private static <T extends View> T find(View root, int id) {

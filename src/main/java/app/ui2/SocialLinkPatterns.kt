@@ -64,4 +64,7 @@ object SocialLinkPatterns {
      */
     val spotifySearchPattern: Pattern = Pattern.compile("^https://open\\.spotify\\.com/search/$")
     val playStoreAppsPattern: Pattern = Pattern.compile("^https://play\\.google\\.com/store/apps$")
+
+    /** A crypto-currency payment URI of the coins the Bitcoin form offers, e.g. "bitcoin:abc?amount=1". */
+    const val BITCOIN_URL = "^(?:bitcoin|bitcoincash|ethereum|litecoin|dash):.+"
 }

@@ -80,7 +80,7 @@ class MultiTextWatcher(private val target: Any, private val kind: Int) : TextWat
                 // The counter shows length against 300, so 42 characters give "42/300". A null s
                 // counts as 0. It only displays the count and does not limit input.
                 val c = target as CreateQrCodeTextFragment
-                (c.binding?.countText as TextView?)?.text = "${s?.length ?: 0}/300"
+                c.binding?.countText?.text = "${s?.length ?: 0}/300"
             }
             2 -> {
                 val c = target as FacebookCreateQrFragment
@@ -117,7 +117,7 @@ class MultiTextWatcher(private val target: Any, private val kind: Int) : TextWat
                 when {
                     // Done is enabled only while the edited text differs from inputText. Typing
                     // the original text back disables it again.
-                    c.inputText != c.mAddTextEditText.text.toString() -> {
+                    c.s != c.addTextEditText.text.toString() -> {
                         c.ivDone.isEnabled = true
                         c.ivDone.setTextColor(c.resources.getColor(R.color.colorAccent))
                     }

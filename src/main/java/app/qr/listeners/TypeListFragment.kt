@@ -76,7 +76,7 @@ class TypeListFragment : BaseCreateFragment() {
         if (mContext != null) {
             typeTxt = mContext!!.resources.getStringArray(R.array.type_array)
         }
-        (activity as? MainActivity)?.binding?.let { AppUtils.setViewGone(it.homeIcon as AppCompatImageView?) }
+        (activity as? MainActivity)?.binding?.let { AppUtils.setViewGone(it.toolbarIcon as AppCompatImageView?) }
         adapter = GenerateTypeAdapter().apply { itemList = emptyList() }
         typeDataList = ArrayList()
         // The HEADER_ strings in header entries match the values TypeSpanSizeLookup checks, so
@@ -264,7 +264,7 @@ class TypeListFragment : BaseCreateFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.binding?.let { AppUtils.setViewGone(it.homeIcon as AppCompatImageView?) }
+        (activity as? MainActivity)?.binding?.let { AppUtils.setViewGone(it.toolbarIcon as AppCompatImageView?) }
         // Marks the start of this resumed stretch. onPause turns it into an elapsed time.
         sharedViewModel.lastAdShownTime = System.currentTimeMillis()
         // Either way the flag ends up false after any resume.
@@ -276,7 +276,7 @@ class TypeListFragment : BaseCreateFragment() {
             timer = CancelableHandle({ timerStarted = true }, timerInterval)
         }
         requireContext().let { context ->
-            if (!isPremium(context)) {
+            if (!context.isPremium()) {
                 AdsManagerX.loadRewardedAd(viewLifecycleOwner, AdConfigManager.REWARDED_AD, {}, {}) {}
             }
         }

@@ -20,10 +20,9 @@ import app.ui2.PrefsStore
 import app.ui2.SocialLinkPatterns
 import app.database.GenerateData
 import app.database.ScanDataEntity
-import executor.ExecutorHelper
 import app.scan.history.HistoryViewModel
 import app.qr.listeners.BaseCreateFragment
-import storage.SerializerLookup
+import storage.BitmapSaver
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.BitcoinCreateQrFragment
@@ -132,7 +131,7 @@ class EditQrActivity : BaseActivity() {
         updateStatusBar(this@EditQrActivity)
         binding = IncludedLayoutBinding.inflate(layoutInflater)
         // binding must be assigned here, because every `binding!!` below depends on it.
-        setContentView(binding!!.rootLayout)
+        setContentView(binding!!.rootView)
         requestLocationPermissions()
         // actionView and contentFrame start gone. The listeners differ only by the index passed, 0
         // for iconView and 1 for actionView.
@@ -153,7 +152,7 @@ class EditQrActivity : BaseActivity() {
             .serializeNulls()
             .create()
         if (type == "Scan") {
-            logEvent(this@EditQrActivity, "edit_qr_activity_from_scan")
+            logEvent("edit_qr_activity_from_scan")
             // Publishes the loaded entity to viewModel.errors. saveAndFinish resets it to null.
             scanResult = gson.fromJson(qrValue, ScanDataEntity::class.java)
             viewModel.errors.value = scanResult
@@ -350,7 +349,7 @@ class EditQrActivity : BaseActivity() {
                 showFragmentForType(qrType!!, isScan = true)
             }
         } else if (type == "Generate") {
-            logEvent(this@EditQrActivity, "edit_qr_activity_from_create")
+            logEvent("edit_qr_activity_from_create")
             createdResult = gson.fromJson(qrValue, GenerateData::class.java)
             viewModel.errors.value = createdResult
             // Each branch accepts both the English label and the localized string, so stored
@@ -783,7 +782,7 @@ class EditQrActivity : BaseActivity() {
                         // returns null, the path becomes "".
                         if (imageBitmap != null) {
                             generateModel.generateImgPath =
-                                SerializerLookup
+                                BitmapSaver
                                     .saveBitmap(
                                         this@EditQrActivity,
                                         imageBitmap
@@ -793,7 +792,7 @@ class EditQrActivity : BaseActivity() {
                         ScanDatabase
                             .getInstance(this@EditQrActivity)
                             ?.getScanDao()
-                            ?.let { ExecutorHelper.execute(it.countMatchingGenerate(generateModel)) }
+                            ?.let { it.countMatchingGenerate(generateModel) }
                         // c_2.a, when set, gets the same new code and image path as the generated
                         // item.
                         c_2.a?.let { tempGenerateData ->

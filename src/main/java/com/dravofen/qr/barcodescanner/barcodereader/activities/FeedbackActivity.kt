@@ -282,7 +282,7 @@ class FeedbackActivity : BaseActivity() {
      * Sending is allowed when at least one chip is checked, the text is non-empty, or at least one
      * image has a uri.
      */
-    private fun updateSendButton() {
+    fun updateSendButton() {
         (binding?.send as TextView?)?.let { sendBtn ->
 
             val enabledDrawable = sendBtn.resources.getDrawable(R.drawable.feedback_btn_enable)

@@ -7,11 +7,10 @@ import android.widget.EditText
 import app.qr.listeners.BaseCreateFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.google.zxing.BarcodeFormat
-import concurrency.CoroutineBuilders
-import concurrency.CoroutineDispatchers
-import dispatchers.CoroutineDispatcher
-import dispatchers.IoDispatcher
-import imaging.BarcodeImageGenerator
+import barcode.BarcodeImageGenerator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
@@ -111,7 +110,7 @@ class ConfirmClickListener(
         }
         // validbarcode is set only when a branch above accepted the text. Otherwise it stays
         // unset.
-        val text1 = ContentBarcode(text, validbarcode)
+        val text1 = GetContentBarcodeValues(text, validbarcode)
         if (text1.toString().isNotEmpty() && text1.toString() != "null") {
             // Aztec and Data Matrix get a square 1000x1000 image. Every other format, PDF417
             // included, gets a wide 500x200 one.
@@ -134,9 +133,7 @@ class ConfirmClickListener(
             }
             // With no bitmap, nothing is saved, no toast is shown and the dialog stays open.
             if (b != null) {
-                val dispatcher: CoroutineDispatcher = CoroutineDispatchers.dispatcher
-                val scope = CoroutineBuilders.scope(IoDispatcher.instance)
-                CoroutineBuilders.launch(scope, block = EditBarcodeContent(text1))
+                CoroutineScope(Dispatchers.IO).launch { saveEditedBarcode(text1) }
                 AppUtils.showToast(
                     activity, activity.getString(
                         R.string.barcode_created_suscessfully

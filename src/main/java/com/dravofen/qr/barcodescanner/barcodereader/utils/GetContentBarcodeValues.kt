@@ -7,14 +7,13 @@ import kotlin.Pair
 /**
  * Tagged values show content, while toString shows valueRef.element, so the two can differ.
  */
-class GetContentBarcodeValues(val content: String, val valueRef: kotlin.jvm.internal.Ref.ObjectRef<Any>) :
+class GetContentBarcodeValues(val content: String, val valueRef: kotlin.jvm.internal.Ref.ObjectRef<*>) :
     BarcodeFormattedValues {
 
-    override fun getTaggedValues(): Array<Pair<Int, String?>> {
-        return mutableListOf<Pair<Int, String?>>().apply {
+    override val taggedValues: Array<out Pair<Any?, String?>>
+        get() = mutableListOf<Pair<Int, String?>>().apply {
             add(Pair(R.string.content, content))
         }.toTypedArray()
-    }
 
     override fun toString(): String {
         // A null element gives the text "null".
