@@ -9,7 +9,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.animateSlide
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import com.hm.admanagerx.isPremium
-import navigation.NavigationItemSelectedListener
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as NavigationItemSelectedListener
 import picker.ColorPickedListener
 
 /**

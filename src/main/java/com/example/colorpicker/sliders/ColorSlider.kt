@@ -37,6 +37,11 @@ class ColorSlider @JvmOverloads constructor(
         color = Color.BLACK
     }
 
+    /** Hands each pick to [pickedListener] with the swatch's index. */
+    fun setListener(pickedListener: picker.ColorPickedListener) {
+        listener = { color -> pickedListener.onColorPicked(selectedIndex, color) }
+    }
+
     fun setSelection(index: Int) {
         selectedIndex = index.coerceIn(-1, colors.size - 1)
         invalidate()

@@ -31,7 +31,7 @@ import app.actions.ClickHandler
 import app.actions.ItemBindingAdapter
 import app.actions.ScanState
 import app.database.GenerateData
-import app.binding.ActivityMainBinding
+import app.binding.QrStyleBinding
 import app.editor.EditorController
 import extensions.insertScanData
 import app.ui2.PrefsStore
@@ -69,7 +69,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
     var filterType: String? = null
 
     var styledBitmap: Bitmap? = null
-    var binding: ActivityMainBinding? = null
+    var binding: QrStyleBinding? = null
 
     var styleAdapter: ItemBindingAdapter? = null
 
@@ -136,7 +136,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         super.onCreate(savedInstanceState)
         AppUtils.setStatusBarColor(this)
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = QrStyleBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         logEvent("qr_style_activity")
