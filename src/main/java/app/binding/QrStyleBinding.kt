@@ -42,6 +42,7 @@ class QrStyleBinding private constructor(private val root: ConstraintLayout) : V
         val rightIcon: ImageView = root.findViewById(R.id.style_first_swatch)
         val actionIcon: ImageView = root.findViewById(R.id.style_second_swatch)
         val dividerOne: ColorSlider = root.findViewById(R.id.style_first_slider)
+        val dividerTwo: View = root.findViewById(R.id.style_second_color_group)
         val cardTop: ColorSlider = root.findViewById(R.id.style_second_slider)
         val frameView: TabLayout = root.findViewById(R.id.style_color_tabs)
         val mainContainer: View = root.findViewById(R.id.style_color_container)
@@ -58,7 +59,7 @@ class QrStyleBinding private constructor(private val root: ConstraintLayout) : V
     /** The bottom sheet of the style screen. */
     class Sheet(root: View) {
         val tabSave: TabLayout = root.findViewById(R.id.style_save_tabs)
-        val saveTheChanges: View = root.findViewById(R.id.style_save_changes)
+        val saveTheChanges: ImageView = root.findViewById(R.id.style_save_changes)
         val cancelChanges: View = root.findViewById(R.id.style_cancel_changes)
         val rvSavePallete: RecyclerView = root.findViewById(R.id.style_saved_palette)
         val cornerRadiusSlider: ColorSlider = root.findViewById(R.id.style_corner_slider)

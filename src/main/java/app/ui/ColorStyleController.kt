@@ -4,7 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import app.picker.ColorChangeCallback
+import app.editor.EditorController
+import picker.ColorChangeCallback
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.example.colorpicker.Testing.SatValPicker
 import kotlin.jvm.internal.Ref
@@ -66,7 +67,7 @@ class ColorStyleController : ColorChangeCallback {
      * updates views, stylingData and the preview.
      */
     override fun onColorChanged(color: Int) {
-        (hueAnimA as B5.o).c().L = false
+        (hueAnimA as EditorController).behavior.isDraggable = false
 
         // Convert the color to ARGB format
         val colorVal = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color))
@@ -207,10 +208,10 @@ class ColorStyleController : ColorChangeCallback {
         satValPicker.canUpdateHexVal = true
     }
 
-    override fun onStart() {
+    override fun onSelectionFinished() {
         // Sets the same flag that onColorChanged clears on its first line.
-        val behavior = (hueAnimA as B5.o).c()
-        behavior.L = true
+        val behavior = (hueAnimA as EditorController).behavior
+        behavior.isDraggable = true
     }
 
     /**

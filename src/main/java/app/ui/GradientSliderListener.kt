@@ -2,12 +2,10 @@ package app.ui
 
 import android.graphics.Color
 
-import app.main.listeners.SliderListener
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.google.android.material.slider.RangeSlider
-import com.google.android.material.slider.b_2
 
 import kotlin.jvm.internal.Ref
 
@@ -22,14 +20,14 @@ class GradientSliderListener(
     val secondColorRef: Ref.ObjectRef<String?>,
     val activity: BaseActivity,
     val kind: Int,
-) : SliderListener {
+) : RangeSlider.OnChangeListener {
 
     /**
      * Both kinds store the two thumb positions in the shared refs before checking colors. The
      * positions are kept even when no colors are chosen yet.
      */
-    override fun onSliderChanged(slider: b_2) {
-        val rangeSlider = slider as RangeSlider
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
+        val rangeSlider = slider
         when (kind) {
             0 -> {
                 val values = rangeSlider.values
@@ -41,8 +39,8 @@ class GradientSliderListener(
                 // The preview updates only once both colors are set. If either fails to parse, the
                 // old colors stay but the new positions are still applied.
                 if (first != null && second != null) {
-                    val firstColor = QrStyleActivity.parseColorOrNull(first)
-                    val secondColor = QrStyleActivity.parseColorOrNull(secondColorRef.element!!)
+                    val firstColor = QrStyleActivity.parseHexColor(first)
+                    val secondColor = QrStyleActivity.parseHexColor(secondColorRef.element!!)
                     val styling = (activity as QrStyleActivity).stylingData
                     if (firstColor != null && secondColor != null) {
                         styling?.firstColor = firstColor

@@ -15,7 +15,7 @@ import app.adapter.BindingListAdapter
  * Kinds 0 to 2 require a QrStyleActivity and every other kind a BCardEditorActivity. The cast
  * throws otherwise.
  */
-class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapter, val items: ArrayList<Any?>, val kind: Int) : ViewStub.OnInflateListener {
+class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapter, val items: ArrayList<*>, val kind: Int) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub?, view: View) {
         val container = items
         val holder = adapter
@@ -32,12 +32,12 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                             // absent, the items and onBind are still set on the adapter.
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
 
                         // QrStyleActivity sheets pass HeaderMap its arguments as items, adapter,
                         // mode, activity. Mode is 1 for eye-ball colours, 2 for outer colours and
                         // 0 for dot style.
-                        holder.onBind = HeaderMap(container,holder,1,(context))
+                        holder.onBind = OptionSelectionHandler(container,holder,1,(context))
                         
                     }
             
@@ -50,9 +50,9 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                         if (recyclerView != null) {
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
                          // Outer colours use mode 2.
-                         holder.onBind = HeaderMap(container,holder,2,(context))
+                         holder.onBind = OptionSelectionHandler(container,holder,2,(context))
                     }
             
             2 -> {
@@ -64,10 +64,10 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                         if (recyclerView != null) {
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
 
                          // Dot style uses mode 0, not 2.
-                         holder.onBind = HeaderMap(container,holder, 0,(context))
+                         holder.onBind = OptionSelectionHandler(container,holder, 0,(context))
                     }
             
             3 -> {
@@ -79,11 +79,11 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                         if (recyclerView != null) {
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
                        
                         // BCardEditorActivity sheets put the activity first. Modes are 7 for outer
                         // colours, 8 for dot style and 11 for eye-ball colours.
-                        holder.onBind = HeaderMap((context),container,holder,7)
+                        holder.onBind = OptionSelectionHandler((context),container,holder,7)
                         
                     }
             
@@ -96,10 +96,10 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                         if (recyclerView != null) {
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
                         
                         // Dot style on the business card uses mode 8.
-                        holder.onBind = HeaderMap((context),container,holder,8)
+                        holder.onBind = OptionSelectionHandler((context),container,holder,8)
                     }
             
             else -> {
@@ -111,10 +111,10 @@ class InflateListener(val activity: BaseActivity, val adapter: BindingListAdapte
                         if (recyclerView != null) {
                             recyclerView.setAdapter(holder)
                         }
-                        holder.setItems(container)
+                        holder.updateItems(container)
                        
                         // Eye-ball colours on the business card use mode 11.
-                        holder.onBind = HeaderMap((context),container,holder,11)
+                        holder.onBind = OptionSelectionHandler((context),container,holder,11)
                     }
             
         }

@@ -22,8 +22,6 @@ import app.editor.EditorOptionAdapter
 import sticker.DrawableSticker
 import sticker.TextSticker
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -60,7 +58,7 @@ class OptionSelectionHandler(
             for (i in 0 until items.size) {
                 items[i].isSelected = i == position
             }
-            val adapter = activity as QrStyleAdapter
+            val adapter = activity as LayoutItemDelegate
             adapter.notifyDataSetChanged()
             val qrStyleActivity = callback as QrStyleActivity
             // The delegate and deferred-action kinds (7 and 3 here) differ from this branch's
@@ -84,7 +82,7 @@ class OptionSelectionHandler(
             for (i in 0 until items.size) {
                 items[i].isSelected = i == position
             }
-            val adapter = activity as QrStyleAdapter
+            val adapter = activity as LayoutItemDelegate
             adapter.notifyDataSetChanged()
             val qrStyleActivity = callback as QrStyleActivity
             if (item.isPro && !com.bumptech.glide.c_2.I(qrStyleActivity)) {
@@ -106,7 +104,7 @@ class OptionSelectionHandler(
             for (i in 0 until items.size) {
                 items[i].isSelected = i == position
             }
-            val adapter = activity as QrStyleAdapter
+            val adapter = activity as LayoutItemDelegate
             adapter.notifyDataSetChanged()
             val qrStyleActivity = callback as QrStyleActivity
             if (item.isPro && !com.bumptech.glide.c_2.I(qrStyleActivity)) {
@@ -126,7 +124,7 @@ class OptionSelectionHandler(
             for (i in 0 until items.size) {
                 items[i].isSelected = i == position
             }
-            val adapter = activity as QrStyleAdapter
+            val adapter = activity as LayoutItemDelegate
             adapter.notifyDataSetChanged()
             val qrStyleActivity = callback as QrStyleActivity
             if (item.isPro && !com.bumptech.glide.c_2.I(qrStyleActivity)) {
@@ -193,7 +191,7 @@ class OptionSelectionHandler(
                 for (i in 0 until items.size) {
                     items[i].isSelected = i == position
                 }
-                (callback as QrStyleAdapter).notifyDataSetChanged()
+                (callback as LayoutItemDelegate).notifyDataSetChanged()
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
@@ -219,7 +217,7 @@ class OptionSelectionHandler(
                 for (i in 0 until items.size) {
                     items[i].isSelected = i == position
                 }
-                (callback as QrStyleAdapter).notifyDataSetChanged()
+                (callback as LayoutItemDelegate).notifyDataSetChanged()
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
@@ -284,7 +282,7 @@ class OptionSelectionHandler(
                 for (i in 0 until items.size) {
                     items[i].isSelected = i == position
                 }
-                (callback as QrStyleAdapter).notifyDataSetChanged()
+                (callback as LayoutItemDelegate).notifyDataSetChanged()
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel

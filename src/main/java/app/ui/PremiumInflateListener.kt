@@ -50,15 +50,15 @@ class PremiumInflateListener private constructor(
         // The list is chosen once, at inflate time. A later change in premium status leaves the
         // adapter showing the same items.
         val items = if (typedActivity.isPremium()) {
-            ImageLoadListener.premiumItems()
+            CardTemplates.getHighlightedBackgroundStyles()
         } else {
-            ImageLoadListener.freeItems()
+            CardTemplates.getBackgroundStyles()
         }
-        itemAdapter.setItems(items)
+        itemAdapter.updateItems(items)
 
         // The two HeaderMap calls take their arguments in different orders and pass different
         // ints: 3 here and 9 for the card editor.
-        itemAdapter.onBind = HeaderMap(items, itemAdapter, 3, typedActivity)
+        itemAdapter.onBind = OptionSelectionHandler(items, itemAdapter, 3, typedActivity)
 
 
     }
@@ -76,12 +76,12 @@ class PremiumInflateListener private constructor(
         val typedActivity = activity as BCardEditorActivity
 
         val items = if (typedActivity.isPremium()) {
-            ImageLoadListener.premiumItems()
+            CardTemplates.getHighlightedBackgroundStyles()
         } else {
-            ImageLoadListener.freeItems()
+            CardTemplates.getBackgroundStyles()
         }
-        itemAdapter.setItems(items)
+        itemAdapter.updateItems(items)
 
-        itemAdapter.onBind = HeaderMap(typedActivity, items, itemAdapter, 9)
+        itemAdapter.onBind = OptionSelectionHandler(typedActivity, items, itemAdapter, 9)
     }
 }

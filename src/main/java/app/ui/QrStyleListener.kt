@@ -58,7 +58,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 activity.binding?.mainScreen?.frameView?.showView()
                 activity.binding?.mainScreen?.listContainer?.setViewGone()
                 activity.binding?.mainScreen?.cardBottom?.setViewGone()
-                activity.updateSaveIconTint(infoMode = false)
+                activity.updateSaveIconTint(enabled = false)
                 activity.binding?.scanResult?.progressView?.setViewGone()
                 // Each tab passes its own number to DialogKeyListener: 0 color, 3 design, 2
                 // background, 1 logo, 4 edges. These must stay distinct per tab.
@@ -75,7 +75,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 activity.binding?.mainScreen?.cardBottom?.text = activity.getString(R.string.style)
 
                 activity.binding?.scanResult?.progressView?.setViewGone()
-                activity.updateSaveIconTint(infoMode = false)
+                activity.updateSaveIconTint(enabled = false)
                 activity.binding?.mainScreen?.dividerThree?.animateSlide(false, DialogKeyListener(activity, 3))
                 activity.binding?.mainScreen?.listContainer?.showView()
 
@@ -87,7 +87,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 // Premium users get the full template list, others the highlighted one. The scroll
                 // index is always found in whichever list was set.
                 if (isPremium) {
-                    activity.styleAdapter?.setItems(CardTemplates.getTopIconStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getTopIconStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.pattern?.toInt()?.let {
                             run {
@@ -114,7 +114,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                     )
 
                 } else {
-                    activity.styleAdapter?.setItems(CardTemplates.getHighlightedTopIconStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getHighlightedTopIconStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.pattern?.toInt()?.let {
                             run {
@@ -141,7 +141,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 activity.binding?.scanResult?.progressView?.setViewGone()
                 activity.binding?.mainScreen?.cardBottom?.showView()
                 activity.binding?.mainScreen?.cardBottom?.text = activity.getString(R.string.background)
-                activity.updateSaveIconTint(infoMode = false)
+                activity.updateSaveIconTint(enabled = false)
                 activity.binding?.mainScreen?.dividerThree?.animateSlide(false, DialogKeyListener(activity, 2))
                 activity.binding?.mainScreen?.listContainer?.showView()
 
@@ -150,7 +150,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 val style = activity.stylingData
 
                 if (isPremium) {
-                    activity.styleAdapter?.setItems(CardTemplates.getDualIconStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getDualIconStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.background?.toInt()?.let {
                             run {
@@ -168,7 +168,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                         } ?: 0
                     )
                 } else {
-                    activity.styleAdapter?.setItems(CardTemplates.getHighlightedDualIconStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getHighlightedDualIconStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.background?.toInt()?.let {
                             run {
@@ -197,7 +197,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 // so switching away always clears it.
                 activity.binding?.scanResult?.progressView?.showView()
                 activity.binding?.mainScreen?.cardBottom?.text = activity.getString(R.string.logo)
-                activity.updateSaveIconTint(infoMode = false)
+                activity.updateSaveIconTint(enabled = false)
                 activity.binding?.mainScreen?.dividerThree?.animateSlide(false, DialogKeyListener(activity, 1))
                 activity.binding?.mainScreen?.listContainer?.showView()
 
@@ -206,11 +206,11 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 // The list is picked once for setItems, but the index search below calls the
                 // matching getter again. Both must return the same order, or the scroll position
                 // is off.
-                val list = if (isPremium) CardTemplates.getBackgroundStyles() else CardTemplates.getIconStyles()
+                val list = if (isPremium) CardTemplates.getBackgroundStyles() else CardTemplates.getHighlightedBackgroundStyles()
                 val style = activity.stylingData
 
                 if (isPremium) {
-                    activity.styleAdapter?.setItems(list)
+                    activity.styleAdapter?.updateItems(list)
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.logo?.toInt()?.let {
                             run {
@@ -230,11 +230,11 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
 
 
                 } else {
-                    activity.styleAdapter?.setItems(list)
+                    activity.styleAdapter?.updateItems(list)
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.logo?.toInt()?.let {
                             run {
-                                val index = CardTemplates.getIconStyles().indexOfLast { item ->
+                                val index = CardTemplates.getHighlightedBackgroundStyles().indexOfLast { item ->
                                     item.logo?.let { it1 ->
                                         it == it1
                                     } ?: false
@@ -258,7 +258,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 activity.binding?.mainScreen?.cardBottom?.showView()
                 activity.binding?.mainScreen?.cardBottom?.text = activity.getString(R.string.edge)
                 activity.binding?.scanResult?.progressView?.setViewGone()
-                activity.updateSaveIconTint(infoMode = false)
+                activity.updateSaveIconTint(enabled = false)
                 activity.binding?.mainScreen?.dividerThree?.animateSlide(false, DialogKeyListener(activity, 4))
                 activity.binding?.mainScreen?.listContainer?.showView()
 
@@ -266,7 +266,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                 val style = activity.stylingData
 
                 if (isPremium) {
-                    activity.styleAdapter?.setItems(CardTemplates.getEdgeStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getEdgeStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.edges?.toInt()?.let {
                             run {
@@ -284,7 +284,7 @@ class QrStyleListener(val activity: QrStyleActivity, val mode: Int): NavigationI
                         } ?: 0
                     )
                 } else {
-                    activity.styleAdapter?.setItems(CardTemplates.getHighlightedIconStyles())
+                    activity.styleAdapter?.updateItems(CardTemplates.getHighlightedIconStyles())
                     activity.binding?.mainScreen?.listContainer?.smoothScrollToPosition(
                         style?.edges?.toInt()?.let {
                             run {

@@ -1,11 +1,9 @@
 package app.ui
 
 import android.view.KeyEvent
-import androidx.constraintlayout.widget.Group
 import androidx.viewpager.widget.ViewPager
-import app.binding.MainScreenBinding
-import app.tabs.TabItem
-import app.tabs.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -26,10 +24,10 @@ class StyleTabListener(val host: KeyEvent.Callback, val kind: Int) : TabSelectio
                             // Tab 0 drops the second colour and hides its group; tab 1 only shows
                             // the group again.
                             activity.stylingData?.secondColor = null
-                            ((activity.binding?.mainScreen as MainScreenBinding?)?.dividerTwo as Group?)?.let { AppUtils.setViewGone(it) }
+                            activity.binding?.mainScreen?.dividerTwo?.let { AppUtils.setViewGone(it) }
                         }
                         1 -> {
-                            ((activity.binding?.mainScreen as MainScreenBinding?)?.dividerTwo as Group?)?.let { AppUtils.showView(it) }
+                            activity.binding?.mainScreen?.dividerTwo?.let { AppUtils.showView(it) }
                         }
                     }
                 }

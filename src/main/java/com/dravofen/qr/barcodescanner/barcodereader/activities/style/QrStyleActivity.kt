@@ -33,7 +33,7 @@ import app.actions.ScanState
 import app.database.GenerateData
 import app.binding.QrStyleBinding
 import app.editor.EditorController
-import extensions.insertScanData
+import records.ScanRecordSaver
 import app.ui2.PrefsStore
 import app.ui2.Throttler
 import kotlin.jvm.internal.Ref
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.LocationProvider
+import app.location.LocationProvider
 import storage.BitmapSaver
 import app.ui.ActionClickListener
 import app.ui.CardTemplates
@@ -53,7 +53,6 @@ import app.ui.InflateListener
 import app.ui.LayoutItemDelegate
 import app.ui.PremiumInflateListener
 import app.ui.QrStyleListener
-import styling.SolidBgToggleListener
 import app.ui.StyleClickListener
 import app.ui.StyleInflateListener
 import styling.StyleItemClickListener
@@ -100,19 +99,19 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         // items with one fixed list.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                REQUEST_CODE_BACKGROUND -> styleAdapter?.setItems(
+                REQUEST_CODE_BACKGROUND -> styleAdapter?.updateItems(
                     CardTemplates.getHighlightedBackgroundStyles()
                 )
 
-                REQUEST_CODE_DUAL_ICONS -> styleAdapter?.setItems(
+                REQUEST_CODE_DUAL_ICONS -> styleAdapter?.updateItems(
                     CardTemplates.getDualIconStyles()
                 )
 
-                REQUEST_CODE_TOP_ICONS -> styleAdapter?.setItems(
-                    CardTemplates.getDesignTemplateElements()
+                REQUEST_CODE_TOP_ICONS -> styleAdapter?.updateItems(
+                    CardTemplates.getDesignTemplateElements(0, this, 0)
                 )
 
-                REQUEST_CODE_ICONS -> styleAdapter?.setItems(
+                REQUEST_CODE_ICONS -> styleAdapter?.updateItems(
                     CardTemplates.getHighlightedTopIconStyles()
                 )
 
@@ -120,7 +119,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
                     // The logo is cleared only when c_2.b is set, but the preview is redrawn
                     // either way.
                     if (c_2.b != null) {
-                        stylingData?.setLogo(null)
+                        stylingData?.logo = null
                     }
                     refreshPreview()
                 }
@@ -196,7 +195,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
 
         val designClickAction = LayoutItemDelegate(5)
         val designElements =
-            if (isPremium()) CardTemplates.getDesignTemplateElements() else CardTemplates.getWebsiteCardElements()
+            if (isPremium()) CardTemplates.getDesignTemplateElements(0, this, 0) else CardTemplates.getWebsiteCardElements(0, this)
         binding!!.designSheet.setOnInflateListener(
             InflateListener(this, designClickAction, designElements, 1)
         )
@@ -454,8 +453,8 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
 
                 // The row id returned by the insert is narrowed to Int and written back into
                 // generateData before it is published below.
-                generateData.id = ScanDatabase.getInstance(this@QrStyleActivity)
-                    .scanDataDao().insertScanData(
+                generateData.uid = ScanRecordSaver.insertScan(
+                        ScanDatabase.getInstance(this@QrStyleActivity).scanDataDao(),
                         this@QrStyleActivity,
                         generateData,
                         PrefsStore.getInstance(this@QrStyleActivity).getBoolean("duplicate_scanning")
@@ -464,7 +463,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
                 // The saved row is published and ScanState.current cleared before the result
                 // screen opens.
                 c_2.a = generateData
-                ScanState.current = null
+                ScanState.currentItem = null
 
                 // View updates and starting the next activity run back on the main thread.
                 withContext(Dispatchers.Main) {
@@ -539,8 +538,8 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         val adjustBg = Ref.BooleanRef().apply { element = true }
 
         // Shared with the listeners below, which update them as the user picks colours
-        val firstColorAfterGradient = Ref.ObjectRef<String>()
-        val secondColorAfterGradient = Ref.ObjectRef<String>()
+        val firstColorAfterGradient = Ref.ObjectRef<String?>()
+        val secondColorAfterGradient = Ref.ObjectRef<String?>()
 
         val startPer = Ref.FloatRef()
         val endPer = Ref.FloatRef().apply { element = 1.0f }
@@ -655,7 +654,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         )
 
         styleTabs.setOnClickListener(
-            StyleToggleListener(
+            ActionClickListener(
                 isTopGradient,
                 styleTabs,
                 this@QrStyleActivity,
@@ -666,7 +665,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         )
 
         styleSolidBg.setOnClickListener(
-            SolidBgToggleListener(
+            StyleToggleListener(
                 isTopGradient,
                 styleTabs,
                 this@QrStyleActivity,
@@ -690,18 +689,18 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
 
         colourPicker?.setOnColorSelectedListener(
             ColorStyleController(0).also { controller ->
-                controller.dialog = confirmColorChange
-                controller.context = this@QrStyleActivity
-                controller.adjustBg = adjustBg
-                controller.firstColorAfterGradient = firstColorAfterGradient
-                controller.secondColorAfterGradient = secondColorAfterGradient
-                controller.colourPicker = colourPicker
-                controller.tvFirstColor = tvFirstColor
-                controller.isTopGradient = isTopGradient
-                controller.tvSecondColor = tvSecondColor
-                controller.firstGradLL = backgroundView
-                controller.startPer = startPer
-                controller.endPer = endPer
+                controller.hueAnimA = confirmColorChange
+                controller.hueAnimB = this@QrStyleActivity
+                controller.satAnimA = adjustBg
+                controller.topLeftRadius = firstColorAfterGradient
+                controller.topRightRadius = secondColorAfterGradient
+                controller.bottomLeftRadius = colourPicker
+                controller.bottomRightRadius = tvFirstColor
+                controller.satAnimB = isTopGradient
+                controller.firstStop = tvSecondColor
+                controller.secondStop = backgroundView
+                controller.startGradientPos = startPer
+                controller.endGradientPos = endPer
             }
         )
 
