@@ -123,55 +123,55 @@ class ResultActionClickListener : View.OnClickListener {
                 val favIcon = (primary as CardItemBinding).actionIcon
                 val holder = host as ScanItemViewHolder
 
-                // The favourite state lives on CurrentScan.scanData. isFav null or 0 becomes 1,
+                // The favourite state lives on ScanState.currentItem. isFav null or 0 becomes 1,
                 // and 1 becomes 0. Any other value is left alone, but the row is still saved.
                 if (icon == like) {
-                    val isFromGenerated = CurrentScan.scanData?.searchTxt?.startsWith("GENERATED_ITEM_MARKER_") ?: false
+                    val isFromGenerated = ScanState.currentItem?.searchTxt?.startsWith("GENERATED_ITEM_MARKER_") ?: false
 
-                    val favState = CurrentScan.scanData?.isFav
+                    val favState = ScanState.currentItem?.isFav
                     if (favState != null && favState != 0) {
-                        if (CurrentScan.scanData?.isFav == 1) {
-                            CurrentScan.scanData?.isFav = 0
+                        if (ScanState.currentItem?.isFav == 1) {
+                            ScanState.currentItem?.isFav = 0
                             module.icon = AdManagerR.drawable.like
                             favIcon.setImageResource(AdManagerR.drawable.like)
                         }
                     } else {
                         module.icon = AdManagerR.drawable.like_filled
-                        CurrentScan.scanData?.isFav = 1
-                        Log.e("IS_FAV", "==>" + CurrentScan.scanData?.isFav)
+                        ScanState.currentItem?.isFav = 1
+                        Log.e("IS_FAV", "==>" + ScanState.currentItem?.isFav)
                         favIcon.setImageResource(AdManagerR.drawable.like_filled)
                     }
 
                     // Items whose searchTxt carries the generated marker are written back with
                     // insertGenerateData. Scanned items go through updateScanData instead.
                     if (isFromGenerated) {
-                        val scan = CurrentScan.scanData!!
+                        val scan = ScanState.currentItem!!
                         ScanDatabase.getInstance(holder.itemView.context)
                             .getScanDao().insertGenerateData(ScanItemViewHolder.toModel(scan))
                     } else {
                         ScanDatabase.getInstance(holder.itemView.context)
-                            .getScanDao().updateScanData(CurrentScan.scanData)
+                            .getScanDao().updateScanData(ScanState.currentItem)
                     }
                 } else if (module.icon == AdManagerR.drawable.like_filled) {
-                    val isFromGenerated = CurrentScan.scanData?.searchTxt?.startsWith("GENERATED_ITEM_MARKER_") ?: false
+                    val isFromGenerated = ScanState.currentItem?.searchTxt?.startsWith("GENERATED_ITEM_MARKER_") ?: false
 
                     // An unknown favourite state is cleared as well
-                    val scan = CurrentScan.scanData
+                    val scan = ScanState.currentItem
                     // A null isFav is treated like 1 here, so an unknown state on a filled icon
                     // ends up cleared.
                     if (scan?.isFav == null || scan?.isFav == 1) {
-                        CurrentScan.scanData?.isFav = 0
+                        ScanState.currentItem?.isFav = 0
                         module.icon = AdManagerR.drawable.like
                         favIcon.setImageResource(AdManagerR.drawable.like)
                     }
 
                     if (isFromGenerated) {
-                        val current = CurrentScan.scanData!!
+                        val current = ScanState.currentItem!!
                         ScanDatabase.getInstance(holder.itemView.context)
                             .getScanDao().insertGenerateData(ScanItemViewHolder.toModel(current))
                     } else {
                         ScanDatabase.getInstance(holder.itemView.context)
-                            .getScanDao().updateScanData(CurrentScan.scanData)
+                            .getScanDao().updateScanData(ScanState.currentItem)
                     }
                 }
 
@@ -215,10 +215,10 @@ class ResultActionClickListener : View.OnClickListener {
                 // In view-only mode the label is updated but nothing is written to the database.
                 if (!activity.isViewOnly) {
                     if (activity.isFromScan) {
-                        val scan = CurrentScan.scanData
+                        val scan = ScanState.currentItem
                         if (scan != null) {
                             scan.note = note
-                            activity.database?.getScanDao()?.updateScanData(CurrentScan.scanData)
+                            activity.database?.getScanDao()?.updateScanData(ScanState.currentItem)
                         }
                     } else {
                         // For notes not from a scan, the note is stored on c_2.a, when it is set,
@@ -362,7 +362,7 @@ class ResultActionClickListener : View.OnClickListener {
                     try {
                         val database = ScanDatabase.getInstance(BaseCreateFragment.mContext)
                         if (isFromScan) {
-                            val scan = CurrentScan.scanData
+                            val scan = ScanState.currentItem
                             if (scan != null) {
                                 val saved = database.getScanDao().getScanById(scan.itemId)
                                 Log.d("AddNote", "Database verification - saved note in DB: " + saved?.note)

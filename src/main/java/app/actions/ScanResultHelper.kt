@@ -19,7 +19,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dispatch3.PermissionSettingsNavigator
-import app.result.ResultHandler
+import handler.ResultHandler
 import app.ui2.PrefsStore
 import app.ui2.SocialLinkPatterns
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
@@ -35,17 +35,17 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Sms
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.UrlBookmark
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.WiFi
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ProductImageActivity
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory1
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory10
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory11
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory2
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory3
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory4
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory5
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory6
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory7
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory8
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory9
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.AddressBookResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory10
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory11
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.EmailResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory3
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory4
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.GeoResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.TelResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SmsResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.CalendarResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.WifiResultHistory
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeModule
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -894,7 +894,7 @@ object ScanResultHelper {
                 if (birthday != null && birthday.isNotEmpty()) {
                     // First known date format that parses the birthday wins
                     var time = -1L
-                    for (format in ResultHandler.dateFormats) {
+                    for (format in ResultHandler.DATE_FORMATS) {
                         try {
                             // A ParseException moves on to the next format. time stays -1 if none
                             // of them matches.
@@ -1041,18 +1041,18 @@ object ScanResultHelper {
         val handler = ResultHandler(activity)
         val type = parsedResult.getType()
         return when (type) {
-            ParsedResultType.ADDRESSBOOK -> QrResultTypeHistory1(parsedResult, handler)
-            ParsedResultType.EMAIL_ADDRESS -> QrResultTypeHistory2(parsedResult, handler)
-            ParsedResultType.PRODUCT -> QrResultTypeHistory3(parsedResult)
+            ParsedResultType.ADDRESSBOOK -> AddressBookResultHistory(parsedResult, handler)
+            ParsedResultType.EMAIL_ADDRESS -> EmailResultHistory(parsedResult, handler)
+            ParsedResultType.PRODUCT -> RawResultHistory3(parsedResult)
             ParsedResultType.URI -> UrlBookmark(null as String?, parsedResult.getDisplayResult())
-            ParsedResultType.TEXT -> QrResultTypeHistory4(parsedResult)
-            ParsedResultType.GEO -> QrResultTypeHistory5(parsedResult, handler)
-            ParsedResultType.TEL -> QrResultTypeHistory6(parsedResult, handler)
-            ParsedResultType.SMS -> QrResultTypeHistory7(parsedResult, handler)
-            ParsedResultType.CALENDAR -> QrResultTypeHistory8(parsedResult, handler)
-            ParsedResultType.WIFI -> QrResultTypeHistory9(parsedResult, handler)
-            ParsedResultType.ISBN -> QrResultTypeHistory10(parsedResult)
-            else -> QrResultTypeHistory11(parsedResult)
+            ParsedResultType.TEXT -> RawResultHistory4(parsedResult)
+            ParsedResultType.GEO -> GeoResultHistory(parsedResult, handler)
+            ParsedResultType.TEL -> TelResultHistory(parsedResult, handler)
+            ParsedResultType.SMS -> SmsResultHistory(parsedResult, handler)
+            ParsedResultType.CALENDAR -> CalendarResultHistory(parsedResult, handler)
+            ParsedResultType.WIFI -> WifiResultHistory(parsedResult, handler)
+            ParsedResultType.ISBN -> RawResultHistory10(parsedResult)
+            else -> RawResultHistory11(parsedResult)
         }
     }
 

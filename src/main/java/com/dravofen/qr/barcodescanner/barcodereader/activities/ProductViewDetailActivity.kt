@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities
 
 import app.actions.CommonUtils
-import actions.CurrentScanHolder
+import app.actions.ScanState
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -343,7 +343,7 @@ class ProductViewDetailActivity : BaseActivity() {
             }
 
             // Handle favorite button
-            if (CurrentScanHolder.currentItem?.isFav == 1) {
+            if (ScanState.currentItem?.isFav == 1) {
                 binding?.favoriteButton?.setImageDrawable(
                     resources.getDrawable(
                         R.drawable.heart

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 import app.actions.ClickHandler
 import app.actions.CommonUtils
-import actions.CurrentScanHolder
+import app.actions.ScanState
 import app.actions.FunctionObserver
 import app.actions.ImagePlaceholderListener
 import app.actions.ItemBindingAdapter
@@ -135,10 +135,10 @@ class ScannerResultActivity : BaseActivity() {
         // barcodeFormat keeps its current value.
         if (requestCode == 110 && resultCode == RESULT_OK) {
             val isEdited = data?.getBooleanExtra("isEdited", false) == true
-            if (isEdited && CurrentScanHolder.globalScanDataEntity != null) {
+            if (isEdited && ScanState.currentItem != null) {
                 val gson = Gson()
                 val result =
-                    gson.fromJson(CurrentScanHolder.globalScanDataEntity?.result, Result::class.java)
+                    gson.fromJson(ScanState.currentItem?.result, Result::class.java)
                 rawValue = result.getText()
                 editedText = result.getText()
                 val format = result.getBarcodeFormat()
@@ -147,7 +147,7 @@ class ScannerResultActivity : BaseActivity() {
         } else if (requestCode == 112) {
             // 112 refreshes the heart icon. Only isFav == 1 shows the filled heart, and null or
             // any other value shows the empty one.
-            val current = CurrentScanHolder.globalScanDataEntity
+            val current = ScanState.currentItem
             if (current?.isFav != null && current.isFav == 1) {
                 (binding.search.title as AppCompatImageView).setImageResource(2131231458)
             } else {
@@ -215,7 +215,7 @@ class ScannerResultActivity : BaseActivity() {
         if (rawValue == null || rawValue!!.length == 0) {
             rawValue = prefs.getString("bc_raw")
             barcodeFormat = prefs.getInt("bc_value")
-            val e: ScanDataEntity? = CurrentScanHolder.globalScanDataEntity
+            val e: ScanDataEntity? = ScanState.currentItem
             if (e != null) {
                 sharedFavorite = e.isFav
                 sharedIdText = e.uid?.toString()
@@ -317,11 +317,11 @@ class ScannerResultActivity : BaseActivity() {
             )
             Log.d(
                 "ScannerResultActivity",
-                "globalScanDataEntity: ${CurrentScanHolder.globalScanDataEntity}"
+                "globalScanDataEntity: ${ScanState.currentItem}"
             )
 
             // Exporting requires a shared scan entity, and without one only a toast is shown.
-            if (CurrentScanHolder.globalScanDataEntity == null) {
+            if (ScanState.currentItem == null) {
                 Log.w("ScannerResultActivity", "globalScanDataEntity is null")
                 Toast.makeText(this, "No data available to export", Toast.LENGTH_SHORT).show()
                 return
@@ -331,19 +331,19 @@ class ScannerResultActivity : BaseActivity() {
             android.util.Log.d("ScannerResultActivity", "ScanDataEntity details:")
             android.util.Log.d(
                 "ScannerResultActivity",
-                "  - scannedCode: " + CurrentScanHolder.globalScanDataEntity?.scannedCode
+                "  - scannedCode: " + ScanState.currentItem?.scannedCode
             )
             android.util.Log.d(
                 "ScannerResultActivity",
-                "  - scannedType: " + CurrentScanHolder.globalScanDataEntity?.scannedType
+                "  - scannedType: " + ScanState.currentItem?.scannedType
             )
             android.util.Log.d(
                 "ScannerResultActivity",
-                "  - result: " + CurrentScanHolder.globalScanDataEntity?.result
+                "  - result: " + ScanState.currentItem?.result
             )
             android.util.Log.d(
                 "ScannerResultActivity",
-                "  - scannedImg: " + CurrentScanHolder.globalScanDataEntity?.scannedImg
+                "  - scannedImg: " + ScanState.currentItem?.scannedImg
             )
 
             // Below API 30 the export runs through a storage permission request, with
@@ -362,7 +362,7 @@ class ScannerResultActivity : BaseActivity() {
                         "ScannerResultActivity",
                         "Android 11+, calling createItemFile directly"
                     )
-                    AppUtils.exportResult(this, isCsv, isShare, CurrentScanHolder.globalScanDataEntity)
+                    AppUtils.exportResult(this, isCsv, isShare, ScanState.currentItem)
                     android.util.Log.d(
                         "ScannerResultActivity",
                         "createItemFile completed successfully"
@@ -420,7 +420,7 @@ class ScannerResultActivity : BaseActivity() {
                 longitude
             )
             scanData = data2
-            CurrentScanHolder.globalScanDataEntity = data2
+            ScanState.currentItem = data2
             // Reset after use, so the next save starts as not favorited.
             sharedFavorite = 0
             // The two saves run on separate scopes with no ordering between them. Neither waits
@@ -591,7 +591,7 @@ class ScannerResultActivity : BaseActivity() {
         if (editedText != null) {
             CoroutineScope(Dispatchers.IO).launch { SafeBrowsingCheck(this@ScannerResultActivity, this@ScannerResultActivity, editedText!!)() }
         }
-        val genNote: String? = CurrentScanHolder.globalScanDataEntity?.genNote
+        val genNote: String? = ScanState.currentItem?.genNote
         Log.d("ScannerResultActivity", "Notes from globalScanDataEntity: $genNote")
         if (genNote != null && !genNote.isBlank()) {
             binding.caption.setVisibility(View.VISIBLE)
@@ -704,7 +704,7 @@ class ScannerResultActivity : BaseActivity() {
             }
             if (favoriteIndex != -1) {
                 val module = resultItems!![favoriteIndex]
-                val isFav: Int? = CurrentScanHolder.globalScanDataEntity?.isFav
+                val isFav: Int? = ScanState.currentItem?.isFav
                 sharedFavorite = isFav
                 // Only 1 counts as favorited, so null and other values show the outline icon.
                 val isFavorited: Boolean = isFav != null && isFav == 1

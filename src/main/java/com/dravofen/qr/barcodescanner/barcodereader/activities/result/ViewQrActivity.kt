@@ -1,19 +1,18 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
-import A0.ClickHandler
-import A0.ItemBindingAdapter
-import A0.PermissionCallback
-import A0.ResultDefaultAction
-import A0.ScanActionTask
-import A0.ScanResultHelper
-import A0.ScanState
-import A0.ScanTaskDispatcher
-import A0.ViewQrAction
-import A0.ViewQrClickListener
-import J0.GenerateData
-import J0.ScanQuery
-import K0.ShimmerListBinding
-import V0.DialogHelper
+import app.actions.ClickHandler
+import app.actions.ItemBindingAdapter
+import app.actions.PermissionCallback
+import app.actions.ResultDefaultAction
+import app.actions.ScanActionTask
+import app.actions.ScanResultHelper
+import app.actions.ScanState
+import app.actions.ScanTaskDispatcher
+import app.actions.ViewQrAction
+import app.actions.ViewQrClickListener
+import app.database.GenerateData
+import app.database.ScanQuery
+import app.binding.ShimmerListBinding
 import app.ui2.PrefsStore
 import android.Manifest
 import android.content.Context
@@ -37,6 +36,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.print.PrintHelper
+import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
@@ -56,12 +56,12 @@ import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.utility.logEvent
 import com.hm.admanagerx.R as AdsR
 import java.io.File
-import t3.BarcodeImageGenerator
-import w3.ScanRecordSaver
+import barcode.BarcodeImageGenerator
+import records.ScanRecordSaver
 import app.main.handlers.AppState
-import Gd.SerializerLookup
-import P0.BarcodeDefaults
-import Nd.LocationProvider
+import storage.SerializerLookup
+import app.qr.listeners.BarcodeDefaults
+import app.location.LocationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -266,7 +266,7 @@ class ViewQrActivity : BaseActivity() {
                     startActivity(intent)
                 }
             } else {
-                DialogHelper.showRatingDialog(this@ViewQrActivity, ViewQrAction(this@ViewQrActivity, 1), true)
+                AppUtils.showRatingDialog(this@ViewQrActivity, ViewQrAction(this@ViewQrActivity, 1), true)
             }
         } else {
             super.onBackPressed()
@@ -288,7 +288,7 @@ class ViewQrActivity : BaseActivity() {
         setContentView(binding2.root)
 
         AppUtils.markOldUser(this@ViewQrActivity)
-        setupActivity()
+        AppUtils.setupActivity(this)
         database = ScanDatabase.getInstance(this)
 
         // An image already in the export folder is shown first; the shimmer is only visible when
@@ -451,7 +451,7 @@ class ViewQrActivity : BaseActivity() {
                 AdsManagerX.showInterAd(
                     this@ViewQrActivity,
                     AdConfigManager.INTER_AD_RESULT,
-                    nextAction = ResultDefaultAction(6)
+                    funBlock = { ResultDefaultAction(6).invoke() }
                 )
             }
         }
@@ -689,7 +689,7 @@ class ViewQrActivity : BaseActivity() {
                     contactText = ""
                     try {
                         val inputStream = contentResolver.openInputStream(uri)
-                        val buffer = inputStream?.let { d_2.i0(it) }
+                        val buffer = inputStream?.let { it.readBytes() }
                         contactText = if (inputStream != null && buffer != null) {
                             String(buffer, Charsets.UTF_8)
                         } else {
@@ -784,9 +784,9 @@ class ViewQrActivity : BaseActivity() {
         }
 
         AdsManagerX.loadNativeAd(
-            context = this,
-            adConfig = AdConfigManager.NATIVE_AD_MM,
-            frameLayout = binding?.frameLayout
+            this,
+            AdConfigManager.NATIVE_AD_MM,
+            binding?.frameLayout
         )
 
     }
@@ -935,7 +935,7 @@ class ViewQrActivity : BaseActivity() {
                 val scanDao = ScanDatabase.getInstance(this).scanDataDao()
                 // The result of this blocking query is stored as genNote on the new record. It is
                 // only computed when duplicate scanning is off; otherwise genNote stays null.
-                dbCount = performBlocking(scanDao.database, true, false, ScanQuery(resultValue, 0))
+                dbCount = performBlocking(scanDao.database as RoomDatabase, true, false, ScanQuery(resultValue, 0)) as String?
 
                 matchingSaveCount = ScanDatabase.getInstance(this)
                     .scanDataDao()
@@ -957,16 +957,16 @@ class ViewQrActivity : BaseActivity() {
             CoroutineScope(Dispatchers.IO).launch {
                 val imagePath = SerializerLookup.saveImage(this@ViewQrActivity, bitmap) ?: ""
                 val gendata = GenerateData(
-                    scannedCode = resultValue!!,
-                    scannedType = barcodeType,
-                    generateImgPath = imagePath,
-                    createdDateString = timestamp.toString(),
-                    createdDate = AppUtils.dateTimeFormat.format(timestamp),
-                    genNote = dbCount,
-                    genCount = matchingSaveCount,
-                    savedImgPath = null,
-                    latitude = safeLatitude,
-                    longitude = safeLongitude,
+                    resultValue!!,
+                    barcodeType,
+                    imagePath,
+                    timestamp.toString(),
+                    AppUtils.dateTimeFormat.format(timestamp),
+                    dbCount,
+                    matchingSaveCount,
+                    null,
+                    safeLatitude,
+                    safeLongitude,
                 )
 
                 val scanDao = ScanDatabase.getInstance(this@ViewQrActivity).scanDataDao()

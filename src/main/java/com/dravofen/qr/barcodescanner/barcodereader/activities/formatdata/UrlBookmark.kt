@@ -1,0 +1,22 @@
+package com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata
+
+import androidx.annotation.Keep
+import com.dravofen.qr.barcodescanner.barcodereader.R
+
+/** A scanned link: an optional title and the URL, one row each when present. */
+@Keep
+class UrlBookmark(
+    var title: String?,
+    var url: String?
+) : BarcodeFormattedValues {
+
+    override val taggedValues: Array<Pair<Any, String>>
+        get() {
+            val result = ArrayList<Pair<Any, String>>()
+            this.title?.let { result.add(Pair(R.string.title, it)) }
+            this.url?.let { result.add(Pair(R.string.url, it)) }
+            return result.toTypedArray()
+        }
+
+    override fun toString(): String = "Title: $title Url: $url"
+}
