@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.handler.ResultHandler;
+import handler.ResultHandler;
 import app.intent.IntentLauncher;
 
 import com.google.zxing.client.result.CalendarParsedResult;

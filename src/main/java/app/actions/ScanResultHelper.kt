@@ -452,9 +452,9 @@ object ScanResultHelper {
             ParsedResultType.URI -> {
                 // The first link type whose app is available (where one is needed) gets an extra action
                 module = when {
-                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.facebookProfileUrl.toRegex()) ||
                         resultTxt.contains("fb.watch", ignoreCase = false) ||
-                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookProfilePattern.toRegex()) ||
                         resultTxt.startsWith("fb://facewebmodal", ignoreCase = false)) &&
                         (AppUtils.isPackageInstalled(context, "com.facebook.katana") ||
                             AppUtils.isPackageInstalled(context, "com.facebook.lite")) -> ScanResultItemModule(
@@ -465,8 +465,8 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 5)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex())) &&
+                    (resultTxt.matches(SocialLinkPatterns.facebookProfileUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookProfilePattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.facebook.lite") -> ScanResultItemModule(
                         2131231909,
                         context.getString(2131952284),
@@ -475,9 +475,9 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 10)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.whatsappUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.whatsappAltUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.whatsappExtraUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.whatsappSendPattern.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.waMeUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.whatsappChatUrl.toRegex()) ||
                         resultTxt.contains("whatsapp://send?phone=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.whatsapp") -> ScanResultItemModule(
                         2131232364,
@@ -487,8 +487,8 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 11)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.viberUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.viberAltUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.viberAddPattern.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.viberPagePattern.toRegex()) ||
                         resultTxt.contains("viber://add?number=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.viber.voip") -> ScanResultItemModule(
                         2131231924,
@@ -499,7 +499,7 @@ object ScanResultHelper {
                     )
 
                     (resultTxt.matches(SocialLinkPatterns.instagramUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.instagramAltUrl.toRegex())) &&
+                        resultTxt.matches(SocialLinkPatterns.instagramUserPattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
                         2131231913,
                         context.getString(2131952383),
@@ -856,6 +856,7 @@ object ScanResultHelper {
      * Builds the title, icon and display text for a parsed result. Types not listed fall back to
      * the text title and icon.
      */
+    @JvmStatic
     fun createResultTypeModule(context: Context, parsedResult: ParsedResult): QrResultTypeModule {
         ResultHandler(context as Activity)
         val type = parsedResult.getType()
@@ -1034,7 +1035,8 @@ object ScanResultHelper {
      * title and the display text as its URL. PRODUCT, TEXT, ISBN and unknown types are built
      * without the handler.
      */
-    fun getQrResultTypeHistory(
+    @JvmStatic
+    fun toFormattedValues(
         activity: Activity,
         parsedResult: ParsedResult
     ): BarcodeFormattedValues {
@@ -1245,6 +1247,7 @@ object ScanResultHelper {
      * fixed English strings. Others are compared against string resources, so those match only in
      * the language the app is currently running in.
      */
+    @JvmStatic
     fun moduleForType(context: Context, type: String): QrResultTypeModule {
         return when {
             type == "Contact" || type == "ADDRESSBOOK" -> QrResultTypeModule(
@@ -1420,6 +1423,7 @@ object ScanResultHelper {
      * URI, 9 Wi-Fi, 10 geo and 11 calendar, with 0 for everything else. Changing a number here
      * means changing both switches to match. This function never returns 12.
      */
+    @JvmStatic
     fun typeToCode(parsedResultType: ParsedResultType): Int {
         return when (parsedResultType) {
             ParsedResultType.ADDRESSBOOK -> 1
@@ -1442,6 +1446,7 @@ object ScanResultHelper {
      * always become the product label. EAN 13 becomes the ISBN label only when the digits start
      * with 978. Any other type comes back unchanged, including "EAN_13" with an underscore.
      */
+    @JvmStatic
     fun resolveBarcodeType(context: Context, type: String, barcode: String): String {
         var type = type
         when (type) {
@@ -1468,7 +1473,7 @@ object ScanResultHelper {
         activity: BaseActivity,
         resultTable: TableLayout?,
         isQrType: Boolean,
-        vararg taggedValues: Pair<Any, String?>
+        vararg taggedValues: Pair<Any?, String?>
     ) {
         // Worked widths for a 1080 px screen with isQrType: table 950 (1080 × 0.88 = 950.4), colon
         // 47, label 285 and value 617, summing to 949. Without isQrType: table 864, colon 43,
@@ -1652,6 +1657,7 @@ object ScanResultHelper {
      * a string resource and must equal the transitionName of the matching view on the new screen
      * for the animation to connect.
      */
+    @JvmStatic
     fun openProductImage(
         activity: Activity,
         title: String,

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -59,6 +62,9 @@ public final class ShimmerListBinding implements ViewBinding {
 
   public final TextView captionText;
 
+  /** The note of the shown code; set by inflate, hidden while there is no note. */
+  public TextView noteText;
+
   /**
    * Arguments are stored as given; callers must pass views from the same inflated tree.
    */
@@ -89,6 +95,31 @@ public final class ShimmerListBinding implements ViewBinding {
     this.separator = separator;
     this.subtitleText = subtitleText;
     this.captionText = captionText;
+  }
+
+  /** Inflates the generated-code result screen and binds its views by id. */
+  public static ShimmerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_view_qr, parent, attachToParent);
+    ShimmerListBinding binding = new ShimmerListBinding((ConstraintLayout) root,
+        root.findViewById(R.id.view_qr_shimmer),
+        root.findViewById(R.id.view_qr_share),
+        root.findViewById(R.id.view_qr_fav),
+        root.findViewById(R.id.view_qr_share_image),
+        root.findViewById(R.id.view_qr_print),
+        root.findViewById(R.id.view_qr_group),
+        root.findViewById(R.id.view_qr_ad),
+        root.findViewById(R.id.view_qr_title),
+        root.findViewById(R.id.view_qr_image),
+        root.findViewById(R.id.view_qr_actions),
+        root.findViewById(R.id.view_qr_table),
+        ScanResultBinding.bindSecondLayout(root.findViewById(R.id.view_qr_toolbar)),
+        root.findViewById(R.id.view_qr_arrow),
+        root.findViewById(R.id.view_qr_divider),
+        root.findViewById(R.id.view_qr_separator),
+        root.findViewById(R.id.view_qr_subtitle),
+        root.findViewById(R.id.view_qr_caption));
+    binding.noteText = root.findViewById(R.id.view_qr_note);
+    return binding;
   }
 
   /**

@@ -13,4 +13,4 @@ data class ScanResultItemModule(
     var text: String,
     var eventText: String,
     var parsedResult: ParsedResult?,
-    var actionBlock: () -> Unit )
+    var actionBlock: () -> Any? )

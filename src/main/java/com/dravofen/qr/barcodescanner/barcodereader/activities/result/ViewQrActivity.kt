@@ -227,12 +227,12 @@ class ViewQrActivity : BaseActivity() {
                     }
                     // This runs even when c_2.a is null, showing whatever bitmap is currently
                     // held.
-                    binding?.qrImage?.setImageBitmap(bitmap)
+                    binding?.iconImage?.setImageBitmap(bitmap)
                     val parsedResult = ResultParser.parseResult(Result(c_2.a?.scannedCode, null, null, null))
                     val data = ScanResultHelper.toFormattedValues(this@ViewQrActivity, parsedResult)
                     // Storing the values in BarcodeDefaults lets the table be rebuilt from the
                     // same data later on.
-                    BarcodeDefaults.barcodeFormattedValues = data
+                    BarcodeDefaults.defaultValue = data
                     val barcodeFormattedValues = data
                     ScanResultHelper.populateFormattedValues(
                         this@ViewQrActivity,
@@ -298,8 +298,8 @@ class ViewQrActivity : BaseActivity() {
         bitmap = bitmapFromExportFolder
         if (bitmap != null) {
             binding?.let { AppUtils.showView(it.shimmerLayout) }
-            binding?.qrImage?.setImageBitmap(bitmap)
-            binding?.shimmerLayout?.a()
+            binding?.iconImage?.setImageBitmap(bitmap)
+            binding?.shimmerLayout?.startShimmer()
         } else {
             binding?.let { AppUtils.setViewGone(it.shimmerLayout) }
         }
@@ -456,7 +456,7 @@ class ViewQrActivity : BaseActivity() {
             }
         }
         refreshDisplayText()
-        binding?.rootLayout?.setOnClickListener(
+        binding?.containerLayout?.setOnClickListener(
             ViewQrClickListener(
                 this@ViewQrActivity,
                 0
@@ -471,7 +471,7 @@ class ViewQrActivity : BaseActivity() {
         binding?.emptyLayout?.setOnClickListener(ClickHandler(3))
         binding?.includedBinding?.titleText?.text = getString(R.string.scan_result)
 
-        BarcodeDefaults.barcodeFormattedValues?.let {
+        BarcodeDefaults.defaultValue?.let {
             ScanResultHelper.populateFormattedValues(
                 this,
                 binding?.tableLayout,
@@ -537,8 +537,8 @@ class ViewQrActivity : BaseActivity() {
             bitmap = qrCodeBitmap
             binding?.let {
                 AppUtils.showView(it.shimmerLayout)
-                it.shimmerLayout.a()
-                it.qrImage.setImageBitmap(qrCodeBitmap)
+                it.shimmerLayout.startShimmer()
+                it.iconImage.setImageBitmap(qrCodeBitmap)
             }
         } else if (barcodeResult != null) {
             try {
@@ -574,8 +574,8 @@ class ViewQrActivity : BaseActivity() {
                 bitmap = qrCodeBitmap
                 binding?.let {
                     AppUtils.showView(it.shimmerLayout)
-                    it.shimmerLayout.a()
-                    it.qrImage.setImageBitmap(qrCodeBitmap)
+                    it.shimmerLayout.startShimmer()
+                    it.iconImage.setImageBitmap(qrCodeBitmap)
                 }
 
             } catch (e: Exception) {
@@ -637,7 +637,7 @@ class ViewQrActivity : BaseActivity() {
                                 1000
                             )
 
-                        binding?.qrImage?.setImageBitmap(bitmap)
+                        binding?.iconImage?.setImageBitmap(bitmap)
 
                         // The URL check runs on the full shared text, not on the truncated value.
                         barcodeType =
@@ -728,7 +728,7 @@ class ViewQrActivity : BaseActivity() {
                             1000
                         )
                         bitmap = barcode
-                        binding?.qrImage?.setImageBitmap(barcode)
+                        binding?.iconImage?.setImageBitmap(barcode)
                         barcodeType = getString(R.string.contact)
                         binding?.captionText?.text = barcodeType
                         val parsedResult = ResultParser.parseResult(Result(contactText, null, null, null))
@@ -740,7 +740,7 @@ class ViewQrActivity : BaseActivity() {
                                 this@ViewQrActivity,
                                 parsedResult
                             ),
-                            parsedResult.type,
+                            ScanResultHelper.typeToCode(parsedResult.type),
                             true
                         )
 
@@ -882,7 +882,7 @@ class ViewQrActivity : BaseActivity() {
                 }
 
                 else -> {
-                    binding?.let { AppUtils.viewToBitmap(it.qrImage) }
+                    binding?.let { AppUtils.viewToBitmap(it.iconImage) }
 
                 }
             }
