@@ -20,11 +20,11 @@ import java.util.TimeZone
  * Builds the display text of a parsed result field by field: each field that has text is added on
  * its own line of the builder and returned as that row's value.
  */
-class ResultHandler(val activity: Activity?) {
+class ResultHandler(val activity: Activity) {
 
-    /** Starts the intents of the actions below; null without an activity. */
+    /** Starts the intents of the actions below. */
     @JvmField
-    val intentLauncher: IntentLauncher? = activity?.let { IntentLauncher(it) }
+    val intentLauncher: IntentLauncher = IntentLauncher(activity)
 
     /** Contact actions: 0 adds the contact, 1 shows its address on a map, 2 dials, 3 writes an e-mail. */
     fun handleResult(result: ParsedResult, action: Int) {
@@ -58,15 +58,15 @@ class ResultHandler(val activity: Activity?) {
         if (action == 0) dial(tel.number) else addContact(null, tel.number, null, null, null, null)
     }
 
-    private fun dial(number: String) = intentLauncher?.launch(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    private fun dial(number: String) = intentLauncher.launch(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
 
-    private fun showMap(uri: String) = intentLauncher?.launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+    private fun showMap(uri: String) = intentLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
 
     private fun sendEmail(address: String?, subject: String?, body: String?) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (address ?: "")))
         IntentLauncher.addExtra(intent, Intent.EXTRA_SUBJECT, subject)
         IntentLauncher.addExtra(intent, Intent.EXTRA_TEXT, body)
-        intentLauncher?.launch(intent)
+        intentLauncher.launch(intent)
     }
 
     private fun addContact(name: String?, phone: String?, email: String?, address: String?, company: String?, jobTitle: String?) {
@@ -77,7 +77,7 @@ class ResultHandler(val activity: Activity?) {
         IntentLauncher.addExtra(intent, ContactsContract.Intents.Insert.POSTAL, address)
         IntentLauncher.addExtra(intent, ContactsContract.Intents.Insert.COMPANY, company)
         IntentLauncher.addExtra(intent, ContactsContract.Intents.Insert.JOB_TITLE, jobTitle)
-        intentLauncher?.launch(intent)
+        intentLauncher.launch(intent)
     }
     companion object {
         /** Birthday formats tried in order: yyyyMMdd and yyyy-MM-dd. */

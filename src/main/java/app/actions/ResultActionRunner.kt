@@ -84,9 +84,11 @@ class ResultActionRunner(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit }
             // target is returned unchanged.
             8 -> return target
-            9 -> return RoomDatabase.d(target as Runnable)
+            // Room's runInTransaction bodies: the Runnable runs, the Callable's value is returned.
+            9 -> { (target as Runnable).run()
+                return Unit }
 
-            10 -> return RoomDatabase.b(target as Callable<*>)
+            10 -> return (target as Callable<*>).call()
             11 -> return SharedSQLiteStatement.a(target as SharedSQLiteStatement)
             12 -> return AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
             13 -> return FrameworkSQLiteOpenHelper.a(target as FrameworkSQLiteOpenHelper)

@@ -14,7 +14,7 @@ import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.lifecycle.LifecycleOwner
 import app.dispatch2.TaskRunnable2
 import app.qr.listeners.GenerateTypeAction
-import app.result.ResultHandler
+import handler.ResultHandler
 import com.dravofen.qr.barcodescanner.barcodereader.barcodeutils.android.wifi.WifiConnectTask
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Native
@@ -95,14 +95,14 @@ class TaskRunner(
         // unchanged.
         3 -> PreferenceDataStoreSingletonDelegate.a(target as Context, payload as PreferenceDataStoreSingletonDelegate)
         4 -> Banner.a(target as Banner, payload as View)
-        5 -> Native.a(target as Native, payload as Either.Success)
-        6 -> Native.b(target as Native, payload as Either.Error)
-        7 -> Native.a(target as NativeRenderConfiguration, payload as Either.Error)
+        5 -> Native.a(target as Native, payload as Either.Success<*, *>)
+        6 -> Native.b(target as Native, payload as Either.Error<*, *>)
+        7 -> Native.a(target as NativeRenderConfiguration, payload as Either.Error<*, *>)
         // This kind calls nothing. It only returns a message built from the config's layout and
         // the error.
         8 -> {
             val showConfig = target as com.drabenex.xmediator.core.domain.native_.r_2
-            val error = payload as Either.Error
+            val error = payload as Either.Error<*, *>
             "Show autorefresh failure. { layout: ${showConfig.a.layout}, error: ${error.error} }"
         }
         9 -> com.drabenex.xmediator.core.domain.adprovider.a_2.a(

@@ -39,6 +39,18 @@ class Banner private constructor(val placementId: String, val size: Size) {
     }
 
     companion object {
+        /** Shows [adView] as the banner's content. */
+        @JvmStatic
+        fun a(banner: Banner, adView: android.view.View): Any? {
+            banner.view.removeAllViews()
+            banner.view.addView(adView)
+            return Unit
+        }
+
+        /** The log text of a failed banner load. */
+        @JvmStatic
+        fun b(error: Any?): String = "Banner load failed: $error"
+
         @JvmStatic
         fun create(placementId: String, size: Size): Banner {
             check(XMediatorSdk.isInitialized()) { "XMediator has not been initialized yet. Make sure to call XMediator.initialize()" }

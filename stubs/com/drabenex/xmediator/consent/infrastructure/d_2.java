@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.consent.infrastructure;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class d_2 {
+    public android.content.Context a;
+}

@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class F_2 {
+    public static Object a(com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.d_2 p0) { return null; }
+}

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class d_2 {
+    public static Object a(com.drabenex.xmediator.core.domain.adprovider.adrepository.d_2 p0, com.drabenex.xmediator.core.domain.waterfall.entities.result.d_2.a_2 p1) { return null; }
+    public static Object a(java.util.ArrayList p0, com.drabenex.xmediator.core.domain.adprovider.adrepository.d_2 p1) { return null; }
+}

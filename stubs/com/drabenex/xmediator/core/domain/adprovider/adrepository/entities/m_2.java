@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class m_2 {
+    public static class a_2 {
+    }
+}

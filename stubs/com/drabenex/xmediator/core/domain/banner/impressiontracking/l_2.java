@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.core.domain.banner.impressiontracking;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class l_2 {
+    public static Object a(com.drabenex.xmediator.core.domain.banner.impressiontracking.l_2 p0, kotlin.jvm.functions.Function0 p1) { return null; }
+}

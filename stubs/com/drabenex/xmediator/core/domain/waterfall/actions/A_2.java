@@ -1,0 +1,8 @@
+package com.drabenex.xmediator.core.domain.waterfall.actions;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class A_2 {
+}

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.result;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class d_2 {
+    public static class a_2 {
+    }
+}

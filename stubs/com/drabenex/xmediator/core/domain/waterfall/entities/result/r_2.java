@@ -1,0 +1,12 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.result;
+
+/**
+ * Stand-in for a shrinker-named class of the XMediator ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class r_2 {
+    public static class b_2 {
+    }
+    public static class d_2 {
+    }
+}
