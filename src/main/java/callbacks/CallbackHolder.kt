@@ -7,4 +7,6 @@ package callbacks
 object CallbackHolder {
     var callback: ((Int) -> Unit)? = null
     var task: Any? = null
+    /** Receives the content made by a create screen opened from the business-card flow. */
+    var contentCallback: ((String) -> Unit)? = null
 }

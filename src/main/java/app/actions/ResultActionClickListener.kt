@@ -24,8 +24,8 @@ import app.qr.listeners.BaseCreateFragment
 import app.scan.history.HistoryFragment as BatchHistoryFragment
 import app.batch.BatchScanItem
 import app.binding.CardItemBinding
-import bindings.ResultHeaderBinding
-import bindings.ScannerResultBinding
+import app.binding.ResultHeaderBinding
+import app.binding.ScannerResultBinding
 import businesscard.BusinessCardFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapter.FeedbackAdapter
 import app.binding.AiScanBinding
 import app.binding.CropBinding
-import app.callbacks.CallbackHolder
+import callbacks.CallbackHolder
 import app.listeners.AdRewardAction
 import app.qr.listeners.BarcodeDefaults
 import app.qr.listeners.BaseCreateFragment
@@ -22,6 +22,7 @@ import app.ui.designcard.OrientationToggleListener
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ProductImageActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.AiScanFragment
@@ -169,10 +170,10 @@ class ViewClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                                                             // requireActivity throws if the fragment was
                                                             // detached before the tap.
                                                             val customDialog = AppUtils.createTransparentDialog(thisFragment.requireActivity(), binding)
-                                                            binding.verticalContainer.setOnClickListener(OrientationToggleListener(selectedPosition, binding, 0))
-                                                            binding.horizontalContainer.setOnClickListener(OrientationToggleListener(selectedPosition, binding, 1))
-                                                            binding.selectNextButton.setOnClickListener(ResultActionClickListener(thisFragment, selectedPosition, 6, customDialog))
-                                                            binding.closeButton.setOnClickListener(DialogDismissListener(customDialog, 12))
+                                                            verticalContainer.setOnClickListener(OrientationToggleListener(selectedPosition, binding, 0))
+                                                            horizontalContainer.setOnClickListener(OrientationToggleListener(selectedPosition, binding, 1))
+                                                            selectNextButton.setOnClickListener(ResultActionClickListener(thisFragment, selectedPosition, 6, customDialog))
+                                                            closeButton.setOnClickListener(DialogDismissListener(customDialog, 12))
                                                             customDialog.show()
                                                             // Returning here skips the throw, which is reached
                                                             // only when some lookup came back null.
@@ -200,7 +201,7 @@ class ViewClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     // The shared defaults are written before startActivity, so they already hold
                     // this fragment's values when the next screen starts.
-                    BarcodeDefaults.defaultValue = thisFragment.urlContentLoader
+                    BarcodeDefaults.defaultValue = thisFragment.urlContentLoader as BarcodeFormattedValues
                     BarcodeDefaults.index = 8
                     thisFragment.startActivity(
                         Intent(BaseCreateFragment.mContext, QrStyleActivity::class.java)

@@ -20,8 +20,8 @@ class AppsCreateQrCodeFragment : BaseCreateFragment() {
     private var adapter: ItemBindingAdapter? = null
     var binding: DialogBinding? = null
     private var setAppsDataJob: Job? = null
-    private var urlContentLoader: Any? = null
-    private var isFromBusiness: Boolean = false
+    var urlContentLoader: Any? = null
+    var isFromBusiness: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.qr_create_barcode_list_layout, container, false).also {

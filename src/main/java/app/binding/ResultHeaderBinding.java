@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
+
+/**
+ * The header of a scan result: the product or code image, the type icon and the title.
+ */
+public final class ResultHeaderBinding implements ViewBinding {
+    public final ViewGroup rootView;
+    public final ImageView productImage;
+    public final ImageView iconView;
+    public final TextView title;
+
+    public ResultHeaderBinding(ViewGroup rootView, ImageView productImage, ImageView iconView, TextView title) {
+        this.rootView = rootView;
+        this.productImage = productImage;
+        this.iconView = iconView;
+        this.title = title;
+    }
+
+    public static ResultHeaderBinding bind(View root) {
+        return new ResultHeaderBinding((ViewGroup) root, root.findViewById(R.id.result_header_image),
+            root.findViewById(R.id.result_header_icon), root.findViewById(R.id.result_header_title));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

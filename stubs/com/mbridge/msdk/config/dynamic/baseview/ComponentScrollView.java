@@ -1,0 +1,9 @@
+package com.mbridge.msdk.config.dynamic.baseview;
+
+/**
+ * Stand-in for a shrinker-named class of the Mintegral (mbridge) ad SDK, which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class ComponentScrollView {
+    public static void a(com.mbridge.msdk.config.dynamic.baseview.ComponentScrollView p0, android.view.View p1) {  }
+}

@@ -1,0 +1,9 @@
+package yads;
+
+/**
+ * Stand-in for a shrinker-named class of the Yandex Mobile Ads SDK (relocated as yads.*), which no registry serves: only
+ * the members the app's calls reach, doing nothing of their own.
+ */
+public class rb {
+    public static void a(yads.rb p0, android.view.View p1) {  }
+}
