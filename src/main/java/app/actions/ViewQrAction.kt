@@ -8,12 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.binding.ListItemBinding
 import app.dialogs.DialogBinding
 import app.ui2.DialogUtils
-import app.ui2.PrefsManager
+import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.facebook.appevents.c_2
 import com.google.gson.Gson
 import com.hm.admanagerx.utility.logEvent
 
@@ -64,7 +65,7 @@ class ViewQrAction (
                 activity.printResult()
             }
             4 -> with(activity) {
-                val localDialog = DialogUtils.createDialog(this, ListItemBinding.inflate(
+                val localDialog = DialogUtils.createDialog(this, ListItemBinding.inflateCardLayout(
                     LayoutInflater.from(this)))
                 localDialog.setCancelable(true)
                 val contactInput = localDialog.findViewById<EditText>(R.id.tv_name)
@@ -80,14 +81,14 @@ class ViewQrAction (
                 localDialog.show()
             }
             5 -> with(activity) {
-                PrefsManager.getInstance(this).putString("edit_type", "Generate")
+                PrefsStore.getInstance(this).putString("edit_type", "Generate")
                 // The current scan goes to EditQrActivity as JSON in prefs; the result comes back
                 // under request code 110.
-                PrefsManager.getInstance(this).putString("edit_result", Gson().toJson(SyncableBase.col))
+                PrefsStore.getInstance(this).putString("edit_result", Gson().toJson(c_2.a))
                 startActivityForResult(Intent(this, EditQrActivity::class.java), 110)
             }
             else -> with(activity) {
-                requestSaveImage()
+                checkPermissionAndSave()
             }
         }
     }

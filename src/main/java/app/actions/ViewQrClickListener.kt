@@ -11,6 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.facebook.appevents.c_2
 import com.hm.admanagerx.utility.logEvent
 
 /**
@@ -45,7 +46,7 @@ class ViewQrClickListener(
             }
             4 -> {
                 // remove the current scan from history before returning to the main screen
-                val uid = SyncableBase.col?.uid
+                val uid = c_2.a?.uid
                 // Without a uid nothing is deleted, but navigation to the main screen still
                 // happens.
                 if (uid != null)
@@ -81,7 +82,7 @@ class ViewQrClickListener(
                     activity.binding?.captionText?.text.toString())
             }
             else -> with(activity) {
-                requestSaveImage()
+                checkPermissionAndSave()
             }
         }
     }

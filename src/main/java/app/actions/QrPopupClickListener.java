@@ -28,31 +28,27 @@ public final class QrPopupClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 {
-                    int i = ViewQrActivity.classFlag;
                     // The choice is handled before the popup is dismissed. Every option closes the
                     // popup.
-                    activity.handlePopupChoice(true, true);
+                    activity.requestStoragePermission(true, true);
                     popup.dismiss();
                     return;
                 }
             case 1:
                 {
-                    int i = ViewQrActivity.classFlag;
-                    activity.handlePopupChoice(false, true);
+                    activity.requestStoragePermission(false, true);
                     popup.dismiss();
                     return;
                 }
             case 2:
                 {
-                    int i = ViewQrActivity.classFlag;
-                    activity.handlePopupChoice(true, false);
+                    activity.requestStoragePermission(true, false);
                     popup.dismiss();
                     return;
                 }
             default:
                 {
-                    int i = ViewQrActivity.classFlag;
-                    activity.handlePopupChoice(false, false);
+                    activity.requestStoragePermission(false, false);
                     popup.dismiss();
                     return;
                 }
