@@ -65,23 +65,23 @@ class ResultDialogClickListener(
             // Codes 2 to 4 and else differ only in the flags: 2 is image and exit, 3 is exit only,
             // 4 is image only.
             2 -> {
-                activity.requestStoragePermission(barcodeImageCase = true, isExit = true)
+                activity.requestStoragePermission(true, true)
                 dialog.dismiss()
             }
 
             3 -> {
-                activity.requestStoragePermission(barcodeImageCase = false, isExit = true)
+                activity.requestStoragePermission(false, true)
                 dialog.dismiss()
             }
 
             4 -> {
-                activity.requestStoragePermission(barcodeImageCase = true, isExit = false)
+                activity.requestStoragePermission(true, false)
                 dialog.dismiss()
             }
 
             else -> {
                 // Every code other than 0 to 4 lands here, negative values included.
-                activity.requestStoragePermission(barcodeImageCase = false, isExit = false)
+                activity.requestStoragePermission(false, false)
                 dialog.dismiss()
             }
         }

@@ -23,22 +23,22 @@ class ResultMenuClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.exportResult(txt = true, bmp = true)
+                activity.exportResult(true, true)
                 popup.dismiss()
             }
 
             1 -> {
-                activity.exportResult(txt = false, bmp = true)
+                activity.exportResult(false, true)
                 popup.dismiss()
             }
 
             2 -> {
-                activity.exportResult(txt = true, bmp = false)
+                activity.exportResult(true, false)
                 popup.dismiss()
             }
 
             3 -> {
-                activity.exportResult(txt = false, bmp = false)
+                activity.exportResult(false, false)
                 popup.dismiss()
             }
 

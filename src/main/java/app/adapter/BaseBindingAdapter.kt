@@ -11,7 +11,7 @@ abstract class BaseBindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
      * and an unset lateinit throws.
      */
     lateinit var items: List<Any?>
-    var clickListener: ((Any?) -> Unit)? = null
+    var clickListener: ((Any?) -> Any?)? = null
 
     abstract fun getViewType(item: Any?): Int
 

@@ -6,6 +6,26 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toUri
+import app.ui2.SocialLinkPatterns.facebookProfilePattern
+import app.ui2.SocialLinkPatterns.facebookProfileUrl
+import app.ui2.SocialLinkPatterns.whatsappSendPattern
+import app.ui2.SocialLinkPatterns.waMeUrl
+import app.ui2.SocialLinkPatterns.whatsappChatUrl
+import app.ui2.SocialLinkPatterns.viberAddPattern
+import app.ui2.SocialLinkPatterns.viberPagePattern
+import app.ui2.SocialLinkPatterns.instagramUserPattern
+import app.ui2.SocialLinkPatterns.instagramUrl
+import app.ui2.SocialLinkPatterns.paypalUrl
+import app.ui2.SocialLinkPatterns.paypalMePattern
+import app.ui2.SocialLinkPatterns.twitterUserPattern
+import app.ui2.SocialLinkPatterns.twitterUrl
+import app.ui2.SocialLinkPatterns.twitterHttpUrl
+import app.ui2.SocialLinkPatterns.youtubeUrl
+import app.ui2.SocialLinkPatterns.youtuBeUrl
+import app.ui2.SocialLinkPatterns.tiktokVmUrl
+import app.ui2.SocialLinkPatterns.tiktokMobileUrl
+import app.ui2.SocialLinkPatterns.spotifySearchPattern
+import app.ui2.SocialLinkPatterns.playStoreAppsPattern
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -68,7 +88,7 @@ fun BaseActivity.openLink(
     } else if (instagramUserPattern.toRegex().containsMatchIn(code) ||
         instagramUrl.toRegex().containsMatchIn(code) ||
         paypalUrl.toRegex().containsMatchIn(code) ||
-        PAYPAL_SHORT_URL.toRegex().containsMatchIn(code)
+        paypalMePattern.toRegex().containsMatchIn(code)
     ) {
         if (AppUtils.isPackageInstalled(this, "com.instagram.android")) {
             AppUtils.openInPackage(this, "com.instagram.android", code)

@@ -556,7 +556,7 @@ class ViewQrActivity : BaseActivity() {
                         if (barcodeTypeEx == "AZTEC" || barcodeTypeEx == "DATA_MATRIX") {
                             BarcodeImageGenerator.createBarcode(
                                 this,
-                                barcodeResult,
+                                barcodeResult!!,
                                 AppUtils.formatFromName(barcodeTypeEx),
                                 1000,
                                 1000
@@ -564,7 +564,7 @@ class ViewQrActivity : BaseActivity() {
                         } else {
                             BarcodeImageGenerator.createBarcode(
                                 this,
-                                barcodeResult,
+                                barcodeResult!!,
                                 AppUtils.formatFromName(barcodeTypeEx),
                                 500,
                                 200
