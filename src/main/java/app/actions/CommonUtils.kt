@@ -71,7 +71,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun logDebug(
             prefix: String,
-            message: String,
+            message: String?,
             tag: String
         ) {
             Log.d(tag, prefix + message)

@@ -16,7 +16,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.yandex.div.internal.parser.JsonParsers
-import core.App
+import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
 import di.DefinitionProvider
 import app.database.GenerateData
 import app.database.ScanDataEntity
@@ -336,9 +336,9 @@ class ScanTaskDispatcher(val taskType: Int) : (Any?) -> Any? {
                 // The last known coordinates are stored before the check below, so they are kept
                 // even when no scan is waiting for them.
                 val location = arg as Location
-                MainActivity.lastLatitude = location.latitude
-                MainActivity.lastLongitude = location.longitude
-                val scannedResult = CurrentScanHolder.scannedResult
+                MainActivity.lastDoubleValue = location.latitude
+                MainActivity.lastDoubleTotal = location.longitude
+                val scannedResult = ScanState.currentItem
                 // Only a held scan result is written back. Without one, the location changes
                 // nothing in the database.
                 if (scannedResult != null) {
@@ -346,7 +346,7 @@ class ScanTaskDispatcher(val taskType: Int) : (Any?) -> Any? {
                     scannedResult.lng = location.longitude
                     // The coordinates are set on the held object first so that the update carries
                     // them.
-                    ScanDatabase.getInstance(App.mContext).scanDao.updateScan(scannedResult)
+                    ScanDatabase.getInstance(AppDelegate.instance).scanDao.updateScan(scannedResult)
                     Log.d("ScannerResultFragment", "Location updated: Lat=${location.latitude}, Lng=${location.longitude}")
                 }
                 return Unit }
