@@ -3,6 +3,7 @@ package records
 import android.content.Context
 import app.database.GenerateData
 import app.database.ScanDao
+import app.database.ScanDataEntity
 
 /**
  * Stores scan and generate records; with duplicate scanning off an existing record of the same
@@ -21,5 +22,19 @@ object ScanRecordSaver {
             }
         }
         return dao.insertGenerateData(data)
+    }
+
+    /** The same for a scan: returns the id of the stored row. */
+    @JvmStatic
+    fun saveScanRecord(dao: ScanDao, data: ScanDataEntity, duplicateScanning: Boolean): Long {
+        if (!duplicateScanning) {
+            val existing = dao.findScanByCode(data.scannedCode)
+            if (existing?.uid != null) {
+                data.uid = existing.uid
+                dao.updateScan(data)
+                return existing.uid.toLong()
+            }
+        }
+        return dao.insertScan(data)
     }
 }

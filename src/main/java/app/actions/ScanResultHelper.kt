@@ -324,7 +324,7 @@ object ScanResultHelper {
         actionContext: Context,
         parsedResult: ParsedResult,
         resultTxt: String,
-        onViewItemClick: () -> Unit
+        onViewItemClick: () -> Any?
     ): ArrayList<ScanResultItemModule> {
         val modules = ArrayList<ScanResultItemModule>()
         // context must be an Activity. Anything else throws ClassCastException here, before any

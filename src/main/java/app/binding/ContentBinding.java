@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -103,6 +105,57 @@ public final class ContentBinding
         this.tagThree = tagThree;
         this.footerItem = footerItem;
         this.badge = badge;
+    }
+
+    /** The shimmer over the code image. */
+    public final ShimmerFrameLayout getShimmer() {
+        return shimmerLayout;
+    }
+
+    /** The heading of the result details. */
+    public final AppCompatTextView getTitle() {
+        return label;
+    }
+
+    /** Inflates the scan result screen (activity_scanner_result) and binds every view by id. */
+    public static ContentBinding inflate(LayoutInflater inflater) {
+        View r = inflater.inflate(R.layout.activity_scanner_result, null, false);
+        DetailItemBinding toolbar = new DetailItemBinding((ConstraintLayout) r.findViewById(R.id.sr_toolbar),
+            r.findViewById(R.id.sr_tb_subtitle), r.findViewById(R.id.sr_tb_title), r.findViewById(R.id.sr_tb_first),
+            r.findViewById(R.id.sr_tb_value), r.findViewById(R.id.sr_tb_label), r.findViewById(R.id.sr_tb_third),
+            r.findViewById(R.id.sr_tb_icon), (AppCompatTextView) r.findViewById(R.id.sr_tb_content));
+        SearchLayoutBinding search = new SearchLayoutBinding((CardView) r.findViewById(R.id.sr_search),
+            r.findViewById(R.id.sr_search_row), r.findViewById(R.id.sr_search_title), r.findViewById(R.id.sr_search_root),
+            r.findViewById(R.id.sr_search_subtitle), (CardView) r.findViewById(R.id.sr_search_card),
+            (TextView) r.findViewById(R.id.sr_search_listener), r.findViewById(R.id.sr_search_icon),
+            (TextView) r.findViewById(R.id.sr_search_list), r.findViewById(R.id.sr_search_footer),
+            (AppCompatTextView) r.findViewById(R.id.sr_search_close));
+        ShimmerBinding secondary = new ShimmerBinding(r.findViewById(R.id.sr_secondary), r.findViewById(R.id.sr_secondary_content), 0);
+        ShimmerBinding detail = new ShimmerBinding(r.findViewById(R.id.sr_detail), r.findViewById(R.id.sr_detail_text), 1);
+        return new ContentBinding((RelativeLayout) r,
+            r.findViewById(R.id.sr_label), r.findViewById(R.id.sr_card), r.findViewById(R.id.sr_container),
+            r.findViewById(R.id.sr_text_view), r.findViewById(R.id.sr_progress), r.findViewById(R.id.sr_second_label),
+            r.findViewById(R.id.sr_second_text), r.findViewById(R.id.sr_shimmer), r.findViewById(R.id.sr_icon),
+            r.findViewById(R.id.sr_header), r.findViewById(R.id.sr_footer), r.findViewById(R.id.sr_body),
+            r.findViewById(R.id.sr_frame), r.findViewById(R.id.sr_card_top), r.findViewById(R.id.sr_card_bottom),
+            r.findViewById(R.id.sr_caption), r.findViewById(R.id.sr_text), r.findViewById(R.id.sr_image),
+            toolbar, search, secondary, r.findViewById(R.id.sr_panel), resultRow(r, R.id.sr_list_item, R.id.sr_list_item_progress, R.id.sr_list_item_input, R.id.sr_list_item_action,
+                R.id.sr_list_item_content, R.id.sr_list_item_secondary, R.id.sr_list_item_icon, R.id.sr_list_item_title), detail,
+            r.findViewById(R.id.sr_status), r.findViewById(R.id.sr_hint), r.findViewById(R.id.sr_empty_view),
+            r.findViewById(R.id.sr_list), r.findViewById(R.id.sr_recycler), r.findViewById(R.id.sr_scroll),
+            r.findViewById(R.id.sr_tag_one), r.findViewById(R.id.sr_tag_two), r.findViewById(R.id.sr_tag_three),
+            resultRow(r, R.id.sr_footer_item, R.id.sr_footer_item_progress, R.id.sr_footer_item_input,
+                R.id.sr_footer_item_action, R.id.sr_footer_item_content, R.id.sr_footer_item_secondary,
+                R.id.sr_footer_item_icon, R.id.sr_footer_item_title), r.findViewById(R.id.sr_badge));
+    }
+
+    /** One action row (list item or footer) from its eight view ids. */
+    private static ScanResultBinding resultRow(View r, int root, int progress, int input, int action, int content,
+            int secondary, int icon, int title) {
+        return new ScanResultBinding((ConstraintLayout) r.findViewById(root), (ConstraintLayout) r.findViewById(progress),
+            (AppCompatImageView) r.findViewById(input), r.findViewById(action), (AppCompatImageView) r.findViewById(content),
+            (AppCompatImageView) r.findViewById(secondary), (AppCompatImageView) r.findViewById(icon),
+            (TextView) r.findViewById(title));
     }
 
     @Override

@@ -68,6 +68,16 @@ public final class ShimmerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** The outer view of the shimmer block. */
+    public final ViewGroup getRootView() {
+        return rootGroup;
+    }
+
+    /** The view inside the shimmer block. */
+    public final View getContentView() {
+        return shimmerView;
+    }
+
     @Override
     public final View getRoot() {
         switch (this.variant) {

@@ -62,7 +62,7 @@ import app.database.ScanDataEntity
 import app.scan.history.HistoryViewModel
 import app.ui2.PrefsStore
 
-import model.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 
 import barcode.BarcodeImageGenerator
 
@@ -404,8 +404,8 @@ class ScannerResultActivity : BaseActivity() {
             val scanResult: String = Gson().toJson(result)
             val timestamp: String = System.currentTimeMillis().toString()
             val isFav: Int? = sharedFavorite
-            val latitude: Double? = MainActivity.latitude
-            val longitude: Double? = MainActivity.longitude
+            val latitude: Double? = MainActivity.lastDoubleValue
+            val longitude: Double? = MainActivity.lastDoubleTotal
             val data2 = ScanDataEntity(
                 textToSave,
                 data1,
@@ -483,7 +483,7 @@ class ScannerResultActivity : BaseActivity() {
         // Generate bitmap for display - with error handling
         val bitmap = if (barcodeFormat == 256 || barcodeFormat == 2048 || barcodeFormat == 4096 || barcodeFormat == 16) {
             try {
-                BarcodeImageGenerator.createBitmap(this, rawValue, format, 1000, 1000)
+                BarcodeImageGenerator.createBitmap(this, rawValue!!, format, 1000, 1000)
             } catch (e: Exception) {
                 android.util.Log.e("ScannerResultActivity", "Failed to generate QR code: ${e.message}")
                 // If we have invalid data and no bitmap, show invalid state
@@ -496,7 +496,7 @@ class ScannerResultActivity : BaseActivity() {
             }
         } else {
             try {
-                BarcodeImageGenerator.createBitmap(this, rawValue, format, 500, 200)
+                BarcodeImageGenerator.createBitmap(this, rawValue!!, format, 500, 200)
             } catch (e: Exception) {
                 android.util.Log.e("ScannerResultActivity", "Failed to generate barcode: ${e.message}")
                 // If we have invalid data and no bitmap, show invalid state

@@ -2,11 +2,11 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
 import android.util.Log
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
-import history.ScanRecordSaver
+import records.ScanRecordSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui2.PrefsStore
-import state.CurrentScanHolder
+import app.actions.ScanState
 
 /**
  * A null scanData throws at the save and is caught below, so nothing is saved and nothing is
@@ -20,7 +20,7 @@ suspend fun saveToHistoryCoroutine(activity: ScannerResultActivity) {
         val isDuplicateEnabled = PrefsStore.getInstance(activity).getBoolean("duplicate_scanning")
         val recordId = ScanRecordSaver.saveScanRecord(dao, activity.scanData!!, isDuplicateEnabled)
         ScannerResultActivity.sharedIdText = recordId.toString()
-        CurrentScanHolder.currentItem?.uid = recordId.toInt()
+        ScanState.currentItem?.uid = recordId.toInt()
 
             // The history update runs on the main thread, and only once the save has succeeded.
             withContext(Dispatchers.Main) {
