@@ -27,7 +27,7 @@ import app.scan.history.HistoryFragment
 import app.scanner.SwitchingCallback
 import app.ui.dispatch.DispatchRunnable
 import app.ui2.DialogUtils
-import app.ui2.LinkOpener
+import app.ui2.openLink
 import app.ui2.PrefsStore
 import billing.paywall.NavigationTarget
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -76,11 +76,11 @@ class ActionClickListener(
         when (actionCode) {
             0 -> {
                 val url = payload as String
-                LinkOpener.openLink(target as BaseActivity, url)
+                (target as BaseActivity).openLink(url)
             }
             1 -> {
                 val (_, second) = payload as Pair<*, *>
-                LinkOpener.openLink(target as BaseActivity, second as String)
+                (target as BaseActivity).openLink(second as String)
             }
             2 -> {
                 val activity = target as ScanResultInfoActivity
@@ -237,7 +237,7 @@ class ActionClickListener(
             16 -> {
                 val fragment = target as SettingsFragment
                 fragment.mainActivity?.let { activity ->
-                    logEvent(activity, "settings_fragment_delete_all_data")
+                    activity.logEvent("settings_fragment_delete_all_data")
                 }
                 // With no mainActivity the deletes are skipped, but the dialog below is still
                 // dismissed. Each delete is also skipped when the DAO is null.

@@ -56,9 +56,9 @@ import app.main.handlers.AppState
  */
 class ScanResultInfoActivity : BaseActivity() {
 
-    private var binding: FormLayoutBinding? = null
+    var binding: FormLayoutBinding? = null
     private var barcodeValue = 0
-    private var zxingResult: Result? = null
+    var zxingResult: Result? = null
     private var parsedResult: ParsedResult? = null
     private var resultAdapter: ItemBindingAdapter? = null
     private var moduleList: ArrayList<ScanResultItemModule> = ArrayList()
@@ -77,7 +77,7 @@ class ScanResultInfoActivity : BaseActivity() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
-    private var timestamp: Long? = null
+    var timestamp: Long? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ import java.util.ArrayList
 class ScanResultInfoActivityNew : BaseActivity() {
 
     private var barcodeValue = 0
-    private var rawResult: Result? = null
+    var rawResult: Result? = null
     private var parsedResult: ParsedResult? = null
     private var resultText: String? = null
     private var resultCodeType: String? = null
@@ -85,7 +85,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
     )
 
     private var resultAdapter: ItemBindingAdapter? = null
-    private var savedTimestamp: Long? = null
+    var savedTimestamp: Long? = null
 
     fun handleBackPress() {
         if (!PrefsStore.getInstance(this)
