@@ -60,7 +60,7 @@ import app.database.DatabaseTask
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import eventmodel.EventItem
-import helpers.OrientationLockManager
+import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
 import listeners.BatchListener
@@ -104,7 +104,7 @@ class ResultActionClickListener : View.OnClickListener {
                     val activity = host as ScanResultInfoActivity
                     val header = activity.binding?.header as ResultHeaderBinding?
                     val imageView = header?.productImage as ImageView?
-                    ImagePreview.showImage(activity, primary as String?, imageUrl, imageView)
+                    ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
             1 -> { // open the result image -- ScanResultInfoActivityNew
@@ -113,7 +113,7 @@ class ResultActionClickListener : View.OnClickListener {
                     val activity = host as ScanResultInfoActivityNew
                     val header = activity.binding?.header as ResultHeaderBinding?
                     val imageView = header?.productImage as ImageView?
-                    ImagePreview.showImage(activity, primary as String?, imageUrl, imageView)
+                    ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
             2 -> { // favourite toggle and result action
@@ -189,7 +189,7 @@ class ResultActionClickListener : View.OnClickListener {
                 if (imageUrl != null) {
                     val activity = host as ScannerResultActivity
                     val imageView = activity.mBinding.header.productImage as ImageView
-                    ImagePreview.showImage(activity, primary as String?, imageUrl, imageView)
+                    ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
             4 -> { // save the note -- ViewQrActivity
@@ -204,7 +204,7 @@ class ResultActionClickListener : View.OnClickListener {
                 } else {
                     activity.binding?.let { AppUtils.showView(it.noteText) }
                 }
-                activity.note = note
+                activity.displayText = note
                 val label = "Note: " + note
                 val styled = SpannableString(label)
                 // Offsets 0 to 5 cover exactly "Note:", so only the prefix is bold and 14dp, never
@@ -213,11 +213,11 @@ class ResultActionClickListener : View.OnClickListener {
                 styled.setSpan(AbsoluteSizeSpan(14, true), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 activity.binding?.noteText?.text = styled
                 // In view-only mode the label is updated but nothing is written to the database.
-                if (!activity.isViewOnly) {
+                if (!activity.isFromScanIntent) {
                     if (activity.isFromScan) {
                         val scan = ScanState.currentItem
                         if (scan != null) {
-                            scan.note = note
+                            scan.genNote = note
                             activity.database?.getScanDao()?.updateScanData(ScanState.currentItem)
                         }
                     } else {
@@ -225,7 +225,7 @@ class ResultActionClickListener : View.OnClickListener {
                         // and saved through insertGenerateData.
                         val generated = c_2.a
                         if (generated != null) {
-                            generated.note = note
+                            generated.genNote = note
                             activity.database?.getScanDao()?.insertGenerateData(c_2.a)
                         }
                     }
@@ -260,7 +260,7 @@ class ResultActionClickListener : View.OnClickListener {
                 val bindings = DialogBinding.inflate(LayoutInflater.from(BaseCreateFragment.mContext))
                 val context = BaseCreateFragment.mContext
                 if (context != null) {
-                    val newDialog = OrientationLockManager.createDialog(context, bindings)
+                    val newDialog = DialogUtils.createDialog(context, bindings)
                     newDialog.setCancelable(true)
 
                     val countDaysTxt = newDialog.findViewById<TextView>(R.id.countDaysTxt)
@@ -311,7 +311,7 @@ class ResultActionClickListener : View.OnClickListener {
                     val activity = (host as ScannerResultFragment).activity
                     if (activity != null) {
                         val imageView = ScannerResultFragment.binding?.foodLayout?.foodImage
-                        ImagePreview.showImage(activity, secondary as String?, imageUrl, imageView)
+                        ScanResultHelper.openProductImage(activity, (secondary as String?) ?: "", imageUrl, imageView)
                     }
                 }
             }
@@ -321,7 +321,7 @@ class ResultActionClickListener : View.OnClickListener {
                     val activity = (host as ScannerResultFragment).activity
                     if (activity != null) {
                         val imageView = ScannerResultFragment.binding?.header?.productImage as ImageView?
-                        ImagePreview.showImage(activity, primary as String?, imageUrl, imageView)
+                        ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                     }
                 }
             }
@@ -344,7 +344,7 @@ class ResultActionClickListener : View.OnClickListener {
                     Log.d(
                         "AddNote",
                         "Before saving - mBinding: " +
-                            ScannerResultActivity.binding?.let { ScannerResultBinding::class.java.simpleName }
+                            ScannerResultActivity.sharedBinding?.let { it.javaClass.simpleName }
                     )
                     Log.d("AddNote", "About to call setNoteText with: '$note'")
                     // setNoteText does the saving. The dialog is dismissed only if it returns
@@ -353,7 +353,7 @@ class ResultActionClickListener : View.OnClickListener {
                     AppUtils.setNoteText(note)
                     Log.d("AddNote", "setNoteText call completed")
                     val generated = c_2.a
-                    Log.d("AddNote", "After saving - globalGenerateDataEntity note: " + generated?.note)
+                    Log.d("AddNote", "After saving - globalGenerateDataEntity note: " + generated?.genNote)
                     dialog.dismiss()
                     Log.d("AddNote", "Note saved successfully and dialog dismissed")
                     // This read-back only logs the stored note. It has its own catch so that a
@@ -364,14 +364,14 @@ class ResultActionClickListener : View.OnClickListener {
                         if (isFromScan) {
                             val scan = ScanState.currentItem
                             if (scan != null) {
-                                val saved = database.getScanDao().getScanById(scan.itemId)
-                                Log.d("AddNote", "Database verification - saved note in DB: " + saved?.note)
+                                val saved = database.getScanDao().getScanById(scan.uid)
+                                Log.d("AddNote", "Database verification - saved note in DB: " + saved?.genNote)
                             }
                         } else {
                             val current = c_2.a
                             if (current != null) {
-                                val saved = database.getScanDao().getGenerateDataById(current.itemId)
-                                Log.d("AddNote", "Database verification - saved note in DB: " + saved?.note)
+                                val saved = database.getScanDao().getGenerateDataById(current.uid)
+                                Log.d("AddNote", "Database verification - saved note in DB: " + saved?.genNote)
                             }
                         }
                     } catch (e: Exception) {

@@ -62,13 +62,13 @@ class ResultActivityClickListener(
                     // The item is written before the icon changes. A null currentItem is still
                     // passed to update.
                     ScanDatabase.getInstance(activity).ScanDao().update(ScanState.currentItem)
-                    (activity.mBinding.search.favIcon as AppCompatImageView).setImageResource(com.hm.admanagerx.R.drawable.emptyheart)
+                    (activity.mBinding.search.title as AppCompatImageView).setImageResource(com.hm.admanagerx.R.drawable.emptyheart)
                 } else {
                     ScannerResultActivity.sharedFavorite = 1
                     ScanState.currentItem?.isFav = ScannerResultActivity.sharedFavorite!!
                     ScanDatabase.getInstance(activity).ScanDao().update(ScanState.currentItem)
 
-                    (activity.mBinding.search.favIcon as AppCompatImageView).setImageResource(2131231458)
+                    (activity.mBinding.search.title as AppCompatImageView).setImageResource(2131231458)
                 }
             }
         }

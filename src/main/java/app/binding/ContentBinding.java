@@ -117,6 +117,19 @@ public final class ContentBinding
         return label;
     }
 
+    /** The AI summary block: its description line, loader and summary text. */
+    public final TextView getDescription() {
+        return textView;
+    }
+
+    public final ProgressBar getProgress() {
+        return progressBar;
+    }
+
+    public final TextView getSubtitle() {
+        return secondTextView;
+    }
+
     /** Inflates the scan result screen (activity_scanner_result) and binds every view by id. */
     public static ContentBinding inflate(LayoutInflater inflater) {
         View r = inflater.inflate(R.layout.activity_scanner_result, null, false);
@@ -130,6 +143,7 @@ public final class ContentBinding
             (TextView) r.findViewById(R.id.sr_search_listener), r.findViewById(R.id.sr_search_icon),
             (TextView) r.findViewById(R.id.sr_search_list), r.findViewById(R.id.sr_search_footer),
             (AppCompatTextView) r.findViewById(R.id.sr_search_close));
+        search.labelsContainer = r.findViewById(R.id.sr_search_labels);
         ShimmerBinding secondary = new ShimmerBinding(r.findViewById(R.id.sr_secondary), r.findViewById(R.id.sr_secondary_content), 0);
         ShimmerBinding detail = new ShimmerBinding(r.findViewById(R.id.sr_detail), r.findViewById(R.id.sr_detail_text), 1);
         return new ContentBinding((RelativeLayout) r,

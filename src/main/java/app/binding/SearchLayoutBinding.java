@@ -42,6 +42,8 @@ public final class SearchLayoutBinding
     public final Object avatar;
     public final Object title;
     public final Object searchView;
+    /** The product labels row of the product card; set by the screen that inflates the card. */
+    public android.widget.LinearLayout labelsContainer;
 
     /**
      * Variant 1 has a ConstraintLayout root with a search view. Here listener holds a

@@ -12,7 +12,9 @@ import com.hm.admanagerx.utility.logEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiClient
-import prefs.getPreferenceStore
+import app.actions.ScanResultHelper
+import app.actions.SearchAction
+import app.ui2.PrefsStore
 
 /**
  * Looks up book metadata for a scanned ISBN and fills the book toolbar; when nothing is found or
@@ -35,31 +37,31 @@ class FetchBookDataTask(private val activity: ScannerResultActivity, private val
 
                         // The shimmer placeholder is replaced by the toolbar only once book data
                         // exists.
-                        val shimmer = activity.mBinding.secondary.loadingLayout as ShimmerFrameLayout
+                        val shimmer = activity.mBinding.secondary.rootView as ShimmerFrameLayout
 
                         AppUtils.setViewGone(shimmer)
                         AppUtils.showView(activity.mBinding.toolbar.root as ConstraintLayout)
                         // Skipped for results reopened from history so the same scan is not stored
                         // twice.
-                        if ( activity.getPreferenceStore().getBoolean ("saveHistory") && !activity.fromHistory ) {activity.saveToHistory()}
+                        if ( PrefsStore.getInstance(activity).getBoolean ("saveHistory") && !activity.fromHistory ) {activity.saveToHistory()}
                         val item = response.toModel()
 
-                        logEvent(activity,"scan_rslt_book_details", AppUtils.isFirstLaunchAfterUpdate(activity))
+                        activity.logEvent("scan_rslt_book_details", AppUtils.isFirstLaunchAfterUpdate(activity))
 
                         // Without a parsed result, firstItem keeps its previous value, which the
                         // subtitle then shows.
                         activity.parsedResult?.let { parsedResult ->
                             activity.firstItem = ScanResultItemModule(
-                                iconResId = R.drawable.ic_cart_done,
+                                icon = R.drawable.ic_cart_done,
                                 text = activity.getString(R.string.wholesalebooks_in_app_books),
-                                analyticsEvent = "open_book",
-                                openAction = { activity.openBookSearch(isbn) },
+                                eventText = "open_book",
+                                actionBlock = SearchAction(activity, isbn, 3),
                                 parsedResult = parsedResult
                             )
                         }
                         (activity.mBinding.toolbar.subtitleText as AppCompatTextView).apply {
                             text= activity.firstItem?.text
-                            setOnClickListener { activity.onFirstItemClicked() }
+                            setOnClickListener { activity.firstItem?.actionBlock?.invoke() }
                         }
 
                         val title = item.title
@@ -73,11 +75,11 @@ class FetchBookDataTask(private val activity: ScannerResultActivity, private val
 
                         val displayTitle = title ?: activity.getString(R.string.unknown)
                         (activity.mBinding.toolbar.firstView as ImageView).apply {
-                            setOnClickListener { activity.showImagePreview(thumbnail, displayTitle) }
+                            setOnClickListener { thumbnail?.let { url -> ScanResultHelper.openProductImage(activity, displayTitle, url, this) } }
                         }
 
                         (activity.mBinding.toolbar.contentFrame as AppCompatTextView)
-                            .setOnClickListener { activity.openBookDetails(item) }
+                            .setOnClickListener { AppUtils.showBookDetailsDialog(activity, item) }
 
                         // Title
                         (activity.mBinding.toolbar.labelText).apply {

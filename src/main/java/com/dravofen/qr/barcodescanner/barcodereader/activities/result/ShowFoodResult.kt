@@ -28,7 +28,7 @@ class ShowFoodResult(
 ) {
     fun show() {
         val binding = activity.mBinding
-        val shimmer = binding.secondary.loadingLayout
+        val shimmer = binding.secondary.rootView
         AppUtils.setViewGone(shimmer)
         val searchApp = binding.search.root
         AppUtils.showView(searchApp)
@@ -41,13 +41,12 @@ class ShowFoodResult(
             activity.saveToHistory()
         }
         val food = response.toModel()
-        logEvent(
-            activity,
+        activity.logEvent(
             "scan_rslt_product_details",
             AppUtils.isFirstLaunchAfterUpdate(activity)
         )
-        binding.search.subtitle.text = activity.getString(R.string.product_details)
-        binding.search.subtitle.setOnClickListener(
+        (binding.search.subtitle as TextView).text = activity.getString(R.string.product_details)
+        (binding.search.subtitle as TextView).setOnClickListener(
             ResultActivityClickListener(
                 activity,
                 4
@@ -57,7 +56,7 @@ class ShowFoodResult(
         val imageUrl = food.imageSmallUrl
         if (imageUrl != null) {
             with(binding.search) {
-                AppUtils.loadImageInto(activity, imageUrl, icon, footer)
+                AppUtils.loadImageInto(activity, imageUrl, icon, footer as View?)
             }
         }
         // A product with no name gets a generic title. The icon's click handler receives the same
@@ -75,8 +74,8 @@ class ShowFoodResult(
                 barcode
             )
         )
-        binding.search.list.text = title
-        binding.search.listener.text = "Barcode: $barcode"
+        (binding.search.list as TextView).text = title
+        (binding.search.listener as TextView).text = "Barcode: $barcode"
         val productLabels = food.labels
         val labelsContainer = binding.search.labelsContainer
         // Cleared first so that calling this again does not stack old chips.
@@ -143,8 +142,8 @@ class ShowFoodResult(
         }
         // Puts the avatar below the search view. The params are assigned back so the changed
         // constraint is applied.
-        val params = binding.search.avatar.layoutParams as ConstraintLayout.LayoutParams
-        params.topToBottom = binding.search.searchView.id
-        binding.search.avatar.layoutParams = params
+        val params = (binding.search.avatar as View).layoutParams as ConstraintLayout.LayoutParams
+        params.topToBottom = (binding.search.searchView as View).id
+        (binding.search.avatar as View).layoutParams = params
     }
 }
