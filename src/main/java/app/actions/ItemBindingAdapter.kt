@@ -45,7 +45,7 @@ class ItemBindingAdapter(private val viewType: Int) :
      * createViewHolder must group the codes the same way. Otherwise createViewHolder casts a
      * binding to the wrong class and throws ClassCastException.
      */
-    override fun getViewType(data: Any): Int = when (viewType) {
+    override fun getViewType(data: Any?): Int = when (viewType) {
         // Codes 0, 1, 2, 3 and 8 share one layout and one holder.
         0, 1, 8, 2, 3 -> R.layout.card_item
         4 -> R.layout.item_pro_styles

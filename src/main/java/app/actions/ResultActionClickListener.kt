@@ -271,7 +271,7 @@ class ResultActionClickListener : View.OnClickListener {
                     countDaysTxt.text = fragment.getString(R.string.edit_dialog_header_und)
                     deleteButton.text = fragment.getString(R.string.delete)
 
-                    cancelBtn?.setOnClickListener(DismissClickListener(newDialog, 14))
+                    cancelBtn?.setOnClickListener(DialogDismissListener(newDialog, 14))
                     saveCategory?.setOnClickListener(
                         ResultActionClickListener(host as BatchScanItem?, fragment, 8, newDialog)
                     )

@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.BaseApplication
+import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
 import app.binding.DialogEditBinding
-import app.ui2.DialogHelper
+import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
@@ -22,6 +22,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.ConfirmClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import kotlin.jvm.internal.Ref
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.a
 import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
 
@@ -69,7 +70,7 @@ class ScannerActionTask(
     private fun showEditDialog() {
         val inflater = LayoutInflater.from(activity)
         val binding = DialogEditBinding.inflate(inflater)
-        val dialog = DialogHelper.createTransparentDialog(activity, binding)
+        val dialog = DialogUtils.createTransparentDialog(activity, binding)
         dialog.setCancelable(true)
         val editText: EditText = dialog.findViewById(R.id.qr_editText)
         val input = dialog.findViewById<TextInputLayout>(R.id.input)
@@ -300,7 +301,7 @@ class ScannerActionTask(
         }
 
         // The confirm listener gets the underscore form of the format name, which may be null.
-        bindingOk.setOnClickListener(ConfirmClickListener(codeType, editText,activity, dialog))
+        bindingOk.setOnClickListener(ConfirmClickListener(Ref.ObjectRef<String?>().apply { element = codeType }, editText,activity, dialog))
         bindingClose.setOnClickListener(DialogDismissListener(dialog, 21))
         dialog.show()
 
@@ -316,13 +317,13 @@ class ScannerActionTask(
         if (ScannerResultActivity.sharedFavorite == 1) {
             ScannerResultActivity.sharedFavorite = 0
             ScanState.currentItem?.isFav = ScannerResultActivity.sharedFavorite
-            ScanDatabase.getInstance(BaseApplication.mContext).scanDao
+            ScanDatabase.getInstance(AppDelegate.instance).scanDao
                 .update(ScanState.currentItem)
             Log.e("innerFunction=", "innerClick=1")
         } else {
             ScannerResultActivity.sharedFavorite = 1
             ScanState.currentItem?.isFav = ScannerResultActivity.sharedFavorite
-            ScanDatabase.getInstance(BaseApplication.mContext).scanDao
+            ScanDatabase.getInstance(AppDelegate.instance).scanDao
                 .update(ScanState.currentItem)
             Log.e("innerFunction=", "innerClick=0")
         }
