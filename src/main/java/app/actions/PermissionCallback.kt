@@ -43,7 +43,7 @@ class PermissionCallback (val activity: Activity, val task: Int) : PermissionRes
         when(task) {
             0 -> with(activity) {
                 (this as ViewQrActivity).logEvent("save_gallery_prmsn_allow", AppUtils.isFirstLaunchAfterUpdate(this))
-                saveImageToGallery()
+                saveImgToGallery()
             }
             1 -> with(activity) {
                 // Any failure to start the contact picker is swallowed, so the user sees nothing

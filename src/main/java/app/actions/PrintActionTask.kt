@@ -40,7 +40,7 @@ class PrintActionTask(
                 return
             }
             isAppOpenAdShow(activity, false)
-            val bitmap: Bitmap? = ScannerResultActivity.currentBitmap
+            val bitmap: Bitmap? = ScannerResultActivity.sharedBitmap
             Log.d("PrintDebug", "printInputLayoutBarcode - currentBitmap: ${bitmap != null}")
             if (bitmap == null) {
                 Log.e("PrintDebug", "printInputLayoutBarcode - currentBitmap is null")
@@ -97,7 +97,7 @@ class PrintActionTask(
                 return
             }
             isAppOpenAdShow(activity, false)
-            val bitmap: Bitmap? = ScannerResultActivity.currentBitmap
+            val bitmap: Bitmap? = ScannerResultActivity.sharedBitmap
             Log.d("PrintDebug", "printInputLayoutBarcode - currentBitmap: ${bitmap != null}")
             if (bitmap == null) {
                 Log.e("PrintDebug", "printInputLayoutBarcode - currentBitmap is null")

@@ -36,7 +36,7 @@ class ResultClickListener : View.OnClickListener {
             // With no image URL, the click does nothing.
             0 -> food.imageUrl?.let { url ->
                 ScanResultHelper.openProductImage(activity, barcode, url,
-                    activity.mBinding.search.productImage) }
+                    activity.mBinding.search.icon) }
             else -> { val intent = Intent(activity, ProductViewDetailActivity::class.java)
                 intent.putExtra("food_item", food)
                 intent.putExtra("barcode", barcode)

@@ -14,14 +14,15 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResult
  */
 class ScanItemViewHolder(
     binding: CardItemBinding
-) : BindingViewHolder(binding), ItemBinder<ScanResultItemModule> {
+) : BindingViewHolder(binding), ItemBinder {
 
     override fun bind(
-        data: ScanResultItemModule,
+        item: Any?,
         position: Int,
-        callback: ((ScanResultItemModule) -> Unit)?,
+        callback: ((Any?) -> Any?)?,
         baseRecyclerAdapterX: BaseBindingAdapter
     ) {
+        val data = item as ScanResultItemModule
         // This assumes the holder was constructed with a CardItemBinding. Any other binding throws
         // ClassCastException.
         val binding = this.binding as CardItemBinding

@@ -14,7 +14,7 @@ import app.actions.ScanState
 import app.binding.SearchLayoutBinding
 import app.database.ScanDataEntity
 import app.editor.EditorController
-import app.generator.BarcodeImageGenerator
+import barcode.BarcodeImageGenerator
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.BarcodeDefaults
 import app.ui2.PrefsStore
