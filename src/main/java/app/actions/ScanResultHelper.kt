@@ -1423,6 +1423,9 @@ object ScanResultHelper {
      * URI, 9 Wi-Fi, 10 geo and 11 calendar, with 0 for everything else. Changing a number here
      * means changing both switches to match. This function never returns 12.
      */
+    /** EAN-13, EAN-8, UPC-A and UPC-E, by their format flags: the codes a product look-up can answer. */
+    fun isProductBarcode(format: Int): Boolean = format == 32 || format == 64 || format == 512 || format == 1024
+
     @JvmStatic
     fun typeToCode(parsedResultType: ParsedResultType): Int {
         return when (parsedResultType) {

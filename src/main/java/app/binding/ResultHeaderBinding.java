@@ -17,17 +17,31 @@ public final class ResultHeaderBinding implements ViewBinding {
     public final ImageView productImage;
     public final ImageView iconView;
     public final TextView title;
+    /** The toolbar form of the header: its heading, back and copy controls (null when absent). */
+    public final TextView headerText;
+    public final View headerBack;
+    public final View copyResult;
 
     public ResultHeaderBinding(ViewGroup rootView, ImageView productImage, ImageView iconView, TextView title) {
+        this(rootView, productImage, iconView, title, null, null, null);
+    }
+
+    public ResultHeaderBinding(ViewGroup rootView, ImageView productImage, ImageView iconView, TextView title,
+            TextView headerText, View headerBack, View copyResult) {
         this.rootView = rootView;
         this.productImage = productImage;
         this.iconView = iconView;
         this.title = title;
+        this.headerText = headerText;
+        this.headerBack = headerBack;
+        this.copyResult = copyResult;
     }
 
     public static ResultHeaderBinding bind(View root) {
         return new ResultHeaderBinding((ViewGroup) root, root.findViewById(R.id.result_header_image),
-            root.findViewById(R.id.result_header_icon), root.findViewById(R.id.result_header_title));
+            root.findViewById(R.id.result_header_icon), root.findViewById(R.id.result_header_title),
+            root.findViewById(R.id.result_header_text), root.findViewById(R.id.result_header_back),
+            root.findViewById(R.id.result_header_copy));
     }
 
     @Override

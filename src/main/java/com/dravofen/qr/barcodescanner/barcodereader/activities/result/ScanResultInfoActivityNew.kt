@@ -11,7 +11,7 @@ import app.actions.ScanResultAction
 import app.actions.ScanResultClickListener
 import app.actions.ScanResultHelper
 import app.actions.ScanState
-import app.binding.SearchLayoutBinding
+import app.binding.ScanResultInfoBinding
 import app.database.ScanDataEntity
 import app.editor.EditorController
 import barcode.BarcodeImageGenerator
@@ -61,7 +61,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
     private var isFromHistory = false
     private var isFromIntent = false
 
-    var binding: SearchLayoutBinding? = null
+    var binding: ScanResultInfoBinding? = null
 
     companion object {
         const val DEFAULT_INT = 0
@@ -169,7 +169,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
                     }
                     // The !! requires module.resultTxt to be non-null here. This block has no
                     // surrounding catch.
-                    moduleList = ScanResultHelper.buildResultItems(this, BaseCreateFragment.mContext, parsedResult!!, module.resultTxt!!, ScanResultAction(this, 3))
+                    moduleList = ScanResultHelper.buildResultItems(this, BaseCreateFragment.mContext ?: this, parsedResult!!, module.resultTxt!!, ScanResultAction(this, 3))
                     if (moduleList.size > 0) {
                         // The first item becomes the main action row and is removed, so the
                         // adapter only gets the remaining items and never shows it twice. On an
@@ -184,7 +184,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
                                 ActionBlockClickListener(item, 2)
                             )
                         }
-                        resultAdapter?.setItems(moduleList)
+                        resultAdapter?.updateItems(moduleList)
 
                     }
                 }
@@ -208,10 +208,10 @@ class ScanResultInfoActivityNew : BaseActivity() {
                 val values = ScanResultHelper.toFormattedValues(this, parsedResult!!)
                 // Stored globally so that a later onCreate repopulates the typed view from these
                 // values.
-                BarcodeDefaults.formattedValues = values
+                BarcodeDefaults.defaultValue = values
                 ScanResultHelper.populateFormattedValues(
                     this, binding?.mainResultLayout?.typedView,
-                    values, BarcodeDefaults.valueDefinitions, false
+                    values, BarcodeDefaults.index, false
                 )
             }
         } else if (requestCode == 220
@@ -244,8 +244,8 @@ class ScanResultInfoActivityNew : BaseActivity() {
         AdsManagerX.showInterAd(
             this,
             AdConfigManager.INTER_AD_SPLASH,
-            skipAction = DeferredAction(skipAction, 2),
-            showAdImmediately = DeferredAction(action, 3)
+            onAdClose = { DeferredAction(action, 3).invoke() },
+            funBlock = { DeferredAction(skipAction, 2).invoke() }
         )
         AdsManagerX.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
     }
@@ -253,7 +253,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.updateStatusBar(this)
-        binding = SearchLayoutBinding.inflate(layoutInflater)
+        binding = ScanResultInfoBinding.inflate(layoutInflater)
         setContentView(binding!!.getRoot())
         Log.e("ScanDebug", "ScanResultInfoActivityNew called")
         // The "is_not_back_press" flag is cleared each time this screen is created.
@@ -308,16 +308,16 @@ class ScanResultInfoActivityNew : BaseActivity() {
             AdsManagerX.showInterAd(
                 this,
                 AdConfigManager.INTER_AD_SPLASH,
-                ScanResultAction(this, 11),
-                ResultDefaultAction(4)
+                { ScanResultAction(this, 11).invoke() },
+                { ResultDefaultAction(4).invoke() }
             )
             AdsManagerX.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
         } else {
             AdsManagerX.showInterAd(
                 this,
                 AdConfigManager.INTER_AD_RESULT,
-                ScanResultAction(this, 12),
-                ResultDefaultAction(5)
+                { ScanResultAction(this, 12).invoke() },
+                { ResultDefaultAction(5).invoke() }
             )
         }
 
@@ -390,12 +390,12 @@ class ScanResultInfoActivityNew : BaseActivity() {
             )
         }
 
-        if (BarcodeDefaults.formattedValues != null) {
+        if (BarcodeDefaults.defaultValue != null) {
             ScanResultHelper.populateFormattedValues(
                 this,
                 binding?.mainResultLayout?.typedView,
-                BarcodeDefaults.formattedValues!!,
-                BarcodeDefaults.valueDefinitions,
+                BarcodeDefaults.defaultValue!!,
+                BarcodeDefaults.index,
                 false
             )
         }
@@ -434,7 +434,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
 
                 // The !! requires module.resultTxt to be non-null. If it is null, the throw lands
                 // in the catch below, and auto copy and history handling are skipped.
-                moduleList = ScanResultHelper.buildResultItems(this@ScanResultInfoActivityNew, BaseCreateFragment.mContext, parsedResult!!, module.resultTxt!!, ScanResultAction(this, 10))
+                moduleList = ScanResultHelper.buildResultItems(this@ScanResultInfoActivityNew, BaseCreateFragment.mContext ?: this@ScanResultInfoActivityNew, parsedResult!!, module.resultTxt!!, ScanResultAction(this, 10))
                 if (moduleList.size > 0) {
                     // The first item becomes the main action row and is removed, so the adapter
                     // only gets the rest. On an empty list, neither the row nor the adapter is
@@ -449,7 +449,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
                             ActionBlockClickListener(item, 3)
                         )
                     }
-                    resultAdapter?.setItems(moduleList)
+                    resultAdapter?.updateItems(moduleList)
 
                 }
 
