@@ -192,6 +192,11 @@ abstract class CommonUtils {
             return UnsupportedOperationException(message)
         }
 
+        /** formatTimestamp with a pattern, e.g. "dd/MM/yyyy", in the device's locale. */
+        @JvmStatic
+        fun formatResultDate(result: Result, pattern: String): String =
+            formatTimestamp(result, SimpleDateFormat(pattern, java.util.Locale.getDefault()))
+
         @JvmStatic
         fun formatTimestamp(
             result: Result,

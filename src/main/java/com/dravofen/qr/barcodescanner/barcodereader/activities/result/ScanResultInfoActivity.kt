@@ -35,9 +35,9 @@ import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.utility.logEvent
-import core.App
-import core.FormattedValuesCache
-import app.binding.FormLayoutBinding
+import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
+import app.qr.listeners.BarcodeDefaults
+import app.binding.ScanResultInfoOldBinding
 import app.editor.EditorController
 import app.database.ScanDataEntity
 import helpers.DialogHelper
@@ -56,7 +56,7 @@ import app.main.handlers.AppState
  */
 class ScanResultInfoActivity : BaseActivity() {
 
-    var binding: FormLayoutBinding? = null
+    var binding: ScanResultInfoOldBinding? = null
     private var barcodeValue = 0
     var zxingResult: Result? = null
     private var parsedResult: ParsedResult? = null
@@ -82,7 +82,7 @@ class ScanResultInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.setupActivity(this)
-        binding = FormLayoutBinding.inflate(layoutInflater)
+        binding = ScanResultInfoOldBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         val pref = PrefsStore.getInstance(this)
@@ -99,7 +99,7 @@ class ScanResultInfoActivity : BaseActivity() {
         if (intent?.action == "create_history") {
             val generateData = c_2.a
             if (generateData != null) {
-                pref.putString("bc_raw", generateData.rawText)
+                pref.putString("bc_raw", generateData.scannedCode)
                 // 256 is the stored value for QR codes
                 pref.putInt("bc_value", 256)
                 barcodeValue = 256
@@ -143,8 +143,8 @@ class ScanResultInfoActivity : BaseActivity() {
             adsManager.showInterAd(
                 this,
                 AdConfigManager.INTER_AD_SPLASH,
-                ResultInfoAction(this, 3),
-                ResultDefaultAction(1)
+                { ResultInfoAction(this, 3).invoke() },
+                { ResultDefaultAction(1).invoke() }
             )
             adsManager.loadInterAd(
                 this,
@@ -154,8 +154,8 @@ class ScanResultInfoActivity : BaseActivity() {
             adsManager.showInterAd(
                 this,
                 AdConfigManager.INTER_AD_RESULT,
-                ResultInfoAction(this, 4),
-                ResultDefaultAction(2)
+                { ResultInfoAction(this, 4).invoke() },
+                { ResultDefaultAction(2).invoke() }
             )
         }
 
@@ -225,12 +225,12 @@ class ScanResultInfoActivity : BaseActivity() {
             )
         }
 
-        FormattedValuesCache.values?.let {
+        BarcodeDefaults.defaultValue?.let {
             ScanResultHelper.populateFormattedValues(
                 this,
                 binding?.descriptionText?.detailView,
                 it,
-                FormattedValuesCache.extras,
+                BarcodeDefaults.index,
                 false
             )
         }
@@ -270,7 +270,7 @@ class ScanResultInfoActivity : BaseActivity() {
                 }
             }
             moduleList = ScanResultHelper.buildResultItems(
-                this, App.mContext, parsedResult!!, currentModule.resultTxt!!,
+                this, (AppDelegate.instance ?: this), parsedResult!!, currentModule.resultTxt!!,
                 ResultInfoAction(
                     this, 12
                 )
@@ -290,7 +290,7 @@ class ScanResultInfoActivity : BaseActivity() {
                         )
                     )
                 }
-                resultAdapter?.setItems(moduleList)
+                resultAdapter?.updateItems(moduleList)
             }
 
             if (pref.getBoolean("autoCopy")) {
@@ -308,8 +308,8 @@ class ScanResultInfoActivity : BaseActivity() {
                         isFav = ScanState.currentItem?.isFav
                     } else if (!pref.getBoolean("duplicate_scanning")) {
                         val db = ScanDatabase.getInstance(this).scanDao()
-                        note = db.getNote(scanResult.text)
-                        isFav = db.getFavorite(scanResult.text)
+                        note = db.findNoteByText(scanResult.text)
+                        isFav = db.getIdByContent(scanResult.text)
                     }
                     // Only an intent with no action saves to history. With any action set, nothing
                     // is inserted and ScanState.currentItem keeps whatever it held before.
@@ -435,7 +435,7 @@ class ScanResultInfoActivity : BaseActivity() {
                     }
                     moduleList = ScanResultHelper.buildResultItems(
                         this,
-                        App.mContext,
+                        (AppDelegate.instance ?: this),
                         parsedResult!!, currentModule.resultTxt!!, ResultInfoAction(
                             this,
                             0
@@ -454,7 +454,7 @@ class ScanResultInfoActivity : BaseActivity() {
                             )
 
                         }
-                        resultAdapter?.setItems(moduleList)
+                        resultAdapter?.updateItems(moduleList)
                     }
                 }
                 // This hides the placeholder views. A product lookup started just below can hide
@@ -470,13 +470,13 @@ class ScanResultInfoActivity : BaseActivity() {
                 val parsedValues = ScanResultHelper.toFormattedValues(this@ScanResultInfoActivity, parsedResult!!)
                 // The cache is refreshed so later readers see the edited values, not the ones from
                 // the original scan.
-                FormattedValuesCache.values = parsedValues
+                BarcodeDefaults.defaultValue = parsedValues
 
                 ScanResultHelper.populateFormattedValues(
                     this@ScanResultInfoActivity,
                     binding?.descriptionText?.detailView,
                     parsedValues,
-                    FormattedValuesCache.extras,
+                    BarcodeDefaults.index,
                     false
                 )
 
@@ -671,7 +671,7 @@ class ScanResultInfoActivity : BaseActivity() {
                 "scan_rslt_back_press",
                 AppUtils.getEventParams(this@ScanResultInfoActivity)
             )
-            DialogHelper.showExitDialog(this, ResultInfoAction(
+            AppUtils.showRatingDialog(this, ResultInfoAction(
                 this, 5), true)
         }
     }
@@ -684,8 +684,8 @@ class ScanResultInfoActivity : BaseActivity() {
         adsManager.showInterAd(
             this,
             AdConfigManager.INTER_AD_SPLASH,
-            onAdDismissed = { onNegativeAction() },
-            onAdNotAvailable = { onPositiveAction() },
+            onAdClose = { onNegativeAction() },
+            funBlock = { onPositiveAction() },
         )
         adsManager.loadInterAd(
             this,
