@@ -71,7 +71,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun logDebug(
             prefix: String,
-            message: String,
+            message: String?,
             tag: String
         ) {
             Log.d(tag, prefix + message)
@@ -191,6 +191,11 @@ abstract class CommonUtils {
             companion.nullField(superClass)
             return UnsupportedOperationException(message)
         }
+
+        /** formatTimestamp with a pattern, e.g. "dd/MM/yyyy", in the device's locale. */
+        @JvmStatic
+        fun formatResultDate(result: Result, pattern: String): String =
+            formatTimestamp(result, SimpleDateFormat(pattern, java.util.Locale.getDefault()))
 
         @JvmStatic
         fun formatTimestamp(
