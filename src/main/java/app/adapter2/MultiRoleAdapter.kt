@@ -1,6 +1,5 @@
 package app.adapter2
 
-import A.ListHolder
 import A6.BillingServiceBase
 import B1.DefaultTransition
 import B1.EmptyTransition
@@ -8,23 +7,23 @@ import B1.Transition
 import B1.TransitionFactory
 import B5.SheetDialog
 import B5.WindowInsetsHandler
-import C4.EventData
-import D4.CryptoData
-import D4.ExtractorInput
-import D4.UnseekableSeekMap
+import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher as EventData
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable as UnseekableSeekMap
 import Fa.LoadTask
 import Fa.WorkerRunnable
-import J4.LongArrayList
+import com.google.android.exoplayer2.util.LongArray as LongArrayList
 import J4.MatroskaParser
 import J4.TrackState
-import N6.KeyCodec
-import Ua.AdLoadListener
+import com.google.crypto.tink.util.Bytes as KeyCodec
+import app.callbacks.AdLoadListener
 import Ua.AdUnit
-import V4.FramePredicate
-import V4.Id3Decoder
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import Wa.ConcurrentMapOwner
 import X5.InsetsView
-import X7.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
 import Ya.ActivityHelper
 import Ya.AdSource
 import android.app.Activity
@@ -63,14 +62,14 @@ import java.util.EnumSet
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
-import kotlin.collections.T_2
-import app.premium.SubscriptionServiceListener
+import app.ui2.ListHolder
+import app.billing.PriceUpdateListener as SubscriptionServiceListener
 import org.koin.core.logger.Level
-import r5.Checks
-import r5.ParsableByteArray
-import s5.ColorMapping
-import x4.MediaConstants
-import y6.SecretKeyAccess
+import com.google.android.exoplayer2.util.Assertions as Checks
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.video.ColorInfo
+import com.google.android.exoplayer2.C as MediaConstants
+import com.google.crypto.tink.SecretKeyAccess
 
 /**
  * Multi-role adapter: one object that serves many small callback and helper roles.
@@ -78,7 +77,7 @@ import y6.SecretKeyAccess
  */
 class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSuccessListener<Any?>,
     OnFailureListener, OnCanceledListener, TappxBannerListener, Callback, AdLoadListener,
-    ObjectConstructor, OnUserEarnedRewardListener {
+    ObjectConstructor<Any>, OnUserEarnedRewardListener {
 
     @JvmField
     val kind: Int
@@ -146,7 +145,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
 
     constructor(holder: ListHolder) {
         kind = 1
-        target = T_2.v(holder.items)
+        target = ListHolder.items.toList()
     }
 
     constructor(uuid: UUID, flags: Int, data: ByteArray?) {
@@ -287,7 +286,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                                         // A zero first byte has no marker bit, so the varint
                                         // length can't be known and the block is rejected.
                                         if (scratch.data[scratchOffset].toInt() == 0) {
-                                            throw ParserException.a("No valid varint length mask found", null)
+                                            throw ParserException.createForMalformedContainer("No valid varint length mask found", null)
                                         }
                                         var readValue = 0L
                                         var bit = 0
@@ -324,7 +323,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                                         // The range is checked on the Long before toInt, so an
                                         // oversized varint fails instead of silently wrapping.
                                         if (readValue < Int.MIN_VALUE || readValue > Int.MAX_VALUE) {
-                                            throw ParserException.a("EBML lacing sample size out of range.", null)
+                                            throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null)
                                         }
                                         var size = readValue.toInt()
                                         if (i != 0) {
@@ -343,7 +342,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                                     sizes[parser.blockSampleCount - 1] =
                                         contentSize - parser.blockTrackNumberLength - scratchOffset - total
                                 }
-                                else -> throw ParserException.a("Unexpected lacing value: $lacing", null)
+                                else -> throw ParserException.createForMalformedContainer("Unexpected lacing value: $lacing", null)
                             }
                         }
                         val data = scratch.data
@@ -430,7 +429,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                 // A SeekID must fit in 4 bytes. It is right-aligned into a zeroed buffer and read
                 // big-endian unsigned, so 0x12 0x34 becomes 0x00001234.
                 if (contentSize < 0 || contentSize > 4) {
-                    throw ParserException.a("Invalid SeekID size: $contentSize", null)
+                    throw ParserException.createForMalformedContainer("Invalid SeekID size: $contentSize", null)
                 }
                 val idBytes = parser.seekEntryIdBytes
                 Arrays.fill(idBytes.data, 0.toByte())
@@ -450,7 +449,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                 parser.currentTrack.projectionData = bytes
                 input.readFully(bytes, 0, contentSize, false)
             }
-            else -> throw ParserException.a("Unexpected id: $id", null)
+            else -> throw ParserException.createForMalformedContainer("Unexpected id: $id", null)
         }
     }
 
@@ -501,10 +500,10 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
             // Any value other than the single accepted one throws, which stops parsing of the
             // file.
             20529 -> if (value != 0L) {
-                throw ParserException.a("ContentEncodingOrder $value not supported", null)
+                throw ParserException.createForMalformedContainer("ContentEncodingOrder $value not supported", null)
             }
             20530 -> if (value != 1L) {
-                throw ParserException.a("ContentEncodingScope $value not supported", null)
+                throw ParserException.createForMalformedContainer("ContentEncodingScope $value not supported", null)
             }
             131 -> {
                 parser.assertInTrackEntry(id)
@@ -550,19 +549,19 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                 parser.currentTrack.blockAddIdType = value.toInt()
             }
             16980 -> if (value != 3L) {
-                throw ParserException.a("ContentCompAlgo $value not supported", null)
+                throw ParserException.createForMalformedContainer("ContentCompAlgo $value not supported", null)
             }
             17029 -> if (value < 1L || value > 2L) {
-                throw ParserException.a("DocTypeReadVersion $value not supported", null)
+                throw ParserException.createForMalformedContainer("DocTypeReadVersion $value not supported", null)
             }
             17143 -> if (value != 1L) {
-                throw ParserException.a("EBMLReadVersion $value not supported", null)
+                throw ParserException.createForMalformedContainer("EBMLReadVersion $value not supported", null)
             }
             18401 -> if (value != 5L) {
-                throw ParserException.a("ContentEncAlgo $value not supported", null)
+                throw ParserException.createForMalformedContainer("ContentEncAlgo $value not supported", null)
             }
             18408 -> if (value != 1L) {
-                throw ParserException.a("AESSettingsCipherMode $value not supported", null)
+                throw ParserException.createForMalformedContainer("AESSettingsCipherMode $value not supported", null)
             }
             // The stored seek position is relative to the segment content, so it is made absolute
             // here. segmentContentPosition must already be set.
@@ -635,7 +634,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
             }
             21946 -> {
                 parser.assertInTrackEntry(id)
-                val colorTransfer = ColorMapping.isoTransferToColorTransfer(value.toInt())
+                val colorTransfer = ColorInfo.isoTransferCharacteristicsToColorTransfer(value.toInt())
                 // The mapping returns -1 for values it does not recognize, and the default is then
                 // kept.
                 if (colorTransfer != -1) {
@@ -645,7 +644,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
             21947 -> {
                 parser.assertInTrackEntry(id)
                 parser.currentTrack.hasColorInfo = true
-                val colorSpace = ColorMapping.isoPrimariesToColorSpace(value.toInt())
+                val colorSpace = ColorInfo.isoColorPrimariesToColorSpace(value.toInt())
                 if (colorSpace != -1) {
                     parser.currentTrack.colorSpace = colorSpace
                 }
@@ -810,7 +809,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
         }
         // Only the peek position moves, never the read position. It is rewound and then advanced
         // past all tags, so the caller peeks from just after them.
-        input.peekPosition = 0
+        input.resetPeekPosition()
         input.advancePeekPosition(peekedBytes, false)
         return metadata
     }
@@ -884,7 +883,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                 // -1 means no segment seen yet. The same position seen again is accepted, but a
                 // different one is rejected.
                 if (segmentPosition != -1L && segmentPosition != contentPosition) {
-                    throw ParserException.a("Multiple Segment elements not supported", null)
+                    throw ParserException.createForMalformedContainer("Multiple Segment elements not supported", null)
                 }
                 parser.segmentContentPosition = contentPosition
                 parser.segmentContentSize = contentSize
@@ -906,7 +905,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
         }
     }
 
-    fun subscribe(activity: Activity, sku: String, onSkuNotReady: () -> Unit) {
+    fun launchPurchase(activity: Activity, sku: String, onSkuNotReady: () -> Unit) {
         val service = getBillingService() as com.limerse.iap.b_2
         // When the SKU is not ready, the caller's callback runs first and then the error is
         // reported. No purchase flow starts.
