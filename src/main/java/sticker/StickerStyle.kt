@@ -24,6 +24,8 @@ abstract class StickerStyle {
     var editable = true
     var visible = true
     var isLocked = false
+    // Whether adding this sticker is recorded in the card editor's undo history.
+    var addToHistory = true
 
     abstract fun getWidth(): Int
 

@@ -4,7 +4,7 @@ import app.cardmodel.CardActionModel
 import ageapi.AgeSignalsRequest
 import agesignals.AgeSignalsManager
 import agesignals.AgeSignalsResponse
-import analytics.AnalyticsConfiguration
+import com.amplitude.core.Configuration as AnalyticsConfiguration
 import android.content.Context
 import android.graphics.PointF
 import android.os.Handler
@@ -16,7 +16,7 @@ import com.amplitude.core.ServerZone
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import imageheader.EndOfFileException
 import com.google.ads.mediation.ironsource.IronSourceMediationAdapter
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.ads.mediation.vungle.rtb.VungleRtbNativeAd
@@ -63,8 +63,8 @@ import org.chromium.net.c_2
 import pool.ArrayPool
 import runnables.DeliveryRunnable
 import singleton.SingletonProvider
-import stickers.ImageSticker
-import stickers.Sticker
+import sticker.DrawableSticker as ImageSticker
+import sticker.StickerStyle as Sticker
 import stickers.StickerListener
 import sticker.TextSticker
 import stringvalues.StringValuesView
@@ -91,6 +91,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.nio.channels.FileChannel
 import java.util.Locale
+import com.google.android.exoplayer2.source.SequenceableLoader as MediaLoader
 import java.util.concurrent.Executor
 import kotlin.math.min
 
@@ -307,7 +308,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
             // Save current selected panel
             (delegate as BCardEditorActivity).activePanel = sticker
         } else if (sticker is ImageSticker) {
-            if (sticker.isEditable) {
+            if (sticker.editable) {
                 // Show sticker-specific editor
                 (delegate as BCardEditorActivity).showStickerEditor(sticker)
             } else {
@@ -373,7 +374,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
                 .add(CardActionModel(CardType.BACK, ActionOptions.ADD, null, sticker))
             (delegate as BCardEditorActivity).updateUndoRedoState()
         }
-        if (sticker.isEditable) {
+        if (sticker.editable) {
             // Show sticker-specific editor
             (delegate as BCardEditorActivity).showStickerEditor(sticker)
         } else {
