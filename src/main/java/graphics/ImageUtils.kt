@@ -7,14 +7,13 @@ import android.webkit.MimeTypeMap
 
 import coil.size.Scale
 
-import com.bumptech.glide.d_2
+import coil.size.Dimension
 
 import java.io.Closeable
 import java.util.ArrayList
 
-import logging.LogTags
+import okhttp3.Headers
 
-import size.PixelDimension
 
 object ImageUtils {
 
@@ -27,7 +26,7 @@ object ImageUtils {
     /**
      * 20 is only the list's capacity. The list is empty, so the array holds no entries.
      */
-    val emptyHeaders = LogTags(ArrayList<String>(20).toTypedArray())
+    val emptyHeaders = Headers.headersOf(*ArrayList<String>(20).toTypedArray())
 
     fun Closeable.closeQuietly() {
         try {
@@ -55,12 +54,12 @@ object ImageUtils {
     }
 
     /**
-     * Only a PixelDimension has a real size. Anything else maps to a sentinel picked by scale:
+     * Only a Dimension.Pixels has a real size. Anything else maps to a sentinel picked by scale:
      * MIN_VALUE for FILL, MAX_VALUE for FIT.
      */
-    fun d_2.scaleDimension(scale: Scale): Int {
+    fun Dimension.scaleDimension(scale: Scale): Int {
         return when (this) {
-            is PixelDimension -> px
+            is Dimension.Pixels -> px
             else -> when (scale) {
                 Scale.FILL -> Int.MIN_VALUE
                 Scale.FIT -> Int.MAX_VALUE

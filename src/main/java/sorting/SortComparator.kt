@@ -1,11 +1,11 @@
 package sorting
 
-import comparison.LongCompare
 import android.view.View
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import java.nio.charset.Charset
 import java.util.Comparator
+import kotlin.comparisons.compareValues
 
 /**
  * kind selects the ordering. Every branch casts both arguments, so passing objects of the wrong
@@ -16,7 +16,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         return when (kind) {
             0 -> { // ascending by sort key
-                LongCompare.compareValues(
+                compareValues(
                     (a as WaterfallResultProvider).sortKey,
                     (b as WaterfallResultProvider).sortKey
                 )
@@ -34,20 +34,20 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 (a as ByteArray).size - (b as ByteArray).size
             }
             5 -> { // ascending by charset key
-                LongCompare.compareValues(
+                compareValues(
                     com.facebook.appevents.e_2.r(a as Charset),
                     com.facebook.appevents.e_2.r(b as Charset)
                 )
             }
             6 -> { // descending by Pair<*,Float>.second
                 // b is passed before a, which reverses the order so that larger values come first.
-                LongCompare.compareValues(
+                compareValues(
                     (b as Pair<*, *>).second as Float,
                     (a as Pair<*, *>).second as Float
                 )
             }
             7 -> { // descending by GenerateData.time
-                LongCompare.compareValues(
+                compareValues(
                     (b as GenerateData?)?.time,
                     (a as GenerateData?)?.time
                 )
@@ -59,11 +59,11 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 val bt = try { bEntity!!.time.toLong() } catch (e: Exception) { 0L }
                 val aEntity = a as ScanDataEntity?
                 val at = try { aEntity!!.time.toLong() } catch (e: Exception) { 0L }
-                LongCompare.compareValues(bt, at)
+                compareValues(bt, at)
             }
             else -> { // descending by GenerateData.time
                 // Any kind outside 0..8 falls back to the same ordering as kind 7.
-                LongCompare.compareValues(
+                compareValues(
                     (b as GenerateData?)?.time,
                     (a as GenerateData?)?.time
                 )

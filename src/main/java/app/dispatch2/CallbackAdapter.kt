@@ -157,7 +157,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
     override fun onConsumeResponse(result: BillingResult, token: String) {
         // Response code 0 is BillingResponseCode.OK. The result is posted to the main looper so
         // that CallbackRunnable runs on the UI thread.
-        if (result.getResponseCode() == 0) {
+        if (result.responseCode == 0) {
             val purchase = payload as Purchase
             val billingManager = owner as com.limerse.iap.b_2
             val purchaseInfo = billingManager.g(purchase)
@@ -165,7 +165,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
         } else {
             LogHelper.log(
                 "Handling consumables : Error during consumption attempt -> ",
-                result.getDebugMessage(),
+                result.debugMessage,
                 "GoogleBillingService"
             )
         }
@@ -186,7 +186,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
         val billingManager = owner as com.limerse.iap.b_2
         // Whatever the response code, payload is invoked after this block, so the caller is
         // released even when the query fails.
-        if (result.getResponseCode() == 0) {
+        if (result.responseCode == 0) {
 
             val skuDetailsMap = billingManager.l
             // Entries are merged into billingManager.l and keyed by sku, so a repeated sku

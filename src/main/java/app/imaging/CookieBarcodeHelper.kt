@@ -1,10 +1,10 @@
 package app.imaging
 
-import app.request.AnimationEndListener
-import app.request.ContextHolder
-import app.request.ImageResult
+import coil.request.ImageRequest as AnimationEndListener
+import coil.request.Options as ContextHolder
+import coil.request.SuccessResult as ImageResult
 
-import tasks.TaskRunner
+import okhttp3.internal.concurrent.TaskRunner
 
 import app.net.ParameterMap
 
@@ -40,22 +40,24 @@ import bitmaps.BarcodeImageGenerator
 import buffers.BufferPools
 import buffers.ByteBufferHolder
 
-import http.Cookie
-import http.HeaderMap
-import http.AppOpenAdCore
+import okhttp3.Cookie
+import okhttp3.CookieJar as HeaderMap
+import okhttp3.HttpUrl as AppOpenAdCore
+import okhttp3.internal.delimiterOffset
+import okhttp3.internal.toCanonicalHost
+import okhttp3.internal.trimSubstring
+import okhttp3.internal.platform.Platform
 
-import parsing.ParseUtils
 
-import logging.Logger
 
 import app.memory.CacheValue
 import cache.MemoryStore
 
-import app.cachekey.CacheKeyFactory
+import coil.key.Keyer
 
-import events.EventListener
+import coil.EventListener
 
-import sizing.Pixels
+import coil.size.Dimension.Pixels
 import app.size.Size
 
 import app.rum.RumFlagWriter
@@ -77,7 +79,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
         try {
             cookieHeaders = (delegate as CookieManager).get(url.toUri(), mapOf<String, List<String>>())
         } catch (e: IOException) {
-            Logger.log("Loading cookies failed for ${url.resolve("/...")!!}", 5, e)
+            Platform.get().log("Loading cookies failed for ${url.resolve("/...")!!}", Platform.WARN, e)
             return emptyList()
         }
 
@@ -99,16 +101,16 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
                     while (pos < headerEnd) {
                         // Pairs are split on either ';' or ','. For example, "a=1; b=2" yields a=1
                         // and b=2.
-                        val pairEqualsSign = ParseUtils.indexOfAny(header, ";,", pos, headerEnd)
+                        val pairEqualsSign = header.delimiterOffset(";,", pos, headerEnd)
                         // The '=' is searched only within the current pair, so a pair without one,
                         // such as "a" in "a;b=1", gets the empty value.
-                        val equalsSign = ParseUtils.indexOfChar(header, '=', pos, pairEqualsSign)
-                        val name = ParseUtils.trimSubstring(header, pos, equalsSign)
+                        val equalsSign = header.delimiterOffset('=', pos, pairEqualsSign)
+                        val name = header.trimSubstring(pos, equalsSign)
                         // Names beginning with '$' are attribute markers rather than cookies and
                         // are skipped.
                         if (!name.startsWith("$")) {
                             var value = if (equalsSign < pairEqualsSign) {
-                                ParseUtils.trimSubstring(header, equalsSign + 1, pairEqualsSign)
+                                header.trimSubstring(equalsSign + 1, pairEqualsSign)
                             } else ""
 
                             // If the value is quoted, strip the quotes.
@@ -119,21 +121,17 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
                             require(name.trim() == name) { "name is not trimmed" }
                             require(value.trim() == value) { "value is not trimmed" }
                             var domain = url.host
-                            domain = com.bumptech.glide.c_2.s0(domain)
+                            domain = domain.toCanonicalHost()
                                 ?: throw IllegalArgumentException("unexpected domain: $domain")
 
                             localCookies.add(
-                                Cookie(
-                                    name,
-                                    value,
-                                    253402300799999L,
-                                    domain,
-                                    "/",
-                                    false,
-                                    false,
-                                    false,
-                                    false
-                                )
+                                Cookie.Builder()
+                                    .name(name)
+                                    .value(value)
+                                    .expiresAt(253402300799999L)
+                                    .domain(domain)
+                                    .path("/")
+                                    .build()
                             )
                         }
                         // This skips the separator so the next pair starts after it.
@@ -159,12 +157,12 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
     override fun saveFromResponse(url: AppOpenAdCore, cookies: List<Cookie>) {
         val cookieStrings = mutableListOf<String>()
         // Each cookie becomes its own Set-Cookie string in one header entry.
-        cookies.forEach { cookieStrings.add(it.toHeader(true)) }
+        cookies.forEach { cookieStrings.add(it.toString()) }
         val cookieHeaders = mapOf("Set-Cookie" to cookieStrings)
         try {
             (delegate as CookieManager).put(url.toUri(), cookieHeaders)
         } catch (e: IOException) {
-            Logger.log("Saving cookies failed for ${url.resolve("/...")!!}", 5, e)
+            Platform.get().log("Saving cookies failed for ${url.resolve("/...")!!}", Platform.WARN, e)
         }
     }
 
@@ -273,7 +271,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
         run eachFactory@{
             factories.indices.forEach eachIndex@{ i ->
                 val (cacheKeyFactory, type) = factories[i] as Pair<*, *>
-                cacheKeyFactory as CacheKeyFactory
+                cacheKeyFactory as Keyer<Any>
                 val mapped = (type as Class<*>).isAssignableFrom(data.javaClass)
                 if (mapped) {
                     baseKey = cacheKeyFactory.key(data, options)
@@ -286,7 +284,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
         if (baseKey == null) return null
 
         // A non-empty parameter map is rejected.
-        val rawParameters = request.parameters.map
+        val rawParameters = request.parameters.values()
         val parameters: Map<String, String> = if (rawParameters.isEmpty()) {
             mapOf()
         } else {
@@ -370,7 +368,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             // A missing is_sampled extra is treated as not sampled.
             val isSampled = (extras["coil#is_sampled"] as? Boolean) ?: false
-            val config = ImageUtils.DEFAULT_BITMAP_CONFIG
+            val config = ImageUtils.defaultBitmapConfig
             // A null chain gives false.
             val primaryKey = chain?.g ?: false
 
