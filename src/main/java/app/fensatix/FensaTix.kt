@@ -1,6 +1,6 @@
 package app.fensatix
 
-import app.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
@@ -34,7 +34,7 @@ object FensaTix {
             ExceptionAnalyzer.execute(t)
             InstrumentData.Builder.build(
                 t,
-                InstrumentData.Type.FensaTix
+                InstrumentData.Type.CrashShield
             ).save()
         }
     }

@@ -11,21 +11,21 @@ import android.opengl.Matrix
 import android.os.Environment
 import android.util.Log
 import androidx.tracing.Trace
-import audio.AudioUtil
+import com.google.android.exoplayer2.util.Util as AudioUtil
 import bus.EventBus
-import coil.disk.DiskLruCache
+import diskcache.DiskLruCache
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
 import com.bumptech.glide.Glide
 import com.facebook.EventCallback
 import com.facebook.appevents.RegistryBuilder
-import com.facebook.applinks.AppModule
+import com.bumptech.glide.module.AppGlideModule as AppModule
 import com.google.firebase.messaging.FirebaseMessaging
 import diskcache.CacheEntry
 import diskcache.DiskCache
-import firebase.FirebaseCore
-import paths.FilePath
-import player.PlayerAudioAttributes
-import player.TrackFormat
+import com.google.firebase.FirebaseApp as FirebaseCore
+import okio.Path as FilePath
+import com.google.android.exoplayer2.audio.AudioAttributes as PlayerAudioAttributes
+import com.google.android.exoplayer2.Format as TrackFormat
 import rotation.RotationQueue
 import runners.TaskRunnable
 import store.StoreEntry
@@ -108,7 +108,7 @@ class SharedState : RegistrySupplier {
 
         val audioFormatBuilder: AudioFormat.Builder = AudioFormat.Builder()
             .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-            .setChannelMask(AudioUtil.channelMask(effectiveChannelCount))
+            .setChannelMask(AudioUtil.getAudioTrackChannelConfig(effectiveChannelCount))
 
         val sampleRate = format.sampleRate
         // -1 means the sample rate is unknown, so the builder keeps its default.
@@ -117,7 +117,7 @@ class SharedState : RegistrySupplier {
         }
 
         return (this.primary as Spatializer)
-            .canBeSpatialized(audioParams.attributesHolder().attributes as AudioAttributes, audioFormatBuilder.build())
+            .canBeSpatialized(audioParams.getAudioAttributesV21().audioAttributes as AudioAttributes, audioFormatBuilder.build())
     }
 
     fun complete(success: Boolean) {
@@ -228,12 +228,14 @@ class SharedState : RegistrySupplier {
         // Null means neither the preference nor the manifest set it, so the app's data collection
         // default applies.
         val cachedAutoInit = this.secondary as Boolean?
-        return cachedAutoInit ?: (this.owner as FirebaseMessaging).firebaseApp.isDataCollectionDefaultEnabled()
+        return cachedAutoInit ?: FirebaseCore.getInstance().isDataCollectionDefaultEnabled()
     }
 
     fun readAutoInitFlag(): Boolean? {
-        val firebaseApp: FirebaseCore = (owner as FirebaseMessaging).firebaseApp
-        firebaseApp.checkNotDeleted()
+        // FirebaseMessaging keeps its app private; it is the default app, whose getName() checks
+        // that it was not deleted.
+        val firebaseApp: FirebaseCore = FirebaseCore.getInstance()
+        firebaseApp.getName()
         val context: Context = firebaseApp.applicationContext
 
         val sharedPreferences: SharedPreferences =

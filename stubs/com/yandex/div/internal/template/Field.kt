@@ -1,0 +1,10 @@
+// Stand-in for DivKit's template field (DivKit is stood in for here): a field that is absent, or
+// present and possibly overridable.
+package com.yandex.div.internal.template
+
+open class Field<T>(@JvmField val overridable: Boolean) {
+    companion object {
+        @JvmStatic
+        fun <T> nullField(overridable: Boolean): Field<T> = Field(overridable)
+    }
+}
