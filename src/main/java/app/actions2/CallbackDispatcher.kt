@@ -3,8 +3,8 @@ package app.actions2
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import androidx.datastore.core.SimpleActor
-import androidx.room.support.AutoClosingRoomOpenHelper
+import datastore.SimpleActor
+import room.AutoClosingRoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.actions.CommonUtils
 import app.adapter2.MultiRoleAdapter
@@ -17,7 +17,7 @@ import app.ui.DeferredAction
 import app.ui2.DispatchListener
 import app.ui2.Function1Dispatcher
 import app.ui2.PrefsStore
-import barcode.ScanData
+import app.camera.ImageRotation as ScanData
 import body.RequestBody
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
@@ -58,8 +58,6 @@ import com.drabenex.xmediator.mediation.vungle.`XMediatorVungleMediationNetwork$
 import com.drabenex.xmediator.mediation.vungle.entities.VungleInitParams
 import com.facebook.appevents.e_2
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import com.google.android.gms.internal.mlkit_vision_barcode.zzu
-import com.google.android.gms.internal.mlkit_vision_barcode.zzyb
 import com.hm.admanagerx.ParentAdsManagerX
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiNative
@@ -156,14 +154,10 @@ class CallbackDispatcher(
                     val currentTimeMillis = System.currentTimeMillis()
 
                     if (barcode != null) {
-                        val text =
-                            when (barcode.scanData.kind) {
-                                0 -> (barcode.scanData.payload as zzyb).zzl()
-                                else -> (barcode.scanData.payload as zzu).zzc
-                            }
-                        // A barcode is dispatched only when both its text and its extra are
+                        val text = barcode.rawValue
+                        // A barcode is dispatched only when both its text and its bounding box are
                         // present.
-                        if (text != null && barcode.extra != null) {
+                        if (text != null && barcode.boundingBox != null) {
                             // qr_only_scanning is checked first, so it wins when both preferences
                             // are set. With neither set, the default accepts the same four formats
                             // as qr-only. For example, format 256 is dispatched in qr-only and
@@ -171,13 +165,13 @@ class CallbackDispatcher(
                             // dispatched only in barcode-only mode.
                             if (
                                 PrefsStore
-                                    .getInstance(controller.picker as Context)
+                                    .getInstance(controller.shouldUpdateGradientR as Context)
                                     .getBoolean("qr_only_scanning")
                             ) {
-                                if (barcode.format == 256 ||
-                                    barcode.format == 2048 ||
-                                    barcode.format == 4096 ||
-                                    barcode.format == 16
+                                if (barcode.flag == 256 ||
+                                    barcode.flag == 2048 ||
+                                    barcode.flag == 4096 ||
+                                    barcode.flag == 16
                                 ) {
                                     controller.dispatchScanResult(
                                         barcode,
@@ -187,13 +181,13 @@ class CallbackDispatcher(
                                 }
                             } else if (
                                 PrefsStore
-                                    .getInstance(controller.picker as Context)
+                                    .getInstance(controller.shouldUpdateGradientR as Context)
                                     .getBoolean("barcode_only_scanning")
                             ) {
-                                if (barcode.format != 256 &&
-                                    barcode.format != 2048 &&
-                                    barcode.format != 4096 &&
-                                    barcode.format != 16
+                                if (barcode.flag != 256 &&
+                                    barcode.flag != 2048 &&
+                                    barcode.flag != 4096 &&
+                                    barcode.flag != 16
                                 ) {
                                     controller.dispatchScanResult(
                                         barcode,
@@ -202,10 +196,10 @@ class CallbackDispatcher(
                                     )
                                 }
                             } else if (
-                                barcode.format == 256 ||
-                                    barcode.format == 2048 ||
-                                    barcode.format == 4096 ||
-                                    barcode.format == 16
+                                barcode.flag == 256 ||
+                                    barcode.flag == 2048 ||
+                                    barcode.flag == 4096 ||
+                                    barcode.flag == 16
                             ) {
                                 controller.dispatchScanResult(barcode, bitmap, currentTimeMillis)
                             }
@@ -214,7 +208,7 @@ class CallbackDispatcher(
                 } catch (e: Exception) {
                     // Any failure while reading or dispatching the barcode is logged and
                     // swallowed, so one bad result does not stop scanning.
-                    CommonUtils.logDebug("onSuccess: ", e.message, "ScannerTag")
+                    CommonUtils.logDebug("onSuccess: ", e.message.toString(), "ScannerTag")
                 }
                 // processFrame runs after every handled frame, even when the try block threw, so
                 // the scan loop keeps going.

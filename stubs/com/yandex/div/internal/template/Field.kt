@@ -5,6 +5,6 @@ package com.yandex.div.internal.template
 open class Field<T>(@JvmField val overridable: Boolean) {
     companion object {
         @JvmStatic
-        fun <T> nullField(overridable: Boolean): Field<T> = Field(overridable)
+        fun nullField(overridable: Boolean): Field<Nothing?> = Field(overridable)
     }
 }
