@@ -87,7 +87,8 @@ class DispatchRunnable2(
                     listener.onPricesLoaded(iapKeyPrices)
                 }
                 for (callback in notifier.priceCallbacks) {
-                    callback.onPricesUpdated(iapKeyPrices)
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onPricesUpdated(iapKeyPrices as Map<String, String>)
                 }
             }
 
