@@ -33,7 +33,7 @@ public final class MultiStateBinding implements ViewBinding {
     public final View tertiaryView;
     public final ViewGroup rootGroup;
     /**
-     * Typed Object because the variants store a TextView, a DialogKeyListener, a CardView or an
+     * Typed Object because the variants store a TextView, a DualLayoutBinding, a CardView or an
      * EditText here.
      */
     public final Object labelView;
@@ -79,7 +79,7 @@ public final class MultiStateBinding implements ViewBinding {
     /**
      * Variant 1: the root is rootGroup, and container holds the SmartViewPager.
      */
-    public MultiStateBinding(ConstraintLayout rootGroup, SmartViewPager container, FloatingActionButton primaryView, RadioGroup secondaryView, RecyclerView tertiaryView, DialogKeyListener labelView, RecyclerView footerView) {
+    public MultiStateBinding(ConstraintLayout rootGroup, SmartViewPager container, FloatingActionButton primaryView, RadioGroup secondaryView, RecyclerView tertiaryView, DualLayoutBinding labelView, RecyclerView footerView) {
         this.variant = 1;
         this.rootGroup = rootGroup;
         this.container = container;

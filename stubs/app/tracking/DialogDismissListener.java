@@ -1,0 +1,21 @@
+// Stand-in for a relocated (shrinker-renamed) Play licensing check of the attribution SDK: no
+// licensing service runs here, so the check reports "not licensed" to its result handler by running it.
+package app.tracking;
+
+import android.app.Application;
+
+public final class DialogDismissListener {
+    private final Application application;
+    private final Object resultHandler;
+
+    public DialogDismissListener(Application application, Object resultHandler) {
+        this.application = application;
+        this.resultHandler = resultHandler;
+    }
+
+    public void checkLicense() {
+        if (resultHandler instanceof Runnable) {
+            ((Runnable) resultHandler).run();
+        }
+    }
+}
