@@ -250,7 +250,7 @@ class CallbackDispatcher(
             4 -> {
                 // In branches 4 to 14 the outcome reaches the caller only through the continuation
                 // handed to the listener. The branch itself always returns Unit.
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 (firstCapture as AppLovinSdk).initialize(
                     secondCapture as AppLovinSdkInitializationConfiguration,
                     DispatchListener(
@@ -263,7 +263,7 @@ class CallbackDispatcher(
             }
 
             5 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as FyberInitParams
                 val appId = initParams.a
                 InneractiveAdManager.initialize(
@@ -281,36 +281,37 @@ class CallbackDispatcher(
 
             6 -> {
                 val param = p1
-                val success = param is Either.Success
+                val success = param is Either.Success<*, *>
                 val block = firstCapture as ActionFunction
                 val adFormatType =
                     secondCapture as com.drabenex.xmediator.mediation.google_ads.internal.f
                 if (success) {
-                    val adapterClass = (param as Either.Success<String>).value
+                    val adapterClass = (param as Either.Success<*, String>).value
                     XMediatorLogger.debug(
                         h0_2.a,
                         A0_2(adFormatType, adapterClass, 1)
                     )
-                    block.invoke(success(adapterClass))
+                    block.invoke(com.drabenex.xmediator.core.domain.core.success(adapterClass))
                 } else {
                     // A value that is neither Success nor Error throws
                     // NoWhenBranchMatchedException instead of invoking the block.
                     val error =
-                        param as? Either.Error
+                        param as? Either.Error<*, *>
                             ?: throw kotlin.NoWhenBranchMatchedException()
                     XMediatorLogger.warning(
                         h0_2.a,
-                        DeferredAction(adFormatType, thirdCapture as String, 26, param)
+                        // DeferredAction gives the message as Any; the logger takes its text.
+                        DeferredAction(adFormatType, thirdCapture as String, 26, param).let { { it().toString() } }
                     )
                     // On failure the block still receives a result, wrapping the original error,
                     // so callers always get a callback.
-                    block.invoke(error(error.error))
+                    block.invoke(com.drabenex.xmediator.core.domain.core.error(error.error))
                 }
                 return Unit
             }
 
             7 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as InMobiInitParams
                 val sdkKey = initParams.a
                 val network = thirdCapture as XMediatorInmobiMediationNetwork
@@ -328,7 +329,7 @@ class CallbackDispatcher(
             }
 
             8 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val lpInitParams = firstCapture as LevelPlayInitParams
                 // Adapters are disabled only when flag k is set and list l is non-null. Otherwise
                 // init proceeds with all adapters.
@@ -386,7 +387,7 @@ class CallbackDispatcher(
             }
 
             9 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = firstCapture as MolocoInitParams
                 val mediationInfo = MediationInfo(initParams.b)
                 // The same MediationInfo instance is stored on the adapter and passed to
@@ -409,7 +410,7 @@ class CallbackDispatcher(
             }
 
             10 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as OguryInitParams
                 val assetKey = initParams.a
                 // The application context is passed, so the start call holds no reference to an
@@ -427,7 +428,7 @@ class CallbackDispatcher(
             }
 
             11 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = thirdCapture as PangleInitParams
                 val configBuilder =
                     PAGConfig
@@ -451,7 +452,7 @@ class CallbackDispatcher(
             }
 
             12 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = thirdCapture as PangleInitParams
                 val configBuilder =
                     PAGConfig.Builder()
@@ -474,7 +475,7 @@ class CallbackDispatcher(
             }
 
             13 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as UnityInitParams
                 UnityAds.initialize(
                     firstCapture as Context,
@@ -488,7 +489,7 @@ class CallbackDispatcher(
             }
 
             14 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 secondCapture as VungleInitParams
                 VungleAds
                     .init(
