@@ -203,7 +203,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
         }
         (delegate as BCardEditorActivity).backCard?.let { view ->
             (delegate as BCardEditorActivity).updateCardSelection(
-                view, show = false, isCameraSide = false
+                view, false, false
             )
         }
     }
@@ -235,7 +235,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
         (delegate as BCardEditorActivity).redoActions.clear()
         (delegate as BCardEditorActivity).undoActions.add(
             CardActionModel(
-                CardType.BACK, ActionOptions.MOVE, null, sticker, null, f
+                CardType.BACK, ActionOptions.MOVE, null, sticker, moveP = f
             )
         )
         (delegate as BCardEditorActivity).updateUndoRedoState()
@@ -269,14 +269,14 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
             "onDoubleTapped: double tap will be with two click"
         )
         if (sticker is TextSticker) {
-            (delegate as BCardEditorActivity).showTextEditor(sticker)
+            BCardEditorActivity.showTextEditor(delegate as BCardEditorActivity, sticker)
         }
     }
 
     override fun onStickerChanged(sticker: Sticker) {
         (delegate as BCardEditorActivity).backCard?.let {
             (delegate as BCardEditorActivity).updateCardSelection(
-                it, show = false, isCameraSide = false
+                it, false, false
             )
         }
 
@@ -287,7 +287,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
             if ((delegate as BCardEditorActivity).activePanel != null) {
                 if ((delegate as BCardEditorActivity).activePanel == sticker) {
                     // Same sticker tapped again => open text editor
-                    (delegate as BCardEditorActivity).showTextEditor(sticker)
+                    BCardEditorActivity.showTextEditor(delegate as BCardEditorActivity, sticker)
                 } else {
                     // New sticker selected => just show options
                     Log.d(
