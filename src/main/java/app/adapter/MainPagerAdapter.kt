@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 
 class MainPagerAdapter(fa: MainActivity):FragmentStateAdapter(fa) {
-    private val fragments = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
 
     /**
      * Positions follow insertion order; adding after attachment does not notify the adapter.

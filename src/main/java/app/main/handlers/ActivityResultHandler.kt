@@ -11,7 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.utility.logEvent
-import navigation.NavigationItemSelectedListener
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener as NavigationItemSelectedListener
 
 /**
  * One callback serves several launchers and the bottom navigation. Kind 0 handles the notification
@@ -25,7 +25,7 @@ class ActivityResultHandler(private val activity: MainActivity, private val kind
                 val isGranted = result as Boolean
                 // Consent is stored for both outcomes, before the outcome-specific logging.
                 PermissionUtils.updateConsent(
-                    PermissionUtils.getPermissionGroup("NOTIFICATION"),
+                    PermissionUtils.permissionGroupOf("NOTIFICATION"),
                     isGranted
                 )
                 if (isGranted) {
@@ -63,7 +63,7 @@ class ActivityResultHandler(private val activity: MainActivity, private val kind
             else -> {
                 val isGranted = result as Boolean
                 PermissionUtils.updateConsent(
-                    PermissionUtils.getPermissionGroup(Manifest.permission.CAMERA),
+                    PermissionUtils.permissionGroupOf(Manifest.permission.CAMERA),
                     isGranted
                 )
                 if (isGranted) {

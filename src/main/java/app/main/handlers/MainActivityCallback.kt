@@ -11,6 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.appupdate.InAppUpdateU
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.utility.XMediatorInitializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import listeners.TaskSuccessListener
 import update.InstallStateListener
 import update.ResultListener
@@ -72,15 +73,14 @@ internal class MainActivityCallback(
                 }
                 AppState.isPermissionAsked = true
                 val intervalHours =
-                    K7.b_2
-                        .e()
-                        .f("no_click_random_notification_interval_in_hours")
+                    FirebaseRemoteConfig.getInstance()
+                        .getLong("no_click_random_notification_interval_in_hours")
                 PrefsStore
                     .getInstance(activity)
                     .putInt("no_click_random_notification_interval_in_hours", intervalHours.toInt())
                 // Stored on the activity so ActivityResultHandler kind 1 reads this value when the
                 // update result returns.
-                activity.inAppUpdateType = K7.b_2.e().g("inapp_update_type")
+                activity.inAppUpdateType = FirebaseRemoteConfig.getInstance().getString("inapp_update_type")
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val updateCheckCount = activity.updateCheckCount
                     val constraintLayout = activity.binding?.rootLayout
@@ -93,7 +93,7 @@ internal class MainActivityCallback(
                         InAppUpdateUtil.appUpdateManager =
                             InAppUpdateUtil.getAppUpdateManager(activity)
                         val appUpdateManager = InAppUpdateUtil.appUpdateManager
-                        val appUpdateInfo = (appUpdateManager as h6.f).a()
+                        val appUpdateInfo = appUpdateManager?.appUpdateInfo
                         // Listeners are attached only when an update info task exists. Cancel and
                         // failure go to ResultListener kinds 1 and 2.
                         if (appUpdateInfo != null) {
@@ -124,17 +124,7 @@ internal class MainActivityCallback(
                     val installUpdateManager = InAppUpdateUtil.appUpdateManager
                     val installStateListener = InstallStateListener(installLayout)
                     // registers the install state listener with the update manager
-                    val managerImpl = installUpdateManager as h6.f
-                    // Locks the manager, then its registry. Other code that takes both locks must
-                    // use the same order to avoid deadlock.
-                    synchronized(managerImpl) {
-                        val listenerRegistry = managerImpl.b
-                        synchronized(listenerRegistry) {
-                            listenerRegistry.a.c("registerListener")
-                            listenerRegistry.d.add(installStateListener)
-                            listenerRegistry.a()
-                        }
-                    }
+                    installUpdateManager?.registerListener(installStateListener)
                 }
                 // A null purchase state counts as not premium. The app-open ad loads only for
                 // non-premium users when skipAppOpenAd is false. A null skipAppOpenAd value makes
@@ -146,7 +136,7 @@ internal class MainActivityCallback(
                 if (shouldLoadAppOpenAd) {
                     // Without mediator initialization this call only logs an error and does not
                     // retry the app-open load.
-                    if (XMediatorInitializer.isXMediatorInitialized()) {
+                    if (XMediatorInitializer.isXMediatorInitialized) {
                         AdsManagerX.loadAppOpenAd(
                             ProcessLifecycleOwner.get(),
                             AdConfigManager.APP_OPEN_AD,

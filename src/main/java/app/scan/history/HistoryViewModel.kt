@@ -17,4 +17,11 @@ class HistoryViewModel(app: Application) : AndroidViewModel(app) {
     val results: MutableLiveData<String?> = ScanLiveData.resultText as MutableLiveData<String?>
 
     val errors: MutableLiveData<Any?> = ScanLiveData.selectedItem as MutableLiveData<Any?>
+
+    /** MainActivity's names for the same values: whether the camera scans, and the scan shown. */
+    val isScanning: MutableLiveData<Boolean>
+        get() = items
+
+    val scanResult: MutableLiveData<String?>
+        get() = selection
 }

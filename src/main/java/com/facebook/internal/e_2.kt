@@ -6,15 +6,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 
 /**
- * The connectivity receiver the splash and the main screen register for CONNECTIVITY_ACTION: each
- * broadcast hands the current state (connected or not) to [onChange].
+ * The app's connectivity receiver, which the shrinker moved under this name. MainActivity,
+ * SplashActivity and the premium screens register it for CONNECTIVITY_CHANGE; each change hands
+ * the callback whether the device is online now.
  */
-class e_2(private val onChange: (Any?) -> Any?) : BroadcastReceiver() {
-
+class e_2(private val callback: (Boolean) -> Any?) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         @Suppress("DEPRECATION")
-        val connected = manager.activeNetworkInfo?.isConnected == true
-        onChange(connected)
+        val online = manager?.activeNetworkInfo?.isConnected == true
+        callback(online)
     }
 }

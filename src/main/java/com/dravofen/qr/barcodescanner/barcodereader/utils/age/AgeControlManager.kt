@@ -62,6 +62,14 @@ class AgeControlManager(private val applicationContext: AppDelegate) {
         private set
 
     var testingEnabled: Boolean = false
+
+    /** Whether MainActivity shows the testing label; the same switch as testingEnabled. */
+    val enabled: Boolean
+        get() = testingEnabled
+
+    /** The testing label's text: the last resolved mode, or null before any was resolved. */
+    val message: String?
+        get() = lastResolvedMode?.let { "Age control: $it" }
         private set
 
     init {

@@ -21,7 +21,7 @@ object InAppUpdateUtil {
 
     private const val TAG = "InAppUpdateUtil"
 
-    private var appUpdateManager: AppUpdateManager? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     internal fun isActivityReadyForUpdate(
         activity: ComponentActivity,

@@ -21,6 +21,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.core.content.ContextCompat
 import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -50,7 +51,6 @@ import create.CreateFragment
 import app.binding.ActivityMainBinding
 import app.ui.designcard.DesignCardFragment
 import app.main.handlers.ActivityResultHandler
-import app.main.handlers.AdConsentNavigation
 import app.main.handlers.AdShowingLogger
 import app.main.handlers.AppState
 import app.main.handlers.DeferredStartupTask
@@ -63,13 +63,14 @@ import handlers.ResultExitCallback
 import app.ui2.PrefsStore
 import helpers.RequestHelper
 import helpers.UpdateCheckCallback
-import inapp.InstallStateListener
-import inapp.UpdateFailureListener
-import listeners.SuccessListenerAdapter
+import listeners.TaskSuccessListener
 import app.scan.history.HistoryViewModel
 import app.listeners.SettingsFragment
 import app.tasks2.LazyInitializer
-import update.UpdateManagerImpl
+import update.InstallStateListener
+import update.ResultListener
+import androidx.activity.result.ActivityResultCallback
+import app.main.handlers.LaunchAllowedCheck
 
 class MainActivity : BaseActivity() {
 
@@ -103,6 +104,90 @@ class MainActivity : BaseActivity() {
 
         @JvmField
         var lastDoubleTotal: Double? = 0.0
+
+        /** loadResultFragment as its Java-side callers reach it, with the default-argument mask. */
+        @JvmStatic
+        fun openScanResult(activity: MainActivity, isFromBatch: Boolean, isFromIa: Boolean, mask: Int) {
+            activity.showResult(isFromBatch, isFromIa, mask)
+        }
+    }
+
+    /** The pager adapter under the name the handlers use. */
+    val viewPagerAdapter: MainPagerAdapter?
+        get() = pagerAdapter
+
+    /** The session count that an update flow must still match when it launches. */
+    val updateCheckCount: Int
+        get() = destroyCount
+
+    /** The update flow's result launcher. */
+    val updateResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+        get() = intentSenderLauncher
+
+    /** The remote "inapp_update_type" value ("force", "immediate", "flexible" or "normal"). */
+    var inAppUpdateType: String = ""
+
+    /** When true, the start-up setup does not load the app-open ad. */
+    val skipAppOpenAd: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** loadResultFragment with a default-argument mask: bit 0 and bit 1 fall back to false. */
+    fun showResult(isFromBatch: Boolean, isFromIa: Boolean, mask: Int) {
+        loadResultFragment(if (mask and 1 != 0) false else isFromBatch, if (mask and 2 != 0) false else isFromIa)
+    }
+
+    fun openBarcodeResult(code: String, barcodeFormat: BarcodeFormat, isFromIa: Boolean?) {
+        openResultActivity(code, barcodeFormat, isFromIa)
+    }
+
+    /** Closes the result screen and returns to the scanner tab. */
+    fun showScanScreen(resetScan: Boolean) {
+        removeResultFragment(resetScan)
+        showHomeTab()
+    }
+
+    fun setCurrentPage(page: Int) {
+        switchPage(page)
+    }
+
+    fun updateTabUi(page: Int) {
+        setBannerVisibility(page)
+    }
+
+    /** Pauses (false) or resumes (true) scanning, e.g. before another screen takes the camera. */
+    fun updateScannerState(enabled: Boolean) {
+        getSharedViewModel().isScanning.value = enabled
+    }
+
+    fun setScanningEnabled(enabled: Boolean) {
+        updateScannerState(enabled)
+    }
+
+    fun setBannerVisible(visible: Boolean) {
+        binding?.let { if (visible) AppUtils.visible(it.flAdContainer) else AppUtils.gone(it.flAdContainer) }
+    }
+
+    fun setChromeVisible(visible: Boolean) {
+        binding?.let { if (visible) AppUtils.visible(it.bottomNavigation) else AppUtils.gone(it.bottomNavigation) }
+    }
+
+    /** Runs when connectivity comes back: the ads that need the network are requested again. */
+    fun onPrivacyAccepted() {
+        scheduleSplashAd()
+        loadBannerAd()
+    }
+
+    /** The batch result's back action after the exit interstitial: leave the batch screens. */
+    fun proceedToNextStep() {
+        handleBackPressFragments()
+    }
+
+    /** After the rating prompt: finish the app, or return to the scanner tab. */
+    fun navigateNext(finishAfter: Boolean) {
+        if (finishAfter) finishApp() else showHomeTab()
+    }
+
+    fun showResultAd(onShown: () -> Unit, onFailed: () -> Unit) {
+        showInterAdThen(onShown, onFailed)
     }
 
     /**
@@ -110,7 +195,7 @@ class MainActivity : BaseActivity() {
      * Result API requires before the activity reaches STARTED.
      */
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 0) as ActivityResultCallback<Boolean>)
 
     val deferredInit by lazy(MainActivityAction(this, 0))
 
@@ -119,7 +204,7 @@ class MainActivity : BaseActivity() {
     }
 
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
     fun loadResultFragment(isFromBatch: Boolean = false, isFromIa: Boolean = false) {
         if (isPremium()) {
@@ -134,9 +219,9 @@ class MainActivity : BaseActivity() {
                 if (adsManager.isInterAdLoaded(this, adConfig)) {
                     adsManager.showInterAd(
                         this, adConfig,
-                        onAdDismissed = AdShowingLogger(0),
-                        onAdFailedToShow = ResultAdCallback(this, isFromBatch, isFromIa, 2),
-                        onAdShown = ResultAdCallback(this, isFromBatch, isFromIa, 3)
+                        onAdClose = AdShowingLogger(0),
+                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 2),
+                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 3)
                     )
                     adsManager.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
                 } else {
@@ -145,9 +230,9 @@ class MainActivity : BaseActivity() {
                     // branch.
                     adsManager.showInterAd(
                         this, AdConfigManager.INTER_AD_RESULT,
-                        onAdDismissed = AdShowingLogger(1),
-                        onAdFailedToShow = ResultAdCallback(this, isFromBatch, isFromIa, 0),
-                        onAdShown = ResultAdCallback(this, isFromBatch, isFromIa, 1)
+                        onAdClose = AdShowingLogger(1),
+                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 0),
+                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 1)
                     )
                 }
             } else {
@@ -163,8 +248,8 @@ class MainActivity : BaseActivity() {
         // still requested.
         if (PurchaseStore.purchaseLiveData.value != true) {
             AdsManagerX.loadInterAd(this, AdConfigManager.INTER_AD_SPLASH,
-                onLoaded = MainActivityCallback(this, 3),
-                onLoadFailed = MainActivityAction(this, 2)
+                onAdLoaded = MainActivityAction(this, 2) as () -> Unit,
+                onAdFailed = MainActivityCallback(this, 3) as (String) -> Unit
             )
         }
         // Posted whether or not the ad load was started, so premium users also get the 200 ms
@@ -252,7 +337,7 @@ class MainActivity : BaseActivity() {
         PrefsStore.getInstance(this).putInt2("bc_value", AppUtils.formatCode(barcodeFormat))
         PrefsStore.getInstance(this).putBoolean2("result_history", false)
         PrefsStore.getInstance(this).putBoolean2("result_from_intent", false)
-        PrefsStore.getInstance(this).putBoolean2("result_from_ia_scan", isFromIa)
+        PrefsStore.getInstance(this).putBoolean2("result_from_ia_scan", isFromIa == true)
         val context = ContextProvider.mContext
         val intent = Intent(context, ScannerResultActivity::class.java)
         intent.putExtra("rawValue", code)
@@ -357,7 +442,7 @@ class MainActivity : BaseActivity() {
             logEvent("cam_prm_sys_dlg_show", AppUtils.eventSource(this))
             // Registered from onCreate, which is still before STARTED as the Activity Result API
             // requires. It is launched only when the camera permission is missing.
-            val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 3))
+            val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 3) as ActivityResultCallback<Boolean>)
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
 
@@ -480,23 +565,14 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
 
         // Detach the install state listener from the update manager
-        val updateManager = AppUpdateHelper.updateManager
+        val updateManager = AppUpdateHelper.appUpdateManager
         if (updateManager != null) {
             val listener = InstallStateListener()
-            val managerImpl = updateManager as UpdateManagerImpl
-            // Locks are taken in the order manager, then registry.
-            synchronized(managerImpl) {
-                val registry = managerImpl.registry
-                synchronized(registry) {
-                    registry.logger.log("unregisterListener")
-                    registry.listeners.remove(listener)
-                    registry.update()
-                }
-            }
+            updateManager.unregisterListener(listener)
         }
         // Cleared so the next onResume, when canCheckUpdate allows, builds a fresh manager instead
         // of reusing this one.
-        AppUpdateHelper.updateManager = null
+        AppUpdateHelper.appUpdateManager = null
         connectivityReceiver?.let { unregisterReceiver(it) }
 
         val page = binding?.viewPager?.currentItem
@@ -541,17 +617,17 @@ class MainActivity : BaseActivity() {
         if (!isFinishing && !isDestroyed) {
             val countFn = this.destroyCount
             val valueFn = this.pendingValue
-            val cb = AdConsentNavigation(this, countFn, 0)
+            val cb = LaunchAllowedCheck(this, countFn, 0)
             val l = this.intentSenderLauncher
 
             // An update check starts only while the activity is live. The manager is stored so
             // onDestroy can detach from it.
-            if (AppUpdateHelper.canCheckUpdate(this, cb)) {
-                val updateManager = AppUpdateHelper.createManager(this)
-                AppUpdateHelper.updateManager = updateManager
-                updateManager.requestUpdateInfo()
-                    ?.addOnSuccessListener(SuccessListenerAdapter(UpdateCheckCallback(this, cb, null, valueFn, l), 18))
-                    ?.addOnFailureListener(UpdateFailureListener(null, 0))
+            if (AppUpdateHelper.isActivityReadyForUpdate(this, cb)) {
+                val updateManager = AppUpdateHelper.getAppUpdateManager(this)
+                AppUpdateHelper.appUpdateManager = updateManager
+                updateManager.appUpdateInfo
+                    ?.addOnSuccessListener(TaskSuccessListener(UpdateCheckCallback(this, cb, null, valueFn, l), 18))
+                    ?.addOnFailureListener(ResultListener(null, 0))
             }
         }
 
@@ -651,7 +727,7 @@ class MainActivity : BaseActivity() {
             } else if (getBackStackCount() > 0 && AppState.resultVisible) {
                 AppState.batchBackCallback?.invoke()
             } else {
-                showInterAdThen(MainActivityAction(this, 1), MainActivityAction(this, 3))
+                showInterAdThen(MainActivityAction(this, 1) as () -> Unit, MainActivityAction(this, 3) as () -> Unit)
             }
         } else if (PrefsStore.getInstance(this).getBoolean("manual_scanning")) {
             if (AppState.manualMode && getBackStackCount() > 0) {
@@ -685,9 +761,9 @@ class MainActivity : BaseActivity() {
             val adsManager = AdsManagerX
             adsManager.showInterAd(
                 this, AdConfigManager.INTER_AD_SPLASH,
-                onAdDismissed = LazyInitializer(26),
-                onAdFailedToShow = LazyInitializer(27),
-                onAdShown = LazyInitializer(28)
+                onAdClose = LazyInitializer(26),
+                funBlock = LazyInitializer(27),
+                onAdShow = LazyInitializer(28)
             )
             adsManager.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
         }
@@ -728,8 +804,8 @@ class MainActivity : BaseActivity() {
     fun showInterAdThen(onShown: () -> Unit, onFailed: () -> Unit) {
         AdsManagerX.showInterAd(this,
             AdConfigManager.INTER_AD_SPLASH,
-            onAdFailedToShow = FunctionCallback(onFailed, 12),
-            onAdShown = FunctionCallback(onShown, 13)
+            funBlock = FunctionCallback(onFailed, 12),
+            onAdShow = FunctionCallback(onShown, 13)
         )
         AdsManagerX.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
     }
