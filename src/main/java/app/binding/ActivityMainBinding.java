@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Views of MainActivity's layout (activity_main_app): the five-tab pager, the bottom navigation,
- * the banner container with its "Ad" label, the title and the premium badge.
+ * the banner container with its "Ad" label, the title with its toolbar icons and the premium badge.
  */
 public final class ActivityMainBinding implements ViewBinding {
     @NonNull
@@ -41,6 +42,10 @@ public final class ActivityMainBinding implements ViewBinding {
     public final View viewPro;
     @NonNull
     public final View clPro;
+    @NonNull
+    public final ImageView toolbarAction;
+    @NonNull
+    public final ImageView toolbarIcon;
 
     private ActivityMainBinding(@NonNull RelativeLayout root) {
         this.root = root;
@@ -53,6 +58,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.tvTitle = root.findViewById(R.id.tvTitle);
         this.viewPro = root.findViewById(R.id.viewPro);
         this.clPro = root.findViewById(R.id.clPro);
+        this.toolbarAction = root.findViewById(R.id.toolbarAction);
+        this.toolbarIcon = root.findViewById(R.id.toolbarIcon);
     }
 
     @Override

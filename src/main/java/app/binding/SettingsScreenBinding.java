@@ -223,6 +223,24 @@ public final class SettingsScreenBinding implements ViewBinding {
         this.toggle5 = toggle5;
     }
 
+    /*
+     * The settings switches and rows under the names SettingsLoader reads. The switches follow
+     * the order of their ids (batch, sound, manual, then auto-copy, product search, save history,
+     * vibration and web search); SettingsToggleListener already treats notificationSwitch as the
+     * batch switch and optionSwitch as the manual one.
+     */
+    public SwitchCompat getBatchScanSwitch() { return notificationSwitch; }
+    public SwitchCompat getManualScanSwitch() { return optionSwitch; }
+    public SwitchCompat getAutoCopySwitch() { return toggle1; }
+    public SwitchCompat getProductSearchSwitch() { return toggle2; }
+    public SwitchCompat getSaveHistorySwitch() { return toggle3; }
+    public SwitchCompat getVibrationSwitch() { return toggle4; }
+    public SwitchCompat getWebSearchSwitch() { return toggle5; }
+    public TextView getImageFormatLabel() { return label1; }
+    public CardView getProLayout() { return card; }
+    public TextView getProLayoutText() { return label3; }
+    public LinearLayout getProBanner() { return linearContainer; }
+
     @Override
     public final View getRoot() {
         // Returns rootLayout exactly as passed to the constructor. Every other field is expected

@@ -24,7 +24,7 @@ class DialogItemClickListener(
     ) {
         when (mode) {
             0 -> {
-                val selectedCameraType = fragment.cameraTypes[position]
+                val selectedCameraType = fragment.cameraTypes!![position]
                 fragment.binding?.titleText?.setText(selectedCameraType)
                 // Saves the row index, not its text, so reordering cameraTypes changes what a
                 // stored value selects.
@@ -35,7 +35,7 @@ class DialogItemClickListener(
             }
 
             1 -> {
-                val selectedItem = fragment.imageFormatList[position]
+                val selectedItem = fragment.imageFormatList!![position]
                 fragment.binding?.label1?.setText(selectedItem)
 
                 // Positions past 2 save nothing, yet the label above already shows the tapped text
@@ -52,7 +52,7 @@ class DialogItemClickListener(
             }
 
             else -> {
-                val selectedItem = fragment.searchEngineList[position]
+                val selectedItem = fragment.searchEngineList!![position]
                 // Row 0 always gets the text label whatever its string is. The other rows are
                 // matched by their text against string resources, so searchEngineList must be
                 // built from those same resources.

@@ -9,14 +9,15 @@ import app.dispatch2.PlatformHelper
 import app.scanner.SwitchingCallback
 import app.ui.SwitchLambda
 import app.ui.dispatch.DispatchRunnable
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.ConsentManager
 import app.ui2.PrefsStore
-import app.utils.CancelableHandle
+import app.util.timer.CancelableHandle
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStore
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.SettingsLoader
-import com.dravofen.qr.barcodescanner.barcodereader.utils.CommonUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as CommonUtils
 import com.google.android.ump.ConsentRequestParameters
 import com.hm.admanagerx.isPremium
 
@@ -59,6 +60,17 @@ class SettingsFragment : Fragment() {
     var themeTypes: Array<String>? = null
     var cameraTypes: Array<String>? = null
     var consentManager: ConsentManager? = null
+
+    /** The search engine names under the name SettingsLoader assigns them. */
+    var searchEngines: Array<String>?
+        get() = searchEngineList
+        set(value) {
+            searchEngineList = value
+        }
+
+    /** The prefs under the name the switch listeners use. */
+    val prefsStore: PrefsStore?
+        get() = prefs
 
     var ready = false
     val mainHandler = Handler(Looper.getMainLooper())
@@ -329,7 +341,16 @@ class SettingsFragment : Fragment() {
         val displayName = AppUtils.getLanguageEntries()[selectedIndex].title
         val icon = AppUtils.getLanguageEntries()[selectedIndex].flag
         binding!!.label2.text = displayName
-        binding?.iconImage?.setImageResource(icon)
+        icon?.let { binding?.iconImage?.setImageResource(it) }
+    }
+
+    /**
+     * The block SettingsLoader launches after the first pass: it fills the camera choices (the
+     * index "dl_camera_type" stores) and refreshes the labels that show them.
+     */
+    fun initArrayListsCoroutine(act: MainActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+        cameraTypes = arrayOf(act.getString(R.string.back), act.getString(R.string.shell_camera_front))
+        refreshLabels()
     }
 
     fun applyAccentColor(solidColor: String? = null, c1: String? = null, c2: String? = null) {
@@ -410,7 +431,7 @@ class SettingsFragment : Fragment() {
 
         // Premium users, or a disabled ad-consent config, get the consent row hidden. Otherwise
         // the consent info is requested and the row is left as it is.
-        if (!isPremium(act) && CommonUtils.isAdConfigEnabled("is_ad_consent_show")) {
+        if (!act.isPremium() && CommonUtils.isAdConfigEnabled("is_ad_consent_show")) {
             consentManager?.let { cm ->
                 val onResult = ActionFunction(2, this, act)
                 val parameters = ConsentRequestParameters.Builder().build()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.GeneratedHistoryAdapter
 import app.database.GenerateData
 import app.database.ScanDataEntity
-import app.handle.CancelableHandle
+import app.util.timer.CancelableHandle
 import app.imageload.RequestOptions
 import app.location.LocationProvider
 import app.support.UpdateInfo

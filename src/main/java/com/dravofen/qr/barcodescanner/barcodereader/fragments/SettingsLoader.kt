@@ -146,7 +146,7 @@ class SettingsLoader(
                 val languageFlag = (getLanguageEntriesUsa()[languageIndex]).flag
 
                 fragment.binding?.label2!!.setText(languageName)
-                fragment.binding?.iconImage?.setImageResource(languageFlag)
+                languageFlag?.let { fragment.binding?.iconImage?.setImageResource(it) }
 
                 binding.row8.setOnClickListener(SettingClickListener(fragment, 0))
                 binding.row9.setOnClickListener(SettingClickListener(fragment, 1))
@@ -173,7 +173,7 @@ class SettingsLoader(
                 val imageFormatIndex = if (prefs != null) prefs.getInt(
                     "dl_image_format"
                 ) else 0
-                binding.imageFormatLabel.text = fragment.imageFormatList[imageFormatIndex]
+                binding.imageFormatLabel.text = fragment.imageFormatList?.get(imageFormatIndex)
 
                 val accentColorType = prefs?.getString("accent_color_type")
                 // A gradient is applied only when both colors are non-empty. If either is missing,
@@ -183,8 +183,8 @@ class SettingsLoader(
                     val color2 = prefs?.getString("accent_color_2")
                     if (!color1.isNullOrEmpty() && !color2.isNullOrEmpty()) {
                         fragment.applyAccentColor(
-                            startColor = color1,
-                            endColor = color2
+                            c1 = color1,
+                            c2 = color2
                         )
                     }
                 } else {

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.utils
 
 import app.scanner.SwitchingCallback
-import app.timeout.CancelableHandle
+import app.util.timer.CancelableHandle
 import app.ui.dispatch.DispatchRunnable
 import app.ui2.BitmapNotifier
 import app.ui2.NotificationHelper

@@ -39,9 +39,9 @@ import com.talnevia.elysiumsdk.IntegrationSDK
 import com.talnevia.elysiumsdk.forceupdate.ForceUpdateManager
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.facebook.LoggingBehavior
-import com.facebook.appevents.g_2
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.e_2
-import com.facebook.k
+import com.facebook.FacebookSdk
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.utility.XMediatorInitializer
@@ -72,11 +72,11 @@ class SplashActivity : BaseActivity() {
 
                     val applicationContext = activity.applicationContext
 
-                    k.l(applicationContext, FacebookInitCallback(12))
-                    k.h = true
-                    k.a(LoggingBehavior.APP_EVENTS)
-                    k.a(LoggingBehavior.REQUESTS)
-                    AppTrack.appEventsLogger = g_2(applicationContext)
+                    FacebookSdk.sdkInitialize(applicationContext, FacebookInitCallback(12))
+                    FacebookSdk.setIsDebugEnabled(true)
+                    FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+                    FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS)
+                    AppTrack.appEventsLogger = AppEventsLogger.newLogger(applicationContext)
 
                     AppTrack.ensureInitialized(applicationContext, TrackerInitCallback(14))
                     AppTrack.trackEvent(activity.applicationContext, EventName.LAUNCH_APP)
@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity() {
                         IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                     )
                 } else {
-                    if (!XMediatorInitializer.isXMediatorInitialized()) {
+                    if (!XMediatorInitializer.isXMediatorInitialized) {
                         XMediatorInitializer.initialize(activity,
                             NoCmpInitCallback()
                         )
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity() {
             } else {
                 // Returning users who still need mediation init continue through
                 // OnboardingInitCallback. Otherwise they only get the fixed delay.
-                if (!XMediatorInitializer.isXMediatorInitialized()) {
+                if (!XMediatorInitializer.isXMediatorInitialized) {
                     XMediatorInitializer.initialize(activity, OnboardingInitCallback(activity))
                 } else {
                     activity.scheduleDelayedNavigation()
@@ -172,11 +172,11 @@ class SplashActivity : BaseActivity() {
                 )
             )
             val ok = IntegrationSDK.postUserSync(ctx.applicationContext, ctx.packageName)
-            if (ok) Log.d("TalneviaUserSync", "✅ user sync enviado correctamente")
+            if (ok == true) Log.d("TalneviaUserSync", "✅ user sync enviado correctamente")
             else Log.w("TalneviaUserSync", "⚠️ fallo en user sync (HTTP/red)")
         }
 
-       IntegrationSDK.getFirebaseInstanceId(this, AdaptyCallbackHandler(0))
+       IntegrationSDK.getFirebaseInstanceId(this, AdaptyCallbackHandler(0) as (String) -> Unit)
 
         // Marcar permiso como concedido por defecto
         PrefsStore.getInstance(this).putBoolean("has_notification_permission", true)
@@ -281,7 +281,7 @@ class SplashActivity : BaseActivity() {
 
                     // 2. Navegación con lógica de frecuencia simple
                     // Si el contador es múltiplo de 3 (3, 6, 9...), mostramos la oferta.
-                    if (counter % 3 == 0 && !isPremium(this)) {
+                    if (counter % 3 == 0 && !isPremium()) {
 
                         val intent = Intent(this, PremiumActivity::class.java)
                         intent.putExtra("placementId", "Offer_limited")
