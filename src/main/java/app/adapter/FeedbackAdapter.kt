@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.actions.ResultActionClickListener
 import app.actions.ViewClickHandler
 import app.binding.ButtonRowBinding
-import app.feedback.FeedbackModel
-import app.ui.actions.ActionCallback
+import models.FeedbackImage as FeedbackModel
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.FeedbackActivity
 import com.bumptech.glide.Glide
@@ -27,9 +26,9 @@ class FeedbackAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var feedbackItems: ArrayList<FeedbackModel>
 
-    lateinit var eventViewer: com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.a_2
+    lateinit var eventViewer: (Int) -> Unit
 
-    lateinit var imageLoader: ActionCallback
+    lateinit var imageLoader: () -> Unit
 
     override fun getItemCount(): Int {
         return feedbackItems.size

@@ -41,6 +41,16 @@ public final class ButtonRowBinding implements ViewBinding {
     this.extraBinding = extraBinding;
   }
 
+  /** The root under the name the screens use. */
+  public final ViewGroup getRowRoot() {
+    return rootView;
+  }
+
+  /** The language picker's Done button, the third view of its row. */
+  public final View getDoneButton() {
+    return (View) extraBinding;
+  }
+
   @Override
   public final View getRoot() {
     switch (classId) {

@@ -1,10 +1,11 @@
 package app.language2
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.imaging.CookieBarcodeHelper
+import app.request.GestureHolder as CookieBarcodeHelper
 import app.ui.ItemClickListener
 
 class LanguageAdapter(context: Context, onItemClick: CookieBarcodeHelper) :

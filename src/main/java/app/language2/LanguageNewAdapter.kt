@@ -1,5 +1,6 @@
 package app.language2
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

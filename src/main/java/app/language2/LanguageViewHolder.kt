@@ -1,5 +1,6 @@
 package app.language2
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView

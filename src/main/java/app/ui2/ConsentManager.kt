@@ -85,6 +85,13 @@ class ConsentManager(val context: Context) {
         @JvmField
         val LOCK = CompositeHandler(8)
 
+        /** The one instance, made on first use from the application context. */
+        @JvmStatic
+        fun getInstance(context: Context): ConsentManager =
+            INSTANCE ?: synchronized(LOCK) {
+                INSTANCE ?: ConsentManager(context.applicationContext).also { INSTANCE = it }
+            }
+
         // True when the 1-based position in the TCF bit string is set
         @JvmStatic
         fun isConsentBitSet(bitIndex: Int, tcString: String): Boolean {

@@ -92,7 +92,7 @@ object NotificationHelper {
         )
 
         val no_click_random_notification_interval_in_hours =
-            PrefsStore.getInstance(context).getInt("no_click_random_notification_interval_in_hours")
+            PrefsStore.getInstance(context).getInt("no_click_random_notification_interval_in_hours").toLong()
         // Turns the alarm off and clears both counters only when a reset is asked for and the
         // no-click interval is zero.
         if (reset && no_click_random_notification_interval_in_hours == 0L) {
@@ -109,7 +109,7 @@ object NotificationHelper {
         // remote one.
         val interval = if (Notification_show_counter > 0) {
             PrefsStore.getInstance(context)
-                .getInt("no_click_random_notification_interval_in_hours")
+                .getInt("no_click_random_notification_interval_in_hours").toLong()
         } else {
             RemoteConfig.getInstance().getLong("random_notification_interval_in_hours")
         }

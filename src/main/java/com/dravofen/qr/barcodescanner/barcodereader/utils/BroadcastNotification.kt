@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.DisplayMetrics
 import android.util.Log
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
@@ -68,7 +69,7 @@ class BroadcastNotification : BroadcastReceiver() {
             val scaleDisplayDim: Int = Math.min(512, Math.max(Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels), 1))
             // The clamped value is passed for both dimensions, e.g. 1080×2340 gives 512×512 and
             // 480×800 gives 480×480.
-            val fullOptions = z1.g_2().p(scaleDisplayDim, scaleDisplayDim) as z1.g_2
+            val fullOptions = RequestOptions().override(scaleDisplayDim, scaleDisplayDim)
 
 
             val fetchDownloadUrlTask: Task<*> = storageRef.c()

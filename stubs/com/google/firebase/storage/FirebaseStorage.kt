@@ -1,0 +1,15 @@
+// Stand-in for Firebase Storage (no server on this machine): a bucket that holds no files, so every
+// download-URL request fails the way a missing object does and callers take their no-image path.
+package com.google.firebase.storage
+
+class FirebaseStorage private constructor() {
+    val reference: StorageReference
+        get() = StorageReference("")
+
+    companion object {
+        private val instance = FirebaseStorage()
+
+        @JvmStatic
+        fun getInstance(): FirebaseStorage = instance
+    }
+}
