@@ -60,6 +60,11 @@ public final class FragmentHistoryQrBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The included selection bar, as the list listeners reach it. */
+    public Object getTagObject() {
+        return selectionToolbar;
+    }
+
     /** The bar shown while rows are selected: count, select-all, delete and close. */
     public static final class SelectionToolbar {
         public final View clSelectionToolbar;
@@ -74,6 +79,15 @@ public final class FragmentHistoryQrBinding implements ViewBinding {
             cbSelectAll = view.findViewById(R.id.history_select_all);
             ivDelete = view.findViewById(R.id.history_delete_selected);
             ivClose = view.findViewById(R.id.ivClose);
+        }
+
+        /** The select-all box under the names the list listeners use. */
+        public CheckBox getCheckBox() {
+            return cbSelectAll;
+        }
+
+        public CheckBox getSelectAllCheckBox() {
+            return cbSelectAll;
         }
     }
 }

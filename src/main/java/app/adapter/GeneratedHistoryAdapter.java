@@ -21,8 +21,8 @@ import java.util.Locale;
  */
 public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
     public final Activity activity;
-    public ArrayList items;
-    public ArrayList searchItems;
+    public ArrayList<GenerateData> items;
+    public ArrayList<GenerateData> searchItems;
     public HistoryListener selectionListener;
     public boolean selected;
     public boolean selectionMode;
@@ -158,5 +158,22 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
         }
         return result;
+    }
+
+    /** The history screen's names: new rows for the list, and the unfiltered rows search reads. */
+    public final void submitItems(ArrayList newItems) {
+        setItems(newItems);
+    }
+
+    public final boolean getSelectionEnabled() {
+        return this.selectionMode;
+    }
+
+    public final ArrayList<GenerateData> getOriginalItems() {
+        return this.searchItems;
+    }
+
+    public final void setOriginalItems(java.util.List<? extends GenerateData> rows) {
+        this.searchItems = new ArrayList<>(rows);
     }
 }

@@ -30,8 +30,8 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
      * thread, as binding does.
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-    public ArrayList items;
-    public ArrayList searchItems;
+    public ArrayList<ScanDataEntity> items;
+    public ArrayList<ScanDataEntity> searchItems;
     public HistoryListener selectionListener;
     public boolean selectionMode;
 
@@ -199,4 +199,24 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
         }
         return result;
     }
+
+    /** The history screen's names: new rows for the list, and the unfiltered rows search reads. */
+    public final void submitItems(ArrayList newItems) {
+        setItems(newItems);
+    }
+
+    public final boolean getSelectionEnabled() {
+        return this.selectionMode;
+    }
+
+    public final ArrayList<ScanDataEntity> getOriginalItems() {
+        return this.searchItems;
+    }
+
+    public final void setOriginalItems(java.util.List<? extends ScanDataEntity> rows) {
+        this.searchItems = new ArrayList<>(rows);
+    }
+
+    /** What a tap on a row's options opens, set by the history screen. */
+    public kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener;
 }

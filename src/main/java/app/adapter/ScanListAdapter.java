@@ -25,8 +25,8 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 
-    public ArrayList items;
-    public ArrayList searchItems;
+    public ArrayList<ScanDataEntity> items;
+    public ArrayList<ScanDataEntity> searchItems;
     public SelectionListener selectionListener;
     public boolean selectionMode;
 
@@ -168,5 +168,26 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
             return new HistoryHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558705, parent, false));
         }
         return new ScanItemsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558916, parent, false));
+    }
+
+    /** The history screen's names: new rows for the list, and the unfiltered rows search reads. */
+    public final void submitItems(ArrayList newItems) {
+        setItems(newItems);
+    }
+
+    public final boolean getSelectionEnabled() {
+        return this.selectionMode;
+    }
+
+    public final ArrayList<ScanDataEntity> getOriginalItems() {
+        return this.searchItems;
+    }
+
+    public final void setOriginalItems(java.util.List<? extends ScanDataEntity> rows) {
+        this.searchItems = new ArrayList<>(rows);
+    }
+
+    public final int itemsCount() {
+        return getItemCount();
     }
 }

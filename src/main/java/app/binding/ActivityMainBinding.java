@@ -46,6 +46,8 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView toolbarAction;
     @NonNull
     public final ImageView toolbarIcon;
+    @NonNull
+    public final ImageView ivMenu;
 
     private ActivityMainBinding(@NonNull RelativeLayout root) {
         this.root = root;
@@ -60,6 +62,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.clPro = root.findViewById(R.id.clPro);
         this.toolbarAction = root.findViewById(R.id.toolbarAction);
         this.toolbarIcon = root.findViewById(R.id.toolbarIcon);
+        this.ivMenu = root.findViewById(R.id.ivMenu);
     }
 
     @Override

@@ -57,4 +57,13 @@ public final class GenerateData {
         this.lat = lat;
         this.lng = lng;
     }
+
+    /** The history lists' selection flag; for generated rows it is kept in isSynced. */
+    public final boolean isSelected() {
+        return isSynced;
+    }
+
+    public final void setSelected(boolean selected) {
+        isSynced = selected;
+    }
 }

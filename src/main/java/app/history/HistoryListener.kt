@@ -4,7 +4,7 @@ import state.HistoryState
 import android.os.Handler
 import android.view.View
 import android.widget.CheckBox
-import app.binding.DialogBinding
+import databinding.FragmentHistoryQrBinding.SelectionToolbar as DialogBinding
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import app.main.handlers.AppState

@@ -13,7 +13,7 @@ import common.Utils
 import app.database.ScanDataEntity
 import app.listeners.HistoryListener
 import app.actions.ScanState
-import viewbinding.DialogBinding
+import databinding.FragmentHistoryQrBinding.SelectionToolbar as DialogBinding
 
 /**
  * Routes history list callbacks to the favorites adapter when mode is 0 and to the all-scans

@@ -1,6 +1,7 @@
 package app.language2
 
 import android.util.Log
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -41,7 +42,7 @@ class LanguageActivityCallback(activity: SelectLanguageActivity, kind: Int) : (A
                     AdsManagerX.loadBannerAd(
                         activity,
                         AdConfigManager.BANNER_AD_ONBOARDING,
-                        activity.binding?.firstButton,
+                        activity.binding?.firstButton as ViewGroup?,
                         null,
                         LanguageActivityCallback(activity, 1)
                     )

@@ -277,7 +277,7 @@ class SettingsFragment : Fragment() {
         // Because the observer is tied to viewLifecycleOwner, it is removed with the view and is
         // not stacked again when the fragment returns from the back stack.
         PurchaseStore.purchaseLiveData
-            .observe(viewLifecycleOwner, FunctionObserver(SwitchLambda(this, 1)))
+            .observe(viewLifecycleOwner, FunctionObserver(SwitchLambda(this, 1) as (Any?) -> Unit))
     }
 
     override fun onResume() {

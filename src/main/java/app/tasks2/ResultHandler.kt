@@ -23,7 +23,7 @@ import app.tuples.TripleValueSerializer
 import kotlin.jvm.functions.Function1
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonElement as b_2
 
 /**
  * The index decides which types receiver and p1 must have. A mismatched pair fails with
@@ -52,16 +52,16 @@ class ResultHandler(
             5 -> {
                 val elementIndex = p1 as Int
                 val descriptor = receiver as SerialDescriptor
-                "${descriptor.f(elementIndex)}: ${descriptor.d(elementIndex).h()}"
+                "${descriptor.getElementName(elementIndex)}: ${descriptor.getElementDescriptor(elementIndex).serialName}"
             }
             6 -> {
                 val builder = p1 as DescriptorBuilder
                 val triple = receiver as TripleValueSerializer<*, *, *>
                 // Elements are added in this order, so first, second and third take positions 0, 1
                 // and 2.
-                DescriptorBuilder.addElement(builder, "first", triple.firstSerializer.descriptor)
-                DescriptorBuilder.addElement(builder, "second", triple.secondSerializer.descriptor)
-                DescriptorBuilder.addElement(builder, "third", triple.thirdSerializer.descriptor)
+                builder.element("first", triple.firstSerializer.descriptor)
+                builder.element("second", triple.secondSerializer.descriptor)
+                builder.element("third", triple.thirdSerializer.descriptor)
                 Unit
             }
             7 -> {
@@ -138,7 +138,7 @@ class ResultHandler(
                     val multiRoleAdapter = MultiRoleAdapter(
                         premiumActivity4,
                         null,
-                        kotlin.collections.B_2.c("yearly"),
+                        listOf("yearly"),
                         54
                     )
                     premiumActivity4.billingManager = multiRoleAdapter

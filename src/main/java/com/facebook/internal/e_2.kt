@@ -10,11 +10,12 @@ import android.net.ConnectivityManager
  * SplashActivity and the premium screens register it for CONNECTIVITY_CHANGE; each change hands
  * the callback whether the device is online now.
  */
-class e_2(private val callback: (Boolean) -> Any?) : BroadcastReceiver() {
+class e_2(private val callback: Function<*>) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         @Suppress("DEPRECATION")
         val online = manager?.activeNetworkInfo?.isConnected == true
-        callback(online)
+        @Suppress("UNCHECKED_CAST")
+        (callback as (Boolean) -> Any?)(online)
     }
 }

@@ -96,9 +96,6 @@ class HistoryQrFragment : BaseCreateFragment() {
 
     private val adDelayMillis = 100L
 
-    val latitude = getLatitude()
-    val longitude = getLongitude()
-
     /**
      * The popup is focusable and closes on outside touches. Its dismiss listener clears
      * isMenuOpened, which is set only under MainActivity.
@@ -1363,8 +1360,8 @@ class HistoryQrFragment : BaseCreateFragment() {
 
     fun buildGeneratedItems(filteredList: List<GenerateDataEntity?>): ArrayList<GenerateDataEntity?> {
         toggleEmptyState(binding?.generatedRecyclerView, filteredList)
-        val latitude = getLatitude()
-        val longitude = getLongitude()
+        val latitude = latitude
+        val longitude = longitude
 
         // Rows are ordered newest sqlDate first, compared as strings, so grouping follows sqlDate
         // text order.
@@ -1669,7 +1666,7 @@ class HistoryQrFragment : BaseCreateFragment() {
                 val tab = currentBinding.tabLayout
                 val viewPager = currentBinding.viewPager
                 pager = viewPager
-                viewPager.setPageTitleCallBack { position ->
+                viewPager.pageTitleCallBack = { position ->
                     when (position) {
                         0 -> requireContext().getString(R.string.all)
                         1 -> requireContext().getString(R.string.scans)
@@ -1900,6 +1897,11 @@ class HistoryQrFragment : BaseCreateFragment() {
         if (dialog != null && dialog.isShowing) {
             moreOptionsDialog?.dismiss()
         }
+    }
+
+    /** Back while a scan result is open over the history tab: the result closes. */
+    fun handleBack() {
+        (activity as? MainActivity)?.removeResultFragment(false)
     }
 
     fun resetFilterIfNeeded() {

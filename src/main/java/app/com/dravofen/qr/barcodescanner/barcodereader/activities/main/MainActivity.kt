@@ -761,9 +761,9 @@ class MainActivity : BaseActivity() {
             val adsManager = AdsManagerX
             adsManager.showInterAd(
                 this, AdConfigManager.INTER_AD_SPLASH,
-                onAdClose = LazyInitializer(26),
-                funBlock = LazyInitializer(27),
-                onAdShow = LazyInitializer(28)
+                onAdClose = LazyInitializer(26) as () -> Unit,
+                funBlock = LazyInitializer(27) as () -> Unit,
+                onAdShow = LazyInitializer(28) as () -> Unit
             )
             adsManager.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
         }

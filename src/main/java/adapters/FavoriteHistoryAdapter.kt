@@ -1,0 +1,4 @@
+package adapters
+
+/** The history's favourites list. */
+typealias FavoriteHistoryAdapter = app.adapter.ScanListAdapter
