@@ -169,11 +169,11 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
         return this.selectionMode;
     }
 
-    public final ArrayList<GenerateData> getOriginalItems() {
+    public final java.util.List<GenerateData> getOriginalItems() {
         return this.searchItems;
     }
 
-    public final void setOriginalItems(java.util.List<? extends GenerateData> rows) {
+    public final void setOriginalItems(java.util.List<GenerateData> rows) {
         this.searchItems = new ArrayList<>(rows);
     }
 }

@@ -209,11 +209,11 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
         return this.selectionMode;
     }
 
-    public final ArrayList<ScanDataEntity> getOriginalItems() {
+    public final java.util.List<ScanDataEntity> getOriginalItems() {
         return this.searchItems;
     }
 
-    public final void setOriginalItems(java.util.List<? extends ScanDataEntity> rows) {
+    public final void setOriginalItems(java.util.List<ScanDataEntity> rows) {
         this.searchItems = new ArrayList<>(rows);
     }
 

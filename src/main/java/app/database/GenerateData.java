@@ -66,4 +66,13 @@ public final class GenerateData {
     public final void setSelected(boolean selected) {
         isSynced = selected;
     }
+
+    /** The favourite mark under the name the history listeners use (1 favourite, 0 not). */
+    public final Integer getFav() {
+        return isFav;
+    }
+
+    public final void setFav(Integer fav) {
+        isFav = fav;
+    }
 }

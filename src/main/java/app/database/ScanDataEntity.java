@@ -124,4 +124,13 @@ public final class ScanDataEntity {
     }
 
 
+
+    /** The favourite mark under the name the history listeners use (1 favourite, 0 not). */
+    public final Integer getFav() {
+        return isFav;
+    }
+
+    public final void setFav(Integer fav) {
+        isFav = fav;
+    }
 }

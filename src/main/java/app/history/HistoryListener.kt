@@ -8,7 +8,7 @@ import databinding.FragmentHistoryQrBinding.SelectionToolbar as DialogBinding
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import app.main.handlers.AppState
-import app.base.BaseQrFragment
+import app.qr.listeners.BaseCreateFragment as BaseQrFragment
 import app.actions.CurrentScanHolder
 import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.activities.history.PageType
@@ -218,7 +218,7 @@ class HistoryListener(
                     // the favourites list below is still rebuilt.
                     if (it.scannedImg?.isNotEmpty() == true && it.result.isNullOrEmpty()) {
                         // An item with an image but no result is matched to a generated item by uid
-                        fragment.allGenerateItems.firstOrNull { generate ->
+                        fragment.generatedItems.firstOrNull { generate ->
                             generate?.uid == it.uid
                         }?.let { generate ->
                             generate.fav = scanItem.fav
@@ -235,9 +235,9 @@ class HistoryListener(
                     }
                     // The favourites list is rebuilt only in this branch and only after the
                     // database write, so it reflects the new fav value.
-                    val favList = fragment.getFavoriteItems()
-                    fragment.favoriteAdapter?.setItems(fragment.buildFavoriteDisplayList(favList))
-                    fragment.refreshEmptyState(favList)
+                    val favList = fragment.collectFavorites()
+                    fragment.favoriteAdapter?.setItems(fragment.buildDisplayItems(favList))
+                    fragment.updateEmptyState(favList)
                     // When HistoryState.filterMode is 1, an item whose fav became 0 is removed from this
                     // list; a null fav keeps it.
                     if (HistoryState.filterMode == 1)

@@ -9,7 +9,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQr
 import com.dravofen.qr.barcodescanner.barcodereader.activities.history.PageType
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.facebook.appevents.c_2
-import common.Utils
+import app.main.handlers.AppState as Utils
 import app.database.ScanDataEntity
 import app.listeners.HistoryListener
 import app.actions.ScanState
@@ -112,7 +112,7 @@ class SelectionListener(
                     // The no-argument Handler binds to the calling thread's Looper, so this must
                     // run on a thread that has one, such as the main thread; the call fires 1000
                     // ms later.
-                    Handler().postDelayed({ fragment.startImpression() }, 1000)
+                    Handler().postDelayed({ fragment.refreshList() }, 1000)
                 }
             }
 
@@ -131,7 +131,7 @@ class SelectionListener(
                         selectAllCheckBox.isChecked = selectedCount == unselectedCount
                     }
                 } else {
-                    Handler().postDelayed({ fragment.generateCodeToast() }, 1000)
+                    Handler().postDelayed({ fragment.refreshList() }, 1000)
                 }
             }
         }
@@ -143,13 +143,13 @@ class SelectionListener(
     override fun onSelectionToggled(selectionMode: Boolean) {
         when (mode) {
             0 -> if (selectionMode) {
-                fragment.enterFavoriteSelectionMode()
+                fragment.setupSelectionToolbar()
             } else {
                 fragment.hideSelectionToolbar()
             }
 
             else -> if (selectionMode) {
-                fragment.enterFavoriteSelectionMode()
+                fragment.setupSelectionToolbar()
             } else {
                 fragment.hideSelectionToolbar()
             }

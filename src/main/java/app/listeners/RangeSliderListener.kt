@@ -1,6 +1,5 @@
 package app.listeners
 
-import app.sliders.SliderListener
 import com.google.android.material.slider.RangeSlider
 import kotlin.jvm.internal.Ref
 
@@ -11,10 +10,14 @@ import kotlin.jvm.internal.Ref
 class RangeSliderListener(
     private val minValue: Ref.FloatRef,
     private val maxValue: Ref.FloatRef,
-    private val lastValidMin: Ref.ObjectRef<String>,
-    private val lastValidMax: Ref.ObjectRef<String>
-) : SliderListener<RangeSlider> {
-    override fun onRangeChanged(slider: RangeSlider) {
+    private val lastValidMin: Ref.ObjectRef<*>,
+    private val lastValidMax: Ref.ObjectRef<*>
+) : RangeSlider.OnChangeListener {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
+        onRangeChanged(slider)
+    }
+
+    fun onRangeChanged(slider: RangeSlider) {
         val values = slider.values
         minValue.element = values[0]
         maxValue.element = values[1]

@@ -476,10 +476,8 @@ class SettingClickListener(
                     // requiredClicks again from nothing.
                     fragment.clickCount = 0
                     val activity: Activity = fragment.requireActivity()
-                    val m = p7.c_2.m
-                    val instance: O6.h = O6.h.c()
-                    Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.")
-                    (instance.b(p7.d_2::class.java) as p7.c_2).c().addOnCompleteListener(SwitchingCallback(activity, 16))
+                    com.google.firebase.installations.FirebaseInstallations.getInstance().id
+                        .addOnCompleteListener(SwitchingCallback(activity, 16))
                 } else {
                     // When the threshold is not reached, a fresh reset is queued. If no further
                     // tap arrives within clickInterval, the count is cleared even without a later

@@ -68,6 +68,33 @@ class SettingsFragment : Fragment() {
             searchEngineList = value
         }
 
+    /*
+     * The version row's tap counter: taps closer than clickInterval apart count up; at
+     * requiredClicks the installation id is requested. resetRunnable clears an unfinished run.
+     */
+    var clickCount: Int
+        get() = counter
+        set(value) {
+            counter = value
+        }
+
+    var lastClickTime: Long
+        get() = lastTime
+        set(value) {
+            lastTime = value
+        }
+
+    val clickInterval: Long
+        get() = timeout
+
+    val requiredClicks: Int
+        get() = maxAttempts
+
+    val handler: Handler
+        get() = mainHandler
+
+    val resetRunnable = Runnable { counter = 0 }
+
     /** The prefs under the name the switch listeners use. */
     val prefsStore: PrefsStore?
         get() = prefs

@@ -1899,6 +1899,14 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
+    companion object {
+        /** A row's options menu, as the list listeners open it. */
+        @JvmStatic
+        fun showSortMenu(fragment: HistoryQrFragment, activity: FragmentActivity, item: Any?, view: View?) {
+            fragment.showItemOptionsMenu(activity, item, view)
+        }
+    }
+
     /** Back while a scan result is open over the history tab: the result closes. */
     fun handleBack() {
         (activity as? MainActivity)?.removeResultFragment(false)

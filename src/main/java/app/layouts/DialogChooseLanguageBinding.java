@@ -1,0 +1,33 @@
+package app.layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
+
+/**
+ * The settings choice dialog (dialog_choose_language): icon, heading, close button and the list.
+ * The kind tells the dialogs that share it apart.
+ */
+public final class DialogChooseLanguageBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final int kind;
+
+    public DialogChooseLanguageBinding(ConstraintLayout rootView, int kind) {
+        this.rootView = rootView;
+        this.kind = kind;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static DialogChooseLanguageBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_choose_language, null, false);
+        return new DialogChooseLanguageBinding((ConstraintLayout) root, 0);
+    }
+}
