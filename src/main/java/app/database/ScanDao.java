@@ -109,14 +109,14 @@ public final class ScanDao {
         return (ScanDataEntity) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, scanQuery);
     }
 
-    public LiveData observeGenerateData() {
+    public LiveData<java.util.List<GenerateData>> observeGenerateData() {
         TableTask scanTaskDispatcher = new TableTask(4, 0);
         // The LiveData re-runs its query whenever generate_data is invalidated. The false argument
         // means the query is not wrapped in a transaction.
         return ((ScanDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"generate_data"}, false, scanTaskDispatcher);
     }
 
-    public LiveData observeScanData() {
+    public LiveData<java.util.List<ScanDataEntity>> observeScanData() {
         TableTask scanTaskDispatcher = new TableTask(3, 0);
         return ((ScanDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"scan_data"}, false, scanTaskDispatcher);
     }

@@ -157,7 +157,7 @@ class SettingClickListener(
 
                     val adapter = ChoiceArrayAdapter(
                         context,
-                        fragment.searchEngineList,
+                        fragment.searchEngineList!!,
                         selected,
                         1
                     )
@@ -192,7 +192,7 @@ class SettingClickListener(
                     tvTitle.text = fragment.getString(R.string.download_image_format)
                     val adapter = ChoiceArrayAdapter(
                         context,
-                        fragment.imageFormatList,
+                        fragment.imageFormatList!!,
                         selected2,
                         0
                     )
@@ -225,7 +225,7 @@ class SettingClickListener(
                     ivClose.setOnClickListener(DialogDismissListener(this, 8))
                     val adapter = ChoiceArrayAdapter(
                         context,
-                        fragment.cameraTypes,
+                        fragment.cameraTypes!!,
                         selected3,
                         0
                     )
@@ -477,7 +477,7 @@ class SettingClickListener(
                     fragment.clickCount = 0
                     val activity: Activity = fragment.requireActivity()
                     com.google.firebase.installations.FirebaseInstallations.getInstance().id
-                        .addOnCompleteListener(SwitchingCallback(activity, 16))
+                        .addOnCompleteListener(SwitchingCallback(activity, 16) as com.google.android.gms.tasks.OnCompleteListener<String>)
                 } else {
                     // When the threshold is not reached, a fresh reset is queued. If no further
                     // tap arrives within clickInterval, the count is cleared even without a later

@@ -1,0 +1,6 @@
+package app.scheduling
+
+/** Runs submitted work, on whatever thread the scheduler owns. */
+fun interface TaskScheduler {
+    fun submit(task: Runnable)
+}
