@@ -133,4 +133,29 @@ public final class ScanDataEntity {
     public final void setFav(Integer fav) {
         isFav = fav;
     }
+
+    /** The names the batch list reads the row under. */
+    public final String getResultJson() {
+        return result;
+    }
+
+    public final Integer getFavorite() {
+        return isFav;
+    }
+
+    public final void setFavorite(Integer favorite) {
+        isFav = favorite;
+    }
+
+    public final String getNote() {
+        return genNote;
+    }
+
+    public final String getScanTime() {
+        return time;
+    }
+
+    public final boolean getSelected() {
+        return isSelected;
+    }
 }

@@ -161,7 +161,7 @@ class ColorAndScanHandler : ColorChangeCallback {
     override fun onColorSelected(newColor: Int) {
         when (kindOfServices) {
             0 -> {
-                (container as EditorController).behavior.draggable = false
+                (container as EditorController).behavior.isDraggable = false
                 // Forcing alpha to 255 makes the hex string always 8 digits starting with "ff".
                 // For example, 0x80336699 becomes "ff336699", then "336699", then "#336699".
                 val colorWithAlpha = Color.argb(255, Color.red(newColor), Color.green(newColor), Color.blue(newColor))
@@ -222,7 +222,7 @@ class ColorAndScanHandler : ColorChangeCallback {
             }
 
             else -> {
-                (container as EditorController).behavior.draggable = false
+                (container as EditorController).behavior.isDraggable = false
 
                 val r_ = Color.argb(
                     255,
@@ -289,14 +289,14 @@ class ColorAndScanHandler : ColorChangeCallback {
     override fun onDismiss() {
         when (kindOfServices) {
             0 -> {
-                (container as EditorController).behavior.draggable = true
+                (container as EditorController).behavior.isDraggable = true
             }
 
             else -> {
                 // Any kind other than 0 lands here and uses the business-card fields. Both module
                 // lists are deselected and their adapters refreshed.
                 val fragmentActivityMvvmController = container as EditorController
-                fragmentActivityMvvmController.behavior.draggable = true
+                fragmentActivityMvvmController.behavior.isDraggable = true
 
                 val shouldDisplay = core as ArrayList<BusinessQrItemModule>
                 for (i in shouldDisplay.indices) {

@@ -11,9 +11,11 @@ import app.adapter.GeneratedHistoryAdapter
 import app.database.GenerateData
 import app.database.ScanDataEntity
 import app.util.timer.CancelableHandle
-import app.imageload.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import androidx.activity.result.IntentSenderRequest
 import app.location.LocationProvider
-import app.support.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -99,14 +101,10 @@ class ActionLambda : Function1<Any?, Any?> {
 
                 val requestOptions = (RequestOptions().override(screenWidth, screenHeight) as RequestOptions)
 
-                val glideRequest = com.bumptech.glide.b_2.b(appContext)
-                    .b(appContext) as ImageRequestManager
-
-                glideRequest.loadUri(uri)
-                    .T(requestOptions)
-                    .U(ImageLoadListener(targetRef, onComplete, 1))
-                    .V()
-                    .I(fourth as ImageView)
+                Glide.with(appContext).load(uri)
+                    .apply(requestOptions)
+                    .listener(ImageLoadListener(targetRef, onComplete, 1))
+                    .into(fourth as ImageView)
 
                 return Unit
             }
@@ -115,13 +113,13 @@ class ActionLambda : Function1<Any?, Any?> {
                 val rawUpdateTypeCode = fourth as String
                 val fallback = third as Function0<Unit?>?
 
-                if (!InAppUpdateUtil.isActivityReadyForUpdate(first as MainActivity, second as Function0<Unit>)) {
+                if (!InAppUpdateUtil.isActivityReadyForUpdate(first as MainActivity, second as Function0<Boolean>)) {
                     fallback?.invoke()
                     return Unit
                 }
 
                 // Only status 3 starts a flow. Any other status returns without calling fallback.
-                if (result.status == 3) {
+                if (result.updateAvailability() == 3) {
                     // An update type string that does not map to a code ends here without calling
                     // fallback.
                     val updateTypeCode = InAppUpdateUtil.toUpdateTypeCode(rawUpdateTypeCode) ?: return Unit
@@ -129,10 +127,10 @@ class ActionLambda : Function1<Any?, Any?> {
                     InAppUpdateUtil.startUpdateFlowSafely(
                         first as MainActivity,
                         result,
-                        fifth as ActivityResultLauncher<*>,
+                        fifth as ActivityResultLauncher<IntentSenderRequest>,
                         updateTypeCode,
-                        second as Function0<Unit>,
-                        fallback
+                        second as Function0<Boolean>,
+                        fallback as Function0<Unit>?
                     )
                 }
                 return Unit

@@ -3,7 +3,7 @@ package app.ui2
 import android.util.Log
 import androidx.room.RoomRawQuery
 import androidx.sqlite.SQLiteStatement
-import io.buffers.Buffer
+import okio.Buffer
 import com.talnevia.elysiumsdk.IntegrationSDK
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
