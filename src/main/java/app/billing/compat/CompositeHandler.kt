@@ -1,7 +1,7 @@
 package app.billing.compat
 
-import filepath.Buffer
-import filepath.Path2
+import okio.Buffer
+import okio.Path
 import uploads.BatchRemovalListener
 import window.WindowListener
 import components.ComponentListener
@@ -34,7 +34,7 @@ import billing.BillingInvocationHandler
 import billing.BillingWrapper
 import billing.ReflectionUtils
 import store.ContextStore
-import sdk.SdkCore
+import com.datadog.android.api.SdkCore
 import analytics.AnalyticsHook
 import render.RenderListener
 import views.ViewListener
@@ -81,13 +81,13 @@ class CompositeHandler(val kind: Int) :
             // Returns null without touching BillingWrapper when FensaTix has flagged it. A
             // throw during the read is reported to FensaTix and also yields null. The two
             // getters below follow the same rule.
-            val crashing = FensaTix.isObjectCrashing(BillingWrapper::class.java)
+            val crashing = FensaTix.isReported(BillingWrapper::class.java)
             var map: ConcurrentHashMap<*, *>? = null
             if (!crashing) {
                 try {
                     map = BillingWrapper.historyDetailsMap
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(BillingWrapper::class.java, e)
+                    FensaTix.report(BillingWrapper::class.java, e)
                 }
             }
             return map
@@ -95,13 +95,13 @@ class CompositeHandler(val kind: Int) :
 
         @JvmStatic
         fun getSkuDetailsMap(): ConcurrentHashMap<*, *>? {
-            val crashing = FensaTix.isObjectCrashing(BillingWrapper::class.java)
+            val crashing = FensaTix.isReported(BillingWrapper::class.java)
             var map: ConcurrentHashMap<*, *>? = null
             if (!crashing) {
                 try {
                     map = BillingWrapper.skuDetailsMap
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(BillingWrapper::class.java, e)
+                    FensaTix.report(BillingWrapper::class.java, e)
                 }
             }
             return map
@@ -109,13 +109,13 @@ class CompositeHandler(val kind: Int) :
 
         @JvmStatic
         fun getPurchaseDetailsMap(): ConcurrentHashMap<*, *>? {
-            val crashing = FensaTix.isObjectCrashing(BillingWrapper::class.java)
+            val crashing = FensaTix.isReported(BillingWrapper::class.java)
             var map: ConcurrentHashMap<*, *>? = null
             if (!crashing) {
                 try {
                     map = BillingWrapper.purchaseDetailsMap
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(BillingWrapper::class.java, e)
+                    FensaTix.report(BillingWrapper::class.java, e)
                 }
             }
             return map
@@ -132,11 +132,11 @@ class CompositeHandler(val kind: Int) :
             // callers see one config. When both the stored instance and the loader give null, the
             // whole method returns null.
             val config = synchronized(BillingConfig.lock) {
-                val instance: BillingConfig? = if (!FensaTix.isObjectCrashing(BillingConfig::class.java)) {
+                val instance: BillingConfig? = if (!FensaTix.isReported(BillingConfig::class.java)) {
                     try {
                         BillingConfig.instance
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(BillingConfig::class.java, e)
+                        FensaTix.report(BillingConfig::class.java, e)
                         null
                     }
                 } else {
@@ -168,11 +168,11 @@ class CompositeHandler(val kind: Int) :
             val getPurchaseHistoryOriginalJsonMethod = ReflectionUtils.getMethod(purchaseHistoryRecordClass, "getOriginalJson")
             // If FensaTix refuses the config or the read throws, this is null and is passed
             // as-is into the querySkuDetailsAsync lookup below.
-            val skuDetailsParamsClass: Class<*>? = if (!FensaTix.isObjectCrashing(config)) {
+            val skuDetailsParamsClass: Class<*>? = if (!FensaTix.isReported(config)) {
                 try {
                     config.skuDetailsParamsClass
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(config, e)
+                    FensaTix.report(config, e)
                     null
                 }
             } else {
@@ -220,28 +220,28 @@ class CompositeHandler(val kind: Int) :
             val wrapper = BillingWrapper(billingClient, billingClientClass, skuDetailsClass, purchaseHistoryRecordClass,
                 skuDetailsResponseListenerClass, purchaseHistoryResponseListenerClass, getSkuDetailsOriginalJsonMethod,
                 getPurchaseHistoryOriginalJsonMethod, querySkuDetailsAsyncMethod, queryPurchaseHistoryAsyncMethod, config)
-            if (!FensaTix.isObjectCrashing(BillingWrapper::class.java)) {
+            if (!FensaTix.isReported(BillingWrapper::class.java)) {
                 try {
                     BillingWrapper.instance = wrapper
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(BillingWrapper::class.java, e)
+                    FensaTix.report(BillingWrapper::class.java, e)
                 }
             }
             // The instance is read back rather than returning `wrapper`, so a caller gets null if
             // storing or reading it is refused by FensaTix or throws, even though a client was
             // built.
-            if (!FensaTix.isObjectCrashing(BillingWrapper::class.java)) {
+            if (!FensaTix.isReported(BillingWrapper::class.java)) {
                 try {
                     return BillingWrapper.instance
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(BillingWrapper::class.java, e)
+                    FensaTix.report(BillingWrapper::class.java, e)
                 }
             }
             return null
         }
 
         @JvmStatic
-        fun pathOf(path: String, normalize: Boolean): Path2 {
+        fun pathOf(path: String, normalize: Boolean): Path {
             // The path text is written into a Buffer as UTF-8 before conversion; normalize is
             // passed through unchanged.
             val buffer = Buffer()
@@ -250,7 +250,7 @@ class CompositeHandler(val kind: Int) :
         }
 
         @JvmStatic
-        fun fileToPath(file: File): Path2 {
+        fun fileToPath(file: File): Path {
             // The file's string form is converted without normalizing it.
             return pathOf(file.toString(), false)
         }
