@@ -224,7 +224,7 @@ object AdsManagerX : ParentAdsManagerX() {
     fun isInterAdLoaded(activity: Activity,adConfigManager: AdConfigManager): Boolean {
         // Readiness is checked for the splash interstitial placement, not for the given config
         val splashInterId = activity.getString(R.string.splash_inter_am)
-        val flag = XMediatorAds.getInterstitial().isReady(splashInterId)
+        val flag = XMediatorAds.interstitial.isReady(splashInterId)
         return flag
     }
 

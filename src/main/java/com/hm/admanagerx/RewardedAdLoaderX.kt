@@ -76,9 +76,9 @@ class RewardedAdLoaderX(context: Context) {
             handler.removeCallbacks(loadTimeoutRunnable)
             context.sendLogs(adConfigManager.name() + "_" + adConfigManager.adConfig.adType + "_loaded")
             printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded", "XMediatorInitializer")
-            XMediatorAds.getRewarded()
+            XMediatorAds.rewarded
             isLoading = false
-            onAdLoaded?.value = XMediatorAds.getRewarded()
+            onAdLoaded?.value = XMediatorAds.rewarded
             adAnalyticsTracker.trackAdLoaded()
             showPendingAdWhenReady(placementId)
         }
@@ -161,10 +161,10 @@ class RewardedAdLoaderX(context: Context) {
     }
 
     fun isAdLoaded(): Boolean {
-        if (!XMediatorInitializer.isXMediatorInitialized()) return false
+        if (!XMediatorInitializer.isXMediatorInitialized) return false
         val adId = resolveAdId()
         if (adId.isBlank()) return false
-        return XMediatorAds.getRewarded().isReady(adId)
+        return XMediatorAds.rewarded.isReady(adId)
     }
 
     fun loadRewardedAdX(
@@ -204,9 +204,9 @@ class RewardedAdLoaderX(context: Context) {
                 adConfigManager.name() + "_" + adConfigManager.adConfig.adType + " Rewarded load skipped: already loaded",
                 "XMediatorInitializer",
             )
-            XMediatorAds.getRewarded()
+            XMediatorAds.rewarded
             isLoading = false
-            onAdLoaded?.value = XMediatorAds.getRewarded()
+            onAdLoaded?.value = XMediatorAds.rewarded
             showPendingAdWhenReady(resolveAdId())
             return
         }
@@ -235,7 +235,7 @@ class RewardedAdLoaderX(context: Context) {
 
         // The request has already been logged and tracked by this point, so a failed init still
         // counts as a request.
-        if (!XMediatorInitializer.isXMediatorInitialized()) {
+        if (!XMediatorInitializer.isXMediatorInitialized) {
             isLoading = false
             onAdFailed?.value = "Loomit is not initialized yet."
             cancelPendingShow("Loomit is not initialized yet.")
@@ -245,21 +245,21 @@ class RewardedAdLoaderX(context: Context) {
         // The SDK rewarded object is shared, so the listener is added only once per instance to
         // avoid duplicate callbacks.
         if (!listenerRegistered) {
-            XMediatorAds.getRewarded().addListener(rewardedListener)
+            XMediatorAds.rewarded.addListener(rewardedListener)
             listenerRegistered = true
         }
 
-        if (XMediatorAds.getRewarded().isReady(adId)) {
-            XMediatorAds.getRewarded()
+        if (XMediatorAds.rewarded.isReady(adId)) {
+            XMediatorAds.rewarded
             isLoading = false
-            onAdLoaded?.value = XMediatorAds.getRewarded()
+            onAdLoaded?.value = XMediatorAds.rewarded
             printIt(adConfigManager.name() + "_" + adConfigManager.adConfig.adType + " Ad already ready", "XMediatorInitializer")
             showPendingAdWhenReady(adId)
             return
         }
 
         isLoading = true
-        XMediatorAds.getRewarded().load(adId)
+        XMediatorAds.rewarded.load(adId)
         // Any earlier timeout is removed first, so at most one 15 s timeout is pending at a time.
         handler.removeCallbacks(loadTimeoutRunnable)
         handler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
@@ -398,7 +398,7 @@ class RewardedAdLoaderX(context: Context) {
         if (adId.isBlank()) return
         // A load result for another placement still resumes the show, but only if the configured
         // placement is ready.
-        if (placementId != adId && !XMediatorAds.getRewarded().isReady(adId)) return
+        if (placementId != adId && !XMediatorAds.rewarded.isReady(adId)) return
         if (pending.isFinishing || pending.isDestroyed) {
             cancelPendingShow("activity finished")
             return
@@ -415,11 +415,11 @@ class RewardedAdLoaderX(context: Context) {
             cancelPendingShow("activity finished")
             return
         }
-        if (!XMediatorInitializer.isXMediatorInitialized()) {
+        if (!XMediatorInitializer.isXMediatorInitialized) {
             cancelPendingShow("Loomit not initialized")
             return
         }
-        if (!XMediatorAds.getRewarded().isReady(adId)) {
+        if (!XMediatorAds.rewarded.isReady(adId)) {
             cancelPendingShow("Ad is not ready after load")
             return
         }
@@ -429,7 +429,7 @@ class RewardedAdLoaderX(context: Context) {
         activity = null
         pendingShowResult = null
         showRetryCount = 0
-        XMediatorAds.getRewarded().show(adId, pending, "rewarded-ad-space")
+        XMediatorAds.rewarded.show(adId, pending, "rewarded-ad-space")
     }
 
     private fun dismissLoadingDialog() {
@@ -468,7 +468,7 @@ class RewardedAdLoaderX(context: Context) {
 
     private fun showWhenLoaded(funBlock: MutableLiveData<Unit>?, activity: AppCompatActivity) {
         val adId = getAdId(context, adConfig.adId)
-        if (!XMediatorInitializer.isXMediatorInitialized()) {
+        if (!XMediatorInitializer.isXMediatorInitialized) {
             Log.d("XMediatorInitializer", "Loomit is not init yet for rewarded show")
             dismissLoadingDialog()
             this.funBlock = null
@@ -481,7 +481,7 @@ class RewardedAdLoaderX(context: Context) {
             funBlock?.value = Unit
             return
         }
-        if (!XMediatorAds.getRewarded().isReady(adId)) {
+        if (!XMediatorAds.rewarded.isReady(adId)) {
             printIt(adConfigManager.name() + "_" + adConfigManager.adConfig.adType + " Ad not ready: loading then show", "XMediatorInitializer")
             // Parks the request. onLoaded resumes it via showPendingAdWhenReady, and onLoadTimeout
             // or a denied load notifies funBlock through pendingShowResult.
@@ -490,7 +490,7 @@ class RewardedAdLoaderX(context: Context) {
             if (!isLoading) loadRewardedAdX(adConfigManager, adConfig, onAdLoaded, onAdFailed)
             return
         }
-        XMediatorAds.getRewarded().show(adId, activity, "rewarded-ad-space")
+        XMediatorAds.rewarded.show(adId, activity, "rewarded-ad-space")
     }
 
     private fun createAdAnalyticsTracker(): AdAnalyticsTracker {
@@ -520,5 +520,9 @@ class RewardedAdLoaderX(context: Context) {
         }
     }
 
-    companion object
+    companion object {
+        /** The slot's analytics tracker, made on first use. */
+        @JvmStatic
+        fun initLazy(loader: RewardedAdLoaderX): AdAnalyticsTracker = loader.createAdAnalyticsTracker()
+    }
 }

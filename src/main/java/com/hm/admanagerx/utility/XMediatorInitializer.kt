@@ -122,9 +122,9 @@ object XMediatorInitializer {
             val loomitKey = activity.getString(AppResources.string.loomit_key)
             Log.d("NativeAdFlow", "[0] XMediator initialized! isInitialized=${isXMediatorInitialized}, appKey=$loomitKey")
 
-            XMediatorAds.getAppOpen().load(activity.getString(AppResources.string.app_open_ad))
-            XMediatorAds.getBanner().create(activity.getString(AppResources.string.banner_am), Banner.Size.Phone)
-            XMediatorAds.getInterstitial().load(activity.getString(AppResources.string.splash_inter_am))
+            XMediatorAds.appOpen.load(activity.getString(AppResources.string.app_open_ad))
+            XMediatorAds.banner.create(activity.getString(AppResources.string.banner_am), Banner.Size.Phone)
+            XMediatorAds.interstitial.load(activity.getString(AppResources.string.splash_inter_am))
             // Native ad is handled by NativeAdLoaderX - do NOT preload here
             Log.d("NativeAdFlow", "[0] Loomit init complete. AppOpen, Banner, Interstitial preloaded. Native NOT preloaded (handled by NativeAdLoaderX).")
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * The dispatchers the SDK runs on, under the names its classes use: main/ui for callbacks and
  * views, io for disk and network, default/background for the rest.
  */
-class CoroutineDispatchers(
+open class CoroutineDispatchers(
     val main: CoroutineDispatcher = Dispatchers.Main,
     val io: CoroutineDispatcher = Dispatchers.IO,
     val default: CoroutineDispatcher = Dispatchers.Default,

@@ -6,6 +6,18 @@ package com.drabenex.xmediator.core.domain.core
 sealed class Either<out L, out R> {
     data class Error<out L, out R>(val error: L) : Either<L, R>()
     data class Success<out L, out R>(val value: R) : Either<L, R>()
+
+    /** The result of [failure] on an Error, of [success] on a Success. */
+    inline fun <T> fold(failure: (L) -> T, success: (R) -> T): T = when (this) {
+        is Error -> failure(error)
+        is Success -> success(value)
+    }
+
+    /** Runs [f] on an Error's value; returns this either way. */
+    inline fun onError(f: (L) -> Unit): Either<L, R> {
+        if (this is Error) f(error)
+        return this
+    }
 }
 
 /**

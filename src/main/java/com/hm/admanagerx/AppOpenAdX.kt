@@ -209,7 +209,7 @@ class AppOpenAdX(var context: Application) {
 
     fun isAdLoaded(): Boolean {
         // Readiness is asked from the SDK for the placement id, not taken from mAppOpenAd.
-        return XMediatorAds.getAppOpen().isReady(context.getString(R.string.app_open_ad))
+        return XMediatorAds.appOpen.isReady(context.getString(R.string.app_open_ad))
     }
 
     /**
@@ -264,16 +264,16 @@ class AppOpenAdX(var context: Application) {
         }
 
         sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_request")
-        if (XMediatorInitializer.isXMediatorInitialized()) {
+        if (XMediatorInitializer.isXMediatorInitialized) {
             // Stays true until onLoaded. In the meantime checkAdState reports AdLoading, which
             // blocks both new loads and shows.
             isLoadingAd = true
-            XMediatorAds.getAppOpen().load(context.resources.getString(R.string.app_open_ad))
-            XMediatorAds.getAppOpen().addListener(object : AppOpenAds.Listener {
+            XMediatorAds.appOpen.load(context.resources.getString(R.string.app_open_ad))
+            XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) {
                     sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_loaded")
                     mAppOpenAd = null
-                    mAppOpenAd = XMediatorAds.getAppOpen()
+                    mAppOpenAd = XMediatorAds.appOpen
                     isLoadingAd = false
                     onAdLoaded?.value = Unit
                     // A successful load clears the flag recording a failed reload.
@@ -466,8 +466,8 @@ class AppOpenAdX(var context: Application) {
         onAdImpression: MutableLiveData<Unit>?,
         onAdClicked: MutableLiveData<Unit>?
     ) {
-        if (XMediatorInitializer.isXMediatorInitialized()) {
-            if (XMediatorAds.getAppOpen().isReady(getString(R.string.app_open_ad))) {
+        if (XMediatorInitializer.isXMediatorInitialized) {
+            if (XMediatorAds.appOpen.isReady(getString(R.string.app_open_ad))) {
                 // The show listener is registered only once per instance. Its closures keep the
                 // LiveData passed on that first show, even when later calls pass different ones.
                 if (appOpenAdX.showListener == null) {
@@ -531,12 +531,12 @@ class AppOpenAdX(var context: Application) {
                             )
                         }
                     }
-                    XMediatorAds.getAppOpen().addListener(appOpenAdX.showListener!!)
+                    XMediatorAds.appOpen.addListener(appOpenAdX.showListener!!)
                 }
 
                 // Uses the same placement id as load and isReady. Nothing is shown when the ad is
                 // not ready.
-                XMediatorAds.getAppOpen().show(getString(R.string.app_open_ad), this, "app-open-ad-space")
+                XMediatorAds.appOpen.show(getString(R.string.app_open_ad), this, "app-open-ad-space")
             }
         } else {
             Log.e(TAG, "loomit not init")
