@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.actions.ResultActionRunner
 import app.actions.ResultDefaultAction
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.facebook.appevents.AppEventsLogger
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.EventName
@@ -27,7 +28,7 @@ object AppTrack {
      * Runs function at once if TikTok is already initialized; otherwise it runs from the init
      * callback, and only if initialization succeeds.
      */
-    fun ensureInitialized(context: Context, function: () -> Unit) {
+    fun ensureInitialized(context: Context, function: () -> Any?) {
 
         if (TikTokBusinessSdk.isInitialized()) {
             function()

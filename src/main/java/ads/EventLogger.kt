@@ -29,6 +29,8 @@ class EventLogger {
         }
     }
 
+    fun logEvent(eventName: NativeAdCoreHolder) = logEvent(this, eventName)
+
     fun logEventWithVariant(context: Context, experimentVariant: String, eventName: NativeAdCoreHolder) {
         val bundle = Bundle().apply {
 

@@ -7,7 +7,7 @@ import com.tiktok.TikTokBusinessSdk
 /**
  * onReady runs only on success; a failure is only logged, with its code and message.
  */
-class TikTokInitCallback(val onReady: () -> Unit,action: ResultDefaultAction) : TikTokBusinessSdk.TTInitCallback {
+class TikTokInitCallback(val onReady: () -> Any?,action: ResultDefaultAction) : TikTokBusinessSdk.TTInitCallback {
 
     override fun success() {
         Log.d("AppTrack", "Initialization successful")

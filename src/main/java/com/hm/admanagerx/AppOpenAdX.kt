@@ -104,7 +104,7 @@ class AppOpenAdX(var context: Application) {
             }
             isShowingAd = false
             printIt(
-                "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()} Ad dismissed",
+                "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()} Ad dismissed",
                 TAG
             )
             onAdClose?.value = Unit
@@ -114,7 +114,7 @@ class AppOpenAdX(var context: Application) {
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             isShowingAd = false
             printIt(
-                "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()} Ad failed to show ${adError.message}",
+                "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()} Ad failed to show ${adError.message}",
                 TAG
             )
             // A failed show drops the cached ad and resets the skip counter, so the next showAd
@@ -126,7 +126,7 @@ class AppOpenAdX(var context: Application) {
 
         override fun onAdShowedFullScreenContent() {
             // Called when ad is shown.
-            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_show")
+            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_show")
             if (adConfig.isAppOpenAdAppLevel().not()) {
                 isInterAdShow(context, true)
             }
@@ -155,18 +155,18 @@ class AppOpenAdX(var context: Application) {
         }
 
         override fun onAdImpression() {
-            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_impression")
+            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_impression")
             onAdImpression?.value = Unit
-            AppTrack.appEventsLogger.trackEvent(context, EventName.IN_APP_AD_IMPR)
-            AppTrack.appEventsLogger.trackMetaEvent("AdImpression")
+            AppTrack.trackEvent(context, EventName.IN_APP_AD_IMPR)
+            AppTrack.trackMetaEvent("AdImpression")
             logEventManager.logEvent(LogEvent.AdImpression)
         }
 
         override fun onAdClicked() {
-            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_clicked")
+            sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_clicked")
             onAdClicked?.value = Unit
-            AppTrack.appEventsLogger.trackEvent(context, EventName.IN_APP_AD_CLICK)
-            AppTrack.appEventsLogger.trackMetaEvent("AdClick")
+            AppTrack.trackEvent(context, EventName.IN_APP_AD_CLICK)
+            AppTrack.trackMetaEvent("AdClick")
         }
     }
 
@@ -259,11 +259,11 @@ class AppOpenAdX(var context: Application) {
 
         if (adCheckResult != AdCheckResult.ReadyToGo) {
             onAdRequestDenied?.value = Unit
-            printIt("${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()} $adCheckResult", TAG)
+            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()} $adCheckResult", TAG)
             return
         }
 
-        sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_request")
+        sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_request")
         if (XMediatorInitializer.isXMediatorInitialized) {
             // Stays true until onLoaded. In the meantime checkAdState reports AdLoading, which
             // blocks both new loads and shows.
@@ -271,7 +271,7 @@ class AppOpenAdX(var context: Application) {
             XMediatorAds.appOpen.load(context.resources.getString(R.string.app_open_ad))
             XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) {
-                    sendLogs(context, "${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()}_loaded")
+                    sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_loaded")
                     mAppOpenAd = null
                     mAppOpenAd = XMediatorAds.appOpen
                     isLoadingAd = false
@@ -393,7 +393,7 @@ class AppOpenAdX(var context: Application) {
         // fourth call shows. The count is reset to 0 when an ad shows or fails to show, which
         // restarts the cycle.
         if (adShowCount < adConfig.getFullScreenAdCount()) {
-            printIt("${adConfigManager.name()}_${adConfigManager.getAdConfig().getAdType()} Ad show denied: current count is $adShowCount")
+            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()} Ad show denied: current count is $adShowCount")
             // The reload check reads adShowCount before it is incremented, so it fires on the call
             // where the count equals the load-on count.
             if (isAdLoaded().not() && adConfig.getFullScreenAdLoadOnCount() > 0 && adShowCount == adConfig.getFullScreenAdLoadOnCount()) {
@@ -474,8 +474,8 @@ class AppOpenAdX(var context: Application) {
                     appOpenAdX.showListener = object : AppOpenAds.Listener {
                         override fun onClicked(placementId: String) {
                             onAdClicked?.value = Unit
-                            AppTrack.appEventsLogger.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_CLICK)
-                            AppTrack.appEventsLogger.trackMetaEvent("AdClick")
+                            AppTrack.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_CLICK)
+                            AppTrack.trackMetaEvent("AdClick")
                         }
 
                         override fun onLoaded(placementId: String, loadResult: LoadResult) = Unit
@@ -506,8 +506,8 @@ class AppOpenAdX(var context: Application) {
 
                         override fun onImpression(placementId: String, impressionData: ImpressionData) {
                             onAdImpression?.value = Unit
-                            AppTrack.appEventsLogger.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_IMPR)
-                            AppTrack.appEventsLogger.trackMetaEvent("AdImpression")
+                            AppTrack.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_IMPR)
+                            AppTrack.trackMetaEvent("AdImpression")
                             TalneviaEventTracker.trackAdImpression(
                                 AdAnalyticsMapper.fromPaidEvent(
                                     placementId,
@@ -527,7 +527,7 @@ class AppOpenAdX(var context: Application) {
                             onAdShow?.value = Unit
                             sendLogs(
                                 appOpenAdX.context,
-                                "${appOpenAdX.adConfigManager.name()}_${appOpenAdX.adConfigManager.getAdConfig().getAdType()}_show"
+                                "${appOpenAdX.adConfigManager.name()}_${appOpenAdX.adConfigManager.adConfig.getAdType()}_show"
                             )
                         }
                     }
