@@ -2,7 +2,7 @@ package app.listeners
 
 import android.util.Log
 import android.widget.Toast
-import app.binding.FragmentAiScanBinding
+import app.binding.AppCompatDataBinding as FragmentAiScanBinding
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.AiScanFragment
 import reward.RewardStateManager
 

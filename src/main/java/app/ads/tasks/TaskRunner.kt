@@ -65,7 +65,7 @@ import androidx.exifinterface.media.ExifInterface
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-import message.MessageBar
+import app.feedback.CallbackHolder as MessageBar
 
 import imaging.BarcodeImageGenerator
 

@@ -3,6 +3,7 @@ package com.talnevia.billing
 import android.app.Activity
 import android.content.Context
 import app.premium.PurchaseRepository
+import billing.PaywallManager
 import billing.paywall.AdaptyPurchaseConfig
 import billing.paywall.PaywallCache
 import billing.paywall.PaywallUiState
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * (processingFlow), what the paywall screen shows next (paywallSource), and the paywall screen
  * bound to it between its onStart and onStop. AdaptyPurchaseManagerImpl fills in the paywall work.
  */
-abstract class AdaptyPurchaseManager : PurchaseRepository {
+abstract class AdaptyPurchaseManager : PurchaseRepository, PaywallManager {
 
     abstract val config: AdaptyPurchaseConfig
 
@@ -35,7 +36,7 @@ abstract class AdaptyPurchaseManager : PurchaseRepository {
     override val processingFlow: StateFlow<Boolean> = processingState.asStateFlow()
 
     /** The next state the paywall screen shows; null once it has been handled. */
-    val paywallSource = MutableStateFlow<PaywallUiState?>(null)
+    override val paywallSource = MutableStateFlow<PaywallUiState?>(null)
 
     /** The paywall screen while it is started. */
     var activity: Activity? = null

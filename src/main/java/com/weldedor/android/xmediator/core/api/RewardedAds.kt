@@ -35,7 +35,7 @@ public class RewardedAds(private val eventNotifier: FullscreenEventNotifier<List
         // When load returns false and the resend toggle is on, listeners get onLoaded again with
         // the result of the ad already held for this placement. Nothing is sent if no ad is held
         // or its loadResult is null.
-        if (!rewardedAds.load(placementId) && XMediatorToggles.isResendLoadCallbackEnabled()) {
+        if (!rewardedAds.load(placementId) && XMediatorToggles.isResendLoadCallbackEnabled) {
             val loadResult = rewardedAds.loadedAd(placementId)?.loadResult
             if (loadResult != null) eventNotifier.onLoaded(placementId, loadResult)
         }

@@ -124,7 +124,7 @@ public object XMediatorAds {
      * Provides an instance of [EventTracker].
      */
     @JvmStatic
-    public val eventTracker: EventTracker
+    internal val eventTracker: EventTracker
         get() = eventTrackerLazy
 
     /**

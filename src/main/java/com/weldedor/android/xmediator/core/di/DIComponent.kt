@@ -1,6 +1,5 @@
 package com.weldedor.android.xmediator.core.di
 
-import bd.CoroutineBuilders
 import com.drabenex.xmediator.core.api.EventTracker
 import com.drabenex.xmediator.core.di.CoreDependencies
 import com.drabenex.xmediator.core.domain.cmp.CMPProviderFactory
@@ -21,6 +20,8 @@ import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrap
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Every provide call builds a new object graph. Only the CMP context holder and the
@@ -88,7 +89,7 @@ internal object DIComponent {
      * tracker's scope can be cancelled on its own.
      */
     fun provideEventTracker(): EventTracker = EventTracker(
-        CoroutineBuilders.createScope(CoroutineBuilders.createJob() + ContextHolder().context.value),
+        CoroutineScope(Job() + ContextHolder().context.value),
         CoreDependencies.purchaseEventService,
         CoreDependencies.adOpportunityHandler
     )

@@ -43,7 +43,7 @@ import paywall.PaywallEventMapper
 import paywall.PaywallLambda
 import app.paywall.PaywallStateCollector
 import request.ImpressionJob
-import tracking.placementTypeFor
+import paywall.PaywallEventMapper.placementTypeFor
 
 class PremiumActivity : BaseActivity() {
 
