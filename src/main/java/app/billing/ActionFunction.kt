@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
@@ -112,18 +112,18 @@ class ActionFunction(
                     if (_bPathArg == null) _stmt.bindNull(_argIndex_1) else _stmt.bindText(_argIndex_1, _bPathArg)
                     // Column indexes are resolved before stepping, so a table missing any of these
                     // columns throws even when no row would match.
-                    val _columnIndexOfCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardId")
-                    val _columnIndexOfCardName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardName")
-                    val _columnIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time")
-                    val _columnIndexOfSqlDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sqlDate")
-                    val _columnIndexOfCardNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardNumber")
-                    val _columnIndexOfFPathImg = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fPathImg")
-                    val _columnIndexOfBPathImg = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bPathImg")
-                    val _columnIndexOfCardType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardType")
-                    val _columnIndexOfIsFav = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFav")
-                    val _columnIndexOfCardOrientation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardOrientation")
-                    val _columnIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat")
-                    val _columnIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lng")
+                    val _columnIndexOfCardId = getColumnIndexOrThrow(_stmt, "cardId")
+                    val _columnIndexOfCardName = getColumnIndexOrThrow(_stmt, "cardName")
+                    val _columnIndexOfTime = getColumnIndexOrThrow(_stmt, "time")
+                    val _columnIndexOfSqlDate = getColumnIndexOrThrow(_stmt, "sqlDate")
+                    val _columnIndexOfCardNumber = getColumnIndexOrThrow(_stmt, "cardNumber")
+                    val _columnIndexOfFPathImg = getColumnIndexOrThrow(_stmt, "fPathImg")
+                    val _columnIndexOfBPathImg = getColumnIndexOrThrow(_stmt, "bPathImg")
+                    val _columnIndexOfCardType = getColumnIndexOrThrow(_stmt, "cardType")
+                    val _columnIndexOfIsFav = getColumnIndexOrThrow(_stmt, "isFav")
+                    val _columnIndexOfCardOrientation = getColumnIndexOrThrow(_stmt, "cardOrientation")
+                    val _columnIndexOfLatitude = getColumnIndexOrThrow(_stmt, "lat")
+                    val _columnIndexOfLongitude = getColumnIndexOrThrow(_stmt, "lng")
                     val _result: CardDataEntity?
                     if (_stmt.step()) {
                         val _tmpCardName: String? = if (_stmt.isNull(_columnIndexOfCardName)) null else _stmt.getText(_columnIndexOfCardName)

@@ -138,4 +138,9 @@ public final class ResultBinding implements ViewBinding {
     this.summaryNine = summaryNine;
     this.summaryTen = summaryTen;
   }
+
+  /** The yearly plan's row (layout id cl_yearly_premium1). */
+  public ConstraintLayout getClYearlyPremium1() {
+    return rowThree;
+  }
 }

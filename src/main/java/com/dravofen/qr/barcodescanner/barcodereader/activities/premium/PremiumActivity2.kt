@@ -30,7 +30,7 @@ import kotlin.collections.C_2
  * Paywall screen offering two plans. Back press is ignored, and a receiver registered in onCreate
  * is released in onDestroy together with the billing helper.
  */
-class PremiumActivity2 : BaseActivity() {
+open class PremiumActivity2 : BaseActivity() {
     lateinit var binding: ResultBinding
     var enabled: Boolean = true
     var billingHelper: MultiRoleAdapter? = null
@@ -45,6 +45,11 @@ class PremiumActivity2 : BaseActivity() {
      * Null until the first selectPlan call. After that it holds only rowThree or rowTwo.
      */
     var selectedPlanLayout: ConstraintLayout? = null
+
+    /** Set once billing has been set up after connectivity returned, so it is set up only once. */
+    var yearlySelected: Boolean = false
+
+    fun setupSubscriptions() = setupBilling()
 
     fun setupBilling() {
         // Product ids are passed in this order: "yearly", then "monthly".
@@ -276,5 +281,6 @@ class PremiumActivity2 : BaseActivity() {
 
     companion object {
         const val ZERO: Int = 0
+        const val stable: Int = 0
     }
 }
