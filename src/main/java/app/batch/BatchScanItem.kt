@@ -1,12 +1,13 @@
 package app.batch
 
 import android.graphics.Bitmap
+import app.camera.ImageRotation
 import app.database.ScanDataEntity
 
-/** One code of a batch scan: its stored row, the frame's rotation, the row id and the frame. */
+/** One code of a batch scan: its stored row, the detected code, the row id and the frame. */
 class BatchScanItem(
     val entity: ScanDataEntity,
-    val rotation: Int,
+    val payload: ImageRotation?,
     val rowId: Long,
     val bitmap: Bitmap?
 ) {

@@ -84,6 +84,15 @@ public final class ListItemBinding implements ViewBinding {
     }
 
     /**
+     * Inflates the scanner's type-a-code dialog and binds it as variant 0. The dialog looks its
+     * views up by id itself.
+     */
+    public static ListItemBinding inflateScanDialog(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.dialog_custom_scan, (ViewGroup) null, false);
+        return new ListItemBinding((CardView) inflate, 0);
+    }
+
+    /**
      * Inflates the item layout as variant 3. Its seven required children are checked in order, and
      * the first missing one is reported.
      */

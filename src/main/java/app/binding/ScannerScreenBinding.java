@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.welsavel.qrdeductor.utils.ViewFinderOverlay;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -53,6 +56,11 @@ public final class ScannerScreenBinding implements ViewBinding {
     public final TextView tertiaryLabel;
     public final TextView quaternaryLabel;
     public final ViewFinderOverlay viewfinder;
+    /** The scan-mode icons (batch, manual, normal) and the frame the camera fills. */
+    public View secondaryButton;
+    public View tertiaryButton;
+    public View optionsButton;
+    public View scannerRoot;
 
     /**
      * Arguments are matched by position. Many share a type, such as eleven ImageViews, six
@@ -100,5 +108,38 @@ public final class ScannerScreenBinding implements ViewBinding {
     public View getRoot() {
         // Returns whatever was passed as rootLayout, and a null there is returned as is.
         return this.rootLayout;
+    }
+
+    public static ScannerScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scanner_screen, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    /** Looks up every view of the scanner screen layout by id. */
+    public static ScannerScreenBinding bind(View root) {
+        ScannerScreenBinding binding = new ScannerScreenBinding((ConstraintLayout) root,
+                root.findViewById(R.id.cameraImage), root.findViewById(R.id.flashIcon),
+                root.findViewById(R.id.topPanel), root.findViewById(R.id.bottomPanel),
+                root.findViewById(R.id.controlPanel), root.findViewById(R.id.historyPanel),
+                root.findViewById(R.id.backIcon), root.findViewById(R.id.helpIcon),
+                root.findViewById(R.id.settingsIcon), root.findViewById(R.id.separator),
+                root.findViewById(R.id.galleryIcon), root.findViewById(R.id.torchIcon),
+                root.findViewById(R.id.titleText), root.findViewById(R.id.leftButtonBar),
+                root.findViewById(R.id.centerButtonBar), root.findViewById(R.id.rightButtonBar),
+                root.findViewById(R.id.zoomBar), root.findViewById(R.id.scanBar),
+                root.findViewById(R.id.statusText), root.findViewById(R.id.scanIcon),
+                root.findViewById(R.id.shareIcon), root.findViewById(R.id.copyIcon),
+                AppVisibilityState.bind(root), root.findViewById(R.id.actionButton),
+                root.findViewById(R.id.overlayLayout), root.findViewById(R.id.previewImage),
+                root.findViewById(R.id.resultLayout), root.findViewById(R.id.progressBar),
+                root.findViewById(R.id.primaryLabel), root.findViewById(R.id.secondaryLabel),
+                root.findViewById(R.id.tertiaryLabel), root.findViewById(R.id.quaternaryLabel),
+                root.findViewById(R.id.view_finder_overlay));
+        binding.secondaryButton = root.findViewById(R.id.batchIconLayout);
+        binding.tertiaryButton = root.findViewById(R.id.manualIconLayout);
+        binding.optionsButton = root.findViewById(R.id.scanIconLayout);
+        binding.scannerRoot = root.findViewById(R.id.finderFrame);
+        return binding;
     }
 }

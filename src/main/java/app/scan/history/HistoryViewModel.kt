@@ -12,9 +12,9 @@ class HistoryViewModel(app: Application) : AndroidViewModel(app) {
      */
     val items: MutableLiveData<Boolean> = ScanLiveData.isBusy as MutableLiveData<Boolean>
 
-    val selection: MutableLiveData<String?> = ScanLiveData.errorMessage as MutableLiveData<String?>
+    val selection: MutableLiveData<Any?> = ScanLiveData.errorMessage as MutableLiveData<Any?>
 
-    val results: MutableLiveData<String?> = ScanLiveData.resultText as MutableLiveData<String?>
+    val results: MutableLiveData<Any?> = ScanLiveData.resultText as MutableLiveData<Any?>
 
     val errors: MutableLiveData<Any?> = ScanLiveData.selectedItem as MutableLiveData<Any?>
 }

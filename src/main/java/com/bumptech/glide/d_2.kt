@@ -15,8 +15,25 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 /**
  * The app's base class filed under this shrinker-made name; its static [Y] draws a styled QR code.
+ * An instance is a runtime-permission handler for com.facebook.appevents.c_2.d: [f0] runs when
+ * every permission is granted, [d0] when some are denied, [g0] when some are denied for good
+ * (the base shows a toast; [e0] is the blocked-before-asking case).
  */
 abstract class d_2 {
+    abstract fun f0()
+
+    open fun d0(context: Context, permissions: java.util.ArrayList<String?>) {
+        android.widget.Toast.makeText(context, "Permission denied.", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    open fun e0(context: Context, hardDeniedPermissions: java.util.ArrayList<String?>) {
+        d0(context, hardDeniedPermissions)
+    }
+
+    open fun g0(context: Context, grantedPermissions: java.util.ArrayList<String?>, hardDeniedPermissions: java.util.ArrayList<String?>) {
+        d0(context, grantedPermissions)
+    }
+
     companion object {
         /**
          * Draws [text] as a QR code of about [size] pixels in the style of [styling]: dark modules in

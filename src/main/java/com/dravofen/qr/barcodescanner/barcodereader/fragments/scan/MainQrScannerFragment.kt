@@ -50,12 +50,10 @@ import com.google.android.gms.location.SettingsClient
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import app.binding.ListItemBinding
-import dialogs.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.scanner.RatingCallback
 import app.scanner.SearchTextWatcher
 import android.annotation.SuppressLint
 import android.content.Context
@@ -68,8 +66,8 @@ import ads.EventLogger
 import app.database.ScanDataEntity
 import app.listeners.ColorAndScanHandler
 import app.feedback.FeedbackPlayer
-import app.ui2.FeatureUseTracker
-import app.history.ScanRecordSaver
+import records.ScanRecordSaver
+import records.saveRecord
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.appcompat.widget.AppCompatImageView
@@ -93,12 +91,9 @@ import com.google.zxing.BarcodeFormat
 import app.camera.ImageRotation
 import helpers.drawHighlightBoxes
 import helpers.showManualScanTutorial
-import helpers.trackFeatureUse
+import app.ui2.trackFeatureUse
 import app.scan.history.HistoryFragment
-import results.canEncode
-import results.formatTimestamp
-import results.getFormattedValues
-import shapes.CrashReporter
+import android.graphics.Rect
 import android.content.Intent
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
@@ -115,7 +110,7 @@ import android.os.Vibrator
 import androidx.constraintlayout.widget.ConstraintSet
 import ads.AcAdImpression
 import ads.AcOpen
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import android.os.Bundle
 import android.view.ViewGroup
 import com.dravofen.qr.barcodescanner.barcodereader.utils.isAdConfigEnabled
@@ -519,8 +514,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
             )
             // Set false while the dialog is open; every close path below sets it back to true.
             e_2.a = false
-            val dialogView = ListItemBinding.inflate(LayoutInflater.from(BaseCreateFragment.mContext))
-            val dialog = DialogUtils.createTransparentDialog(requireActivity(), dialogView)
+            val dialogView = ListItemBinding.inflateScanDialog(LayoutInflater.from(BaseCreateFragment.mContext))
+            val dialog = AppUtils.createTransparentDialog(requireActivity(), dialogView)
             dialog.setCancelable(false)
 
             val editText = dialog.findViewById<EditText>(R.id.tvMainEditText)
@@ -576,7 +571,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     AdsManagerX.showInterAd(
                         requireActivity() as AppCompatActivity,
                         AdConfigManager.INTER_AD_SPLASH,
-                        onAdDismiss = {
+                        onAdClose = {
                             e_2.a = true
                             showHideShowScanningElements(0)
                             customScanDialog?.dismiss()
@@ -621,7 +616,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         }
 
         for (item in list) {
-            if (item.result.content == id) {
+            if (item.scanData.scannedCode == id) {
                 return true
             }
         }
@@ -797,7 +792,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 checkCameraPermission()
             }
 
-            mBinding?.zoomBar?.apply {
+            mBinding?.progressBar?.apply {
                 setOnSeekBarChangeListener(seekChangeListener)
                 mBinding?.shareIcon?.setOnClickListener {
                     // SeekBar clamps progress to its range, so a progress of 5 minus 10 becomes 0
@@ -816,8 +811,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     AdsManagerX.showInterAd(
                         requireActivity() as AppCompatActivity,
                         adConfig,
-                        onAdDismissed = { pickFromGallery() },
-                        onAdFailedToShow = { pickFromGallery() }
+                        onAdClose = { pickFromGallery() },
+                        funBlock = { pickFromGallery() }
                     )
                     // Starts loading the result-screen ad right after the splash ad is shown.
                     AdsManagerX.loadInterAd(viewLifecycleOwner, AdConfigManager.INTER_AD_RESULT)
@@ -856,8 +851,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
                         AdsManagerX.showInterAd(
                             requireActivity() as AppCompatActivity,
                             adConfig,
-                            onAdDismissed = { flipCamera() },
-                            onAdFailedToShow = { flipCamera() }
+                            onAdClose = { flipCamera() },
+                            funBlock = { flipCamera() }
                         )
                         AdsManagerX.loadInterAd(viewLifecycleOwner, AdConfigManager.INTER_AD_RESULT)
                     } else {
@@ -998,11 +993,11 @@ class MainQrScannerFragment : BaseCreateFragment() {
         val duplicateCheck = !containsItemId(batchScanningList, result.rotation.value.rawValue)
 
         if (duplicateCheck) {
-            mContext?.let { FeatureUseTracker.trackFeatureUse(it, "scan_success") }
+            mContext?.let { trackFeatureUse(it, "scan_success") }
 
             FeedbackPlayer(mContext as Activity).apply {
-                this@apply.isSound = isSound
-                this@apply.isVibration = isVibration
+                this@apply.soundOn = isSound
+                this@apply.vibrateOn = isVibration
                 play()
             }
 
@@ -1202,7 +1197,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
     ): Boolean {
         with(fragmentScan) {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                var result: CrashReporter?
+                var result: Rect?
                 val point = Point()
                 point.x = event.x.toInt()
                 point.y = event.y.toInt()
@@ -1210,13 +1205,13 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     result = null
                     val boundingBox = r.boundingBox
                     if (boundingBox != null) {
-                        result = CrashReporter(boundingBox)
+                        result = Rect(boundingBox)
                     }
                     if (result != null) {
                         // Strict inequalities mean a touch exactly on a box edge misses. Barcodes
                         // are tested in list order, so where boxes overlap the first one wins and
                         // the loop stops there.
-                        if (point.x > result.rect.left && point.x < result.rect.right && point.y > result.rect.top && point.y < result.rect.bottom) {
+                        if (point.x > result.left && point.x < result.right && point.y > result.top && point.y < result.bottom) {
                             mContext?.logEvent(
                                 "manual_scan_qr_click",
                                 mContext?.isFirstLaunchAfterUpdate() == true
@@ -1227,7 +1222,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                             val scan = ScanResult(bitmap, r, System.currentTimeMillis(), 3)
                             e_2.a = false
                             AppState.currentValues = c_2.v(r)
-                            val text: String = r.payload.text()
+                            val text: String = r.payload.text() ?: ""
                             AppState.rewardCount = (r.payload.format())
                             mViewModel?.selection?.setValue(scan)
                             val barcodeFormat: BarcodeFormat = r.flags().formatFromFlag()
@@ -1263,10 +1258,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
                                     result2.text,
                                     result2Text.type.toString(),
                                     "null",
-                                    result2.formatTimestamp(dateTimeFormat),
-                                    result2.formatTimestamp(dateFormat),
+                                    CommonUtils.formatTimestamp(result2, dateTimeFormat),
+                                    CommonUtils.formatTimestamp(result2, dateFormat),
                                     Gson().toJson(result2),
-                                    result2.formatTimestamp(timeFormat),
+                                    CommonUtils.formatTimestamp(result2, timeFormat),
                                     previousTimeAndDate,
                                     dublicateCount,
                                     latitude,
@@ -1278,7 +1273,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                             // scan's value, and the next scan starts from false.
                             val resultFromHistory = isIaScanner
                             isIaScanner = false
-                            mContext?.trackFeatureUse("scan_success")
+                            mContext?.let { trackFeatureUse(it, "scan_success") }
                             if (requireActivity() is MainActivity) {
                                 (requireActivity() as? MainActivity)?.showResult(
                                     false,
@@ -1313,16 +1308,16 @@ class MainQrScannerFragment : BaseCreateFragment() {
         val resultFormat = when {
             // Checks run in order, so a code that several formats accept gets the earliest one
             // listed. A code none of them accept falls back to flag 1.
-            code.canEncode(BarcodeFormat.EAN_13) -> {
+            ScanResultHelper.canEncode(code, BarcodeFormat.EAN_13) -> {
                 32
             }
-            code.canEncode(BarcodeFormat.EAN_8) -> {
+            ScanResultHelper.canEncode(code, BarcodeFormat.EAN_8) -> {
                 64
             }
-            code.canEncode(BarcodeFormat.UPC_A) -> {
+            ScanResultHelper.canEncode(code, BarcodeFormat.UPC_A) -> {
                 512
             }
-            code.canEncode(BarcodeFormat.UPC_E) -> {
+            ScanResultHelper.canEncode(code, BarcodeFormat.UPC_E) -> {
                 1024
             }
             else -> {
@@ -1336,7 +1331,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
 
         // This is null when the fragment is detached from its activity.
-        BarcodeDefaults.defaultValue =  activity?.getFormattedValues(result1Text)
+        BarcodeDefaults.defaultValue =  activity?.let { ScanResultHelper.getQrResultTypeHistory(it, result1Text) }
         // ZXing's parseResult falls back to a plain text result, so result1Text is not null here.
         BarcodeDefaults.index = result1Text.getType().ordinal
 
@@ -1363,10 +1358,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
             result1.text,
             result1Text.getType().toString(),
             "null",
-            result1.formatTimestamp(dateTimeFormat),
-            result1.formatTimestamp(dateFormat),
+            CommonUtils.formatTimestamp(result1, dateTimeFormat),
+            CommonUtils.formatTimestamp(result1, dateFormat),
             Gson().toJson(result1),
-            result1.formatTimestamp(timeFormat),
+            CommonUtils.formatTimestamp(result1, timeFormat),
             previousTimeAndDate,
             dublicateCount,
             latitude,
@@ -1382,7 +1377,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
             "show_barcode_result_screen",
             mContext?.isFirstLaunchAfterUpdate() == true
         )
-        requireActivity().trackFeatureUse("scan_success")
+        trackFeatureUse(requireActivity(), "scan_success")
         if (requireActivity() is MainActivity) {
             (requireActivity() as? MainActivity)?.openBarcodeResult(
                 code,
@@ -1408,7 +1403,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     }.play()
                     mBinding?.bottomPanel?.setViewGone()
                     mBinding?.toolbar?.progressBar?.setViewGone()
-                    mBinding?.toolbar?.actionButton?.f(true)
+                    mBinding?.toolbar?.actionButton?.show()
                     mBinding?.toolbar?.resultImage?.showView()
                     mBinding?.toolbar?.resultImage?.setImageBitmap(editedImage)
                     // The flag is stored only from the tutorial's callback. Until that callback
@@ -1475,10 +1470,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 result2.text,
                 result2Text.type.toString(),
                 "null",
-                result2.formatTimestamp(dateTimeFormat),
-                result2.formatTimestamp(dateFormat),
+                CommonUtils.formatTimestamp(result2, dateTimeFormat),
+                CommonUtils.formatTimestamp(result2, dateFormat),
                 Gson().toJson(result2),
-                result2.formatTimestamp(timeFormat),
+                CommonUtils.formatTimestamp(result2, timeFormat),
                 previousTimeAndDate,
                 dublicateCount,
                 latitude,
@@ -1488,7 +1483,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         }
         val resultFromHistory = isIaScanner
         isIaScanner = false
-        mContext?.trackFeatureUse("scan_success")
+        mContext?.let { trackFeatureUse(it, "scan_success") }
 
         if (requireActivity() is MainActivity) {
             (requireActivity() as? MainActivity)?.showResult(
@@ -1547,7 +1542,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     // The first result ends the request, so this acts as a one-shot fix rather
                     // than a stream of updates.
                     isLocationUpdateInProgress = false
-                    removeLocationUpdates()
+                    stopLocationUpdates()
                 }
 
                 override fun onLocationAvailability(availability: LocationAvailability) {
@@ -1584,7 +1579,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         mBinding?.let { AppUtils.setViewVisible(it.bottomPanel) }
         mBinding?.let { AppUtils.setViewGone(it.toolbar.cameraPreview as ImageView) }
         mBinding?.let { AppUtils.setViewGone(it.toolbar.progressBar as ProgressBar) }
-        mBinding?.let { (it.toolbar.scanFab as FloatingActionButton).d(true) }
+        mBinding?.let { (it.toolbar.scanFab as FloatingActionButton).hide() }
         AppState.adLoadingFlag.set(false)
         // The camera is rebound last, after scanning state and panels are reset.
         rebindCamera()
@@ -2248,8 +2243,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
         tinyDB = PrefsStore.getInstance(BaseCreateFragment.mContext)
         // Bound to viewLifecycleOwner, so these observers go away with the view and are not
         // stacked when the view is recreated.
-        mViewModel?.scanState?.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 6), 0))
-        ScanLiveData.events.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 7), 0))
+        mViewModel?.isScanning?.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 6), 0))
+        ScanLiveData.isEnabled.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 7), 0))
         PurchaseStore.purchaseState.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 8), 0))
         // AppState keeps one callback of each kind; each new view of this fragment replaces the
         // previous one.
@@ -2308,6 +2303,60 @@ class MainQrScannerFragment : BaseCreateFragment() {
         mBinding?.copyIcon?.visibility = show
     }
 
+
+    /** Opens the camera at [cameraIndex] (a Camera index found facing the other way). */
+    private fun switchCameraOnMain(cameraIndex: Int) {
+        tinyDB.putInt("dl_camera_type", cameraIndex)
+        switchCamera()
+    }
+
+    /** The GPS check again, after the user turned the resolution dialog down. */
+    private fun startDirectSequence() {
+        checkAndEnableGps()
+    }
+
+    /** Lays the scanner out again once the banner's space changed. */
+    private fun syncLayoutWithBanner() {
+        if (!isAdded) return
+        mBinding?.rootLayout?.requestLayout()
+    }
+
+    /**
+     * The camera frame's layout listener: when its height changes (the banner or a panel came or
+     * went), the new height is kept in [lastHeight] and the layout is synced.
+     */
+    private fun onViewCreatedLayout(
+        lastHeight: Ref.IntRef, fragment: MainQrScannerFragment, v: View,
+        left: Int, top: Int, right: Int, bottom: Int,
+        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+    ) {
+        val height = bottom - top
+        if (height != lastHeight.element) {
+            lastHeight.element = height
+            v.post { fragment.syncLayoutWithBanner() }
+        }
+    }
+
+    /** A tap on the preview refocuses the camera. */
+    private fun onSwitchClick(view: View) = enableContinuousFocus(this, view)
+
+    /** The batch mode icon. */
+    private fun onSecondaryButtonClick(view: View) {
+        onBatchModeSelected2()
+        initScanMode()
+    }
+
+    /** The manual mode icon. */
+    private fun onTertiaryButtonClick(view: View) {
+        onManualModeSelected2()
+        initScanMode()
+    }
+
+    /** The normal (single scan) mode icon. */
+    private fun onOptionsButtonClick(view: View) {
+        resetModeSelection(this, view)
+        initScanMode()
+    }
 
     companion object {
         /**

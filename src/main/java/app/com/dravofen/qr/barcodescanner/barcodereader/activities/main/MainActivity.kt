@@ -103,6 +103,19 @@ class MainActivity : BaseActivity() {
 
         @JvmField
         var lastDoubleTotal: Double? = 0.0
+
+        /** The scanner's last location fix (latitude/longitude) and its latest update (current*). */
+        @JvmField
+        var latitude: Double? = null
+
+        @JvmField
+        var longitude: Double? = null
+
+        @JvmField
+        var currentLatitude: Double? = null
+
+        @JvmField
+        var currentLongitude: Double? = null
     }
 
     /**

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * The scanner screen's result strip: the frozen camera frame (cameraPreview), the manual-scan
+ * image with its highlighted codes (resultImage), a progress spinner and the button that leaves a
+ * manual pick (actionButton, also read as scanFab).
+ */
+public final class AppVisibilityState {
+    public final ImageView cameraPreview;
+    public final ImageView resultImage;
+    public final ProgressBar progressBar;
+    public final FloatingActionButton actionButton;
+    public final FloatingActionButton scanFab;
+
+    private AppVisibilityState(ImageView cameraPreview, ImageView resultImage, ProgressBar progressBar, FloatingActionButton actionButton) {
+        this.cameraPreview = cameraPreview;
+        this.resultImage = resultImage;
+        this.progressBar = progressBar;
+        this.actionButton = actionButton;
+        this.scanFab = actionButton;
+    }
+
+    public static AppVisibilityState bind(View root) {
+        return new AppVisibilityState(root.findViewById(R.id.frozenFrame), root.findViewById(R.id.manualResultImage),
+                root.findViewById(R.id.manualProgress), root.findViewById(R.id.manualCloseButton));
+    }
+}
