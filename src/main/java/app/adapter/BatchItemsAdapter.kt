@@ -200,7 +200,7 @@ class BatchItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             1 -> {
                 val batchItemsHolder = holder as BatchItemsHolder
-                batchItemsHolder.bindData(item, position, items!!.size, host, this)
+                batchItemsHolder.bindData(item, position, items!!.size, host!!, this)
             }
 
             else -> {}

@@ -13,4 +13,12 @@ class BatchScanItem(
 ) {
     val scanData: ScanDataEntity
         get() = entity
+
+    /** The stored row, as the batch list reads it (header flag, date, selection). */
+    val scanItem: ScanDataEntity
+        get() = entity
+
+    /** The row id, as the batch list reports selected positions. */
+    val position: Long
+        get() = rowId
 }

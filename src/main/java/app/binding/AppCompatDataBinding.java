@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,5 +40,17 @@ public abstract class AppCompatDataBinding extends ViewDataBinding {
     this.subtitleText = _localFieldSubtitleText;
     this.detailText = _localFieldDetailText;
     this.footerText = _localFieldFooterText;
+  }
+
+  /** Inflates the AI scan screen and binds its five views. */
+  public static AppCompatDataBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.ai_scan_screen, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new AppCompatDataBindingImpl(null, root,
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.aiUnlockIcon),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.aiTitleText),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.aiSubtitleText),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.aiDetailText),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.aiFooterText));
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ferfalk.simplesearchview.SimpleSearchView;
 
-import app.dialog.DialogBinding;
+import app.selection.SelectionToolbarBinding;
 
 /**
  * Three layouts share this class, and variant records which constructor was used. Fields typed
@@ -45,9 +46,9 @@ public final class SearchLayoutBinding
 
     /**
      * Variant 1 has a ConstraintLayout root with a search view. Here listener holds a
-     * DialogBinding.
+     * SelectionToolbarBinding.
      */
-    public SearchLayoutBinding(ConstraintLayout root, RecyclerView list, ConstraintLayout container, AppCompatImageView avatar, ImageView icon, ImageView title, AppCompatTextView subtitle, SimpleSearchView searchView, DialogBinding listener, ConstraintLayout footer, TextView close) {
+    public SearchLayoutBinding(ConstraintLayout root, RecyclerView list, ConstraintLayout container, AppCompatImageView avatar, ImageView icon, ImageView title, AppCompatTextView subtitle, SimpleSearchView searchView, SelectionToolbarBinding listener, ConstraintLayout footer, TextView close) {
         this.root = root;
         this.list = list;
         this.container = container;
@@ -186,5 +187,22 @@ public final class SearchLayoutBinding
             case 2:
                 return (CardView) this.container;
         }
+    }
+
+    /** Inflates the batch list screen and binds it as variant 1. */
+    public static SearchLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.batch_history_screen, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new SearchLayoutBinding((ConstraintLayout) root,
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchList),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchHeader),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchMenuIcon),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchBackIcon),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchSearchIcon),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchEmptyText),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchSearchView),
+                SelectionToolbarBinding.bind(root),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchFooter),
+                root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.batchCloseText));
     }
 }

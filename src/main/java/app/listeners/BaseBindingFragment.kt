@@ -10,28 +10,30 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.ui2.PrefsStore
-import inflation.BindingInflater
 
-abstract class BaseBindingFragment(
-    val bindingInflater: BindingInflater
+/** A fragment whose view is a [B] binding made by [bindingInflater]; [binding] is set while the view lives. */
+abstract class BaseBindingFragment<B : ViewDataBinding>(
+    val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 ) : Fragment() {
 
-    var binding: ViewDataBinding? = null
+    private var currentBinding: B? = null
+    val binding: B
+        get() = currentBinding!!
     var prefs: PrefsStore? = null
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = bindingInflater.invoke(inflater, container, false) as ViewDataBinding
+        currentBinding = bindingInflater.invoke(inflater, container, false)
         // This must be set before tintSwitches, which reads the accent color from prefs.
         prefs = PrefsStore.getInstance(requireContext())
-        tintSwitches(binding!!.root)
-        return binding!!.root
+        tintSwitches(binding.root)
+        return binding.root
     }
 
     final override fun onDestroyView() {
         super.onDestroyView()
         // Dropping the binding releases the view tree. binding stays null until the next
         // onCreateView.
-        binding = null
+        currentBinding = null
     }
 
     // Recursively tints the track of every SwitchCompat with the stored accent color

@@ -44,7 +44,7 @@ class PermissionDialogCallback(
                     val isUpdate = BaseCreateFragment.mContext?.let { appContext ->
                         AppUtils.isFirstLaunchAfterUpdate(appContext)
                     } ?: false
-                    logEvent(it, "cam_prm_screen_dlg_cancel", isUpdate)
+                    it.logEvent("cam_prm_screen_dlg_cancel", isUpdate)
                 }
                 fragment.handleCameraPermission(false)
             }
@@ -63,7 +63,7 @@ class PermissionDialogCallback(
 
                 BaseCreateFragment.mContext?.let {
                     val isUpdate = BaseCreateFragment.mContext?.let { it1 -> AppUtils.isFirstLaunchAfterUpdate(it1) } ?: false
-                    logEvent(it, "cam_prm_screen_dlg_allow", isUpdate)
+                    it.logEvent("cam_prm_screen_dlg_allow", isUpdate)
                 }
                 fragment.handleCameraPermission(true)
 

@@ -23,10 +23,12 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.result.SearchViewC
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.facebook.appevents.c_2
 import com.facebook.appevents.e_2
-import dialogs.DialogFactory
 import layouts.DialogBinding
 import app.actions.ClickHandler
-import listeners.DialogDismissListener
+import app.actions.DialogDismissListener
+import app.selection.SelectionToolbarBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.ferfalk.simplesearchview.SimpleSearchView
 import app.actions.FunctionObserver
 import app.actions.ScanActionTask
 import app.batch.BatchScanItem
@@ -57,7 +59,7 @@ class HistoryFragment : BaseCreateFragment() {
     override fun onPause() {
         super.onPause()
         binding?.let {
-            e_2.u(it.searchView)
+            e_2.u(it.searchView as View)
         }
     }
 
@@ -69,11 +71,11 @@ class HistoryFragment : BaseCreateFragment() {
         viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
 
         // Set Listeners
-        binding?.avatar?.setOnClickListener(ClickHandler(7))
-        binding?.footer?.setOnClickListener(ClickHandler(8))
-        binding?.title?.setOnClickListener(SearchViewClickListener(this))
+        (binding?.avatar as? View)?.setOnClickListener(ClickHandler(7))
+        (binding?.footer as? View)?.setOnClickListener(ClickHandler(8))
+        (binding?.title as? View)?.setOnClickListener(SearchViewClickListener(this))
         binding?.icon?.setOnClickListener(BatchActionClick(this, 7))
-        binding?.searchView?.let {
+        (binding?.searchView as? SimpleSearchView)?.let {
             it.setOnSearchViewListener(DialogCloseListener(this, 20))
             it.setOnQueryTextListener(ResultQueryListener(this))
         }
@@ -81,9 +83,9 @@ class HistoryFragment : BaseCreateFragment() {
         // Setup adapter and set listeners
         adapter = BatchItemsAdapter().apply {
             items = ArrayList()
-            selectedItems = ArrayList()
+            selectedList = ArrayList()
         }
-        binding?.list?.adapter = adapter
+        (binding?.list as? RecyclerView)?.adapter = adapter
         adapter?.host = MultiRoleAdapter(this, 18)
 
         viewModel?.let { viewModel ->
@@ -100,22 +102,22 @@ class HistoryFragment : BaseCreateFragment() {
 
     fun exitSelectionMode() {
         AppState.analyticsEnabled = false
-        binding?.listener?.checkBox?.isChecked = false
+        (binding?.listener as? SelectionToolbarBinding)?.checkBox?.isChecked = false
         resetViews()
         adapter?.let { adapter ->
-            if (adapter.isSelectionMode()) {
-                for (item in adapter.getSelectedItems()) {
-                    item.first.selected = false
+            if (adapter.selectionMode) {
+                for (item in adapter.selectedItems) {
+                    item.scanItem.isSelected = false
                 }
-                adapter.setSelectionMode(false)
+                adapter.updateSelectionMode(false)
             }
         }
     }
 
     fun resetViews() {
-        binding?.listener?.layout?.let { AppUtils.setViewGone(it) }
+        (binding?.listener as? SelectionToolbarBinding)?.layout?.let { AppUtils.setViewGone(it) }
         binding?.container?.let { AppUtils.showView(it) }
-        binding?.title?.let { AppUtils.showView(it) }
+        (binding?.title as? View)?.let { AppUtils.showView(it) }
     }
 
     fun requestPermissionsThen(
@@ -151,7 +153,7 @@ class HistoryFragment : BaseCreateFragment() {
     fun showConfirmDialog(format: Boolean) {
         val binding = DialogBinding.inflate(LayoutInflater.from(mContext))
         mContext?.let {
-            val dialog: Dialog = DialogFactory.createTransparentDialog(it, binding)
+            val dialog: Dialog = AppUtils.createTransparentDialog(it, binding)
             dialog.setCancelable(true)
             // Non-null types: if the layout lacks title or result_text this throws, while a
             // missing close or confirm view only skips its listener.
@@ -175,7 +177,7 @@ class HistoryFragment : BaseCreateFragment() {
     }
 
     fun setSelectionText(selectionTxt: String) {
-        binding?.listener?.text?.text = selectionTxt
+        (binding?.listener as? SelectionToolbarBinding)?.text?.text = selectionTxt
     }
 
     companion object {

@@ -32,4 +32,7 @@ public abstract class ScanLiveData {
         mutableLiveData5.setValue(false);
         isEnabled = mutableLiveData5;
     }
+
+    /** True once the AI scan was unlocked (premium or a rewarded ad) and its screen closed. */
+    public static final MutableLiveData aiUnlocked = new MutableLiveData(false);
 }

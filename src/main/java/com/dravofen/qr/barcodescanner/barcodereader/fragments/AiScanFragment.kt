@@ -7,7 +7,6 @@ import app.binding.AppCompatDataBinding
 import app.listeners.BaseBindingFragment
 import app.scan.history.ScanLiveData
 import com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager
-import com.bumptech.glide.c_2
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isPremium
@@ -16,13 +15,13 @@ class AiScanFragment :
     BaseBindingFragment<AppCompatDataBinding>(AppCompatDataBinding::inflate) {
     /**
      * This is false while the fragment is detached or has no context. Otherwise either a premium
-     * activity or c_2.J for the AI reward window counts.
+     * activity or an open AI reward window counts.
      */
     val isPremium: Boolean
         get() {
             if (!isAdded) return false
             val context = context ?: return false
-            return requireActivity().isPremium() || c_2.J(
+            return requireActivity().isPremium() || RewardedAdManager.isUnlocked(
                 context, RewardedAdManager.RewardWindow.AI
             )
         }

@@ -1,6 +1,15 @@
 package com.dravofen.qr.barcodescanner.barcodereader.utils
 
+import android.content.Context
+
 /** Rewarded-ad unlocks: each window is a feature a watched rewarded ad opens for a while. */
 object RewardedAdManager {
     enum class RewardWindow { AI }
+
+    /** Where each window's end (epoch millis) is kept, under the window's name. */
+    private const val PREFS = "rewarded_windows"
+
+    /** Whether a rewarded ad has opened [window] and it has not run out yet. */
+    fun isUnlocked(context: Context, window: RewardWindow): Boolean =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(window.name, 0L) > System.currentTimeMillis()
 }

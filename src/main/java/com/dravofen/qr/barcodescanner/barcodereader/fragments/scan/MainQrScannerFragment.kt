@@ -209,8 +209,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
             // Cycles batch -> manual -> normal -> batch
             if (tinyDB.getBoolean("batch_scanning")) {
                 mContext?.let { mCtx ->
-                    logEvent(
-                        mCtx, "scanner_manual_scan_mode", mContext?.let { nnMContext ->
+                    mCtx.logEvent(
+                        "scanner_manual_scan_mode", mContext?.let { nnMContext ->
                             AppUtils.isFirstLaunchAfterUpdate(
                                 nnMContext
                             )
@@ -222,8 +222,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 tinyDB.putBoolean2("manual_scanning", true)
             } else if (tinyDB.getBoolean("manual_scanning")) {
                 mContext?.let { mCtx ->
-                    logEvent(
-                        mCtx, "scanner_normal_scan_mode", mContext?.let { nnMContext ->
+                    mCtx.logEvent(
+                        "scanner_normal_scan_mode", mContext?.let { nnMContext ->
                             AppUtils.isFirstLaunchAfterUpdate(
                                 nnMContext
                             )
@@ -233,8 +233,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 tinyDB.putBoolean2("manual_scanning", false)
             } else {
                 mContext?.let { mCtx ->
-                    logEvent(
-                        mCtx, "scanner_batch_scan_mode", mContext?.let { nnMContext ->
+                    mCtx.logEvent(
+                        "scanner_batch_scan_mode", mContext?.let { nnMContext ->
                             AppUtils.isFirstLaunchAfterUpdate(
                                 nnMContext
                             )
@@ -356,8 +356,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
     private fun checkCameraPermission() {
         mContext?.let { ctx ->
-            logEvent(
-                ctx,
+            ctx.logEvent(
                 "cam_prm_screen_dlg_show",
                 mContext?.let { AppUtils.isFirstLaunchAfterUpdate(it) } == true
             )
@@ -783,8 +782,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
             mBinding?.helpIcon?.setOnClickListener {
                 // Logs whether camera permission was already granted before asking for it.
                 mContext?.let { context ->
-                    logEvent(
-                        context,
+                    context.logEvent(
                         "cam_prm_screen_allow",
                         mContext?.let { AppUtils.isCameraPermissionGranted(it) } ?: false
                     )
