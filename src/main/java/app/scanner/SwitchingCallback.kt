@@ -1,23 +1,19 @@
 package app.scanner
 
 import app.actions2.CallbackDispatcher
-import app.ads.AdEventHolder
 import app.appcheck.AppCheckTokenProvider
 import app.appcheck.AppCheckTokenResult
 import app.billing.ActionFunction
 import app.ui.DialogClickListener
 import app.listeners.ConsentDismissListener
 import app.progress.ProgressListener
-import app.tasks.TaskResultHandler
 import app.transfer.TransferRequest
 import app.ui2.ActionLambda
 import app.ui2.BitmapNotifier
-import app.ui2.CurrentScanHolder
 import app.ui2.LocationResultHandler
 import app.ui2.LocationManager2
 import app.ui2.WaterfallResultMapper
 import app.popup.PopupHelper
-import app.qr.listeners.WaterfallResultProvider
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
 import com.google.android.gms.tasks.Continuation
@@ -39,6 +35,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.impl.CameraRepository
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.video.internal.audio.AudioSource
+import androidx.camera.core.impl.utils.futures.Futures
+import android.text.InputType
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityManagerCompat
@@ -102,13 +100,22 @@ internal class SwitchingCallback(
      * Kinds 24 and 25 pick their own targets; any other kind is treated as AudioSource.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (this.kind) {
-        24 -> CameraRepository.b(this.target as CameraRepository, completer)
-        25 -> LiveDataObservable.a(this.target as LiveDataObservable, completer)
-        else -> AudioSource.a(this.target as AudioSource, completer)
+        24 -> {
+            Futures.propagate((this.target as CameraRepository).deinit() as com.google.common.util.concurrent.ListenableFuture<Any?>, completer)
+            "CameraRepository-deinit"
+        }
+        25 -> {
+            Futures.propagate((this.target as LiveDataObservable<Any?>).fetchData(), completer)
+            "LiveDataObservable-fetch"
+        }
+        else -> {
+            Futures.propagate((this.target as AudioSource).release() as com.google.common.util.concurrent.ListenableFuture<Any?>, completer)
+            "AudioSource-release"
+        }
     }
 
     override fun invoke(listener: Player.Listener, flags: FlagSet) {
-        SimpleBasePlayer.s(this.target as SimpleBasePlayer, listener, flags)
+        listener.onEvents(this.target as SimpleBasePlayer, Player.Events(flags))
     }
 
     /**
@@ -116,8 +123,8 @@ internal class SwitchingCallback(
      */
     override fun invoke(listener: Player.Listener) {
         when (this.kind) {
-            27 -> SimpleBasePlayer.d(this.target as Tracks, listener)
-            else -> SimpleBasePlayer.F(this.target as MediaMetadata, listener)
+            27 -> listener.onTracksChanged(this.target as Tracks)
+            else -> listener.onMediaMetadataChanged(this.target as MediaMetadata)
         }
     }
 
@@ -195,29 +202,19 @@ internal class SwitchingCallback(
 
     override fun onSuccess(result: Any?) {
         // Kinds 14 and 15, and kinds 10 and 18, go to the same target types. Any kind not listed
-        // falls to TaskResultHandler.
+        // falls to a plain result function.
         when (this.kind) {
-            0 -> MainQrScannerFragment.invokeGpsCallback(
-                this.target as WaterfallResultProvider,
-                result
-            )
-            1 -> MainQrScannerFragment.invokeGpsCheckCallback(
-                this.target as WaterfallResultProvider,
-                result
-            )
-            2 -> MainQrScannerFragment.handleResultCallback(
-                this.target as WaterfallResultProvider,
-                result
-            )
+            // Kinds 0 to 2 are the scanner's GPS and result callbacks, kept as functions.
+            0, 1, 2 -> (this.target as (Any?) -> Unit).invoke(result)
             3 -> (this.target as CallbackDispatcher).invoke(result)
             6 -> (this.target as ActionFunction).invoke(result)
-            9 -> (this.target as CurrentScanHolder).invoke(result)
+            9 -> (this.target as (Any?) -> Unit).invoke(result)
             10 -> (this.target as ActionLambda).invoke(result)
             11 -> (this.target as WaterfallResultMapper).invoke(result)
             14 -> (this.target as LocationResultHandler).invoke(result)
             15 -> (this.target as LocationResultHandler).invoke(result)
             18 -> (this.target as ActionLambda).invoke(result)
-            else -> (this.target as TaskResultHandler).invoke(result)
+            else -> (this.target as (Any?) -> Unit).invoke(result)
         }
     }
 
@@ -226,7 +223,7 @@ internal class SwitchingCallback(
         val textView = helper.autoCompleteTextView
         // Acts only when a text view exists and is not editable. With touch exploration on, the
         // target view is hidden from accessibility; when it is off, the view is exposed again.
-        if (textView != null && !AdEventHolder.isEditable(textView)) {
+        if (textView != null && textView.inputType == InputType.TYPE_NULL) {
             ViewCompat.setImportantForAccessibility(
                 helper.targetView,
                 if (enabled) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  * Passes reads through to ConsentResolver, except when a toggle is on and no TC string has been
  * stored. Then the CMP repository answers instead.
  */
-class ConsentProvider(
+internal class ConsentProvider(
     private val consentResolver: ConsentResolver,
     private val cmpEnrichedConsentRepository: LocalCMPEnrichedConsentRepository
 ) : ConsentStorage {
@@ -27,7 +27,7 @@ class ConsentProvider(
     override fun getVendorConsent(vendorId: Int): Boolean? {
         // With no TC string, every vendor gets the same answer: the CMP's hasUserConsent.
         return if (XMediatorToggles.hasConsentByHasUserConsentEnabled && consentResolver.getTcfString() == null) {
-            cmpEnrichedConsentRepository.getCmpConsent().consent.hasUserConsent
+            cmpEnrichedConsentRepository.current().information.hasUserConsent
         } else {
             consentResolver.getVendorConsent(vendorId)
         }
@@ -35,7 +35,7 @@ class ConsentProvider(
 
     override fun getPurposeConsent(purposeId: Int): Boolean? {
         return if (XMediatorToggles.hasConsentByHasUserConsentEnabled && consentResolver.getTcfString() == null) {
-            cmpEnrichedConsentRepository.getCmpConsent().consent.hasUserConsent
+            cmpEnrichedConsentRepository.current().information.hasUserConsent
         } else {
             consentResolver.getPurposeConsent(purposeId)
         }
@@ -45,7 +45,7 @@ class ConsentProvider(
         // Maps countryCode "eea" to 1 and any other code to 0. A null code gives -1, the same
         // unknown marker ConsentResolver uses.
         return if (XMediatorToggles.gdprAppliesByEconomicAreaEnabled && consentResolver.getTcfString() == null) {
-             cmpEnrichedConsentRepository.getCmpConsent().countryCode?.let { if (it == "eea") 1 else 0 } ?: -1
+             cmpEnrichedConsentRepository.current().economicArea?.let { if (it == "eea") 1 else 0 } ?: -1
         } else {
             consentResolver.getVersion()
         }

@@ -18,7 +18,7 @@ internal fun LoadResult.useNetworkCallback(viewabilityConfigurationService: View
   // The configuration is looked up by ad space, mediation key and ad network, and logged at debug
   // level.
   val viewabilityConfiguration = viewabilityConfigurationService.get(adSpace, mediationKey, adNetwork).also { w ->
-    XMediatorLogger.debug(Category.Banner) {
+    XMediatorLogger.debug(Category.banner) {
       describeViewabilityConfiguration(w)
     }
   }

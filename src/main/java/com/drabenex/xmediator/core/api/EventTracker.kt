@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.api
 
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
-import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventTracker
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventService
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 internal class EventTracker(
     private val scope: CoroutineScope,
-    private val purchaseEventTracker: PurchaseEventTracker,
+    private val purchaseEventTracker: PurchaseEventService,
     private val adOpportunityEventTracker: AdOpportunityHandler
 ) {
 

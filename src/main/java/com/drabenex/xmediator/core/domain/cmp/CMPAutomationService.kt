@@ -68,7 +68,7 @@ class CMPAutomationService(private val consentRepository: ConsentInformationRepo
         status: AutomationStatus
     ) {
         logAutomationResult(status)
-        consentRepository.save(
+        consentRepository.saveCmpAutomationResult(
             CMPAutomationResult(
                 status = status,
                 cmpProviderName = context.cmpProvider.CMPName,
@@ -95,10 +95,10 @@ class CMPAutomationService(private val consentRepository: ConsentInformationRepo
         private fun consentUpdateRequestedMessage() =
             "Consent requirements update requested..."
 
-        private fun errorMessage(reason: String) =
+        private fun errorMessage(reason: String?) =
             "Error: $reason"
 
-        private fun logError(reason: String) {
+        private fun logError(reason: String?) {
             XMediatorLogger.error(Category.cmpAutomationService) { errorMessage(reason) }
         }
 

@@ -1,0 +1,18 @@
+package com.drabenex.xmediator.core.infrastructure.repositories
+
+import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
+
+/**
+ * The viewability settings the SDK configuration gives, keyed "adSpace/mediationKey/adNetwork",
+ * "mediationKey/adNetwork" or "mediationKey"; [get] picks the most specific one that exists and
+ * falls back to ViewabilityConfiguration.DEFAULT.
+ */
+internal class ViewabilityConfigurationService(
+    private val configurations: Map<String, ViewabilityConfiguration> = emptyMap()
+) {
+    fun get(adSpace: String, mediationKey: String, adNetwork: String): ViewabilityConfiguration =
+        configurations["$adSpace/$mediationKey/$adNetwork"]
+            ?: configurations["$mediationKey/$adNetwork"]
+            ?: configurations[mediationKey]
+            ?: ViewabilityConfiguration.DEFAULT
+}
