@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,5 +87,22 @@ public final class ButtonRowBinding implements ViewBinding {
     this.secondButton = secondButton;
     this.firstButton = firstButton;
     this.extraBinding = extraBinding;
+  }
+
+  /**
+   * Inflates the crop screen: its crop button (firstButton), crop view (secondButton) and toolbar
+   * (extraBinding, a ScanResultBinding with the back icon, the title and the pick-again action).
+   */
+  public static ButtonRowBinding inflateCropScreen(LayoutInflater inflater) {
+    View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.crop_screen, null, false);
+    ScanResultBinding toolbar = new ScanResultBinding(
+        (ConstraintLayout) root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropToolbar),
+        (ConstraintLayout) root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropPickAgain),
+        null, null, null, null,
+        (AppCompatImageView) root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropBackIcon),
+        (TextView) root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropTitleText));
+    return new ButtonRowBinding((ConstraintLayout) root,
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropButton),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.cropImageView), toolbar, 5);
   }
 }

@@ -206,7 +206,7 @@ internal class SwitchingCallback(
         when (this.kind) {
             // Kinds 0 to 2 are the scanner's GPS and result callbacks, kept as functions.
             0, 1, 2 -> (this.target as (Any?) -> Unit).invoke(result)
-            3 -> (this.target as CallbackDispatcher).invoke(result)
+            3 -> (this.target as CallbackDispatcher).invoke(result as Any)
             6 -> (this.target as ActionFunction).invoke(result)
             9 -> (this.target as (Any?) -> Unit).invoke(result)
             10 -> (this.target as ActionLambda).invoke(result)

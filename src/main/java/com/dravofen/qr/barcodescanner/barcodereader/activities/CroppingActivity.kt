@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.PermissionCallback
 import app.binding.ButtonRowBinding
+import app.binding.ScanResultBinding
+import android.widget.ImageView
 import app.ui.actions.CroppingClickListener
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -27,7 +29,7 @@ class CroppingActivity : AppCompatActivity() {
     ) { uri: Uri? ->
         if (uri != null) {
             imageUri = uri
-            binding?.cropImageView?.setImageURI(uri)
+            (binding?.secondButton as? ImageView)?.setImageURI(uri)
         }
     }
 
@@ -54,16 +56,16 @@ class CroppingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.updateStatusBar(this)
-        val newBinding = ButtonRowBinding.inflate(layoutInflater)
+        val newBinding = ButtonRowBinding.inflateCropScreen(layoutInflater)
         binding = newBinding
-        val rootView: ConstraintLayout = newBinding.root
+        val rootView: ConstraintLayout = newBinding.root as ConstraintLayout
         // The binding is assigned before pickImage, because the picker result writes into it.
         setContentView(rootView)
         pickImage()
-        binding?.extraBinding?.iconView?.setOnClickListener(CroppingClickListener(this, 0))
-        binding?.extraBinding?.titleText?.text = getString(R.string.image)
+        (binding?.extraBinding as? ScanResultBinding)?.iconView?.setOnClickListener(CroppingClickListener(this, 0))
+        (binding?.extraBinding as? ScanResultBinding)?.titleText?.text = getString(R.string.image)
 
         binding?.firstButton?.setOnClickListener(CroppingClickListener(this, 1))
-        binding?.extraBinding?.progressView?.setOnClickListener(CroppingClickListener(this, 2))
+        (binding?.extraBinding as? ScanResultBinding)?.progressView?.setOnClickListener(CroppingClickListener(this, 2))
     }
 }
