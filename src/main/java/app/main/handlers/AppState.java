@@ -86,7 +86,7 @@ public abstract class AppState {
     public static int rewardCount;
     public static int launchCount;
     public static int index;
-    public static android.graphics.RectF viewFinderRect;
+    public static android.graphics.RectF viewFinderRect = new android.graphics.RectF();
     public static BarcodeFormattedValues barcodeFormattedValues;
     /** The decoded value of the last scan; null once cleared. */
     public static Object currentValues;

@@ -1,9 +1,12 @@
 package com.welsavel.qrdeductor;
 
+/**
+ * The scanner cover view's attributes (declare-styleable QRCoverView): 1 corner radius, 2 keep
+ * aspect ratio, 3 stroke width, 5 laser animation, 6 mask colour, 8 view-finder size.
+ */
 public final class R$styleable {
-    /**
-     * QRCoverView reads these by position, so reordering changes which attribute each index
-     * returns.
-     */
-    public static final int[] attributeIds = {2130968978, 2130968984, 2130968985, 2130968992, 2130969357, 2130969358, 2130969672, 2130969781, 2130969782};
+    public static final int[] attributeIds = com.dravofen.qr.barcodescanner.barcodereader.R.styleable.QRCoverView;
+
+    private R$styleable() {
+    }
 }

@@ -3,7 +3,7 @@ package com.welsavel.qrdeductor.utils;
 import util.SerializerLookup;
 
 import app.feedback.CallbackHandler;
-import app.feedback.ViewFinderHolder;
+import app.main.handlers.AppState;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -231,7 +231,7 @@ public class QRCoverView extends View {
     @Override
     public final void onDraw(@NonNull Canvas canvas) {
         synchronized (lock) {
-            RectF newRect = ViewFinderHolder.viewFinderRect;
+            RectF newRect = AppState.viewFinderRect;
             if (newRect.isEmpty()) {
                 float dp = SerializerLookup.dpToPx(this.context, 0f);
                 this.strokeWidth = SerializerLookup.dpToPx(this.context, 0f);
