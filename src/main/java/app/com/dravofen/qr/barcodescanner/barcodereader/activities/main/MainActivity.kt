@@ -105,6 +105,18 @@ class MainActivity : BaseActivity() {
         @JvmField
         var lastDoubleTotal: Double? = 0.0
 
+        /** The scanner's last location fix (latitude/longitude) and its latest update (current*). */
+        @JvmField
+        var latitude: Double? = null
+
+        @JvmField
+        var longitude: Double? = null
+
+        @JvmField
+        var currentLatitude: Double? = null
+
+        @JvmField
+        var currentLongitude: Double? = null
         /** loadResultFragment as its Java-side callers reach it, with the default-argument mask. */
         @JvmStatic
         fun openScanResult(activity: MainActivity, isFromBatch: Boolean, isFromIa: Boolean, mask: Int) {
