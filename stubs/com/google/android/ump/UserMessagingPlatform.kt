@@ -24,6 +24,7 @@ class ConsentDebugSettings private constructor(val debugGeography: Int) {
         private var geography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED
         fun setDebugGeography(geography: Int) = apply { this.geography = geography }
         fun addTestDeviceHashedId(id: String) = this
+        fun setForceTesting(force: Boolean) = this
         fun build() = ConsentDebugSettings(geography)
     }
 }

@@ -36,5 +36,9 @@ internal fun UUID.short_(): String = short()
 /**
  * Suspends in [context] until [block] hands its callback a result; a second call is ignored.
  */
-suspend fun <T> wrapCallback(context: kotlin.coroutines.CoroutineContext, block: ((T) -> Unit) -> Unit): T =
-    kotlinx.coroutines.withContext(context) { wrapCallback<T> { continuation -> block { continuation.resume(it) } } }
+internal suspend fun <T> wrapCallback(context: kotlin.coroutines.CoroutineContext, block: (SafeContinuation<T>) -> Unit): T =
+    kotlinx.coroutines.withContext(context) { wrapCallback<T>(block) }
+
+/** The receiver form of [wrapCallback], as `coroutineContext.wrapCallback { continuation -> ... }`. */
+internal suspend fun <T> kotlin.coroutines.CoroutineContext.wrapCallback(block: (SafeContinuation<T>) -> Unit): T =
+    wrapCallback(this, block)

@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 class XMediatorGoogleUMPCMPProvider : CMPProvider {
-    override fun getCMPName(): String = "UMP"
-    override fun getCMPVersion(): String = "25.0.0.1"
+    override val CMPName: String = "UMP"
+    override val CMPVersion: String = "25.0.0.1"
 
     /**
      * Only REQUIRED counts; NOT_REQUIRED and UNKNOWN both give false.

@@ -14,4 +14,4 @@ data class ConsentInformation @JvmOverloads constructor(
 /** Debug settings of the consent form: the geography the CMP acts as. */
 data class CMPDebugSettings(val cmpDebugGeography: CMPDebugGeography? = null)
 
-enum class CMPDebugGeography { EEA, NOT_EEA, DISABLED }
+enum class CMPDebugGeography { EEA, NotEEA, Other, RegulatedUSState, Disabled }

@@ -92,7 +92,7 @@ internal class LevelPlayNativeAdapter(
         showListener = null
     }
 
-    private fun buildNativeAdView(view: NativeView): Either.Success<NativeAdapterView> {
+    private fun buildNativeAdView(view: NativeView): Either.Success<Nothing, NativeAdapterView> {
         val binder = ad.nativeAdViewBinder
         // If this ad was bound before, clear the views from that binding so a second render does
         // not leave the old ones attached.

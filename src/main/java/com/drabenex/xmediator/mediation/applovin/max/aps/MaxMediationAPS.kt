@@ -46,4 +46,9 @@ object MaxMediationAPS {
      * asking for an unknown slot returns null.
      */
     internal fun popResponseFor(slotId: String): Pair<String, Any?>? = pendingResponses.remove(slotId)
+
+    /** The log lines of setAdResponse and setAdError. */
+    internal fun logSlot(slotId: String) = "APS setAdResponse for slotId $slotId"
+
+    internal fun logSlotAlt(slotId: String) = "APS setAdError for slotId $slotId"
 }

@@ -41,8 +41,8 @@ internal fun openIntegrationTestSuite(context: Context) {
  */
 internal fun AdInfo?.toAdapterImpressionInfo(): AdapterImpressionInfo {
     return AdapterImpressionInfo(
-        cpm = this?.ecpm ?: 0f,
-        adapterExtras = mutableMapOf<String, Any>().apply {
+        ecpm = this?.ecpm ?: 0f,
+        extras = mutableMapOf<String, Any>().apply {
             this@toAdapterImpressionInfo?.adNetwork?.let { put("reported_sub_network", it) }
         }
     )
@@ -83,8 +83,8 @@ internal fun LevelPlayNativeAd.x3mDescription(): String = buildString {
  * A null revenue counts as 0. For example, a revenue of 0.0015 gives a cpm of 1.5.
  */
 internal fun LevelPlayImpressionData.toAdapterImpressionInfo() = AdapterImpressionInfo(
-    cpm = (revenue?.toFloat() ?: 0f) * 1000,
-    adapterExtras = adNetwork?.let {
+    ecpm = (revenue?.toFloat() ?: 0f) * 1000,
+    extras = adNetwork?.let {
         mapOf("reported_sub_network" to it)
     } ?: emptyMap()
 )

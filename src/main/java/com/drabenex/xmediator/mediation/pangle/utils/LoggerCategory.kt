@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.mediation.pangle.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+/** The log category of the Pangle adapters. */
+fun Category.Companion.pangleCategory(): Category = Category("PANGLE")
+
+/** The category of the consent messages that are passed on to the ad networks directly. */
+val Category.Companion.directSellToAdNetworks: Category get() = Category("DIRECT_SELL_TO_AD_NETWORKS")

@@ -1,0 +1,34 @@
+// Stand-in for the Unity LevelPlay mediation SDK (com.unity3d.mediation), an ad service that is not
+// rebuilt here: only the members the adapters call.
+package com.unity3d.mediation
+
+import android.content.Context
+import android.util.Log
+
+object LevelPlay {
+    /** The test suite is the network's own debug screen; the stand-in only logs the request. */
+    @JvmStatic
+    fun launchTestSuite(context: Context) {
+        Log.i("LevelPlay", "Test suite requested")
+    }
+}
+
+/** What a loaded LevelPlay ad reports about itself. */
+class LevelPlayAdInfo(val adUnitId: String = "", val adNetwork: String? = null, val revenue: Double = 0.0)
+
+class LevelPlayAdSize private constructor(val width: Int, val height: Int, val isAdaptive: Boolean = false) {
+    companion object {
+        @JvmField val BANNER = LevelPlayAdSize(320, 50)
+        @JvmField val LEADERBOARD = LevelPlayAdSize(728, 90)
+        @JvmField val MEDIUM_RECTANGLE = LevelPlayAdSize(300, 250)
+
+        /** An adaptive banner as wide as the screen (or [width] dp) and a height that fits it. */
+        @JvmStatic
+        @JvmOverloads
+        fun createAdaptiveAdSize(context: Context, width: Int? = null): LevelPlayAdSize? {
+            val metrics = context.resources.displayMetrics
+            val dp = width ?: (metrics.widthPixels / metrics.density).toInt()
+            return LevelPlayAdSize(dp, if (dp >= 728) 90 else 50, isAdaptive = true)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the BidMachine ads SDK (io.bidmachine): the winning bid of a request.
+package io.bidmachine.models
+
+class AuctionResult(val id: String, val price: Double)
