@@ -6,6 +6,25 @@ import android.content.Context
 import android.util.Log
 
 object LevelPlay {
+    @Volatile
+    var dynamicUserId: String? = null
+        private set
+
+    @JvmStatic
+    fun setDynamicUserId(userId: String): Boolean {
+        dynamicUserId = userId
+        return true
+    }
+
+    /** Initialization answers on the main thread; it succeeds for any non-blank app key. */
+    @JvmStatic
+    fun init(context: Context, request: LevelPlayInitRequest, listener: LevelPlayInitListener?) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            if (request.appKey.isBlank()) listener?.onInitFailed(LevelPlayInitError(508, "app key is missing"))
+            else listener?.onInitSuccess(LevelPlayConfiguration())
+        }
+    }
+
     /** The test suite is the network's own debug screen; the stand-in only logs the request. */
     @JvmStatic
     fun launchTestSuite(context: Context) {
@@ -30,5 +49,24 @@ class LevelPlayAdSize private constructor(val width: Int, val height: Int, val i
             val dp = width ?: (metrics.widthPixels / metrics.density).toInt()
             return LevelPlayAdSize(dp, if (dp >= 728) 90 else 50, isAdaptive = true)
         }
+    }
+}
+
+class LevelPlayConfiguration(val isAdQualityEnabled: Boolean = false)
+
+class LevelPlayInitError(val errorCode: Int, val errorMessage: String) {
+    override fun toString() = "LevelPlayInitError(errorCode=$errorCode, errorMessage=$errorMessage)"
+}
+
+interface LevelPlayInitListener {
+    fun onInitFailed(error: LevelPlayInitError)
+    fun onInitSuccess(configuration: LevelPlayConfiguration)
+}
+
+class LevelPlayInitRequest private constructor(val appKey: String, val userId: String?) {
+    class Builder(private val appKey: String) {
+        private var userId: String? = null
+        fun withUserId(userId: String) = apply { this.userId = userId }
+        fun build() = LevelPlayInitRequest(appKey, userId)
     }
 }

@@ -9,6 +9,9 @@ data class InMobiInitParams(
     val sdkKey: String,
     val verbose: Boolean
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = sdkKey
+
     companion object {
         /**
          * A null map or a missing or blank account_id gives InvalidConfiguration; verbose is

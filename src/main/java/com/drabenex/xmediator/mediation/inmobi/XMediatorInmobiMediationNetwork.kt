@@ -32,12 +32,15 @@ import kotlin.coroutines.coroutineContext
 class XMediatorInmobiMediationNetwork :
     MediationNetwork,
     ServerBidderNetwork {
-    private val singleInit = SingleInit()
+    internal val singleInit = SingleInit()
     /**
      * Keys are only ever overwritten, never removed, so values from earlier params persist when
      * later params omit them.
      */
     private val consentData = JSONObject()
+
+    /** The shrinker's name of the consent handed to InMobiSdk.init. */
+    internal val b get() = consentData
 
     private fun applyConsent(params: Map<String, Any?>) {
         // Without a Boolean consent flag nothing is written, including the GDPR-applies key, and

@@ -21,6 +21,12 @@ internal data class LevelPlayInitParams(
     val adaptersDisabled: Set<String>?,
     val userCustomProperties: Map<String, Any?>,
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val b get() = appKey
+    val c get() = userId
+    val k get() = adaptersCanBeDisabled
+    val l get() = adaptersDisabled
+
     companion object {
         fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, LevelPlayInitParams> {
             val appKey = params["app_key"]?.toString() ?: return error(AdapterLoadError.InvalidConfiguration)

@@ -6,6 +6,8 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 data class OguryInitParams(val assetKey: String) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = assetKey
 
     override fun toString(): String = "{assetKey: $assetKey}"
 

@@ -11,6 +11,11 @@ data class UnityInitParams(
     val isVerbose: Boolean,
     val unityFullscreenUniqueRequestIdEnabled: Boolean
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = gameId
+    val b get() = isTest
+    val c get() = isVerbose
+
     companion object {
         fun parse(params: Map<String, Any?>?): Either<AdapterLoadError, UnityInitParams> {
             val gameId = params?.get("game_id")?.toString()

@@ -13,6 +13,10 @@ internal data class ChartboostInitParams(
     val appSignature: String,
     val verbose: Boolean,
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = appId
+    val b get() = appSignature
+    val c get() = verbose
 
     companion object {
 

@@ -42,6 +42,16 @@ internal object AdapterDisabler {
         "yandex" to "com.ironsource.adapters.yandex.YandexAdapter",
     )
 
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val b get() = adapterClassesByNetwork
+    var c: Set<String>?
+        get() = disabledAdapters
+        set(value) {
+            disabledAdapters = value
+        }
+
+    fun a(adapterName: String) = installInterceptor(adapterName)
+
     @Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchFieldException::class)
     fun installInterceptor(adapterName: String) {
         // Throws ClassNotFoundException when the adapter is not on the classpath, before any field

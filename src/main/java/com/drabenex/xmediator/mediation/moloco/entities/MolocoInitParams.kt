@@ -7,4 +7,8 @@ data class MolocoInitParams(
     val consent: Consent,
     val test: Boolean,
     val verbose: Boolean,
-)
+) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = appKey
+    val b get() = bidMediationName
+}

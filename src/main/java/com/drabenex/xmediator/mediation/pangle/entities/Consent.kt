@@ -5,6 +5,9 @@ val doNotSell: Boolean?,
 val isChildDirected: Boolean?,
 val economicArea: String?,
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = doNotSell
+
     companion object {
         // Read only once; later params keep the first parsed vendor id
         var cachedVendorId : Int? = null

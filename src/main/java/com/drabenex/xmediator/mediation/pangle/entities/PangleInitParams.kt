@@ -13,6 +13,10 @@ val appId: String,
 val debug: Boolean,
 val consent: Consent
 ) {
+    // The shrinker's names of these fields, as the kind-switch classes read them.
+    val a get() = appId
+    val b get() = debug
+    val c get() = consent
 
     companion object {
         fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, PangleInitParams> {

@@ -23,6 +23,9 @@ internal object ConsentPangle {
         XMediatorLogger.debug(Category.directSellToAdNetworks) { message }
     }
 
+    /** The shrinker's name of [logConsentStatus], as the kind-switch classes call it. */
+    fun a() = logConsentStatus()
+
     fun setPangleConsent(consent: Consent) {
         // A null doNotSell leaves the Pangle consent setting untouched.
         consent.doNotSell?.let { doNotSell ->

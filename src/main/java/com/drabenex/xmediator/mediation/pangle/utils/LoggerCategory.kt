@@ -7,3 +7,8 @@ fun Category.Companion.pangleCategory(): Category = Category("PANGLE")
 
 /** The category of the consent messages that are passed on to the ad networks directly. */
 val Category.Companion.directSellToAdNetworks: Category get() = Category("DIRECT_SELL_TO_AD_NETWORKS")
+
+/** The categories of the Pangle waterfall (mediation) and client-to-server bidding flows. */
+fun Category.Companion.mediationLoggerCategory(): Category = Category("PANGLE_MEDIATION")
+
+fun Category.Companion.c2sLoggerCategory(): Category = Category("PANGLE_C2S")

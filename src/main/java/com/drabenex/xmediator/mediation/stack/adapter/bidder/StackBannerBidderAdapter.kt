@@ -49,5 +49,11 @@ internal class StackBannerBidderAdapter(
         }
     }
 
-    companion object
+    /** The shrinker's name of the context, as the kind-switch classes read it. */
+    val d get() = context
+
+    companion object {
+        /** A marker the kind-switch classes read before they build the request. */
+        val f: Any? = null
+    }
 }

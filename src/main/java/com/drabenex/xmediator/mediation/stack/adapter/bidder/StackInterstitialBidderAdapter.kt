@@ -48,5 +48,11 @@ internal class StackInterstitialBidderAdapter(
         }
     }
 
-    companion object
+    /** The shrinker's name of the context, as the kind-switch classes read it. */
+    val c get() = context
+
+    companion object {
+        /** A marker the kind-switch classes read before they build the request. */
+        val e: Any? = null
+    }
 }
