@@ -37,6 +37,12 @@ class MolocoAdError(val networkName: String, val adUnitId: String, val errorType
         AD_LOAD_FAILED(2000, "Ad failed to load"),
         AD_SHOW_ERROR(3000, "Ad failed to show"),
     }
+
+    /** Why Moloco.createX gave no ad object. */
+    enum class AdCreateError(val errorCode: Int, val description: String) {
+        SDK_INIT_WAS_NOT_COMPLETED_SUCCESSFULLY(1001, "SDK initialization was not completed successfully"),
+        INVALID_AD_UNIT_ID(1002, "Ad unit id is blank"),
+    }
 }
 
 interface AdLoad {
@@ -140,6 +146,25 @@ open class FullscreenAd internal constructor(private val activity: Activity, pri
     }
 }
 
+/** A native ad: once loaded, [view] shows its plain assets; a tap is a click. */
+class NativeAd internal constructor(context: Context, private val adUnitId: String) : AdLoad {
+    val view = TextView(context)
+    var adShowListener: AdShowListener? = null
+    override var isLoaded = false
+        private set
+
+    override fun load(bidResponse: String, listener: AdLoad.Listener?) = loadPlain(adUnitId, bidResponse, listener) {
+        isLoaded = true
+        view.text = "Moloco native ad"
+        view.setOnClickListener { adShowListener?.onAdClicked(MolocoAd()) }
+    }
+
+    fun destroy() {
+        isLoaded = false
+        adShowListener = null
+    }
+}
+
 class InterstitialAd internal constructor(activity: Activity, adUnitId: String) : FullscreenAd(activity, adUnitId)
 
 class RewardedInterstitialAd internal constructor(activity: Activity, adUnitId: String) : FullscreenAd(activity, adUnitId) {
@@ -171,12 +196,30 @@ object Moloco {
         }
     }
 
-    fun createBanner(context: Context, adUnitId: String, callback: (Banner?) -> Unit) =
-        callback(if (initialized) Banner(context, adUnitId) else null)
+    /** The ad object, or why there is none: before initialization or for a blank ad unit. */
+    private fun createError(adUnitId: String) = when {
+        !initialized -> MolocoAdError.AdCreateError.SDK_INIT_WAS_NOT_COMPLETED_SUCCESSFULLY
+        adUnitId.isBlank() -> MolocoAdError.AdCreateError.INVALID_AD_UNIT_ID
+        else -> null
+    }
 
-    fun createInterstitial(activity: Activity, adUnitId: String, callback: (InterstitialAd?) -> Unit) =
-        callback(if (initialized) InterstitialAd(activity, adUnitId) else null)
+    fun createBanner(context: Context, adUnitId: String, callback: (Banner?, MolocoAdError.AdCreateError?) -> Unit) {
+        val error = createError(adUnitId)
+        callback(if (error == null) Banner(context, adUnitId) else null, error)
+    }
 
-    fun createRewardedInterstitial(activity: Activity, adUnitId: String, callback: (RewardedInterstitialAd?) -> Unit) =
-        callback(if (initialized) RewardedInterstitialAd(activity, adUnitId) else null)
+    fun createNativeAd(context: Context, adUnitId: String, callback: (NativeAd?, MolocoAdError.AdCreateError?) -> Unit) {
+        val error = createError(adUnitId)
+        callback(if (error == null) NativeAd(context, adUnitId) else null, error)
+    }
+
+    fun createInterstitial(activity: Activity, adUnitId: String, callback: (InterstitialAd?, MolocoAdError.AdCreateError?) -> Unit) {
+        val error = createError(adUnitId)
+        callback(if (error == null) InterstitialAd(activity, adUnitId) else null, error)
+    }
+
+    fun createRewardedInterstitial(activity: Activity, adUnitId: String, callback: (RewardedInterstitialAd?, MolocoAdError.AdCreateError?) -> Unit) {
+        val error = createError(adUnitId)
+        callback(if (error == null) RewardedInterstitialAd(activity, adUnitId) else null, error)
+    }
 }

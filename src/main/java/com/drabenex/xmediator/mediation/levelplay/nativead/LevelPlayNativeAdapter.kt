@@ -60,6 +60,9 @@ internal class LevelPlayNativeAdapter(
     private fun describe(message: String) =
         "Native { adapterId: $adapterId ${loadParams.adSpace?.let { "adSpace: $it" }.orEmpty()} } - $message"
 
+    /** The shrinker's name of [describe], as the kind-switch classes call it. */
+    internal fun a(message: String) = describe(message)
+
     override fun load() {
         XMediatorLogger.info(Category.loggerCategory()) { describe("load") }
         ad.loadAd()

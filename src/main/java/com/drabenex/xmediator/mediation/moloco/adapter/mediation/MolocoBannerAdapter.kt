@@ -38,9 +38,9 @@ class MolocoBannerAdapter(
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "NO_ACTIVITY"))
             return
         }
-        Moloco.createBanner(context, loadParams.adUnitId) { created ->
+        Moloco.createBanner(context, loadParams.adUnitId) { created, createError ->
             if (created == null) {
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "AD_CREATE_FAILED"))
+                loadListener?.onFailedToLoad(createError.toLoadError())
                 return@createBanner
             }
             banner = created
@@ -74,3 +74,6 @@ class MolocoBannerAdapter(
 
 internal fun MolocoAdError.toLoadError() =
     AdapterLoadError.RequestFailed(errorType.errorCode, errorType.name, errorType.description)
+
+internal fun MolocoAdError.AdCreateError?.toLoadError() =
+    AdapterLoadError.RequestFailed(this?.errorCode, this?.name ?: "AD_CREATE_FAILED", this?.description)

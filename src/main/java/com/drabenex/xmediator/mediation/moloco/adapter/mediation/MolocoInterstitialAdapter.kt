@@ -28,16 +28,16 @@ internal class MolocoFullscreen(
 ) {
     var ad: FullscreenAd? = null
 
-    fun load(adapter: InterstitialAdapter, create: (Activity, String, (FullscreenAd?) -> Unit) -> Unit) {
+    fun load(adapter: InterstitialAdapter, create: (Activity, String, (FullscreenAd?, MolocoAdError.AdCreateError?) -> Unit) -> Unit) {
         XMediatorLogger.debug(Category.loggerCategory) { "$format load: adUnitId=${loadParams.adUnitId}" }
         val current = activity.get()
         if (current == null) {
             adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "NO_ACTIVITY"))
             return
         }
-        create(current, loadParams.adUnitId) { created ->
+        create(current, loadParams.adUnitId) { created, createError ->
             if (created == null) {
-                adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "AD_CREATE_FAILED"))
+                adapter.loadListener?.onFailedToLoad(createError.toLoadError())
                 return@create
             }
             ad = created
