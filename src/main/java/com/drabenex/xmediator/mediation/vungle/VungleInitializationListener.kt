@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.vungle
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -14,7 +15,7 @@ import com.vungle.ads.VungleError
  * Bridges the VungleAds.init callback into the suspended result of initialize.
  */
 internal class VungleInitializationListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
 ) : InitializationListener {
 
     override fun onError(vungleError: VungleError) {
@@ -25,8 +26,8 @@ internal class VungleInitializationListener(
         // Carries the SDK code and localized message, so the caller can report why initialization
         // failed.
         val adapterError = AdapterLoadError.RequestFailed(
-            networkErrorCode = vungleError.code,
-            description = vungleError.localizedMessage,
+            adapterCode = vungleError.code,
+            reason = vungleError.localizedMessage,
         )
         continuation.resume(error(adapterError))
     }
