@@ -165,79 +165,9 @@ object O8 {
     fun a(target: S5_2) {}
 }
 
-object t7_2 {
-    @JvmStatic
-    fun a(target: Ff, event: gi) {}
-}
-
-object zc {
-    @JvmStatic
-    fun a(values: IntArray, target: I2_2) {}
-}
-
 object ni {
     @JvmStatic
     fun a(target: oi, info: Hi, flag: Boolean) {}
-}
-
-object l4_2 {
-    @JvmStatic
-    fun a(): Any? = null
-}
-
-object p6_2 {
-    @JvmStatic
-    fun a(): Any? = null
-}
-
-object q6_2 {
-    @JvmStatic
-    fun a(): Any? = null
-    @JvmStatic
-    fun b(): Any? = null
-    @JvmStatic
-    fun c(): Any? = null
-    @JvmStatic
-    fun d(): Any? = null
-    @JvmStatic
-    fun e(): Any? = null
-    @JvmStatic
-    fun f(): Any? = null
-}
-
-object x9_2 {
-    @JvmStatic
-    fun b(): Any? = null
-}
-
-object xi {
-    @JvmStatic
-    fun a(): Any? = null
-}
-
-object y3_2 {
-    @JvmStatic
-    fun b(): Any? = null
-}
-
-object yh {
-    @JvmStatic
-    fun a(): Any? = null
-}
-
-object z5_2 {
-    @JvmStatic
-    fun a(): Any? = null
-    @JvmStatic
-    fun b(): Any? = null
-    @JvmStatic
-    fun c(): Any? = null
-    @JvmStatic
-    fun d(): Any? = null
-    @JvmStatic
-    fun C(): Any? = null
-    @JvmStatic
-    fun D(): Any? = null
 }
 
 /** Runs an SDK task; the stand-in runs it at once, on the caller's thread. */
