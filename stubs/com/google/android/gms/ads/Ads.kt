@@ -14,6 +14,10 @@ internal val mainHandler = Handler(Looper.getMainLooper())
 
 class AdRequest private constructor() {
     class Builder {
+        private var adString: String? = null
+
+        /** The bid response of a client-bidding request. */
+        fun setAdString(adString: String) = apply { this.adString = adString }
         fun build() = AdRequest()
     }
 }

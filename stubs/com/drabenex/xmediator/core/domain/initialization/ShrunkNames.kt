@@ -23,3 +23,8 @@ object e_2 {
     @JvmStatic
     fun a(callback: (Any?) -> Any?, result: MediationResult): Any? = callback(result)
 }
+
+/** The log line of a failed ad-string request; [kind] tells the interstitial (2) and rewarded (3) apart. */
+class D_2(private val result: com.drabenex.xmediator.core.domain.core.Either<*, *>, private val kind: Int) : () -> String {
+    override fun invoke() = "Ad string request failed (${if (kind == 2) "interstitial" else "rewarded"}): $result"
+}

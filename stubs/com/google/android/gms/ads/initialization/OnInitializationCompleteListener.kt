@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' initialization answer (an ad service is not rebuilt here).
+package com.google.android.gms.ads.initialization
+
+/** The adapters' states after initialization; the stand-in has no mediation adapters. */
+class InitializationStatus(val adapterStatusMap: Map<String, Any> = emptyMap())
+
+fun interface OnInitializationCompleteListener {
+    fun onInitializationComplete(status: InitializationStatus)
+}
