@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK's audio ad (an ad service not rebuilt here): only the SDK-internal
-// refresh task that DeferredTask kind 2 runs; the stand-in plays nothing, so it does nothing.
+// Stand-in for the InMobi ads SDK (com.inmobi.ads), an ad service that is not rebuilt here: the audio
+// ad and the task the app's kind-switch classes run for it, which does nothing in the stand-in.
 package com.inmobi.ads;
 
 public class InMobiAudio {
