@@ -71,7 +71,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun logDebug(
             prefix: String,
-            message: String,
+            message: String?,
             tag: String
         ) {
             Log.d(tag, prefix + message)
@@ -192,6 +192,11 @@ abstract class CommonUtils {
             return UnsupportedOperationException(message)
         }
 
+        /** formatTimestamp with a pattern, e.g. "dd/MM/yyyy", in the device's locale. */
+        @JvmStatic
+        fun formatResultDate(result: Result, pattern: String): String =
+            formatTimestamp(result, SimpleDateFormat(pattern, java.util.Locale.getDefault()))
+
         @JvmStatic
         fun formatTimestamp(
             result: Result,
@@ -204,6 +209,18 @@ abstract class CommonUtils {
         fun trimmedText(editText: Editable?): String {
             return editText.toString().trim()
         }
+
+        @JvmStatic
+        fun getTrimmedText(editText: Editable?): String = trimmedText(editText)
+
+        @JvmStatic
+        @JvmName("trimmedTextOf")
+        fun Editable?.trimmedText(): String = trimmedText(this)
+
+        @get:JvmName("trimmedTextValue")
+        @JvmStatic
+        val Editable?.trimmedText: String
+            get() = trimmedText(this)
 
         @JvmStatic
         fun toJsonObject(

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -66,7 +68,7 @@ public final class ScanResultBinding implements ViewBinding {
      * Variant 1. Like variant 0 it has a ScrollView root, but here both iconView and inputField
      * are EditTexts.
      */
-    public ScanResultBinding(ScrollView rootView, TextView titleText, FrameLayout secondaryView, TextView actionView, TextView contentFrame, TextInputLayout progressView, EditText iconView, EditText inputField) {
+    public ScanResultBinding(ScrollView rootView, TextView titleText, TextView secondaryView, TextView actionView, TextView contentFrame, TextInputLayout progressView, EditText iconView, EditText inputField) {
         this.variant = 1;
         this.rootView = rootView;
         this.titleText = titleText;
@@ -294,6 +296,19 @@ public final class ScanResultBinding implements ViewBinding {
         } 
         String missingId = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates create_input_form, the one-field form of the Spotify, 2D-code and barcode types
+     * (variant 1): the main field in its layout, a second field, the hint and counter texts and
+     * the save button.
+     */
+    public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.create_input_form, parent, attachToParent);
+        return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.form_save),
+                (TextView) root.findViewById(R.id.form_hint), (TextView) root.findViewById(R.id.form_count),
+                (TextView) root.findViewById(R.id.form_second_count), (TextInputLayout) root.findViewById(R.id.form_layout),
+                (EditText) root.findViewById(R.id.form_second_input), (EditText) root.findViewById(R.id.form_input));
     }
 
     @Override
