@@ -7,12 +7,16 @@ package com.tappx.bitmaps
 import appcontext.ContextHolder
 import inject.Provider
 
-class u4_2 : Provider {
-    @JvmField val kind: Int
+class u4_2 : Provider, TextEditorListener {
+    override val kind: Int
     @JvmField val first: Any?
     @JvmField val flag: Boolean
     @JvmField val second: Any?
     private var third: Any? = null
+
+    // As the text dialog's listener (kinds 22 and 23): first is the card editor, second the sheet or sticker.
+    override val host: Any? get() = first
+    override val target: Any? get() = second
 
     constructor(kind: Int, first: Any?, flag: Boolean, second: Any?) {
         this.kind = kind

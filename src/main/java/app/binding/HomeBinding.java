@@ -1,6 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
@@ -126,5 +131,49 @@ public final class HomeBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Inflates the editor's layout (activity_bcard_editer) and binds its views and sections. */
+  public static HomeBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_bcard_editer, null, false);
+    CropBinding cropPanel = new CropBinding(root.findViewById(R.id.home_crop_panel),
+        root.findViewById(R.id.home_crop_image), root.findViewById(R.id.home_crop_button),
+        (ViewGroup) root.findViewById(R.id.home_panel_one), (ViewGroup) root.findViewById(R.id.home_extra_binding), 0);
+    MultiStateBinding sectionOne = new MultiStateBinding((ConstraintLayout) root.findViewById(R.id.home_section_one),
+        (ImageView) root.findViewById(R.id.home_one_primary), (ImageView) root.findViewById(R.id.home_one_secondary),
+        (ImageView) root.findViewById(R.id.home_one_tertiary), (TextView) root.findViewById(R.id.home_one_label),
+        (ConstraintLayout) root.findViewById(R.id.home_one_container), (TextView) root.findViewById(R.id.home_one_footer));
+    MultiStateBinding sectionTwo = new MultiStateBinding((ConstraintLayout) root.findViewById(R.id.home_section_two),
+        (CardView) root.findViewById(R.id.home_two_front_card), (CardView) root.findViewById(R.id.home_two_back_card),
+        (ConstraintLayout) root.findViewById(R.id.home_two_container), (ImageView) root.findViewById(R.id.home_two_front_image),
+        (AppCompatImageView) root.findViewById(R.id.home_two_footer), (ImageView) root.findViewById(R.id.home_two_back_image));
+    return new HomeBinding((ConstraintLayout) root,
+        root.findViewById(R.id.home_add_button),
+        cropPanel,
+        root.findViewById(R.id.home_preview_image),
+        root.findViewById(R.id.home_overlay_image),
+        root.findViewById(R.id.home_view_pager),
+        root.findViewById(R.id.home_bottom_bar),
+        root.findViewById(R.id.home_card_one),
+        root.findViewById(R.id.home_card_two),
+        root.findViewById(R.id.home_card_three),
+        root.findViewById(R.id.home_share_button),
+        root.findViewById(R.id.home_menu_layout),
+        sectionOne,
+        sectionTwo,
+        root.findViewById(R.id.home_promo_stub),
+        root.findViewById(R.id.home_banner_stub),
+        root.findViewById(R.id.home_toast_stub),
+        root.findViewById(R.id.home_dialog_stub),
+        root.findViewById(R.id.home_error_stub),
+        root.findViewById(R.id.home_loading_stub),
+        root.findViewById(R.id.home_empty_stub),
+        root.findViewById(R.id.home_tip_stub),
+        root.findViewById(R.id.home_hint_stub),
+        root.findViewById(R.id.home_ad_stub),
+        root.findViewById(R.id.home_rate_stub),
+        root.findViewById(R.id.home_info_stub),
+        root.findViewById(R.id.home_help_stub),
+        root.findViewById(R.id.home_tour_stub));
   }
 }
