@@ -3,6 +3,7 @@ package app.adapter
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ShimmerBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
@@ -14,7 +15,7 @@ class BitmapListAdapter(val context: BCardResultActivity) : RecyclerView.Adapter
     /**
      * Nothing here calls notify, so callers changing this list must notify the adapter themselves.
      */
-    var bitmaps = ArrayList<Bitmap>()
+    var bitmaps: MutableList<Bitmap> = ArrayList()
 
 
     override fun getItemCount(): Int {
@@ -27,7 +28,7 @@ class BitmapListAdapter(val context: BCardResultActivity) : RecyclerView.Adapter
         val bitmap = bitmaps[position]
         val options1 = RequestOptions().fitCenter()
         // Loads use the application context, so they are not tied to the activity's lifecycle.
-        Glide.with(context.applicationContext).load(bitmap).apply(options1).into(itemHolder.binding.shimmerView)
+        Glide.with(context.applicationContext).load(bitmap).apply(options1).into(itemHolder.binding.shimmerView as ImageView)
 
     }
 

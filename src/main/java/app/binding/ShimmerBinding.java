@@ -68,6 +68,12 @@ public final class ShimmerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** Inflates a card image page (variant 0): the ConstraintLayout root with its ImageView. */
+    public static ShimmerBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.item_card_bitmap, parent, attachToParent);
+        return new ShimmerBinding((ViewGroup) root, root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.card_bitmap_image), 0);
+    }
+
     /** The outer view of the shimmer block. */
     public final ViewGroup getRootView() {
         return rootGroup;

@@ -321,6 +321,19 @@ class SharedState : RegistrySupplier {
         @JvmField
         var instance: SharedState? = null
 
+        /** The image saver of the business-card result screen (owner), made on first use. */
+        @JvmStatic
+        fun getInstance(owner: Any): SharedState =
+            instance ?: SharedState().also {
+                it.owner = owner
+                instance = it
+            }
+
+        @JvmStatic
+        fun clearInstance() {
+            instance = null
+        }
+
         @JvmStatic
         fun computeRotationMatrix(rotationMatrix: FloatArray, rotationVector: FloatArray) {
             Matrix.setIdentityM(rotationMatrix, 0)

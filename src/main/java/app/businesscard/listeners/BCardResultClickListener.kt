@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.actions.PermissionCallback
 import ads.CardSave
+import ads.EventLogger
 import ads.CardShare
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
@@ -53,7 +54,7 @@ class BCardResultClickListener(
                 (binding.pagerView as ViewPager2?)?.setCurrentItem(0, true)
                 (binding.dividerThree as ImageView?)?.visibility = View.GONE
                 binding.actionIcon?.visibility = View.VISIBLE
-                binding.rootLayout?.setBackgroundResource(R.drawable.bg_clr_two)
+                binding.rootView?.setBackgroundResource(R.drawable.bg_clr_two)
                 binding.contentLayout?.setBackgroundResource(R.drawable.bg_seeking_color)
             }
 
@@ -61,13 +62,13 @@ class BCardResultClickListener(
                 (binding.pagerView as ViewPager2?)?.setCurrentItem(1, true)
                 (binding.dividerThree as ImageView?)?.visibility = View.VISIBLE
                 binding.actionIcon?.visibility = View.GONE
-                binding.rootLayout?.setBackgroundResource(R.drawable.bg_seeking_color)
+                binding.rootView?.setBackgroundResource(R.drawable.bg_seeking_color)
                 binding.contentLayout?.setBackgroundResource(R.drawable.bg_clr_two)
             }
 
             app.businesscard.listeners.BCardResultClickListener.Companion.ACTION_SAVE -> {
                 // This event is logged on every tap, even while a save is already running.
-                activity.adapterLazy.value.logEvent(CardSave.instance)
+                EventLogger.logEvent(activity.adapterLazy.value, CardSave.instance)
                 // isSaving keeps a second save from starting, so a tap during a save only shows a
                 // toast.
                 if (!activity.isSaving) {
@@ -89,7 +90,7 @@ class BCardResultClickListener(
             }
 
             else -> {
-                activity.adapterLazy.value.logEvent(CardShare.instance)
+                EventLogger.logEvent(activity.adapterLazy.value, CardShare.instance)
                 activity.logEvent("bcard_result_share")
                 val frontBitmap = activity.frontBitmap
                 val backBitmap = activity.backBitmap

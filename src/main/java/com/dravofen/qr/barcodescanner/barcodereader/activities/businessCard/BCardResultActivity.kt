@@ -1,7 +1,12 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard
 
 import app.adapter.BitmapListAdapter
+import app.binding.IncludedLayoutBinding
 import app.binding.MainScreenBinding
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import ads.EventLogger
 import app.businesscard.listeners.BCardResultClickListener
 import app.businesscard.listeners.ResultPageCallback
 import app.serializer.SerializerLookup
@@ -32,6 +37,9 @@ import java.io.File
 class BCardResultActivity: BaseActivity() {
 
     var isSaving: Boolean = false
+
+    /** Logs the card events (save, share) of this screen. */
+    val adapterLazy: Lazy<EventLogger> = lazy { EventLogger() }
     private var imageSaver: SharedState? = null
     var binding: MainScreenBinding? = null
     companion object {
@@ -40,7 +48,7 @@ class BCardResultActivity: BaseActivity() {
     }
     val clickDebouncer = Throttler(1000)
     private lateinit var imagesPagerAdapter: BitmapListAdapter
-    private var cardData: CardDataEntity? = null
+    var cardData: CardDataEntity? = null
     var cardOrientation: Int = 0
     var frontPath: String = ""
     var backPath: String = ""
@@ -63,21 +71,25 @@ class BCardResultActivity: BaseActivity() {
         val bName = "b_image-" + timestamp + ".jpg"
 
 
+        // The saver writes secondary (the file name) into the primary folder of the public
+        // pictures directory (isFlagSet); a missing bitmap saves nothing.
         imageSaver?.apply {
-            second = fName
-            first = "QR Business Card"
-            setExternal(true)
-            saveBitmap(frontBitmap)
+            secondary = fName
+            primary = "QR Business Card"
+            isFlagSet = true
+            frontBitmap?.let { saveBitmap(it) }
         }
         // Read the front path now, because the next block overwrites the shared saver's name
         // before the back image is saved.
         val front = imageSaver?.createOutputFile()?.absolutePath
 
+        // The saver writes secondary (the file name) into the primary folder of the public
+        // pictures directory (isFlagSet); a missing bitmap saves nothing.
         imageSaver?.apply {
-            second = bName
-            first = "QR Business Card"
-            setExternal(true)
-            saveBitmap(backBitmap)
+            secondary = bName
+            primary = "QR Business Card"
+            isFlagSet = true
+            backBitmap?.let { saveBitmap(it) }
         }
         val back = imageSaver?.createOutputFile()?.absolutePath
 
@@ -125,7 +137,7 @@ class BCardResultActivity: BaseActivity() {
             cardData = ScanDatabase.getInstance(this@BCardResultActivity).scanDao.getCardWithPaths(frontPath, backPath)
             frontBitmap = SerializerLookup.loadBitmap(this@BCardResultActivity, File(frontPath).name)
             backBitmap = SerializerLookup.loadBitmap(this@BCardResultActivity, File(backPath).name)
-            binding?.dividerTwo?.let {
+            (binding?.dividerTwo as ImageView?)?.let {
                 Glide.with(this@BCardResultActivity).load(frontBitmap).into(it)
             }
             binding?.iconView?.let {
@@ -158,13 +170,13 @@ class BCardResultActivity: BaseActivity() {
             )
         }
         if (favoriteState != null && favoriteState == 1) {
-            binding?.dividerOne?.setImageResource(R.drawable.like_filled)
+            (binding?.dividerOne as ImageView?)?.setImageResource(R.drawable.like_filled)
         } else {
-            binding?.dividerOne?.setImageResource(R.drawable.like)
+            (binding?.dividerOne as ImageView?)?.setImageResource(R.drawable.like)
         }
 
-        binding?.colorPanel?.includedView?.setOnClickListener(BCardResultClickListener(this, 0))
-        binding?.colorPanel?.includedBinding?.apply {
+        (binding?.colorPanel as IncludedLayoutBinding?)?.includedView?.setOnClickListener(BCardResultClickListener(this, 0))
+        ((binding?.colorPanel as IncludedLayoutBinding?)?.includedBinding as TextView?)?.apply {
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
             setOnClickListener(BCardResultClickListener(this@BCardResultActivity, 1))
@@ -173,7 +185,7 @@ class BCardResultActivity: BaseActivity() {
         binding?.contentLayout?.setOnClickListener(BCardResultClickListener(this, 2))
         binding?.rootView?.setOnClickListener(BCardResultClickListener(this, 3))
         binding?.cardBottom?.setOnClickListener(BCardResultClickListener(this, 4))
-        binding?.listContainer?.setOnClickListener(BCardViewClickListener(this, 1))
+        binding?.middleCard?.setOnClickListener(BCardViewClickListener(this, 1))
         binding?.frameView?.setOnClickListener(BCardResultClickListener(this, 5))
         binding?.cardTop?.let { AppUtils.setViewGone(it) }
 
@@ -186,7 +198,7 @@ class BCardResultActivity: BaseActivity() {
             ) as MutableList<Bitmap>
             notifyDataSetChanged()
         }
-        binding?.pagerView?.apply {
+        (binding?.pagerView as ViewPager2?)?.apply {
             // Turning off clipping lets pager content draw into its padding.
             clipToPadding = false
             this.adapter = imagesPagerAdapter
