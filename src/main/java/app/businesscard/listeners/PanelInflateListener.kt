@@ -38,7 +38,7 @@ class PanelInflateListener(
 
     override fun onInflate(stub: ViewStub?, inflated: View) {
         // Separate holder for the color picker, starting from the current source.
-        val sourceCopy = Ref.ObjectRef<Any?>()
+        val sourceCopy = Ref.ObjectRef<DrawableSticker?>()
         sourceCopy.element = sourceRef.element
         val colorPanel: ConstraintLayout = inflated.findViewById(R.id.body_color_order)
         val title = colorPanel.findViewById<TextView>(R.id.panel_title)

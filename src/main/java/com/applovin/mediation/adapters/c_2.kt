@@ -29,7 +29,6 @@ import android.graphics.Typeface.NORMAL
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 /**
