@@ -77,8 +77,8 @@ class SettingsSeekListener(
                 ratingBar.rating = Math.round(ratio * ratingBar.numStars).toFloat()
 
                 val targetView = target as LottieAnimationView
-                targetView.j = false
-                targetView.f_2.i()
+                // Stops the animation and its auto-play (Lottie's obfuscated fields in the shrunk build).
+                targetView.cancelAnimation()
                 // On every progress change the animation view is hidden and the rating bar shown
                 // in its place.
                 AppUtils.setViewGone(targetView)

@@ -68,6 +68,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.ViewAnimationListener
 import app.cardtext.AddTextDialogFragment
 import app.cardmodel.CardActionModel
+import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import app.cardmodel.CardTextModel
 import app.businesscard.listeners.BCardStubInflater
 import app.businesscard.listeners.CardSideInflateListener
@@ -140,6 +141,9 @@ class BCardEditorActivity : BaseActivity() {
         var backBgPath: String? = null
         var gestureDetector: GestureDetector? = null
         var qrText: String? = null
+        // Where the saved card's front and back images were written (BCardActionListener).
+        var frontPath: String? = null
+        var backColorTag: String? = null
         var qrSticker: DrawableSticker? = null
         var qrModel: BCardQRModel? = null
         var frontBgModel: BCardBGModel? = null
@@ -3217,7 +3221,7 @@ class BCardEditorActivity : BaseActivity() {
         binding?.sectionOne?.tertiaryView?.setOnClickListener(BCardEditorClickListener(this, 8))
         binding?.sectionOne?.secondaryView?.setOnClickListener(BCardEditorClickListener(this, 0))
 
-        binding?.sectionOne?.footerView?.setOnClickListener(BCardTabClickListener(this, 0))
+        binding?.sectionOne?.footerView?.setOnClickListener(BCardActionListener(this, BCardActionListener.SAVE_CARD))
         // qrContent is still null here, because the intent extras are read later.
         qrModel = BCardQRModel(CardType.BACK, QrStylingDataModel(), qrContent, null, 90, 90)
         frontBgModel = BCardBGModel()
@@ -3461,6 +3465,7 @@ class BCardEditorActivity : BaseActivity() {
     fun updateCard() = updateAlphaIndicators()
     fun recordAction() = updateAlphaIndicators()
     fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
+    fun saveCards(data: CardDataEntity) = saveCards(this, data)
     /** Closes the edit dialog left open before another sticker's panel shows. */
     fun resetEditor() {
         if (editDialog?.isShowing == true) editDialog?.dismiss()

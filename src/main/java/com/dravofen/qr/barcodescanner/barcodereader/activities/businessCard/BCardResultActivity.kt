@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import ads.EventLogger
 import app.businesscard.listeners.BCardResultClickListener
 import app.businesscard.listeners.ResultPageCallback
-import app.serializer.SerializerLookup
+import media.SerializerLookup
 import app.ui2.MediaScanListener
 import app.ui2.SharedState
 import app.ui2.Throttler
@@ -112,6 +112,11 @@ class BCardResultActivity: BaseActivity() {
      * Does nothing when no card row matched the paths. The database write runs on the IO
      * dispatcher, off the main thread.
      */
+    fun markItemAsFav(entity: CardDataEntity) {
+        cardData = entity
+        markItemAsFav()
+    }
+
     fun markItemAsFav() {
         cardData?.let { entity ->
             lifecycleScope.launch(Dispatchers.IO) {
@@ -185,7 +190,7 @@ class BCardResultActivity: BaseActivity() {
         binding?.contentLayout?.setOnClickListener(BCardResultClickListener(this, 2))
         binding?.rootView?.setOnClickListener(BCardResultClickListener(this, 3))
         binding?.cardBottom?.setOnClickListener(BCardResultClickListener(this, 4))
-        binding?.middleCard?.setOnClickListener(BCardViewClickListener(this, 1))
+        binding?.middleCard?.setOnClickListener(BCardActionListener(this, 1))
         binding?.frameView?.setOnClickListener(BCardResultClickListener(this, 5))
         binding?.cardTop?.let { AppUtils.setViewGone(it) }
 

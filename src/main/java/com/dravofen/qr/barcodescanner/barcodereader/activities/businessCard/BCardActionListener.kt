@@ -16,10 +16,11 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.bumptech.glide.c_2
 import com.hm.admanagerx.R
+import android.widget.ImageView
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.utility.logEvent
 
-import location.LocationProvider
+import app.location.LocationProvider
 
 /**
  * Handles both business-card buttons: the editor's save button and the result screen's favourite
@@ -118,10 +119,10 @@ class BCardActionListener(private val activity: BaseActivity, private val action
                 // Any state other than 1, including unset values, becomes 1.
                 if (activity.favoriteState == 1) {
                     activity.favoriteState = 0
-                    activity.binding?.dividerOne?.setImageResource(R.drawable.like)
+                    (activity.binding?.dividerOne as ImageView?)?.setImageResource(R.drawable.like)
                 } else {
                     activity.favoriteState = 1
-                    activity.binding?.dividerOne?.setImageResource(R.drawable.like_filled)
+                    (activity.binding?.dividerOne as ImageView?)?.setImageResource(R.drawable.like_filled)
                 }
                 // The icon flips even without cardData, but the state is only stored when cardData
                 // is present.
