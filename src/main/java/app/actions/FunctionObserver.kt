@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Observer wrapper around a function; equality and hash follow the wrapped function
 class FunctionObserver(
-    val function: Function1<Any?, Unit>,
+    val function: Function1<Any?, Any?>,
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)

@@ -14,6 +14,7 @@ import app.main.handlers.AppState
 import app.qr.listeners.BarcodeDefaults
 import sticker.DrawableSticker
 import app.ui2.ActionLambda
+import app.editor.EditorController
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
@@ -37,8 +38,8 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
                 activity.addItemDialog?.dismiss()
                 // The dialog, adapter, list and recycler are held in Refs so the close listener
                 // and the scans observer share the same instances.
-                val dialogRef = Ref.ObjectRef<B5.o>()
-                dialogRef.element = B5.o(activity, R.style.TransparentBottomSheetDialogTheme)
+                val dialogRef = Ref.ObjectRef<EditorController>()
+                dialogRef.element = EditorController(activity, R.style.TransparentBottomSheetDialogTheme)
                 val adapterRef = Ref.ObjectRef<GeneratedHistoryAdapter>()
                 val historyAdapter = GeneratedHistoryAdapter(activity)
                 adapterRef.element = historyAdapter
@@ -49,9 +50,9 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
                 val inflate: View = bottomSheetDialog.getLayoutInflater().inflate(R.layout.all_history_layout, null as ViewGroup?)
                 bottomSheetDialog.setContentView(inflate)
                 bottomSheetDialog.setCancelable(true)
-                bottomSheetDialog.c().q(4)
+                bottomSheetDialog.behavior.state = 4
                 // The 700 is scaled by screen density, so at density 3.0 it becomes 2100 pixels.
-                bottomSheetDialog.c().p((700 * activity.resources.displayMetrics.density).toInt())
+                bottomSheetDialog.behavior.peekHeight = (700 * activity.resources.displayMetrics.density).toInt()
                 val historyRef = Ref.ObjectRef<ArrayList<Any?>>()
                 historyRef.element = ArrayList()
                 val recyclerRef = Ref.ObjectRef<RecyclerView>()
@@ -118,7 +119,7 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
             // The front-side delayed task is posted only while the card is not flipped. Handler()
             // binds to the calling thread's Looper, so this must run on a thread that has one.
             if (!activity.flipped) {
-                Handler().postDelayed(RequestDefaults(activity, 4), 500)
+                Handler().postDelayed(CardUpdateTask(activity, CardUpdateTask.LOAD_TEMPLATE), 500)
             }
             Unit
         }
