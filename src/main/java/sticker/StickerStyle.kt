@@ -11,9 +11,7 @@ import android.graphics.RectF
  */
 abstract class StickerStyle {
 
-    // Assigning copies the values, so two stickers never share one matrix.
-    var matrix = Matrix()
-        set(value) { field.set(value) }
+    val matrix = Matrix()
     val matrixValues = FloatArray(9)
     val cornerPoints = FloatArray(8)
     val mappedCorners = FloatArray(8)

@@ -7,6 +7,8 @@ import androidx.viewbinding.ViewBinding
 abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any?> = emptyList()
+    // The name the sheets call; the JVM name keeps it apart from the items property's setter.
+    @JvmName("putItems")
     fun setItems(items: List<Any?>) = updateItems(items)
 
     fun updateItems(items: List<Any?>) {

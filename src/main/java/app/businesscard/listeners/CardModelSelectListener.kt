@@ -33,7 +33,7 @@ class CardModelSelectListener(
         val copy = DrawableSticker(activity, sticker.bitmap, true, sticker.qrText)
         copy.qrStylingData = styling
         copy.isQrSticker = sticker.isQrSticker
-        copy.matrix = sticker.matrix
+        copy.setMatrix(sticker.matrix)
         copy.qrText?.let { copy.updateBitmap(d_2.Y(activity, it, styling, sticker.bitmap.height)) }
         activity.getStickerView()?.replaceSticker(sticker, copy, true)
         @Suppress("UNCHECKED_CAST")

@@ -415,7 +415,7 @@ class BCardEditorActivity : BaseActivity() {
                 // source's styling and matrix, so the preview starts where the sticker is now.
                 stickerCopy.element = DrawableSticker(activity, sourceSticker.bitmap, true, sourceSticker.label)
                 stickerCopy.element!!.styling = sourceSticker.styling
-                stickerCopy.element!!.matrix = sourceSticker.matrix
+                stickerCopy.element!!.setMatrix(sourceSticker.matrix)
             }
             if (sourceText != null) {
                 // Only the size comes from textSticker. Text, typeface, style, underline,
@@ -427,7 +427,7 @@ class BCardEditorActivity : BaseActivity() {
                 textCopy.element?.applyUnderline(activity.cardTextModel!!.isUnderline)
                 textCopy.element?.applyAlignment(activity.cardTextModel!!.alignment)
                 textCopy.element?.applyStrikeThrough(activity.cardTextModel!!.isStrikeThrough)
-                textCopy.element?.matrix = activity.cardTextModel!!.matrix
+                textCopy.element?.setMatrix(activity.cardTextModel!!.matrix)
             }
                 // type 1 previews the card background model, 2 a drawable sticker's styling and 3
                 // a text sticker's gradient. Any other value keeps the default preview and slider
