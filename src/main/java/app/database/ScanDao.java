@@ -185,6 +185,10 @@ public final class ScanDao {
         return (Integer) DBUtil.performBlocking((ScanDatabase_Impl) this.database, false, true, new CardInsert(this, card, 0));
     }
 
+    public CardDataEntity getCardWithPaths(String frontPath, String backPath) {
+        return (CardDataEntity) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new CardByPathsQuery(frontPath, backPath));
+    }
+
     public Integer getItemState(int cardId) {
         return (Integer) DBUtil.performBlocking((ScanDatabase_Impl) this.database, true, false, new DatabaseTask(cardId, 4));
     }
