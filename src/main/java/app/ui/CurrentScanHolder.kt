@@ -23,7 +23,7 @@ class CurrentScanHolder(val viewType: Int) : BindingListAdapter() {
      * Because viewType is a val, that type is fixed for the adapter's lifetime, and mixed item
      * kinds need separate adapters.
      */
-    override fun getViewType(item: Any): Int {
+    override fun getViewType(item: Any?): Int {
 
         // The layout returned here must match the binding inflated for the same case in
         // createBinding. For example, case 8 returns item_image_card and createBinding uses
@@ -67,38 +67,38 @@ class CurrentScanHolder(val viewType: Int) : BindingListAdapter() {
     override fun createBinding(parent: ViewGroup): ViewBinding {
         return when (viewType) {
             0 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            1 ->BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            2 -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            1 ->BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            2 -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             3 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             4 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             5 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            6 -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            7 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            6 -> BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            7 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Cases 8, 11 and 12 pass false, so the inflated view is not attached to parent at
             // this point and parent only supplies layout params. All other cases use the
             // two-argument form.
             8 ->  ImageCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            9 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            10 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            9 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            10 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             11 ->  CheckableTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             12 ->  BackgroundCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             13 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             14 ->  ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             15 ->  ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             16 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            17 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            17 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             18 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             19 ->  ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            20 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            20 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             21 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             22 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            23 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            24 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            23 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            24 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             25 ->  ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             26 ->  ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            27 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            27 ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             28 -> ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            else ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            else ->  BusinessColorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
 
     }

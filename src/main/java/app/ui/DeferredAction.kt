@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.room.BaseRoomConnectionManager
 import app.actions.ResultActionRunner
+import app.adapter.BindingListAdapter
 import app.actions.ResultDefaultAction
 import app.actions.ScanTaskDispatcher
 import app.actions.TaskRunner
@@ -68,9 +69,9 @@ class DeferredAction(
                 for (i in list.indices) {
                     val model = list[i]
                     val current = (context as QrStyleActivity).stylingData
-                    model.selected = (current?.logo == list[i].logo)
+                    model.isSelected = (current?.logo == list[i].logo)
                 }
-                (owner as CurrentScanHolder).notifyDataSetChanged()
+                (owner as BindingListAdapter).notifyDataSetChanged()
             }
 
             1 -> {
@@ -78,9 +79,9 @@ class DeferredAction(
                 for (i in list.indices) {
                     val model = list[i]
                     val current = (context as QrStyleActivity).stylingData
-                    model.selected = (current?.pattern == list[i].pattern)
+                    model.isSelected = (current?.pattern == list[i].pattern)
                 }
-                (owner as CurrentScanHolder).notifyDataSetChanged()
+                (owner as BindingListAdapter).notifyDataSetChanged()
             }
 
             2 -> {
@@ -88,9 +89,9 @@ class DeferredAction(
                 for (i in list.indices) {
                     val model = list[i]
                     val current = (context as QrStyleActivity).stylingData
-                    model.selected = (current?.background == list[i].background)
+                    model.isSelected = (current?.background == list[i].background)
                 }
-                (owner as CurrentScanHolder).notifyDataSetChanged()
+                (owner as BindingListAdapter).notifyDataSetChanged()
             }
 
             3 -> {
@@ -98,9 +99,9 @@ class DeferredAction(
                 for (i in list.indices) {
                     val model = list[i]
                     val current = (context as QrStyleActivity).stylingData
-                    model.selected = (current?.edges == list[i].edges)
+                    model.isSelected = (current?.edges == list[i].edges)
                 }
-                (owner as CurrentScanHolder).notifyDataSetChanged()
+                (owner as BindingListAdapter).notifyDataSetChanged()
             }
 
             4 -> {

@@ -17,8 +17,7 @@ import com.moloco.sdk.publisher.MolocoAdError
 import com.moloco.sdk.publisher.RewardedInterstitialAd
 import com.drabenex.xmediator.core.domain.d_2
 import app.dialogs.CallbackHolder
-import app.adapter.AdapterHolder
-import app.editor.EditorOptionAdapter
+import app.adapter.BindingListAdapter
 import sticker.DrawableSticker
 import sticker.TextSticker
 
@@ -39,7 +38,7 @@ class OptionSelectionHandler(
      * Business card editor form: the activity goes into [activity] and the option adapter into
      * [callback]. Branches 7 to 10 and else read them from those two slots.
      */
-    constructor(activity: BCardEditorActivity, list: ArrayList<*>, adapter: EditorOptionAdapter, kind: Int) :
+    constructor(activity: BCardEditorActivity, list: ArrayList<*>, adapter: BindingListAdapter, kind: Int) :
         this(list, activity, kind, adapter)
 
     /**
@@ -158,7 +157,7 @@ class OptionSelectionHandler(
                 for (i in 0 until items.size) {
                     items[i].isSelected = i == position
                 }
-                (callback as AdapterHolder).notifyDataSetChanged()
+                (callback as BindingListAdapter).notifyDataSetChanged()
                 // The current sticker is replaced by a new one built from its bitmap and content,
                 // taking over its styling and lock state.
                 val current = editorActivity.currentQrModel
@@ -242,7 +241,7 @@ class OptionSelectionHandler(
             for (i in 0 until size) {
                 ref.element[i].isSelected = i == position
             }
-            (activity as AdapterHolder).notifyDataSetChanged()
+            (activity as BindingListAdapter).notifyDataSetChanged()
             val baseActivity = callback as BCardEditorActivity
             // cardTextModel must be non-null. Each !! rereads it and throws NullPointerException
             // if it has become null.

@@ -8,7 +8,7 @@ import app.binding.ImagePairBinding
 import androidx.viewbinding.ViewBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import kotlin.jvm.functions.Function1
+import com.bumptech.glide.Glide
 
 class ProStyleViewHolder(binding: ViewBinding) : BindingViewHolder(binding),
     ItemBinder {
@@ -17,20 +17,17 @@ class ProStyleViewHolder(binding: ViewBinding) : BindingViewHolder(binding),
      */
     fun loadImage(drawable: Int?) {
         val binding = binding as ImagePairBinding
-        com.bumptech.glide.b_2.d(binding!!.rootLayout.context).p(drawable)
-            .S(s1.c_2().apply {
-                b = J7.c_2(2, false)
-            })
-            .I(binding!!.rightImage)
+        Glide.with(binding.rootView.context).load(drawable)
+            .into(binding.rightImage)
     }
 
-    override fun bind(data: Any, index: Int, itemClickListener: Function1<Any, Unit>?, baseRecyclerAdapterX: BaseBindingAdapter) {
+    override fun bind(data: Any, index: Int, itemClickListener: ((Any?) -> Any?)?, baseRecyclerAdapterX: BaseBindingAdapter) {
         val model = data as QrStylingDataModel
         val binding = binding as ImagePairBinding
         if (model.isPro) {
-            AppUtils.showView(binding!!.proWaterImg)
+            AppUtils.showView(binding!!.leftImage)
         } else {
-            AppUtils.setViewGone(binding!!.proWaterImg)
+            AppUtils.setViewGone(binding!!.leftImage)
         }
         // Only the first non-null of background, logo, pattern, edges, colorImg is shown. When all
         // are null no load is started, so the image view is left as it was.
@@ -47,6 +44,6 @@ class ProStyleViewHolder(binding: ViewBinding) : BindingViewHolder(binding),
             loadImage(model.colorImg)
         }
         // Rebuilt on every bind so the click carries this row's current model.
-        binding!!.rootLayout.setOnClickListener(ActionClickListener(10, itemClickListener, model))
+        binding!!.rootView.setOnClickListener(ActionClickListener(10, itemClickListener, model))
     }
 }

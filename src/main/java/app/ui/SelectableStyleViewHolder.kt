@@ -6,7 +6,7 @@ import app.adapter.ItemBinderWithCallback
 import app.binding.ImageItemBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import kotlin.jvm.functions.Function2
+import com.bumptech.glide.Glide
 
 class SelectableStyleViewHolder(binding: ImageItemBinding) : BindingViewHolder2(binding),
     ItemBinderWithCallback {
@@ -15,31 +15,28 @@ class SelectableStyleViewHolder(binding: ImageItemBinding) : BindingViewHolder2(
      */
     fun loadImage(drawable: Int?) {
         val binding = binding as ImageItemBinding
-        com.bumptech.glide.b_2.d(binding!!.rootLayout.context).p(drawable)
-            .S(s1.c_2().apply {
-                b = J7.c_2(2, false)
-            })
-            .I(binding!!.actionIcon)
+        Glide.with(binding.rootView.context).load(drawable)
+            .into(binding.actionIcon)
     }
 
-    override fun bind(data: Any, index: Int, itemClickListener: Function2<Any?, Any?, Unit>?, baseRecyclerAdapterX: BindingListAdapter
+    override fun bind(data: Any?, index: Int, itemClickListener: Function2<Any?, Any?, Any?>?, baseRecyclerAdapterX: BindingListAdapter
     )
     {
         val model = data as QrStylingDataModel
         val binding = binding as ImageItemBinding
         if (model.isPro) {
-            AppUtils.showView(binding!!.proWaterImg)
+            AppUtils.showView(binding!!.trailingIcon)
         } else {
-            AppUtils.setViewGone(binding!!.proWaterImg)
+            AppUtils.setViewGone(binding!!.trailingIcon)
         }
         // Both branches set the background and the marker, so a recycled row never keeps the
         // previous item's selection state.
         if (model.isSelected) {
             binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(2131231088))
-            AppUtils.showView(binding!!.imgSelect)
+            AppUtils.showView(binding!!.leadingIcon)
         } else {
             binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(2131231054))
-            AppUtils.setViewGone(binding!!.imgSelect)
+            AppUtils.setViewGone(binding!!.leadingIcon)
         }
         // Only the first non-null of background, logo, pattern, edges, colorImg is loaded. When
         // all are null the previous image remains.
@@ -55,6 +52,6 @@ class SelectableStyleViewHolder(binding: ImageItemBinding) : BindingViewHolder2(
             loadImage(model.colorImg)
         }
         // Type 0 passes this model and its index to itemClickListener on click.
-        binding!!.rootLayout.setOnClickListener(ItemClickListener(itemClickListener, model, index, 0))
+        binding!!.rootView.setOnClickListener(ItemClickListener(itemClickListener, model, index, 0))
     }
 }

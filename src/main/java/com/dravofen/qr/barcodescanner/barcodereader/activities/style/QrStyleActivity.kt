@@ -55,7 +55,7 @@ import app.ui.PremiumInflateListener
 import app.ui.QrStyleListener
 import app.ui.StyleClickListener
 import app.ui.StyleInflateListener
-import styling.StyleItemClickListener
+import app.ui.SwitchLambda
 import app.ui.StyleTabListener
 import app.ui.StyleToggleListener
 import app.ui.ToggleBackgroundClickListener
@@ -335,7 +335,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         )
 
         styleAdapter = ItemBindingAdapter(4).apply {
-            onItemClick = StyleItemClickListener(this@QrStyleActivity, 0)
+            clickListener = { SwitchLambda(this@QrStyleActivity, 0).invoke(it) }
         }
 
         binding?.mainBottomSheet?.rvSavePallete?.adapter = styleAdapter
