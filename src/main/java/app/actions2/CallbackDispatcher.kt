@@ -3,8 +3,8 @@ package app.actions2
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import androidx.datastore.core.SimpleActor
-import androidx.room.support.AutoClosingRoomOpenHelper
+import datastore.SimpleActor
+import room.AutoClosingRoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.actions.CommonUtils
 import app.adapter2.MultiRoleAdapter
@@ -17,7 +17,7 @@ import app.ui.DeferredAction
 import app.ui2.DispatchListener
 import app.ui2.Function1Dispatcher
 import app.ui2.PrefsStore
-import barcode.ScanData
+import app.camera.ImageRotation as ScanData
 import body.RequestBody
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
@@ -58,8 +58,6 @@ import com.drabenex.xmediator.mediation.vungle.`XMediatorVungleMediationNetwork$
 import com.drabenex.xmediator.mediation.vungle.entities.VungleInitParams
 import com.facebook.appevents.e_2
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import com.google.android.gms.internal.mlkit_vision_barcode.zzu
-import com.google.android.gms.internal.mlkit_vision_barcode.zzyb
 import com.hm.admanagerx.ParentAdsManagerX
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiNative
@@ -156,14 +154,10 @@ class CallbackDispatcher(
                     val currentTimeMillis = System.currentTimeMillis()
 
                     if (barcode != null) {
-                        val text =
-                            when (barcode.scanData.kind) {
-                                0 -> (barcode.scanData.payload as zzyb).zzl()
-                                else -> (barcode.scanData.payload as zzu).zzc
-                            }
-                        // A barcode is dispatched only when both its text and its extra are
+                        val text = barcode.rawValue
+                        // A barcode is dispatched only when both its text and its bounding box are
                         // present.
-                        if (text != null && barcode.extra != null) {
+                        if (text != null && barcode.boundingBox != null) {
                             // qr_only_scanning is checked first, so it wins when both preferences
                             // are set. With neither set, the default accepts the same four formats
                             // as qr-only. For example, format 256 is dispatched in qr-only and
@@ -171,13 +165,13 @@ class CallbackDispatcher(
                             // dispatched only in barcode-only mode.
                             if (
                                 PrefsStore
-                                    .getInstance(controller.picker as Context)
+                                    .getInstance(controller.shouldUpdateGradientR as Context)
                                     .getBoolean("qr_only_scanning")
                             ) {
-                                if (barcode.format == 256 ||
-                                    barcode.format == 2048 ||
-                                    barcode.format == 4096 ||
-                                    barcode.format == 16
+                                if (barcode.flag == 256 ||
+                                    barcode.flag == 2048 ||
+                                    barcode.flag == 4096 ||
+                                    barcode.flag == 16
                                 ) {
                                     controller.dispatchScanResult(
                                         barcode,
@@ -187,13 +181,13 @@ class CallbackDispatcher(
                                 }
                             } else if (
                                 PrefsStore
-                                    .getInstance(controller.picker as Context)
+                                    .getInstance(controller.shouldUpdateGradientR as Context)
                                     .getBoolean("barcode_only_scanning")
                             ) {
-                                if (barcode.format != 256 &&
-                                    barcode.format != 2048 &&
-                                    barcode.format != 4096 &&
-                                    barcode.format != 16
+                                if (barcode.flag != 256 &&
+                                    barcode.flag != 2048 &&
+                                    barcode.flag != 4096 &&
+                                    barcode.flag != 16
                                 ) {
                                     controller.dispatchScanResult(
                                         barcode,
@@ -202,10 +196,10 @@ class CallbackDispatcher(
                                     )
                                 }
                             } else if (
-                                barcode.format == 256 ||
-                                    barcode.format == 2048 ||
-                                    barcode.format == 4096 ||
-                                    barcode.format == 16
+                                barcode.flag == 256 ||
+                                    barcode.flag == 2048 ||
+                                    barcode.flag == 4096 ||
+                                    barcode.flag == 16
                             ) {
                                 controller.dispatchScanResult(barcode, bitmap, currentTimeMillis)
                             }
@@ -214,7 +208,7 @@ class CallbackDispatcher(
                 } catch (e: Exception) {
                     // Any failure while reading or dispatching the barcode is logged and
                     // swallowed, so one bad result does not stop scanning.
-                    CommonUtils.logDebug("onSuccess: ", e.message, "ScannerTag")
+                    CommonUtils.logDebug("onSuccess: ", e.message.toString(), "ScannerTag")
                 }
                 // processFrame runs after every handled frame, even when the try block threw, so
                 // the scan loop keeps going.
@@ -256,7 +250,7 @@ class CallbackDispatcher(
             4 -> {
                 // In branches 4 to 14 the outcome reaches the caller only through the continuation
                 // handed to the listener. The branch itself always returns Unit.
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 (firstCapture as AppLovinSdk).initialize(
                     secondCapture as AppLovinSdkInitializationConfiguration,
                     DispatchListener(
@@ -269,7 +263,7 @@ class CallbackDispatcher(
             }
 
             5 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as FyberInitParams
                 val appId = initParams.a
                 InneractiveAdManager.initialize(
@@ -287,36 +281,37 @@ class CallbackDispatcher(
 
             6 -> {
                 val param = p1
-                val success = param is Either.Success
+                val success = param is Either.Success<*, *>
                 val block = firstCapture as ActionFunction
                 val adFormatType =
                     secondCapture as com.drabenex.xmediator.mediation.google_ads.internal.f
                 if (success) {
-                    val adapterClass = (param as Either.Success<String>).value
+                    val adapterClass = (param as Either.Success<*, String>).value
                     XMediatorLogger.debug(
                         h0_2.a,
                         A0_2(adFormatType, adapterClass, 1)
                     )
-                    block.invoke(success(adapterClass))
+                    block.invoke(com.drabenex.xmediator.core.domain.core.success(adapterClass))
                 } else {
                     // A value that is neither Success nor Error throws
                     // NoWhenBranchMatchedException instead of invoking the block.
                     val error =
-                        param as? Either.Error
+                        param as? Either.Error<*, *>
                             ?: throw kotlin.NoWhenBranchMatchedException()
                     XMediatorLogger.warning(
                         h0_2.a,
-                        DeferredAction(adFormatType, thirdCapture as String, 26, param)
+                        // DeferredAction gives the message as Any; the logger takes its text.
+                        DeferredAction(adFormatType, thirdCapture as String, 26, param).let { { it().toString() } }
                     )
                     // On failure the block still receives a result, wrapping the original error,
                     // so callers always get a callback.
-                    block.invoke(error(error.error))
+                    block.invoke(com.drabenex.xmediator.core.domain.core.error(error.error))
                 }
                 return Unit
             }
 
             7 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as InMobiInitParams
                 val sdkKey = initParams.a
                 val network = thirdCapture as XMediatorInmobiMediationNetwork
@@ -334,7 +329,7 @@ class CallbackDispatcher(
             }
 
             8 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val lpInitParams = firstCapture as LevelPlayInitParams
                 // Adapters are disabled only when flag k is set and list l is non-null. Otherwise
                 // init proceeds with all adapters.
@@ -392,7 +387,7 @@ class CallbackDispatcher(
             }
 
             9 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = firstCapture as MolocoInitParams
                 val mediationInfo = MediationInfo(initParams.b)
                 // The same MediationInfo instance is stored on the adapter and passed to
@@ -415,7 +410,7 @@ class CallbackDispatcher(
             }
 
             10 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as OguryInitParams
                 val assetKey = initParams.a
                 // The application context is passed, so the start call holds no reference to an
@@ -433,7 +428,7 @@ class CallbackDispatcher(
             }
 
             11 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = thirdCapture as PangleInitParams
                 val configBuilder =
                     PAGConfig
@@ -457,7 +452,7 @@ class CallbackDispatcher(
             }
 
             12 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = thirdCapture as PangleInitParams
                 val configBuilder =
                     PAGConfig.Builder()
@@ -480,7 +475,7 @@ class CallbackDispatcher(
             }
 
             13 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 val initParams = secondCapture as UnityInitParams
                 UnityAds.initialize(
                     firstCapture as Context,
@@ -494,7 +489,7 @@ class CallbackDispatcher(
             }
 
             14 -> {
-                val continuation = p1 as SafeContinuation
+                val continuation = p1 as SafeContinuation<Any?>
                 secondCapture as VungleInitParams
                 VungleAds
                     .init(

@@ -57,4 +57,22 @@ public final class GenerateData {
         this.lat = lat;
         this.lng = lng;
     }
+
+    /** The history lists' selection flag; for generated rows it is kept in isSynced. */
+    public final boolean isSelected() {
+        return isSynced;
+    }
+
+    public final void setSelected(boolean selected) {
+        isSynced = selected;
+    }
+
+    /** The favourite mark under the name the history listeners use (1 favourite, 0 not). */
+    public final Integer getFav() {
+        return isFav;
+    }
+
+    public final void setFav(Integer fav) {
+        isFav = fav;
+    }
 }
