@@ -4,7 +4,7 @@ import app.actions.ResultActionRunner
 import app.actions.ResultDefaultAction
 import app.attributes.AttributeStore
 import app.binding.SettingsScreenBinding
-import app.callbacks.CallbackHolder
+import app.dialogs.CallbackHolder
 import app.qr.listeners.BarcodeDefaults
 import app.qr.listeners.BaseCreateFragment
 import app.plugin.ClientPlugin
