@@ -101,7 +101,7 @@ class ActionClickListener(
                 } else {
                     val color1 = selectedColor.element ?: "#2563EB"
                     val color2 = gradientIntermediate.element ?: "#60A5FA"
-                    fragment.applyAccentColor(gradientStart = color1, gradientEnd = color2)
+                    fragment.applyAccentColor(c1 = color1, c2 = color2)
                 }
                 // Picks are cleared and solid mode restored, so the next use starts from defaults
                 // rather than the last choice.
@@ -127,7 +127,7 @@ class ActionClickListener(
                     if (layout != null && layout.visibility == View.VISIBLE) {
                         val activity = arg4 as BCardEditorActivity
                         (arg2 as TextView).setText(activity.getString(R.string.no_background))
-                        dialog.behavior().setState(3)
+                        dialog.behavior.setState(3)
                         val layoutColor = (arg6 as Ref.ObjectRef<ConstraintLayout?>).element
                         layoutColor?.visibility = View.VISIBLE
                         // This is read through the ref again because the element may have been

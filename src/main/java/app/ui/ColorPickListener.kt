@@ -6,7 +6,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrI
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.CurrentType
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
-import kotlin.jvm.functions.Function2
 
 /**
  * Kind 0 handles taps in the first row and kind 1 taps in the second. In kind 1 the fields are

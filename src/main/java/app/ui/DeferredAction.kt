@@ -147,16 +147,19 @@ class DeferredAction(
                 // other.
                 val userEarnedReward = Ref.BooleanRef()
                 val activity = payload as AppCompatActivity
+                val onAdClose = DeferredAction(userEarnedReward, activity, 7, context as TaskRunner)
+                val onReward = SwitchLambda(userEarnedReward, 5)
+                val fallback = ResultActionRunner(owner as ResultActionRunner, 5)
                 AdsManagerX.showRewardedAd(
                     activity,
                     AdConfigManager.REWARDED_AD,
-                    DeferredAction(userEarnedReward, activity, 7, context as TaskRunner),
+                    { onAdClose() },
                     null,
                     null,
                     null,
-                    WaterfallResultProvider(userEarnedReward, 5),
+                    { onReward(it) },
                     null,
-                    ResultActionRunner(owner as ResultActionRunner, 5)
+                    { fallback() }
                 )
             }
 
@@ -177,12 +180,15 @@ class DeferredAction(
                 userEarnedReward.element = false
                 val onAdLoaded = ResultDefaultAction(29)
                 val onAdFailed = ScanTaskDispatcher(18)
+                val loaded = app.actions.DeferredAction(onAdLoaded, 5)
+                val failed = Function1Dispatcher(onAdFailed, 0)
+                val denied = ResultActionRunner(onAdFailed, 6)
                 AdsManagerX.loadRewardedAd(
                     activity,
                     AdConfigManager.REWARDED_AD,
-                    app.actions.DeferredAction(onAdLoaded, 5),
-                    Function1Dispatcher(onAdFailed, 0),
-                    ResultActionRunner(onAdFailed, 6)
+                    { loaded() },
+                    { failed(it) },
+                    { denied() }
                 )
             }
 
@@ -252,7 +258,7 @@ class DeferredAction(
             18 -> return com.drabenex.xmediator.core.domain.waterfall.actions.prebid.c_2.a(
                 payload as com.drabenex.xmediator.core.domain.waterfall.actions.prebid.c_2?,
                 context as com.drabenex.xmediator.core.domain.initialization.entities.k?,
-                owner as Either.Error<InstanceError>
+                owner as Either.Error<InstanceError, Any?>
             )
 
             19 -> return com.drabenex.xmediator.core.domain.waterfall.actions.prebid.c_2.b(
@@ -293,7 +299,7 @@ class DeferredAction(
             // A null error message is printed as "null".
             26 -> return (payload as com.drabenex.xmediator.mediation.google_ads.internal.f).a + " get adString with url " +
                     context +
-                    " fail with error " + (owner as Either.Error<HttpError>).error.message
+                    " fail with error " + (owner as Either.Error<HttpError, Any?>).error.message
 
             27 -> {
                 // A null owner adds "null" in place of a description.

@@ -61,7 +61,7 @@ class GradientSliderListener(
                 // "-1" counts as no color, the same as null. Color.parseColor throws
                 // IllegalArgumentException on any other unparsable string.
                 if (first != null && second != null && first != "-1" && second != "-1") {
-                    val background = (activity as BCardEditorActivity).backgroundImageView
+                    val background = (activity as BCardEditorActivity).getBackgroundImage()
                     // Without a background view nothing is drawn, but the positions remain stored.
                     if (background != null) {
                         BCardEditorActivity.setCustomGradientBackground(

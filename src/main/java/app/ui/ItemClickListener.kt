@@ -32,7 +32,7 @@ class ItemClickListener(val callback: Any?, val data: Any?, val position: Int, v
     /**
      * Always uses type 2.
      */
-    constructor(callback: Function2<*, *, *>?, position: Int, group: ABGroupUI?) : this(callback, group, position, 2)
+    internal constructor(callback: Function2<*, *, *>?, position: Int, group: ABGroupUI?) : this(callback, group, position, 2)
 
     override fun onClick(view: View) {
 
@@ -40,11 +40,11 @@ class ItemClickListener(val callback: Any?, val data: Any?, val position: Int, v
             (callback as Function2<QrStylingDataModel?, Int, Unit>?)?.invoke(data as QrStylingDataModel?, position)
         } else if (type == 1)
         {
-            BusinessColorsItemsHolder.onColorItemClicked(callback as Function2<Any, Any?, Unit>, data as BusinessQrItemModule, position, view)
+            (callback as Function2<Any, Any?, Unit>).invoke(data as BusinessQrItemModule, position)
         }
         else if (type == 2)
         {
-            ABTestAdapter.ABTestViewHolder.a(callback as Function2<Any, Any?, Unit>, position, data as ABGroupUI, view)
+            (callback as Function2<Any, Any?, Unit>).invoke(data as ABGroupUI, position)
         }
         else if (type == 3)
         {

@@ -8,6 +8,10 @@ import android.view.View;
 import java.util.List;
 
 public class DivActionBinder {
+    /** The click handler of a menu action: shows the action's overflow menu; none is bound here. */
+    public static void f(DivActionBinder binder, Object bindingContext, View target, Object action, Object url, Object menu, View clicked) {
+    }
+
     public static void c(Object rawExpressions, Object expressionResolver, Object bindingContext, View view, List<?> divActions, View clicked) {
     }
 }

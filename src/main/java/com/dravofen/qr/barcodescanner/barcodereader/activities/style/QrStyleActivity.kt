@@ -597,7 +597,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
 
             val hsv = FloatArray(3)
             Color.colorToHSV(stylingData?.firstColor!!, hsv)
-            colourPicker.h = hsv[0]
+            colourPicker.updateHue(hsv[0])
             hueSlider.setProgress(hsv[0].toInt())
 
             firstColorAfterGradient.element = formatHexColor(stylingData?.firstColor!!)
