@@ -8,8 +8,12 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.openPremiumScreen
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 
-/** The dialog shown when a free user picks a pro style. */
+/** The dialog shown when a free user picks a pro style, and the slot for content picked for a business card. */
 object CallbackHolder {
+    /** Gets the content picked for a business card (an app's store link); null when no card waits for one. */
+    @JvmStatic
+    var resultCallback: ((String) -> Unit)? = null
+
     /**
      * Offers the premium screen or a rewarded ad. A reward runs [onUnlocked] (the item is applied);
      * closing the dialog any other way runs [onDismissed] (the list shows the current style again).

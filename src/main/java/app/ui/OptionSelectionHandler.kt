@@ -163,7 +163,7 @@ class OptionSelectionHandler(
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
-                drawableSticker.styling = oldModel?.styling
+                drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 // No current model means the sticker is unlocked.
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // An item carrying this resource id clears the pattern to null instead of storing
@@ -175,7 +175,7 @@ class OptionSelectionHandler(
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
                 // With no qrImg the new sticker is never placed.
-                editorActivity.qrImg?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
+                editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
             Unit
         }
@@ -194,14 +194,14 @@ class OptionSelectionHandler(
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
-                drawableSticker.styling = oldModel?.styling
+                drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // The same resource id clears edges to null.
                 if (item.edges != 2131231716) drawableSticker.styling?.edges = item.edges else drawableSticker.styling?.edges = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
-                editorActivity.qrImg?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
+                editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
             Unit
         }
@@ -220,14 +220,14 @@ class OptionSelectionHandler(
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
-                drawableSticker.styling = oldModel?.styling
+                drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // The same resource id clears the background to null.
                 if (item.background != 2131231716) drawableSticker.styling?.background = item.background else drawableSticker.styling?.background = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
-                editorActivity.qrImg?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
+                editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
             Unit
         }
@@ -250,8 +250,8 @@ class OptionSelectionHandler(
             // selection can change.
             val textSticker = TextSticker(baseActivity, textModel.text, baseActivity.cardTextModel!!.textSize)
             textSticker.alignment = baseActivity.cardTextModel!!.alignment
-            textSticker.setFont(baseActivity.cardTextModel!!.font)
-            textSticker.setColor(baseActivity.cardTextModel!!.textColor, baseActivity.cardTextModel!!.colorCode)
+            textSticker.setFontPath(baseActivity.cardTextModel!!.font)
+            textSticker.setColor(baseActivity.cardTextModel!!.textColor, null)
             textSticker.setLetterSpacing(baseActivity.cardTextModel!!.letterSpacing)
             textSticker.setLineSpacing(baseActivity.cardTextModel!!.lineSpacing)
             textSticker.setOpacity(baseActivity.cardTextModel!!.opacity)
@@ -266,7 +266,7 @@ class OptionSelectionHandler(
             }
             // The layout is refreshed after the alignment is set and before the sticker is swapped
             // in.
-            textSticker.refreshLayout()
+            textSticker.refresh()
             baseActivity.replaceTextSticker(baseActivity.cardTextModel!!, textSticker, true)
             Unit
         }
@@ -285,13 +285,13 @@ class OptionSelectionHandler(
                 val current = editorActivity.currentQrModel
                 val drawableSticker = DrawableSticker(editorActivity, current?.bitmap, true, current?.content)
                 val oldModel = editorActivity.currentQrModel
-                drawableSticker.styling = oldModel?.styling
+                drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 if (item.logo != 2131231716) drawableSticker.styling?.logo = item.logo else drawableSticker.styling?.logo = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
-                editorActivity.qrImg?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
+                editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
             Unit
         }

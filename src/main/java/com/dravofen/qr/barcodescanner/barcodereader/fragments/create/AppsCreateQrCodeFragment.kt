@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +29,9 @@ class AppsCreateQrCodeFragment : BaseCreateFragment() {
             binding = DialogBinding.bindTo(it)
         }
     }
+
+    /** The content of a QR code that opens [url]. */
+    fun getUrlContent(url: String): BarcodeFormattedValues = UrlContentValues(url)
 
     override fun onDestroy() {
         super.onDestroy()
