@@ -3,6 +3,9 @@
 package com.ogury.ad.internal;
 
 public class a8_2 {
+    public static void a(a8_2 owner) {
+    }
+
     public static void a(String value, a8_2 owner) {
     }
 }

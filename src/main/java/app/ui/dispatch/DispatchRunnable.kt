@@ -12,6 +12,10 @@ import app.ui.designcard.PageChangeListener
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DualLayoutBinding
+import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager
 
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.CameraStateRegistry
@@ -83,14 +87,14 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
                         b?.footerView?.rotationY = 180f
                     }
                 }
-                if (b != null) AppUtils.gone(b.labelView.secondaryLayout)
-                b?.container?.addOnPageChangeListener(PageChangeListener(df))
-                b?.secondaryView?.setOnCheckedChangeListener(TypedRadioListener(df, 1))
+                if (b != null) AppUtils.gone((b.labelView as DualLayoutBinding).includedLayoutView)
+                (b?.container as SmartViewPager?)?.addOnPageChangeListener(PageChangeListener(df))
+                (b?.secondaryView as RadioGroup?)?.setOnCheckedChangeListener(TypedRadioListener(df, 1))
                 // The adapter is stored on df before it is attached to the view, so df holds it
                 // even when the binding is null.
                 val tertAdapter = ItemBindingAdapter(5)
                 df.primaryAdapter = tertAdapter
-                b?.tertiaryView?.setAdapter(tertAdapter)
+                (b?.tertiaryView as RecyclerView?)?.setAdapter(tertAdapter)
                 val ctx = BaseCreateFragment.mContext
                 // Entries are added only when BaseCreateFragment.mContext is set, because most
                 // labels come from string resources. Without it this list stays empty, but the
@@ -117,18 +121,19 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
                     list.add(DesignCardItemModel(c.getString(R.string.geolocation), "ic_b_card_new_13", "GEO", 0))
                     list.add(DesignCardItemModel(c.getString(R.string.wifi), "ic_b_card_new_9", "WIFI", 0))
                     list.add(DesignCardItemModel(c.getString(R.string.website), "ic_b_card_new_14", "URL", 0))
-                    tertAdapter.setItems(list)
+                    tertAdapter.updateItems(list)
                 }
                 // The second argument is 0 here and 1 for the footer list, so both lists open the
                 // editor through the same class.
-                tertAdapter.itemClickListener = CardEditorLauncher(df, 0)
+                val primaryLauncher = CardEditorLauncher(df, 0)
+                tertAdapter.clickListener = { primaryLauncher(it as DesignCardItemModel) }
                 val footerAdapter = ItemBindingAdapter(6)
                 df.secondaryAdapter = footerAdapter
-                b?.footerView?.setAdapter(footerAdapter)
+                (b?.footerView as RecyclerView?)?.setAdapter(footerAdapter)
                 // This list matches the one above entry for entry, with the same order, type keys
                 // and indices. It uses "_p_" icons and fixed labels, needs no context, and so is
                 // always filled.
-                footerAdapter.setItems(ArrayList<DesignCardItemModel?>().apply {
+                footerAdapter.updateItems(ArrayList<DesignCardItemModel?>().apply {
                     add(DesignCardItemModel("X (Twitter)", "ic_b_card_new_p_1", "Twitter", 0))
                     add(DesignCardItemModel("Whatsapp", "ic_b_card_new_p_4", "Whatsapp", 0))
                     add(DesignCardItemModel("Facebook", "ic_b_card_new_p_3", "Facebook", 0))
@@ -148,7 +153,8 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
                     add(DesignCardItemModel("Wi-Fi", "ic_b_card_new_p_9", "WIFI", 0))
                     add(DesignCardItemModel("Website", "ic_b_card_new_p_14", "URL", 0))
                 })
-                footerAdapter.itemClickListener = CardEditorLauncher(df, 1)
+                val footerLauncher = CardEditorLauncher(df, 1)
+                footerAdapter.clickListener = { footerLauncher(it as DesignCardItemModel) }
                 b?.primaryView?.setOnClickListener(ViewClickHandler(df, 24))
                 // Set last, after all views and adapters are wired.
                 df.autoRefreshStarted = true
@@ -238,20 +244,20 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
                 ph.setPopupVisible(showing)
                 ph.popupShown = showing
             }
-            16 -> (target as TextInputLayout).e.requestLayout()
+            16 -> (target as TextInputLayout).editText?.requestLayout()
             17 -> Camera2CameraControl.d(target as Camera2CameraControl)
             18 -> (target as CameraStateRegistry.OnOpenAvailableListener).onOpenAvailable()
             19 -> (target as CameraStateRegistry.OnConfigureAvailableListener).onConfigureAvailable()
-            20 -> DeferrableSurfaces.b(target as DeferrableHolder)
-            21 -> Futures.g(target as CallbackToFutureAdapter.Completer<*>)
-            22 -> DualSurfaceProcessor.d(target as DualSurfaceProcessor)
-            23 -> DualSurfaceProcessorNode.a(target as DualSurfaceProcessorNode)
+            20 -> (target as DeferrableHolder).run()
+            21 -> (target as CallbackToFutureAdapter.Completer<*>).setCancelled()
+            22 -> (target as DualSurfaceProcessor).release()
+            23 -> (target as DualSurfaceProcessorNode).release()
             24 -> ProcessCameraProvider.b(target as ProcessCameraProvider)
-            25 -> SilentAudioStream.a(target as AudioStream.AudioStreamCallback)
+            25 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(true)
             26 -> RippleHostView.a(target as RippleHostView)
             27 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
             28 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
-            else -> Carousel.a(target as Carousel)
+            else -> (target as Carousel).refresh()
         }
     }
 }

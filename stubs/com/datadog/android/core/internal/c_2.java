@@ -12,6 +12,10 @@ public class c_2 {
 
     private final Map<String, Feature> features = new HashMap<>();
 
+    /** Flushes what the core holds; the stand-in holds no pending data. */
+    public void w() {
+    }
+
     public Feature l(String name) {
         return features.get(name);
     }
