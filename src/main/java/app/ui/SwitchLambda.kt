@@ -21,7 +21,6 @@ import android.util.Log
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -271,7 +270,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         8 -> {
             // Kinds 8 to 11 forward to the library's own helpers and return what they return, not
             // Unit.
-            CoroutinesRoom.Companion.a(this.target as Callable<*>, arg as SQLiteConnection)
+            (this.target as Callable<*>).call()
         }
         
         9 -> {
@@ -279,11 +278,11 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         
         10 -> {
-            RoomSQLiteQuery.a(this.target as RoomSQLiteQuery, arg as SQLiteStatement)
+            (this.target as RoomSQLiteQuery).bindTo(arg as SQLiteStatement)
         }
         
         11 -> {
-            AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(this.target as Locale, arg as SupportSQLiteDatabase)
+            (arg as SupportSQLiteDatabase).setLocale(this.target as Locale)
         }
         
         12 -> {
