@@ -150,9 +150,9 @@ class StyleInflateListener private constructor(
         val containerView: ConstraintLayout = view.findViewById(R.id.text_icon_color_cons_view)
         // The refs are filled only when the stub inflates. Until then, the caller holding them
         // still sees their earlier element rather than view1 and view2.
-        val firstRef = host as Ref.ObjectRef<View>
+        val firstRef = host as Ref.ObjectRef<ConstraintLayout>
         firstRef.element = containerView.findViewById(R.id.view1)
-        val secondRef = firstAdapter as Ref.ObjectRef<View>
+        val secondRef = firstAdapter as Ref.ObjectRef<ConstraintLayout>
         secondRef.element = containerView.findViewById(R.id.view2)
 
         val tvTextColor = containerView.findViewById<TextView>(R.id.views_heading_tv)
@@ -231,7 +231,7 @@ class StyleInflateListener private constructor(
             customPicker,
             huesList,
             huePicker,
-            editorController,
+            Ref.ObjectRef<EditorController>().apply { element = editorController },
             2
         )
 
