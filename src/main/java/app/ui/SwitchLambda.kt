@@ -45,7 +45,6 @@ import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorColor.Li
 import com.google.android.gms.ads.rewarded.RewardItem
 import java.util.Locale
 import java.util.concurrent.Callable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import org.json.JSONArray
