@@ -19,9 +19,9 @@ public final class BitcoinBinding implements ViewBinding {
   public final TextView actionButton;
   public final FrameLayout frameLayout;
   public final HorizontalScrollView scrollView;
-  public final TextView currencyLabel;
-  public final TextView currencyLabel2;
-  public final TextView infoLabel;
+  public final TextView addressView;
+  public final TextView amountView;
+  public final TextView labelView;
   public final EditText messageInput;
   public final RadioButton bitcoinRadio;
   public final RadioButton bitcoinCashRadio;
@@ -33,8 +33,8 @@ public final class BitcoinBinding implements ViewBinding {
   public final EditText addressInput;
 
   public BitcoinBinding(ScrollView rootView, EditText amountInput, TextView actionButton,
-      FrameLayout frameLayout, HorizontalScrollView scrollView, TextView currencyLabel,
-      TextView currencyLabel2, TextView infoLabel, EditText messageInput, RadioButton bitcoinRadio,
+      FrameLayout frameLayout, HorizontalScrollView scrollView, TextView addressView,
+      TextView amountView, TextView labelView, EditText messageInput, RadioButton bitcoinRadio,
       RadioButton bitcoinCashRadio, RadioButton dashRadio, RadioButton ethereumRadio,
       RadioButton litecoinRadio, RadioGroup radioGroup, TextInputLayout addressLayout,
       EditText addressInput) {
@@ -43,9 +43,9 @@ public final class BitcoinBinding implements ViewBinding {
     this.actionButton = actionButton;
     this.frameLayout = frameLayout;
     this.scrollView = scrollView;
-    this.currencyLabel = currencyLabel;
-    this.currencyLabel2 = currencyLabel2;
-    this.infoLabel = infoLabel;
+    this.addressView = addressView;
+    this.amountView = amountView;
+    this.labelView = labelView;
     this.messageInput = messageInput;
     this.bitcoinRadio = bitcoinRadio;
     this.bitcoinCashRadio = bitcoinCashRadio;
