@@ -522,7 +522,7 @@ class ScanResultInfoActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -542,6 +542,33 @@ class ScanResultInfoActivity : BaseActivity() {
             trackingPrefs.putInt("location_permission_last_request_session", -1)
             Log.d("LocationPermissionUtils", "Permission denial tracking reset")
         }
+    }
+
+    /** The details screen of a look-up: its heading, the details under [key], and its opening animation. */
+    fun intentBuilder(screen: Class<*>, title: String, details: String?, key: String, enterAnim: Int): Intent {
+        overridePendingTransition(enterAnim, 0)
+        return Intent(this, screen)
+            .putExtra(ScanResultDetailsActivity.EXTRA_TITLE, title)
+            .putExtra(ScanResultDetailsActivity.EXTRA_DATA_KEY, key)
+            .putExtra(key, details)
+    }
+
+    /** The book of an ISBN from the books service, as lines of text; null when none is found. */
+    suspend fun getBarcodeInfoFromCDE(isbn: String): String? = try {
+        val book = network.ApiClient(this).booksService
+            .getBooks("isbn:$isbn", "items(volumeInfo(title,authors,imageLinks,language,publishedDate))")
+            .toModel()
+        listOfNotNull(book.title, book.authors, book.publishedDate, book.language).joinToString("\n").ifEmpty { null }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The product of a barcode from the food service, as lines of text; null when none is found. */
+    suspend fun getFoodInfoFromOpenApi(code: String): String? = try {
+        val food = network.ApiClient(this).foodApi.getProductByBarcode(code).toModel()
+        listOfNotNull(food.name, food.quantity, food.categories, food.ingredients).joinToString("\n").ifEmpty { null }
+    } catch (e: Exception) {
+        null
     }
 
     /**
