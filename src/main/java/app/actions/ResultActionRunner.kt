@@ -49,7 +49,7 @@ class ResultActionRunner(val target: Any?, val kind: Int) : () -> Any? {
                 activity.scannedBitmap?.let {
                 AppUtils.saveBitmap(activity, it) }
                 val i = Intent(activity, ViewQrActivity::class.java)
-                i.putExtra("result_type_tv", activity.mBinding.resultTypeTv.text.toString())
+                i.putExtra("result_type_tv", activity.mBinding.hint.text.toString())
                 // Text edited on the result screen takes precedence over the raw scanned value.
                 i.putExtra("result_txt", activity.editedText ?: activity.rawValue)
 

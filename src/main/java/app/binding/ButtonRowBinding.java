@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * Shared by several layouts, which classId tells apart. Only the root, two button views and one
@@ -86,5 +89,16 @@ public final class ButtonRowBinding implements ViewBinding {
     this.secondButton = secondButton;
     this.firstButton = firstButton;
     this.extraBinding = extraBinding;
+  }
+
+  /**
+   * The product image screen (classId 0): the image, its loading indicator and the toolbar, whose
+   * ScanResultBinding is the extraBinding.
+   */
+  public static ButtonRowBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_product_image, null, false);
+    return new ButtonRowBinding((ConstraintLayout) root, root.findViewById(R.id.product_image_view),
+        root.findViewById(R.id.product_image_progress),
+        ScanResultBinding.bindSecondLayout(root.findViewById(R.id.product_image_toolbar)), 0);
   }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.binding.ButtonRowBinding
+import app.binding.ScanResultBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.bumptech.glide.Glide
@@ -29,9 +30,9 @@ class ProductImageActivity : BaseActivity() {
     val productUrl = intent.getStringExtra("scanned_INFO")
     val imageUrl = intent.getStringExtra("intent_url_key")
 
-    binding?.let { it.extraBinding.titleText.text = productUrl }
+    binding?.let { (it.extraBinding as ScanResultBinding).titleText.text = productUrl }
     binding?.let {
-      it.extraBinding.iconView.setOnClickListener {
+      (it.extraBinding as ScanResultBinding).iconView.setOnClickListener {
         finish()
       }
     }

@@ -656,7 +656,7 @@ class ScannerResultActivity : BaseActivity() {
             AppUtils.showView(binding.shimmer)
             AppUtils.showView(binding.icon)
             binding.icon.setImageBitmap(shared)
-            binding.shimmer.a()
+            binding.shimmer.startShimmer()
             return
         }
 
