@@ -274,7 +274,7 @@ class ActionClickListener(
                 item?.let { i ->
                     val context = BaseCreateFragment.mContext
                     if (context != null) {
-                        AppUtils.shareTextWithContext(context, i.scan.scannedCode)
+                        AppUtils.shareTextWithContext(context, i.entity.scannedCode)
                     }
                 }
                 (payload as EditorController).dismiss()

@@ -64,7 +64,7 @@ import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
 import listeners.BatchListener
-import listeners.HistoryListener
+import app.listeners.HistoryListener
 import sheets.OptionsBottomSheet
 import app.main.handlers.AppState
 
@@ -120,7 +120,7 @@ class ResultActionClickListener : View.OnClickListener {
                 val module = secondary as ScanResultItemModule
                 val icon = module.icon
                 val like = AdManagerR.drawable.like
-                val favIcon = (primary as CardItemBinding).actionIcon
+                val favIcon = (primary as CardItemBinding).thumbnail
                 val holder = host as ScanItemViewHolder
 
                 // The favourite state lives on ScanState.currentItem. isFav null or 0 becomes 1,
@@ -291,7 +291,7 @@ class ResultActionClickListener : View.OnClickListener {
                 if (scanItem != null) {
                     AppState.onBatchDeleted?.invoke(scanItem)
                     ScanDatabase.getInstance(BaseCreateFragment.mContext)?.getScanDao()
-                        ?.countScanById(scanItem.id.toInt())
+                        ?.countScanById(scanItem.rowId.toInt())
                 }
 
                 Toast.makeText(
@@ -549,7 +549,7 @@ class ResultActionClickListener : View.OnClickListener {
                     // fragment's scanItems and generateItems are not changed here.
                     AppState.onBatchDeleted?.invoke(primary)
                     ScanDatabase.getInstance(fragment.requireActivity())?.getScanDao()
-                        ?.countScanById(primary.id.toInt())
+                        ?.countScanById(primary.rowId.toInt())
                 }
 
                 // The toast and dismissal run for every primary type, including one matching none
