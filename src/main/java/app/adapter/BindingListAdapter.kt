@@ -7,13 +7,16 @@ import androidx.viewbinding.ViewBinding
 abstract class BindingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Any?> = emptyList()
+    fun setItems(items: List<Any?>) = updateItems(items)
+
     fun updateItems(items: List<Any?>) {
         this.items = items
         // Replaces the list by reference and rebinds every row, with no diffing.
         notifyDataSetChanged()
     }
 
-    var onBind:((Any?, Int)->Unit)? = null
+    // Typed by the item the list holds, e.g. (BusinessQrItemModule, Int) -> Unit; rows hand it on untyped.
+    var onBind: Function2<Nothing, Nothing, Any?>? = null
 
     abstract fun getViewType(item: Any?): Int
     abstract fun createBinding(parent: ViewGroup): ViewBinding

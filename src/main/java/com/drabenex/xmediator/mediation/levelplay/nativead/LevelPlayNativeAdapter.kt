@@ -60,6 +60,9 @@ internal class LevelPlayNativeAdapter(
     private fun describe(message: String) =
         "Native { adapterId: $adapterId ${loadParams.adSpace?.let { "adSpace: $it" }.orEmpty()} } - $message"
 
+    /** The shrinker's name of [describe], as the kind-switch classes call it. */
+    internal fun a(message: String) = describe(message)
+
     override fun load() {
         XMediatorLogger.info(Category.loggerCategory()) { describe("load") }
         ad.loadAd()
@@ -92,7 +95,7 @@ internal class LevelPlayNativeAdapter(
         showListener = null
     }
 
-    private fun buildNativeAdView(view: NativeView): Either.Success<NativeAdapterView> {
+    private fun buildNativeAdView(view: NativeView): Either.Success<Nothing, NativeAdapterView> {
         val binder = ad.nativeAdViewBinder
         // If this ad was bound before, clear the views from that binding so a second render does
         // not leave the old ones attached.
