@@ -12,7 +12,7 @@ class ShowUpcFallback(private val activity: ScannerResultActivity, private val b
         // The main result is hidden and the shimmer shown first, so the loading state stays
         // visible while the UPC lookup runs on IO.
         AppUtils.setViewGone(clMainResult)
-        val shimmer = b.secondary.loadingLayout
+        val shimmer = b.secondary.rootView
         AppUtils.showView(shimmer)
         CoroutineScope(Dispatchers.IO).launch {
             UpcDataLoader(activity, barcode).run()

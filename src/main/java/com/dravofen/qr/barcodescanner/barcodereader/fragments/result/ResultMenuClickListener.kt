@@ -3,6 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 import android.app.Dialog
 import android.view.View
 import android.view.View.OnClickListener
+import android.widget.TextView
 import android.widget.Toast
 import app.qr.listeners.BaseCreateFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -34,11 +35,11 @@ class ResultMenuClickListener(
         ).show()
         if (deleteSelected) {
             fragment.binding?.let { AppUtils.setViewGone(it.container) }
-            fragment.binding?.let { AppUtils.setViewGone(it.title) }
-            fragment.binding?.let { SimpleSearchView.a(it.searchView) }
+            fragment.binding?.let { AppUtils.setViewGone(it.title as View?) }
+            fragment.binding?.let { SimpleSearchView.a(it.searchView as SimpleSearchView?) }
             val adapter = fragment.adapter
             if (adapter != null) {
-                if (adapter.getSelectedPositions().size > 0) {
+                if (adapter.selectedPositions.size > 0) {
                     val context = BaseCreateFragment.mContext
                     // Stored rows are deleted only when saveHistory is on. The batch delete is
                     // launched on IO without waiting, so the list updates below can run before it
@@ -50,22 +51,22 @@ class ResultMenuClickListener(
                         )
                     ) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            deleteSelectedBatchItems(fragment, adapter)
+                            fragment.deleteSelectedItems(adapter)
                         }
                     }
                 }
-                if (adapter.getAllSelectedItems().size > 0) {
+                if (adapter.selectedItems.size > 0) {
                     // The counter and adapter refresh after each removed item. Once the list is
                     // empty, back navigation closes the fragment.
-                    for (item in adapter.getAllSelectedItems()) {
+                    for (item in adapter.selectedItems) {
                         fragment.selectedItems.remove(item)
                         fragment.binding?.let {
-                            it.close.text =
+                            (it.close as TextView).text =
                                 fragment.selectedItems.size
                                     .toString() + " " + fragment.getString(R.string.items_selected)
                         }
                         if (fragment.selectedItems.size != 0) {
-                            fragment.adapter?.setItems(fragment.selectedItems)
+                            fragment.adapter?.updateItems(fragment.selectedItems)
                         } else {
                             (BaseCreateFragment.mContext as? MainActivity)?.handleBackPressFragments()
                         }
@@ -87,7 +88,7 @@ class ResultMenuClickListener(
                         val array: ArrayList<Int> = ArrayList()
                         for (scanDataEntity in fragment.selectedItems) {
                             // Ids are converted to Int for deleteScansByUids.
-                            array.add(scanDataEntity.id.toInt())
+                            array.add(scanDataEntity.rowId.toInt())
                         }
                         // Unlike the batch path, this delete runs on the click's thread.
                         dao.deleteScansByUids(array)

@@ -1,6 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import android.view.View
 import app.main.handlers.AppState
 import app.scan.history.HistoryFragment
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +21,16 @@ class ResultQueryListener(private val fragment: HistoryFragment) : WaterfallResu
             // An empty query restores the full list. The subtitle shows only when that list is
             // empty.
             if (newText.isEmpty()) {
-                adapter.setItems(fragment.selectedItems)
+                adapter.updateItems(fragment.selectedItems)
                 if (fragment.selectedItems.size == 0) {
-                    fragment.binding?.let { AppUtils.showView(it.subtitle) }
+                    fragment.binding?.let { AppUtils.showView(it.subtitle as View?) }
                 } else {
-                    fragment.binding?.let { AppUtils.setViewGone(it.subtitle) }
+                    fragment.binding?.let { AppUtils.setViewGone(it.subtitle as View?) }
                 }
             } else {
                 // Non-empty queries are filtered off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    filterAdapterItems(adapter, newText, fragment)
+                    filterResults(adapter, newText, fragment)
                 }
             }
         }

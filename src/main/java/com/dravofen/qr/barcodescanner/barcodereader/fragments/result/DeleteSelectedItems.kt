@@ -1,9 +1,9 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import app.adapter.BatchItemsAdapter
-import screens.BatchResultFragment
+import app.scan.history.HistoryFragment
 
-internal fun BatchResultFragment.deleteSelectedItems(resultAdapter: BatchItemsAdapter) {
+internal fun HistoryFragment.deleteSelectedItems(resultAdapter: BatchItemsAdapter) {
     // Does nothing when database or its scan DAO is null.
     database?.scanDao()?.deleteScansByUids(resultAdapter.selectedPositions)
 }

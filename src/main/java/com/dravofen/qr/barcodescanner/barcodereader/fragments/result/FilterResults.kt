@@ -1,7 +1,8 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import app.adapter.BatchItemsAdapter
-import screens.BatchResultFragment
+import app.scan.history.HistoryFragment
+import android.view.View
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import kotlinx.coroutines.Dispatchers
@@ -11,18 +12,18 @@ import app.batch.BatchScanItem
 suspend fun filterResults(
     resultAdapter: BatchItemsAdapter,
     newText: String?,
-    fragment: BatchResultFragment
+    fragment: HistoryFragment
 ) {
     var filteredList = ArrayList<BatchScanItem>()
     // A null query throws at newText!! and is swallowed, leaving the list empty.
     try {
-        resultAdapter.allItems?.takeIf { it.isNotEmpty() }?.let { allItems ->
+        resultAdapter.items?.takeIf { it.isNotEmpty() }?.let { allItems ->
             if (newText.equals("", ignoreCase = true)) {
                 // Shares the same list rather than copying it.
                 filteredList = allItems
             } else {
                 allItems.forEach { item ->
-                    if (item.result.text?.lowercase()
+                    if (item.entity.scannedCode?.lowercase()
                             ?.contains(newText!!.trim().lowercase()) == true
                     ) {
                         filteredList.add(item)
@@ -35,12 +36,12 @@ suspend fun filterResults(
 
     // Adapter and view updates must run on the main thread.
     withContext(Dispatchers.Main) {
-        resultAdapter.setItemsList(filteredList)
+        resultAdapter.updateItems(filteredList)
         // The subtitle shows only when items are selected but none match.
         if (fragment.selectedItems.isNotEmpty() && filteredList.isEmpty()) {
-            fragment.binding?.subtitle?.showView()
+            (fragment.binding?.subtitle as View?)?.showView()
         } else {
-            fragment.binding?.subtitle?.setViewGone()
+            (fragment.binding?.subtitle as View?)?.setViewGone()
         }
     }
 }
