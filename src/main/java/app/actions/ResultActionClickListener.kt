@@ -1,7 +1,7 @@
 package app.actions
 
-import adapters.EventItemHolder
-import adapters.EventListAdapter
+import app.adapter.FeedbackViewHolder as EventItemHolder
+import app.adapter.FeedbackAdapter as EventListAdapter
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -26,7 +26,7 @@ import app.batch.BatchScanItem
 import app.binding.CardItemBinding
 import app.binding.ResultHeaderBinding
 import app.binding.ScannerResultBinding
-import businesscard.BusinessCardFragment
+import app.ui.designcard.DesignCardFragment as BusinessCardFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import app.scan.history.HistoryFragment
@@ -59,13 +59,12 @@ import dialogs.DialogBinding
 import app.database.DatabaseTask
 import app.database.GenerateData
 import app.database.ScanDataEntity
-import eventmodel.EventItem
 import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
 import listeners.BatchListener
 import app.listeners.HistoryListener
-import sheets.OptionsBottomSheet
+import app.editor.EditorController as OptionsBottomSheet
 import app.main.handlers.AppState
 
 // Click handler shared by several screens; [action] selects which behaviour runs.
@@ -188,7 +187,7 @@ class ResultActionClickListener : View.OnClickListener {
                 val imageUrl = secondary as String?
                 if (imageUrl != null) {
                     val activity = host as ScannerResultActivity
-                    val imageView = activity.mBinding.header.productImage as ImageView
+                    val imageView = activity.mBinding.icon
                     ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
@@ -235,9 +234,10 @@ class ResultActionClickListener : View.OnClickListener {
             5 -> { // remove an entry from the list
                 val adapter = secondary as EventListAdapter
                 // The entry is removed before notifyDataSetChanged, so the redraw already sees the
-                // shorter list. onRemove receives the removed EventItem taken from host.
-                adapter.items.removeAt((primary as EventItemHolder).adapterPosition)
-                adapter.onRemove?.invoke(host as EventItem)
+                // shorter list. eventViewer gets its position, so the screen drops its own copy.
+                val position = (primary as EventItemHolder).adapterPosition
+                adapter.feedbackItems.removeAt(position)
+                adapter.eventViewer(position)
                 adapter.notifyDataSetChanged()
             }
             6 -> { // open the business card editor

@@ -93,6 +93,8 @@ class ScannerResultActivity : BaseActivity() {
         @JvmField var sharedIdText: String? = null
         @JvmField var sharedFavorite: Int? = null
         @JvmField var sharedFormatName: String? = null
+        /** The batch of the shown result; null falls back to the stored "bid_value". */
+        @JvmField var bidValue: Long? = null
 
         /** True when the intent marks this result as opened from the AI search or the AI flow.  */
         @JvmStatic
