@@ -18,4 +18,19 @@ object c_2 {
     fun h0(activity: Activity) {
         Log.d("c_2", "after-save interstitial slot on ${activity.javaClass.simpleName}")
     }
+
+    /**
+     * Shows the rewarded video of [window]. Ads are stand-ins in this build, so no video is
+     * available and [onFailed] runs.
+     */
+    @JvmStatic
+    fun n0(
+        activity: Activity,
+        onRewarded: () -> Unit,
+        onFailed: () -> Unit,
+        window: com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager.RewardWindow
+    ) {
+        Log.d("c_2", "rewarded video for $window not available on ${activity.javaClass.simpleName}")
+        onFailed()
+    }
 }

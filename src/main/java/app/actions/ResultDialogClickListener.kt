@@ -45,7 +45,7 @@ class ResultDialogClickListener(
                 messageView.text = activity.getString(2131951758)
                 // The close and confirm views use safe calls, so the dialog still shows if either
                 // is absent from the layout, just without that handler.
-                closeView?.setOnClickListener(DialogClickListener(messageDialog, 0))
+                closeView?.setOnClickListener(DialogDismissListener(messageDialog, 0))
                 confirmView?.setOnClickListener(ActivityDialogClickListener(4, activity, messageDialog))
                 // Showing a dialog on a finishing activity can fail with a bad window token, so
                 // the dialog is skipped then.
@@ -56,9 +56,9 @@ class ResultDialogClickListener(
 
             1 -> {
                 dialog.dismiss()
-                activity.showBackPressDialog(
-                    ResultInfoAction(activity, 10),
-                    ResultInfoAction(activity, 11)
+                activity.showExitAd(
+                    { ResultInfoAction(activity, 10).invoke() },
+                    { ResultInfoAction(activity, 11).invoke() }
                 )
             }
 

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.adapter.FeedbackAdapter
-import app.binding.AiScanBinding
 import app.binding.CropBinding
 import callbacks.CallbackHolder
 import app.listeners.AdRewardAction
@@ -101,10 +100,10 @@ class ViewClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                 // attached but is not an AppCompatActivity, the click does nothing.
                 val safeContext = thisFragment.requireActivity() as? AppCompatActivity
                 if (safeContext != null) {
-                    if (thisFragment.hasRewardAccess()) {
+                    if (thisFragment.isPremium) {
                         thisFragment.unlockAndClose()
                     } else {
-                        (thisFragment.binding!! as AiScanBinding).icon.isEnabled = false
+                        thisFragment.binding.icon.isEnabled = false
                         com.bumptech.glide.c_2.n0(
                             safeContext,
                             AdRewardAction(thisFragment, 0),

@@ -24,7 +24,7 @@ class CroppingActivity : AppCompatActivity() {
      * Registered as a property so registration happens before the activity reaches STARTED, as the
      * Activity Result API requires.
      */
-    private val imagePickerLauncher = registerForActivityResult(
+    val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent()
     ) { uri: Uri? ->
         if (uri != null) {

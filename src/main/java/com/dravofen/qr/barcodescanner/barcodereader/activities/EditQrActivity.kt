@@ -87,7 +87,7 @@ class EditQrActivity : BaseActivity() {
      * Only activity results carrying this request code are read as a contact pick. Results with
      * any other code pass through untouched.
      */
-    private val imagePickRequestCode = 2222
+    val imagePickRequestCode = 2222
 
     companion object {
 
