@@ -19,7 +19,7 @@ import app.batch.BatchScanItem
 import app.events.AdEventListener
 import app.listeners.ClearVisibilityWatcher
 import app.listeners.ConsentDismissListener
-import app.listeners.DialogClickListener
+import app.listeners.CustomActionClickListener
 import app.listeners.SettingsFragment
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher
@@ -205,7 +205,7 @@ class ActionClickListener(
 
                         // The delete handler receives the fields, the checkbox, the fragment and
                         // the dialog, so it can reset them and close the dialog.
-                        deleteAction?.setOnClickListener(DialogClickListener(edtCustomName, edtCustomLink, chkCustomAction, fragment, dialog, 0))
+                        deleteAction?.setOnClickListener(CustomActionClickListener(edtCustomName, edtCustomLink, chkCustomAction, fragment, dialog))
                         imgCancel?.setOnClickListener(DialogDismissListener(dialog, 6))
 
                         dialog.show()

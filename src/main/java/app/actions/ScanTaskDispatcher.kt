@@ -3,12 +3,9 @@ package app.actions
 import android.content.Context
 import android.location.Location
 import android.util.Log
-import androidx.datastore.core.FileStorage
-import androidx.datastore.preferences.PreferenceDataStoreDelegateKt
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
+import androidx.datastore.core.createSingleProcessCoordinator
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -368,18 +365,24 @@ class ScanTaskDispatcher(val taskType: Int) : (Any?) -> Any? {
             22 -> { return io.bidmachine.analytics.internal.h.a_2::class.java.isInstance(arg) }
             // This is true only when arg is null.
             23 -> { return arg == null }
+            // Kinds 24 to 29 are lambdas of the DataStore and Room libraries, written out here
+            // with their public API: the default single-process coordinator of a file store, no
+            // migrations by default, one "key = value" line of a preferences dump, the no-op
+            // default binder of a raw query, the single step of execSQL and the ids read by the
+            // invalidation check.
             24 -> { val it = arg as File
-                return FileStorage.b(it) }
-            25 -> { val context = arg as Context
-                return PreferenceDataStoreDelegateKt.a(context) }
+                return createSingleProcessCoordinator(it) }
+            25 -> { arg as Context
+                return emptyList<DataMigration<Preferences>>() }
             26 -> { val it = arg as Map.Entry<*, *>
-                return MutablePreferences.a(it) }
-            27 -> { val it = arg as SQLiteStatement
-                return RoomRawQuery.a(it) }
+                val value = it.value.let { v -> if (v is ByteArray) v.joinToString(", ", "[", "]") else v.toString() }
+                return "  " + (it.key as Preferences.Key<*>).name + " = " + value }
+            27 -> { arg as SQLiteStatement
+                return Unit }
             28 -> { val it = arg as SQLiteStatement
-                return TransactorKt.a(it) }
+                return it.step() }
             else -> { val it = arg as SQLiteStatement
-                return TriggerBasedInvalidationTracker.c(it) }
+                return buildSet { while (it.step()) add(it.getLong(0).toInt()) } }
         }
     }
 }

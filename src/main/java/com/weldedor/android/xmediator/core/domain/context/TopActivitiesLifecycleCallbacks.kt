@@ -221,4 +221,15 @@ internal object TopActivitiesLifecycleCallbacks : Application.ActivityLifecycleC
         }
         return null
     }
+
+    // The log texts of the lambdas above that take an activity, in their order in this file, under
+    // the names the app's action runner calls them by (ScannerActionTask modes 10 to 17).
+    @JvmStatic fun a(activity: Activity): String = onCreatedMessage(activity)
+    @JvmStatic fun b(activity: Activity): String = onResumedMessage(activity)
+    @JvmStatic fun c(activity: Activity): String = onDestroyedMessage(activity)
+    @JvmStatic fun d(activity: Activity): String = topActivityMessage(activity)
+    @JvmStatic fun e(activity: Activity): String = registerWithMessage(activity)
+    @JvmStatic fun f(activity: Activity): String = resumedTopActivityMessage(activity)
+    @JvmStatic fun g(activity: Activity): String = validStrongTopMessage(activity)
+    @JvmStatic fun h(activity: Activity): String = fallbackTopMessage(activity)
 }
