@@ -62,6 +62,8 @@ public final class ContentBinding
     public final TextView tagTwo;
     public final TextView tagThree;
     public final ScanResultBinding footerItem;
+    /** The UPC product block; set by inflate. */
+    public UpcLayoutBinding upcLayout;
 
     /**
      * Parameter order differs from field order; for example, badge is the last parameter but the
@@ -146,7 +148,7 @@ public final class ContentBinding
         search.labelsContainer = r.findViewById(R.id.sr_search_labels);
         ShimmerBinding secondary = new ShimmerBinding(r.findViewById(R.id.sr_secondary), r.findViewById(R.id.sr_secondary_content), 0);
         ShimmerBinding detail = new ShimmerBinding(r.findViewById(R.id.sr_detail), r.findViewById(R.id.sr_detail_text), 1);
-        return new ContentBinding((RelativeLayout) r,
+        ContentBinding binding = new ContentBinding((RelativeLayout) r,
             r.findViewById(R.id.sr_label), r.findViewById(R.id.sr_card), r.findViewById(R.id.sr_container),
             r.findViewById(R.id.sr_text_view), r.findViewById(R.id.sr_progress), r.findViewById(R.id.sr_second_label),
             r.findViewById(R.id.sr_second_text), r.findViewById(R.id.sr_shimmer), r.findViewById(R.id.sr_icon),
@@ -161,6 +163,8 @@ public final class ContentBinding
             resultRow(r, R.id.sr_footer_item, R.id.sr_footer_item_progress, R.id.sr_footer_item_input,
                 R.id.sr_footer_item_action, R.id.sr_footer_item_content, R.id.sr_footer_item_secondary,
                 R.id.sr_footer_item_icon, R.id.sr_footer_item_title), r.findViewById(R.id.sr_badge));
+        binding.upcLayout = new UpcLayoutBinding(r.findViewById(R.id.sr_upc));
+        return binding;
     }
 
     /** One action row (list item or footer) from its eight view ids. */

@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 class ShowUpcFallback(private val activity: ScannerResultActivity, private val barcode: String) {
     fun invoke() {
         val b = activity.mBinding
-        val clMainResult = b.clMainResult
+        val clMainResult = b.card
         // The main result is hidden and the shimmer shown first, so the loading state stays
         // visible while the UPC lookup runs on IO.
         AppUtils.setViewGone(clMainResult)
         val shimmer = b.secondary.rootView
         AppUtils.showView(shimmer)
         CoroutineScope(Dispatchers.IO).launch {
-            UpcDataLoader(activity, barcode).run()
+            GetUpcDataTask(activity, barcode).run()
         }
     }
 }

@@ -38,10 +38,10 @@ class GetUpcDataTask(
                 // The lookup runs in the caller's context, and every view change is switched onto
                 // the main dispatcher.
                 withContext(Dispatchers.Main) {
-                    activity.mBinding.second.loadingLayout.setViewGone()
-                    activity.mBinding.listItem.root.showView()
-                    activity.mBinding.listItem.title.text = activity.firstItem?.text
-                    activity.mBinding.listItem.title.setOnClickListener(ResultActivityClickListener(activity, 3))
+                    activity.mBinding.secondary.rootView.setViewGone()
+                    activity.mBinding.upcLayout.root.showView()
+                    activity.mBinding.upcLayout.title.text = activity.firstItem?.text
+                    activity.mBinding.upcLayout.title.setOnClickListener(ResultActivityClickListener(activity, 3))
 
                     val upcData = baseData.upcData
                     val productName = upcData?.productname
@@ -76,7 +76,7 @@ class GetUpcDataTask(
                                 // A, B] -> [A, S, B].
                                 Collections.swap(activity.resultItems, 0, 1)
                                 activity.resultItems?.let {
-                                    activity.resultAdapter?.items = it
+                                    activity.resultAdapter?.updateItems(it)
                                 }
                                 // The header item uses ScannerSearchAction mode 1, while the list
                                 // entry above uses mode 0.
@@ -91,12 +91,12 @@ class GetUpcDataTask(
                         }
 
                         Glide.with(activity).load(imageUrl).listener(ImagePlaceholderListener(activity, 1))
-                            .into(activity.mBinding.listItem.image)
-                        activity.mBinding.listItem.action.setOnClickListener(ActionClickListener(8, activity, baseData))
-                        activity.mBinding.listItem.productName.text = productName
-                        activity.mBinding.listItem.storeName.text = storeName
+                            .into(activity.mBinding.upcLayout.image)
+                        activity.mBinding.upcLayout.action.setOnClickListener(ActionClickListener(8, activity, baseData))
+                        activity.mBinding.upcLayout.productName.text = productName
+                        activity.mBinding.upcLayout.storeName.text = storeName
                             ?: activity.getString(R.string.scan_unknown_store)
-                        activity.mBinding.listItem.price.text = price
+                        activity.mBinding.upcLayout.price.text = price
                     }
                 }
             } else {

@@ -31,7 +31,7 @@ public final class ScannerSearchAction implements Function0 {
         switch (this.type) {
             case 0:
                 {
-                    ContentBinding binding = ScannerResultActivity.defaultBinding;
+                    ContentBinding binding = ScannerResultActivity.sharedBinding;
                     // The last argument is 6 without a search type and 4 with one. Keep each pair
                     // together.
                     AppUtils.openSearch(activity, text, null, 6);
@@ -39,13 +39,13 @@ public final class ScannerSearchAction implements Function0 {
                 }
             case 1:
                 {
-                    ContentBinding binding = ScannerResultActivity.defaultBinding;
+                    ContentBinding binding = ScannerResultActivity.sharedBinding;
                     AppUtils.openSearch(activity, text, SearchType.SEARCH_UPC, 4);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ContentBinding binding = ScannerResultActivity.defaultBinding;
+                    ContentBinding binding = ScannerResultActivity.sharedBinding;
                     AppUtils.openSearch(activity, text, SearchType.BOOK, 4);
                     return Unit.INSTANCE;
                 }
