@@ -2,6 +2,7 @@ package sticker
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.Layout
@@ -72,6 +73,22 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
         _isUnderline = underline
     }
 
+    // The size, style and shadow names the business-card text-style lists use.
+    val fontSize: Float get() = textSize
+    val style: Int get() = textStyle
+    val underline: Boolean get() = isUnderline
+    val strikeThrough: Boolean get() = isStrikeThrough
+    var styleKind: Int = 0
+    private var hasShadow = false
+    val shadow: Boolean get() = hasShadow
+
+    // Typeface.NORMAL, BOLD, ITALIC or BOLD_ITALIC.
+    fun setStyle(style: Int) = setFont(fontName, style)
+
+    fun setShadow(shadow: Boolean) {
+        hasShadow = shadow
+    }
+
     fun setLineSpacing(add: Float, mult: Float) {
         lineSpacingAdd = add
         lineSpacingMult = mult
@@ -125,6 +142,8 @@ class TextSticker(val context: Context, var text: String?, var textSize: Float) 
         textPaint.alpha = opacity
         textPaint.isUnderlineText = isUnderline
         textPaint.isStrikeThruText = isStrikeThrough
+        // The same soft grey shadow as the text-style previews of the card editor.
+        if (hasShadow) textPaint.setShadowLayer(1f, 2f, 2f, Color.LTGRAY) else textPaint.clearShadowLayer()
     }
 
     override fun getWidth(): Int = layout?.width ?: 0

@@ -2,6 +2,7 @@ package app.actions2
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.ViewGroup
 import datastore.SimpleActor
 import room.AutoClosingRoomOpenHelper
@@ -138,7 +139,7 @@ class CallbackDispatcher(
                         synchronized(inputInfo) {
                             // The bitmap is built at most once per target and cached in it. The
                             // lock keeps two callers from both building it.
-                            inputInfo.target
+                            inputInfo.target as Bitmap?
                                 ?: e_2.d(
                                     frameMetadata.first,
                                     frameBuffer,
@@ -245,7 +246,7 @@ class CallbackDispatcher(
                     secondCapture as com.drabenex.xmediator.core.domain.initialization.a_2,
                     thirdCapture as Function1<Any?, Any?>,
                     init
-                )
+                ) ?: Unit
             }
             4 -> {
                 // In branches 4 to 14 the outcome reaches the caller only through the continuation

@@ -212,7 +212,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
             (delegate as BCardEditorActivity).logTag, "onStickerDeleted"
         )
 
-        (delegate as BCardEditorActivity).binding?.viewPager?.setScrollEnabled(true)
+        (delegate as BCardEditorActivity).binding?.viewPager?.scrollEnabled = true
 
         (delegate as BCardEditorActivity).backStickerView?.let {
             (delegate as BCardEditorActivity).resetStickerEditor(it, true)
@@ -227,7 +227,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
     }
 
     override fun onStickerDragFinished(sticker: Sticker, f: PointF) {
-        (delegate as BCardEditorActivity).binding?.viewPager?.setScrollEnabled(true)
+        (delegate as BCardEditorActivity).binding?.viewPager?.scrollEnabled = true
         Log.d(
             (delegate as BCardEditorActivity).logTag,
             "onStickerDragFinished"
@@ -244,7 +244,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
     // Pager swiping is turned off while a sticker is touched, so a drag moves the sticker, not the
     // page. Drag end, delete and enableScroll turn it back on.
     override fun onStickerTouchedDown(sticker: Sticker) {
-        (delegate as BCardEditorActivity).binding?.viewPager?.setScrollEnabled(false)
+        (delegate as BCardEditorActivity).binding?.viewPager?.scrollEnabled = false
         (delegate as BCardEditorActivity).backStickerView?.getAllStickers()
         Log.d(
             (delegate as BCardEditorActivity).logTag,
@@ -676,7 +676,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
         (delegate as BCardEditorActivity).setEditingEnabled(
             true
         )
-        (delegate as BCardEditorActivity).binding?.viewPager?.setScrollEnabled(true)
+        (delegate as BCardEditorActivity).binding?.viewPager?.scrollEnabled = true
     }
 
     override fun zza(): zzwe {

@@ -2,11 +2,10 @@ package com.applovin.mediation.adapters
 
 import app.ui.LayoutItemDelegate
 import app.adapter.BindingListAdapter
-import editor.ListItemAdapter
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
 import sticker.TextSticker
-import util.ColorUtils
+import colors.ColorUtils
 import com.moloco.sdk.internal.unity_bridge.internal.a_2
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener
@@ -28,9 +27,25 @@ import android.graphics.Typeface.ITALIC
 import android.graphics.Typeface.NORMAL
 import android.os.Handler
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
+
+// The card editor's parts under the names these callbacks use.
+private val BCardEditorActivity.activePanelView: ImageView?
+    get() = activeImage()
+
+private fun BCardEditorActivity.updateCardPreview() = updateUndoRedoState()
+
+private fun BCardEditorActivity.buildTextModels(sticker: TextSticker) = createDefaultCardTexts(sticker)
+
+// The changed card fades back in, so the new background shows as a change.
+private fun BCardEditorActivity.animateCardView(card: View, isUndo: Boolean, isEdit: Boolean) {
+    card.animate().cancel()
+    card.alpha = 0.6f
+    card.animate().alpha(1f).setDuration(200L).start()
+}
 
 /**
  * Shared two-argument callback; [caseId] selects which call site's captured values and logic are used.
@@ -146,12 +161,12 @@ class c_2(val context:Any?,
                             setColors(cardTextModel!!.color,cardTextModel!!.secondColor)
                             setUnderline(cardTextModel!!.underline)
                             setShadow(cardTextModel!!.shadow)
-                            setStrikeThrough(cardTextModel!!.strikeThrough)
+                            applyStrikeThrough(cardTextModel!!.strikeThrough)
                             styleKind = cardTextModel!!.styleKind
                         } else null
                     // Labels are matched literally; any other label is taken as a typeface style.
                     when (mTypeFace.text) {
-                        "StrikeThrough" -> sticker?.setStrikeThrough(!sticker.strikeThrough)
+                        "StrikeThrough" -> sticker?.applyStrikeThrough(!sticker.strikeThrough)
                         "Underline" -> sticker?.setUnderline(!sticker.underline)
                         "Shadow Text" -> sticker?.setShadow(!sticker.shadow)
                         else -> sticker?.setStyle(mTypeFace.typeFace)
@@ -175,7 +190,7 @@ class c_2(val context:Any?,
                         4 -> (ref.element[4] as CardTextModel).isSelected =sticker?.strikeThrough?:false
                         5 -> (ref.element[5] as CardTextModel).isSelected =sticker?.underline?:false
                     }
-                    (adapter as ListItemAdapter).apply {
+                    (adapter as BindingListAdapter).apply {
                         notifyDataSetChanged()
                     }
                     // The sticker is rebuilt before it replaces the old one, and cardTextModel
@@ -188,7 +203,7 @@ class c_2(val context:Any?,
                         val recyclerView = findViewById<RecyclerView>(R.id.type_recyclerview)
                         val textOptions = listRef as Ref.ObjectRef<Any?>
                         textOptions.element = BCardEditorActivity.buildTextOptions(cardTextModel!!)
-                        (recyclerView?.adapter as BindingListAdapter<Any?, *>).setItems(textOptions.element as ArrayList<Any?>)
+                        (recyclerView?.adapter as BindingListAdapter).setItems(textOptions.element as ArrayList<Any?>)
                         recyclerView?.adapter?.notifyDataSetChanged()
                     }
                 }
@@ -204,7 +219,7 @@ class c_2(val context:Any?,
                             setStyle(cardTextModel!!.style)
                             setColors(cardTextModel!!.color, cardTextModel!!.secondColor)
                             setUnderline(cardTextModel!!.underline)
-                            setStrikeThrough(cardTextModel!!.strikeThrough)
+                            applyStrikeThrough(cardTextModel!!.strikeThrough)
                             styleKind = cardTextModel!!.styleKind
                         }
                     // Style values: 0 normal, 1 bold, 2 italic, 3 bold italic; each option toggles its own part.
@@ -223,7 +238,7 @@ class c_2(val context:Any?,
                         }
                         "Shadow"->sticker?.setShadow(!cardTextModel!!.shadow)
                         "Underline"->sticker?.setUnderline(!cardTextModel!!.underline)
-                        "Strike Through"->sticker?.setStrikeThrough(!cardTextModel!!.strikeThrough)
+                        "Strike Through"->sticker?.applyStrikeThrough(!cardTextModel!!.strikeThrough)
                     }
                     val ref = items as Ref.ObjectRef<ArrayList<Any?>>
                     // Positions 0 and 1 are the bold and italic options; both marks follow the
@@ -251,7 +266,7 @@ class c_2(val context:Any?,
                     else if(position == 2) (ref.element[2] as TextOptionItemModule).selected = sticker?.underline?:false
                     else if(position == 3) (ref.element[3] as TextOptionItemModule).selected = sticker?.strikeThrough?:false
 
-                    (adapter as ListItemAdapter).notifyDataSetChanged()
+                    (adapter as BindingListAdapter).notifyDataSetChanged()
                     sticker?.rebuild()
                     replaceSticker(cardTextModel!!, sticker!!, true)
                     cardTextModel = sticker
@@ -264,7 +279,7 @@ class c_2(val context:Any?,
                         // The models are rebuilt from the updated text so the list shows the new
                         // state.
                         textModels.element = buildTextModels(cardTextModel!!)
-                        (recyclerView?.adapter as BindingListAdapter<Any?, *>).setItems(textModels.element as ArrayList<Any?>)
+                        (recyclerView?.adapter as BindingListAdapter).setItems(textModels.element as ArrayList<Any?>)
                         recyclerView?.adapter?.notifyDataSetChanged()
                     }
 

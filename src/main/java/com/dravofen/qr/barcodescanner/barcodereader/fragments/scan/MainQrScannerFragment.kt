@@ -2366,6 +2366,12 @@ class MainQrScannerFragment : BaseCreateFragment() {
         private fun createEventLogger(): EventLogger {
             return EventLogger()
         }
+
+        /** A failed GPS settings check handed on from app.dispatch2.DispatchRunnable2 (kind 15). */
+        @JvmStatic
+        fun onGpsCheckFailed3(fragment: MainQrScannerFragment, exception: Exception) {
+            fragment.checkGpsStatusSilently(exception)
+        }
     }
 
 }
