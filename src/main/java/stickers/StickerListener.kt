@@ -32,4 +32,19 @@ interface StickerListener {
     fun onStickerFlipped(sticker: StickerStyle, isVertical: Boolean)
 
     fun enableScroll()
+
+    // The names the sticker view calls these events by.
+    fun onTextStickerAdded(sticker: TextSticker) = onStickerAdded(sticker)
+
+    fun onDrawableStickerAdded(sticker: DrawableSticker) = onImageStickerAdded(sticker)
+
+    fun onStickerZoomFinished(sticker: StickerStyle) = onStickerZoomEnded(sticker)
+
+    fun onStickerClicked(sticker: StickerStyle) = onStickerChanged(sticker)
+
+    // A touch outside every sticker closes the sticker editor; losing the selection gives the
+    // pager its swipe back.
+    fun onBlankAreaTouched() = onEditorClosed()
+
+    fun onStickerDeselected() = enableScroll()
 }

@@ -153,7 +153,7 @@ class BCardEditorActivity : BaseActivity() {
 
         private var stickerIndex = 0
         private val lastPoint = PointF()
-        private val logTag = "CardEditorTag"
+        val logTag = "CardEditorTag"
         private lateinit var editorState: TabPagerAdapter
 
         var cardTitle: String? = null
