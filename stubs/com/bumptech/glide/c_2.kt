@@ -13,6 +13,14 @@ object c_2 {
     @JvmStatic
     fun I(context: Context): Boolean = context.isPremium()
 
+    /** The App Check token of a storage request: no App Check runs here, so none. */
+    @JvmStatic
+    fun d0(): String? = null
+
+    /** The signed-in user's token for a storage request, or null when nobody is signed in. */
+    @JvmStatic
+    fun c0(provider: app.auth.AuthTokenProvider?): String? = provider?.getToken()
+
     /** The after-save interstitial of free users. */
     @JvmStatic
     fun h0(activity: Activity) {

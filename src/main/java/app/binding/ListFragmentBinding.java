@@ -1,6 +1,5 @@
 package app.binding;
 
-import dialog.DialogBinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public final class ListFragmentBinding implements ViewBinding {
 
     /**
      * Typed Object because the two variants store unrelated types here: a CheckBox in variant 0
-     * and a DialogBinding in variant 1.
+     * and the binding of an included layout in variant 1.
      */
     public final Object sixthView;
 
@@ -72,7 +71,7 @@ public final class ListFragmentBinding implements ViewBinding {
         this.sixthView = sixthView;
     }
 
-    public ListFragmentBinding(ConstraintLayout rootView, EmptyRecyclerView listView, ConstraintLayout firstView, EmptyRecyclerView secondView, EmptyRecyclerView thirdView, ImageView fourthView, FrameLayout frameContainer, AppCompatEditText editField, TabLayout fifthView, SmartViewPager viewPager, AppCompatTextView titleText, EmptyRecyclerView emptyView, DialogBinding sixthView) {
+    public ListFragmentBinding(ConstraintLayout rootView, EmptyRecyclerView listView, ConstraintLayout firstView, EmptyRecyclerView secondView, EmptyRecyclerView thirdView, ImageView fourthView, FrameLayout frameContainer, AppCompatEditText editField, TabLayout fifthView, SmartViewPager viewPager, AppCompatTextView titleText, EmptyRecyclerView emptyView, ViewBinding sixthView) {
         this.variant = 1;
         this.rootView = rootView;
         this.listView = listView;

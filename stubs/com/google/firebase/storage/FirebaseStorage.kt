@@ -3,6 +3,10 @@
 package com.google.firebase.storage
 
 class FirebaseStorage private constructor() {
+    // The app handle the storage download-URL task reads (`a`); no Firebase app context here.
+    @JvmField
+    val a = app.executor.di.AppHandle(null, app.executor.di.AppHandle.Options(""))
+
     val reference: StorageReference
         get() = StorageReference("")
 
