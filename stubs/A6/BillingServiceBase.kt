@@ -9,4 +9,12 @@ abstract class BillingServiceBase {
 
     @JvmField
     val purchaseServiceListeners = ArrayList<Any?>()
+
+    /** The screens listening for subscriptions, as app.billing.CallbackRunnable reads them. */
+    val subscriptionListeners: List<app.callbacks.ActivityCallback>
+        get() = subscriptionServiceListeners.filterIsInstance<app.callbacks.ActivityCallback>()
+
+    /** The screens listening for one-time products, as app.billing.CallbackRunnable reads them. */
+    val productListeners: List<app.callbacks.ActivityCallback>
+        get() = purchaseServiceListeners.filterIsInstance<app.callbacks.ActivityCallback>()
 }
