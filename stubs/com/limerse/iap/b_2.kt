@@ -52,8 +52,9 @@ class b_2(
     override val priceListeners: List<PriceNotifier.PricesLoadedListener>
         get() = purchaseServiceListeners.filterIsInstance<PriceNotifier.PricesLoadedListener>()
 
+    // Both the purchase and the subscription listeners hear the prices.
     override val priceCallbacks: List<PriceUpdateListener>
-        get() = subscriptionServiceListeners.filterIsInstance<PriceUpdateListener>()
+        get() = (purchaseServiceListeners + subscriptionServiceListeners).filterIsInstance<PriceUpdateListener>()
 
     /** Logs [message] when logging is on and keeps it as the last message. */
     fun j(message: String) {

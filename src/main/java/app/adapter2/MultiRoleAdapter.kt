@@ -121,18 +121,18 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
     // Billing connector; bit 2 of defaultsMask means the non-consumable keys were left at their default.
     constructor(
         context: ContextWrapper,
-        nonConsumableKeys: List<String>?,
-        subscriptionKeys: List<String>,
-        defaultsMask: Int,
+        nonConsumables: List<String>?,
+        subscriptions: List<String>,
+        defaultsMask: Int = 0,
     ) {
         kind = 8
         val nonConsumable: List<String> =
-            if ((defaultsMask and 2) != 0) emptyList() else nonConsumableKeys!!
+            if ((defaultsMask and 2) != 0) emptyList() else nonConsumables!!
         val consumableKeys = emptyList<String>()
         val applicationContext = context.applicationContext
         // The application context is preferred when available, falling back to the passed wrapper.
         val appContext = applicationContext ?: context
-        target = com.limerse.iap.b_2(appContext, nonConsumable, consumableKeys, subscriptionKeys)
+        target = com.limerse.iap.b_2(appContext, nonConsumable, consumableKeys, subscriptions)
         val service = getBillingService() as com.limerse.iap.b_2
         service.j = null
         // The service is both the purchase listener and the connection listener, so results arrive
@@ -170,6 +170,12 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
     }
 
     fun acquire(eventData: EventData?) {}
+
+    // A screen that waits for the billing client: it hears the prices once they are loaded.
+    fun addConnectionListener(listener: SubscriptionServiceListener) {
+        @Suppress("UNCHECKED_CAST")
+        (getBillingService().purchaseServiceListeners as ArrayList<Any?>).add(listener)
+    }
 
     fun addSubscriptionListener(subscriptionServiceListener: SubscriptionServiceListener) {
         val service = getBillingService()
@@ -905,7 +911,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
         }
     }
 
-    fun launchPurchase(activity: Activity, sku: String, onSkuNotReady: () -> Unit) {
+    fun launchPurchase(activity: Activity, sku: String, onSkuNotReady: () -> Any?) {
         val service = getBillingService() as com.limerse.iap.b_2
         // When the SKU is not ready, the caller's callback runs first and then the error is
         // reported. No purchase flow starts.
