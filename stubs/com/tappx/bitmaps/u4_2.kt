@@ -1,14 +1,20 @@
 // Stand-in for a shrinker-merged class under a Tappx package name (kind switch; not in the first
-// commit): the providers that app.util.DelegatingListener wires (kind 12 and the context-module form),
-// other kinds (23: BCard text-editor listener, 24: generated-QR list listener) are built by their
-// callers.
+// commit), written from its callers: the providers that app.util.DelegatingListener wires (kind 12
+// and the context-module form); kind 23, the card editor's text dialog listener (host the editor,
+// target the text sticker being edited, see TextEditorListener); kind 24, the listener of the
+// editor's list of generated codes (host the editor): a tapped code is added to the card as a QR
+// sticker, the way the editor adds a scanned one.
 package com.tappx.bitmaps
 
+import android.view.View
+import app.database.GenerateData
+import app.listeners.HistoryListener
 import appcontext.ContextHolder
+import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import inject.Provider
 
-class u4_2 : Provider {
-    @JvmField val kind: Int
+class u4_2 : Provider, TextEditorListener, HistoryListener {
+    override val kind: Int
     @JvmField val first: Any?
     @JvmField val flag: Boolean
     @JvmField val second: Any?
@@ -30,6 +36,12 @@ class u4_2 : Provider {
         third = context
     }
 
+    override val host: Any?
+        get() = first
+
+    override val target: Any?
+        get() = second
+
     override fun get(): Any? {
         return when (kind) {
             // The context wins; the default provider answers when no context was set.
@@ -37,4 +49,24 @@ class u4_2 : Provider {
             else -> (second as? Provider)?.get()
         }
     }
+
+    override fun onItemClicked(view: View, item: Any?) {
+        val code = (item as? GenerateData)?.scannedCode ?: return
+        val editor = first as BCardEditorActivity
+        editor.addItemDialog?.let {
+            if (it.isShowing) it.dismiss()
+        }
+        editor.getStickerView()?.let { editor.resetStickerEditor(it, true) }
+        val bitmap = com.bumptech.glide.d_2.Y(editor, code, null, com.facebook.applinks.b_2.s(90, editor)) ?: return
+        editor.addQrSticker(bitmap, code)
+    }
+
+    // The editor's list has no selection mode.
+    override fun onItemChecked(positionId: Int, item: Any?) {}
+
+    override fun onItemLongPressed(positionId: Int) {}
+
+    override fun onSelectionToggled(isSelectionMode: Boolean) {}
+
+    override fun onFavoriteChanged(item: Any?) {}
 }
