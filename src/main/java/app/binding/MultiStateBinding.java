@@ -94,9 +94,9 @@ public final class MultiStateBinding implements ViewBinding {
     /** Binds create_geo, the geo form (variant 2): latitude, longitude, their counters and the save button. */
     public static MultiStateBinding bind(View root) {
         NestedScrollView scroll = (NestedScrollView) root;
-        return new MultiStateBinding(scroll, root.findViewById(R.id.geo_save), scroll,
-                root.findViewById(R.id.geo_longitude), root.findViewById(R.id.geo_latitude),
-                root.findViewById(R.id.geo_latitude_count), root.findViewById(R.id.geo_longitude_count));
+        return new MultiStateBinding(scroll, root.<TextView>findViewById(R.id.geo_save), scroll,
+                root.<EditText>findViewById(R.id.geo_longitude), root.<EditText>findViewById(R.id.geo_latitude),
+                root.<TextView>findViewById(R.id.geo_latitude_count), root.<TextView>findViewById(R.id.geo_longitude_count));
     }
 
     /**
