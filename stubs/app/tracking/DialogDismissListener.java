@@ -1,5 +1,5 @@
 // Stand-in for a relocated (shrinker-renamed) Play licensing check of the attribution SDK: no
-// licensing service runs here, so the check reports "not licensed" to its result handler by running it.
+// licensing service runs here; a result handler that is a plain task is run, any other gets nothing.
 package app.tracking;
 
 import android.app.Application;
