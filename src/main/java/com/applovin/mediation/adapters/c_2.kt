@@ -4,6 +4,7 @@ import app.ui.LayoutItemDelegate
 import app.adapter.BindingListAdapter
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
+import android.widget.ImageView
 import sticker.TextSticker
 import colors.ColorUtils
 import com.moloco.sdk.internal.unity_bridge.internal.a_2
@@ -27,9 +28,7 @@ import android.graphics.Typeface.ITALIC
 import android.graphics.Typeface.NORMAL
 import android.os.Handler
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 // The card editor's parts under the names these callbacks use.
