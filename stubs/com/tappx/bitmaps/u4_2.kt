@@ -1,7 +1,7 @@
 // Stand-in for a shrinker-merged class under a Tappx package name (kind switch; not in the first
 // commit), written from its callers: the providers that app.util.DelegatingListener wires (kind 12
-// and the context-module form); kind 23, the card editor's text dialog listener (host the editor,
-// target the text sticker being edited, see TextEditorListener); kind 24, the listener of the
+// and the context-module form); kinds 22 and 23, the card editor's text dialog listener (host the editor,
+// target the add-item sheet or the text sticker being edited, see TextEditorListener); kind 24, the listener of the
 // editor's list of generated codes (host the editor): a tapped code is added to the card as a QR
 // sticker, the way the editor adds a scanned one.
 package com.tappx.bitmaps
@@ -36,6 +36,7 @@ class u4_2 : Provider, TextEditorListener, HistoryListener {
         third = context
     }
 
+    // As the text dialog's listener (kinds 22 and 23): first is the card editor, second the sheet or sticker.
     override val host: Any?
         get() = first
 
