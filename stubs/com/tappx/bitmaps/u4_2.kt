@@ -1,9 +1,9 @@
 // Stand-in for a shrinker-merged class under a Tappx package name (kind switch; not in the first
 // commit), written from its callers: the providers that app.util.DelegatingListener wires (kind 12
-// and the context-module form); kinds 22 and 23, the card editor's text dialog listener (host the editor,
-// target the add-item sheet or the text sticker being edited, see TextEditorListener); kind 24, the listener of the
-// editor's list of generated codes (host the editor): a tapped code is added to the card as a QR
-// sticker, the way the editor adds a scanned one.
+// and the context-module form); kinds 22 and 23, the card editor's text dialog listener (host the
+// editor, target the add-item sheet or the text sticker being edited, see TextEditorListener);
+// kind 24, the listener of the editor's list of generated codes (host the editor): a tapped code is
+// added to the card as a QR sticker, the way the editor adds a scanned one.
 package com.tappx.bitmaps
 
 import android.view.View
