@@ -95,6 +95,12 @@ import com.google.android.exoplayer2.source.SequenceableLoader as MediaLoader
 import java.util.concurrent.Executor
 import kotlin.math.min
 
+// The editor's section controls take taps again, as CardUpdateTask enables them after a card flip.
+private fun BCardEditorActivity.setEditingEnabled(enabled: Boolean) {
+    binding?.sectionOne?.footerView?.isEnabled = enabled
+    (binding?.sectionOne?.labelView as android.view.View?)?.isEnabled = enabled
+}
+
 /**
  * One class plays many roles, and kind records which one. Each override casts delegate to the type
  * its role expects, so calling a method from another role throws ClassCastException.
