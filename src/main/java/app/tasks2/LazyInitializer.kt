@@ -21,7 +21,6 @@ import app.ui.UiStateHolder
 import io.ktor.util.date.Month
 import io.ktor.util.date.WeekDay
 
-import kotlin.jvm.functions.Function0
 
 /**
  * One class serves many lazy initializers. The index, fixed at construction, picks the branch, and

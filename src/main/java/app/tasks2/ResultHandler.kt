@@ -20,7 +20,6 @@ import app.enumserial.NamedEnumSerializer
 import app.jsontree.TreeJsonEncoder
 import app.tuples.TripleValueSerializer
 
-import kotlin.jvm.functions.Function1
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonElement as b_2

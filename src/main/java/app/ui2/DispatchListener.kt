@@ -31,7 +31,6 @@ import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt
 import com.applovin.mediation.adapter.listeners.MaxSignalCollectionListener
 import com.applovin.mediation.adapters.GoogleAdManagerMediationAdapter
 import com.applovin.mediation.adapters.GoogleMediationAdapter
@@ -55,7 +54,7 @@ import com.google.android.ump.FormError
 import com.unity3d.ads.IUnityAdsTokenListener
 import app.billing.ActionFunction
 import app.properties.PropertyCallback
-import async.DeferredResult
+import kotlinx.coroutines.Deferred as DeferredResult
 import async.ResultContinuation
 import events.Event
 import events.EventSink
@@ -168,7 +167,7 @@ class DispatchListener(
         // deferred-result path.
         return when (kind) {
             5 -> ProcessCameraProvider.c(first as ProcessCameraProvider, second as CameraX, completer)
-            else -> CoroutineAdapterKt.a(first as DeferredResult, second, completer)
+            else -> attachDeferred(first as DeferredResult<*>, second, completer)
         }
     }
 
@@ -180,7 +179,7 @@ class DispatchListener(
         }
     }
 
-    override fun invoke(p1: Any?, p2: FlagSet) {
+    override fun invoke(p1: Any, p2: FlagSet) {
         DefaultAnalyticsCollector.G(
             first as DefaultAnalyticsCollector,
             second as Player,
@@ -189,7 +188,7 @@ class DispatchListener(
         )
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         val l2 = p1 as AnalyticsListener
         val args = first as AnalyticsListener.EventTime
         // Kinds 8 to 17 (10 is not listed) pick the argument type. Any unlisted kind falls to the
@@ -218,7 +217,7 @@ class DispatchListener(
         }
     }
 
-    override fun onOptionMatched(option: Config.Option): Boolean =
+    override fun onOptionMatched(option: Config.Option<*>): Boolean =
         CaptureRequestOptions.Builder.a(first as CaptureRequestOptions.Builder, second as Config, option)
 
     override fun onUnityAdsTokenReady(token: String) {
@@ -248,4 +247,20 @@ class DispatchListener(
         val result = success(Unit)
         (second as SafeContinuation).resume(result)
     }
+}
+
+/**
+ * Completes a future's completer from a coroutine's Deferred: its value, its cancellation or its
+ * failure. The tag names the future in its toString.
+ */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+private fun attachDeferred(deferred: DeferredResult<*>, tag: Any?, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+    deferred.invokeOnCompletion { cause ->
+        when (cause) {
+            null -> completer.set(deferred.getCompleted())
+            is java.util.concurrent.CancellationException -> completer.setCancelled()
+            else -> completer.setException(cause)
+        }
+    }
+    return tag
 }

@@ -1,0 +1,4 @@
+package app.properties
+
+/** Marks a callback that a property change is handed to. */
+interface PropertyCallback
