@@ -28,11 +28,11 @@ import com.google.zxing.client.result.ResultParser
 import app.actions.ActionClickListener
 import app.actions.ResultActionClickListener
 import app.actions.ScanResultHelper
-import actions.ScanState
+import app.actions.ScanState
 import app.adapter.BatchItemsAdapter
 import app.qr.listeners.BaseCreateFragment
 import base.ResultHandler
-import bridge.HistoryCallback
+import app.adapter2.MultiRoleAdapter as HistoryCallback
 import app.main.handlers.AppState
 import app.scan.history.DialogButtonClickListener
 import app.scan.history.DismissListener
@@ -280,7 +280,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             val adapter = historyFragment.adapter
             if (adapter != null) {
                 if (!adapter.selectionMode) {
-                    adapter.setSelectionMode(true)
+                    adapter.updateSelectionMode(true)
                 }
                 adapter.toggleSelection(i)
                 historyFragment.setSelectionText(adapter.selectedItems.size.toString())
