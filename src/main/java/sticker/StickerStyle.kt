@@ -11,7 +11,9 @@ import android.graphics.RectF
  */
 abstract class StickerStyle {
 
-    val matrix = Matrix()
+    // Assigning copies the values, so two stickers never share one matrix.
+    var matrix = Matrix()
+        set(value) { field.set(value) }
     val matrixValues = FloatArray(9)
     val cornerPoints = FloatArray(8)
     val mappedCorners = FloatArray(8)
@@ -24,6 +26,8 @@ abstract class StickerStyle {
     var editable = true
     var visible = true
     var isLocked = false
+    // Whether adding this sticker is recorded in the card editor's undo history.
+    var addToHistory = true
 
     abstract fun getWidth(): Int
 

@@ -19,7 +19,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dispatch3.PermissionSettingsNavigator
-import app.result.ResultHandler
+import handler.ResultHandler
 import app.ui2.PrefsStore
 import app.ui2.SocialLinkPatterns
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
@@ -35,17 +35,17 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Sms
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.UrlBookmark
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.WiFi
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ProductImageActivity
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory1
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory10
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory11
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory2
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory3
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory4
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory5
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory6
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory7
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory8
-import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeHistory9
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.AddressBookResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory10
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory11
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.EmailResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory3
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.RawResultHistory4
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.GeoResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.TelResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SmsResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.CalendarResultHistory
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.WifiResultHistory
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.QrResultTypeModule
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -324,7 +324,7 @@ object ScanResultHelper {
         actionContext: Context,
         parsedResult: ParsedResult,
         resultTxt: String,
-        onViewItemClick: () -> Unit
+        onViewItemClick: () -> Any?
     ): ArrayList<ScanResultItemModule> {
         val modules = ArrayList<ScanResultItemModule>()
         // context must be an Activity. Anything else throws ClassCastException here, before any
@@ -452,9 +452,9 @@ object ScanResultHelper {
             ParsedResultType.URI -> {
                 // The first link type whose app is available (where one is needed) gets an extra action
                 module = when {
-                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.facebookProfileUrl.toRegex()) ||
                         resultTxt.contains("fb.watch", ignoreCase = false) ||
-                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookProfilePattern.toRegex()) ||
                         resultTxt.startsWith("fb://facewebmodal", ignoreCase = false)) &&
                         (AppUtils.isPackageInstalled(context, "com.facebook.katana") ||
                             AppUtils.isPackageInstalled(context, "com.facebook.lite")) -> ScanResultItemModule(
@@ -465,8 +465,8 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 5)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.facebookUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.facebookAltUrl.toRegex())) &&
+                    (resultTxt.matches(SocialLinkPatterns.facebookProfileUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.facebookProfilePattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.facebook.lite") -> ScanResultItemModule(
                         2131231909,
                         context.getString(2131952284),
@@ -475,9 +475,9 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 10)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.whatsappUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.whatsappAltUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.whatsappExtraUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.whatsappSendPattern.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.waMeUrl.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.whatsappChatUrl.toRegex()) ||
                         resultTxt.contains("whatsapp://send?phone=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.whatsapp") -> ScanResultItemModule(
                         2131232364,
@@ -487,8 +487,8 @@ object ScanResultHelper {
                         ShareActionRunner(context, resultTxt, 11)
                     )
 
-                    (resultTxt.matches(SocialLinkPatterns.viberUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.viberAltUrl.toRegex()) ||
+                    (resultTxt.matches(SocialLinkPatterns.viberAddPattern.toRegex()) ||
+                        resultTxt.matches(SocialLinkPatterns.viberPagePattern.toRegex()) ||
                         resultTxt.contains("viber://add?number=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.viber.voip") -> ScanResultItemModule(
                         2131231924,
@@ -499,7 +499,7 @@ object ScanResultHelper {
                     )
 
                     (resultTxt.matches(SocialLinkPatterns.instagramUrl.toRegex()) ||
-                        resultTxt.matches(SocialLinkPatterns.instagramAltUrl.toRegex())) &&
+                        resultTxt.matches(SocialLinkPatterns.instagramUserPattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
                         2131231913,
                         context.getString(2131952383),
@@ -856,6 +856,7 @@ object ScanResultHelper {
      * Builds the title, icon and display text for a parsed result. Types not listed fall back to
      * the text title and icon.
      */
+    @JvmStatic
     fun createResultTypeModule(context: Context, parsedResult: ParsedResult): QrResultTypeModule {
         ResultHandler(context as Activity)
         val type = parsedResult.getType()
@@ -894,7 +895,7 @@ object ScanResultHelper {
                 if (birthday != null && birthday.isNotEmpty()) {
                     // First known date format that parses the birthday wins
                     var time = -1L
-                    for (format in ResultHandler.dateFormats) {
+                    for (format in ResultHandler.DATE_FORMATS) {
                         try {
                             // A ParseException moves on to the next format. time stays -1 if none
                             // of them matches.
@@ -1034,25 +1035,26 @@ object ScanResultHelper {
      * title and the display text as its URL. PRODUCT, TEXT, ISBN and unknown types are built
      * without the handler.
      */
-    fun getQrResultTypeHistory(
+    @JvmStatic
+    fun toFormattedValues(
         activity: Activity,
         parsedResult: ParsedResult
     ): BarcodeFormattedValues {
         val handler = ResultHandler(activity)
         val type = parsedResult.getType()
         return when (type) {
-            ParsedResultType.ADDRESSBOOK -> QrResultTypeHistory1(parsedResult, handler)
-            ParsedResultType.EMAIL_ADDRESS -> QrResultTypeHistory2(parsedResult, handler)
-            ParsedResultType.PRODUCT -> QrResultTypeHistory3(parsedResult)
+            ParsedResultType.ADDRESSBOOK -> AddressBookResultHistory(parsedResult, handler)
+            ParsedResultType.EMAIL_ADDRESS -> EmailResultHistory(parsedResult, handler)
+            ParsedResultType.PRODUCT -> RawResultHistory3(parsedResult)
             ParsedResultType.URI -> UrlBookmark(null as String?, parsedResult.getDisplayResult())
-            ParsedResultType.TEXT -> QrResultTypeHistory4(parsedResult)
-            ParsedResultType.GEO -> QrResultTypeHistory5(parsedResult, handler)
-            ParsedResultType.TEL -> QrResultTypeHistory6(parsedResult, handler)
-            ParsedResultType.SMS -> QrResultTypeHistory7(parsedResult, handler)
-            ParsedResultType.CALENDAR -> QrResultTypeHistory8(parsedResult, handler)
-            ParsedResultType.WIFI -> QrResultTypeHistory9(parsedResult, handler)
-            ParsedResultType.ISBN -> QrResultTypeHistory10(parsedResult)
-            else -> QrResultTypeHistory11(parsedResult)
+            ParsedResultType.TEXT -> RawResultHistory4(parsedResult)
+            ParsedResultType.GEO -> GeoResultHistory(parsedResult, handler)
+            ParsedResultType.TEL -> TelResultHistory(parsedResult, handler)
+            ParsedResultType.SMS -> SmsResultHistory(parsedResult, handler)
+            ParsedResultType.CALENDAR -> CalendarResultHistory(parsedResult, handler)
+            ParsedResultType.WIFI -> WifiResultHistory(parsedResult, handler)
+            ParsedResultType.ISBN -> RawResultHistory10(parsedResult)
+            else -> RawResultHistory11(parsedResult)
         }
     }
 
@@ -1245,6 +1247,7 @@ object ScanResultHelper {
      * fixed English strings. Others are compared against string resources, so those match only in
      * the language the app is currently running in.
      */
+    @JvmStatic
     fun moduleForType(context: Context, type: String): QrResultTypeModule {
         return when {
             type == "Contact" || type == "ADDRESSBOOK" -> QrResultTypeModule(
@@ -1420,6 +1423,10 @@ object ScanResultHelper {
      * URI, 9 Wi-Fi, 10 geo and 11 calendar, with 0 for everything else. Changing a number here
      * means changing both switches to match. This function never returns 12.
      */
+    /** EAN-13, EAN-8, UPC-A and UPC-E, by their format flags: the codes a product look-up can answer. */
+    fun isProductBarcode(format: Int): Boolean = format == 32 || format == 64 || format == 512 || format == 1024
+
+    @JvmStatic
     fun typeToCode(parsedResultType: ParsedResultType): Int {
         return when (parsedResultType) {
             ParsedResultType.ADDRESSBOOK -> 1
@@ -1442,6 +1449,7 @@ object ScanResultHelper {
      * always become the product label. EAN 13 becomes the ISBN label only when the digits start
      * with 978. Any other type comes back unchanged, including "EAN_13" with an underscore.
      */
+    @JvmStatic
     fun resolveBarcodeType(context: Context, type: String, barcode: String): String {
         var type = type
         when (type) {
@@ -1468,7 +1476,7 @@ object ScanResultHelper {
         activity: BaseActivity,
         resultTable: TableLayout?,
         isQrType: Boolean,
-        vararg taggedValues: Pair<Any, String?>
+        vararg taggedValues: Pair<Any?, String?>
     ) {
         // Worked widths for a 1080 px screen with isQrType: table 950 (1080 × 0.88 = 950.4), colon
         // 47, label 285 and value 617, summing to 949. Without isQrType: table 864, colon 43,
@@ -1652,6 +1660,7 @@ object ScanResultHelper {
      * a string resource and must equal the transitionName of the matching view on the new screen
      * for the animation to connect.
      */
+    @JvmStatic
     fun openProductImage(
         activity: Activity,
         title: String,

@@ -30,14 +30,14 @@ class BCardDismissListener(
                             BCardBGModel(
                                 rotation = activity.getCardBgView()?.rotation ?: 0f,
                                 brightness = activity.getBgAdjustments().brightness,
-                                alpha = activity.getCardBgView()?.alpha ?: 1f,
+                                opacity = activity.getCardBgView()?.alpha ?: 1f,
                                 contrast = activity.getBgAdjustments().contrast,
                                 warm = activity.getBgAdjustments().warm,
                                 saturation = activity.getBgAdjustments().saturation,
-                                scale = activity.getCardBgView()?.scaleX ?: 1f,
-                                horizontalFlip = activity.getCardBgView()?.scaleY == -1f,
-                                verticalFlip = activity.getCardBgView()?.scaleX == -1f,
-                                cardPlainColor = intPrimitive
+                                scaleZoom = activity.getCardBgView()?.scaleX ?: 1f,
+                                isHorizontalFlip = activity.getCardBgView()?.scaleY == -1f,
+                                isVerticalFlip = activity.getCardBgView()?.scaleX == -1f,
+                                firstColor = intPrimitive
                             )
                         )
                     )
@@ -58,9 +58,9 @@ class BCardDismissListener(
                     val copy = DrawableSticker(activity, stkr.bitmap, true, stkr.qrText)
                     copy.qrStylingData = stkr.qrStylingData
                     copy.metadata = stkr.metadata
-                    copy.qrStylingData.setFirstColor(selectedColorValue)
+                    copy.qrStylingData.firstColor = selectedColorValue
                     // Only the picked first color remains; the second color is cleared.
-                    copy.qrStylingData.setSecondColor(null)
+                    copy.qrStylingData.secondColor = null
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, stkr.bitmap.height)) }
                     activity.getStickerView()?.replaceSticker(stkr, copy, true)
                     // The editor is reopened on the copy because the old sticker has just been

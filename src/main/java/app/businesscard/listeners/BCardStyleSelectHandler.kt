@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.adapter.BindingListAdapter
 import app.cardmodel.CardActionModel
-import app.colors.ColorHelper
+import colors.ColorUtils
 import sticker.DrawableSticker
 import app.ui.LayoutItemDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
@@ -99,14 +99,14 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     val itemColor = item.getFirstColor()
                     // If the color is null or does not resolve, no undo entry is added and the
                     // background is unchanged, but the card is still refreshed.
-                    val intColor = if (itemColor != null) ColorHelper.resolveColor(activity, itemColor) else null
+                    val intColor = if (itemColor != null) ColorUtils.resolveColor(activity, itemColor) else null
                     if (intColor != null) {
                         // A new action invalidates the redo history.
                         activity.redoActions.clear()
                         activity.undoActions.add(
                             CardActionModel(
                                 activity.getCardType(), ActionOptions.REPLACE, null, null,
-                                BCardBGModel(cardPlainColor = intColor)
+                                BCardBGModel(firstColor = intColor)
                             )
                         )
                         activity.refreshUndoRedo()
@@ -141,8 +141,8 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     (backAdapterHolder as LayoutItemDelegate).notifyDataSetChanged()
                     for (st in backStyles) st.setSelected(false)
                     (transparentCheck as LayoutItemDelegate).notifyDataSetChanged()
-                    copy.qrStylingData.setFirstColor(-0x1000000)
-                    copy.qrStylingData.setSecondColor(-0x1000000)
+                    copy.qrStylingData.firstColor = -0x1000000
+                    copy.qrStylingData.secondColor = -0x1000000
                     // The bitmap is regenerated at the source height, so the sticker keeps its
                     // size. Without qrText, the old bitmap is kept.
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
@@ -161,8 +161,8 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     if (p != null) {
                         // Here the item colors are resolved as color resource ids. A null color
                         // leaves that styling color as it was.
-                        item.getFirstColor()?.let { p.setFirstColor(activity.getResources().getColor(it)) }
-                        item.getSecondColor()?.let { p.setSecondColor(activity.getResources().getColor(it)) }
+                        item.getFirstColor()?.let { p.firstColor = activity.getResources().getColor(it) }
+                        item.getSecondColor()?.let { p.secondColor = activity.getResources().getColor(it) }
                     }
                     copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
                     (transparentIcon as BCardEditorCallback).invoke(copy)
