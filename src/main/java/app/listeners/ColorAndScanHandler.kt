@@ -15,7 +15,7 @@ import app.barcode.BarcodeDetectorClient
 import app.barcode.DetectorFactory
 import app.businesscard.listeners.BCardEditorCallback
 import app.camera.ImageRotation
-import app.colorpicker.ColorChangeCallback
+import picker.ColorChangeCallback
 import app.editor.EditorController
 import app.image.InputImage
 import app.main.handlers.AppState
@@ -158,7 +158,7 @@ class ColorAndScanHandler : ColorChangeCallback {
     /**
      * Dragging stays off while a color is picked; onDismiss turns it back on.
      */
-    override fun onColorSelected(newColor: Int) {
+    override fun onColorChanged(newColor: Int) {
         when (kindOfServices) {
             0 -> {
                 (container as EditorController).behavior.isDraggable = false
@@ -286,7 +286,7 @@ class ColorAndScanHandler : ColorChangeCallback {
         }
     }
 
-    override fun onDismiss() {
+    override fun onSelectionFinished() {
         when (kindOfServices) {
             0 -> {
                 (container as EditorController).behavior.isDraggable = true

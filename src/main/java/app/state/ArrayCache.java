@@ -12,6 +12,18 @@ public abstract class ArrayCache {
      */
     public static volatile CrashReporter[] entries;
 
+    /** The tag the next log line is written under, as the settings screen sets it. */
+    public static final Tagger instance = new Tagger();
+
+    public static final class Tagger {
+        public volatile String lastTag = "App";
+
+        public Tagger tag(String tag) {
+            lastTag = tag;
+            return this;
+        }
+    }
+
     static {
         new ArrayList<>();
         entries = new CrashReporter[0];

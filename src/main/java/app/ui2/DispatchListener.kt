@@ -239,13 +239,13 @@ class DispatchListener(
 
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         com.drabenex.xmediator.mediation.applovin.internal.n.b = true
-        XMediatorLogger.INSTANCE.info_brL6HTI(
+        XMediatorLogger.info(
             (first as com.drabenex.xmediator.mediation.applovin.a_2).h,
             com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.d_2(configuration, 4),
         )
         // The caller is resumed only after the flag above is set and the configuration is logged.
         val result = success(Unit)
-        (second as SafeContinuation).resume(result)
+        (second as SafeContinuation<Any?>).resume(result)
     }
 }
 

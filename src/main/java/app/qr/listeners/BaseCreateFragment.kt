@@ -28,6 +28,11 @@ abstract class BaseCreateFragment : Fragment() {
         }
         WaterfallResultProvider.validations.add(Pair(this, regex))
     }
+
+    /** addValidation as the settings listeners call it; a null pattern takes the default rule. */
+    fun addValidation(editText: EditText, pattern: String?, isRenew: Boolean) {
+        if (pattern == null) editText.addValidation(isRenew = isRenew) else editText.addValidation(pattern, isRenew)
+    }
     open fun getContent(): BarcodeFormattedValues? = null
     open fun showPhone(phone: Triple<String?, String?, String?>?) {}
     companion object {

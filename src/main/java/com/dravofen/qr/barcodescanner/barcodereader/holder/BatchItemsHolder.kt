@@ -106,7 +106,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             // below.
             val barcode = GsonBuilder().serializeNulls().create().fromJson(barcodeScanItem.entity.resultJson, Result::class.java)
             parsedResult = ResultParser.parseResult(barcode)
-            val adapter589 = ScanResultHelper.createResultTypeModule(itemView.context as Activity, parsedResult)
+            val adapter589 = ScanResultHelper.createResultTypeModule(itemView.context as Activity, parsedResult!!)
             typeImg.setImageResource(adapter589.icon)
             // This runs after the module icon is set above, so for QR codes it overrides both the
             // icon and the type label.
@@ -114,7 +114,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
                 typeTxt.text = itemView.context.getString(R.string.qr_code)
                 typeImg.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_qr_scan_m))
             } else {
-                typeTxt.text = adapter589.type
+                typeTxt.setText(adapter589.type)
             }
             // Selection mode hides the favorite icon, options icon and animation. Leaving
             // selection mode shows the two icons again but leaves the animation as it is.
@@ -192,7 +192,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             barcodeScanItem.entity.favorite = 1
             favImg.visibility = View.INVISIBLE
             anim.visibility = View.VISIBLE
-            anim.b()
+            anim.playAnimation()
             val handler = Handler(Looper.getMainLooper())
             // The Lottie animation plays for 1000 ms before the static filled icon replaces it.
             handler.postDelayed({ resetFavoriteImage() }, 1000)
@@ -218,9 +218,9 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (BaseCreateFragment.mContext != null) {
             val fragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
             if (BaseCreateFragment.mContext is MainActivity) {
-                AppState.adLoadingFlag = true
+                AppState.adLoadingFlag.set(true)
             }
-            fragment.binding?.let { e_2.u(it.searchView) }
+            fragment.binding?.let { e_2.u(it.searchView as View) }
             val bottomSheetDialog = EditorController((BaseCreateFragment.mContext)!!, 2132017547)
 
             // The sheet is stored on the fragment so that the fragment's listeners act on this
@@ -327,7 +327,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
                     resultHistoryFragment.binding?.selectionBar?.selectAllCheck?.isChecked =
                         (adapter2.selectedItems.size == adapter2.unselectedItems.size)
                 } else {
-                    resultHistoryFragment.binding?.let { SimpleSearchView.a(it.searchView) }
+                    resultHistoryFragment.binding?.let { SimpleSearchView.a(it.searchView as SimpleSearchView?) }
                 }
             }
         }
