@@ -21,7 +21,7 @@ import app.image.InputImage
 import app.main.handlers.AppState
 import app.media.FrameMetadata
 import app.mlkit.ComponentContainer
-import app.results.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import app.scanner.GpsCheckCallback
 import app.scanner.TaskListener
 import sticker.DrawableSticker
@@ -200,7 +200,7 @@ class ColorAndScanHandler : ColorChangeCallback {
                         // gradient. Otherwise at most one is set, and the preview takes it as a
                         // solid color.
                         if (firstNow != null && secondColor.element != null && firstNow != "-1" && secondColor.element != "-1") {
-                            preview.background = (so_ChangeColor1 as SettingsFragment).createGradientDrawable(
+                            preview.background = (so_ChangeColor1 as SettingsFragment).createGradient(
                                 GradientDrawable.Orientation.LEFT_RIGHT,
                                 Color.parseColor(firstColor.element as String),
                                 Color.parseColor(secondColor.element as String)

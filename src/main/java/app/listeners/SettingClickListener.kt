@@ -281,8 +281,8 @@ class SettingClickListener(
                 val isTextColorSelected = Ref.BooleanRef().apply { element = true }
                 // Both colours stay null until a colour is picked, and the listeners that read
                 // them receive them as nullable.
-                val firstColor = Ref.ObjectRef<Int?>()
-                val secondColor = Ref.ObjectRef<Int?>()
+                val firstColor = Ref.ObjectRef<String?>()
+                val secondColor = Ref.ObjectRef<String?>()
                 // The slider starts spanning the whole range, with thumbs at 0 and 1.
                 val start = Ref.FloatRef()
                 val end = Ref.FloatRef().apply { element = 1f }

@@ -30,6 +30,6 @@ public final class AdConsentNavigation implements Function0<Unit> {
         } else {
             activity.navigateNext(finishAfter);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

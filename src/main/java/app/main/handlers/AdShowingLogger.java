@@ -20,10 +20,10 @@ public final class AdShowingLogger implements Function0<Unit> {
         switch (variant) {
             case 0:
                 Log.e("Marlo", "Splash ad is now showing");
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 android.util.Log.d("Marlo", "Result ad is now showing");
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -25,11 +25,11 @@ public final class DeferredStartupTask implements Runnable {
     public void run() {
         switch (variant) {
             case 0:
-                activity.recentlyTriggered = false;
+                activity.setBackPressedOnce(false);
                 return;
             case 1:
-                // The config callback is created as variant 2.
-                AdsManagerX.INSTANCE.loadFirebaseRemoteConfig(new RemoteConfigCallback(activity, 2));
+                // The config callback is MainActivityCallback kind 2, the start-up setup.
+                AdsManagerX.INSTANCE.loadFirebaseRemoteConfig((kotlin.jvm.functions.Function1) new MainActivityCallback(activity, 2));
                 return;
             default:
                 // Below API 33 there is no runtime notification permission, so the alarm is
@@ -41,7 +41,7 @@ public final class DeferredStartupTask implements Runnable {
                     NotificationHelper.registerNotificationAlarm(activity, false);
                 } else {
                     EventUtilsKt.logEvent(activity, "notification_prm_show", AppUtils.isFirstLaunchAfterUpdate(activity));
-                    activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                    activity.getPermissionLauncher().launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return;
         }

@@ -23,17 +23,17 @@ public final class NavigationAction implements Function0<Unit> {
         switch (variant) {
             case 0:
                 activity.navigateNext(dismissAction);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // Show result ad before navigation
                 activity.showResultAd(new NavigationAction(activity, dismissAction, 2), new NavigationAction(activity, dismissAction, 3));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 activity.navigateNext(dismissAction);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 activity.navigateNext(dismissAction);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

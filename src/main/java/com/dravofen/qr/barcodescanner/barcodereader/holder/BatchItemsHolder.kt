@@ -42,7 +42,7 @@ import app.adapter2.MultiRoleAdapter
 import manager.ScannedResultManager
 import app.editor.EditorController
 import app.batch.BatchScanItem
-import scan.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import app.ui2.PrefsStore
 import app.ui2.Throttler
 
