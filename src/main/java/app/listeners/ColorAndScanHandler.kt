@@ -250,16 +250,16 @@ class ColorAndScanHandler : ColorChangeCallback {
                     // next event starts from this sticker.
                     val calFirstSticker = DrawableSticker(
                         fragmentActivityMvvmController2,
-                        d3.image,
+                        d3.bitmap,
                         true,
                         d3.content
                     )
                     val previous = stickerRef.element
-                    val styling = previous.blurSticker
-                    calFirstSticker.blurSticker = styling
+                    val styling = previous.styling
+                    calFirstSticker.styling = styling
                     calFirstSticker.scaleTimes = previous.scaleTimes
-                    styling.setFirstColor(r_)
-                    styling.setSecondColor(null)
+                    styling.firstColor = r_
+                    styling.secondColor = null
                     val content = calFirstSticker.content
                     // The bitmap is only regenerated when the sticker has content.
                     if (content != null) {
@@ -267,14 +267,14 @@ class ColorAndScanHandler : ColorChangeCallback {
                             com.bumptech.glide.d_2.Y(
                                 fragmentActivityMvvmController2,
                                 content,
-                                calFirstSticker.blurSticker,
-                                stickerRef.element.image.height
+                                calFirstSticker.styling,
+                                stickerRef.element.bitmap.height
                             )
                         )
                     }
                     (greens as BCardEditorCallback).invoke(calFirstSticker)
 
-                    val stickerView = fragmentActivityMvvmController2.stickerView
+                    val stickerView = fragmentActivityMvvmController2.getStickerView()
                     stickerView?.replaceSticker(stickerRef.element, calFirstSticker, false)
                     // The ref is updated only after replaceSticker, which is given the old sticker
                     // to swap out.
