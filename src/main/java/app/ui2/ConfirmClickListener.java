@@ -22,15 +22,15 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // The dialog's which argument is ignored. Only the stored value is switched on.
         switch (this.which) {
             case 0:
-                owner.dialogShowing = false;
-                com.google.firebase.messaging.r_2 lister0 = owner.errorListener;
+                owner.setDialogShowing(false);
+                com.google.firebase.messaging.r_2 lister0 = owner.getErrorListener();
                 if (lister0 != null) {
                     lister0.D();
                 }
                 break;
             default:
-                owner.dialogShowing = false;
-                com.google.firebase.messaging.r_2 lister1 = owner.errorListener;
+                owner.setDialogShowing(false);
+                com.google.firebase.messaging.r_2 lister1 = owner.getErrorListener();
                 if (lister1 != null) {
                     lister1.D();
                 }

@@ -17,11 +17,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // Every kind only clears dialogShowing. No listener is notified on dismiss.
         switch (kind) {
             case 0:
-                owner.dialogShowing = false;
+                owner.setDialogShowing(false);
 
                 break;
             default:
-                owner.dialogShowing = false;
+                owner.setDialogShowing(false);
                 break;
         }
     }

@@ -17,14 +17,14 @@ public final class AllItemActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                AllItemHolder.resetCopyClick(this.holder);
+                AllItemHolder.hideCoordinateText(this.holder);
                 return;
             case 1:
-                AllItemHolder.resetShareClick(this.holder);
+                AllItemHolder.hideLocationText(this.holder);
                 return;
             // Any type other than 0 or 1 resets open.
             default:
-                AllItemHolder.resetOpenClick(this.holder);
+                AllItemHolder.resetFavoriteState(this.holder);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class AllItemCoordinateClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AllItemHolder.onCopyLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                AllItemHolder.openCoordinatesAddressOnMap(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
             case 1:
-                AllItemHolder.onShareLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                AllItemHolder.openCoordinatesOnMapFromText(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
             // Any type other than 0 or 1, including negatives, falls through to open.
             default:
-                AllItemHolder.onOpenLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                AllItemHolder.openCoordinatesOnMapAddress(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
         }
     }

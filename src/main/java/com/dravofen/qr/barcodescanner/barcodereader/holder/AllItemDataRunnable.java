@@ -25,14 +25,14 @@ public final class AllItemDataRunnable implements Runnable {
             // The handlers here take the text before the item, the reverse of the click handlers'
             // order.
             case 0:
-                AllItemHolder.copyText(this.holder, this.text, this.item);
+                AllItemHolder.showLocationName(this.holder, this.text, this.item);
                 return;
             case 1:
-                AllItemHolder.shareText(this.holder, this.text, this.item);
+                AllItemHolder.showLocationNameText(this.holder, this.text, this.item);
                 return;
             // Any type other than 0 or 1 falls through to open.
             default:
-                AllItemHolder.openText(this.holder, this.text, this.item);
+                AllItemHolder.showLocationNameLabel(this.holder, this.text, this.item);
                 return;
         }
     }

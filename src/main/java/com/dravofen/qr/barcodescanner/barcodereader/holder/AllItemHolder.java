@@ -18,7 +18,7 @@ import app.qr.listeners.BarcodeDefaults;
 
 import reporting.CrashReporter;
 import display.DisplayParser;
-import scan.ResultHandler;
+import manager.ScannedResultManager;
 import runnables.ClickActionRunnable;
 import app.listeners.HistoryListener;
 
@@ -82,7 +82,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     View selection_view, favView, adView;
     private final Throttler rapidClicker = new Throttler(1000);
     PrefsStore tinyDB;
-    private ResultHandler scannedResultManager;
+    private ScannedResultManager scannedResultManager;
 
     public AllItemHolder(View view) {
         super(view);
@@ -103,7 +103,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
         typeArray = view.getResources().getStringArray(R.array.type_array);
         adView = view.findViewById(R.id.item_ad_view);
         // The holder must be built with an Activity context; any other context fails this cast.
-        scannedResultManager = new ResultHandler((Activity) view.getContext());
+        scannedResultManager = new ScannedResultManager((Activity) view.getContext());
     }
 
     /**
@@ -112,7 +112,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(ScanDataEntity scanDataEntity, int pos, int getCount, HistoryListener scanHistoryListener, ScanHistoryAdapter adapter) {
         try {
-            String rawResultJson = scanDataEntity.resultJson;
+            String rawResultJson = scanDataEntity.result;
             Gson gson = new GsonBuilder().serializeNulls().create();
             Result scanResult = null;
             try {
@@ -124,7 +124,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             if (scanResult == null) {
                 // The fallback Result carries only the text, so getBarcodeFormat() is null from
                 // here on.
-                scanResult = new Result(scanDataEntity.content, null, null, null);
+                scanResult = new Result(scanDataEntity.scannedCode, null, null, null);
             }
             parsedResult = ResultParser.parseResult(scanResult);
 
@@ -133,11 +133,11 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                     ScanResultHelper.createResultTypeModule((Activity) (itemView.getContext()), parsedResult);
 
             // Check if this is a generated QR/Barcode
-            String type = AppUtils.classifyBarcodeType(scanDataEntity.type);
+            String type = AppUtils.classifyBarcodeType(scanDataEntity.scannedType);
             // Generated items are recognised only by this marker prefix. doLaunchResultScreen
             // repeats the same test, so the two checks must stay in sync.
-            boolean isGenerated = scanDataEntity.marker != null &&
-                    scanDataEntity.marker.startsWith("GENERATED_ITEM_MARKER_");
+            boolean isGenerated = scanDataEntity.searchTxt != null &&
+                    scanDataEntity.searchTxt.startsWith("GENERATED_ITEM_MARKER_");
 
 
             // Display scanned image if available
@@ -188,7 +188,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             // Blank module text falls back to the stored raw content.
             String contentText = resultTypeModule.getResultTxt();
             if (contentText == null || contentText.trim().isEmpty()) {
-                contentText = scanDataEntity.content;
+                contentText = scanDataEntity.scannedCode;
             }
             try {
                 scanTxt.setSingleLine(false);
@@ -205,11 +205,11 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             }
             scanTxt.setText(contentText);
             // Only null or empty notes are hidden; a note of spaces is still shown.
-            if (scanDataEntity.note == null || scanDataEntity.note.equalsIgnoreCase("")) {
+            if (scanDataEntity.genNote == null || scanDataEntity.genNote.equalsIgnoreCase("")) {
                 note_history_txt.setVisibility(View.GONE);
             } else {
                 note_history_txt.setVisibility(View.VISIBLE);
-                note_history_txt.setText("Note: " + scanDataEntity.note);
+                note_history_txt.setText("Note: " + scanDataEntity.genNote);
             }
             timeTxt.setText(formatDateTime(scanDataEntity.date));
             // Selection mode clears the shared favorite-transition flags, so a pending change
@@ -224,12 +224,12 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                 optionsImg.setVisibility(View.VISIBLE);
             }
 
-            if (scanDataEntity.selected) {
+            if (scanDataEntity.isSelected) {
                 selection_view.setVisibility(View.VISIBLE);
             } else {
                 selection_view.setVisibility(View.GONE);
             }
-            if (scanDataEntity.favorite != null && scanDataEntity.favorite == 1) {
+            if (scanDataEntity.isFav != null && scanDataEntity.isFav == 1) {
                 // While the favorite change for this position is still in progress (flag set in
                 // doToggleFavorite), the icon is left alone so a rebind does not cut it short.
                 // Other rows, and this row when no change is pending, always get the icon reset.
@@ -357,17 +357,17 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
      */
     private GenerateData convertScanDataToGenerateData(ScanDataEntity scanData) {
         GenerateData data = new GenerateData();
-        data.id = scanData.id;
-        data.content = scanData.content;
-        data.type = scanData.type;
-        data.date = scanData.date;
-        data.details = scanData.details;
-        data.scannedImg = scanData.scannedImg;
-        data.note = scanData.note;
-        data.favorite = scanData.favorite;
-        data.latitude = scanData.latitude;
-        data.longitude = scanData.longitude;
-        data.stylingJson = scanData.stylingJson;
+        data.uid = scanData.uid;
+        data.scannedCode = scanData.scannedCode;
+        data.scannedType = scanData.scannedType;
+        data.time = scanData.time;
+        data.sqlDate = scanData.sqlDate;
+        data.generateImgPath = scanData.scannedImg;
+        data.genNote = scanData.genNote;
+        data.isFav = scanData.isFav;
+        data.lat = scanData.lat;
+        data.lng = scanData.lng;
+        data.qrStyle = scanData.qrStyle;
         return data;
     }
 
@@ -434,7 +434,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void doOpenLocationOnMap(ScanDataEntity scanItem, String place, View view) {
-        AppUtils.openLocationInMaps(this.itemView.getContext(), scanItem.latitude, scanItem.longitude, place);
+        AppUtils.openLocationInMaps(this.itemView.getContext(), scanItem.lat, scanItem.lng, place);
     }
 
     private void doShowLocationName(String place, ScanDataEntity scanItem) {
@@ -482,7 +482,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
 
     private void displayGeoLocationFromContent(ScanDataEntity entity) {
         try {
-            String content = entity.content;
+            String content = entity.scannedCode;
             // Only "geo:" content is parsed. "geo:48.85,2.35,30" gives 48.85 and 2.35; further
             // comma parts are ignored. Text that fails to parse hides the label.
             if (content != null && content.startsWith("geo:")) {
@@ -508,7 +508,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     private void displayLocationName(ScanDataEntity entity) {
         try {
             // Check if this is a Geo Location type first
-            String type = entity.type;
+            String type = entity.scannedType;
             // Geo Location items take their coordinates from the content, not from the stored
             // latitude and longitude.
             if (type != null && type.contains("Geo Location")) {
@@ -517,8 +517,8 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             }
 
             // Check if coordinates exist
-            Double lat = entity.latitude;
-            Double lon = entity.longitude;
+            Double lat = entity.lat;
+            Double lon = entity.lng;
 
             // An exact 0.0 in either coordinate counts as no location, the same as null.
             if (lat != null && lon != null && lat != 0.0 && lon != 0.0) {
@@ -613,7 +613,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void doOpenLocationNameOnMap(ScanDataEntity scanItem, String place, View view) {
-        AppUtils.openLocationInMaps(itemView.getContext(), scanItem.latitude, scanItem.longitude, place);
+        AppUtils.openLocationInMaps(itemView.getContext(), scanItem.lat, scanItem.lng, place);
     }
 
     public static void openLocationLabelOnMap(AllItemHolder holder, ScanDataEntity scanItem, String place, View view) {
@@ -621,7 +621,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void doOpenLocationLabelOnMap(ScanDataEntity scanItem, String place, View view) {
-        AppUtils.openLocationInMaps(itemView.getContext(), scanItem.latitude, scanItem.longitude, place);
+        AppUtils.openLocationInMaps(itemView.getContext(), scanItem.lat, scanItem.lng, place);
     }
 
     public static void reverseGeocodeLocation(AllItemHolder holder, ScanDataEntity scanItem) {
@@ -631,7 +631,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     private void doReverseGeocodeLocation(ScanDataEntity scanItem) {
         try {
             List<Address> addresses = new Geocoder(this.itemView.getContext(), Locale.getDefault())
-                    .getFromLocation(scanItem.latitude, scanItem.longitude, 1);
+                    .getFromLocation(scanItem.lat, scanItem.lng, 1);
 
             if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAddressLine(0) != null) {
                 String addressLine = addresses.get(0).getAddressLine(0);
@@ -644,14 +644,14 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                             .runOnUiThread(new AllItemDataRunnable(0, scanItem, this, addressLine));
                 }
             } else {
-                String place = String.format(Locale.getDefault(), "%.4f, %.4f", scanItem.latitude, scanItem.longitude);
+                String place = String.format(Locale.getDefault(), "%.4f, %.4f", scanItem.lat, scanItem.lng);
                 if (this.itemView.getContext() instanceof Activity) {
                     ((Activity) this.itemView.getContext())
                             .runOnUiThread(new AllItemDataRunnable(1, scanItem, this, place));
                 }
             }
         } catch (IOException e) {
-            String place = String.format(Locale.getDefault(), "%.4f, %.4f", scanItem.latitude, scanItem.longitude);
+            String place = String.format(Locale.getDefault(), "%.4f, %.4f", scanItem.lat, scanItem.lng);
             if (this.itemView.getContext() instanceof Activity) {
                 ((Activity) this.itemView.getContext())
                         .runOnUiThread(new AllItemDataRunnable(2, scanItem, this, place));
@@ -766,7 +766,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        if (scanItem.marker != null && scanItem.marker.startsWith("GENERATED_ITEM_MARKER_")) {
+        if (scanItem.searchTxt != null && scanItem.searchTxt.startsWith("GENERATED_ITEM_MARKER_")) {
             BarcodeDefaults.defaultValue = ScanResultHelper.
                     toFormattedValues((Activity) (itemView.getContext()), parsedResult);
 
@@ -774,13 +774,13 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             GenerateData data = convertScanDataToGenerateData(scanItem);
             com.facebook.appevents.c_2.a = data;
             ScanState.currentItem = null;
-            // A null stylingJson makes Gson return null, so the activity then receives a null
+            // A null qrStyle makes Gson return null, so the activity then receives a null
             // "barcode_object".
-            QrStylingDataModel model = new Gson().fromJson(data.stylingJson, QrStylingDataModel.class);
+            QrStylingDataModel model = new Gson().fromJson(data.qrStyle, QrStylingDataModel.class);
             String typeName = itemView.getContext().getString(resultTypeModule.getType());
 
             Intent viewIntent = new Intent(itemView.getContext(), ViewQrActivity.class);
-            viewIntent.putExtra("barcode_result", scanItem.content);
+            viewIntent.putExtra("barcode_result", scanItem.scannedCode);
             viewIntent.putExtra("barcode_object", model);
             viewIntent.putExtra("barcode_type", typeName);
             viewIntent.putExtra("custom_qr", scanItem.scannedImg);
@@ -813,7 +813,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                     tinyDB.putInt2("bc_value", 0);
                 }
             } else {
-                rawStringValue = scanItem.content;
+                rawStringValue = scanItem.scannedCode;
                 tinyDB.putString2("bc_raw", rawStringValue);
                 tinyDB.putInt2("bc_value", rawIntValue);
             }
@@ -821,7 +821,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             intent.putExtra("rawValue", rawStringValue);
             intent.putExtra("barcodeFormat", rawIntValue);
 
-            tinyDB.putInt2("bid_value", scanItem.id);
+            tinyDB.putInt2("bid_value", scanItem.uid);
             tinyDB.putBoolean2("result_history", true);
             tinyDB.putBoolean2("result_from_intent", false);
 
@@ -873,15 +873,15 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        if (scanItem.favorite != null && scanItem.favorite == 1) {
-            scanItem.favorite = 0;
+        if (scanItem.isFav != null && scanItem.isFav == 1) {
+            scanItem.isFav = 0;
             favImg.setImageResource(R.drawable.ic_unfavorite);
         } else {
             DisplayParser.favoriteAnimating = true;
             DisplayParser.favoriteAnimatingPosition = pos;
 
             favImg.setVisibility(View.VISIBLE);
-            scanItem.favorite = 1;
+            scanItem.isFav = 1;
             favImg.setImageResource(R.drawable.ic_favorite);
             if (AppState.interstitialCount > 1) {
                 favImg.setVisibility(View.INVISIBLE);

@@ -26,14 +26,14 @@ public final class AllItemTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AllItemHolder.onCopyTextClick(this.holder, this.item, this.text, view);
+                AllItemHolder.openLocationLabelOnMap(this.holder, this.item, this.text, view);
                 return;
             case 1:
-                AllItemHolder.onShareTextClick(this.holder, this.item, this.text, view);
+                AllItemHolder.openLocationOnMap(this.holder, this.item, this.text, view);
                 return;
             // Any type other than 0 or 1, including negatives, falls through to open.
             default:
-                AllItemHolder.onOpenTextClick(this.holder, this.item, this.text, view);
+                AllItemHolder.openLocationNameOnMap(this.holder, this.item, this.text, view);
                 return;
         }
     }

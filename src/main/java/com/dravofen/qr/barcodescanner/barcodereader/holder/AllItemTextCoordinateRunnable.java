@@ -25,14 +25,14 @@ public final class AllItemTextCoordinateRunnable implements Runnable {
             // The handlers here take the text before the coordinates, the reverse of the click
             // handlers' order.
             case 0:
-                AllItemHolder.copyLocation(this.holder, this.text, this.latitude, this.longitude);
+                AllItemHolder.showCoordinateText(this.holder, this.text, this.latitude, this.longitude);
                 return;
             case 1:
-                AllItemHolder.shareLocation(this.holder, this.text, this.latitude, this.longitude);
+                AllItemHolder.showCoordinateTextAlt(this.holder, this.text, this.latitude, this.longitude);
                 return;
             // Any type other than 0 or 1 falls through to open.
             default:
-                AllItemHolder.openLocation(this.holder, this.text, this.latitude, this.longitude);
+                AllItemHolder.showCoordinateLabel(this.holder, this.text, this.latitude, this.longitude);
                 return;
         }
     }

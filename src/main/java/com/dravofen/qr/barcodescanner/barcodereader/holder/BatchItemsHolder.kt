@@ -269,6 +269,12 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
 
+        /** The favourite tap as the shared click helper calls it. */
+        @JvmStatic
+        fun onItemClick(holder: BatchItemsHolder, item: BatchScanItem, host: MultiRoleAdapter, position: Int, view: View?) {
+            holder.handleFavoriteClick(item, host, position)
+        }
+
         /**
          * The first long press turns on selection mode. Every long press toggles row i and
          * refreshes the count text.

@@ -24,14 +24,14 @@ public final class CoordinateRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                AllItemHolder.showLocation((AllItemHolder) this.holder, this.latitude, this.longitude);
+                AllItemHolder.geocodeCoordinates((AllItemHolder) this.holder, this.latitude, this.longitude);
                 return;
             case 1:
                 GenerateScanItemsHolder.showLocation((GenerateScanItemsHolder) this.holder, this.latitude, this.longitude);
                 return;
             // Any type other than 0 or 1 treats the holder as a ScanItemsHolder.
             default:
-                ScanItemsHolder.showLocation((ScanItemsHolder) this.holder, this.latitude, this.longitude);
+                ScanItemsHolder.invokeResolveCoordinateAddress((ScanItemsHolder) this.holder, this.latitude, this.longitude);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.adapter.GeneratedHistoryAdapter;
 import config.AppConfig;
 import app.database.GenerateData;
 import display.DisplayParser;
-import handlers.ResultHandler;
+import manager.ScannedResultManager;
 import app.listeners.HistoryListener;
 import result.SelectedResult;
 import com.dravofen.qr.barcodescanner.barcodereader.R;
@@ -64,7 +64,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
     View selection_view, adView;
     PrefsStore tinyDB;
     String[] typeArray;
-    private ResultHandler scannedResultManager;
+    private ScannedResultManager scannedResultManager;
     private ParsedResult parsedResult;
     private final Throttler rapidClicker = new Throttler(1000L);
 
@@ -87,7 +87,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
         adView = itemView.findViewById(R.id.ads_);
         // The cast requires the item view's context to be an Activity; any other context throws
         // here.
-        scannedResultManager = new ResultHandler((Activity) itemView.getContext());
+        scannedResultManager = new ScannedResultManager((Activity) itemView.getContext());
     }
 
     public void bindData(final GenerateData model, int position, int totalItems, HistoryListener listener, GeneratedHistoryAdapter adapter) {
@@ -248,7 +248,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 SelectedResult.data = ScanResultHelper.createResultData((Activity) itemView.getContext(), parsedResult);
                 SelectedResult.type = ScanResultHelper.getTypeName(parsedResult.getType());
                 com.facebook.appevents.c_2.a = model;
-                ScanState.current = null;
+                ScanState.currentItem = null;
                 // A null qrStyle makes Gson return null, so the styling extra is null.
                 QrStylingDataModel stylingModel = new Gson().fromJson(model.qrStyle, QrStylingDataModel.class);
                 Intent intent = new Intent(itemView.getContext(), ViewQrActivity.class);
@@ -395,6 +395,20 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
         } catch (Exception e) {
             txt_location.setVisibility(View.GONE);
         }
+    }
+
+    /** The static entry points the shared click and location helpers call, as on the other rows. */
+    public static void onItemClick(GenerateScanItemsHolder holder, GenerateData model, int position, HistoryListener listener, View view) {
+        listener.onFavoriteClick(model);
+    }
+
+    public static boolean handleLongClick(HistoryListener listener, int position, View view) {
+        listener.onItemLongClicked(position);
+        return false;
+    }
+
+    public static void showLocation(GenerateScanItemsHolder holder, double lat, double lng) {
+        holder.showLocationWithCoordinates(lat, lng);
     }
 
     private void showLocationWithCoordinates(double lat, double lng) {

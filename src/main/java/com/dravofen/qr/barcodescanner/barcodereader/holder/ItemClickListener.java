@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.batch.BatchScanItem;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
-import history.BatchItem;
+import app.adapter2.MultiRoleAdapter;
 import app.listeners.HistoryListener;
 
 /**
@@ -37,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * Batch variant; the type is fixed at 1 so onClick always takes the BatchItemsHolder branch.
      */
-    public ItemClickListener(BatchItemsHolder holder, BatchScanItem data, BatchItem listener, int position) {
+    public ItemClickListener(BatchItemsHolder holder, BatchScanItem data, MultiRoleAdapter listener, int position) {
         this.type = 1;
         this.holder = holder;
         this.data = data;
@@ -49,18 +49,18 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AllItemHolder.onItemClick((AllItemHolder) this.holder, (ScanDataEntity) this.data, this.position, (HistoryListener) this.listener, view);
+                AllItemHolder.toggleFavorite((AllItemHolder) this.holder, (ScanDataEntity) this.data, this.position, (HistoryListener) this.listener, view);
                 return;
             case 1:
                 // The batch handler takes position after the listener, unlike the other three.
-                BatchItemsHolder.onItemClick((BatchItemsHolder) this.holder, (BatchScanItem) this.data, (BatchItem) this.listener, this.position, view);
+                BatchItemsHolder.onItemClick((BatchItemsHolder) this.holder, (BatchScanItem) this.data, (MultiRoleAdapter) this.listener, this.position, view);
                 return;
             case 2:
                 GenerateScanItemsHolder.onItemClick((GenerateScanItemsHolder) this.holder, (GenerateData) this.data, this.position, (HistoryListener) this.listener, view);
                 return;
             // Every type other than 0, 1 and 2, including negatives, goes to ScanItemsHolder.
             default:
-                ScanItemsHolder.onItemClick((ScanItemsHolder) this.holder, (ScanDataEntity) this.data, this.position, (HistoryListener) this.listener, view);
+                ScanItemsHolder.invokeToggleFavorite((ScanItemsHolder) this.holder, (ScanDataEntity) this.data, this.position, (HistoryListener) this.listener, view);
                 return;
         }
     }

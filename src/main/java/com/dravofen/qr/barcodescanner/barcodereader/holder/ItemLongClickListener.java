@@ -2,7 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.holder;
 
 import android.view.View;
 
-import history.BatchItem;
+import app.adapter2.MultiRoleAdapter;
 import app.listeners.HistoryListener;
 
 /**
@@ -29,9 +29,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (type != 2) {
                     // Every type other than 0, 1 and 2 lands here, so item must then be a
                     // BatchItem or the cast throws.
-                    return BatchItemsHolder.onItemLongClick((BatchItem) this.item, this.position, view);
+                    return BatchItemsHolder.onItemLongClick((MultiRoleAdapter) this.item, this.position, view);
                 }
-                return ScanItemsHolder.onLongPressItem((HistoryListener) this.item, this.position, view);
+                return ScanItemsHolder.invokeLongPressItem((HistoryListener) this.item, this.position, view);
             }
             return GenerateScanItemsHolder.handleLongClick((HistoryListener) this.item, this.position, view);
         }

@@ -46,7 +46,7 @@ import com.google.zxing.common.BitMatrix;
 
 import reporting.CrashReporter;
 import display.DisplayParser;
-import results.ResultHandler;
+import manager.ScannedResultManager;
 import app.listeners.HistoryListener;
 
 import java.io.File;
@@ -61,7 +61,7 @@ import java.util.Locale;
 public class ScanItemsHolder extends RecyclerView.ViewHolder {
 
     private static final int HISTORY_THUMBNAIL_SIZE_DP = 96;
-    private ResultHandler scannedResultManager;
+    private ScannedResultManager scannedResultManager;
     LinearLayout ovalImageBg;
     LottieAnimationView anim;
     ImageView typeImg;
@@ -105,7 +105,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
         adView = itemView.findViewById(R.id.native_ad_layout_add);
         // The cast runs outside any try. The holder must be created from a view inflated with an
         // Activity context, or construction throws ClassCastException.
-        scannedResultManager = new ResultHandler((Activity) itemView.getContext());
+        scannedResultManager = new ScannedResultManager((Activity) itemView.getContext());
     }
 
     private void applyDarkThemeTintToQrCode() {
@@ -394,7 +394,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             // Store data in prefs
             tinyDB.putString2("bc_raw", result.getText());
             tinyDB.putInt2("bc_value", AppUtils.formatToFlag(result.getBarcodeFormat()));
-            tinyDB.putInt2("bid_value", scanData.id);
+            tinyDB.putInt2("bid_value", scanData.uid);
             tinyDB.putBoolean2("result_history", true);
             tinyDB.putBoolean2("result_from_intent", false);
 

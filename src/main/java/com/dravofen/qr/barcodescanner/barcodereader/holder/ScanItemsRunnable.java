@@ -18,20 +18,20 @@ public final class ScanItemsRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ScanItemsHolder.resetCopyClick(this.holder);
+                ScanItemsHolder.invokeHideLocation(this.holder);
                 return;
             case 1:
-                ScanItemsHolder.resetShareClick(this.holder);
+                ScanItemsHolder.invokeFinishFavoriteAnimation(this.holder);
                 return;
             case 2:
-                ScanItemsHolder.resetStarClick(this.holder);
+                ScanItemsHolder.invokeResetFavoriteIcon(this.holder);
                 return;
             case 3:
-                ScanItemsHolder.resetOpenClick(this.holder);
+                ScanItemsHolder.invokeHideCoordinateLocation(this.holder);
                 return;
             // Any type other than 0 to 3, including negatives, resets the menu.
             default:
-                ScanItemsHolder.resetMenuClick(this.holder);
+                ScanItemsHolder.invokeHideLocationAfterError(this.holder);
                 return;
         }
     }
