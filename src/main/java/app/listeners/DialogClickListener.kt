@@ -27,6 +27,7 @@ class CustomActionClickListener(
     val enabledCheckBox: CheckBox?,
     val settingsFragment: SettingsFragment,
     val dialog: Dialog,
+    val kind: Int = 0,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // A null EditText yields the string "null" through the nullable toString.
