@@ -48,6 +48,10 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView toolbarIcon;
     @NonNull
     public final ImageView ivMenu;
+    @NonNull
+    public final View mainLayout;
+    @NonNull
+    public final ImageView copyIcon;
 
     private ActivityMainBinding(@NonNull RelativeLayout root) {
         this.root = root;
@@ -63,6 +67,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.toolbarAction = root.findViewById(R.id.toolbarAction);
         this.toolbarIcon = root.findViewById(R.id.toolbarIcon);
         this.ivMenu = root.findViewById(R.id.ivMenu);
+        this.mainLayout = root.findViewById(R.id.mainLayout);
+        this.copyIcon = root.findViewById(R.id.copyIcon);
     }
 
     @Override
