@@ -24,7 +24,10 @@ import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.talnevia.elysiumsdk.tracker.PaywallViewEventParams
 import kotlinx.coroutines.flow.FlowCollector
 import settings.SessionSettings
-import v3.PermissionHelper
+import paywall.PaywallEventMapper.isTrial as isTrialProduct
+import paywall.PaywallEventMapper.paywallIdFor as toPaywallPlacement
+import paywall.PaywallEventMapper.paywallTypeFor as toPaywallType
+import paywall.PaywallEventMapper.placementTypeFor
 import java.text.DateFormat
 import java.util.TimeZone
 
@@ -60,7 +63,7 @@ class PaywallStateCollector(
                 val fromScreen =
                     activity.intent.getStringExtra("fromScreen") ?: ""
                 val placementType =
-                    PermissionHelper.toPlacementType(placementId, fromScreen)
+                    placementTypeFor(placementId, fromScreen)
                 val placementName = toPaywallPlacement(placementType)
                 val variationId1 = paywall.variationId
                 val hasTrial = normalProducts.any { isTrialProduct(it) }
@@ -162,7 +165,7 @@ class PaywallStateCollector(
                             messages.joinToString("\n")
                         }
                         showModal.invoke(message, onDismiss)
-                        (paywallManager as AdaptyPurchaseManager).paywallSource.set(null)
+                        (paywallManager as AdaptyPurchaseManager).paywallSource.value = null
                     }
                     uiState == PaywallIdle -> {
                         val newValue = activity.getString(2131952193)
@@ -170,12 +173,12 @@ class PaywallStateCollector(
                             newValue,
                             com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.a_2(6)
                         )
-                        (paywallManager as AdaptyPurchaseManager).paywallSource.set(null)
+                        (paywallManager as AdaptyPurchaseManager).paywallSource.value = null
                     }
                     uiState is RestoreFailed -> {
                         val newValue = activity.getString(2131952190)
                         showMessage.invoke(newValue)
-                        (paywallManager as AdaptyPurchaseManager).paywallSource.set(null)
+                        (paywallManager as AdaptyPurchaseManager).paywallSource.value = null
                     }
                     uiState is ShowPaywallView -> {
                         val mainPlacement = PlacementMain

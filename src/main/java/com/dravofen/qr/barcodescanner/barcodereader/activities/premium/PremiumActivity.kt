@@ -48,6 +48,10 @@ import paywall.PaywallEventMapper.placementTypeFor
 class PremiumActivity : BaseActivity() {
 
     val paywallViewModel: PaywallManager by inject()
+
+    /** The purchase manager under the name the paywall's state collector reads. */
+    val viewModel: PaywallManager
+        get() = paywallViewModel
     lateinit var binding: IncludedLayoutBinding
     var splashActive = true
 
@@ -277,4 +281,9 @@ class PremiumActivity : BaseActivity() {
     }
 
     val adListener = ImpressionJob(this, 12)
+
+    companion object {
+        /** The index of the paywall source the view event reports. */
+        const val SOURCE_INDEX: Int = 0
+    }
    }
