@@ -240,8 +240,8 @@ class ActionFunction(
                 val builder = result as QrVectorOptions
                 val context = firstArg as QrStylingDataModel
                 val model = secondArg as Context
-                if (context.getLogo() != null) {
-                    val logoRes = context.getLogo()
+                if (context.logo != null) {
+                    val logoRes = context.logo
                     if (logoRes != null) {
                         val logoResId = logoRes.toInt()
                         if (logoResId != 2131231716) {
@@ -282,7 +282,7 @@ class ActionFunction(
                         ActionFunction(8, model, logoToUse)(LogoConfigScope(builder.builder))
                     }
                 }
-                val bgRes = context.getBackground()
+                val bgRes = context.background
                 if (bgRes != null) {
                     val bgResId = bgRes.toInt()
                     if (bgResId != 2131231716) {
@@ -291,14 +291,14 @@ class ActionFunction(
                     }
                 }
                 SwitchLambda(context, 7)(ColorConfigScope(builder.builder))
-                val patternRes = context.getPattern()
+                val patternRes = context.pattern
                 if (patternRes != null) {
                     val patternResId = patternRes.toInt()
                     if (patternResId != 2131231716) {
                         QrVectorOptions.applyShapes(builder, DatabaseTask(patternResId, 5))
                     }
                 }
-                val edgesRes = context.getEdges()
+                val edgesRes = context.edges
                 if (edgesRes != null) {
                     val edgesResId = edgesRes.toInt()
                     if (edgesResId != 2131231716) {
@@ -355,31 +355,31 @@ class ActionFunction(
                 // 12, 15 and 16 pass (task, continuation), while 13, 14 and 17 pass (continuation,
                 // result).
                 val task = secondArg as com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.c_2
-                val context = result as SafeContinuation
+                val context = result as SafeContinuation<Any?>
                 return M_2.a(firstArg as M_2, task, context)
             }
             13 -> {
-                val context = secondArg as SafeContinuation
+                val context = secondArg as SafeContinuation<Any?>
                 val waterfallResult = result as t_2
                 return M_2.a(firstArg as M_2, context, waterfallResult)
             }
             14 -> {
-                val context = secondArg as SafeContinuation
+                val context = secondArg as SafeContinuation<Any?>
                 val waterfallResult = result as t_2
                 return com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e_2.a(firstArg as com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e_2, context, waterfallResult)
             }
             15 -> {
                 val task = secondArg as com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.c_2
-                val context = result as SafeContinuation
+                val context = result as SafeContinuation<Any?>
                 return com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e_2.a(firstArg as com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e_2, task, context)
             }
             16 -> {
                 val task = secondArg as com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.c_2
-                val context = result as SafeContinuation
+                val context = result as SafeContinuation<Any?>
                 return m_2.b.a(firstArg as m_2, task, context)
             }
             17 -> {
-                val context = secondArg as SafeContinuation
+                val context = secondArg as SafeContinuation<Any?>
                 val waterfallResult2 = result as t_2
                 return m_2.b.a(firstArg as m_2, context, waterfallResult2)
             }
@@ -407,7 +407,7 @@ class ActionFunction(
                 return Unit
             }
             21 -> {
-                val safeContinuation = result as SafeContinuation
+                val safeContinuation = result as SafeContinuation<Any?>
                 val it = secondArg as ChartboostInitParams
                 val appId = it.a
                 val delegate = com.drabenex.xmediator.mediation.chartboost.d_2(safeContinuation)
@@ -417,7 +417,7 @@ class ActionFunction(
                 return Unit
             }
             22 -> {
-                val safeContinuation = result as SafeContinuation
+                val safeContinuation = result as SafeContinuation<Any?>
                 val it = AudienceNetworkAds.buildInitSettings(firstArg as Context)
                 val it2 = secondArg as FacebookInitParams
                 // Placement ids, mediation service and listener are all set before initialize(),
@@ -431,7 +431,7 @@ class ActionFunction(
             23 -> {
                 val action = result as Either<HttpError, AdRequest>
                 when (action) {
-                    is Either.Success<*> -> {
+                    is Either.Success<*, *> -> {
                         val request = action.value as AdRequest
                         val task = firstArg as I_2
                         // loadAd runs only when o is non-null, and k takes o's value either way.
@@ -439,10 +439,10 @@ class ActionFunction(
                         task.o?.loadAd(request)
                         task.k = task.o
                     }
-                    is Either.Error<*> -> {
+                    is Either.Error<*, *> -> {
                         val error = action.error
                         val scope = Pair(null, error)
-                        (secondArg as SafeContinuation).resume(scope)
+                        (secondArg as SafeContinuation<Any?>).resume(scope)
                     }
                 }
                 return Unit
@@ -450,12 +450,12 @@ class ActionFunction(
             24 -> {
                 val action = result as Either<HttpError, AdRequest>
                 val task = firstArg as com.drabenex.xmediator.mediation.google_ads.internal.P_2
-                val context = secondArg as SafeContinuation
+                val context = secondArg as SafeContinuation<Any?>
                 when (action) {
-                    is Either.Success<*> -> {
+                    is Either.Success<*, *> -> {
                         InterstitialAd.load(task.f, task.g.getBidID(), action.value as AdRequest, com.drabenex.xmediator.mediation.google_ads.internal.P.b.a(task, context))
                     }
-                    is Either.Error<*> -> {
+                    is Either.Error<*, *> -> {
                         val f = action.error
                         // On error the failure is reported through i before the continuation is
                         // resumed with (null, error). Case 25 follows the same order with e.
@@ -469,12 +469,12 @@ class ActionFunction(
             25 -> {
                 val action = result as Either<HttpError, AdRequest>
                 val task = firstArg as com.drabenex.xmediator.mediation.google_ads.internal.a0_2
-                val context = secondArg as SafeContinuation
+                val context = secondArg as SafeContinuation<Any?>
                 when (action) {
-                    is Either.Success<*> -> {
+                    is Either.Success<*, *> -> {
                         RewardedAd.load(task.b, task.c.getBidID(), action.value as AdRequest, com.drabenex.xmediator.mediation.google_ads.internal.a0.b.a(task, context))
                     }
-                    is Either.Error<*> -> {
+                    is Either.Error<*, *> -> {
                         task.e.b(D_2(action, 3))
                         val error = action.error
                         val scope3 = Pair(null, error)
@@ -487,14 +487,14 @@ class ActionFunction(
                 val action = result as Either<HttpError, String>
                 val callback = firstArg as Function1<Any?, Any?>
                 when (action) {
-                    is Either.Error<*> -> {
+                    is Either.Error<*, *> -> {
                         val httpError = action.error as HttpError
                         // An HTTP failure becomes a RequestFailed load error carrying the error's
                         // message. On success the same builder d is updated and built, so the
                         // latest ad string wins.
                         callback(error(AdapterLoadError.RequestFailed(100101, httpError.message)))
                     }
-                    is Either.Success<*> -> {
+                    is Either.Success<*, *> -> {
                         val builder = (secondArg as com.drabenex.xmediator.mediation.google_ads.internal.b_2).d
                         builder.setAdString(action.value as String)
                         callback(success(builder.build()))
@@ -503,7 +503,7 @@ class ActionFunction(
                 return Unit
             }
             27 -> {
-                val safeContinuation = result as SafeContinuation
+                val safeContinuation = result as SafeContinuation<Any?>
                 val task = m0_2.a
                 val it = firstArg as d0_2
                 // This is called before initialize() so that it applies to that initialization.
@@ -514,7 +514,7 @@ class ActionFunction(
                 return Unit
             }
             28 -> {
-                val safeContinuation = result as SafeContinuation
+                val safeContinuation = result as SafeContinuation<Any?>
                 val marker = StackBannerBidderAdapter.f
                 val obj = secondArg as BannerRequest.Builder
                 val adapter = firstArg as StackBannerBidderAdapter
@@ -524,7 +524,7 @@ class ActionFunction(
                 return Unit
             }
             else -> {
-                val safeContinuation = result as SafeContinuation
+                val safeContinuation = result as SafeContinuation<Any?>
                 val marker = StackInterstitialBidderAdapter.e
                 val obj = secondArg as InterstitialRequest.Builder
                 val adapter = firstArg as StackInterstitialBidderAdapter

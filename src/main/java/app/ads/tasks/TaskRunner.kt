@@ -3,6 +3,7 @@ package app.ads.tasks
 import app.request.RequestHolder
 
 import app.size.Size
+import app.size.original
 
 import app.tasks2.ResultHandler
 

@@ -26,7 +26,7 @@ class PremiumActivity4 : BaseActivity() {
     lateinit var binding: FormLayoutBinding
     var billingManager: MultiRoleAdapter? = null
     var connectivityReceiver: e_2? = null
-    var price = "$17.99"
+    var yearlyPrice = "$17.99"
     var priceShown = true
 
 

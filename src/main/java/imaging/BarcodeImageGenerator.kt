@@ -1,0 +1,10 @@
+package imaging
+
+import android.graphics.Bitmap
+import android.os.Build
+
+object BarcodeImageGenerator {
+    /** Whether [config] is a hardware bitmap, which cannot be drawn onto. */
+    @JvmStatic
+    fun isHardware(config: Bitmap.Config): Boolean = Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
+}

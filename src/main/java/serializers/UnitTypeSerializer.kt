@@ -1,0 +1,4 @@
+package serializers
+
+/** The serializer of Unit, from kotlinx.serialization. */
+typealias UnitTypeSerializer = kotlinx.serialization.KSerializer<Unit>

@@ -1,0 +1,10 @@
+// Stand-in for a shrinker-made listener under this package (no library serves the name): when the
+// Audience Network SDK reports its start, the waiting initialization resumes with the result.
+package androidx.media3.exoplayer.trackselection
+
+import com.drabenex.xmediator.core.utils.SafeContinuation
+import com.facebook.ads.AudienceNetworkAds
+
+class b_2(private val continuation: SafeContinuation<Any?>, private val kind: Int) : AudienceNetworkAds.InitListener {
+    override fun onInitialized(result: AudienceNetworkAds.InitResult) = continuation.resume(result)
+}
