@@ -130,4 +130,29 @@ public final class FormLayoutBinding
                 return (ScrollView) this.root;
         }
     }
+
+  /** The one-plan paywall's close icon (variant 0 keeps it in editText). */
+  public Object getActionImage() {
+    return editText;
+  }
+
+  /** The one-plan paywall's purchase button (titleText in variant 0). */
+  public Object getActionText() {
+    return titleText;
+  }
+
+  /** The one-plan paywall's privacy-policy link (inputLayout in variant 0). */
+  public Object getFirstLinkText() {
+    return inputLayout;
+  }
+
+  /** The one-plan paywall's terms link (inputField in variant 0). */
+  public Object getSecondLinkText() {
+    return inputField;
+  }
+
+  /** The one-plan paywall's trial header (checkBox in variant 0). */
+  public Object getHeaderText() {
+    return checkBox;
+  }
 }

@@ -143,4 +143,9 @@ public final class ResultBinding implements ViewBinding {
   public ConstraintLayout getClYearlyPremium1() {
     return rowThree;
   }
+
+  /** The close icon at the top left (PremiumActivity3's name for resultIcon). */
+  public ImageView getResultLeftIcon() {
+    return resultIcon;
+  }
 }

@@ -1,10 +1,32 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.UninitializedCappingEngine
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventService
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlin.coroutines.Continuation
 
 /** The SDK core's shared services that the public ad facades are built over. */
 internal object CoreDependencies {
     /** No capping rules are configured until the SDK's settings provide them: nothing is capped. */
     val cappingEngine: CappingEngine = UninitializedCappingEngine
+
+    /** Purchases reported by the app; segmentation is not set up here, so each is only logged. */
+    val purchaseEventService: PurchaseEventService = object : PurchaseEventService {
+        override suspend fun track(event: PurchaseEvent) {
+            XMediatorLogger.info(Category.default) { "Purchase event not segmented: $event" }
+        }
+    }
+
+    /** Ad opportunities reported by the app; with no tracking set up, each is only logged. */
+    val adOpportunityHandler: AdOpportunityHandler = object : AdOpportunityHandler {
+        override fun handle(event: AdOpportunityEvent, continuation: Continuation<in Unit>): Any {
+            XMediatorLogger.info(Category.default) { "Ad opportunity: $event" }
+            return Unit
+        }
+    }
 }

@@ -37,7 +37,7 @@ class PremiumActivity3 : BaseActivity() {
     var lifetimePrice: String = "PKR 900.0"
     var yearlyPrice: String = "PKR 11500.O"
     var monthlyPrice: String = "PKR 1350.0"
-    var isActive = true
+    var isLifetime = true
 
     // ════════════════════════════════════════════════════════════════
     //  LIFECYCLE
@@ -155,7 +155,7 @@ class PremiumActivity3 : BaseActivity() {
         )
         // The content is set only after every required child has been found.
         setContentView(root)
-        logEvent(this, "premium_activity")
+        logEvent("premium_activity")
         binding.summaryNine.text = "3-" + getString(R.string.txt_intro_2)
         binding.summaryEight.text = "3-" + getString(R.string.txt_intro_2)
         // Yearly is preselected before billing is set up, so the first texts use the placeholder
@@ -205,6 +205,9 @@ class PremiumActivity3 : BaseActivity() {
         super.onResume()
         isAppOpenAdShow(this, false)
     }
+
+    /** Sets billing up again when connectivity returns. */
+    fun setupSubscriptions() = setupBilling()
 
     /** Initialize MultiRoleAdapter and register its price and connection listeners. */
     fun setupBilling() {
@@ -291,6 +294,8 @@ class PremiumActivity3 : BaseActivity() {
     }
 
     companion object {
+        const val stable: Int = 0
+
         @JvmStatic
         fun updatePrices(that:PremiumActivity3, skuPrices: Map<String, String>) {
             // Each price is stored in its field before selectPlan runs, so the rebuilt summary

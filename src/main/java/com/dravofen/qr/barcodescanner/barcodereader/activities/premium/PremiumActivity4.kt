@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.adapter2.MultiRoleAdapter
 import app.binding.FormLayoutBinding
-import callbacks.ConnectivityCallback
+import app.tasks2.ResultHandler as ConnectivityCallback
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.facebook.internal.e_2
@@ -27,7 +27,7 @@ class PremiumActivity4 : BaseActivity() {
     var billingManager: MultiRoleAdapter? = null
     var connectivityReceiver: e_2? = null
     var yearlyPrice = "$17.99"
-    var priceShown = true
+    var isLifetime = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class PremiumActivity4 : BaseActivity() {
         // a lateinit property before assignment throws.
         binding = inflated
         setContentView(view)
-        logEvent(this, "premium_activity")
+        logEvent("premium_activity")
         (binding.headerText as TextView).text = "3-" + getString(2131951624)
 
         val manager = MultiRoleAdapter(this, null, listOf("yearly"), 54)
@@ -193,5 +193,6 @@ class PremiumActivity4 : BaseActivity() {
          * Matches the value passed to setResult in onCreate.
          */
         const val defaultResult = 0
+        const val stable: Int = 0
     }
 }
