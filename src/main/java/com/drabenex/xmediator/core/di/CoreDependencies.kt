@@ -8,7 +8,6 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventSe
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import kotlin.coroutines.Continuation
 
 /** The SDK core's shared services that the public ad facades are built over. */
 internal object CoreDependencies {
@@ -24,7 +23,7 @@ internal object CoreDependencies {
 
     /** Ad opportunities reported by the app; with no tracking set up, each is only logged. */
     val adOpportunityHandler: AdOpportunityHandler = object : AdOpportunityHandler {
-        override fun handle(event: AdOpportunityEvent, continuation: Continuation<in Unit>): Any {
+        override suspend fun handle(event: AdOpportunityEvent): Unit? {
             XMediatorLogger.info(Category.default) { "Ad opportunity: $event" }
             return Unit
         }

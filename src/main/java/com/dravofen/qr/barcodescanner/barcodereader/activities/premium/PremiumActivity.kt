@@ -69,6 +69,13 @@ class PremiumActivity : BaseActivity() {
 
     val delayedRunnable = DataStoreRemoteConfigRepository(this, 1)
 
+    /** The paywall collector's names for the delayed step and the interstitial-on-close flag. */
+    val timeoutRunnable: Runnable
+        get() = delayedRunnable
+
+    val lazyAdCallback: Lazy<Any?>
+        get() = lazyOf(lazyContent)
+
     fun finishOnce() {
         // Navigation to the main screen happens at most once: the flag is set before leaving, and
         // pending handler callbacks are cleared so no delayed runnable fires afterwards.
