@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 
 /**
  * An image on the card: a QR code (content is its text) or a picked picture (content is its path).
@@ -33,12 +34,43 @@ class DrawableSticker(
         withPlacement(canvas) { canvas.drawBitmap(bitmap, 0f, 0f, paint) }
     }
 
-    fun updateBitmap(newBitmap: Bitmap) {
-        bitmap = newBitmap
+    // A QR that could not be drawn (null) keeps the old bitmap.
+    fun updateBitmap(newBitmap: Bitmap?) {
+        if (newBitmap != null) bitmap = newBitmap
     }
 
     // 0..255
     fun setOpacity(alpha: Int) {
         paint.alpha = alpha
     }
+
+    /** The QR's style (colours, logo, pattern) that its bitmap was drawn with. */
+    var qrStylingData: QrStylingDataModel = QrStylingDataModel()
+    var qrStyleData: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
+    var qrStyle: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
+    var styling: QrStylingDataModel
+        get() = qrStylingData
+        set(value) { qrStylingData = value }
+    fun qrStyleData(): QrStylingDataModel = qrStylingData
+    var qrText: String?
+        get() = content
+        set(value) { content = value }
+    var metadata: Any? = null
+    val view: Bitmap get() = bitmap
+    val source: String? get() = content
+    var isFlipped = false
+    // A fixed sticker (a template's drawable) cannot be edited.
+    var isFixed: Boolean
+        get() = !editable
+        set(value) { editable = !value }
+    fun setDrawable(newBitmap: Bitmap?) = updateBitmap(newBitmap)
+    val imagePath: String? get() = content
+    var label: String?
+        get() = content
+        set(value) { content = value }
+    val isEditable: Boolean get() = editable
 }

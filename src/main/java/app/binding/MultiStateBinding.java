@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +34,7 @@ public final class MultiStateBinding implements ViewBinding {
     public final View tertiaryView;
     public final ViewGroup rootGroup;
     /**
-     * Typed Object because the variants store a TextView, a DialogKeyListener, a CardView or an
+     * Typed Object because the variants store a TextView, a DualLayoutBinding, a CardView or an
      * EditText here.
      */
     public final Object labelView;
@@ -79,7 +80,7 @@ public final class MultiStateBinding implements ViewBinding {
     /**
      * Variant 1: the root is rootGroup, and container holds the SmartViewPager.
      */
-    public MultiStateBinding(ConstraintLayout rootGroup, SmartViewPager container, FloatingActionButton primaryView, RadioGroup secondaryView, RecyclerView tertiaryView, DialogKeyListener labelView, RecyclerView footerView) {
+    public MultiStateBinding(ConstraintLayout rootGroup, SmartViewPager container, FloatingActionButton primaryView, RadioGroup secondaryView, RecyclerView tertiaryView, DualLayoutBinding labelView, RecyclerView footerView) {
         this.variant = 1;
         this.rootGroup = rootGroup;
         this.container = container;
@@ -88,6 +89,14 @@ public final class MultiStateBinding implements ViewBinding {
         this.tertiaryView = tertiaryView;
         this.labelView = labelView;
         this.footerView = footerView;
+    }
+
+    /** Binds create_geo, the geo form (variant 2): latitude, longitude, their counters and the save button. */
+    public static MultiStateBinding bind(View root) {
+        NestedScrollView scroll = (NestedScrollView) root;
+        return new MultiStateBinding(scroll, root.findViewById(R.id.geo_save), scroll,
+                root.findViewById(R.id.geo_longitude), root.findViewById(R.id.geo_latitude),
+                root.findViewById(R.id.geo_latitude_count), root.findViewById(R.id.geo_longitude_count));
     }
 
     /**

@@ -69,20 +69,15 @@ import app.ui2.ViewAnimationListener
 import app.cardtext.AddTextDialogFragment
 import app.cardmodel.CardActionModel
 import app.cardmodel.CardTextModel
-import editor.BackgroundLoadedCallback
 import app.businesscard.listeners.BCardStubInflater
-import editor.CardItemOptionListener
 import app.businesscard.listeners.CardSideInflateListener
-import editor.NavigationItemSelectedListener
+import app.businesscard.listeners.NavigationItemSelectedListener
 import actions.DelayedViewAction
-import util.ScanRecordSaver
 import app.ui.CardTemplates
 import app.ui.InflateListener
 import app.ui.PremiumInflateListener
-import helpers.CardIconProvider
-import callbacks.LoadCallback
 import actions.BCardOptionClickListener
-import cardeditor.AddItemClickListener
+import app.businesscard.listeners.BCardDialogChoiceHandler
 import app.businesscard.listeners.BCardDismissListener
 import app.businesscard.listeners.BCardDismissListener2
 import app.businesscard.listeners.BCardEditorCallback
@@ -118,8 +113,8 @@ import app.businesscard.listeners.BCardEditorTask
 import app.businesscard.listeners.CardUpdateTask
 import app.cards.AltCardImageFragment
 import app.cards.CardImageFragment
-import callbacks.CallbackHolder
-import events.AdEventHolder
+import cardevents.CallbackHolder
+import adevents.AdEventHolder
 import java.util.Locale
 import android.graphics.Canvas
 import androidx.core.view.isVisible
@@ -147,11 +142,11 @@ class BCardEditorActivity : BaseActivity() {
         var gestureDetector: GestureDetector? = null
         var qrText: String? = null
         var qrSticker: DrawableSticker? = null
-        lateinit var qrModel: BCardQRModel
-        lateinit var frontBgModel: BCardBGModel
-        lateinit var backBgModel: BCardBGModel
+        var qrModel: BCardQRModel? = null
+        var frontBgModel: BCardBGModel? = null
+        var backBgModel: BCardBGModel? = null
         var selectedColor: Int? = null
-        private val cardRepository = Throttler(1000L)
+        val cardRepository = Throttler(1000L)
         lateinit var binding: HomeBinding
         var pinchStartDistance = 1f
         private val maxPointers = 2
@@ -163,19 +158,19 @@ class BCardEditorActivity : BaseActivity() {
 
         var cardTitle: String? = null
         var backText: String? = null
-        private var cardOrientation: Int = 0
+        var cardOrientation: Int = 0
 
         val cardFields: ArrayList<Any> = ArrayList()
         val backItems: ArrayList<Any> = ArrayList()
         val frontStickers: ArrayList<Any> = ArrayList()
         val backStickers: ArrayList<Any> = ArrayList()
-        private var flipped: Boolean = false
+        var flipped: Boolean = false
         var activeIndex: Int = -1
         var isCustomCard: Boolean = true
 
 
         companion object {
-            private const val ZERO = 0
+            const val ZERO = 0
 
         /**
          * The card is 58% of the screen width, truncated. A 1080 px screen gives 626.
@@ -370,8 +365,8 @@ class BCardEditorActivity : BaseActivity() {
             // others.
             val solidBlock = Ref.BooleanRef()
             solidBlock.element = isSolid
-            val firstColorHex = Ref.ObjectRef<String>()
-            val secondColorHex = Ref.ObjectRef<String>()
+            val firstColorHex = Ref.ObjectRef<String?>()
+            val secondColorHex = Ref.ObjectRef<String?>()
             textView.apply {
                 isClickable = true
             }
@@ -410,8 +405,8 @@ class BCardEditorActivity : BaseActivity() {
             // The dialog applies its edits to these newly built stickers and keeps the originals
             // beside them for the listeners. They stay empty when the matching source argument is
             // null.
-            val stickerCopy = Ref.ObjectRef<DrawableSticker>()
-            val textCopy = Ref.ObjectRef<TextSticker>()
+            val stickerCopy = Ref.ObjectRef<DrawableSticker?>()
+            val textCopy = Ref.ObjectRef<TextSticker?>()
             if (sourceSticker != null) {
                 // The new sticker is built from the source's bitmap and label, then given the
                 // source's styling and matrix, so the preview starts where the sticker is now.
@@ -452,7 +447,7 @@ class BCardEditorActivity : BaseActivity() {
                                 Color.colorToHSV(gradientStartColor!!, hsv)
                                 // Only the start colour's hue moves the pickers. Hue is 0 to 360,
                                 // and the seek bar gets it truncated, so 212.7 becomes 212.
-                                paletteView.h = hsv[0]
+                                paletteView.hue = hsv[0]
 
                                 hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -484,7 +479,7 @@ class BCardEditorActivity : BaseActivity() {
                             if (styling?.firstColor != -1 && styling?.secondColor != -1) {
                                 val hsv = FloatArray(3)
                                 Color.colorToHSV(styling?.firstColor!!, hsv)
-                                paletteView.h = hsv[0]
+                                paletteView.hue = hsv[0]
 
                                 hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -519,7 +514,7 @@ class BCardEditorActivity : BaseActivity() {
                                 FloatArray(3)
                             Color.colorToHSV(activity.getBackgroundModel().gradientStartColor!!, hsv)
 
-                            paletteView.h = hsv[0]
+                            paletteView.hue = hsv[0]
 
                             hueSeekBar.setProgress(hsv[0].toInt())
 
@@ -604,7 +599,7 @@ class BCardEditorActivity : BaseActivity() {
             if (isSolid) textView.performClick() else txtGradient.performClick()
 
             hueSeekBar.setOnHuePickedListener {
-                paletteView.h = it
+                paletteView.updateHue(it)
             }
 
             // findViewById can return null if the layout lacks this id. Without the palette, no
@@ -672,8 +667,8 @@ class BCardEditorActivity : BaseActivity() {
 
         @JvmStatic
         fun showTextEditor(activity: BCardEditorActivity, sticker: TextSticker) {
-            ScanRecordSaver.openTextEditor(activity, sticker.text).also {
-                it.textEditorListener = u4_2(23, activity, false, sticker)
+            AddTextDialogFragment.show(activity, sticker.text).also {
+                it.editorHost = u4_2(23, activity, false, sticker)
             }
         }
 
@@ -705,6 +700,32 @@ class BCardEditorActivity : BaseActivity() {
             }
         }
 
+        /** A warmth filter: positive values raise red and lower blue, negative ones the reverse. */
+        @JvmStatic
+        fun applyWarmFilter(view: ImageView, value: Float) {
+            val shift = value / 100f * 255f * 0.2f
+            view.colorFilter = ColorMatrixColorFilter(ColorMatrix(floatArrayOf(
+                1f, 0f, 0f, 0f, shift,
+                0f, 1f, 0f, 0f, 0f,
+                0f, 0f, 1f, 0f, -shift,
+                0f, 0f, 0f, 1f, 0f)))
+        }
+
+        // The names the editor's listeners use for the helpers above.
+        @JvmStatic fun applyHorizontalFlip(imageView: ImageView, isFlipped: Boolean) = flipHorizontally(imageView, isFlipped)
+        @JvmStatic fun applyVerticalFlip(imageView: ImageView, isFlipped: Boolean) = flipVertically(imageView, isFlipped)
+        @JvmStatic fun flipHorizontal(imageView: ImageView, isFlipped: Boolean) = flipHorizontally(imageView, isFlipped)
+        @JvmStatic fun flipVertical(imageView: ImageView, isFlipped: Boolean) = flipVertically(imageView, isFlipped)
+
+        /** Puts a panel into the editor's bottom container, in place of the one shown before. */
+        @JvmStatic
+        fun attachPanel(panel: View, container: FrameLayout) {
+            container.removeAllViews()
+            container.addView(panel)
+        }
+
+        @JvmStatic fun showPanel(panel: View, container: FrameLayout) = delayedShow(panel, container)
+
         @JvmStatic
         fun flipVertically(imageView: ImageView, isFlipped: Boolean) {
             // Same as flipHorizontally, applied on the vertical axis.
@@ -716,7 +737,7 @@ class BCardEditorActivity : BaseActivity() {
         }
 
         @JvmField
-        val cardSize: Int
+        val cardSize: Int = 0
     }
 
     var activePanel: TextSticker? = null
@@ -731,6 +752,7 @@ class BCardEditorActivity : BaseActivity() {
 
     var backCard: CardView? = null
 
+    @get:JvmName("activeCardViewField") @set:JvmName("activeCardViewField")
     var activeCardView: CardView? = null
 
     var addItemDialog: EditorController? = null
@@ -741,9 +763,9 @@ class BCardEditorActivity : BaseActivity() {
 
     var currentPosition: Int = 0
 
-    val undoActions = ArrayList<Any>()
+    val undoActions = ArrayList<CardActionModel>()
 
-    val redoActions = ArrayList<Any>()
+    val redoActions = ArrayList<CardActionModel>()
 
     fun inflateOptionPanel(view: View, options: BGOptions, editorController: EditorController) {
 
@@ -789,12 +811,12 @@ class BCardEditorActivity : BaseActivity() {
 
                 // Set inflation target and bind delegate
                 layoutStub.setLayoutResource(R.layout.card_options_extras)
-                val listener = CardItemOptionListener(
+                val listener = BCardInflateListener(
                     LayoutItemDelegate(8),
                     if (getCardType() == CardType.FRONT)
-                        AppUtils.getCardIconsVariantF(cardOrientation)
+                        CardTemplates.getCardIconsVariantF(cardOrientation)
                     else
-                        AppUtils.getCardIconsVariantB(cardOrientation),
+                        CardTemplates.getCardIconsVariantB(cardOrientation),
                     editorController,
                     this
                 )
@@ -902,7 +924,8 @@ class BCardEditorActivity : BaseActivity() {
             resetImageTransform(imageView)
         }
         if (imageView != null) {
-            loadCardBackground(imageView, path, BackgroundLoadedCallback(this, 0))
+            // Once drawn, the side's model names the design it shows.
+            loadCardBackground(imageView, path) { (if (cardType == CardType.FRONT) frontBgModel else backBgModel)?.cardName = path }
         }
     }
 
@@ -981,10 +1004,9 @@ class BCardEditorActivity : BaseActivity() {
         data.add(CardTextModel(CardType.FRONT, getString(R.string.lbl_share), resources.getColor(R.color.editText_Color), false, true, false, 0, 18f, null))
         data.add(CardTextModel(CardType.FRONT, getString(R.string.lbl_in_active), resources.getColor(R.color.editText_Color), true, false, false, 0, 18f, null))
 
-        // The selected alignment entry is the one whose int argument equals the sticker's
-        // alignment: 0 -> paste, 1 -> name, 2 -> copy, 3 -> phone. Any other value selects none of
-        // them.
-        when (sticker.alignment) {
+        // The selected style entry is the one whose typeface style equals the sticker's text style:
+        // 0 -> copy, 1 -> name, 2 -> phone, 3 -> paste. Any other value selects none of them.
+        when (sticker.textStyle) {
             0 -> {
                 data[2].isSelected = true
 
@@ -1076,7 +1098,7 @@ class BCardEditorActivity : BaseActivity() {
             // Deactivation re-enables pager scrolling and closes the background dialog only if it
             // is showing.
             activeCardView = null
-            binding?.viewPager?.setScrollEnabled(true)
+            binding?.viewPager?.scrollEnabled = true
             if (backDialog?.isShowing() == true) {
                 backDialog?.dismiss()
             }
@@ -1101,8 +1123,8 @@ class BCardEditorActivity : BaseActivity() {
                 )
             }
         }
-        if (binding?.cropPanel?.panelTwo != null) {
-            (binding?.cropPanel?.panelTwo as BottomNavigationView?)?.let {
+        if (binding?.cropPanel?.extraBinding != null) {
+            (binding?.cropPanel?.extraBinding as BottomNavigationView?)?.let {
                 setViewGone(
                     it
                 )
@@ -1182,7 +1204,7 @@ class BCardEditorActivity : BaseActivity() {
         // The background colour is set before the image load starts, so the view shows it until
         // the .jpg is drawn.
         view.setBackgroundColor(view.resources.getColor(2131100999))
-        AppUtils.loadImage(this, "$name.jpg", view, LoadCallback(onLoaded, 1))
+        AppUtils.loadImage(this, "$name.jpg", view) { onLoaded() }
     }
 
     fun showAddItemDialog() {
@@ -1204,8 +1226,8 @@ class BCardEditorActivity : BaseActivity() {
             inflate.findViewById<BottomNavigationView>(2131362015)
         // ref3 goes to both the close-button listener and the menu listener, so a value one stores
         // is seen by the other; ref2 is held only by the menu listener.
-        val ref2 = Ref.ObjectRef<Any?>()
-        val ref3 = Ref.ObjectRef<Any?>()
+        val ref2 = Ref.ObjectRef<View>()
+        val ref3 = Ref.ObjectRef<View>()
         val bottomSheetContainer = inflate.findViewById<FrameLayout>(2131362591)
         val headerTitleText = inflate.findViewById<TextView>(2131364283)
         val childCardView = inflate.findViewById<ImageView>(2131363119)
@@ -1229,7 +1251,7 @@ class BCardEditorActivity : BaseActivity() {
 
         val adapterxabtion = LayoutItemDelegate(12)
         // The icon set depends on the current side and on cardOrientation.
-        val views = if (getCardType()==CardType.FRONT) CardIconProvider.getCardIconsVariantF(cardOrientation) else CardIconProvider.getCardIconsVariantB(cardOrientation)
+        val views = if (getCardType()==CardType.FRONT) CardTemplates.getCardIconsVariantF(cardOrientation) else CardTemplates.getCardIconsVariantB(cardOrientation)
         val recyclerView = gridView.findViewById<RecyclerView>(R.id.gridview)
         recyclerView?.adapter = adapterxabtion
         adapterxabtion.setItems(views)
@@ -1242,7 +1264,7 @@ class BCardEditorActivity : BaseActivity() {
         cardLayoutParams.height = (metrics.heightPixels / 1.5).toInt()
         recyclerView.layoutParams = cardLayoutParams
 
-        adapterxabtion.onBind = AddItemClickListener(
+        adapterxabtion.onBind = BCardDialogChoiceHandler(
             dialog,
             this,
             2
@@ -1266,7 +1288,7 @@ class BCardEditorActivity : BaseActivity() {
     }
 
     /**
-     * Builds a new dialog on each call; its content is filled by populateBgOptions, and the card
+     * Builds a new dialog on each call; its content is filled by inflateOptionPanel, and the card
      * is handed to the dismiss listener.
      */
     fun showBgOptionsDialog(card: CardView, options: BGOptions) {
@@ -1285,9 +1307,9 @@ class BCardEditorActivity : BaseActivity() {
                 0
             )
         )
-        // Runs after setContentView, so populateBgOptions fills the view that is already the
+        // Runs after setContentView, so inflateOptionPanel fills the view that is already the
         // dialog's content.
-        populateBgOptions(inflate, options, dialog)
+        inflateOptionPanel(inflate, options, dialog)
         dialog.show()
     }
 
@@ -1298,7 +1320,7 @@ class BCardEditorActivity : BaseActivity() {
     fun addSticker(textModel: CardTextModel, shouldScale: Boolean, saveText: Boolean) {
         if (textModel.cardType == CardType.FRONT) {
             cardFields.add(textModel)
-            frontStickerView?.addStickerFromData(
+            frontStickerView?.addTextSticker(
                 textModel,
                 shouldScale,
                 saveText,
@@ -1306,7 +1328,7 @@ class BCardEditorActivity : BaseActivity() {
             )
         } else {
             backItems.add(textModel)
-            backStickerView?.addStickerFromData(
+            backStickerView?.addTextSticker(
                 textModel,
                 shouldScale,
                saveText,
@@ -1339,8 +1361,8 @@ class BCardEditorActivity : BaseActivity() {
         // With no active StickerView the sticker is dropped without any error.
         getActiveStickerView()?.addSticker(
             qrSticker,
-            qrModel.height,
-            qrModel.width,
+            qrModel.height.toFloat(),
+            qrModel.width.toFloat(),
             true
         )
     }
@@ -1402,7 +1424,7 @@ class BCardEditorActivity : BaseActivity() {
         // A ViewStub can be inflated only once; a second inflate() throws IllegalStateException,
         // and the catch keeps repeat calls from crashing. The inflate listener set just above
         // therefore runs only on the first inflation, with the colour lists built on that call.
-        binding!!.viewStubBgColor2.setOnInflateListener(
+        binding!!.dialogStub.setOnInflateListener(
             StyleInflateListener(
                 this,
                 adapterxabtion,
@@ -1414,7 +1436,7 @@ class BCardEditorActivity : BaseActivity() {
         )
 
         try {
-            binding!!.viewStubBgColor2.inflate()
+            binding!!.dialogStub.inflate()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1511,8 +1533,8 @@ class BCardEditorActivity : BaseActivity() {
         // These two holders start empty and are shared between the close-button listener and the
         // fill panel listener, so a colour picked in the panel is visible when the dialog is
         // closed.
-        val backgroundColor1 = Ref.ObjectRef<Any?>()
-        val backgroundColor2 = Ref.ObjectRef<Any?>()
+        val backgroundColor1 = Ref.ObjectRef<ConstraintLayout>()
+        val backgroundColor2 = Ref.ObjectRef<ConstraintLayout>()
         colseBtn.setOnClickListener(
             ColorOptionClickListener(
                 options,
@@ -1528,7 +1550,7 @@ class BCardEditorActivity : BaseActivity() {
         // In the fill case the same layout resource is reused for the frame, background, container
         // and scale stubs, each with its own adapter and listener.
         when (options) {
-            QROptions.fill -> {
+            QROptions.COLOR -> {
                 headerTitle.text = getString(2131951871)
                 val colorItems = ArrayList<BusinessQrItemModule>()
                 colorItems.add(0, BusinessQrItemModule(-1, null))
@@ -1646,7 +1668,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubscaleviewstub.inflate()
             }
 
-            QROptions.scale -> {
+            QROptions.LOGOS -> {
                 headerTitle.text = getString(2131952417)
 
                 val adapter = LayoutItemDelegate(19)
@@ -1666,7 +1688,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.frame -> {
+            QROptions.EDGE -> {
                 headerTitle.text = getString(2131951771)
 
 
@@ -1688,7 +1710,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.background -> {
+            QROptions.BACKGROUND -> {
                 headerTitle.text = getString(2131953101)
 
 
@@ -1710,7 +1732,7 @@ class BCardEditorActivity : BaseActivity() {
 
             }
 
-            QROptions.container -> {
+            QROptions.STYLE -> {
                 headerTitle.text = getString(2131952181)
 
                 val adapter = LayoutItemDelegate(16)
@@ -1743,18 +1765,18 @@ class BCardEditorActivity : BaseActivity() {
         binding!!.cardTwo.visibility = View.VISIBLE
         binding!!.cardThree.visibility = View.GONE
         binding!!.cardOne.visibility = View.GONE
-        binding!!.viewStubBgColor.setLayoutResource(2131558935)
-        binding!!.viewStubBgColor.setOnInflateListener(
+        binding!!.tipStub.setLayoutResource(2131558935)
+        binding!!.tipStub.setOnInflateListener(
             BCardStubInflater(this, 1)
         )
 
         try {
             // When the stub already reports VISIBLE, inflate is skipped and only a log line is
             // written; any other failure is caught and printed.
-            if (binding!!.viewStubBgColor.visibility == View.VISIBLE) {
+            if (binding!!.tipStub.visibility == View.VISIBLE) {
                 Log.e(logTag, "ViewStubTxtColor is already visible")
             } else {
-                binding!!.viewStubBgColor.inflate()
+                binding!!.tipStub.inflate()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2770,6 +2792,7 @@ class BCardEditorActivity : BaseActivity() {
             Layout.Alignment.ALIGN_NORMAL -> alignments[0].isSelected = true
             Layout.Alignment.ALIGN_CENTER -> alignments[1].isSelected = true
             Layout.Alignment.ALIGN_OPPOSITE -> alignments[2].isSelected = true
+            else -> {}
         }
         alignmentList.element = alignments
 
@@ -2984,7 +3007,7 @@ class BCardEditorActivity : BaseActivity() {
                                 CardActionModel(
                                     cardType = getCardType(),
                                     action = ActionOptions.ZOOM,
-                                    bgModel = BCardBGModel(scaleX = newScale)
+                                    bgModel = BCardBGModel(scaleZoom = newScale)
                                 )
                             )
                             recordAction()
@@ -3004,7 +3027,7 @@ class BCardEditorActivity : BaseActivity() {
                             CardActionModel(
                                 cardType = getCardType(),
                                 action = ActionOptions.ZOOM,
-                                bgModel = BCardBGModel(scaleX = newScale)
+                                bgModel = BCardBGModel(scaleZoom = newScale)
                             )
                         )
                         recordAction()
@@ -3021,7 +3044,7 @@ class BCardEditorActivity : BaseActivity() {
             when (requestCode) {
                 110 -> {
                     data?.data?.let { uri ->
-                        binding?.viewPager?.isScrollEnabled = false
+                        binding?.viewPager?.scrollEnabled = false
                         // Decoding runs on the IO dispatcher and the image is set on Main, because
                         // views may only be touched from the main thread. The bitmap is null if
                         // the stream can't be opened or decoded.
@@ -3121,11 +3144,11 @@ class BCardEditorActivity : BaseActivity() {
 
         // Closing the background or layout panel also brings back the card panel for the active
         // card.
-        if (binding?.cropPanel?.backgroundNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.cropButton?.visibility == View.VISIBLE) {
             if (backDialog != null && backDialog!!.isShowing) {
                 backDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.backgroundNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.cropButton) }
                 getActiveCardView()?.let {
                     showCardPanel(it, false, false)
                 }
@@ -3133,11 +3156,11 @@ class BCardEditorActivity : BaseActivity() {
             return
         }
 
-        if (binding?.cropPanel?.layoutNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.cropImage?.visibility == View.VISIBLE) {
             if (backDialog != null && backDialog!!.isShowing) {
                 backDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.layoutNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.cropImage) }
                 getActiveCardView()?.let {
                     showCardPanel(it, false, false)
                 }
@@ -3146,17 +3169,17 @@ class BCardEditorActivity : BaseActivity() {
         }
 
         // Closing the sticker panel also clears the sticker selection.
-        if (binding?.cropPanel?.stickerNavigation?.visibility == View.VISIBLE) {
-            binding?.let { AppUtils.setViewGone(it.cropPanel.stickerNavigation) }
+        if (binding?.cropPanel?.panelOne?.visibility == View.VISIBLE) {
+            binding?.let { AppUtils.setViewGone(it.cropPanel.panelOne) }
             getStickerView()?.deselectSticker()
             return
         }
 
-        if (binding?.cropPanel?.qrNavigation?.visibility == View.VISIBLE) {
+        if (binding?.cropPanel?.extraBinding?.visibility == View.VISIBLE) {
             if (editDialog != null && editDialog!!.isShowing) {
                 editDialog!!.dismiss()
             } else {
-                binding?.let { AppUtils.setViewGone(it.cropPanel.qrNavigation) }
+                binding?.let { AppUtils.setViewGone(it.cropPanel.extraBinding) }
                 getStickerView()?.deselectSticker()
             }
             return
@@ -3172,11 +3195,11 @@ class BCardEditorActivity : BaseActivity() {
         AppUtils.showDeleteHistoryDialog(this)
     }
 
-    private lateinit var vpAdapter: TabPagerAdapter
+    lateinit var vpAdapter: TabPagerAdapter
 
     private val textStickers = ArrayList<TextSticker>()
 
-    private val imageStickers = ArrayList<ImageSticker>()
+    private val imageStickers = ArrayList<DrawableSticker>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -3188,7 +3211,7 @@ class BCardEditorActivity : BaseActivity() {
         binding?.menuLayout?.setOnClickListener(BCardEditorClickListener(this, 4))
 
         binding?.sectionOne?.primaryView?.setOnClickListener(BCardEditorClickListener(this, 5))
-        binding?.sectionOne?.labelView?.setOnClickListener(BCardEditorClickListener(this, 6))
+        (binding?.sectionOne?.labelView as View?)?.setOnClickListener(BCardEditorClickListener(this, 6))
         binding?.sectionTwo?.footerView?.setOnClickListener(BCardEditorClickListener(this, 7))
         binding?.sectionOne?.tertiaryView?.setOnClickListener(BCardEditorClickListener(this, 8))
         binding?.sectionOne?.secondaryView?.setOnClickListener(BCardEditorClickListener(this, 0))
@@ -3199,8 +3222,8 @@ class BCardEditorActivity : BaseActivity() {
         frontBgModel = BCardBGModel()
         backBgModel = BCardBGModel()
         // An alpha of 60 out of 255 dims these two icons.
-        binding?.sectionOne?.tertiaryView?.imageAlpha = 60
-        binding?.sectionOne?.secondaryView?.imageAlpha = 60
+        (binding?.sectionOne?.tertiaryView as ImageView?)?.imageAlpha = 60
+        (binding?.sectionOne?.secondaryView as ImageView?)?.imageAlpha = 60
 
         FirebaseAnalytics.getInstance(this)
 
@@ -3308,8 +3331,8 @@ class BCardEditorActivity : BaseActivity() {
     fun resetStickerEditor(view: StickerView, rsv: Boolean) {
         if (binding?.shareButton?.visibility  ==View.VISIBLE) {
         }
-        if (binding?.cropPanel?.panelTwo?.isVisible == true) {
-            binding?.cropPanel?.panelTwo?.let { AppUtils.setViewGone(it) }
+        if (binding?.cropPanel?.extraBinding?.isVisible == true) {
+            binding?.cropPanel?.extraBinding?.let { AppUtils.setViewGone(it) }
         }
         if (binding?.cropPanel?.panelOne?.isVisible == true) {
             binding?.cropPanel?.panelOne?.let { AppUtils.setViewGone(it) }
@@ -3393,6 +3416,69 @@ class BCardEditorActivity : BaseActivity() {
      */
     fun getActiveCardView(): CardView? =
          if (binding?.viewPager?.currentItem == 0) frontCard else backCard
+
+    // The names the editor's listeners use for the side-dependent parts above.
+    @get:JvmName("cardTypeValue")
+    val cardType: CardType get() = getCardType()
+    fun cardType(): CardType = getCardType()
+    fun activeCardView(): CardView? = getActiveCardView()
+    fun getBackgroundModel(): BCardBGModel = getActiveBgModel()
+    fun currentBgModel(): BCardBGModel = getActiveBgModel()
+    fun bgModel(): BCardBGModel = getActiveBgModel()
+    fun getBgModel(): BCardBGModel = getActiveBgModel()
+    fun getBgAdjustments(): BCardBGModel = getActiveBgModel()
+    fun currentImage(): ImageView? = getActiveImage()
+    fun getCardBgView(): ImageView? = getActiveImage()
+    fun getBackgroundImage(): ImageView? = getActiveImage()
+    fun activeImage(): ImageView? = getActiveImage()
+    fun activeImageView(): ImageView? = getActiveImage()
+    fun getStickerView(): StickerView? = getActiveStickerView()
+    fun activeStickerView(): StickerView? = getActiveStickerView()
+    fun clearImage(view: ImageView, reload: Boolean) = clearImageView(view, reload)
+    fun refreshUndoRedo() = updateAlphaIndicators()
+    fun updateUndoRedoState() = updateAlphaIndicators()
+    fun updateCardSelection(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun showCardFace(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun refreshCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun computeCardWidth(): Int = computeCardWidth(this)
+    fun loadCardBackground(view: ImageView, name: String, onLoaded: () -> Unit) = loadPreviewImage(view, name, onLoaded)
+    fun setCardBackground(name: String, cardType: CardType) = replaceCardBackground(name, cardType)
+    /** The gallery tile of the design list: the user picks the background image instead. */
+    fun handleMissingCard() = openImagePicker()
+    fun getTextModel(sticker: TextSticker, isFrontCard: Boolean): CardTextModel? = findCardTextModel(sticker, isFrontCard)
+    fun replaceTextSticker(oldSticker: TextSticker, newSticker: TextSticker, select: Boolean) = replaceSticker(oldSticker, newSticker, select)
+    fun flipCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun showCardPanel(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun finishEditing() = updateAlphaIndicators()
+    fun setupBgDialog(view: View, options: BGOptions, editorController: EditorController) = inflateOptionPanel(view, options, editorController)
+    /** Set while a card flip is under way. */
+    var isBusy = false
+    fun onPickerDismissed() = updateLayoutForPanel(false)
+    fun refreshStickerView(view: StickerView, rsv: Boolean) = resetStickerEditor(view, rsv)
+    fun addDrawableSticker(view: StickerView?, model: BCardDrawableModel, autoEnable: Boolean) = addSticker(view, model, autoEnable)
+    fun updateHistoryState() = updateAlphaIndicators()
+    fun updateCard() = updateAlphaIndicators()
+    fun recordAction() = updateAlphaIndicators()
+    fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
+
+    /**
+     * The text colour list of the text panel: the picker entry (-1) first, then the solid colours,
+     * the one the sticker's text uses selected.
+     */
+    fun buildStyleOptions(sticker: TextSticker): ArrayList<BusinessQrItemModule> {
+        val items = arrayListOf(BusinessQrItemModule(-1, null))
+        for (index in 0 until 24) {
+            val colorRes = AppUtils.resIdsA[index]
+            items.add(BusinessQrItemModule(colorRes, null, ContextCompat.getColor(this, colorRes) == sticker.textColor))
+        }
+        return items
+    }
+    fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
+
+    /** Closes the QR sticker's editing panel that showStickerEditor opened. */
+    fun hideStickerEditor() {
+        binding?.cardOne?.visibility = View.GONE
+    }
 
     fun createGradientBackground(orientation: GradientDrawable.Orientation, startColor: Int, endColor: Int): GradientDrawable {
         val gradientDrawable = GradientDrawable(
