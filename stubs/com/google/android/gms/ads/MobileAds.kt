@@ -9,6 +9,21 @@ fun interface OnAdInspectorClosedListener {
 }
 
 object MobileAds {
+    @Volatile
+    var mediationAdaptersDisabled = false
+        private set
+
+    /** Initialization answers on the main thread; the stand-in has no mediation adapters to start. */
+    @JvmStatic
+    fun initialize(context: Context, listener: com.google.android.gms.ads.initialization.OnInitializationCompleteListener?) {
+        mainHandler.post { listener?.onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus()) }
+    }
+
+    @JvmStatic
+    fun disableMediationAdapterInitialization(context: Context) {
+        mediationAdaptersDisabled = true
+    }
+
     @JvmStatic
     fun openAdInspector(context: Context, listener: OnAdInspectorClosedListener) {
         mainHandler.post { listener.onAdInspectorClosed(null) }
