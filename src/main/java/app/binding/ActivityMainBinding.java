@@ -48,6 +48,11 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView toolbarIcon;
     @NonNull
     public final ImageView ivMenu;
+    /** The scanner tab's toolbar items (hidden while it shows) and the container screens open over the pager in. */
+    public final View mainLayout;
+    public final ImageView copyIcon;
+    public final ImageView menuIcon;
+    public final FrameLayout fragmentContainer;
 
     private ActivityMainBinding(@NonNull RelativeLayout root) {
         this.root = root;
@@ -63,6 +68,10 @@ public final class ActivityMainBinding implements ViewBinding {
         this.toolbarAction = root.findViewById(R.id.toolbarAction);
         this.toolbarIcon = root.findViewById(R.id.toolbarIcon);
         this.ivMenu = root.findViewById(R.id.ivMenu);
+        this.mainLayout = root.findViewById(R.id.mainLayout);
+        this.copyIcon = root.findViewById(R.id.copyIcon);
+        this.menuIcon = root.findViewById(R.id.menuIcon);
+        this.fragmentContainer = root.findViewById(R.id.fragment_container);
     }
 
     @Override

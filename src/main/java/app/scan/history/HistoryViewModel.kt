@@ -22,6 +22,6 @@ class HistoryViewModel(app: Application) : AndroidViewModel(app) {
     val isScanning: MutableLiveData<Boolean>
         get() = items
 
-    val scanResult: MutableLiveData<String?>
+    val scanResult: MutableLiveData<Any?>
         get() = selection
 }

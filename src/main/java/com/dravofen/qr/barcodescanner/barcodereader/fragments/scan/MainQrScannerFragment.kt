@@ -871,7 +871,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
                         // Add the fragment and keep it on the back stack
                         fragmentManager?.beginTransaction()
-                            ?.add(R.id.container_view, aiScanFragment, "AiScanFragment")
+                            ?.add(R.id.fragment_container, aiScanFragment, "AiScanFragment")
                             ?.addToBackStack("AiScanFragment")
                             ?.commitAllowingStateLoss()
                     }
@@ -1177,7 +1177,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     // goes on the back stack so Back returns to scanning. Committing after state
                     // is saved may drop the transaction if the activity is recreated.
                     it.supportFragmentManager.beginTransaction().apply {
-                        add(R.id.fragmentContainer, HistoryFragment())
+                        add(R.id.fragment_container, HistoryFragment())
                         addToBackStack(null)
                     }.commitAllowingStateLoss()
                 }
@@ -1329,7 +1329,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
 
         // This is null when the fragment is detached from its activity.
-        BarcodeDefaults.defaultValue =  activity?.let { ScanResultHelper.getQrResultTypeHistory(it, result1Text) }
+        BarcodeDefaults.defaultValue =  activity?.let { ScanResultHelper.toFormattedValues(it, result1Text) }
         // ZXing's parseResult falls back to a plain text result, so result1Text is not null here.
         BarcodeDefaults.index = result1Text.getType().ordinal
 

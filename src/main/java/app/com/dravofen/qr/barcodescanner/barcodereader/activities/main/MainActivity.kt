@@ -142,6 +142,13 @@ class MainActivity : BaseActivity() {
     /** When true, the start-up setup does not load the app-open ad. */
     val skipAppOpenAd: MutableLiveData<Boolean> = MutableLiveData(false)
 
+    /** The screen's state: whether a loading cover is up (the batch list clears it as it opens). */
+    class UiState {
+        val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+    }
+
+    val uiState = UiState()
+
     /** loadResultFragment with a default-argument mask: bit 0 and bit 1 fall back to false. */
     fun showResult(isFromBatch: Boolean, isFromIa: Boolean, mask: Int) {
         loadResultFragment(if (mask and 1 != 0) false else isFromBatch, if (mask and 2 != 0) false else isFromIa)
