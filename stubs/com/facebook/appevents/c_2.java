@@ -1,7 +1,8 @@
 // Stand-in for a shrinker-made holder class (R8 merged several of the app's statics here): the
 // record being viewed or edited (a), the chosen logo bitmap (b), the runtime-permission check that
-// hands the outcome to a com.bumptech.glide.d_2 handler (d), and the mapping of a detected code
-// to its formatted values (v). Written from the app's callers.
+// hands the outcome to a com.bumptech.glide.d_2 handler (d), closing a resource at the end of a
+// use block (f), and the mapping of a detected code to its formatted values (v). Written from the
+// app's callers.
 package com.facebook.appevents;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.TelParsedResult;
 import com.google.zxing.client.result.WifiParsedResult;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 
 import app.camera.ImageRotation;
@@ -72,6 +74,27 @@ public final class c_2 {
                 onGranted.run();
             }
         });
+    }
+
+    /**
+     * Closes [resource] as a use block ends: with no [cause] a close failure is thrown; after a
+     * failure [cause] it is added to it as suppressed.
+     */
+    public static void f(Closeable resource, Throwable cause) {
+        if (resource == null) return;
+        if (cause == null) {
+            try {
+                resource.close();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            return;
+        }
+        try {
+            resource.close();
+        } catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
     }
 
     /** The formatted values of a detected code, from its raw text (ZXing parses it). */
