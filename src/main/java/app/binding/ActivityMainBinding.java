@@ -48,10 +48,11 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView toolbarIcon;
     @NonNull
     public final ImageView ivMenu;
-    @NonNull
+    /** The scanner tab's toolbar items (hidden while it shows) and the container screens open over the pager in. */
     public final View mainLayout;
-    @NonNull
     public final ImageView copyIcon;
+    public final ImageView menuIcon;
+    public final FrameLayout fragmentContainer;
 
     private ActivityMainBinding(@NonNull RelativeLayout root) {
         this.root = root;
@@ -69,6 +70,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.ivMenu = root.findViewById(R.id.ivMenu);
         this.mainLayout = root.findViewById(R.id.mainLayout);
         this.copyIcon = root.findViewById(R.id.copyIcon);
+        this.menuIcon = root.findViewById(R.id.menuIcon);
+        this.fragmentContainer = root.findViewById(R.id.fragment_container);
     }
 
     @Override
