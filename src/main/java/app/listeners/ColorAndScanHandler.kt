@@ -15,13 +15,13 @@ import app.barcode.BarcodeDetectorClient
 import app.barcode.DetectorFactory
 import app.businesscard.listeners.BCardEditorCallback
 import app.camera.ImageRotation
-import app.colorpicker.ColorChangeCallback
+import picker.ColorChangeCallback
 import app.editor.EditorController
 import app.image.InputImage
 import app.main.handlers.AppState
 import app.media.FrameMetadata
 import app.mlkit.ComponentContainer
-import app.results.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import app.scanner.GpsCheckCallback
 import app.scanner.TaskListener
 import sticker.DrawableSticker
@@ -158,7 +158,7 @@ class ColorAndScanHandler : ColorChangeCallback {
     /**
      * Dragging stays off while a color is picked; onDismiss turns it back on.
      */
-    override fun onColorSelected(newColor: Int) {
+    override fun onColorChanged(newColor: Int) {
         when (kindOfServices) {
             0 -> {
                 (container as EditorController).behavior.isDraggable = false
@@ -200,7 +200,7 @@ class ColorAndScanHandler : ColorChangeCallback {
                         // gradient. Otherwise at most one is set, and the preview takes it as a
                         // solid color.
                         if (firstNow != null && secondColor.element != null && firstNow != "-1" && secondColor.element != "-1") {
-                            preview.background = (so_ChangeColor1 as SettingsFragment).createGradientDrawable(
+                            preview.background = (so_ChangeColor1 as SettingsFragment).createGradient(
                                 GradientDrawable.Orientation.LEFT_RIGHT,
                                 Color.parseColor(firstColor.element as String),
                                 Color.parseColor(secondColor.element as String)
@@ -250,16 +250,16 @@ class ColorAndScanHandler : ColorChangeCallback {
                     // next event starts from this sticker.
                     val calFirstSticker = DrawableSticker(
                         fragmentActivityMvvmController2,
-                        d3.image,
+                        d3.bitmap,
                         true,
                         d3.content
                     )
                     val previous = stickerRef.element
-                    val styling = previous.blurSticker
-                    calFirstSticker.blurSticker = styling
+                    val styling = previous.styling
+                    calFirstSticker.styling = styling
                     calFirstSticker.scaleTimes = previous.scaleTimes
-                    styling.setFirstColor(r_)
-                    styling.setSecondColor(null)
+                    styling.firstColor = r_
+                    styling.secondColor = null
                     val content = calFirstSticker.content
                     // The bitmap is only regenerated when the sticker has content.
                     if (content != null) {
@@ -267,14 +267,14 @@ class ColorAndScanHandler : ColorChangeCallback {
                             com.bumptech.glide.d_2.Y(
                                 fragmentActivityMvvmController2,
                                 content,
-                                calFirstSticker.blurSticker,
-                                stickerRef.element.image.height
+                                calFirstSticker.styling,
+                                stickerRef.element.bitmap.height
                             )
                         )
                     }
                     (greens as BCardEditorCallback).invoke(calFirstSticker)
 
-                    val stickerView = fragmentActivityMvvmController2.stickerView
+                    val stickerView = fragmentActivityMvvmController2.getStickerView()
                     stickerView?.replaceSticker(stickerRef.element, calFirstSticker, false)
                     // The ref is updated only after replaceSticker, which is given the old sticker
                     // to swap out.
@@ -286,7 +286,7 @@ class ColorAndScanHandler : ColorChangeCallback {
         }
     }
 
-    override fun onDismiss() {
+    override fun onSelectionFinished() {
         when (kindOfServices) {
             0 -> {
                 (container as EditorController).behavior.isDraggable = true
