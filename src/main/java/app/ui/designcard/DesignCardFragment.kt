@@ -132,9 +132,9 @@ class DesignCardFragment : BaseCreateFragment() {
                                                 // rebuilding its view.
                                                 val obj = this.activity as? MainActivity
                                                 if (obj != null) {
-                                                    val mainBinding = obj.mainBinding
+                                                    val mainBinding = obj.binding
                                                     if (mainBinding != null) {
-                                                        AppUtils.setViewGone(mainBinding.imageView)
+                                                        AppUtils.setViewGone(mainBinding.toolbarIcon)
                                                     }
                                                 }
                                                 val multiStateBinding = this.binding
@@ -187,9 +187,9 @@ class DesignCardFragment : BaseCreateFragment() {
         super.onResume()
         val obj = this.activity as? MainActivity
         if (obj != null) {
-            val mainBinding = obj.mainBinding
+            val mainBinding = obj.binding
             if (mainBinding != null) {
-                AppUtils.setViewGone(mainBinding.imageView)
+                AppUtils.setViewGone(mainBinding.toolbarIcon)
             }
         }
         // Each resume replaces refreshTimer with a fresh handle. The previous handle was cancelled
