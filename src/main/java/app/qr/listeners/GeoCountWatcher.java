@@ -31,19 +31,19 @@ public final class GeoCountWatcher implements TextWatcher {
 
         switch (mode) {
             case 0:
-                if (fragment.binding != null) {
+                if (fragment.getBinding() != null) {
                     int strLen = s!=null ? s.length() : 0;
                     // Each cast throws ClassCastException if the bound view is not a TextView.
-                    TextView countText = (TextView) fragment.binding.footerView;
+                    TextView countText = (TextView) fragment.getBinding().footerView;
                     if (countText != null) {
                         CommonUtils.setIntText(strLen, "/15", countText);
                     }
                 }
                 break;
             default:
-                if (fragment.binding != null) {
+                if (fragment.getBinding() != null) {
                     int strLen = s!=null ? s.length() : 0;
-                    TextView countText = (TextView) fragment.binding.tertiaryView;
+                    TextView countText = (TextView) fragment.getBinding().tertiaryView;
                     if (countText != null) {
                         CommonUtils.setIntText(strLen, "/15", countText);
                     }

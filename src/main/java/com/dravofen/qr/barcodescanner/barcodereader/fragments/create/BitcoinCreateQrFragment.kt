@@ -32,6 +32,7 @@ import app.qr.listeners.FragmentResultObserver
 
 class BitcoinCreateQrFragment : BaseCreateFragment() {
 
+    @JvmField
     var binding: BitcoinBinding? = null
     private val viewModel by activityViewModels<HistoryViewModel>()
 

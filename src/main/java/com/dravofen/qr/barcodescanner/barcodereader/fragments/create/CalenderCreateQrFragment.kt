@@ -36,18 +36,25 @@ import java.util.Locale
 class CalenderCreateQrFragment : BaseCreateFragment() {
 
 
+    @JvmField
     var binding: ListFragmentBinding? = null
     val viewModel: HistoryViewModel by activityViewModels()
+    @JvmField
     val startDate: Date = AppUtils.getUtcCalendar().time
     /**
      * Defaults to one hour after the moment the fragment is created.
      */
+    @JvmField
     var endDate: Date = AppUtils.getUtcCalendar().apply {
         add(Calendar.HOUR_OF_DAY, 1)
     }.time
+    @JvmField
     val startDateListener = CalendarTimeListener(this)
+    @JvmField
     val startTimeListener = CalendarArgs(this, 1)
+    @JvmField
     val endDateListener = CalendarDateListener(this)
+    @JvmField
     val endTimeListener = CalendarArgs(this, 0)
     /**
      * Reads false while the binding is null.
@@ -152,6 +159,7 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
     }
     companion object {
 
+        @JvmStatic
         fun formatDateTime(date: Date): String {
             val fmt = SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault())
             return fmt.format(date)

@@ -24,6 +24,7 @@ import kotlin.Triple
 
 class ContactCreateQrFragment : BaseCreateFragment() {
 
+    @JvmField
     var binding: ContactCreateBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 

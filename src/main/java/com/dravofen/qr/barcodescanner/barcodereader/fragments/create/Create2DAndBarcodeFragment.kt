@@ -27,6 +27,7 @@ import app.qr.listeners.Create2DCountWatcher
 import app.qr.listeners.FragmentResultObserver
 
 class Create2DAndBarcodeFragment : BaseCreateFragment() {
+    @JvmField
     var binding: ScanResultBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 

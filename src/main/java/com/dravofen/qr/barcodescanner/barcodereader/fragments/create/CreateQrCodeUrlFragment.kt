@@ -18,6 +18,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.Barcod
 import java.util.Locale
 
 class CreateQrCodeUrlFragment : BaseCreateFragment() {
+    @JvmField
     var binding: CreateUrlBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 

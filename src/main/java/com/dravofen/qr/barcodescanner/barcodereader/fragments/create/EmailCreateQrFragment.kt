@@ -23,6 +23,7 @@ import com.google.zxing.client.result.EmailAddressParsedResult
  * body from subtitleText.
  */
 class EmailCreateQrFragment : BaseCreateFragment() {
+    @JvmField
     var binding: DetailItemBinding? = null
     private val viewModelLazy by activityViewModels<HistoryViewModel>()
 

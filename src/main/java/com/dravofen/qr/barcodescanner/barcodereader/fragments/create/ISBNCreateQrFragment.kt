@@ -20,6 +20,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.showToast
 class ISBNCreateQrFragment : BaseCreateFragment() {
 
     val viewModel: HistoryViewModel by activityViewModels()
+    @JvmField
     var binding: EditFormBinding? = null
 
     /**

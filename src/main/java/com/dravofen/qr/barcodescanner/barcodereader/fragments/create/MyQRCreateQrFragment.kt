@@ -24,6 +24,7 @@ import app.scan.history.HistoryViewModel
  */
 class MyQRCreateQrFragment : BaseCreateFragment() {
     private val viewModel by activityViewModels<HistoryViewModel>()
+    @JvmField
     var binding: ScrollFormBinding? = null
 
     /**

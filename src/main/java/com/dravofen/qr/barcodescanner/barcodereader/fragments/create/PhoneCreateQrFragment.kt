@@ -30,6 +30,7 @@ import app.qr.listeners.QrActionClickListener
 class PhoneCreateQrFragment() : BaseCreateFragment() {
     private val viewModel: HistoryViewModel by activityViewModels()
 
+    @JvmField
     var binding: DetailItemBinding? = null
 
     /**

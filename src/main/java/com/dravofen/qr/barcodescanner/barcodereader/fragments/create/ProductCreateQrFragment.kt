@@ -32,6 +32,7 @@ class ProductCreateQrFragment : BaseCreateFragment() {
     private val viewModel: HistoryViewModel by activityViewModels()
 
 
+    @JvmField
     var binding: EditFormBinding? = null
 
     override fun getContent(): BarcodeFormattedValues {

@@ -32,6 +32,7 @@ class SmsCreateQrFragment : BaseCreateFragment() {
     private val viewModel: HistoryViewModel by activityViewModels()
 
 
+    @JvmField
     var binding: FormLayoutBinding? = null
 
     /**

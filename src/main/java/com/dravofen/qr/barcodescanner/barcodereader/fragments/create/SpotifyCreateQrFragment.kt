@@ -20,6 +20,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 
 internal class SpotifyCreateQrFragment : BaseCreateFragment() {
 
+    @JvmField
     var binding: ScanResultBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 

@@ -26,6 +26,7 @@ import kotlin.Pair
 import kotlin.Triple
 
 class ViberCreateQrFragment : BaseCreateFragment() {
+    @JvmField
     var binding: ScrollFormVariantBinding? = null
     private val viewModel: HistoryViewModel by activityViewModels()
 

@@ -37,6 +37,7 @@ import com.google.zxing.client.result.WifiParsedResult
  */
 class WifiCreateQrFragment : BaseCreateFragment() {
 
+    @JvmField
     var binding: WifiFormBinding? = null
 
     private val viewModel: HistoryViewModel by activityViewModels()
