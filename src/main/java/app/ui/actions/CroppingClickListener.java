@@ -28,7 +28,7 @@ public final class CroppingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // When binding or its crop view is missing, the click does nothing.
-                ButtonRowBinding buttonRowBinding = croppingActivity.binding;
+                ButtonRowBinding buttonRowBinding = croppingActivity.getBinding();
                 if (buttonRowBinding != null) {
                     CropImageView cropImageView = (CropImageView) buttonRowBinding.secondButton;
                     if (cropImageView != null) {

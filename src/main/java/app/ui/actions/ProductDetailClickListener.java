@@ -46,7 +46,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         // The row is written even when binding is null. Only the icon update is
                         // skipped.
                         ScanDatabase.getInstance(productViewDetailActivity).getScanDao().update(ScanState.currentItem);
-                        BaseDetailBinding baseDetailBinding = productViewDetailActivity.binding;
+                        BaseDetailBinding baseDetailBinding = productViewDetailActivity.getBinding();
                         appCompatImageView = baseDetailBinding != null ? baseDetailBinding.favoriteIcon : null;
                         if (appCompatImageView != null) {
                             appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(AppResources.drawable.emptyheart));
@@ -62,7 +62,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     scanDataEntity4.isFav = 1;
                 }
                 ScanDatabase.getInstance(productViewDetailActivity).getScanDao().update(ScanState.currentItem);
-                BaseDetailBinding baseDetailBinding2 = productViewDetailActivity.binding;
+                BaseDetailBinding baseDetailBinding2 = productViewDetailActivity.getBinding();
                 appCompatImageView = baseDetailBinding2 != null ? baseDetailBinding2.favoriteIcon : null;
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(2131231458));
