@@ -13,9 +13,32 @@ object c_2 {
     @JvmStatic
     fun I(context: Context): Boolean = context.isPremium()
 
+    /** The App Check token of a storage request: no App Check runs here, so none. */
+    @JvmStatic
+    fun d0(): String? = null
+
+    /** The signed-in user's token for a storage request, or null when nobody is signed in. */
+    @JvmStatic
+    fun c0(provider: app.auth.AuthTokenProvider?): String? = provider?.getToken()
+
     /** The after-save interstitial of free users. */
     @JvmStatic
     fun h0(activity: Activity) {
         Log.d("c_2", "after-save interstitial slot on ${activity.javaClass.simpleName}")
+    }
+
+    /**
+     * Shows the rewarded video of [window]. Ads are stand-ins in this build, so no video is
+     * available and [onFailed] runs.
+     */
+    @JvmStatic
+    fun n0(
+        activity: Activity,
+        onRewarded: () -> Unit,
+        onFailed: () -> Unit,
+        window: com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager.RewardWindow
+    ) {
+        Log.d("c_2", "rewarded video for $window not available on ${activity.javaClass.simpleName}")
+        onFailed()
     }
 }

@@ -48,6 +48,10 @@ import paywall.PaywallEventMapper.placementTypeFor
 class PremiumActivity : BaseActivity() {
 
     val paywallViewModel: PaywallManager by inject()
+
+    /** The purchase manager under the name the paywall's state collector reads. */
+    val viewModel: PaywallManager
+        get() = paywallViewModel
     lateinit var binding: IncludedLayoutBinding
     var splashActive = true
 
@@ -64,6 +68,13 @@ class PremiumActivity : BaseActivity() {
     val lazyContent by lazy(PaywallLambda(this, 0))
 
     val delayedRunnable = DataStoreRemoteConfigRepository(this, 1)
+
+    /** The paywall collector's names for the delayed step and the interstitial-on-close flag. */
+    val timeoutRunnable: Runnable
+        get() = delayedRunnable
+
+    val lazyAdCallback: Lazy<Any?>
+        get() = lazyOf(lazyContent)
 
     fun finishOnce() {
         // Navigation to the main screen happens at most once: the flag is set before leaving, and
@@ -226,7 +237,7 @@ class PremiumActivity : BaseActivity() {
           this,
           AdConfigManager.INTER_AD_SPLASH,
           com.weldedor.android.xmediator.core.banner.b_2(13, this, timeoutRunnable),
-          PaywallLambda(this, 2),
+          { PaywallLambda(this, 2).invoke() },
           onIlrd = com.moloco.sdk.internal.ilrd.i(this, timeoutRunnable, 14, afterAdClosed)
       )
     }
@@ -277,4 +288,9 @@ class PremiumActivity : BaseActivity() {
     }
 
     val adListener = ImpressionJob(this, 12)
+
+    companion object {
+        /** The index of the paywall source the view event reports. */
+        const val SOURCE_INDEX: Int = 0
+    }
    }

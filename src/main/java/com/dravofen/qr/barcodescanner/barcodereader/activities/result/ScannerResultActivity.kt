@@ -93,6 +93,8 @@ class ScannerResultActivity : BaseActivity() {
         @JvmField var sharedIdText: String? = null
         @JvmField var sharedFavorite: Int? = null
         @JvmField var sharedFormatName: String? = null
+        /** The batch of the shown result; null falls back to the stored "bid_value". */
+        @JvmField var bidValue: Long? = null
 
         /** True when the intent marks this result as opened from the AI search or the AI flow.  */
         @JvmStatic
@@ -656,7 +658,7 @@ class ScannerResultActivity : BaseActivity() {
             AppUtils.showView(binding.shimmer)
             AppUtils.showView(binding.icon)
             binding.icon.setImageBitmap(shared)
-            binding.shimmer.a()
+            binding.shimmer.startShimmer()
             return
         }
 
