@@ -17,7 +17,6 @@ import app.businesscard.listeners.BCardEditorCallback
 import app.businesscard.listeners.BindingHolderFactory
 import app.businesscard.listeners.CardModelSelectListener
 import app.businesscard.listeners.ColorSelectHandler
-import app.businesscard.listeners.ColorSwatchListener
 import app.businesscard.listeners.EditorClickListener
 import app.businesscard.listeners.ModuleSelectListener
 import app.businesscard.listeners.SwatchSelectHandler
@@ -412,21 +411,21 @@ class StyleInflateListener private constructor(
         secondAdapter.setItems(secondItems)
 
         // Mirrored wiring as in kind 0. The 0 byte on the second call selects a different
-        // ColorSwatchListener constructor.
-        firstAdapter.onBind = ColorSwatchListener(
-            activity,
+        // SwatchSelectHandler constructor.
+        firstAdapter.onBind = SwatchSelectHandler(
             firstItems,
             firstAdapter,
             secondItems,
-            secondAdapter
+            secondAdapter,
+            activity
         )
 
-        secondAdapter.onBind = ColorSwatchListener(
-            activity,
+        secondAdapter.onBind = SwatchSelectHandler(
             secondItems,
             secondAdapter,
             firstItems,
             firstAdapter,
+            activity,
             0.toByte()
         )
     }

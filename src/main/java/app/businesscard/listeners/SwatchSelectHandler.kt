@@ -1,5 +1,6 @@
 package app.businesscard.listeners
 
+import app.adapter.BindingListAdapter
 import android.graphics.Color
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
@@ -12,18 +13,18 @@ import sticker.TextSticker
  */
 class SwatchSelectHandler private constructor(
     private val firstList: ArrayList<BusinessQrItemModule>,
-    private val firstAdapter: BindingHolderFactory,
+    private val firstAdapter: BindingListAdapter,
     private val secondList: ArrayList<BusinessQrItemModule>,
-    private val secondAdapter: BindingHolderFactory,
+    private val secondAdapter: BindingListAdapter,
     private val activity: BCardEditorActivity,
     private val mode: Int
 ) : (Any, Any) -> Unit {
 
     constructor(
         firstList: ArrayList<BusinessQrItemModule>,
-        firstAdapter: BindingHolderFactory,
+        firstAdapter: BindingListAdapter,
         secondList: ArrayList<BusinessQrItemModule>,
-        secondAdapter: BindingHolderFactory,
+        secondAdapter: BindingListAdapter,
         activity: BCardEditorActivity
     ) : this(firstList, firstAdapter, secondList, secondAdapter, activity, 0)
 
@@ -34,9 +35,9 @@ class SwatchSelectHandler private constructor(
      */
     constructor(
         firstList: ArrayList<BusinessQrItemModule>,
-        secondAdapter: BindingHolderFactory,
+        secondAdapter: BindingListAdapter,
         secondList: ArrayList<BusinessQrItemModule>,
-        firstAdapter: BindingHolderFactory,
+        firstAdapter: BindingListAdapter,
         activity: BCardEditorActivity,
         modeNo: Byte
     ) : this(firstList, firstAdapter, secondList, secondAdapter, activity, 1)
