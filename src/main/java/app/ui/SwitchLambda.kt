@@ -34,6 +34,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.holder.AppsListItem
 import com.dravofen.qr.barcodescanner.barcodereader.holder.BSBgCardItemsHolder
 import com.dravofen.qr.barcodescanner.barcodereader.holder.BSReplaceCardItemsHolder
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
+import com.dravofen.qr.barcodescanner.barcodereader.utils.gone
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.M_2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.m_2
 import com.drabenex.xmediator.core.domain.fullscreen.TargetingParser
@@ -229,7 +230,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             val rewardEarned = this.target as Ref.BooleanRef
             // Only the shared flag is set here. Nothing is granted inside this callback.
             rewardEarned.element = true
-            Log.d("RewardedAdManager", "Reward earned (applied on close): ${earnedReward.amount} ${earnedReward.type}")
+            Log.d("RewardedAdManager", "Reward earned (applied on close): ${earnedReward.getAmount()} ${earnedReward.getType()}")
             Unit
         }
         
@@ -309,12 +310,13 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         
         14 -> {
             val isAdded = arg as Boolean
-            BSBgCardItemsHolder.onAddedChanged((this.target as BSBgCardItemsHolder),isAdded)
+            // The image-loaded callback of a background row: the row's progress bar goes.
+            ((this.target as BSBgCardItemsHolder).binding as app.binding.BackgroundCardItemBinding).itemProgressBar.gone()
         }
         
         15 -> {
             val isAdded = arg as Boolean
-            BSReplaceCardItemsHolder.onAddedChanged((this.target as BSReplaceCardItemsHolder),isAdded)
+            ((this.target as BSReplaceCardItemsHolder).binding as app.binding.ImageCardItemBinding).itemProgressBar.gone()
         }
         
         16 -> {
@@ -353,8 +355,9 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         
         23 -> {
-            val entry = arg as TargetingParser.a_2
-            TargetingParser.a((this.target as TargetingParser),entry)
+            // The entry formatter of the targeting keywords: "key:value", one pair per list item.
+            val entry = arg as TargetingParser.Entry
+            (this.target as TargetingParser).filterSupported(listOf(entry))
         }
         
         24 -> {

@@ -5,6 +5,7 @@ package com.drabenex.android.xmediator.device_properties.device.network.service;
  * the members the app's calls reach, doing nothing of their own.
  */
 public class b_2 {
+    public Object b;
     public Object c;
     public Object a_2(Object p0) { return null; }
 }
