@@ -11,6 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BGOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.yandex.div.core.view2.BindingContext
 import com.yandex.div.core.view2.divs.DivActionBinder
 import com.yandex.div.internal.widget.menu.OverflowMenuWrapper
@@ -58,6 +59,13 @@ class ActionClickListener(
         layoutBg: FrameLayout,
         layoutBg1: ConstraintLayout,
     ) : this(isDesign, selectedTab, otherTab, activity, layoutBg, layoutBg1, 0)
+
+    /**
+     * Builds kind 3, the copy control beside a colour's hex text in the style screen's gradient
+     * dialog (which is 0 for the first colour, 1 for the second).
+     */
+    constructor(hexView: TextView, activity: QrStyleActivity, which: Int) :
+        this(hexView, activity, which, Unit, Unit, Unit, 3)
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -139,6 +147,12 @@ class ActionClickListener(
                 } else {
                     dialog.dismiss()
                 }
+            }
+
+            3 -> {
+                // Copied without its "#", as the settings screen copies its colour hex.
+                val hexColor = (arg1 as TextView).text.toString().trim().replace("#", "")
+                AppUtils.copyToClipboard(arg2 as QrStyleActivity, hexColor)
             }
 
             else -> {

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.room.BaseRoomConnectionManager
+import androidx.sqlite.SQLiteDriver
 import app.actions.ResultActionRunner
 import app.adapter.BindingListAdapter
 import app.actions.ResultDefaultAction
@@ -192,11 +192,9 @@ class DeferredAction(
                 )
             }
 
-            8 -> return BaseRoomConnectionManager.DriverWrapper.a(
-                payload as BaseRoomConnectionManager?,
-                context as BaseRoomConnectionManager.DriverWrapper,
-                owner as String
-            )
+            // The connection manager's driver wrapper opening the database file: the wrapper is a
+            // SQLiteDriver, and open hands on to the driver it wraps.
+            8 -> return (context as SQLiteDriver).open(owner as String)
 
             9 -> return O_2.a(
                 payload as com.drabenex.xmediator.core.domain.waterfall.entities.result.g_2?,
