@@ -12,7 +12,7 @@ import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.ClickDispatcher
 import app.qr.listeners.FragmentResultObserver
 import app.qr.listeners.GeoCountWatcher
-import app.qr.listeners.MapReadyCallback
+import app.qr.listeners.GeoMapReadyCallback
 import app.scan.history.HistoryViewModel
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
@@ -86,7 +86,7 @@ class GeoCreateQrFragment : BaseCreateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (childFragmentManager.findFragmentById(R.id.map_view) as FocusMapFragment?)?.let { it.getMapAsync(MapReadyCallback(this, it)) }
+        (childFragmentManager.findFragmentById(R.id.map_view) as FocusMapFragment?)?.let { it.getMapAsync(GeoMapReadyCallback(this, it)) }
         (binding?.secondaryView as EditText?)?.addTextChangedListener(GeoCountWatcher(this, 0))
         (binding?.primaryView as EditText?)?.addTextChangedListener(GeoCountWatcher(this, 1))
         viewModel.errors.observe(viewLifecycleOwner, FragmentResultObserver(this, 9))

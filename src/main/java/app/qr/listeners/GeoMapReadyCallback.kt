@@ -22,7 +22,7 @@ class GeoMapReadyCallback(
         geoFragment.googleMap = googleMap
         focusMapFragment.mapListener = MultiRoleAdapter(geoFragment, 17)
         // The my-location layer is only enabled when both location permissions are granted
-        val context = AppVisibilityState.mContext
+        val context = BaseCreateFragment.mContext
         if (context != null) {
             val permissions = arrayOf(
                 "android.permission.ACCESS_COARSE_LOCATION",
