@@ -19,7 +19,6 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -274,7 +273,10 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         
         9 -> {
-            RoomConnectionManager.a(this.target as RoomConnectionManager, arg as SupportSQLiteDatabase)
+            // Room's connection manager keeping the database its open callback hands over. The
+            // manager class is Kotlin-internal to Room, so the field is set through the object.
+            this.target!!.javaClass.getDeclaredField("supportDatabase").apply { isAccessible = true }
+                .set(this.target, arg as SupportSQLiteDatabase)
         }
         
         10 -> {

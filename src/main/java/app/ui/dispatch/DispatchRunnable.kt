@@ -27,8 +27,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.internal.audio.AudioStream
 import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
-import androidx.compose.ui.text.input.TextInputServiceAndroid
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.view.ViewCompat
@@ -255,8 +253,16 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
             24 -> ProcessCameraProvider.b(target as ProcessCameraProvider)
             25 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(true)
             26 -> RippleHostView.a(target as RippleHostView)
-            27 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
-            28 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
+            // Kinds 27 and 28 are Compose UI's posted runnables. Their classes are Kotlin-internal
+            // to the library, so the work is reached through the object itself: 27 runs the
+            // content-capture manager's change checker, 28 clears the text input service's frame
+            // callback and processes its queued input commands.
+            27 -> (target.javaClass.getDeclaredField("contentCaptureChangeChecker")
+                .apply { isAccessible = true }.get(target) as Runnable).run()
+            28 -> {
+                target.javaClass.getDeclaredField("frameCallback").apply { isAccessible = true }.set(target, null)
+                target.javaClass.getDeclaredMethod("processInputCommands").apply { isAccessible = true }.invoke(target)
+            }
             else -> (target as Carousel).refresh()
         }
     }
