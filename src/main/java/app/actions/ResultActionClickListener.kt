@@ -432,7 +432,7 @@ class ResultActionClickListener : View.OnClickListener {
             // Actions 13 to 19 forward the click to a static handler. The three stored references
             // are cast to that handler's parameter types, in the order it expects.
             13 -> {
-                AllItemHolder.handleItemClick(
+                AllItemHolder.showOptionsMenu(
                     secondary as AllItemHolder,
                     primary as HistoryListener,
                     host as ScanDataEntity,
@@ -448,15 +448,13 @@ class ResultActionClickListener : View.OnClickListener {
                 )
             }
             15 -> {
-                GenerateScanItemsHolder.handleItemClick(
-                    secondary as GenerateScanItemsHolder,
-                    primary as HistoryListener,
-                    host as GenerateData,
-                    view
-                )
+                // The generated-code row opens its options the way the holder itself does: through
+                // the history listener.
+                secondary as GenerateScanItemsHolder
+                (primary as HistoryListener).onOptionsClick(view, host as GenerateData)
             }
             16 -> {
-                ScanItemsHolder.handleItemClick(
+                ScanItemsHolder.invokeShowOptionsMenu(
                     secondary as ScanItemsHolder,
                     primary as HistoryListener,
                     host as ScanDataEntity,

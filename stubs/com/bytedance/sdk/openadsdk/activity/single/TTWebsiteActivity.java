@@ -9,4 +9,9 @@ public class TTWebsiteActivity extends Activity {
     public static void b(TTWebsiteActivity activity, View view) {
         activity.finish();
     }
+
+    /** A click on the page with its page and ad models; the SDK is a stand-in, so nothing opens. */
+    public static void a(TTWebsiteActivity activity, com.bytedance.sdk.openadsdk.core.ok.ok page,
+            com.bytedance.sdk.openadsdk.core.model.iw ad, View view) {
+    }
 }
