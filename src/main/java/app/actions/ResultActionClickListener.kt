@@ -485,7 +485,7 @@ class ResultActionClickListener : View.OnClickListener {
                 val fragment = secondary as HistoryFragment
                 // In selection mode the item's selection is toggled first, and deletion still goes
                 // ahead afterwards.
-                if (selectionMode != 0) {
+                if (selectionMode) {
                     fragment.toggleSelection(primary)
                 }
 
