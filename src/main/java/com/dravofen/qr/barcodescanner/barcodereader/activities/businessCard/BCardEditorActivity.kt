@@ -68,6 +68,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import app.ui2.ViewAnimationListener
 import app.cardtext.AddTextDialogFragment
 import app.cardmodel.CardActionModel
+import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import app.cardmodel.CardTextModel
 import app.businesscard.listeners.BCardStubInflater
 import app.businesscard.listeners.CardSideInflateListener
@@ -86,7 +87,6 @@ import app.businesscard.listeners.BusinessCardMenuListener
 import app.businesscard.listeners.ColorOptionClickListener
 import app.businesscard.listeners.DialogShowListener
 import app.businesscard.listeners.PanelInflateListener
-import cardeditor.QrTemplateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
@@ -141,6 +141,9 @@ class BCardEditorActivity : BaseActivity() {
         var backBgPath: String? = null
         var gestureDetector: GestureDetector? = null
         var qrText: String? = null
+        // Where the saved card's front and back images were written (BCardActionListener).
+        var frontPath: String? = null
+        var backColorTag: String? = null
         var qrSticker: DrawableSticker? = null
         var qrModel: BCardQRModel? = null
         var frontBgModel: BCardBGModel? = null
@@ -153,7 +156,7 @@ class BCardEditorActivity : BaseActivity() {
 
         private var stickerIndex = 0
         private val lastPoint = PointF()
-        private val logTag = "CardEditorTag"
+        val logTag = "CardEditorTag"
         private lateinit var editorState: TabPagerAdapter
 
         var cardTitle: String? = null
@@ -412,7 +415,7 @@ class BCardEditorActivity : BaseActivity() {
                 // source's styling and matrix, so the preview starts where the sticker is now.
                 stickerCopy.element = DrawableSticker(activity, sourceSticker.bitmap, true, sourceSticker.label)
                 stickerCopy.element!!.styling = sourceSticker.styling
-                stickerCopy.element!!.matrix = sourceSticker.matrix
+                stickerCopy.element!!.setMatrix(sourceSticker.matrix)
             }
             if (sourceText != null) {
                 // Only the size comes from textSticker. Text, typeface, style, underline,
@@ -424,7 +427,7 @@ class BCardEditorActivity : BaseActivity() {
                 textCopy.element?.applyUnderline(activity.cardTextModel!!.isUnderline)
                 textCopy.element?.applyAlignment(activity.cardTextModel!!.alignment)
                 textCopy.element?.applyStrikeThrough(activity.cardTextModel!!.isStrikeThrough)
-                textCopy.element?.matrix = activity.cardTextModel!!.matrix
+                textCopy.element?.setMatrix(activity.cardTextModel!!.matrix)
             }
                 // type 1 previews the card background model, 2 a drawable sticker's styling and 3
                 // a text sticker's gradient. Any other value keeps the default preview and slider
@@ -777,9 +780,9 @@ class BCardEditorActivity : BaseActivity() {
         val confirmButton = view.findViewById<ImageView>(R.id.btnConfirm)
 
         // Shared between the confirm button and the inflated panel
-        val contentRef = Ref.ObjectRef<Any?>()
+        val contentRef = Ref.ObjectRef<ConstraintLayout?>()
 
-        val selectionRef = Ref.ObjectRef<Any?>()
+        val selectionRef = Ref.ObjectRef<ConstraintLayout?>()
 
         confirmButton.setOnClickListener(
             ActionClickListener(
@@ -1209,7 +1212,7 @@ class BCardEditorActivity : BaseActivity() {
 
     fun showAddItemDialog() {
         // Resets only the StickerView of the side now shown; nothing happens when it is null.
-        getActiveStickerView()?.reset()
+        getActiveStickerView()?.deselectSticker()
 
         val dialog = EditorController(this, 2132017454)
         addItemDialog = dialog
@@ -1337,7 +1340,9 @@ class BCardEditorActivity : BaseActivity() {
         }
     }
 
-    fun addQrSticker(bitmap: Bitmap, path: String) {
+    fun addQrSticker(qrBitmap: Bitmap?, path: String) {
+        // A QR that could not be drawn adds nothing.
+        val bitmap = qrBitmap ?: return
         // Page 0 of the pager is the front; every other page counts as the back.
         val evaluateType =
             if (binding?.viewPager?.currentItem == 0) CardType.FRONT else CardType.BACK
@@ -1454,12 +1459,12 @@ class BCardEditorActivity : BaseActivity() {
         }
 
 
-        val adapter = QrTemplateAdapter(0)
+        val adapter = LayoutItemDelegate(0)
         binding!!.promoStub.setOnInflateListener(
             InflateListener(
                 this,
                 adapter,
-                if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                 3
             )
         )
@@ -1476,7 +1481,7 @@ class BCardEditorActivity : BaseActivity() {
             InflateListener(
                 this,
                 adapter2,
-                if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                 4
             )
         )
@@ -1492,7 +1497,7 @@ class BCardEditorActivity : BaseActivity() {
             InflateListener(
                 this,
                 adapter3,
-                if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                 5
             )
         )
@@ -1628,7 +1633,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubbackgroundviewstub.setOnInflateListener(
                     StyleInflateListener(
                         backgroundAdapter,
-                        if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1643,7 +1648,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubcontainerviewstub.setOnInflateListener(
                     StyleInflateListener(
                         containerAdapter,
-                        if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1658,7 +1663,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubscaleviewstub.setOnInflateListener(
                     StyleInflateListener(
                         scaleAdapter,
-                        if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1676,7 +1681,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumScales() else CardTemplates.scales()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1720,7 +1725,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumBackgrounds() else CardTemplates.backgrounds()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -1740,7 +1745,7 @@ class BCardEditorActivity : BaseActivity() {
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
-                        if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers(),
+                        ArrayList<Any?>(if(isPremium())CardTemplates.premiumContainers() else CardTemplates.containers()),
                         this,
                         currentQrModel,
                         editorCallback,
@@ -3216,7 +3221,7 @@ class BCardEditorActivity : BaseActivity() {
         binding?.sectionOne?.tertiaryView?.setOnClickListener(BCardEditorClickListener(this, 8))
         binding?.sectionOne?.secondaryView?.setOnClickListener(BCardEditorClickListener(this, 0))
 
-        binding?.sectionOne?.footerView?.setOnClickListener(BCardTabClickListener(this, 0))
+        binding?.sectionOne?.footerView?.setOnClickListener(BCardActionListener(this, BCardActionListener.SAVE_CARD))
         // qrContent is still null here, because the intent extras are read later.
         qrModel = BCardQRModel(CardType.BACK, QrStylingDataModel(), qrContent, null, 90, 90)
         frontBgModel = BCardBGModel()
@@ -3351,9 +3356,9 @@ class BCardEditorActivity : BaseActivity() {
         if (view.drawable != null) {
             view.setImageDrawable(null)
         }
-        // The view is cleared first, so resetImageView always starts from an empty drawable.
+        // The view is cleared first, so resetImageTransform always starts from an empty drawable.
         if (reload) {
-            resetImageView(view)
+            resetImageTransform(view)
         }
     }
 
@@ -3460,6 +3465,11 @@ class BCardEditorActivity : BaseActivity() {
     fun updateCard() = updateAlphaIndicators()
     fun recordAction() = updateAlphaIndicators()
     fun setCardFlipped(isFlipped: Boolean) { flipped = isFlipped }
+    fun saveCards(data: CardDataEntity) = saveCards(this, data)
+    /** Closes the edit dialog left open before another sticker's panel shows. */
+    fun resetEditor() {
+        if (editDialog?.isShowing == true) editDialog?.dismiss()
+    }
 
     /**
      * The text colour list of the text panel: the picker entry (-1) first, then the solid colours,

@@ -871,7 +871,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
                         // Add the fragment and keep it on the back stack
                         fragmentManager?.beginTransaction()
-                            ?.add(R.id.container_view, aiScanFragment, "AiScanFragment")
+                            ?.add(R.id.fragment_container, aiScanFragment, "AiScanFragment")
                             ?.addToBackStack("AiScanFragment")
                             ?.commitAllowingStateLoss()
                     }
@@ -1177,7 +1177,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                     // goes on the back stack so Back returns to scanning. Committing after state
                     // is saved may drop the transaction if the activity is recreated.
                     it.supportFragmentManager.beginTransaction().apply {
-                        add(R.id.fragmentContainer, HistoryFragment())
+                        add(R.id.fragment_container, HistoryFragment())
                         addToBackStack(null)
                     }.commitAllowingStateLoss()
                 }
@@ -1329,7 +1329,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
 
         // This is null when the fragment is detached from its activity.
-        BarcodeDefaults.defaultValue =  activity?.let { ScanResultHelper.getQrResultTypeHistory(it, result1Text) }
+        BarcodeDefaults.defaultValue =  activity?.let { ScanResultHelper.toFormattedValues(it, result1Text) }
         // ZXing's parseResult falls back to a plain text result, so result1Text is not null here.
         BarcodeDefaults.index = result1Text.getType().ordinal
 
@@ -2365,6 +2365,12 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
         private fun createEventLogger(): EventLogger {
             return EventLogger()
+        }
+
+        /** A failed GPS settings check handed on from app.dispatch2.DispatchRunnable2 (kind 15). */
+        @JvmStatic
+        fun onGpsCheckFailed3(fragment: MainQrScannerFragment, exception: Exception) {
+            fragment.checkGpsStatusSilently(exception)
         }
     }
 
