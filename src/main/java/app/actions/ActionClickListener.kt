@@ -310,7 +310,8 @@ class ActionClickListener(
                 // type fails later, when the listener is invoked.
                 @Suppress("UNCHECKED_CAST")
                 val listener = target as Function1<AppsListItem, Unit>
-                AppsItemHolder.dispatchClick(listener, payload as AppsListItem, v)
+                // The row click of AppsItemHolder: the listener gets the row's item.
+                listener.invoke(payload as AppsListItem)
             }
             25 -> {
                 val activity = target as Activity

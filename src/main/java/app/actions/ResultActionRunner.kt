@@ -68,8 +68,10 @@ class ResultActionRunner(val target: Any?, val kind: Int) : () -> Any? {
                 return source.b() }
             3 -> { Toast.makeText(target as AppCompatActivity, "Video not available. Please try again later.", Toast.LENGTH_SHORT).show()
                 return Unit }
+            // The touch action of the scanner's manual-entry field: it clears the field.
             4 -> { val editText = target as EditText
-                return MainQrScannerFragment.handleEditText(editText) }
+                editText.setText("")
+                return Unit }
             5 -> { Log.e("RewardedAdManager", "Rewarded ad not available to show after load")
                 (target as ResultActionRunner).invoke()
                 return Unit }
