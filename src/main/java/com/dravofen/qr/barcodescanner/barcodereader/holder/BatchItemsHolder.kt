@@ -252,7 +252,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             // Each sheet row is looked up as nullable, so a layout without that row just skips its
             // listener.
-            view_barcode_text?.setOnClickListener(ActionClickListener(bottomSheetDialog, fragment, 7, barcodeScanItem))
+            view_barcode_text?.setOnClickListener(ResultActionClickListener(bottomSheetDialog, fragment, 7, barcodeScanItem))
             ic_copy?.setOnClickListener(ActionClickListener(19, barcodeScanItem, bottomSheetDialog))
             // The last argument selects the sheet action handled by the fragment
             ic_share?.setOnClickListener(DialogButtonClickListener(fragment, barcodeScanItem, 0))
