@@ -473,12 +473,12 @@ class ResultActionClickListener : View.OnClickListener {
                 )
             }
             19 -> {
-                ABTestAdapter.ABTestViewHolder.a(
-                    secondary as ABTestUI,
-                    primary as ABTestAdapter.ABTestViewHolder,
-                    host as Function0<Unit>,
-                    view
-                )
+                // The row click of an A/B test in the debugging suite: the row opens or closes,
+                // then the adapter's callback redraws it.
+                val abTest = secondary as ABTestUI
+                primary as ABTestAdapter.ABTestViewHolder
+                abTest.expanded = !abTest.expanded
+                (host as Function0<Unit>).invoke()
             }
             else -> { // delete an item from the history list
                 val selectionMode = AppState.selectionMode
