@@ -62,7 +62,7 @@ import app.database.ScanDataEntity
 import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
-import listeners.BatchListener
+import app.adapter2.MultiRoleAdapter as BatchListener
 import app.listeners.HistoryListener
 import app.editor.EditorController as OptionsBottomSheet
 import app.main.handlers.AppState
@@ -440,8 +440,7 @@ class ResultActionClickListener : View.OnClickListener {
                 )
             }
             14 -> {
-                BatchItemsHolder.handleItemClick(
-                    secondary as BatchItemsHolder,
+                (secondary as BatchItemsHolder).showOptionsMenu(
                     primary as BatchListener,
                     host as BatchScanItem,
                     view

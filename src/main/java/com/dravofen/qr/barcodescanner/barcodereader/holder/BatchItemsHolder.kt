@@ -214,7 +214,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Does nothing while BaseCreateFragment.mContext is null. The message must be a
      * HistoryCallback whose target is a HistoryFragment, or the cast throws.
      */
-    private fun showOptionsMenu(message: MultiRoleAdapter, barcodeScanItem: BatchScanItem, view: View) {
+    fun showOptionsMenu(message: MultiRoleAdapter, barcodeScanItem: BatchScanItem, view: View) {
         if (BaseCreateFragment.mContext != null) {
             val fragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
             if (BaseCreateFragment.mContext is MainActivity) {
