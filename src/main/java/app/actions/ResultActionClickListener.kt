@@ -62,7 +62,7 @@ import app.database.ScanDataEntity
 import app.ui2.DialogUtils
 import app.ui2.PrefsStore
 import kotlin.jvm.internal.Ref
-import listeners.BatchListener
+import app.adapter2.MultiRoleAdapter as BatchListener
 import app.listeners.HistoryListener
 import app.editor.EditorController as OptionsBottomSheet
 import app.main.handlers.AppState
@@ -432,7 +432,7 @@ class ResultActionClickListener : View.OnClickListener {
             // Actions 13 to 19 forward the click to a static handler. The three stored references
             // are cast to that handler's parameter types, in the order it expects.
             13 -> {
-                AllItemHolder.handleItemClick(
+                AllItemHolder.showOptionsMenu(
                     secondary as AllItemHolder,
                     primary as HistoryListener,
                     host as ScanDataEntity,
@@ -440,23 +440,20 @@ class ResultActionClickListener : View.OnClickListener {
                 )
             }
             14 -> {
-                BatchItemsHolder.handleItemClick(
-                    secondary as BatchItemsHolder,
+                (secondary as BatchItemsHolder).showOptionsMenu(
                     primary as BatchListener,
                     host as BatchScanItem,
                     view
                 )
             }
             15 -> {
-                GenerateScanItemsHolder.handleItemClick(
-                    secondary as GenerateScanItemsHolder,
-                    primary as HistoryListener,
-                    host as GenerateData,
-                    view
-                )
+                // The generated-code row opens its options the way the holder itself does: through
+                // the history listener.
+                secondary as GenerateScanItemsHolder
+                (primary as HistoryListener).onOptionsClick(view, host as GenerateData)
             }
             16 -> {
-                ScanItemsHolder.handleItemClick(
+                ScanItemsHolder.invokeShowOptionsMenu(
                     secondary as ScanItemsHolder,
                     primary as HistoryListener,
                     host as ScanDataEntity,
@@ -475,19 +472,19 @@ class ResultActionClickListener : View.OnClickListener {
                 )
             }
             19 -> {
-                ABTestAdapter.ABTestViewHolder.a(
-                    secondary as ABTestUI,
-                    primary as ABTestAdapter.ABTestViewHolder,
-                    host as Function0<Unit>,
-                    view
-                )
+                // The row click of an A/B test in the debugging suite: the row opens or closes,
+                // then the adapter's callback redraws it.
+                val abTest = secondary as ABTestUI
+                primary as ABTestAdapter.ABTestViewHolder
+                abTest.expanded = !abTest.expanded
+                (host as Function0<Unit>).invoke()
             }
             else -> { // delete an item from the history list
                 val selectionMode = AppState.selectionMode
                 val fragment = secondary as HistoryFragment
                 // In selection mode the item's selection is toggled first, and deletion still goes
                 // ahead afterwards.
-                if (selectionMode != 0) {
+                if (selectionMode) {
                     fragment.toggleSelection(primary)
                 }
 

@@ -214,7 +214,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Does nothing while BaseCreateFragment.mContext is null. The message must be a
      * HistoryCallback whose target is a HistoryFragment, or the cast throws.
      */
-    private fun showOptionsMenu(message: MultiRoleAdapter, barcodeScanItem: BatchScanItem, view: View) {
+    fun showOptionsMenu(message: MultiRoleAdapter, barcodeScanItem: BatchScanItem, view: View) {
         if (BaseCreateFragment.mContext != null) {
             val fragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
             if (BaseCreateFragment.mContext is MainActivity) {
@@ -252,8 +252,8 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             // Each sheet row is looked up as nullable, so a layout without that row just skips its
             // listener.
-            view_barcode_text?.setOnClickListener(ActionClickListener(bottomSheetDialog, fragment, 7, barcodeScanItem))
-            ic_copy?.setOnClickListener(ResultActionClickListener(19, barcodeScanItem, bottomSheetDialog))
+            view_barcode_text?.setOnClickListener(ResultActionClickListener(bottomSheetDialog, fragment, 7, barcodeScanItem))
+            ic_copy?.setOnClickListener(ActionClickListener(19, barcodeScanItem, bottomSheetDialog))
             // The last argument selects the sheet action handled by the fragment
             ic_share?.setOnClickListener(DialogButtonClickListener(fragment, barcodeScanItem, 0))
             deleteTxt?.setOnClickListener(DialogButtonClickListener(fragment, barcodeScanItem, 1))
