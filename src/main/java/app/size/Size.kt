@@ -8,5 +8,9 @@ data class Size(val width: coil.size.Dimension, val height: coil.size.Dimension)
          */
         @JvmField
         val ZERO = Size(coil.size.Dimension.Undefined, coil.size.Dimension.Undefined)
+
+        /** ZERO under the name the image decoder reads it by: the source's own size. */
+        @JvmField
+        val original = ZERO
     }
 }
