@@ -4,7 +4,7 @@ import app.actions.ResultActionRunner
 import app.actions.ResultDefaultAction
 import app.attributes.AttributeStore
 import app.binding.SettingsScreenBinding
-import app.callbacks.CallbackHolder
+import app.dialogs.CallbackHolder
 import app.qr.listeners.BarcodeDefaults
 import app.qr.listeners.BaseCreateFragment
 import app.plugin.ClientPlugin
@@ -21,7 +21,6 @@ import android.util.Log
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -46,7 +45,6 @@ import com.github.alexzhirkevich.customqrgenerator.vector.style.QrVectorColor.Li
 import com.google.android.gms.ads.rewarded.RewardItem
 import java.util.Locale
 import java.util.concurrent.Callable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import org.json.JSONArray
@@ -271,7 +269,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         8 -> {
             // Kinds 8 to 11 forward to the library's own helpers and return what they return, not
             // Unit.
-            CoroutinesRoom.Companion.a(this.target as Callable<*>, arg as SQLiteConnection)
+            (this.target as Callable<*>).call()
         }
         
         9 -> {
@@ -279,11 +277,11 @@ class SwitchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
         
         10 -> {
-            RoomSQLiteQuery.a(this.target as RoomSQLiteQuery, arg as SQLiteStatement)
+            (this.target as RoomSQLiteQuery).bindTo(arg as SQLiteStatement)
         }
         
         11 -> {
-            AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(this.target as Locale, arg as SupportSQLiteDatabase)
+            (arg as SupportSQLiteDatabase).setLocale(this.target as Locale)
         }
         
         12 -> {
