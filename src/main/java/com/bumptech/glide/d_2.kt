@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -35,6 +36,11 @@ abstract class d_2 {
     }
 
     companion object {
+        /** The preferences the messaging setup keeps its flags in. */
+        @JvmStatic
+        fun Z(context: Context): SharedPreferences =
+            context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+
         /**
          * Draws [text] as a QR code of about [size] pixels in the style of [styling]: dark modules in
          * firstColor, or a top-to-bottom gradient to secondColor between startGradientPos and

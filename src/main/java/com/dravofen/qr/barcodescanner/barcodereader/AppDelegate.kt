@@ -1,5 +1,8 @@
 package com.dravofen.qr.barcodescanner.barcodereader
 
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStore
+import app.ui2.PrefsStore
+import app.billing.PurchaseInfo
 import ads.EventLogger
 import android.app.Application
 import android.content.Context
@@ -95,6 +98,13 @@ class AppDelegate : Application() {
         @JvmStatic
         var appHelper: LocaleHelper? = null
             private set
+
+        /** A purchase the billing service reports as restored: the app is premium again, as after buying. */
+        @JvmStatic
+        fun finishPurchase(delegate: AppDelegate, purchaseInfo: PurchaseInfo) {
+            PrefsStore.getInstance(delegate).putBoolean2("is_premium", true)
+            PurchaseStore.notifyPurchase(true)
+        }
 
         /** What the screens inject: bindings are added here as their classes come into the build. */
         val appModule = module {
