@@ -74,4 +74,9 @@ public final class IncludedLayoutBinding implements ViewBinding {
         return rootView;
     }
   }
+
+  /** The screen's root layout (the paywall screen's name for rootView). */
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
 }
