@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.consent
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
@@ -27,7 +27,7 @@ internal class DataStoreConsentInformationRepository(
 ) : ConsentInformationRepository {
 
     companion object {
-        internal val childDirectedKey = PreferencesKeys.booleanKey("consent_information_is_child_directed")
+        internal val childDirectedKey = booleanPreferencesKey("consent_information_is_child_directed")
     }
 
     private var cmpAutomationResult: CMPAutomationResult? = null
