@@ -3,6 +3,7 @@ package com.hm.admanagerx
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -12,6 +13,7 @@ import com.hm.admanagerx.utility.logEvent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The purchase state the billing flow stores: a premium user gets no ads. */
+@JvmName("isPremiumContext")
 fun Context.isPremium(): Boolean = PrefsStore.getInstance(this).getBoolean("is_premium")
 
 /** A Remote Config switch; false while Remote Config is not set up. */
@@ -39,6 +41,7 @@ fun isOnline(context: Context): Boolean = AppUtils.isOnline(context)
 fun AdConfigManager.name(): String = name
 
 /** Logs an ad step (request, loaded, show, clicked, impression) as an analytics event. */
+@JvmName("sendLogsContext")
 fun Context.sendLogs(eventName: String) = logEvent(eventName)
 
 fun sendLogs(context: Context, eventName: String) = context.sendLogs(eventName)
@@ -82,3 +85,14 @@ fun showLoadingBeforeAd(
 }
 
 private const val LOADING_SCREEN_MILLIS = 1_000L
+
+/** Hands [value] to [function] as it is (Java sees this as AdsExtFunKt.a). */
+fun a(function: (Any?) -> Any?, value: Any?): Any? {
+    function(value)
+    return Unit
+}
+
+/** Tells [callback] that [dialog] is now showing. */
+fun onDialogShown(callback: (Any?) -> Any?, dialog: DialogInterface) {
+    callback(dialog)
+}

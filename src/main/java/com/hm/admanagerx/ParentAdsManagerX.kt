@@ -20,8 +20,10 @@ import kotlinx.coroutines.withContext
  * LiveData the loaders report through, observed for as long as the given lifecycle lives.
  */
 open class ParentAdsManagerX {
-    var application: Application? = null
-        private set
+    private var app: Application? = null
+
+    val application: Application?
+        get() = app
 
     val appOpenAdLoaders = HashMap<String, AppOpenAdX>()
     val rewardedAdLoaders = HashMap<String, RewardedAdLoaderX>()
@@ -30,7 +32,7 @@ open class ParentAdsManagerX {
     val bannerAdLoaders = HashMap<String, BannerAdsLoaderX>()
 
     fun setApplication(application: Application) {
-        this.application = application
+        app = application
     }
 
     /**
