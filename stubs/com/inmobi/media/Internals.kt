@@ -104,7 +104,12 @@ class Xn {
     }
 }
 
-class gi
+class gi {
+    companion object {
+        @JvmStatic
+        fun a(target: gi) {}
+    }
+}
 
 class li {
     companion object {

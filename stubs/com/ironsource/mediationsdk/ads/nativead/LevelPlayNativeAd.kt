@@ -83,6 +83,14 @@ class LevelPlayNativeAd private constructor(private val placementName: String?) 
         Handler(Looper.getMainLooper()).post { listener?.onAdImpression(this, info) }
     }
 
+    companion object {
+        /** The SDK's posted destroy task: destroys the ad when there is one. */
+        @JvmStatic
+        fun c(ad: LevelPlayNativeAd?) {
+            ad?.destroyAd()
+        }
+    }
+
     class Builder {
         private var placementName: String? = null
         private var listener: LevelPlayNativeAdListener? = null

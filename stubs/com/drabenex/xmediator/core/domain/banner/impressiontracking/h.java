@@ -7,4 +7,5 @@ package com.drabenex.xmediator.core.domain.banner.impressiontracking;
 public class h {
     public static Object a(com.drabenex.xmediator.core.domain.banner.impressiontracking.h p0, kotlin.jvm.functions.Function0 p1) { return null; }
     public static Object a(com.drabenex.xmediator.core.domain.banner.impressiontracking.h p0, com.drabenex.xmediator.core.domain.banner.impressiontracking.k.a_2 p1) { return null; }
+    public static Object a(com.drabenex.xmediator.core.domain.banner.impressiontracking.h p0, com.drabenex.xmediator.core.domain.banner.impressiontracking.k p1) { return null; }
 }
