@@ -64,6 +64,40 @@ public final class MainScreenBinding implements ViewBinding {
    */
   public final Object colorPanel;
 
+  /** The result screen's back-side tab (set by inflate; null for the other layout). */
+  public RelativeLayout rootLayout;
+
+  /**
+   * Inflates the business-card result screen (activity_bcard_result) as the classId 0 variant:
+   * colorPanel is its top bar (home button, back text), contentLayout and rootLayout the front and
+   * back tabs, dividerTwo and iconView their images, dividerOne the favourite heart.
+   */
+  public static MainScreenBinding inflate(android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.activity_bcard_result, null, false);
+    IncludedLayoutBinding topBar = new IncludedLayoutBinding(
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_top_bar),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_home),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_back), 0);
+    MainScreenBinding binding = new MainScreenBinding((RelativeLayout) root,
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_back_image),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_front_tab),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_card_top),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_favourite),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_inner),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_save),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_share),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_left_icon),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_right_icon),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_like),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_front_image),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_divider_three),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_action_icon),
+        root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_pager),
+        topBar);
+    binding.rootLayout = root.findViewById(com.dravofen.qr.barcodescanner.barcodereader.R.id.result_back_tab);
+    return binding;
+  }
+
   /**
    * Builds the classId 1 variant. Parameter order and types differ from the other layout; for
    * example, dividerOne is a ColorSlider here, so arguments must be matched by name.

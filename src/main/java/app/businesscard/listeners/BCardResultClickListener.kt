@@ -54,7 +54,7 @@ class BCardResultClickListener(
                 (binding.pagerView as ViewPager2?)?.setCurrentItem(0, true)
                 (binding.dividerThree as ImageView?)?.visibility = View.GONE
                 binding.actionIcon?.visibility = View.VISIBLE
-                binding.rootView?.setBackgroundResource(R.drawable.bg_clr_two)
+                binding.rootLayout?.setBackgroundResource(R.drawable.bg_clr_two)
                 binding.contentLayout?.setBackgroundResource(R.drawable.bg_seeking_color)
             }
 
@@ -62,7 +62,7 @@ class BCardResultClickListener(
                 (binding.pagerView as ViewPager2?)?.setCurrentItem(1, true)
                 (binding.dividerThree as ImageView?)?.visibility = View.VISIBLE
                 binding.actionIcon?.visibility = View.GONE
-                binding.rootView?.setBackgroundResource(R.drawable.bg_seeking_color)
+                binding.rootLayout?.setBackgroundResource(R.drawable.bg_seeking_color)
                 binding.contentLayout?.setBackgroundResource(R.drawable.bg_clr_two)
             }
 

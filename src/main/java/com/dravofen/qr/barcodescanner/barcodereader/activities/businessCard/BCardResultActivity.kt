@@ -154,14 +154,14 @@ class BCardResultActivity: BaseActivity() {
             binding?.contentLayout?.let {
                 AppUtils.showView(it)
             }
-            binding?.rootView?.let {
+            binding?.rootLayout?.let {
                 AppUtils.showView(it)
             }
         } else {
             binding?.contentLayout?.let {
                 AppUtils.setViewGone(it)
             }
-            binding?.rootView?.let {
+            binding?.rootLayout?.let {
                 AppUtils.setViewGone(it)
             }
 
@@ -188,7 +188,7 @@ class BCardResultActivity: BaseActivity() {
         }
 
         binding?.contentLayout?.setOnClickListener(BCardResultClickListener(this, 2))
-        binding?.rootView?.setOnClickListener(BCardResultClickListener(this, 3))
+        binding?.rootLayout?.setOnClickListener(BCardResultClickListener(this, 3))
         binding?.cardBottom?.setOnClickListener(BCardResultClickListener(this, 4))
         binding?.middleCard?.setOnClickListener(BCardActionListener(this, 1))
         binding?.frameView?.setOnClickListener(BCardResultClickListener(this, 5))
