@@ -16,8 +16,8 @@ class DrawableSticker(
     var content: String?
 ) : StickerStyle() {
 
-    var bitmap: Bitmap = bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-    var id: String? = content
+    @JvmField var bitmap: Bitmap = bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    @JvmField var id: String? = content
     var isQrSticker = false
     var isActive = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

@@ -10,19 +10,20 @@ import android.graphics.RectF
  * scratch arrays the sticker view uses for hit tests.
  */
 abstract class StickerStyle {
+    // Fields, not properties: the sticker view (Java) reads and writes them directly.
 
-    val matrix = Matrix()
-    val matrixValues = FloatArray(9)
-    val cornerPoints = FloatArray(8)
-    val mappedCorners = FloatArray(8)
-    val unrotatedCorners = FloatArray(8)
-    val unrotatedTouchPoint = FloatArray(2)
-    val unrotatedBounds = RectF()
+    @JvmField val matrix = Matrix()
+    @JvmField val matrixValues = FloatArray(9)
+    @JvmField val cornerPoints = FloatArray(8)
+    @JvmField val mappedCorners = FloatArray(8)
+    @JvmField val unrotatedCorners = FloatArray(8)
+    @JvmField val unrotatedTouchPoint = FloatArray(2)
+    @JvmField val unrotatedBounds = RectF()
 
-    var flippedHorizontally = false
-    var flippedVertically = false
-    var editable = true
-    var visible = true
+    @JvmField var flippedHorizontally = false
+    @JvmField var flippedVertically = false
+    @JvmField var editable = true
+    @JvmField var visible = true
     var isLocked = false
     // Whether adding this sticker is recorded in the card editor's undo history.
     var addToHistory = true

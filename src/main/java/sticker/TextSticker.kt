@@ -12,11 +12,10 @@ import android.text.TextPaint
 /**
  * A line or block of text on the card, laid out with a StaticLayout; its size is the laid-out text.
  */
-class TextSticker(val context: Context, var text: String?, var textSize: Float) : StickerStyle() {
+class TextSticker(val context: Context, @JvmField var text: String?, var textSize: Float) : StickerStyle() {
 
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    @set:JvmName("assignAlignment")
-    var alignment: Layout.Alignment = Layout.Alignment.ALIGN_CENTER
+    @JvmField var alignment: Layout.Alignment = Layout.Alignment.ALIGN_CENTER
     private var _textColor: Int = -16777216
     val textColor: Int get() = _textColor
     var typeface: Typeface = Typeface.DEFAULT
