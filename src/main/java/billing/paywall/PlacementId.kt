@@ -13,7 +13,13 @@ open class PlacementId(val id: String) {
 }
 
 /** The placement PremiumActivity uses when it is started without one. */
-object NavigationTarget : PlacementId("default")
+object NavigationTarget : PlacementId("default") {
+    /** The paywall opened from the settings screen. */
+    val SETTINGS = PlacementId("settings")
+
+    /** The paywall opened from the settings screen's premium entry. */
+    val PREMIUM = PlacementId("premium")
+}
 
 /** The first paywall of a sequence: closing it leads on to the follow-up paywall. */
 val PlacementMain: PlacementId get() = billing.OnboardingPlacement
