@@ -24,4 +24,9 @@ class ImageRotation(
     val value: ImageRotation get() = this
 
     val rawValue: String? get() = payload.text()
+
+    /** The code itself, as the batch list reads it (barcode.rawValue()). */
+    val barcode: ImageRotation get() = this
+
+    fun rawValue(): String? = payload.text()
 }

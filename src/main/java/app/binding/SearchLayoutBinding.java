@@ -191,6 +191,11 @@ public final class SearchLayoutBinding
         }
     }
 
+    /** Variant 1's selection toolbar (held in listener), or null for the other variants. */
+    public SelectionToolbarBinding getSelectionBar() {
+        return listener instanceof SelectionToolbarBinding ? (SelectionToolbarBinding) listener : null;
+    }
+
     /** Inflates the batch list screen and binds it as variant 1. */
     public static SearchLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(com.dravofen.qr.barcodescanner.barcodereader.R.layout.batch_history_screen, parent, false);

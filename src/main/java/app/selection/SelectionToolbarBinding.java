@@ -11,7 +11,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * The batch list's selection toolbar: its bar (clSelectionToolbar, also read as layout), the two
- * export icons, the select-all box (selectionCheckBox, also read as checkBox) and the count text.
+ * export icons, the select-all box (selectionCheckBox, also read as checkBox and selectAllCheck)
+ * and the count text.
  */
 public final class SelectionToolbarBinding {
     public final ConstraintLayout clSelectionToolbar;
@@ -21,6 +22,7 @@ public final class SelectionToolbarBinding {
     public final TextView text;
     public final ConstraintLayout layout;
     public final CheckBox checkBox;
+    public final CheckBox selectAllCheck;
 
     private SelectionToolbarBinding(ConstraintLayout bar, AppCompatImageView first, AppCompatImageView second, CheckBox box, TextView text) {
         this.clSelectionToolbar = bar;
@@ -30,6 +32,7 @@ public final class SelectionToolbarBinding {
         this.text = text;
         this.layout = bar;
         this.checkBox = box;
+        this.selectAllCheck = box;
     }
 
     public static SelectionToolbarBinding bind(View root) {

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.consent
 import com.drabenex.xmediator.consent.domain.ConsentStorage
 import com.drabenex.xmediator.core.domain.consent.LocalCMPEnrichedConsentRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Passes reads through to ConsentResolver, except when a toggle is on and no TC string has been
@@ -12,6 +13,24 @@ internal class ConsentProvider(
     private val consentResolver: ConsentResolver,
     private val cmpEnrichedConsentRepository: LocalCMPEnrichedConsentRepository
 ) : ConsentStorage {
+    /** The CMP strings as stored: additional consent (AC), TC and US privacy. */
+    class Storage(
+        val acString: AtomicReference<String>,
+        val tcString: AtomicReference<String>,
+        val usPrivacyString: AtomicReference<String>
+    )
+
+    val consentStorage = Storage(consentResolver.addtlConsent, consentResolver.tcString, consentResolver.uspString)
+
+    /** Whether the AC string lists [vendorId]; null while there is no AC string. */
+    fun hasAcConsent(vendorId: Int): Boolean? = consentResolver.getPurposeConsent(vendorId)
+
+    /** Whether the TC string gives [vendorId] consent; null while there is no TC string. */
+    fun hasTcConsent(vendorId: Int): Boolean? = consentResolver.getVendorConsent(vendorId)
+
+    /** IABTCF_gdprApplies as stored: 1, 0, or -1 while unknown. */
+    fun gdprApplies(): Int = consentResolver.gdprApplies.get()
+
     override fun getTcfString(): String? {
         return consentResolver.getTcfString()
     }
