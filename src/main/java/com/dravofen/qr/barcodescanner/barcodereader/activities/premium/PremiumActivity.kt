@@ -18,6 +18,7 @@ import billing.OnboardingPlacement
 import billing.PaywallManager
 import billing.paywall.PlacementId
 import app.binding.IncludedLayoutBinding
+import app.binding.ListPlaceholderBinding
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPeriodUnit
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
@@ -120,7 +121,7 @@ class PremiumActivity : BaseActivity() {
             S6_2(k(this, 3), 2)
         binding.rootLayout.setOnApplyWindowInsetsListener(onApplyWindowInsetsListener)
 
-        binding.includedBinding.layout.showView()
+        (binding.includedBinding as ListPlaceholderBinding).layout.showView()
 
 
         lifecycleScope.launch {

@@ -2367,6 +2367,14 @@ class MainQrScannerFragment : BaseCreateFragment() {
             return EventLogger()
         }
 
+        /** The codes found in a picked image, handed on from app.billing.ActionFunction (kind 3). */
+        @JvmStatic
+        fun onManualImageSelected(fragment: MainQrScannerFragment, bitmap: Bitmap, barcodes: List<*>): Any {
+            @Suppress("UNCHECKED_CAST")
+            fragment.makeManualResult(barcodes as List<ImageRotation>, bitmap)
+            return Unit
+        }
+
         /** A failed GPS settings check handed on from app.dispatch2.DispatchRunnable2 (kind 15). */
         @JvmStatic
         fun onGpsCheckFailed3(fragment: MainQrScannerFragment, exception: Exception) {
