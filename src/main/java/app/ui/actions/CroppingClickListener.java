@@ -32,7 +32,7 @@ public final class CroppingClickListener implements View.OnClickListener {
                 if (buttonRowBinding != null) {
                     CropImageView cropImageView = (CropImageView) buttonRowBinding.secondButton;
                     if (cropImageView != null) {
-                        Uri uri = croppingActivity.imageUri;
+                        Uri uri = croppingActivity.getImageUri();
                         com.facebook.ads.a_2 stickerCallback = new com.facebook.ads.a_2(croppingActivity, 22);
                         // Both fields are reset to 0 before the load task is submitted to M.
                         cropImageView.z = 0;

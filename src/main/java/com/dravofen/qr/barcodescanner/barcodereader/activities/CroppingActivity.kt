@@ -68,4 +68,10 @@ class CroppingActivity : AppCompatActivity() {
         binding?.firstButton?.setOnClickListener(CroppingClickListener(this, 1))
         (binding?.extraBinding as? ScanResultBinding)?.progressView?.setOnClickListener(CroppingClickListener(this, 2))
     }
+
+    companion object {
+        /** Read by the crop screen's click listener before it closes or picks; nothing changes it. */
+        @JvmField
+        var defaultValue = 0
+    }
 }

@@ -367,4 +367,10 @@ class ProductViewDetailActivity : BaseActivity() {
         }
 
     }
+
+    companion object {
+        /** Read by the detail screen's click listener before it acts; nothing changes it. */
+        @JvmField
+        var defaultValue3 = 0
+    }
 }
