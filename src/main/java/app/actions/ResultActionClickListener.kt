@@ -30,6 +30,7 @@ import app.ui.designcard.DesignCardFragment as BusinessCardFragment
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import app.scan.history.HistoryFragment
+import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew
@@ -52,7 +53,6 @@ import com.facebook.appevents.c_2
 import com.ferfalk.simplesearchview.SimpleSearchView
 import com.hm.admanagerx.R as AdManagerR
 import com.hm.admanagerx.utility.logEvent
-import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreenKt
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.presentation.ABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.presentation.adapter.ABTestAdapter
 import dialogs.DialogBinding
@@ -464,12 +464,9 @@ class ResultActionClickListener : View.OnClickListener {
                 TTWebsiteActivity.a(secondary as TTWebsiteActivity, primary as ok, host as iw, view)
             }
             18 -> {
-                DeveloperSettingsScreenKt.a(
-                    secondary as Function2<Any?, Any?, Unit>,
-                    primary as View,
-                    host as Ref.ObjectRef<Any?>,
-                    view
-                )
+                // A developer-settings item's click: its action runs with the item's view and the
+                // parameter the item holds at that moment.
+                (secondary as Function2<Any?, Any?, Unit>).invoke(primary as View, (host as Ref.ObjectRef<Any?>).element)
             }
             19 -> {
                 // The row click of an A/B test in the debugging suite: the row opens or closes,
@@ -481,11 +478,11 @@ class ResultActionClickListener : View.OnClickListener {
             }
             else -> { // delete an item from the history list
                 val selectionMode = AppState.selectionMode
-                val fragment = secondary as HistoryFragment
+                val fragment = secondary as HistoryQrFragment
                 // In selection mode the item's selection is toggled first, and deletion still goes
                 // ahead afterwards.
                 if (selectionMode) {
-                    fragment.toggleSelection(primary)
+                    if (primary is ScanDataEntity) primary.isSelected = !primary.isSelected
                 }
 
                 if (primary is ScanDataEntity) {
@@ -505,7 +502,7 @@ class ResultActionClickListener : View.OnClickListener {
                             // The in-memory list is pruned with its iterator, since removing from
                             // a collection while looping over it by other means throws
                             // ConcurrentModificationException.
-                            val iterator = fragment.generateItems.iterator()
+                            val iterator = fragment.generatedItems.iterator()
                             while (iterator.hasNext()) {
                                 val item = iterator.next()
                                 if (item?.uid == generatedItemId) {
@@ -528,19 +525,19 @@ class ResultActionClickListener : View.OnClickListener {
                     }
                     // The adapter is reloaded from the current items run through the active
                     // filter, so the visible list keeps the search state after the removal.
-                    fragment.historyAdapter?.setItems(fragment.filterItems(fragment.getCurrentItems()))
+                    fragment.scanAdapter?.submitItems(fragment.buildDisplayItems(fragment.scanItems))
                 } else if (primary is GenerateData) {
                     val generateData = primary
                     ScanDatabase.getInstance(fragment.requireActivity())?.getScanDao()
                         ?.deleteScanById(generateData.uid.toInt())
-                    val iterator = fragment.generateItems.iterator()
+                    val iterator = fragment.generatedItems.iterator()
                     while (iterator.hasNext()) {
                         val item = iterator.next()
                         if (item?.uid == generateData.uid) {
                             iterator.remove()
                         }
                     }
-                    fragment.historyAdapter?.setItems(fragment.filterItems(fragment.getCurrentItems()))
+                    fragment.scanAdapter?.submitItems(fragment.buildDisplayItems(fragment.scanItems))
                 } else if (primary is BatchScanItem) {
                     // Batch items go only to the onBatchDeleted callback and the database. The
                     // fragment's scanItems and generateItems are not changed here.

@@ -9,8 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
@@ -91,9 +89,13 @@ class ResultActionRunner(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit }
 
             10 -> return (target as Callable<*>).call()
-            11 -> return SharedSQLiteStatement.a(target as SharedSQLiteStatement)
-            12 -> return AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
-            13 -> return FrameworkSQLiteOpenHelper.a(target as FrameworkSQLiteOpenHelper)
+            // Room's and SQLite's own lazy bodies: each library keeps them private, so they are reached by name.
+            11 -> return SharedSQLiteStatement::class.java.getDeclaredMethod("stmt_delegate\$lambda\$0", SharedSQLiteStatement::class.java)
+                .apply { isAccessible = true }.invoke(null, target as SharedSQLiteStatement)
+            12 -> return Class.forName("androidx.room.coroutines.AndroidSQLiteDriverConnectionPool").let { pool ->
+                pool.getDeclaredMethod("a", pool).apply { isAccessible = true }.invoke(null, pool.cast(target)) }
+            13 -> return Class.forName("androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper").let { helper ->
+                helper.getDeclaredMethod("lazyDelegate\$lambda\$0", helper).apply { isAccessible = true }.invoke(null, helper.cast(target)) }
             14 -> { val service = target as com.drabenex.android.xmediator.device_properties.device.network.service.b_2
                 return service.a_2(service.c) }
             15 -> { val storage = target as com.drabenex.xmediator.consent.infrastructure.d_2

@@ -23,7 +23,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.ConfirmClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
-import com.weldedor.android.xmediator.core.debuggingsuite.utils.a
+import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
 
 /**
@@ -50,7 +50,7 @@ class ScannerActionTask(
             6 -> ScanResultHelper.requestLocationPermission(activity)
             7 -> performFavoriteToggle()
             8 -> openEditCodeActivity()
-            9 -> return a(activity)
+            9 -> return activity.checkSdkInitializedOrFinish()
             10 -> return TopActivitiesLifecycleCallbacks.h(activity)
             11 -> return TopActivitiesLifecycleCallbacks.f(activity)
             12 -> return TopActivitiesLifecycleCallbacks.b(activity)

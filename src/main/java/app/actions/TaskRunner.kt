@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.lifecycle.LifecycleOwner
 import app.dispatch2.TaskRunnable2
 import app.qr.listeners.GenerateTypeAction
@@ -93,7 +93,9 @@ class TaskRunner(
         }
         // From here on each kind forwards its pair to a helper and returns that helper's result
         // unchanged.
-        3 -> PreferenceDataStoreSingletonDelegate.a(target as Context, payload as PreferenceDataStoreSingletonDelegate)
+        // DataStore's own file lambda (private in the library): the delegate's name under the app's files.
+        3 -> (target as Context).applicationContext.preferencesDataStoreFile(
+            payload!!.javaClass.getDeclaredField("name").apply { isAccessible = true }.get(payload) as String)
         4 -> Banner.a(target as Banner, payload as View)
         5 -> Native.a(target as Native, payload as Either.Success<*, *>)
         6 -> Native.b(target as Native, payload as Either.Error<*, *>)

@@ -19,6 +19,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import app.actions.ScanTaskDispatcher
 
 /**
  * The application: it sets up what the screens share before the launcher starts.
@@ -106,8 +107,7 @@ class AppDelegate : Application() {
             PurchaseStore.notifyPurchase(true)
         }
 
-        /** What the screens inject: bindings are added here as their classes come into the build. */
-        val appModule = module {
-        }
+        /** What the screens inject: the module body registers the app's shared service. */
+        val appModule = module { ScanTaskDispatcher(13).invoke(this) }
     }
 }

@@ -21,6 +21,7 @@ import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils as UiAppUtils
 import app.main.handlers.AppState
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -580,6 +581,33 @@ class ScanResultInfoActivityNew : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             foodDataBlock(bookId = bookId, activity = this@ScanResultInfoActivityNew)
         }
+    }
+
+    /** Stores the scan in the history, as the scanner does; the row id goes back into the entity's uid. */
+    private fun saveScanRecordBlock(context: Context, activity: ScanResultInfoActivityNew, entity: ScanDataEntity) {
+        val dao = ScanDatabase.getInstance(context)?.getScanDao() ?: return
+        records.ScanRecordSaver.saveScanRecord(dao, entity, PrefsStore.getInstance(activity).getBoolean("duplicate_scanning"))
+    }
+
+    /** The book look-up for an ISBN; the loading state ends whether or not a book is found. */
+    private suspend fun bookDataBlock(bookId: String, activity: ScanResultInfoActivityNew) {
+        try {
+            network.ApiClient(activity).booksService
+                .getBooks("isbn:$bookId", "items(volumeInfo(title,authors,imageLinks,language,publishedDate))").toModel()
+        } catch (e: Exception) {
+            null
+        }
+        kotlinx.coroutines.withContext(Dispatchers.Main) { activity.updateResultViews() }
+    }
+
+    /** The food look-up for a barcode; the loading state ends whether or not a product is found. */
+    private suspend fun foodDataBlock(bookId: String, activity: ScanResultInfoActivityNew) {
+        try {
+            network.ApiClient(activity).foodApi.getProductByBarcode(bookId).toModel()
+        } catch (e: Exception) {
+            null
+        }
+        kotlinx.coroutines.withContext(Dispatchers.Main) { activity.updateResultViews() }
     }
 
     fun updateResultViews() {

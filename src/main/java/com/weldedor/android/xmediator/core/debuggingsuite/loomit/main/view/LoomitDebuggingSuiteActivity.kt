@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineScope
@@ -29,6 +30,12 @@ class LoomitDebuggingSuiteActivity : Activity() {
             val intent = Intent(context, LoomitDebuggingSuiteActivity::class.java)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
+        }
+
+        /** A forced A/B test's reset click: the screen is built again, so it reads the suite's state anew. */
+        @JvmStatic
+        fun a(activity: LoomitDebuggingSuiteActivity, ui: ForcedABTestUI, v: View) {
+            activity.recreate()
         }
     }
 
