@@ -78,19 +78,19 @@ class TypedRadioListener(
                 val fragment = fragment as BitcoinCreateQrFragment
                 when (checkedId) {
                     R.id.btcRadio -> {
-                        fragment.binding?.addressInputLayout?.setHint(fragment.getString(R.string.enter_bitcoin_address) + " " + fragment.getString(R.string.text))
+                        fragment.binding?.addressLayout?.setHint(fragment.getString(R.string.enter_bitcoin_address) + " " + fragment.getString(R.string.text))
                     }
 
                     R.id.ltcRadio -> {
-                        fragment.binding?.addressInputLayout?.setHint(fragment.getString(R.string.enter_litecoin_address) + " " + fragment.getString(R.string.text))
+                        fragment.binding?.addressLayout?.setHint(fragment.getString(R.string.enter_litecoin_address) + " " + fragment.getString(R.string.text))
                     }
 
                     R.id.dashRadio -> {
-                        fragment.binding?.addressInputLayout?.setHint(fragment.getString(R.string.enter_dash_address) + " " + fragment.getString(R.string.text))
+                        fragment.binding?.addressLayout?.setHint(fragment.getString(R.string.enter_dash_address) + " " + fragment.getString(R.string.text))
                     }
 
                     R.id.xmrRadio -> {
-                        fragment.binding?.addressInputLayout?.setHint(
+                        fragment.binding?.addressLayout?.setHint(
                             fragment.getString(R.string.enter_monero_address) + " " + fragment.getString(
                                 R.string.text
                             )
@@ -98,11 +98,11 @@ class TypedRadioListener(
                     }
 
                     R.id.dgbRadio -> {
-                        fragment.binding?.addressInputLayout?.setHint(fragment.getString(R.string.enter_digibyte_address) + " " + fragment.getString(R.string.text))
+                        fragment.binding?.addressLayout?.setHint(fragment.getString(R.string.enter_digibyte_address) + " " + fragment.getString(R.string.text))
                     }
 
                     else -> {
-                        fragment.binding?.addressInputLayout?.setHint(fragment.getString(R.string.enter_bitcoin_address) + " " + fragment.getString(R.string.text))
+                        fragment.binding?.addressLayout?.setHint(fragment.getString(R.string.enter_bitcoin_address) + " " + fragment.getString(R.string.text))
                     }
                 }
             }

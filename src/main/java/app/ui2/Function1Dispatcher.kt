@@ -1,14 +1,11 @@
 package app.ui2
 
 import android.util.Log
-import androidx.room.RoomRawQuery
 import androidx.sqlite.SQLiteStatement
 import okio.Buffer
-import com.talnevia.elysiumsdk.IntegrationSDK
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.hm.admanagerx.AdsExtFunKt
 import com.hm.admanagerx.ParentAdsManagerX
 
 /**
@@ -30,10 +27,12 @@ class Function1Dispatcher(
                 return Unit
             }
             1 -> {
-                return RoomRawQuery.b(function, p1 as SQLiteStatement)
+                // The raw query's argument binder: the statement goes to the binding function.
+                return function(p1 as SQLiteStatement)
             }
             2 -> {
-                return IntegrationSDK.a(p1 as String, function)
+                // The Firebase app-instance id, handed to the waiting callback.
+                return function(p1 as String)
             }
             3 -> {
                 return com.drabenex.xmediator.core.domain.initialization.a_2.a(function, p1 as InitResult)
@@ -49,7 +48,7 @@ class Function1Dispatcher(
             }
             6 -> {
                 // The only kind that passes p1 through uncast.
-                return AdsExtFunKt.a(function, p1)
+                return function(p1)
             }
             7 -> {
                 return ParentAdsManagerX.e(function, p1 as String)

@@ -62,6 +62,7 @@ class AgeControlManager(private val applicationContext: AppDelegate) {
         private set
 
     var testingEnabled: Boolean = false
+        private set
 
     /** Whether MainActivity shows the testing label; the same switch as testingEnabled. */
     val enabled: Boolean
@@ -70,7 +71,6 @@ class AgeControlManager(private val applicationContext: AppDelegate) {
     /** The testing label's text: the last resolved mode, or null before any was resolved. */
     val message: String?
         get() = lastResolvedMode?.let { "Age control: $it" }
-        private set
 
     init {
         // Load persisted age mode on startup
