@@ -18,6 +18,10 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryImagesRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OkHttpImageDownloader
+import com.drabenex.xmediator.consent.ConsentProvider
+import com.drabenex.xmediator.consent.ConsentResolver
+import com.drabenex.xmediator.core.domain.consent.LocalCMPEnrichedConsentRepository
+import com.drabenex.xmediator.core.domain.consent.SdkConsentInformationRepository
 import okhttp3.OkHttpClient
 
 internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
@@ -35,6 +39,12 @@ internal object CappingDependencies {
 
     // The debugging suite's dependencies
     val timeProvider: TimeProvider = SystemTimeProvider()
+    /** The CMP's stored consent strings (read from the app's shared preferences). */
+    val consentResolver: ConsentResolver by lazy { ConsentResolver(checkNotNull(XMediatorSdk.application)) }
+    /** The consent the networks get: the CMP's strings, or the app's consent where the toggles say. */
+    val consentManager: ConsentProvider by lazy {
+        ConsentProvider(consentResolver, LocalCMPEnrichedConsentRepository(SdkConsentInformationRepository, consentResolver))
+    }
     val debuggingSuiteRepository: DebuggingSuiteRepository get() = SdkDebuggingSuiteRepository
     val networkStatusService: NetworkStatusService get() = SdkNetworkStatusService
     val mediatedNetworkStatusService: NetworkStatusService get() = SdkNetworkStatusService
