@@ -28,11 +28,11 @@ public final class CroppingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // When binding or its crop view is missing, the click does nothing.
-                ButtonRowBinding buttonRowBinding = croppingActivity.binding;
+                ButtonRowBinding buttonRowBinding = croppingActivity.getBinding();
                 if (buttonRowBinding != null) {
                     CropImageView cropImageView = (CropImageView) buttonRowBinding.secondButton;
                     if (cropImageView != null) {
-                        Uri uri = croppingActivity.imageUri;
+                        Uri uri = croppingActivity.getImageUri();
                         com.facebook.ads.a_2 stickerCallback = new com.facebook.ads.a_2(croppingActivity, 22);
                         // Both fields are reset to 0 before the load task is submitted to M.
                         cropImageView.z = 0;
