@@ -239,7 +239,7 @@ class PremiumActivity : BaseActivity() {
           AdConfigManager.INTER_AD_SPLASH,
           com.weldedor.android.xmediator.core.banner.b_2(13, this, timeoutRunnable),
           { PaywallLambda(this, 2).invoke() },
-          onIlrd = com.moloco.sdk.internal.ilrd.i(this, timeoutRunnable, 14, afterAdClosed)
+          funBlock = com.moloco.sdk.internal.ilrd.i(this, timeoutRunnable, 14, afterAdClosed)
       )
     }
 
