@@ -238,7 +238,7 @@ class LocationManager2 {
         private var sInstance: LocationManager2? = null
 
         val instance: LocationManager2
-            get() = getInstance()
+            @JvmName("instanceOrCreate") get() = getInstance()
         /**
          * The volatile read skips the lock once an instance exists. The second check inside the
          * lock stops two threads each creating one.

@@ -9,10 +9,10 @@ class FirebasePerformance private constructor() {
     fun newTrace(traceName: String): Trace = Trace(traceName)
 
     companion object {
-        private val instance by lazy { FirebasePerformance() }
+        private val shared by lazy { FirebasePerformance() }
 
         @JvmStatic
-        fun getInstance(): FirebasePerformance = instance
+        fun getInstance(): FirebasePerformance = shared
     }
 }
 

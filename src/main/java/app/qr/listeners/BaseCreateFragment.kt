@@ -22,6 +22,7 @@ abstract class BaseCreateFragment : Fragment() {
      * The default regex passes any text with at least one non-whitespace character. validations is
      * one shared list, so isRenew wipes rules added by any earlier screen.
      */
+    @JvmName("addValidationTo")
     fun EditText.addValidation(regex: String = "(?m)^\\s*\\S+[\\s\\S]*$", isRenew: Boolean = false) {
         if (isRenew) {
             WaterfallResultProvider.validations.clear()

@@ -23,7 +23,6 @@ class PAGConfig private constructor(
     companion object {
         /** 1 allows personalised ads, 0 opts the user out of selling; null is not set. */
         @Volatile
-        @JvmStatic
         var paConsent: Int? = null
             private set
 

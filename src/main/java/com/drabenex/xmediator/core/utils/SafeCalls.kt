@@ -40,5 +40,6 @@ internal suspend fun <T> wrapCallback(context: kotlin.coroutines.CoroutineContex
     kotlinx.coroutines.withContext(context) { wrapCallback<T>(block) }
 
 /** The receiver form of [wrapCallback], as `coroutineContext.wrapCallback { continuation -> ... }`. */
+@JvmName("wrapCallbackIn")
 internal suspend fun <T> kotlin.coroutines.CoroutineContext.wrapCallback(block: (SafeContinuation<T>) -> Unit): T =
     wrapCallback(this, block)
