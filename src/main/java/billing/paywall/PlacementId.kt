@@ -13,7 +13,14 @@ open class PlacementId(val id: String) {
 }
 
 /** The placement PremiumActivity uses when it is started without one. */
-object NavigationTarget : PlacementId("default")
+object NavigationTarget : PlacementId("default") {
+    /** The paywall opened from the premium entry and from the settings screen: the default placement. */
+    @JvmField
+    val PREMIUM: PlacementId = this
+
+    @JvmField
+    val SETTINGS: PlacementId = this
+}
 
 /** The first paywall of a sequence: closing it leads on to the follow-up paywall. */
 val PlacementMain: PlacementId get() = billing.OnboardingPlacement
