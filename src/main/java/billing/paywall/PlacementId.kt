@@ -14,11 +14,12 @@ open class PlacementId(val id: String) {
 
 /** The placement PremiumActivity uses when it is started without one. */
 object NavigationTarget : PlacementId("default") {
-    /** The paywall opened from the settings screen. */
-    val SETTINGS = PlacementId("settings")
+    /** The paywall opened from the premium entry and from the settings screen: the default placement. */
+    @JvmField
+    val PREMIUM: PlacementId = this
 
-    /** The paywall opened from the settings screen's premium entry. */
-    val PREMIUM = PlacementId("premium")
+    @JvmField
+    val SETTINGS: PlacementId = this
 }
 
 /** The first paywall of a sequence: closing it leads on to the follow-up paywall. */
