@@ -10,6 +10,9 @@ import android.graphics.RectF
  * scratch arrays the sticker view uses for hit tests.
  */
 abstract class StickerStyle {
+    /** How far the user has scaled the sticker; a restyled copy keeps it. */
+    var scaleTimes = 1f
+
     // Fields, not properties: the sticker view (Java) reads and writes them directly.
 
     @JvmField val matrix = Matrix()

@@ -31,6 +31,7 @@ class NativeAdLoaderX(var context: Context) {
     private var onAdClicked: MutableLiveData<Unit>? = null
     private var onAdImpression: MutableLiveData<Unit>? = null
     private var loaded = false
+    private var loading = false
     private var listenerRegistered = false
 
     val adAnalyticsTracker: AdAnalyticsTracker by lazy { initLazy(this) }
@@ -39,6 +40,7 @@ class NativeAdLoaderX(var context: Context) {
         override fun onLoaded(placementId: String, loadResult: LoadResult) {
             if (placementId != placement()) return
             loaded = true
+            loading = false
             context.sendLogs(adConfigManager.name() + "_" + adConfig.adType + "_loaded")
             adAnalyticsTracker.trackAdLoaded()
             showNativeAd(container)
@@ -52,6 +54,7 @@ class NativeAdLoaderX(var context: Context) {
 
         override fun onFailedToShow(placementId: String, showError: ShowError) {
             if (placementId != placement()) return
+            loading = false
             adAnalyticsTracker.trackAdShowFailed()
             onAdFailed?.value = showError.message
         }
@@ -77,6 +80,9 @@ class NativeAdLoaderX(var context: Context) {
     }
 
     private fun placement(): String = if (::adConfig.isInitialized) getAdId(context, adConfig.adId) else ""
+
+    /** True from a load request until the ad loads or fails. */
+    fun isAdLoading(): Boolean = loading
 
     fun isAdLoaded(): Boolean = loaded && XMediatorAds.native.isReady(placement())
 
@@ -125,6 +131,7 @@ class NativeAdLoaderX(var context: Context) {
             XMediatorAds.native.addListener(listener)
             listenerRegistered = true
         }
+        loading = true
         XMediatorAds.native.load(placement())
     }
 
