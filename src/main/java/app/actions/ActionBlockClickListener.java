@@ -29,39 +29,39 @@ public final class ActionBlockClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
 
-                Function0<Unit> function0 = module.getActionBlock();
+                Function0<?> function0 = module.getActionBlock();
                 // There is no null check here, so the module and its action block must be non-null
                 // when clicked.
                 function0.invoke();
                 return;
             case 1:
 
-                Function0<Unit> function01 = module.getActionBlock();
+                Function0<?> function01 = module.getActionBlock();
                 function01.invoke();
                 return;
             case 2:
 
-                Function0<Unit> function02 = module.getActionBlock();
+                Function0<?> function02 = module.getActionBlock();
                 function02.invoke();
                 return;
             case 3:
 
-                Function0<Unit> function03 = module.getActionBlock();
+                Function0<?> function03 = module.getActionBlock();
                 function03.invoke();
                 return;
             case 4:
 
-                Function0<Unit> function04 = module.getActionBlock();
+                Function0<?> function04 = module.getActionBlock();
                 function04.invoke();
                 return;
             case 5:
-                Function0<Unit> function05 = module.getActionBlock();
+                Function0<?> function05 = module.getActionBlock();
                 function05.invoke();
                 return;
             default:
 
 
-                Function0<Unit> function0t = module.getActionBlock();
+                Function0<?> function0t = module.getActionBlock();
                 function0t.invoke();
         }
 

@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
@@ -25,11 +26,10 @@ import app.binding.ResultViewHolder;
 import app.binding.SearchLayoutBinding;
 import app.database.ScanDataEntity;
 import app.qr.listeners.BaseCreateFragment;
-import app.ui.StyleCreator;
 
 /**
  * Click listener whose behaviour is chosen by kind. Most kinds do nothing on click. Kinds 5 and 11
- * hand the view to helpers, 7 and 9 refresh the main screen, and 10 toggles the favourite state of
+ * hand the view to helpers, 7 and 9 pass a back press to the main screen, and 10 toggles the favourite state of
  * the current scan.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i3 = ViewQrActivity.defaultIndex;
                 break;
             case 4:
-                StyleCreator styleCreator = QrStyleActivity.CREATOR;
+                Parcelable.Creator<QrStyleActivity> styleCreator = QrStyleActivity.CREATOR;
                 break;
             case 5:
                 TabView.b(view);
@@ -73,13 +73,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 BaseCreateFragment.Companion.getClass();
                 Context context = BaseCreateFragment.mContext;
-                // The refresh happens only when the shared context is a MainActivity. A null
+                // The back press is passed on only when the shared context is a MainActivity. A null
                 // context or any other type fails instanceof and skips it.
                 if (context instanceof MainActivity) {
                     mainActivity = (MainActivity) context;
                 }
                 if (mainActivity != null) {
-                    mainActivity.refreshUi(true);
+                    mainActivity.handleScannerBack(true);
                 }
             // Kind 7 has no break and continues into this case, which only breaks. Kinds 7 and 9
             // therefore end the same way.
@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                     mainActivity = (MainActivity) context2;
                 }
                 if (mainActivity != null) {
-                    mainActivity.refreshUi(true);
+                    mainActivity.handleScannerBack(true);
                 }
                 break;
             case 10:

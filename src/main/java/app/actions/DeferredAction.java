@@ -2,7 +2,6 @@ package app.actions;
 
 import android.util.Log;
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity;
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity;
@@ -28,7 +27,7 @@ public final class DeferredAction implements Function0 {
     @Override
     public final Object invoke() {
         Function0 function0 = this.action;
-        // Kinds 7 to 11 pass the action to a helper and return that helper's result. Every other
+        // Kinds 7 to 11 run the action and return its result. Every other
         // kind, including unknown values, invokes the action and returns Unit.
         switch (kind) {
             case 0:
@@ -61,11 +60,9 @@ public final class DeferredAction implements Function0 {
                 function0.invoke();
                 return Unit.INSTANCE;
             case 7:
-                // The callback is not invoked here; whether and when it runs is left to the
-                // helper.
-                return PreferenceDataStoreFactory.a(function0);
+                return function0.invoke();
             case 8:
-                return PreferenceDataStoreFactory.b(function0);
+                return function0.invoke();
             case 9:
                 return com.drabenex.xmediator.core.utils.b_2.b(function0);
             case 10:

@@ -142,7 +142,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     }
 
     // Always uses the plain dismiss variant (kind 5); the host is not kept.
-    public DialogDismissListener(Dialog dialog, DialogHost host) {
+    public DialogDismissListener(Dialog dialog, Object host) {
         this.kind = 5;
         this.dialog = dialog;
     }

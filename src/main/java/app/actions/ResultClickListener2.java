@@ -133,7 +133,7 @@ public final class ResultClickListener2 implements View.OnClickListener {
                     // Nothing happens when there is no current module or it has no action block.
                     ScanResultItemModule module = activity.currentModule;
                     if (module != null) {
-                        Function0<Unit> function0 = module.getActionBlock();
+                        Function0<?> function0 = module.getActionBlock();
                         if (function0 != null) {
                             function0.invoke();
                         }
@@ -144,7 +144,7 @@ public final class ResultClickListener2 implements View.OnClickListener {
                 {
                     ScanResultItemModule module = activity.currentModule;
                     if (module != null) {
-                        Function0<Unit> function01 = module.getActionBlock();
+                        Function0<?> function01 = module.getActionBlock();
                         if (function01 != null) {
                             function01.invoke();
                         }
@@ -155,7 +155,7 @@ public final class ResultClickListener2 implements View.OnClickListener {
                 {
                     ScanResultItemModule module = activity.currentModule;
                     if (module != null) {
-                        Function0<Unit> function02 = module.getActionBlock();
+                        Function0<?> function02 = module.getActionBlock();
                         if (function02 != null) {
                             function02.invoke();
                         }

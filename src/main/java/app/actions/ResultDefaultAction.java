@@ -116,7 +116,7 @@ public final class ResultDefaultAction implements Function0 {
                 Log.w("ScannerResultFragment", "GPS disabled");
                 return Unit.INSTANCE;
             case 27:
-                return MainQrScannerFragment.createLogEventManager();
+                return MainQrScannerFragment.createEventLogger();
             case 28:
                 return new EventLogger();
             default:

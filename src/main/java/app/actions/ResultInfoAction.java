@@ -63,7 +63,8 @@ public final class ResultInfoAction implements Function0 {
                 );
                 return Unit.INSTANCE;
             case 6:
-                return ScanResultInfoActivity.handleBackPress(activity);
+                activity.handleBackPress();
+                return Unit.INSTANCE;
             case 7:
 
                 // backPressed is set before finish() so it is already true while the activity
@@ -77,7 +78,8 @@ public final class ResultInfoAction implements Function0 {
                 activity.finish();
                 return Unit.INSTANCE;
             case 9:
-                return ScanResultInfoActivity.handleBackNavigation(activity);
+                activity.handleExitConfirmed();
+                return Unit.INSTANCE;
             case 10:
                 activity.openEditScreen();
                 return Unit.INSTANCE;

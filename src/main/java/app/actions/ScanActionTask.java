@@ -19,7 +19,7 @@ import app.adapter.BaseScanAdapter;
 import app.adapter.GeneratedHistoryAdapter;
 import app.adapter.ScanHistoryAdapter;
 import app.adapter.ScanListAdapter;
-import app.binding.ListFragmentBinding;
+import databinding.FragmentHistoryQrBinding;
 import app.database.GenerateData;
 import app.database.ScanDataEntity;
 import app.qr.listeners.BaseCreateFragment;
@@ -57,9 +57,9 @@ public final class ScanActionTask extends com.bumptech.glide.d_2 {
                 boolean z2 = this.notifyUser;
                 ScanResultInfoActivity scanResultInfoActivity = (ScanResultInfoActivity) this.target;
                 AppUtils.exportResult(scanResultInfoActivity, z, z2, scanDataEntity);
-                // onItemFileCreated runs only after the export returns. If the export throws, this
+                // dismissDialog runs only after the export returns. If the export throws, this
                 // call is skipped and the exception leaves f0.
-                scanResultInfoActivity.onItemFileCreated();
+                scanResultInfoActivity.dismissDialog();
                 return;
             case 1:
                 ScanDataEntity scanDataEntity2 = ScanState.currentItem;
@@ -67,7 +67,7 @@ public final class ScanActionTask extends com.bumptech.glide.d_2 {
                 boolean z4 = this.notifyUser;
                 ScanResultInfoActivityNew scanResultInfoActivityNew = (ScanResultInfoActivityNew) this.target;
                 AppUtils.exportResult(scanResultInfoActivityNew, z3, z4, scanDataEntity2);
-                scanResultInfoActivityNew.onItemFileCreated();
+                scanResultInfoActivityNew.dismissDialog();
                 return;
             case 2:
                 ScannerResultActivity scannerResultActivity = (ScannerResultActivity) this.target;
@@ -117,12 +117,12 @@ public final class ScanActionTask extends com.bumptech.glide.d_2 {
                 return;
             default:
                 HistoryQrFragment historyQrFragment = (HistoryQrFragment) this.target;
-                ListFragmentBinding listFragmentBinding = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding = historyQrFragment.binding;
                 ArrayList arrayList = null;
                 // The current page selects the list: 0 all, 1 scans, 2 generated, 3 favourites. A
                 // missing binding, any other page or a null adapter leaves the list null and
                 // nothing is exported. The options dialog is still dismissed.
-                Integer valueOf = listFragmentBinding != null ? Integer.valueOf(((SmartViewPager) listFragmentBinding.secondView).getCurrentItem()) : null;
+                Integer valueOf = listFragmentBinding != null ? Integer.valueOf(listFragmentBinding.viewPager.getCurrentItem()) : null;
                 if (valueOf == null || valueOf.intValue() != 0) {
                     if (valueOf == null || valueOf.intValue() != 1) {
                         if (valueOf == null || valueOf.intValue() != 2) {
@@ -139,7 +139,7 @@ public final class ScanActionTask extends com.bumptech.glide.d_2 {
                             }
                         }
                     } else {
-                        BaseScanAdapter baseScanAdapter = historyQrFragment.scanAdapter;
+                        ScanHistoryAdapter baseScanAdapter = historyQrFragment.scanAdapter;
                         if (baseScanAdapter != null) {
                             arrayList = baseScanAdapter.items;
                         }

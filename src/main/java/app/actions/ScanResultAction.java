@@ -26,83 +26,85 @@ public final class ScanResultAction implements Function0 {
         ScanResultInfoActivityNew activity = this.activity;
         switch (this.type) {
             case 0:
-                // Types 0 and 5 return whatever the activity's own handlers return, not Unit.
-                return ScanResultInfoActivityNew.onPrimaryAction(activity);
+                // Types 0 and 5 run the two back-press exits.
+                activity.handleBackPress();
+                return Unit.INSTANCE;
             case 1:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    activity.continueAfterAction();
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    activity.openViewScreen();
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    activity.continueAfterAction();
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    activity.openViewScreen();
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    Bitmap bitmap = activity.bitmap;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    Bitmap bitmap = activity.qrBitmap;
                     if (bitmap != null) {
                         AppUtils.handleBitmap(activity, bitmap);
                     }
                     // Types 3 and 10 pass the bitmap on first, when there is one, and then chain
                     // to types 1 and 2. Both of those continue after the action.
-                    activity.runWithCallbacks(new ScanResultAction(activity, 1), new ScanResultAction(activity, 2));
+                    activity.showInterAdThen(new ScanResultAction(activity, 1), new ScanResultAction(activity, 2));
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     // Type 4 chains to types 6 and 7. Both mark the exit as requested and finish
                     // the activity.
-                    activity.runWithCallbacks(new ScanResultAction(activity, 6), new ScanResultAction(activity, 7));
+                    activity.showInterAdThen(new ScanResultAction(activity, 6), new ScanResultAction(activity, 7));
                     return Unit.INSTANCE;
                 }
             case 5:
-                return ScanResultInfoActivityNew.onSecondaryAction(activity);
+                activity.finishAfterBackPress();
+                return Unit.INSTANCE;
             case 6:
                 // The flag is set before finish(), so it is already true while the activity
                 // closes.
-                activity.exitRequested = true;
+                activity.isExiting = true;
                 activity.finish();
                 return Unit.INSTANCE;
             case 7:
-                activity.exitRequested = true;
+                activity.isExiting = true;
                 activity.finish();
                 return Unit.INSTANCE;
             case 8:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    activity.onResultDialogAction();
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    activity.openEditScreen();
                     return Unit.INSTANCE;
                 }
             case 9:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    activity.onResultDialogAction();
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    activity.openEditScreen();
                     return Unit.INSTANCE;
                 }
             case 10:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
-                    Bitmap bitmap = activity.bitmap;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
+                    Bitmap bitmap = activity.qrBitmap;
                     if (bitmap != null) {
                         AppUtils.handleBitmap(activity, bitmap);
                     }
-                    activity.runWithCallbacks(new ScanResultAction(activity, 1), new ScanResultAction(activity, 2));
+                    activity.showInterAdThen(new ScanResultAction(activity, 1), new ScanResultAction(activity, 2));
                     return Unit.INSTANCE;
                 }
             case 11:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     // Type 11 and any unknown type do nothing and return Unit.
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     return Unit.INSTANCE;
                 }
         }

@@ -12,7 +12,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResult
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
 
 import app.ui2.PrefsStore;
-import dialogs.AppDialog;
+import app.editor.EditorController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,17 +37,17 @@ public final class ScanResultClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     activity.onBackPressed();
                     return;
                 }
             case 1:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     // The dialog is stored on the activity before it is filled in, so the activity
                     // can reach it while it is open.
-                    AppDialog dialog = new AppDialog(activity, 2132017547);
-                    activity.optionsDialog = dialog;
+                    EditorController dialog = new EditorController(activity, 2132017547);
+                    activity.resultDialog = dialog;
                     LayoutInflater layoutInflater = dialog.getLayoutInflater();
                     // Each row lookup is guarded. With no content view, or an id that is absent
                     // from the layout, the row stays null and gets no listener.
@@ -141,9 +141,9 @@ public final class ScanResultClickListener implements View.OnClickListener {
                     // Types 2, 3 and any other value behave the same. They run the selected
                     // module's action block, and do nothing when no module is selected or the
                     // block is null.
-                    ScanResultItemModule module = activity.selectedModule;
+                    ScanResultItemModule module = activity.currentItemModule;
                     if (module != null) {
-                        Function0<Unit> actionBlock = module.getActionBlock();
+                        Function0<?> actionBlock = module.getActionBlock();
                         if (actionBlock != null) {
                             actionBlock.invoke();
                         }
@@ -152,9 +152,9 @@ public final class ScanResultClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    ScanResultItemModule module = activity.selectedModule;
+                    ScanResultItemModule module = activity.currentItemModule;
                     if (module != null) {
-                        Function0<Unit> actionBlock = module.getActionBlock();
+                        Function0<?> actionBlock = module.getActionBlock();
                         if (actionBlock != null) {
                             actionBlock.invoke();
                         }
@@ -163,9 +163,9 @@ public final class ScanResultClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    ScanResultItemModule module = activity.selectedModule;
+                    ScanResultItemModule module = activity.currentItemModule;
                     if (module != null) {
-                        Function0<Unit> actionBlock = module.getActionBlock();
+                        Function0<?> actionBlock = module.getActionBlock();
                         if (actionBlock != null) {
                             actionBlock.invoke();
                         }

@@ -2,7 +2,6 @@ package app.actions;
 
 import android.content.Context;
 
-import androidx.datastore.migrations.SharedPreferencesMigration;
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SearchType;
@@ -12,8 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one web search for query, with mode choosing the target. Modes 0–5 pass a SearchType with
- * 4, modes 6–12 pass no SearchType with 6, and any other mode goes to SharedPreferencesMigration.a
- * instead.
+ * 4, modes 6–12 and any other mode pass no SearchType with 6.
  */
 public final class SearchAction implements Function0 {
     public final int mode;
@@ -162,9 +160,14 @@ public final class SearchAction implements Function0 {
                 }
             default:
 
-                // Unlike the other modes, this returns whatever a returns rather than
-                // Unit.INSTANCE.
-                return SharedPreferencesMigration.a(this.context, this.query);
+                // Any other mode searches as modes 6 to 10 do.
+                AppUtils.openSearch(
+                        this.context,
+                        this.query,
+                        null,
+                        6
+                );
+                return Unit.INSTANCE;
         }
 
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import com.dravofen.qr.barcodescanner.barcodereader.R;
@@ -31,7 +32,7 @@ public final class BaseDetailBinding implements ViewBinding {
     public final View proteinRow;
     public final LinearLayout labelsContainer;
     public final View nutriscoreView;
-    public final ImageView favoriteButton;
+    public final AppCompatImageView favoriteButton;
 
     private BaseDetailBinding(View root) {
         this.rootView = (ScrollView) root;

@@ -47,7 +47,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         // skipped.
                         ScanDatabase.getInstance(productViewDetailActivity).getScanDao().update(ScanState.currentItem);
                         BaseDetailBinding baseDetailBinding = productViewDetailActivity.getBinding();
-                        appCompatImageView = baseDetailBinding != null ? baseDetailBinding.favoriteIcon : null;
+                        appCompatImageView = baseDetailBinding != null ? baseDetailBinding.favoriteButton : null;
                         if (appCompatImageView != null) {
                             appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(AppResources.drawable.emptyheart));
                             return;
@@ -63,7 +63,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 }
                 ScanDatabase.getInstance(productViewDetailActivity).getScanDao().update(ScanState.currentItem);
                 BaseDetailBinding baseDetailBinding2 = productViewDetailActivity.getBinding();
-                appCompatImageView = baseDetailBinding2 != null ? baseDetailBinding2.favoriteIcon : null;
+                appCompatImageView = baseDetailBinding2 != null ? baseDetailBinding2.favoriteButton : null;
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(2131231458));
                     return;

@@ -90,6 +90,7 @@ class EditQrActivity : BaseActivity() {
     val imagePickRequestCode = 2222
 
     companion object {
+        const val defaultValue2 = 0
 
         // Lets click listeners run the default back handling of the activity
         @JvmStatic

@@ -56,17 +56,25 @@ import app.main.handlers.AppState
  */
 class ScanResultInfoActivity : BaseActivity() {
 
+    companion object {
+        const val RESULT_NONE = 0
+    }
+
     var binding: ScanResultInfoOldBinding? = null
     private var barcodeValue = 0
     var zxingResult: Result? = null
     private var parsedResult: ParsedResult? = null
     private var resultAdapter: ItemBindingAdapter? = null
     private var moduleList: ArrayList<ScanResultItemModule> = ArrayList()
-    private var currentModule: ScanResultItemModule? = null
-    private var backPressed = false
+    @JvmField
+    var currentModule: ScanResultItemModule? = null
+    @JvmField
+    var backPressed = false
     private var isFromIntent: Boolean = false
     private var isFromHistory: Boolean = false
+    @JvmField
     var barcodeBitmap: Bitmap? = null
+    @JvmField
     var exitDialog: EditorController? = null
 
     private var resultText: String? = null
@@ -672,7 +680,7 @@ class ScanResultInfoActivity : BaseActivity() {
         if (exitDialog?.isShowing == true) exitDialog?.dismiss()
     }
 
-    private fun handleExitConfirmed() {
+    fun handleExitConfirmed() {
         backPressed = true
         logEvent(
             "scan_rslt_back_press",
@@ -683,7 +691,7 @@ class ScanResultInfoActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         // When either flag is set the screen closes directly. Otherwise the exit dialog is shown.
         // The event is logged on both paths.
         if (PrefsStore.getInstance(this).getBoolean("noShowExitDialog_new") || AppState.splashShown) {

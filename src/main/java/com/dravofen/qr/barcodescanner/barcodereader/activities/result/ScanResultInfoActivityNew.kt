@@ -57,7 +57,8 @@ class ScanResultInfoActivityNew : BaseActivity() {
     private var parsedResult: ParsedResult? = null
     private var resultText: String? = null
     private var resultCodeType: String? = null
-    private var resultDialog: EditorController? = null
+    @JvmField
+    var resultDialog: EditorController? = null
 
     private var isFromHistory = false
     private var isFromIntent = false
@@ -69,16 +70,19 @@ class ScanResultInfoActivityNew : BaseActivity() {
     }
 
     private var moduleList: java.util.ArrayList<ScanResultItemModule> = ArrayList()
-    private var qrBitmap: Bitmap? = null
+    @JvmField
+    var qrBitmap: Bitmap? = null
 
-    private var currentItemModule: ScanResultItemModule? = null
+    @JvmField
+    var currentItemModule: ScanResultItemModule? = null
 
     init {
         kotlinx.coroutines.a_2.a()
     }
 
     private val handler = Handler(Looper.getMainLooper())
-    private var isExiting = false;
+    @JvmField
+    var isExiting = false;
 
     private val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1019,6 +1019,8 @@ class ViewQrActivity : BaseActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
+
         /**
          * Returns a new bitmap on a white background with the original image near the top and
          * captionText wrapped and centred underneath. The input bitmap is left untouched.

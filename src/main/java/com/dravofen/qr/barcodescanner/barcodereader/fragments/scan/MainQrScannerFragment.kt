@@ -2363,7 +2363,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
         private const val GPS_REQUEST_CODE = 1001
         private const val SESSION_INTERVAL = 5 // Minimum sessions between dialog shows
 
-        private fun createEventLogger(): EventLogger {
+        @JvmStatic
+        fun createEventLogger(): EventLogger {
             return EventLogger()
         }
 

@@ -79,6 +79,14 @@ internal class IAFBackgroundActivity : ComponentActivity() {
     companion object {
         private const val TAG = "IAFBackgroundActivity"
 
+        /**
+         * The shrinker-named click body that ClickHandler kind 11 calls; nothing creates that kind,
+         * so it does nothing.
+         */
+        @JvmStatic
+        fun a(view: android.view.View) {
+        }
+
         private var readySignal: CompletableDeferred<Unit>? = null
         private val finishedState = MutableStateFlow(false)
         private val activityFinishedState = MutableStateFlow(false)
