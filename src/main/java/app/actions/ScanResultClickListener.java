@@ -112,23 +112,23 @@ public final class ScanResultClickListener implements View.OnClickListener {
                     if (firstRow != null) {
                         // The first two rows use the (dialog, activity, type) constructor and the
                         // rest use (activity, dialog, type). Types 0 to 5 must stay in step with
-                        // ResultDialogClickListener.
-                        firstRow.setOnClickListener(new ResultDialogClickListener(dialog, activity, 0));
+                        // ScanResultDialogClickListener.
+                        firstRow.setOnClickListener(new ScanResultDialogClickListener(dialog, activity, 0));
                     }
                     if (historyRow != null) {
-                        historyRow.setOnClickListener(new ResultDialogClickListener(dialog, activity, 1));
+                        historyRow.setOnClickListener(new ScanResultDialogClickListener(dialog, activity, 1));
                     }
                     if (thirdRow != null) {
-                        thirdRow.setOnClickListener(new ResultDialogClickListener(activity, dialog, 2));
+                        thirdRow.setOnClickListener(new ScanResultDialogClickListener(activity, dialog, 2));
                     }
                     if (fourthRow != null) {
-                        fourthRow.setOnClickListener(new ResultDialogClickListener(activity, dialog, 3));
+                        fourthRow.setOnClickListener(new ScanResultDialogClickListener(activity, dialog, 3));
                     }
                     if (fifthRow != null) {
-                        fifthRow.setOnClickListener(new ResultDialogClickListener(activity, dialog, 4));
+                        fifthRow.setOnClickListener(new ScanResultDialogClickListener(activity, dialog, 4));
                     }
                     if (sixthRow != null) {
-                        sixthRow.setOnClickListener(new ResultDialogClickListener(activity, dialog, 5));
+                        sixthRow.setOnClickListener(new ScanResultDialogClickListener(activity, dialog, 5));
                     }
                     // Skips show() when the dialog is already visible.
                     if (!dialog.isShowing()) {

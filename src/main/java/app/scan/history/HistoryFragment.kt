@@ -3,6 +3,7 @@ package app.scan.history
 import app.adapter.BatchItemsAdapter
 import android.Manifest
 import android.app.Dialog
+import androidx.appcompat.app.AppCompatDialog
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,11 +40,14 @@ import app.adapter2.MultiRoleAdapter
  */
 class HistoryFragment : BaseCreateFragment() {
 
+    @JvmField
     var selectedItems: ArrayList<BatchScanItem> = ArrayList()
+    @JvmField
     var binding: SearchLayoutBinding? = null
     var viewModel: HistoryViewModel? = null
     var adapter: BatchItemsAdapter? = null
-    var dialog: Dialog? = null
+    @JvmField
+    var dialog: AppCompatDialog? = null
     var database: ScanDatabase? = null
     val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.editor.EditorController
 import app.ui2.DialogUtils
-import app.viewbinding.DialogBinding
+import app.dialogbinding.DialogBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew
 
 /**
@@ -59,28 +59,28 @@ class ScanResultDialogClickListener(
 
             1 -> {
                 dialog.dismiss()
-                activity.showInterAdThen(ActionCallback(activity,8), ActionCallback(activity,9))
+                activity.showInterAdThen(ScanResultAction(activity, 8) as () -> Unit, ScanResultAction(activity, 9) as () -> Unit)
             }
 
             2 -> {
                 // Permission is requested before the dialog is dismissed. Any code outside 0 to 4
                 // falls to the else branch with both flags false.
-                activity.requestStoragePermission(txt = true, bmp = true)
+                activity.requestStoragePermission(true, true)
                 dialog.dismiss()
             }
 
             3 -> {
-                activity.requestStoragePermission(txt = false, bmp = true)
+                activity.requestStoragePermission(false, true)
                 dialog.dismiss()
             }
 
             4 -> {
-                activity.requestStoragePermission(txt = true, bmp = false)
+                activity.requestStoragePermission(true, false)
                 dialog.dismiss()
             }
 
             else -> {
-                activity.requestStoragePermission(txt = false, bmp = false)
+                activity.requestStoragePermission(false, false)
                 dialog.dismiss()
             }
         }
