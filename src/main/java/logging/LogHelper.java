@@ -12,4 +12,9 @@ public final class LogHelper {
     public static void log(String prefix, String message, String tag) {
         Log.e(tag, prefix + message);
     }
+
+    /** Logs message followed by value, as an error under tag. */
+    public static void logValue(float value, String message, String tag) {
+        Log.e(tag, message + value);
+    }
 }

@@ -42,7 +42,16 @@ class DrawableSticker(
     // 0..255
     fun setOpacity(alpha: Int) {
         paint.alpha = alpha
+        opacity = alpha / 255f
     }
+
+    // The QR's adjust-panel values the ratio group loads into its bar: opacity 0..1 (the paint's
+    // alpha), the others -100..100.
+    @JvmField var opacity = 1f
+    @JvmField var shadow = 0f
+    @JvmField var blur = 0f
+    @JvmField var spread = 0f
+    @JvmField var offset = 0f
 
     /** The QR's style (colours, logo, pattern) that its bitmap was drawn with. */
     var qrStylingData: QrStylingDataModel = QrStylingDataModel()

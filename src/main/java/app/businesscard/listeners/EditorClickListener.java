@@ -7,7 +7,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
 
 import kotlin.text.StringsKt;
-import kotlin.text.w_2;
 
 /**
  * Copies the bound TextView's text to the clipboard on click.
@@ -32,25 +31,25 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i = BCardEditorActivity.ZERO;
-                // Text is read at click time, so the copy reflects later edits. It passes through
-                // StringsKt.t0, then w_2.s with "#" and "" before copying.
-                AppUtils.copyToClipboard(bCardEditorActivity, w_2.s(StringsKt.t0(textView.getText().toString()).toString(), "#", "", false));
+                // Text is read at click time, so the copy reflects later edits. It is trimmed, and
+                // every "#" is removed before copying.
+                AppUtils.copyToClipboard(bCardEditorActivity, StringsKt.replace(StringsKt.trim(textView.getText().toString()).toString(), "#", "", false));
                 return;
             case 1:
                 int i2 = BCardEditorActivity.ZERO;
-                AppUtils.copyToClipboard(bCardEditorActivity, w_2.s(StringsKt.t0(textView.getText().toString()).toString(), "#", "", false));
+                AppUtils.copyToClipboard(bCardEditorActivity, StringsKt.replace(StringsKt.trim(textView.getText().toString()).toString(), "#", "", false));
                 return;
             case 2:
                 int i3 = BCardEditorActivity.ZERO;
-                AppUtils.copyToClipboard(bCardEditorActivity, w_2.s(StringsKt.t0(textView.getText().toString()).toString(), "#", "", false));
+                AppUtils.copyToClipboard(bCardEditorActivity, StringsKt.replace(StringsKt.trim(textView.getText().toString()).toString(), "#", "", false));
                 return;
             case 3:
                 int i4 = BCardEditorActivity.ZERO;
-                AppUtils.copyToClipboard(bCardEditorActivity, w_2.s(StringsKt.t0(textView.getText().toString()).toString(), "#", "", false));
+                AppUtils.copyToClipboard(bCardEditorActivity, StringsKt.replace(StringsKt.trim(textView.getText().toString()).toString(), "#", "", false));
                 return;
             default:
                 int i5 = BCardEditorActivity.ZERO;
-                AppUtils.copyToClipboard(bCardEditorActivity, w_2.s(StringsKt.t0(textView.getText().toString()).toString(), "#", "", false));
+                AppUtils.copyToClipboard(bCardEditorActivity, StringsKt.replace(StringsKt.trim(textView.getText().toString()).toString(), "#", "", false));
                 return;
         }
     }

@@ -49,9 +49,9 @@ public final class MenuActionRunnable implements Runnable {
                     activity.showBgOptionsDialog(cardView, BGOptions.COLOR);
                     return;
                 } else if (itemId == R.id.remove) {
-                    // Removal goes through AppUtils.showActionDialog rather than acting directly.
-                    // BCardMenuCallback gets 1 here and 0 in the other branch.
-                    AppUtils.showActionDialog(activity, new BCardMenuCallback(activity, cardView, 1));
+                    // Removal goes through AppUtils.showActionDialog rather than acting directly;
+                    // BCardEditorTask's reset drops the active side's background in both branches.
+                    AppUtils.showActionDialog(activity, new BCardEditorTask(activity, 3));
                     return;
                 } else {
                     return;
@@ -66,7 +66,7 @@ public final class MenuActionRunnable implements Runnable {
                     activity.showBgOptionsDialog(cardView, BGOptions.COLOR);
                     return;
                 } else if (itemId2 == R.id.remove) {
-                    AppUtils.showActionDialog(activity, new BCardMenuCallback(activity, cardView, 0));
+                    AppUtils.showActionDialog(activity, new BCardEditorTask(activity, 3));
                     return;
                 } else {
                     return;

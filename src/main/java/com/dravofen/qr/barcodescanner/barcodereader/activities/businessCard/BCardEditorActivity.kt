@@ -156,7 +156,7 @@ class BCardEditorActivity : BaseActivity() {
 
         private var stickerIndex = 0
         private val lastPoint = PointF()
-        val logTag = "CardEditorTag"
+        @JvmField val logTag = "CardEditorTag"
         private lateinit var editorState: TabPagerAdapter
 
         var cardTitle: String? = null
@@ -3445,6 +3445,8 @@ class BCardEditorActivity : BaseActivity() {
     fun updateCardSelection(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
     fun showCardFace(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
     fun refreshCard(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun updateCardState(card: CardView, isActive: Boolean, isScrolling: Boolean) = setActiveCard(card, isActive, isScrolling)
+    fun refreshEditorState() = updateAlphaIndicators()
     fun computeCardWidth(): Int = computeCardWidth(this)
     fun loadCardBackground(view: ImageView, name: String, onLoaded: () -> Unit) = loadPreviewImage(view, name, onLoaded)
     fun setCardBackground(name: String, cardType: CardType) = replaceCardBackground(name, cardType)

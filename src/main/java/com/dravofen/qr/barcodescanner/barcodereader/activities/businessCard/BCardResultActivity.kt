@@ -41,7 +41,7 @@ class BCardResultActivity: BaseActivity() {
     /** Logs the card events (save, share) of this screen. */
     val adapterLazy: Lazy<EventLogger> = lazy { EventLogger() }
     private var imageSaver: SharedState? = null
-    var binding: MainScreenBinding? = null
+    @JvmField var binding: MainScreenBinding? = null
     companion object {
         private const val PORTRAIT_ORIENTATION = 0
 

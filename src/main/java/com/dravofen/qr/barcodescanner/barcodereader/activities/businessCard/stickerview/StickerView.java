@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -240,18 +241,19 @@ public class StickerView extends FrameLayout {
     }
 
     public final void addTextSticker(CardTextModel cardTextModel, boolean editable, boolean select, ImageView imageView) {
-        TextSticker textSticker = new TextSticker(this.context, cardTextModel.text, cardTextModel.textSize);
-        textSticker.alignment = cardTextModel.alignment;
-        textSticker.setTextColor(cardTextModel.textColor);
-        textSticker.setFont(cardTextModel.fontName, cardTextModel.fontStyle);
-        textSticker.setBold(cardTextModel.bold);
-        textSticker.setUnderline(cardTextModel.underline);
-        textSticker.setItalic(cardTextModel.italic);
+        TextSticker textSticker = new TextSticker(this.context, cardTextModel.getText(), cardTextModel.getSize());
+        textSticker.alignment = cardTextModel.getAlignment();
+        textSticker.setTextColor(cardTextModel.getColor());
+        // The card texts carry no font name: the default family in the model's typeface style.
+        textSticker.setFont(null, cardTextModel.getTypeFace());
+        textSticker.setBold((cardTextModel.getTypeFace() & Typeface.BOLD) != 0);
+        textSticker.setUnderline(cardTextModel.isUnderline());
+        textSticker.setItalic((cardTextModel.getTypeFace() & Typeface.ITALIC) != 0);
         textSticker.editable = editable;
         textSticker.resizeText();
 
         if (ViewCompat.isLaidOut(this)) {
-            placeTextSticker(textSticker, cardTextModel.x, cardTextModel.y, imageView, false, select);
+            placeTextSticker(textSticker, cardTextModel.getXValue(), cardTextModel.getYValue(), imageView, false, select);
         } else {
             post(new com.applovin.impl.mediation.ads.h(this, textSticker, cardTextModel, imageView, select));
         }
@@ -1097,11 +1099,11 @@ public class StickerView extends FrameLayout {
      * to the top.
      */
     public final StickerStyle handleStickerAction(CardActionModel cardActionModel, boolean undo) {
-        StickerStyle stickerStyle = cardActionModel.sticker;
+        StickerStyle stickerStyle = cardActionModel.getNewSticker();
         ArrayList<StickerStyle> list = this.stickers;
-        PointF pointF = cardActionModel.offset;
-        ActionOptions actionOptions = cardActionModel.action;
-        StickerStyle stickerStyle2 = cardActionModel.previousSticker;
+        PointF pointF = cardActionModel.getMoveP();
+        ActionOptions actionOptions = cardActionModel.getAction();
+        StickerStyle stickerStyle2 = cardActionModel.getOldSticker();
         if (undo) {
             if (actionOptions == ActionOptions.ADD) {
                 list.remove(stickerStyle);
