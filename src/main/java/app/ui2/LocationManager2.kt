@@ -29,14 +29,14 @@ import kotlin.jvm.Volatile
  */
 class LocationManager2 {
     var locationClient: FusedLocationProviderClient? = null
-    var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
     var locationCallback: LocationUpdateCallback? = null
 
     var dialogShowing = false
-    var checkInProgress = false
-    var updateInProgress = false
+    @JvmField var checkInProgress = false
+    @JvmField var updateInProgress = false
     var lastCheckTime = 0L
-    var gpsPromptShown = false
+    @JvmField var gpsPromptShown = false
     private val CHECK_COOLDOWN_MS = 5000L
     private val GPS_SETTINGS_REQUEST_CODE = 1001
 

@@ -1,7 +1,7 @@
 package app.qr.listeners;
 
 import app.actions.CommonUtils;
-import app.binding.FormLayoutBinding;
+import app.binding.WifiFormBinding;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,7 +49,7 @@ public final class WifiCreateTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         int length;
-        FormLayoutBinding binding;
+        WifiFormBinding binding;
         // Mode 0 updates descriptionText and any other value updates secondaryText, both with
         // "/15".
         switch (this.mode) {

@@ -40,6 +40,7 @@ import app.adapter2.MultiRoleAdapter
 class HistoryFragment : BaseCreateFragment() {
 
     var selectedItems: ArrayList<BatchScanItem> = ArrayList()
+    @JvmField
     var binding: SearchLayoutBinding? = null
     var viewModel: HistoryViewModel? = null
     var adapter: BatchItemsAdapter? = null
