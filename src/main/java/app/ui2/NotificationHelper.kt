@@ -69,6 +69,7 @@ object NotificationHelper {
      * Schedules one repeating broadcast to BroadcastNotification. Calling it again with an
      * unchanged interval leaves the existing alarm and its next trigger time alone.
      */
+    @JvmStatic
     fun registerNotificationAlarm(context: Context, reset: Boolean) {
         // From API 33 on, returns without scheduling or cancelling anything while notification
         // permission is missing.
@@ -145,6 +146,7 @@ object NotificationHelper {
     /**
      * index must lie in 0 until messageIds.size, or the lookup throws.
      */
+    @JvmStatic
     fun showNotification(context: Context, index: Int, alramShowBannerCount: Int, bitmap: Bitmap?) {
     val messageId = messageIds[index]
     val message = context.getString(messageId)

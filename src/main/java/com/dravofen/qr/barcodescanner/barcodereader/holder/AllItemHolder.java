@@ -1021,7 +1021,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
 
     private void showLocationWithCoordinates(double latitude, double longitude) {
         // Each call starts a new thread.
-        Runnable runnable = new AllItemGeocodeRunnable(this, latitude, longitude, 0);
+        Runnable runnable = new CoordinateRunnable(this, latitude, longitude, 0);
         new Thread(runnable).start();
     }
 }

@@ -241,12 +241,12 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
             return false;
         });
 
-        itemView.setOnClickListener(v -> rapidClicker.throttle(() -> {
+        itemView.setOnClickListener(v -> rapidClicker.postThrottled(() -> {
             if (!adapter.selectionMode) {
                 // SelectedResult and the other static fields are set before startActivity so
                 // ViewQrActivity finds them when it opens.
-                SelectedResult.data = ScanResultHelper.createResultData((Activity) itemView.getContext(), parsedResult);
-                SelectedResult.type = ScanResultHelper.getTypeName(parsedResult.getType());
+                SelectedResult.data = ScanResultHelper.toFormattedValues((Activity) itemView.getContext(), parsedResult);
+                SelectedResult.type = parsedResult.getType().toString();
                 com.facebook.appevents.c_2.a = model;
                 ScanState.currentItem = null;
                 // A null qrStyle makes Gson return null, so the styling extra is null.

@@ -341,7 +341,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                 if (DisplayParser.favAnimating && DisplayParser.favAnimatingPosition == layoutPosition) {
                     favImg.setVisibility(View.GONE);
                     anim.setVisibility(View.VISIBLE);
-                    anim.b();
+                    anim.playAnimation();
                     new Handler(Looper.getMainLooper()).postDelayed(new ScanItemsRunnable(this, 2), 1000);
                 } else {
                     anim.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
         if (!adapter.isSelectionMode()) {
             // Shared state and prefs are written before startActivity, so they hold this item's
             // values when the result screen starts.
-            BarcodeDefaults.formattedValues = ScanResultHelper.toFormattedValues((Activity) itemView.getContext(), parsedResult);
-            BarcodeDefaults.typeCode = ScanResultHelper.typeToCode(parsedResult.getType());
+            BarcodeDefaults.defaultValue = ScanResultHelper.toFormattedValues((Activity) itemView.getContext(), parsedResult);
+            BarcodeDefaults.index = ScanResultHelper.typeToCode(parsedResult.getType());
             ScanState.currentItem = scanData;
             com.facebook.appevents.c_2.a = null;
 
@@ -465,7 +465,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             if (AppState.launchCount > 1) {
                 favImg.setVisibility(View.INVISIBLE);
                 anim.setVisibility(View.VISIBLE);
-                anim.b();
+                anim.playAnimation();
                 // This 1000 ms delay matches the delay used when bindData replays the animation.
                 new Handler(Looper.getMainLooper()).postDelayed(new ScanItemsRunnable(this, 1), 1000L);
             }
