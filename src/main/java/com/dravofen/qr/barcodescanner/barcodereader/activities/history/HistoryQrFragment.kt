@@ -70,11 +70,16 @@ import java.util.Locale
 
 class HistoryQrFragment : BaseCreateFragment() {
 
+    @JvmField
     var binding: FragmentHistoryQrBinding? = null
     var initialized = false
+    @JvmField
     var allAdapter: AllHistoryAdapter? = null
+    @JvmField
     var scanAdapter: ScanHistoryAdapter? = null
+    @JvmField
     var generatedAdapter: GeneratedHistoryAdapter? = null
+    @JvmField
     var favoriteAdapter: FavoriteHistoryAdapter? = null
     var database: ScanDatabase? = null
     var pager: SmartViewPager? = null
@@ -1890,7 +1895,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
-    private fun dismissMoreOptionsDialog() {
+    fun dismissMoreOptionsDialog() {
         val dialog = moreOptionsDialog
         // The dismiss listener calls back into this method. The isShowing check keeps that second
         // call from dismissing again.
