@@ -41,6 +41,7 @@ abstract class BaseCreateFragment : Fragment() {
          * This is a single static slot shared by every instance. It holds the most recently
          * attached context and is never cleared here.
          */
+        @JvmField
         var mContext: Context? = null
     }
 
