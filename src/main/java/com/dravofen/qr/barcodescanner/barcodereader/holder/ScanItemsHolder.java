@@ -708,7 +708,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                     addressLine = addressLine.substring(0, 31) + "...";
                 }
                 if (itemView.getContext() instanceof Activity) {
-                    ((Activity) itemView.getContext()).runOnUiThread(new ItemAddressRunnable(0, item, this, addressLine));
+                    ((Activity) itemView.getContext()).runOnUiThread(new ScanItemDataRunnable(0, item, this, addressLine));
                 }
             } else {
                 // The default locale sets the decimal mark. For example "40.7128, -74.0060", or
@@ -716,13 +716,13 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                 // numbers is always ", ".
                 String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", item.lat, item.lng);
                 if (itemView.getContext() instanceof Activity) {
-                    ((Activity) itemView.getContext()).runOnUiThread(new ItemAddressRunnable(1, item, this, coordinates));
+                    ((Activity) itemView.getContext()).runOnUiThread(new ScanItemDataRunnable(1, item, this, coordinates));
                 }
             }
         } catch (IOException e) {
             String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", item.lat, item.lng);
             if (itemView.getContext() instanceof Activity) {
-                ((Activity) itemView.getContext()).runOnUiThread(new ItemAddressRunnable(2, item, this, coordinates));
+                ((Activity) itemView.getContext()).runOnUiThread(new ScanItemDataRunnable(2, item, this, coordinates));
             }
         }
     }
@@ -730,7 +730,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showItemAddress(String label, ScanDataEntity item) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new ItemAddressClickListener(0, item, this, label));
+        txt_location.setOnClickListener(new ScanItemClickListener(0, item, this, label));
     }
 
     /**
@@ -739,7 +739,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showItemCoordinates(String label, ScanDataEntity item) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new ItemAddressClickListener(1, item, this, label));
+        txt_location.setOnClickListener(new ScanItemClickListener(1, item, this, label));
     }
 
     /**
@@ -748,7 +748,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showItemCoordinatesAfterError(String label, ScanDataEntity item) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new ItemAddressClickListener(2, item, this, label));
+        txt_location.setOnClickListener(new ScanItemClickListener(2, item, this, label));
     }
 
     /**
@@ -786,18 +786,18 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                 // Keep the label short
                 String label = addressLine.length() > 31 ? addressLine.substring(0, 31) + "..." : addressLine;
                 if (itemView.getContext() instanceof Activity) {
-                    ((Activity) itemView.getContext()).runOnUiThread(new CoordinateAddressRunnable(lat, lng, 0, this, label));
+                    ((Activity) itemView.getContext()).runOnUiThread(new ScanItemHolderTask(lat, lng, 0, this, label));
                 }
             } else {
                 String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", lat, lng);
                 if (itemView.getContext() instanceof Activity) {
-                    ((Activity) itemView.getContext()).runOnUiThread(new CoordinateAddressRunnable(lat, lng, 1, this, coordinates));
+                    ((Activity) itemView.getContext()).runOnUiThread(new ScanItemHolderTask(lat, lng, 1, this, coordinates));
                 }
             }
         } catch (IOException e) {
             String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", lat, lng);
             if (itemView.getContext() instanceof Activity) {
-                ((Activity) itemView.getContext()).runOnUiThread(new CoordinateAddressRunnable(lat, lng, 2, this, coordinates));
+                ((Activity) itemView.getContext()).runOnUiThread(new ScanItemHolderTask(lat, lng, 2, this, coordinates));
             }
         } catch (Exception e) {
             if (itemView.getContext() instanceof Activity) {
@@ -813,7 +813,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showCoordinateAddress(String label, double lat, double lng) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new CoordinateClickListener(lat, lng, 0, this, label));
+        txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 0, this, label));
     }
 
     private void openFormattedCoordinatesInMaps(double lat, double lng, String label, View view) {
@@ -823,7 +823,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showFormattedCoordinates(String label, double lat, double lng) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new CoordinateClickListener(lat, lng, 2, this, label));
+        txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 2, this, label));
     }
 
     private void openCoordinatesInMapsAfterError(double lat, double lng, String label, View view) {
@@ -833,7 +833,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     private void showCoordinatesAfterError(String label, double lat, double lng) {
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
-        txt_location.setOnClickListener(new CoordinateClickListener(lat, lng, 1, this, label));
+        txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 1, this, label));
     }
 
     private void hideCoordinateLocation() {

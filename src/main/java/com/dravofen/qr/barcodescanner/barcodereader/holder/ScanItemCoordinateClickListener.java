@@ -3,8 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.holder;
 import android.view.View;
 
 /**
- * Forwards a location action on a scan history row, passing the coordinates, text and clicked view
- * to the matching handler.
+ * Opens the coordinates of a geo code's location label in maps when the label is tapped.
  */
 public final class ScanItemCoordinateClickListener implements View.OnClickListener {
     // selects which handler runs
@@ -26,14 +25,14 @@ public final class ScanItemCoordinateClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ScanItemsHolder.onCopyLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                ScanItemsHolder.invokeOpenAddressInMaps(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
             case 1:
-                ScanItemsHolder.onShareLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                ScanItemsHolder.invokeOpenCoordinatesInMapsAfterError(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
-            // Any type other than 0 or 1, including negatives, falls through to open.
+            // Any type other than 0 or 1, including negatives, is the formatted-coordinates label.
             default:
-                ScanItemsHolder.onOpenLocationClick(this.holder, this.latitude, this.longitude, this.text, view);
+                ScanItemsHolder.invokeOpenFormattedCoordinatesInMaps(this.holder, this.latitude, this.longitude, this.text, view);
                 return;
         }
     }

@@ -3,7 +3,9 @@ package com.dravofen.qr.barcodescanner.barcodereader.holder;
 import app.database.ScanDataEntity;
 
 /**
- * Runnable form of the scan history text actions.
+ * Shows a scan history row's location label on the UI thread once its address lookup ends: type 0
+ * the address, 1 the coordinates when no address was found, any other the coordinates after a
+ * lookup error.
  */
 public final class ScanItemDataRunnable implements Runnable {
     // selects which handler runs
@@ -25,14 +27,14 @@ public final class ScanItemDataRunnable implements Runnable {
             // The handlers here take the text before the item, the reverse of the click handlers'
             // order.
             case 0:
-                ScanItemsHolder.copyText(this.holder, this.text, this.item);
+                ScanItemsHolder.invokeShowItemAddress(this.holder, this.text, this.item);
                 return;
             case 1:
-                ScanItemsHolder.shareText(this.holder, this.text, this.item);
+                ScanItemsHolder.invokeShowItemCoordinates(this.holder, this.text, this.item);
                 return;
             // Any type other than 0 or 1 falls through to open.
             default:
-                ScanItemsHolder.openText(this.holder, this.text, this.item);
+                ScanItemsHolder.invokeShowItemCoordinatesAfterError(this.holder, this.text, this.item);
                 return;
         }
     }

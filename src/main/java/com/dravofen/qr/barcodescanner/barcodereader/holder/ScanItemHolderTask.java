@@ -25,11 +25,11 @@ public final class ScanItemHolderTask implements Runnable {
         // to the alternate one.
         int i = this.actionId;
         if (i == 0) {
-            ScanItemsHolder.showCoordinatesLabel(this.holder, this.label, this.latitude, this.longitude);
+            ScanItemsHolder.invokeShowCoordinateAddress(this.holder, this.label, this.latitude, this.longitude);
         } else if (i == 1) {
-            ScanItemsHolder.showCoordinatesLabelWithType(this.holder, this.label, this.latitude, this.longitude);
+            ScanItemsHolder.invokeShowFormattedCoordinates(this.holder, this.label, this.latitude, this.longitude);
         } else {
-            ScanItemsHolder.showCoordinatesLabelAlt(this.holder, this.label, this.latitude, this.longitude);
+            ScanItemsHolder.invokeShowCoordinatesAfterError(this.holder, this.label, this.latitude, this.longitude);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.database.ScanDataEntity;
 
 /**
- * Forwards a text action on a scan history row; the constructor takes the type first, unlike the
+ * Opens a scan history row's location in maps when its label is tapped; the constructor takes the type first, unlike the
  * coordinate variant.
  */
 public final class ScanItemClickListener implements View.OnClickListener {
@@ -26,14 +26,14 @@ public final class ScanItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ScanItemsHolder.onCopyTextClick(this.holder, this.item, this.text, view);
+                ScanItemsHolder.invokeOpenItemAddressInMaps(this.holder, this.item, this.text, view);
                 return;
             case 1:
-                ScanItemsHolder.onShareTextClick(this.holder, this.item, this.text, view);
+                ScanItemsHolder.invokeOpenItemCoordinatesInMaps(this.holder, this.item, this.text, view);
                 return;
-            // Any type other than 0 or 1, including negatives, falls through to open.
+            // Any type other than 0 or 1, including negatives, is the label shown after a lookup error.
             default:
-                ScanItemsHolder.onOpenTextClick(this.holder, this.item, this.text, view);
+                ScanItemsHolder.invokeOpenItemCoordinatesInMapsAfterError(this.holder, this.item, this.text, view);
                 return;
         }
     }
