@@ -22,8 +22,18 @@ object AppStart {
             ?: error("the manifest names no launcher activity")
     }
 
+    /** The app's servers, replaced on this machine: the settings point the app at them before it starts. */
+    private val servers by lazy {
+        val talnevia = talnevia.server.TalneviaApiServer()
+        val backend = com.drabenex.xmediator.backend.StandInBackend()
+        System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, talnevia.url)
+        System.setProperty(com.drabenex.xmediator.core.api.XMediatorSdk.BACKEND_PROPERTY, backend.url)
+        listOf(talnevia, backend)
+    }
+
     /** Follows the app's own navigation for at most [steps] screens; returns the screens shown. */
     fun run(steps: Int = 8, out: (String) -> Unit = ::println): List<Activity> {
+        servers
         val app = RuntimeEnvironment.getApplication()
         out("application: ${app.javaClass.name}")
         val shown = mutableListOf<Activity>()
@@ -35,7 +45,11 @@ object AppStart {
             } catch (e: ClassNotFoundException) {
                 out("screen $name is not in the build yet"); break
             }
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val activity = try {
+                Robolectric.buildActivity(cls, intent).setup().get()
+            } catch (e: Exception) {
+                out("screen ${cls.name} stopped: $e"); break
+            }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
             shown += activity
             out("screen: ${cls.name}")

@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner
 /** The labelled fields the result screen shows for a scanned code. */
 @RunWith(RobolectricTestRunner::class)
 class ParsedFieldsTest {
+    private val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get()
+
     private fun parse(text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) =
         ResultParser.parseResult(Result(text, null, null, format))
 
     @Test fun contactWifiAndProductFields() {
         val contact = parse("MECARD:N:Doe,John;ORG:Acme;TEL:+15551234567;EMAIL:john@example.com;URL:https://acme.example;;")
         assertEquals(ParsedResultType.ADDRESSBOOK, contact.type)
-        val rows = AddressBookResultHistory(contact, ResultHandler(null)).taggedValues.toList()
+        val rows = AddressBookResultHistory(contact, ResultHandler(activity)).taggedValues.toList()
         assertTrue(rows.contains(R.string.result_name to "John Doe"))
         assertTrue(rows.contains(R.string.result_addressbook_org to "Acme"))
         assertTrue(rows.contains(R.string.result_email to "john@example.com"))
@@ -31,7 +33,7 @@ class ParsedFieldsTest {
         val wifi = parse("WIFI:S:HomeNet;T:WPA;P:s3cret;;")
         assertEquals(
             listOf(R.string.result_wifi_ssid to "HomeNet", R.string.result_wifi_password to "s3cret", R.string.result_wifi_type to "WPA"),
-            WifiResultHistory(wifi, ResultHandler(null)).taggedValues.toList()
+            WifiResultHistory(wifi, ResultHandler(activity)).taggedValues.toList()
         )
 
         val product = parse("5449000000996", BarcodeFormat.EAN_13)
@@ -41,7 +43,7 @@ class ParsedFieldsTest {
 
     @Test fun calendarLeavesOutAMissingEndAndEmptyFields() {
         val event = parse("BEGIN:VEVENT\nSUMMARY:Team meeting\nDTSTART:20250301T100000Z\nLOCATION:Room 4\nEND:VEVENT")
-        val rows = CalendarResultHistory(event, ResultHandler(null)).taggedValues.toList()
+        val rows = CalendarResultHistory(event, ResultHandler(activity)).taggedValues.toList()
         assertEquals("Team meeting", rows[0].second)
         assertEquals(listOf(R.string.result_addressbook_title, R.string.result_calendar_start, R.string.result_calendar_location,
             R.string.result_addressbook_org, R.string.result_calendar_description), rows.map { it.first })
