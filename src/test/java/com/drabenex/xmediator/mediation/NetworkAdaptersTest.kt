@@ -14,6 +14,7 @@ import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
+import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Each network adapter as the core uses it: the backend names the network by its class name, the
@@ -40,6 +42,10 @@ class NetworkAdaptersTest {
             StandInBackend.Network("inmobi", XMediatorInmobiMediationNetwork::class.java.name, mapOf("account_id" to "account-1", "placement_id" to "1001")),
             StandInBackend.Network("unity", XMediatorUnityMediationNetwork::class.java.name, mapOf("game_id" to "game-1", "placement_id" to "unity-1")),
             StandInBackend.Network("ogury", XMediatorOguryMediationNetwork::class.java.name, mapOf("asset_key" to "asset-1", "adunit_id" to "ogury-1")),
+            StandInBackend.Network(
+                "moloco", XMediatorMolocoMediationNetwork::class.java.name,
+                mapOf("app_key" to "moloco-key", "bid_mediation_name" to "XMediator", "bid_mediation_version" to "1", "ad_unit_id" to "moloco-1", "payload" to "bid-1"),
+            ),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -141,6 +147,19 @@ class NetworkAdaptersTest {
     @Test
     fun oguryInterstitialShowsInTheNetworksScreen() {
         val events = loadAndShow("ogury", show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun molocoInterstitialShowsAsTheNetworksDialog() {
+        val events = loadAndShow("moloco") { interstitial ->
+            interstitial.show(activity)
+            shadowOf(Looper.getMainLooper()).idle()
+            // The stand-in shows the ad as a full-screen dialog; a tap on it is a click and closes it.
+            val content = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
+            content.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 }
