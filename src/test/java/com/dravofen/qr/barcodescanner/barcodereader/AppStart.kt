@@ -36,6 +36,7 @@ object AppStart {
         servers
         val app = RuntimeEnvironment.getApplication()
         out("application: ${app.javaClass.name}")
+        systemStart(app)
         val shown = mutableListOf<Activity>()
         var intent: Intent? = launcherIntent()
         while (intent != null && shown.size < steps) {
@@ -57,6 +58,19 @@ object AppStart {
             intent = shadowOf(app).nextStartedActivity
         }
         return shown
+    }
+
+    /**
+     * What Android does at process start and Robolectric leaves out: it creates the manifest's ordered
+     * start-up providers (Firebase's init), and it holds the sticky connectivity broadcast.
+     */
+    private fun systemStart(app: android.app.Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().filter { it.initOrder > 0 }.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it)
+        }
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     fun texts(v: View): List<String> = when {

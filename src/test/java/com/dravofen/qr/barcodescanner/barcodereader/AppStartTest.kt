@@ -1,6 +1,9 @@
 package com.dravofen.qr.barcodescanner.barcodereader
 
 import android.util.TypedValue
+import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import org.junit.Assert.assertEquals
@@ -32,9 +35,24 @@ class AppStartTest {
         assertEquals(themed.getColor(R.color.colorPrimary), value.data)
     }
 
-    /** The README's start command: prints each screen the app shows and its texts. */
+    /** The screens the start reaches, shown or stopped, in order. */
+    private fun screens() = mutableListOf<String>().also { out -> AppStart.run { out += it } }
+        .filter { it.startsWith("screen") }.map { it.removePrefix("screen").removePrefix(":").trim().substringBefore(' ') }
+
+    /** The README's start command: a first run goes through the splash (age gate, SDK init) to the language picker. */
     @Test
     fun start() {
-        AppStart.run()
+        app.ui2.PrefsStore.instance = null
+        assertEquals(listOf(SplashActivity::class.java.name, SelectLanguageActivity::class.java.name), screens().take(2))
+    }
+
+    /** Once language, permissions and onboarding are done, the splash routes to MainActivity. */
+    @Test
+    fun startAfterTheFirstRunScreensRoutesToMain() {
+        app.ui2.PrefsStore.instance = null
+        app.ui2.PrefsStore.getInstance(RuntimeEnvironment.getApplication()).apply {
+            listOf("has_selected_language", "all_permissions_granted", "onboarding_completed").forEach { putBoolean(it, true) }
+        }
+        assertEquals(listOf(SplashActivity::class.java.name, MainActivity::class.java.name), screens().take(2))
     }
 }
