@@ -18,6 +18,7 @@ import com.milavia.aftercall.configuration.models.ACNavigationConfiguration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import app.actions.ScanTaskDispatcher
 
@@ -108,6 +109,11 @@ class AppDelegate : Application() {
         }
 
         /** What the screens inject: the module body registers the app's shared service. */
-        val appModule = module { ScanTaskDispatcher(13).invoke(this) }
+        val appModule = module {
+            ScanTaskDispatcher(13).invoke(this)
+            // The purchase manager: the paywall screen's PaywallManager and every screen's purchases.
+            single { com.talnevia.billing.AdaptyPurchaseManagerImpl(billing.paywall.AdaptyPurchaseConfig()) } binds
+                arrayOf(billing.PaywallManager::class, app.premium.PurchaseRepository::class)
+        }
     }
 }

@@ -37,6 +37,7 @@ import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.utility.logEvent
 import com.tappx.bitmaps.S6_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import paywall.DataStoreRemoteConfigRepository
@@ -108,7 +109,12 @@ class PremiumActivity : BaseActivity() {
         paywallViewModel.paywallSource.value = null
 
         setSystemBarsStyle(this, false)
-        binding = IncludedLayoutBinding.inflate(layoutInflater)
+        // The shared layout binds its included loading layout as a ScanResultBinding; this screen
+        // reads it as the placeholder it shows while the paywall loads.
+        binding = IncludedLayoutBinding.inflate(layoutInflater).let {
+            IncludedLayoutBinding(it.rootView, it.includedView,
+                ListPlaceholderBinding((it.includedBinding as app.binding.ScanResultBinding).rootView as androidx.constraintlayout.widget.ConstraintLayout, 0), it.classId)
+        }
         setContentView(binding.root)
 
         logEvent("premium_activity")
@@ -135,7 +141,7 @@ class PremiumActivity : BaseActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                paywallViewModel.paywallFlow.collect(
+                paywallViewModel.paywallSource.filterNotNull().collect(
                     PaywallStateCollector(this@PremiumActivity, 1)
                 )
             }

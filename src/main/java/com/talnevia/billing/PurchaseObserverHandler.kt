@@ -16,7 +16,7 @@ class PurchaseObserverHandler(val manager: AdaptyPurchaseManager) : AdaptyUiObse
         onStartPurchase: AdaptyUiObserverModeHandler.PurchaseStartCallback,
         onFinishPurchase: AdaptyUiObserverModeHandler.PurchaseFinishCallback
     ) {
-        val activity: PremiumActivity? = manager.activity
+        val activity: PremiumActivity? = manager.activity as? PremiumActivity
         // Without an activity no purchase can start. The finish callback still runs on Main so the
         // paywall is not left waiting.
         if (activity == null) {

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import ads.AppTrack
-import analytics.resolvePlacementType
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
@@ -20,6 +19,8 @@ import com.adapty.models.AdaptyPurchaseParameters
 import com.adapty.models.AdaptyPurchaseResult
 import com.adapty.ui.AdaptyUI
 import com.adapty.ui.listeners.AdaptyUiEventListener
+import com.adapty.ui.listeners.AdaptyUiObserverModeHandler
+import com.adapty.utils.AdaptyResult
 import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.talnevia.elysiumsdk.tracker.PaywallCtaClickEventParams
@@ -29,8 +30,8 @@ import billing.paywall.AdaptyPurchaseConfig
 import paywall.DefaultPlacement
 import paywall.FeatureGatePlacement
 import paywall.OnboardingEndPlacement
+import paywall.PaywallEventMapper.placementTypeFor
 import billing.paywall.PaywallCache
-import paywall.PaywallManager
 import billing.paywall.PaywallResultCallback
 import billing.paywall.PlacementId
 import paywall.PrefetchPlacement
@@ -65,15 +66,15 @@ import kotlinx.coroutines.sync.withLock
  * [PaywallManager] implementation backed by Adapty Paywall Builder.
  */
 class AdaptyPurchaseManagerImpl(
-    private val config: AdaptyPurchaseConfig
-) : PaywallManager, AdaptyUiEventListener {
+    override val config: AdaptyPurchaseConfig
+) : AdaptyPurchaseManager(), AdaptyUiEventListener {
 
     /**
      * SupervisorJob keeps one failed fetch from cancelling the other coroutines in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    override val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var loadJob: Job? = null
-    private var hostActivity: PremiumActivity? = null
+    private var hostActivity: Activity? = null
     private var holderActivity: PremiumActivity? = null
     private var resultHolder: ResultHolder<*>? = null
     private val activityPlacements = WeakHashMap<Activity, PlacementId>()
@@ -87,7 +88,7 @@ class AdaptyPurchaseManagerImpl(
     private var fromScreen: String = ""
     private val placementStates = mutableMapOf<String, PaywallCache>()
     private val placementLocks = mutableMapOf<String, Mutex>()
-    private val listener = PurchaseManagerListener(this)
+    private val listener = PurchaseObserverHandler(this)
 
     /** Time the paywall was shown; used for the CTA click latency. */
     private var paywallShownAt: Long = 0L
@@ -149,23 +150,23 @@ class AdaptyPurchaseManagerImpl(
         else -> null
     }
 
-    private fun logPurchaseSuccess(product: AdaptyPaywallProduct, context: Context) {
+    internal fun logPurchaseSuccess(product: AdaptyPaywallProduct, context: Context) {
         // Here only a FREE_TRIAL payment mode counts as a trial. Any other intro phase, or none,
         // is logged as a subscription.
         val trialPhase = product.subscriptionDetails?.introductoryOfferPhases
             ?.firstOrNull { it.paymentMode == AdaptyProductDiscountPhase.PaymentMode.FREE_TRIAL }
         if (trialPhase != null) {
             logDebug("User TRIAL success: ${product.vendorProductId}")
-            AppTrack.trackTikTokEvent(context, EventName.START_TRIAL)
-            AppTrack.logFacebookEvent("StartTrial")
+            AppTrack.trackEvent(context, EventName.START_TRIAL)
+            AppTrack.trackMetaEvent("StartTrial")
         } else {
             logDebug("User PURCHASE success: ${product.vendorProductId}")
-            AppTrack.trackTikTokEvent(context, EventName.SUBSCRIBE)
-            AppTrack.logFacebookEvent("Subscribe")
+            AppTrack.trackEvent(context, EventName.SUBSCRIBE)
+            AppTrack.trackMetaEvent("Subscribe")
         }
     }
 
-    private fun handleError(error: AdaptyError) {
+    override fun handleError(error: AdaptyError) {
         logDebug(error.message.toString())
         // A new main-thread scope is used here, so the flag is reset even though the SDK callback
         // holds no coroutine context.
@@ -176,7 +177,7 @@ class AdaptyPurchaseManagerImpl(
 
     override fun loadPaywallView(
         placementId: PlacementId,
-        activity: PremiumActivity,
+        activity: Activity,
         fromScreen: String
     ) {
         this.hostActivity = activity
@@ -214,6 +215,20 @@ class AdaptyPurchaseManagerImpl(
     private fun placementState(placementId: PlacementId): PaywallCache =
         placementStates.getOrPut(placementId.id) { PaywallCache() }
 
+    override fun getPlacementState(placement: PlacementId): PaywallCache = placementState(placement)
+
+    override suspend fun handlePurchaseResult(
+        result: AdaptyResult<AdaptyPurchaseResult>,
+        activity: Activity,
+        product: AdaptyPaywallProduct,
+        finishCallback: AdaptyUiObserverModeHandler.PurchaseFinishCallback
+    ) = ObserverPurchaseResultAction(result, this, activity as PremiumActivity, product, finishCallback).invoke()
+
+    /** The Adapty profile's access level is the app's premium access. */
+    override suspend fun onPremiumStatusChanged(active: Boolean) {
+        processingState.value = active
+    }
+
     override fun prefetchPaywall() {
         if (placementState(PrefetchPlacement).isReady) {
             return
@@ -224,13 +239,13 @@ class AdaptyPurchaseManagerImpl(
         }
     }
 
-    private fun trackPaywallCtaClick(
+    override fun trackPaywallCtaClick(
         product: AdaptyPaywallProduct,
         context: Context
     ) {
         // No event is sent unless a paywall has been published for this manager.
         val paywall = _currentPaywall.value ?: return
-        val placementType = resolvePlacementType(placement, fromScreen)
+        val placementType = placementTypeFor(placement, fromScreen)
 
         // Zero when onPaywallShown has not run. Otherwise it is the time since display, never
         // negative: shown at 1_000 ms and clicked at 4_500 ms gives 3_500.
@@ -454,10 +469,10 @@ class AdaptyPurchaseManagerImpl(
                     .firstOrNull { it.vendorProductId == productId }
                     ?.localizedTitle ?: productId
                 RestoredSubscription(
-                    productName = productName,
+                    productTitle = productName,
                     isLifetime = entitlement.isLifetime,
                     willRenew = entitlement.willRenew,
-                    expiresAt = entitlement.expiresAt
+                    expiresOn = entitlement.expiresAt
                         ?.take(10)
                         ?.let { dateString ->
                             runCatching {
