@@ -63,11 +63,11 @@ class TypedRadioListener(
             1 -> {
                 val fragment = fragment as DesignCardFragment
                 when (checkedId) {
-                    R.id.firstTabRadio -> {
+                    R.id.rd_single -> {
                         (fragment.binding?.container as SmartViewPager?)?.currentItem = 0
                     }
 
-                    R.id.secondTabRadio -> {
+                    R.id.rd_multi -> {
                         (fragment.binding?.container as SmartViewPager?)?.currentItem = 1
                     }
                 }
