@@ -12,8 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+/** Its own sandbox: the start fixes the SDKs' singletons (Talnevia client, XMediator, Firebase) on its own servers. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.talnevia.elysiumsdk.apis", "com.drabenex.xmediator.core.api"])
 class AppStartTest {
 
     @Test
@@ -36,7 +39,7 @@ class AppStartTest {
     }
 
     /** The screens the start reaches, shown or stopped, in order. */
-    private fun screens() = mutableListOf<String>().also { out -> AppStart.run { out += it } }
+    private fun screens() = mutableListOf<String>().also { out -> AppStart.run { println(it); out += it } }
         .filter { it.startsWith("screen") }.map { it.removePrefix("screen").removePrefix(":").trim().substringBefore(' ') }
 
     /** The README's start command: a first run goes through the splash (age gate, SDK init) to the language picker. */

@@ -21,10 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The suite opened from the SDK: its state, then a network chosen in network testing serves the next load alone. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.api"]) // its own sandbox: it starts the SDK on its own backend
 class InAppNetworkTestingTest {
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
