@@ -1,16 +1,17 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 
 /**
- * Observes the scanned text handed to a fresh ScannerResultActivity: the text becomes the shown
- * value and the screen is filled, as for a result opened from history. A null text changes nothing.
+ * Observes the scan the scanner posts to the shared selection (a ScanResult, or null when the code
+ * came typed, from the gallery or from a stored scan): the screen fills from the value it was
+ * started with, as for a result opened from history, and keeps the camera scan in extraHolder.
  */
 class ImpressionJob(val activity: ScannerResultActivity) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val text = value as String? ?: return
-        activity.rawValue = text
-        activity.editedText = text
+        activity.extraHolder = value as? ScanResult
+        activity.editedText = activity.rawValue
         activity.setResultData(AppUtils.formatFromFlag(activity.barcodeFormat))
         activity.setupBackButton()
     }

@@ -1,11 +1,19 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
+import android.provider.ContactsContract
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.google.zxing.BarcodeFormat
+import lookupserver.UrlSafetyServer
+import network.ApiHosts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,16 +24,66 @@ import org.robolectric.Shadows.shadowOf
 /** A decoded code, handed by the scanner to MainActivity, opens the result screen the way the app starts it. */
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
-    @Test fun scannedUrlOpensResultScreen() {
-        com.hm.admanagerx.AdsManagerX.init(RuntimeEnvironment.getApplication()) // as the splash does
+    private val app = RuntimeEnvironment.getApplication()
+    private val safety = UrlSafetyServer() // the link check each result runs goes here, not to the internet
+
+    @Before fun start() { System.setProperty(ApiHosts.URL_SAFETY_SERVER, safety.start().url) }
+
+    @After fun stop() { safety.stop(); System.clearProperty(ApiHosts.URL_SAFETY_SERVER) }
+
+    private fun open(code: String, format: BarcodeFormat = BarcodeFormat.QR_CODE): ScannerResultActivity {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
         MainActivity.instance = main // set by its onCreate
-        main.openBarcodeResult("https://example.com/menu", BarcodeFormat.QR_CODE, false)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        main.openBarcodeResult(code, format, false)
+        val intent = shadowOf(app).nextStartedActivity
         val result = Robolectric.buildActivity(ScannerResultActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return result
+    }
+
+    /** Taps the row of the result's action list for [event]; returns the screen it starts, if any. */
+    private fun ScannerResultActivity.tap(event: String): Intent? {
+        val i = resultItems!!.indexOfFirst { it.eventText == event }
+        binding.recycler.scrollToPosition(i)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("https://example.com/menu", result.rawValue)
+        binding.recycler.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    private fun Intent.inner() = if (action == Intent.ACTION_CHOOSER) getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else this
+
+    @Test fun scannedUrlShowsItsTypeAndRunsItsActions() {
+        val url = "https://example.com/menu"
+        val result = open(url)
         assertEquals(256, result.barcodeFormat)
-        assertTrue(AppStart.texts(result.window.decorView).contains("Scan result"))
+        val texts = AppStart.texts(result.window.decorView)
+        assertTrue(texts.containsAll(listOf(url, "Website", "Qr code result", "Share", "Copy")))
+
+        result.tap("copy")
+        assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        val share = result.tap(result.getString(R.string.result_action_share))!!.inner()
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT))
+        result.binding.header.performClick() // the link's web search
+        val search = shadowOf(result).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, search.action)
+        assertTrue(search.dataString!!.endsWith(android.net.Uri.encode(url)))
+    }
+
+    @Test fun contactAndWifiCodesOfferTheirOwnActions() {
+        val contact = open("MECARD:N:Doe,John;TEL:+15551234567;EMAIL:john@example.com;;")
+        assertTrue(AppStart.texts(contact.window.decorView).contains("Contact"))
+        val add = contact.tap("add_contact")!!
+        assertEquals(ContactsContract.Intents.Insert.ACTION, add.action)
+        assertEquals("John Doe", add.getStringExtra(ContactsContract.Intents.Insert.NAME))
+        assertEquals("mailto:john@example.com", contact.tap("open_mail")!!.dataString)
+
+        val wifi = open("WIFI:S:HomeNet;T:WPA;P:s3cret;;")
+        assertEquals("connect_wifi", wifi.firstItem!!.eventText) // the main action, held apart from the list
+        wifi.firstItem!!.actionBlock()
+        val pick = shadowOf(wifi).nextStartedActivity
+        assertEquals(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK, pick.action)
     }
 }
