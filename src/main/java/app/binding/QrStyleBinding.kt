@@ -48,7 +48,7 @@ class QrStyleBinding private constructor(private val root: ConstraintLayout) : V
         val mainContainer: View = root.findViewById(R.id.style_color_container)
         val listContainer: RecyclerView = root.findViewById(R.id.style_list)
         val cardBottom: TextView = root.findViewById(R.id.style_list_title)
-        val dividerThree: View = root.findViewById(R.id.style_panel_card)
+        val dividerThree: View = root.findViewById(R.id.style_bottom_nav)
     }
 
     /** The progress row shown while the code is redrawn. */

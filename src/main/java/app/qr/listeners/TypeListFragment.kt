@@ -233,6 +233,7 @@ class TypeListFragment : BaseCreateFragment() {
         // be assigned before this point.
         gridLayoutManager.spanSizeLookup = TypeSpanSizeLookup(this)
         binding?.let { (it.includedBinding as RecyclerView).layoutManager = gridLayoutManager }
+        adapter?.setItems(typeDataList)
         binding?.let { (it.includedBinding as RecyclerView).adapter = adapter }
         adapter?.clickListener = { item: GenerateTypeModel -> openCreateActivity(item) }
         PurchaseStore.purchaseLiveData.observe(viewLifecycleOwner, FunctionObserver { })
