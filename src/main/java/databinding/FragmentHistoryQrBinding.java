@@ -33,8 +33,6 @@ public final class FragmentHistoryQrBinding implements ViewBinding {
     public final View progressLayout;
     public final FrameLayout frameContainer;
     public final SelectionToolbar selectionToolbar;
-    /** Free slot for a binding that the screen attaches. */
-    public Object tagObject;
 
     private FragmentHistoryQrBinding(View view) {
         rootView = (ConstraintLayout) view;

@@ -4,6 +4,7 @@ import adapters.AllHistoryAdapter
 import adapters.FavoriteHistoryAdapter
 import app.adapter.GeneratedHistoryAdapter
 import app.adapter.ScanHistoryAdapter
+import app.history.HistoryListener
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -1720,6 +1721,9 @@ class HistoryQrFragment : BaseCreateFragment() {
             // passed.
             scanAdapter?.listener = { item -> showItemOptionsMenu(requireActivity(), item, null) }
             allAdapter?.listener = { item -> showItemOptionsMenu(requireActivity(), item, null) }
+            // The rows report taps, favourites and long presses to these (1 scans, else all).
+            scanAdapter?.selectionListener = HistoryListener(this, 1)
+            allAdapter?.selectionListener = HistoryListener(this, 2)
 
             observeGenerated()
             // Before the first scan emission this submits the empty list, which also shows the

@@ -1,49 +1,85 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.database.ScanDataEntity
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import state.SharedViewModel
+import java.time.Duration
 
 /** The history tab in a plain host, since MainActivity cannot start yet (scanner page, billing). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabTest {
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val dao = ScanDatabase.getInstance(host).getScanDao()
+    private val fragment = HistoryQrFragment()
+
     @After
     fun close() {
         ScanDatabase.instance.close()
         ScanDatabase.instance = null
     }
 
-    private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
-    @Test
-    fun storedScansShowAndDeleteRemovesOne() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dao = ScanDatabase.getInstance(host).getScanDao()
-        dao.insertScanData(ScanDataEntity("https://example.org", "URL", null, "1700000000000", "Nov 14", "https://example.org", "2023-11-14", null, 0, null, null))
-        dao.insertScanData(ScanDataEntity("hello", "TEXT", null, "1700000001000", "Nov 14", "hello", "2023-11-14", null, 0, null, null))
+    private fun openWithTwoScans() {
+        dao.insertScanData(ScanDataEntity("https://example.org", "URL", null, "1700000000000", "14-11-2023", "https://example.org", "2023-11-14", null, 0, null, null))
+        dao.insertScanData(ScanDataEntity("hello", "TEXT", null, "1700000001000", "14-11-2023", "hello", "2023-11-14", null, 0, null, null))
         // The native ad reads MainActivity.instance; the plain host skips it as a later resume would.
         ViewModelProvider(host).get(SharedViewModel::class.java).showSplash = false
-        val fragment = HistoryQrFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
-        // The list rows are not drawn yet (the item layout 0x7f0d0131 is missing): read the adapter.
-        fun listed() = fragment.allAdapter!!.items.filter { !it.isHeader }.map { it.scannedCode }.sorted()
-        assertEquals(listOf("hello", "https://example.org"), listed())
+    }
 
-        fragment.deleteItem(dao.findScanByCode("hello"))
+    /** The drawn rows of the all tab, by their shown text. */
+    private fun rows(): Map<String, View> {
+        val list = fragment.binding!!.allRecyclerView.recyclerView!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { row -> row.findViewById<TextView>(R.id.resultTxt)?.let { it.text.toString() to row } }.toMap()
+    }
+
+    @Test
+    fun storedScansShowAsRowsAndATapOpensTheResult() {
+        openWithTwoScans()
+        assertEquals(setOf("hello", "https://example.org"), rows().keys)
+        assertFalse(fragment.binding!!.allRecyclerView.emptyTextView!!.isShown)
+
+        rows().getValue("hello").performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(ScannerResultActivity::class.java.name, opened.component!!.className)
+        assertEquals("hello", opened.getStringExtra("rawValue"))
+    }
+
+    @Test
+    fun favouriteAndMultiSelectDeleteReachTheDatabase() {
+        openWithTwoScans()
+        rows().getValue("hello").findViewById<View>(R.id.fav_img).performClick()
+        idle()
+        assertEquals(1, dao.findScanByCode("hello").isFav)
+
+        rows().getValue("hello").performLongClick()
+        val toolbar = fragment.binding!!.selectionToolbar
+        assertTrue(toolbar.clSelectionToolbar.isShown)
+        toolbar.ivDelete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delBtn).performClick()
         idle()
         assertNull(dao.findScanByCode("hello"))
-        assertEquals(listOf("https://example.org"), listed())
+        assertEquals(setOf("https://example.org"), rows().keys)
     }
 }
