@@ -41,6 +41,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.BottomSheetListView
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager
+import com.dravofen.qr.barcodescanner.barcodereader.utils.exportHistory
+import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -68,6 +70,7 @@ import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class HistoryQrFragment : BaseCreateFragment() {
 
@@ -568,7 +571,7 @@ class HistoryQrFragment : BaseCreateFragment() {
                     else -> null
                 }
                 if (items != null) {
-                    mContext?.let { AppUtils.exportHistory(it, asPdf, exportAll, ArrayList(items)) }
+                    mContext?.let { exportHistory(it, asPdf, exportAll, ArrayList(items)) }
                 }
                 dismissMoreOptionsDialog()
             }
@@ -581,7 +584,7 @@ class HistoryQrFragment : BaseCreateFragment() {
                 else -> null
             }
             if (items != null) {
-                mContext?.let { AppUtils.exportHistory(it, asPdf, exportAll, ArrayList(items)) }
+                mContext?.let { exportHistory(it, asPdf, exportAll, ArrayList(items)) }
             }
             dismissMoreOptionsDialog()
         }
@@ -1509,14 +1512,13 @@ class HistoryQrFragment : BaseCreateFragment() {
         if (requestCode == pickCsvRequestCode && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             if (uri != null) {
-                // readAllCSV returns as soon as its IO coroutine is launched. progressLayout is
-                // hidden from inside that coroutine once reading ends. The catch here sees only
-                // failures raised before the launch.
+                // CsvReadCallback reads and stores the rows here and then hides progressLayout
+                // on the main thread; a file that fails while being read lands in the catch.
                 val inputStream = context?.contentResolver?.openInputStream(uri)
                 if (inputStream != null) {
                     try {
                         binding?.let { AppUtils.showView(it.progressLayout) }
-                        readAllCSV(inputStream)
+                        csvReader().open(inputStream) { CsvReadCallback(Ref.BooleanRef(), this@HistoryQrFragment)(this) }
                         resetFilterIfNeeded()
                     } catch (e: Exception) {
                         binding?.let { AppUtils.setViewGone(it.progressLayout) }

@@ -1,5 +1,9 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import state.SharedViewModel
 import java.time.Duration
 
@@ -81,5 +87,28 @@ class HistoryTabTest {
         idle()
         assertNull(dao.findScanByCode("hello"))
         assertEquals(setOf("https://example.org"), rows().keys)
+    }
+
+    @Test
+    fun exportedHistoryImportsBackAndAMalformedFileFails() {
+        openWithTwoScans()
+        fragment.exportList(true, false)
+        val exported = host.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.listFiles()!!.single()
+        dao.deleteAllScans()
+        idle()
+        // The empty scans tab's text opens the CSV picker; the picked file comes back as its result.
+        fun import(file: File) {
+            fragment.binding!!.scansRecyclerView.emptyTextView!!.performClick()
+            val picker = shadowOf(host).nextStartedActivityForResult
+            shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            idle()
+        }
+        import(File(exported.parent, "other.csv").apply { writeText("code,type\nhello,TEXT\n") })
+        assertEquals(host.getString(R.string.somethings_wrong), ShadowToast.getTextOfLatestToast())
+        assertNull(dao.findScanByCode("hello"))
+
+        import(exported)
+        assertEquals(setOf("hello", "https://example.org"), rows().keys)
+        assertEquals("URL", dao.findScanByCode("https://example.org").scannedType)
     }
 }
