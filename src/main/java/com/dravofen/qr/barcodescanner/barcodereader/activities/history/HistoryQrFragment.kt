@@ -4,6 +4,7 @@ import adapters.AllHistoryAdapter
 import adapters.FavoriteHistoryAdapter
 import app.adapter.GeneratedHistoryAdapter
 import app.adapter.ScanHistoryAdapter
+import app.history.HistoryListener
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -40,6 +41,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.BottomSheetListView
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager
+import com.dravofen.qr.barcodescanner.barcodereader.utils.exportHistory
+import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -67,6 +70,7 @@ import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class HistoryQrFragment : BaseCreateFragment() {
 
@@ -567,7 +571,7 @@ class HistoryQrFragment : BaseCreateFragment() {
                     else -> null
                 }
                 if (items != null) {
-                    mContext?.let { AppUtils.exportHistory(it, asPdf, exportAll, ArrayList(items)) }
+                    mContext?.let { exportHistory(it, asPdf, exportAll, ArrayList(items)) }
                 }
                 dismissMoreOptionsDialog()
             }
@@ -580,7 +584,7 @@ class HistoryQrFragment : BaseCreateFragment() {
                 else -> null
             }
             if (items != null) {
-                mContext?.let { AppUtils.exportHistory(it, asPdf, exportAll, ArrayList(items)) }
+                mContext?.let { exportHistory(it, asPdf, exportAll, ArrayList(items)) }
             }
             dismissMoreOptionsDialog()
         }
@@ -1508,14 +1512,13 @@ class HistoryQrFragment : BaseCreateFragment() {
         if (requestCode == pickCsvRequestCode && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             if (uri != null) {
-                // readAllCSV returns as soon as its IO coroutine is launched. progressLayout is
-                // hidden from inside that coroutine once reading ends. The catch here sees only
-                // failures raised before the launch.
+                // CsvReadCallback reads and stores the rows here and then hides progressLayout
+                // on the main thread; a file that fails while being read lands in the catch.
                 val inputStream = context?.contentResolver?.openInputStream(uri)
                 if (inputStream != null) {
                     try {
                         binding?.let { AppUtils.showView(it.progressLayout) }
-                        readAllCSV(inputStream)
+                        csvReader().open(inputStream) { CsvReadCallback(Ref.BooleanRef(), this@HistoryQrFragment)(this) }
                         resetFilterIfNeeded()
                     } catch (e: Exception) {
                         binding?.let { AppUtils.setViewGone(it.progressLayout) }
@@ -1720,6 +1723,9 @@ class HistoryQrFragment : BaseCreateFragment() {
             // passed.
             scanAdapter?.listener = { item -> showItemOptionsMenu(requireActivity(), item, null) }
             allAdapter?.listener = { item -> showItemOptionsMenu(requireActivity(), item, null) }
+            // The rows report taps, favourites and long presses to these (1 scans, else all).
+            scanAdapter?.selectionListener = HistoryListener(this, 1)
+            allAdapter?.selectionListener = HistoryListener(this, 2)
 
             observeGenerated()
             // Before the first scan emission this submits the empty list, which also shows the
