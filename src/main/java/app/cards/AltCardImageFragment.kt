@@ -44,7 +44,7 @@ class AltCardImageFragment : Fragment() {
                     false
                 )
             }
-        val cardImageView = rootView.findViewById<ImageView>(R.id.altCardImageView)
+        val cardImageView = rootView.findViewById<ImageView>(R.id.frontImage)
         val progressBar = rootView.findViewById<ProgressBar>(R.id.altProgressBar)
         val cardImageResourceName =
             if (cardType != null) {

@@ -40,7 +40,7 @@ class CardImageFragment : Fragment() {
             } else {
                 inflater.inflate(R.layout.fragment_card_image_landscape, container, false)
             }
-        val cardImageView = rootView.findViewById<ImageView>(R.id.cardImageView)
+        val cardImageView = rootView.findViewById<ImageView>(R.id.backImage)
         val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
         val cardImageResourceName =
             if (cardType != null) {

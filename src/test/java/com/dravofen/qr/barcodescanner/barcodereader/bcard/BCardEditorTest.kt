@@ -1,28 +1,37 @@
 package com.dravofen.qr.barcodescanner.barcodereader.bcard
 
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PointF
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.cardtext.AddTextDialogFragment
 import app.ui.designcard.DesignCardFragment
+import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sticker.TextSticker
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BCardEditorTest {
-    /** Design tab: the template gallery shows, and tapping a template opens the editor on it. */
-    @Test
-    fun designTabOpensTheTappedTemplateInTheEditor() {
-        val app = RuntimeEnvironment.getApplication()
+    /** The design tab's template gallery; tapping the WhatsApp template starts the editor on it. */
+    private fun openTemplate(app: Application): Intent {
         // Firebase's own start-up comes with the shell's manifest entries; until then the test starts it.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
             FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("p").setApiKey("k").build())
@@ -34,9 +43,47 @@ class BCardEditorTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals("Whatsapp", AppStart.texts(list.getChildAt(1)).single())
         list.getChildAt(1).performClick()
-        val intent = shadowOf(app).nextStartedActivity
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** Design tab: the template gallery shows, and tapping a template opens the editor on it. */
+    @Test
+    fun designTabOpensTheTappedTemplateInTheEditor() {
+        val intent = openTemplate(RuntimeEnvironment.getApplication())
         assertEquals(BCardEditorActivity::class.java.name, intent.component?.className)
         val info = intent.getBundleExtra("generate_info")!!
         assertEquals(listOf("Whatsapp", 0), listOf(info.getString("card_type"), info.getInt("card_orientation")))
+    }
+
+    /**
+     * Make a card: the template opens with its fields, the phone field is edited (double tap, text
+     * dialog), the card's QR follows it, and saving stores the card and shows both faces.
+     */
+    @Test
+    fun editedTemplateIsSavedAndShownWithItsQr() {
+        val app = RuntimeEnvironment.getApplication()
+        // The template art is downloaded at run time; here each face is a plain image in the app's files.
+        for (face in "fb") File(app.filesDir, "ic_b_card_whatsapp_${face}_1.png").outputStream().use {
+            Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(app)).setup().get()
+        // Glide decodes the art on its own threads; the template's fields follow on the main looper.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        val front = editor.frontStickerView!!
+        val phone = front.stickers.first { (it as? TextSticker)?.text == "+123456789" }
+        assertEquals("whatsapp://send?phone=+123456789", editor.backgroundSticker?.content)
+        val at = PointF().also { phone.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        repeat(2) { for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag(AddTextDialogFragment.TAG) as AddTextDialogFragment
+        dialog.addTextEditText.setText("+15550100")
+        dialog.ivDone.performClick()
+        assertEquals("whatsapp://send?phone=+15550100", editor.backgroundSticker?.content)
+        // MainActivity's first-run defaults turn history saving on.
+        PrefsStore.getInstance(app).putBoolean2("saveHistory", true)
+        editor.binding.sectionOne.footerView.performClick()
+        val result = Robolectric.buildActivity(BCardResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Whatsapp - Landscape", result.cardData?.cardName)
+        assertNotNull(result.frontBitmap); assertNotNull(result.backBitmap)
     }
 }
