@@ -40,7 +40,7 @@ import paywall.PromoPlacement
 import billing.paywall.RestoredSubscription
 import paywall.SettingsPlacement
 import billing.paywall.SubscriptionResultCallback
-import result.ResultHolder
+import request.ImpressionJob
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -76,19 +76,25 @@ class AdaptyPurchaseManagerImpl(
     private var loadJob: Job? = null
     private var hostActivity: Activity? = null
     private var holderActivity: PremiumActivity? = null
-    private var resultHolder: ResultHolder<*>? = null
-    private val activityPlacements = WeakHashMap<Activity, PlacementId>()
+    internal val resultHolder: ImpressionJob? get() = closeListener as? ImpressionJob
+    internal val activityPlacements = WeakHashMap<Activity, PlacementId>()
     private val _processing = MutableStateFlow(false)
     override val isProcessing: StateFlow<Boolean> = _processing.asStateFlow()
     private val _paywallFlow = MutableStateFlow<PaywallCache?>(null)
     override val paywallFlow: Flow<PaywallCache> = _paywallFlow.filterNotNull()
     private val _currentPaywall = MutableStateFlow<AdaptyPaywall?>(null)
+    internal val currentPaywallState get() = _currentPaywall
     override val currentPaywall: StateFlow<AdaptyPaywall?> = _currentPaywall.asStateFlow()
-    private var placement: PlacementId = DefaultPlacement
+    internal var placement: PlacementId = DefaultPlacement
     private var fromScreen: String = ""
     private val placementStates = mutableMapOf<String, PaywallCache>()
     private val placementLocks = mutableMapOf<String, Mutex>()
     private val listener = PurchaseObserverHandler(this)
+    internal val uiListener get() = listener
+
+    init {
+        listenToProfile()
+    }
 
     /** Time the paywall was shown; used for the CTA click latency. */
     private var paywallShownAt: Long = 0L
@@ -102,7 +108,7 @@ class AdaptyPurchaseManagerImpl(
      * configuration and products are fetched in that order, because the last two calls need the
      * paywall. A null paywall or a null view configuration returns false.
      */
-    private suspend fun fetchPaywallIntoCache(placementId: String): Boolean {
+    internal suspend fun fetchPaywallIntoCache(placementId: String): Boolean {
         val state = placementStates.getOrPut(placementId) { PaywallCache() }
 
         // Ready entries skip the lock, so repeat calls for a cached placement cost no suspension.
@@ -173,6 +179,7 @@ class AdaptyPurchaseManagerImpl(
         CoroutineScope(Dispatchers.Main).launch {
             _processing.update { false }
         }
+        scope.launch { HandleErrorAction(error, this@AdaptyPurchaseManagerImpl).invoke() }
     }
 
     override fun loadPaywallView(
@@ -209,6 +216,7 @@ class AdaptyPurchaseManagerImpl(
             activityPlacements[activity] = placementId
             _currentPaywall.update { state.paywall }
             _paywallFlow.emit(state)
+            (activity as? PremiumActivity)?.let { LoadPaywallViewAction(this@AdaptyPurchaseManagerImpl, placementId, it).invoke() }
         }
     }
 
@@ -226,7 +234,7 @@ class AdaptyPurchaseManagerImpl(
 
     /** The Adapty profile's access level is the app's premium access. */
     override suspend fun onPremiumStatusChanged(active: Boolean) {
-        processingState.value = active
+        ProfileReceivedAction(active, this).invoke()
     }
 
     override fun prefetchPaywall() {
@@ -235,7 +243,7 @@ class AdaptyPurchaseManagerImpl(
         }
 
         scope.launch {
-            fetchPaywallIntoCache(PrefetchPlacement.id)
+            PrefetchPaywallAction(this@AdaptyPurchaseManagerImpl).invoke()
         }
     }
 
@@ -421,6 +429,7 @@ class AdaptyPurchaseManagerImpl(
                 // thread.
                 scope.launch {
                     _processing.update { false }
+                    PurchaseFinishedAction(this@AdaptyPurchaseManagerImpl).invoke()
                     withContext(Dispatchers.Main) {
                         hostActivity?.finish()
                     }
@@ -449,6 +458,7 @@ class AdaptyPurchaseManagerImpl(
         CoroutineScope(Dispatchers.Main).launch {
             _processing.update { false }
         }
+        scope.launch { RestoreFailureAction(error, this@AdaptyPurchaseManagerImpl).invoke() }
     }
 
     override fun onRestoreStarted(context: Context) {
@@ -491,6 +501,7 @@ class AdaptyPurchaseManagerImpl(
             null
         }
 
+        scope.launch { RestoreSuccessAction(restored != null, this@AdaptyPurchaseManagerImpl, restored).invoke() }
         CoroutineScope(Dispatchers.Main).launch {
             // The screen closes only on an active restore. An inactive profile leaves the paywall
             // open so the user can still buy.

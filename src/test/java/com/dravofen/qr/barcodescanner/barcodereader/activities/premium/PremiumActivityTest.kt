@@ -2,9 +2,20 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.premium
 
 import android.content.Intent
 import android.os.Looper
-import com.adapty.ui.AdaptyUI
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.adapty.Adapty
+import com.adapty.errors.AdaptyError
+import com.adapty.errors.AdaptyErrorCode
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyProfile
+import com.adapty.models.AdaptyPurchaseResult
+import com.adapty.ui.AdaptyPaywallView
+import com.adapty.utils.AdaptyResult
+import com.hm.admanagerx.isPremium
 import com.talnevia.billing.AdaptyPurchaseManagerImpl
-import com.talnevia.billing.PurchaseObserverHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Its own sandbox: the paywall's events fix the Talnevia client on this test's local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,36 +35,79 @@ import org.robolectric.annotation.Config
 class PremiumActivityTest {
     private val server = talnevia.server.TalneviaApiServer()
         .also { System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, it.url) }
+    private val app = RuntimeEnvironment.getApplication()
 
     @org.junit.After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        Adapty.store = Adapty.UnpaidStore
+    }
 
     private fun idle() = repeat(20) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The splash's every-third-session offer: plans from the billing stand-in, an unpaid purchase, close. */
-    @Test
-    fun offerShowsPlansRefusesUnpaidPurchaseAndCloses() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PremiumActivity::class.java)
-            .putExtra("placementId", "Offer_limited")
-        val activity = Robolectric.buildActivity(PremiumActivity::class.java, intent).setup().get()
+    private fun open(placementId: String): PremiumActivity {
+        val intent = Intent(app, PremiumActivity::class.java).putExtra("placementId", placementId)
+        return Robolectric.buildActivity(PremiumActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** The paywall view the activity shows, and a tap on its button [tag] (a plan) or [text]. */
+    private fun PremiumActivity.paywallView() = (binding.includedView as FrameLayout).getChildAt(0) as AdaptyPaywallView
+    private fun PremiumActivity.tap(tag: String? = null, text: String? = null) {
+        val view = paywallView()
+        val button = if (tag != null) view.findViewWithTag<Button>(tag)
+            else (0 until view.childCount).map { view.getChildAt(it) }.first { (it as? Button)?.text == text }
+        button.performClick()
         idle()
+    }
+
+    /** The splash's every-third-session offer: plans from the billing stand-in, an unpaid purchase refused, on to main. */
+    @Test
+    fun offerShowsPlansRefusesUnpaidPurchaseAndGoesToMain() {
+        val activity = open("Offer_limited")
         val manager = activity.viewModel as AdaptyPurchaseManagerImpl
-        val plans = manager.getPlacementState(activity.placement).products
-        assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), plans.map { it.vendorProductId })
+        val plans = manager.getPlacementState(activity.placement).products.map { it.vendorProductId }
+        assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), plans)
+        assertEquals(plans, (1..3).map { activity.paywallView().getChildAt(it).tag })
         assertEquals(manager.currentPaywall.value, activity.paywall)
 
-        var finished = false
-        PurchaseObserverHandler(manager).onPurchaseInitiated(plans[1], {}, { finished = true })
-        idle()
-        assertTrue(finished)
-        assertFalse(manager.processingFlow.value)
+        activity.tap(tag = "premium_yearly")
+        assertEquals("Billing is not available: purchase not paid", ShadowToast.getTextOfLatestToast())
+        assertFalse(manager.processingFlow.value || isPremium(app))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Restore from the paywall: the unpaid stand-in has nothing to restore; close leaves. */
+    @Test
+    fun restoreFindsNothingAndCloseFinishes() {
+        val activity = open("default")
+        activity.tap(text = "Restore")
+        assertEquals("No purchases to restore", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+        assertFalse(isPremium(app))
         assertFalse(activity.isFinishing)
 
-        manager.onActionPerformed(AdaptyUI.Action.Close, activity)
-        idle()
+        activity.tap(text = "Close")
+        assertTrue(activity.isFinishing)
+    }
+
+    /** A store set to paid from this test: the purchase's profile makes the app premium, and its ad check stops ads. */
+    @Test
+    fun paidPurchaseMakesTheAppPremium() {
+        Adapty.store = object : Adapty.Store {
+            override fun purchase(product: AdaptyPaywallProduct): AdaptyResult<AdaptyPurchaseResult> = AdaptyResult.Success(
+                AdaptyPurchaseResult.Success(AdaptyProfile("paid", mapOf("premium" to
+                    AdaptyProfile.AccessLevel(product.vendorProductId, true, false, true, null, false)))))
+            override fun restore(): AdaptyResult<AdaptyProfile> =
+                AdaptyResult.Error(AdaptyError("none", AdaptyErrorCode.NO_PURCHASES_TO_RESTORE))
+        }
+        val activity = open("default")
+        assertFalse(isPremium(app))
+        activity.tap(tag = "premium_weekly")
+        assertTrue((activity.viewModel as AdaptyPurchaseManagerImpl).processingFlow.value)
+        assertTrue(isPremium(app))
         assertTrue(activity.isFinishing)
     }
 }

@@ -7,7 +7,7 @@ import billing.paywall.RestoredSubscription
 internal class RestoreSuccessAction(
     private val restored: Boolean,
     private val manager: AdaptyPurchaseManagerImpl,
-    private val restoreResult: RestoredSubscription
+    private val restoreResult: RestoredSubscription?
 ) {
     suspend operator fun invoke() {
         // Access is granted only when something was restored. Otherwise RestoreNotFound is emitted
