@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.core.api.Interstitial
+import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
@@ -46,6 +47,7 @@ class NetworkAdaptersTest {
                 "moloco", XMediatorMolocoMediationNetwork::class.java.name,
                 mapOf("app_key" to "moloco-key", "bid_mediation_name" to "XMediator", "bid_mediation_version" to "1", "ad_unit_id" to "moloco-1", "payload" to "bid-1"),
             ),
+            StandInBackend.Network("tappx", "com.drabenex.xmediator.mediation.tappx.XMediatorTappxMediationNetwork", mapOf("app_key" to "tappx-key")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -76,7 +78,7 @@ class NetworkAdaptersTest {
         throw AssertionError("timed out")
     }
 
-    private class Events : Interstitial.Listener {
+    private class Events : Interstitial.Listener, Rewarded.Listener {
         var loaded: LoadResult? = null
         var failed: LoadError? = null
         val shown = mutableListOf<String>()
@@ -88,6 +90,7 @@ class NetworkAdaptersTest {
         override fun onDismissed(placementId: String) { shown += "dismissed" }
         override fun onFailedToShow(placementId: String, showError: ShowError) { shown += "failed" }
         override fun onImpression(placementId: String, impressionData: ImpressionData) { impression = impressionData }
+        override fun onEarnedReward(placementId: String) { shown += "reward" }
     }
 
     @Before
@@ -103,22 +106,26 @@ class NetworkAdaptersTest {
     }
 
     /**
-     * Loads an interstitial of [network]; [show] shows it and closes it as the network's SDK does. A network
-     * that reports no impression of its own ([impression] false) gets none from the core yet.
+     * Loads an interstitial (or a [rewarded] ad) of [network]; [show] shows it through the show function it
+     * is given and closes it as the network's SDK does. A network that reports no impression of its own
+     * ([impression] false) gets none from the core yet.
      */
-    private fun loadAndShow(network: String, impression: Boolean = true, show: (Interstitial) -> Unit): Events {
+    private fun loadAndShow(network: String, impression: Boolean = true, rewarded: Boolean = false, show: ((Activity) -> Unit) -> Unit): Events {
         val events = Events()
-        val interstitial = Interstitial.create(network).also { it.listener = events }
-        interstitial.load()
+        val showAd: (Activity) -> Unit = if (rewarded) {
+            Rewarded.create(network).also { it.setListener(events) }.let { ad -> ad.load(); { ad.show(it) } }
+        } else {
+            Interstitial.create(network).also { it.listener = events }.let { ad -> ad.load(); { ad.show(it) } }
+        }
         assertEquals(network, await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
-        show(interstitial)
+        show(showAd)
         if (impression) assertEquals(network, await { events.impression }.adNetwork)
         return events
     }
 
-    /** Shows [interstitial], then taps the network's ad screen, which closes it. */
-    private fun showInNetworksScreen(interstitial: Interstitial) {
-        interstitial.show(activity)
+    /** Shows the ad by [show], then taps the network's ad screen, which closes it. */
+    private fun showInNetworksScreen(show: (Activity) -> Unit) {
+        show(activity)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(activity.application).nextStartedActivity
         val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
@@ -152,8 +159,8 @@ class NetworkAdaptersTest {
 
     @Test
     fun molocoInterstitialShowsAsTheNetworksDialog() {
-        val events = loadAndShow("moloco") { interstitial ->
-            interstitial.show(activity)
+        val events = loadAndShow("moloco") { show ->
+            show(activity)
             shadowOf(Looper.getMainLooper()).idle()
             // The stand-in shows the ad as a full-screen dialog; a tap on it is a click and closes it.
             val content = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
@@ -161,5 +168,12 @@ class NetworkAdaptersTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun tappxRewardedVideoEarnsItsRewardWhenItCompletes() {
+        val events = loadAndShow("tappx", impression = false, rewarded = true, show = ::showInNetworksScreen)
+        // The adapter passes on no start of the video, so the app hears of it from the click on.
+        assertEquals(listOf("clicked", "reward", "dismissed"), events.shown)
     }
 }

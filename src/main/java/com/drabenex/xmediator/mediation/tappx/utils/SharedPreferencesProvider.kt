@@ -7,4 +7,8 @@ import android.content.Context
  */
 internal class SharedPreferencesProvider(
     val context: Context,
-)
+) {
+    /** The IAB US privacy string that a consent tool stored in the app's default preferences. */
+    fun getUspString(): String? =
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE).getString("IABUSPrivacy_String", null)
+}

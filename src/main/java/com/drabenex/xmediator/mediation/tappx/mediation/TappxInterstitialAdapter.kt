@@ -23,13 +23,12 @@ internal class TappxInterstitialAdapter(
     private val applicationContext: Context
 ) : RewardedAdapter() {
 
-    private val logPrefix = "Interstitial |${shortUuid(UUID.randomUUID())}|"
+    @JvmField internal val logPrefix = "Interstitial |${UUID.randomUUID().shortUuid()}|"
 
     /**
      * False before any load and after destroy, because interstitial is null then.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isReady ?: false
+    override fun isReady(): Boolean = interstitial?.isReady ?: false
 
     private var interstitial: TappxInterstitial? = null
 
@@ -48,7 +47,7 @@ internal class TappxInterstitialAdapter(
             setAutoShowWhenReady(false)
             // The listener is set before loadAd so that no load callback is missed.
             setListener(listener)
-            loadAd(createAdRequest(loadParams, applicationContext))
+            loadAd(loadParams.createAdRequest(applicationContext))
         }
     }
 

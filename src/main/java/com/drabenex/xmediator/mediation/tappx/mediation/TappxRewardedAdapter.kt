@@ -24,13 +24,12 @@ internal class TappxRewardedAdapter(
     private val applicationContext: Context
 ) : RewardedAdapter() {
 
-    private val logPrefix = "Rewarded |${shortUuid(UUID.randomUUID())}|"
+    @JvmField internal val logPrefix = "Rewarded |${UUID.randomUUID().shortUuid()}|"
 
     /**
      * False before any load and after destroy, because video is null then.
      */
-    override val isReady: Boolean
-        get() = video?.isReady ?: false
+    override fun isReady(): Boolean = video?.isReady ?: false
 
     private var video: TappxRewardedVideo? = null
 
@@ -48,7 +47,7 @@ internal class TappxRewardedAdapter(
             setAutoShowWhenReady(false)
             // The listener is set before loadAd so that no load callback is missed.
             setListener(listener)
-            loadAd(createAdRequest(loadParams, applicationContext))
+            loadAd(loadParams.createAdRequest(applicationContext))
         }
     }
 

@@ -30,7 +30,7 @@ internal class TappxBannerAdapter(
     /**
      * Random per instance, so log lines from adapters running at the same time can be told apart.
      */
-    private val logPrefix = "Banner |${shortUuid(UUID.randomUUID())}|"
+    @JvmField internal val logPrefix = "Banner |${UUID.randomUUID().shortUuid()}|"
 
     override var view: View? = null
     override var loadListener: LoadableListener? = null
@@ -55,9 +55,10 @@ internal class TappxBannerAdapter(
                     BannerSize.Phone -> TappxBanner.AdSize.BANNER_320x50
                     BannerSize.Tablet -> TappxBanner.AdSize.BANNER_728x90
                     BannerSize.Mrec -> TappxBanner.AdSize.BANNER_300x250
+                    is BannerSize.Adaptive -> TappxBanner.AdSize.SMART_BANNER
                 }
             )
-            loadAd(createAdRequest(loadParams, applicationContext))
+            loadAd(loadParams.createAdRequest(applicationContext))
         }
         banner = loadedBanner
     }

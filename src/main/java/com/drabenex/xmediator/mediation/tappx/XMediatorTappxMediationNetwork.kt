@@ -9,10 +9,10 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.Adapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.InitializationError
-import com.drabenex.xmediator.core.domain.mediation.errors.UnknownError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxBannerAdapter
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxInterstitialAdapter
@@ -35,10 +35,10 @@ internal class XMediatorTappxMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         activityReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Adapter> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // A null map is treated as empty. It then fails with the same InvalidConfiguration error
         // as a missing app key.
         val either = TappxLoadParams.fromParams(params ?: emptyMap())
@@ -54,10 +54,10 @@ internal class XMediatorTappxMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         activityReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Adapter> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val either = TappxLoadParams.fromParams(params ?: emptyMap())
 
         return when (either) {
@@ -70,10 +70,10 @@ internal class XMediatorTappxMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         activityReference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Adapter> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val either = TappxLoadParams.fromParams(params ?: emptyMap())
         return when (either) {
             is Either.Error -> either.error.error()
@@ -85,10 +85,10 @@ internal class XMediatorTappxMediationNetwork : MediationNetwork {
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         context: Context,
         activityReference: WeakReference<Activity>,
-    ): Either<InitializationError, Unit> {
+    ): Either<AdapterLoadError, Unit> {
         // Always succeeds, and calling it again changes nothing.
         initialized.set(true)
         return Unit.success()
@@ -98,9 +98,9 @@ internal class XMediatorTappxMediationNetwork : MediationNetwork {
      * Reports whether [initialize] has been called.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         context: Context,
-    ): Either<UnknownError, Boolean> {
+    ): Either<AdapterLoadError, Boolean> {
         // Stays false until initialize has run on this instance.
         return initialized.get().success()
     }

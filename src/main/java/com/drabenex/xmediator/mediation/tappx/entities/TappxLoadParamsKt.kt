@@ -7,7 +7,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.tappx.utils.SharedPreferencesProvider
-import com.drabenex.xmediator.mediation.tappx.utils.tappxCategory
+import com.drabenex.xmediator.mediation.tappx.utils.getTappxCategory
 import com.tappx.sdk.android.AdRequest
 import com.tappx.sdk.android.Tappx
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -29,7 +29,7 @@ internal fun TappxLoadParams.createAdRequest(applicationContext: Context): AdReq
     // sets up the user consent
     val consent = this.consent
 
-    XMediatorLogger.info(Category.tappxCategory) { consent.toString() }
+    XMediatorLogger.info(Category.getTappxCategory()) { consent.toString() }
 
     // Throws if Tappx returns no privacy manager.
     val tappxPrivacyManager = Tappx.getPrivacyManager(context)!!
@@ -48,10 +48,10 @@ internal fun TappxLoadParams.createAdRequest(applicationContext: Context): AdReq
         }
     }
 
-    XMediatorLogger.debug(Category.tappxCategory) { stringBuilder.toString() }
+    XMediatorLogger.debug(Category.getTappxCategory()) { stringBuilder.toString() }
 
     // TCString
-    ConsentUtils.getTcString()?.let { tcString ->
+    ConsentUtils.tcString?.let { tcString ->
         tappxPrivacyManager.setGDPRConsent(tcString)
     }
 
