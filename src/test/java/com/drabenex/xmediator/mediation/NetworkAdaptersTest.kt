@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation
 import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Interstitial
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.XMediatorSdk
@@ -47,6 +48,7 @@ class NetworkAdaptersTest {
                 "moloco", XMediatorMolocoMediationNetwork::class.java.name,
                 mapOf("app_key" to "moloco-key", "bid_mediation_name" to "XMediator", "bid_mediation_version" to "1", "ad_unit_id" to "moloco-1", "payload" to "bid-1"),
             ),
+            StandInBackend.Network("yandex", "com.drabenex.xmediator.mediation.yandex.XMediatorYandexMediationNetwork", mapOf("ad_unit_id" to "yandex-1")),
             StandInBackend.Network("tappx", "com.drabenex.xmediator.mediation.tappx.XMediatorTappxMediationNetwork", mapOf("app_key" to "tappx-key")),
         )
         private val backend by lazy {
@@ -78,7 +80,7 @@ class NetworkAdaptersTest {
         throw AssertionError("timed out")
     }
 
-    private class Events : Interstitial.Listener, Rewarded.Listener {
+    private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener {
         var loaded: LoadResult? = null
         var failed: LoadError? = null
         val shown = mutableListOf<String>()
@@ -175,5 +177,18 @@ class NetworkAdaptersTest {
         val events = loadAndShow("tappx", impression = false, rewarded = true, show = ::showInNetworksScreen)
         // The adapter passes on no start of the video, so the app hears of it from the click on.
         assertEquals(listOf("clicked", "reward", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun yandexBannerReportsTheNetworksImpressionOncePlacedAndItsClicks() {
+        val events = Events()
+        val banner = Banner.create("yandex", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("yandex", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        assertEquals(null, events.impression)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        assertEquals("yandex", await { events.impression }.adNetwork)
+        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
     }
 }

@@ -9,7 +9,7 @@ data class YandexParamsModel(
 ) {
     companion object {
         fun fromParams(
-            params: Map<String, Any>
+            params: Map<String, Any?>
         ): YandexParamsModel {
             // A missing key turns into the string "null", which reads as false. Only a value whose
             // text is "true" in any case gives true.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Builds show-failure log text lazily. Kind 0 means interstitial and any other value means
  * rewarded. The description is read from adError only when the text is built.
  */
-public final class YandexAdErrorMessage implements Function0 {
+public final class YandexAdErrorMessage implements Function0<String> {
     public final int kind;
 
     public final AdError adError;
@@ -19,7 +19,7 @@ public final class YandexAdErrorMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         switch (this.kind) {
             case 0:
                 return "Interstitial.onAdFailedToShow: Error: " + this.adError.getDescription();

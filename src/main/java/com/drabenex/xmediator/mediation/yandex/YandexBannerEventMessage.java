@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Builds banner event log text only when invoke runs, so the ad unit id and size are read at that
  * moment.
  */
-public final class YandexBannerEventMessage implements Function0 {
+public final class YandexBannerEventMessage implements Function0<String> {
     public final int kind;
 
     public final YandexBannerAdapter adapter;
@@ -17,7 +17,7 @@ public final class YandexBannerEventMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         Object bannerAdSize;
         // Kind 0 is click and 1 is load; any other value, including negatives, gives impression.
         // Kind 1 yields "Banner.onAdLoaded: AdUnitId: <id>, AdSize: <size>".

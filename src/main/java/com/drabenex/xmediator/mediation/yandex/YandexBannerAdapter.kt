@@ -8,7 +8,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.nativead.LevelPlayNativeMessage
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -22,8 +21,8 @@ import com.yandex.mobile.ads.common.ImpressionData
  */
 internal class YandexBannerAdapter(
     context: Application,
-    private val adUnitId: String,
-    private val bannerAdSize: BannerAdSize,
+    @JvmField internal val adUnitId: String,
+    @JvmField internal val bannerAdSize: BannerAdSize,
     private val adRequest: AdRequest,
 ) : BannerAdapter {
     
@@ -62,7 +61,7 @@ internal class YandexBannerAdapter(
         }
 
         override fun onAdFailedToLoad(error: AdRequestError) {
-            XMediatorLogger.info(Category.yandex, LevelPlayNativeMessage(16, this@YandexBannerAdapter, error))
+            XMediatorLogger.info(Category.yandex) { "Banner.onAdfailedToLoad: AdUnitId: $adUnitId, AdSize: $bannerAdSize, $error" }
             // The SDK error code and description are passed on unchanged in the load failure.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(

@@ -11,7 +11,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration
 internal class YandexRequestCreator {
     internal companion object {
         // Extra parameters attached to every ad request
-        private val defaultParams = mapOf(
+        val defaultParams = mapOf(
             "adapter_version" to "7.18.3.0",
             "adapter_network_name" to "XMediator".lowercase(),
             "adapter_network_sdk_version" to "1.134.0"

@@ -27,8 +27,7 @@ internal class YandexInterstitialAdapter(context: Application, val adRequest: Ad
 
     private var interstitialAd: InterstitialAd? = null
 
-    override val isReady: Boolean
-        get() = interstitialAd != null
+    override fun isReady(): Boolean = interstitialAd != null
 
     /**
      * Detaching both listeners keeps late SDK callbacks from reaching the mediation listeners
@@ -69,8 +68,8 @@ internal class YandexInterstitialAdapter(context: Application, val adRequest: Ad
                 "Interstitial.onAdFailedToLoad: Code: ${adRequestError.code}, Description: ${adRequestError.description}"
             }
             val error = AdapterLoadError.RequestFailed(
-                code = adRequestError.code,
-                message = adRequestError.description
+                adapterCode = adRequestError.code,
+                reason = adRequestError.description
             )
             loadListener?.onFailedToLoad(error)
         }
@@ -94,7 +93,7 @@ internal class YandexInterstitialAdapter(context: Application, val adRequest: Ad
          */
         override fun onAdFailedToShow(adError: AdError) {
             XMediatorLogger.error(Category.yandex) { "Interstitial.onAdFailedToShow: ${adError.description}" }
-            val showError = AdapterShowError.ShowFailed(message = adError.description)
+            val showError = AdapterShowError.ShowFailed(errorName = adError.description)
             showListener?.onFailedToShow(showError)
         }
 

@@ -43,7 +43,7 @@ internal class YandexServerBidderAdapter(private val context: Context, private v
 
         override fun onBidderTokenFailedToLoad(failureReason: String) {
             // Only the SDK's failure text is forwarded. No error code is set.
-            safeContinuation.resume(AdapterLoadError.RequestFailed(message = failureReason).error())
+            safeContinuation.resume(AdapterLoadError.RequestFailed(reason = failureReason).error())
         }
     }
 

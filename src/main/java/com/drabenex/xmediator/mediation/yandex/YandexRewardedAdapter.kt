@@ -25,8 +25,7 @@ internal class YandexRewardedAdapter(context: Application, val adRequest: AdRequ
 
     private var rewardedAd: RewardedAd? = null
 
-    override val isReady: Boolean
-        get() = rewardedAd != null
+    override fun isReady(): Boolean = rewardedAd != null
 
     /**
      * Both listeners are unset so SDK callbacks after destroy are ignored. Clearing the ad resets
@@ -70,8 +69,8 @@ internal class YandexRewardedAdapter(context: Application, val adRequest: AdRequ
                 "Rewarded.onAdFailedToLoad: Code: ${adRequestError.code}, Description: ${adRequestError.description}"
             }
             val error = AdapterLoadError.RequestFailed(
-                code = adRequestError.code,
-                message = adRequestError.description
+                adapterCode = adRequestError.code,
+                reason = adRequestError.description
             )
             loadListener?.onFailedToLoad(error)
         }
@@ -95,7 +94,7 @@ internal class YandexRewardedAdapter(context: Application, val adRequest: AdRequ
          */
         override fun onAdFailedToShow(adError: AdError) {
             XMediatorLogger.error(Category.yandex) { "Rewarded.onAdFailedToShow: ${adError.description}" }
-            val showError = AdapterShowError.ShowFailed(message = adError.description)
+            val showError = AdapterShowError.ShowFailed(errorName = adError.description)
             showListener?.onFailedToShow(showError)
         }
 

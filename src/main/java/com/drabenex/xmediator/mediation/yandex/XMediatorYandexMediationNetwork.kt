@@ -10,11 +10,11 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.prebid.adapters.BannerServerBidderAdapter
-import com.drabenex.xmediator.core.domain.prebid.adapters.InterstitialServerBidderAdapter
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
-import com.drabenex.xmediator.core.domain.prebid.adapters.VideoServerBidderAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -78,7 +78,7 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>, context: Context, activityReference: WeakReference<Activity>?
+        params: Map<String, Any?>, context: Context, activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         XMediatorLogger.debug(Category.yandex, AdLogMessage(26))
 
@@ -95,7 +95,7 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
             wrapCallback(coroutineContext) { callback: (Either<AdapterLoadError, Unit>) -> Unit ->
                 MobileAds.initialize(context) {
                     initialized.set(true)
-                    callback(success(Unit))
+                    callback(Unit.success())
                 }
             }
         }
@@ -105,10 +105,10 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
         params: Map<String, Any?>, context: Context
     ): Either<AdapterLoadError, Boolean> {
         this.context = context
-        return success(initialized.get())
+        return initialized.get().success()
     }
 
-    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, BannerServerBidderAdapter> {
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return createBidderAdapter(AdType.BANNER)
     }
 
@@ -116,14 +116,14 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?
+        activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
 
         val yandexParams = YandexParamsModel.fromParams(params)
         updateConsent(yandexParams)
         // A missing ad unit id fails with InvalidConfiguration before any SDK object is built.
         val adUnitId = yandexParams.adUnitId
-            ?: return error(AdapterLoadError.InvalidConfiguration)
+            ?: return AdapterLoadError.InvalidConfiguration.error()
 
         val bannerAdSize = BannerAdSize.fixedSize(application, size.width, size.height)
 
@@ -134,62 +134,58 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
             yandexParams.signalData?.let { setBiddingData(it) }
             build()
         }
-        return success(
-            YandexBannerAdapter(
+        return YandexBannerAdapter(
                 context = application,
                 adUnitId,
                 bannerAdSize,
                 adRequest = request
-            )
-        )
+            ).success()
     }
 
-    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, InterstitialServerBidderAdapter> {
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return createBidderAdapter(AdType.INTERSTITIAL)
     }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?
-    ): Either<AdapterLoadError, FullscreenAdapter> {
+        activityReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val yandexParams = YandexParamsModel.fromParams(params)
         updateConsent(yandexParams)
         // An error from createRequest passes through unchanged; only a successful configuration
         // becomes an adapter.
-        return requestCreator.createRequest(yandexParams).map {
-            YandexInterstitialAdapter(context = application, adRequestConfiguration = it, )
+        return YandexRequestCreator.createRequest(yandexParams).map {
+            YandexInterstitialAdapter(context = application, adRequest = it, )
         }
     }
 
-    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, VideoServerBidderAdapter> {
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return createBidderAdapter(AdType.REWARDED)
     }
 
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?
+        activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, FullscreenAdapter> {
         val yandexParams = YandexParamsModel.fromParams(params)
         updateConsent(yandexParams)
-        return requestCreator.createRequest(yandexParams).map {
-            YandexRewardedAdapter(context = application, adRequestConfiguration = it, )
+        return YandexRequestCreator.createRequest(yandexParams).map {
+            YandexRewardedAdapter(context = application, adRequest = it, )
         }
     }
 
     private fun createBidderAdapter(format: AdType): Either<AdapterLoadError, YandexServerBidderAdapter> {
         // Fails with Initialization when no context has been stored yet.
-        val context = context ?: return error(AdapterLoadError.Initialization)
+        val context = context ?: return AdapterLoadError.Initialization.error()
         val configuration = BidderTokenRequestConfiguration.Builder(format)
             .setParameters(YandexRequestCreator.defaultParams)
             .build()
 
-        return success(
-            YandexServerBidderAdapter(
+        return YandexServerBidderAdapter(
                 context,
-                requestParameters = configuration,
-            )
-        )
+                request = configuration,
+            ).success()
     }
 }
