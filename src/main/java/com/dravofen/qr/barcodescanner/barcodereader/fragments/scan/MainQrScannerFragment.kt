@@ -692,15 +692,31 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
     @SuppressLint("MissingPermission")
     fun getCurrentLocation() {
+        Log.e("location=", "getlocation")
+        if (!isAdded) return
+        val context = context ?: return
         // Check if location updates are already being requested
         if (isLocationUpdateInProgress) {
             Log.d("LocationPermission", "Location updates already in progress.")
             return
         }
+        val fineLocationPermission = ContextCompat.checkSelfPermission(
+            context, Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+        val coarseLocationPermission = ContextCompat.checkSelfPermission(
+            context, Manifest.permission.ACCESS_COARSE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+        // Either fine or coarse permission is enough to continue.
+        if (!fineLocationPermission && !coarseLocationPermission) {
+            Log.e("LocationPermission", "Location permissions not granted")
+            return
+        }
         // Set before the async lookup, so repeat calls return early until a callback clears it.
         isLocationUpdateInProgress = true  // Mark as in progress
+        Log.d("LocationPermission", "Getting current location...")
 
         // Get the last known location
+        try {
         locationClient.lastLocation
             .addOnSuccessListener { location: Location? ->
                 if (location != null) {
@@ -726,6 +742,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 isLocationUpdateInProgress = false  // Reset flag on failure
                 requestLocationUpdates()
             }
+        } catch (e: Exception) {
+            Log.e("LocationPermission", "Error in getCurrentLocation: ${e.message}")
+            isLocationUpdateInProgress = false
+        }
     }
 
 
@@ -2043,6 +2063,14 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Posted so the layout sync runs after the visibility changes above have been applied, not
         // in the middle of them.
         mBinding?.rootLayout?.post(Runnable { syncLayoutWithBanner() })
+        // Posted to the main looper, so this can be called from any thread and touches the overlay
+        // on the main thread.
+        Handler(Looper.getMainLooper()).post {
+            // Re-enable the view finder while the overlay is visible
+            if (overlay?.visibility == View.VISIBLE) {
+                overlay?.setViewFinder(true)
+            }
+        }
     }
 
     /**

@@ -48,7 +48,8 @@ import app.scanner.RatingCallback
 import app.scanner.SearchTextWatcher
 
 class MainQrScannerFragment : BaseCreateFragment() {
-    // Left here: a second body of showGpsEnableDialog and of getCurrentLocation, which MainQrScannerFragment.kt holds in another form.
+    // Left here: a second body of showGpsEnableDialog, which MainQrScannerFragment.kt holds in another form (its
+    // getCurrentLocation lines now stand in MainQrScannerFragment.kt).
 
     private fun showGpsEnableDialog(onGpsEnableClick: () -> Unit) {
         val context = BaseCreateFragment.mContext ?: return
@@ -75,45 +76,5 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 }
             },
         {})
-    }
-
-    fun getCurrentLocation() {
-        Log.e("location=", "getlocation")
-        if (!isAdded) return
-        val context = context ?: return
-        // Stops overlapping requests; the flag is cleared on success, failure and a thrown
-        // exception.
-        if (isLocationUpdateInProgress) {
-            Log.d("LocationPermission", "Location update already in progress, skipping...")
-            return
-        }
-        val fineLocationPermission = ContextCompat.checkSelfPermission(
-            context, Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED
-        val coarseLocationPermission = ContextCompat.checkSelfPermission(
-            context, Manifest.permission.ACCESS_COARSE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED
-        // Either fine or coarse permission is enough to continue.
-        if (!fineLocationPermission && !coarseLocationPermission) {
-            Log.e("LocationPermission", "Location permissions not granted")
-            return
-        }
-        isLocationUpdateInProgress = true
-        Log.d("LocationPermission", "Getting current location...")
-        try {
-            locationClient.lastLocation
-                .addOnSuccessListener { location: Location? ->
-                    if (location != null) {
-                        displayCurrentLocation(location)
-                    }
-                    isLocationUpdateInProgress = false
-                }
-                .addOnFailureListener {
-                    isLocationUpdateInProgress = false
-                }
-        } catch (e: Exception) {
-            Log.e("LocationPermission", "Error in getCurrentLocation: ${e.message}")
-            isLocationUpdateInProgress = false
-        }
     }
 }
