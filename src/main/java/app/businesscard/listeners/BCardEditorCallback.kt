@@ -25,7 +25,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * kind fixes what p1 must be: kinds 0 and 1 take a GenerateTypeModel, kind 2 a DrawableSticker,
- * and kind 3 or any other value a String. Any other argument throws ClassCastException.
+ * and kind 3 or any other value the card image's name, null when the page found no image. Any
+ * other argument throws ClassCastException.
  */
 class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -111,7 +112,7 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
         }
 
         3 -> {
-            val it4 = p1 as String
+            val it4 = p1 as String?
             val bCardBGModel = activity.frontBgModel
             if (bCardBGModel != null) {
                 bCardBGModel.cardName = it4
@@ -125,7 +126,7 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
         }
         else -> {
             // This branch covers kind 4 and every other value, and renames only the back card.
-            val it5 = p1 as String
+            val it5 = p1 as String?
             val bCardBGModel2 = activity.backBgModel
             if (bCardBGModel2 != null) {
                 bCardBGModel2.cardName = it5

@@ -16,6 +16,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import app.cardmodel.CardTextModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -45,6 +47,9 @@ class BCardEditorTest {
         list.getChildAt(1).performClick()
         return shadowOf(app).nextStartedActivity
     }
+
+    // PrefsStore keeps the first preferences it is given; the next test starts from its own.
+    @After fun dropPrefs() { PrefsStore.instance = null }
 
     /** Design tab: the template gallery shows, and tapping a template opens the editor on it. */
     @Test
@@ -85,5 +90,13 @@ class BCardEditorTest {
         val result = Robolectric.buildActivity(BCardResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("Whatsapp - Landscape", result.cardData?.cardName)
         assertNotNull(result.frontBitmap); assertNotNull(result.backBitmap)
+    }
+
+    /** A template whose art is not downloaded yet: its pages report no image, and its fields still load. */
+    @Test
+    fun templateWithoutItsArtStillGetsItsFields() {
+        val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(RuntimeEnvironment.getApplication())).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf("CONTACT ME ON WHATSAPP", "+123456789"), editor.cardFields.map { (it as CardTextModel).text })
     }
 }
