@@ -1,9 +1,11 @@
 package com.dravofen.qr.barcodescanner.barcodereader.create
 
+import android.graphics.Color
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
@@ -12,6 +14,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCod
 import create.CreateFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,7 @@ class CreateQrTest {
 
     private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Grid → URL form → style screen → save: the view screen shows the QR and history holds it. */
+    /** Grid → URL form → style screen (a colour) → save: the view screen shows the styled QR and history holds it. */
     @Test
     fun urlPickedInTheGridIsStyledSavedAndShown() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,11 +51,17 @@ class CreateQrTest {
         form.header!!.actionView.performClick()
 
         val style = Robolectric.buildActivity(QrStyleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val colours = style.findViewById<RecyclerView>(R.id.bco_recyclerview1) // first colour row
+        colours.measure(2000, 200); colours.layout(0, 0, 2000, 200)
+        colours.getChildAt(3).performClick()
         style.binding!!.btnSave.performClick()
         idle()
 
         val view = Robolectric.buildActivity(ViewQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertEquals("http://example.com/a", QrDecode.text(view.bitmap!!))
+        val image = view.bitmap!!
+        assertEquals("http://example.com/a", QrDecode.text(image))
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        assertTrue(Color.parseColor("#8E24AA") in pixels && Color.BLACK !in pixels)
         assertEquals("http://example.com/a", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/a").scannedCode)
     }
 }
