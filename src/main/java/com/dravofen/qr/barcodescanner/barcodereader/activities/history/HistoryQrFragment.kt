@@ -5,6 +5,7 @@ import adapters.FavoriteHistoryAdapter
 import app.adapter.GeneratedHistoryAdapter
 import app.adapter.ScanHistoryAdapter
 import app.history.HistoryListener
+import app.history.SelectionListener
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -1726,6 +1727,13 @@ class HistoryQrFragment : BaseCreateFragment() {
             // The rows report taps, favourites and long presses to these (1 scans, else all).
             scanAdapter?.selectionListener = HistoryListener(this, 1)
             allAdapter?.selectionListener = HistoryListener(this, 2)
+            // The created and favourites tabs get their lists and listeners the same way.
+            generatedAdapter = GeneratedHistoryAdapter(requireActivity())
+            favoriteAdapter = FavoriteHistoryAdapter()
+            binding?.generatedRecyclerView?.recyclerView?.adapter = generatedAdapter
+            binding?.favoritesRecyclerView?.recyclerView?.adapter = favoriteAdapter
+            generatedAdapter?.selectionListener = HistoryListener(this, 0)
+            favoriteAdapter?.selectionListener = SelectionListener(this, 0)
 
             observeGenerated()
             // Before the first scan emission this submits the empty list, which also shows the

@@ -9,10 +9,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.database.GenerateData
 import app.database.ScanDataEntity
+import com.dravofen.qr.barcodescanner.barcodereader.adapter.EmptyRecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
+import com.google.gson.GsonBuilder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,26 +50,38 @@ class HistoryTabTest {
     private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
     private fun openWithTwoScans() {
-        dao.insertScanData(ScanDataEntity("https://example.org", "URL", null, "1700000000000", "14-11-2023", "https://example.org", "2023-11-14", null, 0, null, null))
-        dao.insertScanData(ScanDataEntity("hello", "TEXT", null, "1700000001000", "14-11-2023", "hello", "2023-11-14", null, 0, null, null))
+        // A scan keeps its zxing Result as JSON, as the scanner stores it.
+        fun scan(code: String, type: String) = ScanDataEntity(code, type, null, "1700000000000", "14-11-2023",
+            GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, BarcodeFormat.QR_CODE)), "2023-11-14", null, 0, null, null)
+        dao.insertScanData(scan("https://example.org", "URL"))
+        dao.insertScanData(scan("hello", "TEXT"))
         // The native ad reads MainActivity.instance; the plain host skips it as a later resume would.
         ViewModelProvider(host).get(SharedViewModel::class.java).showSplash = false
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
     }
 
-    /** The drawn rows of the all tab, by their shown text. */
-    private fun rows(): Map<String, View> {
-        val list = fragment.binding!!.allRecyclerView.recyclerView!!
+    /** The drawn rows of a tab (the all tab unless named), by their shown text. */
+    private fun rows(tab: EmptyRecyclerView = fragment.binding!!.allRecyclerView, text: Int = R.id.resultTxt): Map<String, View> {
+        val list = tab.recyclerView!!
         return (0 until list.childCount).map { list.getChildAt(it) }
-            .mapNotNull { row -> row.findViewById<TextView>(R.id.resultTxt)?.let { it.text.toString() to row } }.toMap()
+            .mapNotNull { row -> row.findViewById<TextView>(text)?.let { it.text.toString() to row } }.toMap()
+    }
+
+    private fun showTab(page: Int) {
+        fragment.binding!!.viewPager.currentItem = page
+        idle()
     }
 
     @Test
-    fun storedScansShowAsRowsAndATapOpensTheResult() {
+    fun savedScansAndCreatedCodesShowAsRowsAndATapOpensTheResult() {
+        dao.insertGenerateData(GenerateData("made here", "Text", null, "1700000002000", "2023-11-14", null, 0, null, null, null))
         openWithTwoScans()
-        assertEquals(setOf("hello", "https://example.org"), rows().keys)
+        assertEquals(setOf("hello", "https://example.org", "made here"), rows().keys)
         assertFalse(fragment.binding!!.allRecyclerView.emptyTextView!!.isShown)
+        showTab(2)
+        assertEquals(setOf("made here"), rows(fragment.binding!!.generatedRecyclerView, R.id.scanTxt).keys)
+        showTab(0)
 
         rows().getValue("hello").performClick()
         val opened = shadowOf(host).nextStartedActivity
@@ -78,6 +95,9 @@ class HistoryTabTest {
         rows().getValue("hello").findViewById<View>(R.id.fav_img).performClick()
         idle()
         assertEquals(1, dao.findScanByCode("hello").isFav)
+        showTab(3)
+        assertEquals(setOf("hello"), rows(fragment.binding!!.favoritesRecyclerView, R.id.scan_txt).keys)
+        showTab(0)
 
         rows().getValue("hello").performLongClick()
         val toolbar = fragment.binding!!.selectionToolbar
