@@ -75,6 +75,11 @@ public final class IncludedLayoutBinding implements ViewBinding {
     }
   }
 
+  /** The frame the paywall view is shown in (the paywall close handler's name for includedView). */
+  public View getFrmPaywallView() {
+    return includedView;
+  }
+
   /** The screen's root layout (the paywall screen's name for rootView). */
   public ConstraintLayout getRootLayout() {
     return rootView;

@@ -372,8 +372,7 @@ class AdaptyPurchaseManagerImpl(
     private fun handleUserClosedPaywall(placementId: PlacementId, activity: Activity) {
         // finish() and the map change both run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            activityPlacements.remove(activity)
-            activity.finish()
+            HandleUserClosedAction(placementId, this@AdaptyPurchaseManagerImpl, activity).invoke()
         }
     }
 

@@ -78,6 +78,10 @@ class PremiumActivity : BaseActivity() {
     val lazyAdCallback: Lazy<Any?>
         get() = lazyOf(lazyContent)
 
+    /** Whether an interstitial follows this paywall's close, under the close handler's name. */
+    val shouldShowAds: Boolean
+        get() = lazyContent as Boolean
+
     fun finishOnce() {
         // Navigation to the main screen happens at most once: the flag is set before leaving, and
         // pending handler callbacks are cleared so no delayed runnable fires afterwards.

@@ -80,16 +80,17 @@ class PremiumActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Restore from the paywall: the unpaid stand-in has nothing to restore; close leaves. */
+    /** The onboarding paywall: restore finds nothing on the unpaid stand-in; close leads on to the follow-up paywall. */
     @Test
-    fun restoreFindsNothingAndCloseFinishes() {
-        val activity = open("default")
+    fun restoreFindsNothingAndCloseLeadsToFollowUp() {
+        val activity = open("onboarding")
         activity.tap(text = "Restore")
         assertEquals("No purchases to restore", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
         assertFalse(isPremium(app))
         assertFalse(activity.isFinishing)
 
         activity.tap(text = "Close")
+        assertEquals("Follow_up", shadowOf(activity).nextStartedActivity.getStringExtra("placementId"))
         assertTrue(activity.isFinishing)
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import ads.InterAdErrorListener
 import ads.InterAdListener
-import ads.TimeoutRunnable
+import paywall.DataStoreRemoteConfigRepository as TimeoutRunnable
 import logging.ExecutorLogger
 import paywall.FallbackPlacement
 import paywall.FollowUpPlacement
@@ -58,7 +58,7 @@ internal class HandleUserClosedAction(
                                     paywallTarget.trackPaywallDismiss()
                                     paywallTarget.stopped = false
                                     paywallTarget.binding.frmPaywallView.hide()
-                                    paywallTarget.binding.includedBinding.root.hide()
+                                    (paywallTarget.binding.includedBinding as app.binding.ListPlaceholderBinding).root.hide()
                                     paywallTarget.setResult(Activity.RESULT_CANCELED)
                                     Log.d("PaywallTrace", "showInterstitialAfterSkip called")
                                     // With the remote flag off, no ad is loaded and the user goes
