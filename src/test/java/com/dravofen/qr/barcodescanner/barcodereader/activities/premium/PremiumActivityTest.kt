@@ -7,8 +7,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.adapty.Adapty
-import com.adapty.errors.AdaptyError
-import com.adapty.errors.AdaptyErrorCode
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyPurchaseResult
@@ -94,21 +92,37 @@ class PremiumActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A store set to paid from this test: the purchase's profile makes the app premium, and its ad check stops ads. */
+    /** A store set to paid from this test alone: its profile holds the bought (or earlier bought) plan. */
+    private fun setPaidStore() {
+        fun profile(productId: String) = AdaptyProfile("paid", mapOf("premium" to
+            AdaptyProfile.AccessLevel(productId, true, false, true, "2027-01-31T10:00:00Z", false)))
+        Adapty.store = object : Adapty.Store {
+            override fun purchase(product: AdaptyPaywallProduct): AdaptyResult<AdaptyPurchaseResult> =
+                AdaptyResult.Success(AdaptyPurchaseResult.Success(profile(product.vendorProductId)))
+            override fun restore(): AdaptyResult<AdaptyProfile> = AdaptyResult.Success(profile("premium_yearly"))
+        }
+    }
+
+    /** A paid purchase: the app turns premium, and its ad and feature check (isPremium) says so. */
     @Test
     fun paidPurchaseMakesTheAppPremium() {
-        Adapty.store = object : Adapty.Store {
-            override fun purchase(product: AdaptyPaywallProduct): AdaptyResult<AdaptyPurchaseResult> = AdaptyResult.Success(
-                AdaptyPurchaseResult.Success(AdaptyProfile("paid", mapOf("premium" to
-                    AdaptyProfile.AccessLevel(product.vendorProductId, true, false, true, null, false)))))
-            override fun restore(): AdaptyResult<AdaptyProfile> =
-                AdaptyResult.Error(AdaptyError("none", AdaptyErrorCode.NO_PURCHASES_TO_RESTORE))
-        }
+        setPaidStore()
         val activity = open("default")
         assertFalse(isPremium(app))
         activity.tap(tag = "premium_weekly")
         assertTrue((activity.viewModel as AdaptyPurchaseManagerImpl).processingFlow.value)
         assertTrue(isPremium(app))
         assertTrue(activity.isFinishing)
+    }
+
+    /** Restoring a paid plan: the message names the plan and its renewal date, and the app turns premium. */
+    @Test
+    fun restoreOfPaidPlanTellsItAndMakesPremium() {
+        setPaidStore()
+        val activity = open("default")
+        activity.tap(text = "Restore")
+        assertEquals("Purchases restored\nPlan: Premium Yearly\nRenews on January 31, 2027",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(isPremium(app))
     }
 }
