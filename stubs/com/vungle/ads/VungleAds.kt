@@ -6,10 +6,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-open class VungleError(val code: Int, val localizedMessage: String) {
-    override fun toString() = "VungleError(code=$code, message=$localizedMessage)"
-}
-
 interface InitializationListener {
     fun onSuccess()
     fun onError(vungleError: VungleError)
@@ -29,4 +25,10 @@ object VungleAds {
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized
+
+    /** A bid token once the SDK is initialized; before that, an error. */
+    @JvmStatic
+    fun getBiddingToken(context: Context, callback: BidTokenCallback) {
+        if (initialized) callback.onBidTokenCollected("vungle-${java.util.UUID.randomUUID()}") else callback.onBidTokenError("SDK is not initialized")
+    }
 }

@@ -49,6 +49,7 @@ class NetworkAdaptersTest {
                 mapOf("app_key" to "moloco-key", "bid_mediation_name" to "XMediator", "bid_mediation_version" to "1", "ad_unit_id" to "moloco-1", "payload" to "bid-1"),
             ),
             StandInBackend.Network("yandex", "com.drabenex.xmediator.mediation.yandex.XMediatorYandexMediationNetwork", mapOf("ad_unit_id" to "yandex-1")),
+            StandInBackend.Network("vungle", "com.drabenex.xmediator.mediation.vungle.XMediatorVungleMediationNetwork", mapOf("app_id" to "vungle-app", "placement_id" to "vungle-1")),
             StandInBackend.Network("tappx", "com.drabenex.xmediator.mediation.tappx.XMediatorTappxMediationNetwork", mapOf("app_key" to "tappx-key")),
         )
         private val backend by lazy {

@@ -9,7 +9,7 @@ data class Consent(
     val isChildDirected: Boolean?
 ) {
     companion object {
-        private var acVendorId: Int? = null
+        internal var acVendorId: Int? = null
 
         fun fromParams(params: Map<String, Any?>): Consent {
             if (acVendorId == null) {

@@ -1,11 +1,14 @@
 package com.drabenex.xmediator.mediation.vungle.entities
 
 /**
- * Empty companion object lets other files attach factory functions as extensions.
+ * The init params of the network: the app id, which must be a non-blank String, and the consent.
  */
 class VungleInitParams(val appId: String, val consent: Consent) {
     // The shrinker's name of appId, as the kind-switch classes read it.
     val a get() = appId
 
-    companion object
+    companion object {
+        fun fromParams(params: Map<String, Any?>): VungleInitParams? =
+            (params["app_id"] as? String)?.takeIf { it.isNotBlank() }?.let { VungleInitParams(it, Consent.fromParams(params)) }
+    }
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.vungle
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -14,7 +15,7 @@ import com.vungle.ads.BidTokenCallback
  * Converts the SDK's bid token result into the Either that getServerParams returns.
  */
 internal class VungleBidTokenCallback(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, ServerBidderAdapterResponse>>,
 ) : BidTokenCallback {
 
     override fun onBidTokenCollected(bidToken: String) {
@@ -23,7 +24,7 @@ internal class VungleBidTokenCallback(
         // The token is passed to the server under the "buyer_uid" key. For example, token "abc"
         // becomes {"buyer_uid": "abc"}.
         val response = ServerBidderAdapterResponse(
-            serverParams = mapOf("buyer_uid" to bidToken),
+            params = mapOf("buyer_uid" to bidToken),
         )
 
         continuation.resume(success(response))

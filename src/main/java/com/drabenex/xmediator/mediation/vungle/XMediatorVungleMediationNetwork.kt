@@ -3,14 +3,18 @@ package com.drabenex.xmediator.mediation.vungle
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -41,10 +45,10 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>?,
+        params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Any {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Null or invalid params return InvalidConfiguration before any consent is applied or
         // adapter is built.
         val loadParams = VungleLoadParams.fromParams(params)
@@ -61,15 +65,15 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
         return success(adapter)
     }
 
-    override fun createBannerServerBidderAdapter(): Either<*, ServerBidderAdapter> {
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>?,
+        params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Any {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val loadParams = VungleLoadParams.fromParams(params)
             ?: return error(AdapterLoadError.InvalidConfiguration)
         applyConsent(loadParams.consent)
@@ -81,15 +85,15 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
         return success(adapter)
     }
 
-    override fun createInterstitialServerBidderAdapter(): Either<*, ServerBidderAdapter> {
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>?,
+        params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Any {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val loadParams = VungleLoadParams.fromParams(params)
             ?: return error(AdapterLoadError.InvalidConfiguration)
         applyConsent(loadParams.consent)
@@ -101,13 +105,13 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
         return success(adapter)
     }
 
-    override fun createVideoServerBidderAdapter(): Either<*, ServerBidderAdapter> {
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 
     // The same bid token adapter is shared by every ad format.
     private fun createServerBidderAdapter(): ServerBidderAdapter = object : ServerBidderAdapter {
-        override suspend fun getServerParams(): Any {
+        override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
             // No token is requested from the SDK before initialize has stored a context.
             val networkContext = context
                 ?: return error(AdapterLoadError.Initialization)
@@ -120,10 +124,10 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>?,
+        params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity?>
-    ): Any {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         // Stored before the params are validated, so a failed init still leaves a context for bid
         // token requests.
         this.context = context
@@ -142,7 +146,7 @@ internal class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderN
     /**
      * Params and context are ignored. The result reflects only the SDK's global state.
      */
-    override suspend fun isInitialized(params: Map<String, Any>?, context: Context): Any {
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         return success(VungleAds.isInitialized())
     }
 

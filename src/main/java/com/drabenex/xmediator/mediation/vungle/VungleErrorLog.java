@@ -5,7 +5,7 @@ import com.vungle.ads.VungleError;
 import kotlin.jvm.functions.Function0;
 
 // Builds the log message for a Vungle error; kind selects the failing operation.
-public final class VungleErrorLog implements Function0 {
+public final class VungleErrorLog implements Function0<String> {
     /**
      * Values 0 to 5 cover banner, interstitial and rewarded load and show errors in this order;
      * any other value formats an init error.
@@ -14,7 +14,7 @@ public final class VungleErrorLog implements Function0 {
     public final VungleError error;
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // For example, kind 3 with code 7 and message "m" gives "Interstitial.LoadOnError: Code 7
         // - m".
         switch (this.kind) {

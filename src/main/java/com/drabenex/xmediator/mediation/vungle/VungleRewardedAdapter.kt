@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  * reward to rewardListener.
  */
 internal class VungleRewardedAdapter(
-    private val activityWeakReference: WeakReference<Activity?>,
+    private val activityWeakReference: WeakReference<Activity>,
     private val application: Application,
     private val loadParams: VungleLoadParams,
 ) : RewardedAdapter() {
@@ -51,8 +51,8 @@ internal class VungleRewardedAdapter(
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    networkErrorCode = adError.code,
-                    description = adError.errorMessage,
+                    adapterCode = adError.code,
+                    reason = adError.errorMessage,
                 )
             )
         }
@@ -63,8 +63,8 @@ internal class VungleRewardedAdapter(
             }
             // Only the network code reaches ShowFailed. The error message appears only in the log.
             showListener?.onFailedToShow(
-                error = AdapterShowError.ShowFailed(
-                    networkErrorCode = adError.code,
+                AdapterShowError.ShowFailed(
+                    adapterCode = adError.code,
                 )
             )
         }

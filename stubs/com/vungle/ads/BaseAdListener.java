@@ -1,0 +1,22 @@
+// Stand-in for the Vungle (Liftoff) ads SDK (com.vungle.ads; not served by a registry; ad services are not
+// rebuilt): only the members the adapters call. Ads fill with a plain view and report load, start, impression,
+// click, reward and end.
+package com.vungle.ads;
+
+public interface BaseAdListener {
+    void onAdLoaded(BaseAd baseAd);
+
+    void onAdFailedToLoad(BaseAd baseAd, VungleError adError);
+
+    void onAdStart(BaseAd baseAd);
+
+    void onAdImpression(BaseAd baseAd);
+
+    void onAdFailedToPlay(BaseAd baseAd, VungleError adError);
+
+    void onAdClicked(BaseAd baseAd);
+
+    void onAdLeftApplication(BaseAd baseAd);
+
+    void onAdEnd(BaseAd baseAd);
+}
