@@ -6,6 +6,10 @@ package com.drabenex.xmediator.core.utils.logging
 @JvmInline
 value class Category(val marker: String) {
     companion object {
+        // Java callers build a category from its marker through this name.
+        @JvmStatic
+        fun constructor_impl(marker: String): String = Category(marker).marker
+
         val default = Category("DEFAULT")
 
         // Prebid and ad type markers

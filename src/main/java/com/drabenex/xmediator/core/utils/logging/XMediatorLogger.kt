@@ -46,10 +46,12 @@ object XMediatorLogger {
         notInitializedService.clear()
     }
 
+    @JvmName("error_brL6HTI")
     fun error(category: Category = Category.default, message: () -> String) {
         activeService.log(null, category, Level.ERROR, message)
     }
 
+    @JvmName("warning_brL6HTI")
     fun warning(category: Category = Category.default, message: () -> String) {
         activeService.log(null, category, Level.WARN, message)
     }
@@ -58,6 +60,7 @@ object XMediatorLogger {
         activeService.log(null, category, Level.INFO, message)
     }
 
+    @JvmName("debug_brL6HTI")
     fun debug(category: Category = Category.default, message: () -> String) {
         activeService.log(null, category, Level.DEBUG, message)
     }
