@@ -11,4 +11,5 @@ internal object InitializationLogTags {
     val TAG get() = tag
     val logTag get() = tag
     val dataStore = Category("DATASTORE")
+    val advertisingId = Category("ADVERTISING-ID")
 }
