@@ -93,13 +93,13 @@ class PremiumActivityTest {
     }
 
     /** A store set to paid from this test alone: its profile holds the bought (or earlier bought) plan. */
-    private fun setPaidStore() {
-        fun profile(productId: String) = AdaptyProfile("paid", mapOf("premium" to
-            AdaptyProfile.AccessLevel(productId, true, false, true, "2027-01-31T10:00:00Z", false)))
+    private fun setPaidStore(restoredActive: Boolean = true) {
+        fun profile(productId: String, active: Boolean = true) = AdaptyProfile("paid", mapOf("premium" to
+            AdaptyProfile.AccessLevel(productId, active, false, true, "2027-01-31T10:00:00Z", false)))
         Adapty.store = object : Adapty.Store {
             override fun purchase(product: AdaptyPaywallProduct): AdaptyResult<AdaptyPurchaseResult> =
                 AdaptyResult.Success(AdaptyPurchaseResult.Success(profile(product.vendorProductId)))
-            override fun restore(): AdaptyResult<AdaptyProfile> = AdaptyResult.Success(profile("premium_yearly"))
+            override fun restore(): AdaptyResult<AdaptyProfile> = AdaptyResult.Success(profile("premium_yearly", restoredActive))
         }
     }
 
@@ -124,5 +124,16 @@ class PremiumActivityTest {
         assertEquals("Purchases restored\nPlan: Premium Yearly\nRenews on January 31, 2027",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertTrue(isPremium(app))
+    }
+
+    /** The profile listener the manager registers: a restore that finds the plan expired takes premium back. */
+    @Test
+    fun expiredPlanFoundOnRestoreEndsPremium() {
+        setPaidStore(restoredActive = false)
+        open("default").tap(tag = "premium_weekly")
+        assertTrue(isPremium(app))
+        open("default").tap(text = "Restore")
+        assertEquals("No purchases to restore", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+        assertFalse(isPremium(app))
     }
 }
