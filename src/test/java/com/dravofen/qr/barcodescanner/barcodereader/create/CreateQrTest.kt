@@ -14,6 +14,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCod
 import create.CreateFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,23 +26,41 @@ import org.robolectric.Shadows.shadowOf
 /** The create tab in a plain host, since MainActivity cannot start yet (scanner page, billing). */
 @RunWith(RobolectricTestRunner::class)
 class CreateQrTest {
+    private var host: org.robolectric.android.controller.ActivityController<FragmentActivity>? = null
+
     @After
     fun close() {
+        host?.destroy()
         ScanDatabase.instance?.close()
         ScanDatabase.instance = null
     }
 
     private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
 
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun createTab() = CreateFragment().also {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host!!.get().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
+
+    /** Every type the grid offers opens its form in the create screen. */
+    @Test
+    fun everyGridTypeOpensItsForm() {
+        val grid = createTab()
+        for (item in grid.typeDataList.filterNot { it.detailType.startsWith("HEADER") }) {
+            grid.openCreateActivity(item)
+            val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            assertNotNull(item.detailType, form.getFragment()?.view)
+        }
+    }
+
     /** Grid → URL form → style screen (a colour) → save: the view screen shows the styled QR and history holds it. */
     @Test
     fun urlPickedInTheGridIsStyledSavedAndShown() {
-        val app = RuntimeEnvironment.getApplication()
-        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
         PrefsStore.getInstance(app).putBoolean2("saveHistory", true) // MainActivity's first-run default
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val grid = CreateFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
+        val grid = createTab()
         val list = grid.binding!!.includedBinding as RecyclerView
         list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(grid.typeDataList.indexOfFirst { it.detailType == "URL" })!!.itemView.performClick()
