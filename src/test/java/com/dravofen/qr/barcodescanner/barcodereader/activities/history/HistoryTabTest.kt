@@ -90,7 +90,7 @@ class HistoryTabTest {
     }
 
     @Test
-    fun favouriteAndMultiSelectDeleteReachTheDatabase() {
+    fun favouriteAndDeleteReachTheDatabase() {
         openWithTwoScans()
         rows().getValue("hello").findViewById<View>(R.id.fav_img).performClick()
         idle()
@@ -99,6 +99,12 @@ class HistoryTabTest {
         assertEquals(setOf("hello"), rows(fragment.binding!!.favoritesRecyclerView, R.id.scan_txt).keys)
         showTab(0)
 
+        rows().getValue("https://example.org").findViewById<View>(R.id.options_img).performClick()
+        shadowOf(host.application).latestPopupWindow.contentView.findViewById<View>(R.id.menuInvert).performClick()
+        idle()
+        assertNull(dao.findScanByCode("https://example.org"))
+        assertEquals(setOf("hello"), rows().keys)
+
         rows().getValue("hello").performLongClick()
         val toolbar = fragment.binding!!.selectionToolbar
         assertTrue(toolbar.clSelectionToolbar.isShown)
@@ -106,7 +112,7 @@ class HistoryTabTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delBtn).performClick()
         idle()
         assertNull(dao.findScanByCode("hello"))
-        assertEquals(setOf("https://example.org"), rows().keys)
+        assertTrue(fragment.binding!!.allRecyclerView.emptyTextView!!.isShown)
     }
 
     @Test
