@@ -22,6 +22,14 @@ import com.drabenex.xmediator.consent.ConsentProvider
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.core.domain.consent.LocalCMPEnrichedConsentRepository
 import com.drabenex.xmediator.core.domain.consent.SdkConsentInformationRepository
+import com.drabenex.xmediator.core.domain.core.CoreServices
+import com.drabenex.xmediator.core.infrastructure.providers.DataStoreTestDeviceSettingsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetPlacementDetails
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailViewModel
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkPlacementRepository
 import okhttp3.OkHttpClient
 
 internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
@@ -56,4 +64,16 @@ internal object CappingDependencies {
     }
     val eventViewerRepository: EventViewerRepository = InMemoryEventViewerRepository()
     val imageDownloader: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(OkHttpClient(), InMemoryImagesRepository()) }
+    val coreServices: Lazy<CoreServices> = lazy { CoreServices() }
+    val placementRepository: PlacementRepository get() = SdkPlacementRepository
+    val saveViewerEvent by lazy {
+        SaveViewerEvent(
+            timeProvider, eventViewerRepository,
+            DataStoreTestDeviceSettingsRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore), debuggingSuiteRepository,
+        )
+    }
+
+    fun getEventDetailViewModel(placementId: String) = EventViewerDetailViewModel(
+        placementId, GetPlacementDetails(eventViewerRepository, placementRepository), viewerEventMapper = ViewerEventMapper(),
+    )
 }

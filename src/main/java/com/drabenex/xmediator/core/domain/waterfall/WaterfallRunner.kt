@@ -22,6 +22,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 
@@ -71,12 +73,24 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
                 }
             }
             if (load(adapter)) {
-                return Either.Success(adapter to LoadResult(placementId, instance.network, instance.id, instances = tried))
+                val loadResult = LoadResult(placementId, instance.network, instance.id, instances = tried)
+                saveViewerEvent(ViewerEvent.Type.MatchedRequest, loadResult)
+                return Either.Success(adapter to loadResult)
             }
             XMediatorLogger.info(category) { "($placementId) ${instance.network} failed, next instance" }
             adapter.destroy()
         }
-        return Either.Error(LoadError.NoFill to LoadResult(placementId, null, instances = tried))
+        val loadResult = LoadResult(placementId, null, instances = tried)
+        saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
+        return Either.Error(LoadError.NoFill to loadResult)
+    }
+
+    /** Hands the waterfall's outcome to the debugging suite's event viewer. */
+    private suspend fun saveViewerEvent(type: ViewerEvent.Type, loadResult: LoadResult) {
+        if (XMediatorSdk.application == null) return
+        CappingDependencies.saveViewerEvent.execute(
+            loadResult.waterfallId, loadResult.lifecycleId, type, EventPayload(null, placementId, adType, loadResult),
+        )
     }
 
     /** The network chosen in the debugging suite's network testing; while set, it serves alone. */

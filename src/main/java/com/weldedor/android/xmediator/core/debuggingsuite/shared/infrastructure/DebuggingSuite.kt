@@ -3,6 +3,8 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.di.xMediatorDataStore
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementInfo
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
@@ -49,4 +51,9 @@ internal object SdkDebuggingSuiteRepository : DebuggingSuiteRepository {
 internal object SdkNetworkStatusService : NetworkStatusService {
     override suspend fun getNetworksStatus(): List<NetworkStatus> =
         XMediatorSdk.networks.keys.map { NetworkStatus.Successful(id = it, name = it, sdkVersion = "", adapterVersion = "") }
+}
+
+/** The SDK's backend names no placements, so the suite shows them by id alone. */
+internal object SdkPlacementRepository : PlacementRepository {
+    override fun get(placementId: String): PlacementInfo? = null
 }

@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
@@ -53,6 +54,7 @@ class LoomitDebuggingSuiteActivity : Activity() {
             }
         }
         entry(R.id.inAppNetworkTesting) { InAppNetworkTestingActivity.launch(this) }
+        entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
-import com.drabenex.xmediator.core.AppResources
+import com.drabenex.xmediator.core.R as AppResources
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
@@ -108,12 +108,12 @@ internal class EventViewerDetailActivity : Activity() {
         // adapter and looks the list up in the inflated layout.
         setupEventsList()
         scope?.launch {
-            viewModel?.events?.collect { state ->
+            viewModel?.getEvents()?.collect { state ->
                 adapter?.updateData(state.detailEvents)
             }
         }
         scope?.launch {
-            viewModel?.shareInfo?.collect { domain ->
+            viewModel?.getShareInfo()?.collect { domain ->
                 share("Event Viewer", domain.toString())
             }
         }

@@ -19,7 +19,11 @@ internal class AppVisibilityState(
      * distinctUntilChanged drops repeats, such as addObserver replaying ON_RESUME followed by the
      * explicit initial Foreground.
      */
-    val appVisibilityFlow: Flow<AppVisibility> = callbackFlow {
+    val appVisibilityFlow: Flow<AppVisibility> = visibilityFlowOf(processLifecycle)
+
+    // Built in a function of its own: its lambda's class name must not be that of the app's
+    // stand-in for AppVisibilityState$appVisibilityFlow$1 (stubs/).
+    private fun visibilityFlowOf(processLifecycle: LifecycleOwner): Flow<AppVisibility> = callbackFlow {
         val callback = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onResume() {
@@ -43,4 +47,7 @@ internal class AppVisibilityState(
         // cancels.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
     }.distinctUntilChanged()
+
+    /** The same flow under the name the debugging suite's screens read. */
+    val visibilityFlow: Flow<AppVisibility> get() = appVisibilityFlow
 }

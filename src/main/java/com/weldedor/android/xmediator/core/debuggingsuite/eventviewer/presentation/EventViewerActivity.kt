@@ -69,7 +69,7 @@ internal class EventViewerActivity : Activity() {
         bindViews()
         // Runs on the main scope and stops when that scope is cancelled in onDestroy.
         scope?.launch {
-            viewModel?.latestEvents?.collect { adapter?.updateData(it) }
+            viewModel?.getLatestEvents()?.collect { adapter?.updateData(it) }
         }
     }
 
@@ -88,7 +88,7 @@ internal class EventViewerActivity : Activity() {
                     CappingDependencies.eventViewerRepository,
                     CappingDependencies.placementRepository
                 ),
-                mapper = ViewerEventMapper(CappingDependencies.dialogDismissListener)
+                eventMapper = ViewerEventMapper()
             )
         scope = CoroutineScope(CoroutineDispatchers().main)
         // Row ticker jobs get their own scope, so cancelChildren on it stops them without touching

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetLatestEvents
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EnrichedViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -23,7 +24,7 @@ internal class EventViewerViewModel(
     /**
      * Empty until the first emission, so collectors see an empty list first.
      */
-    private val eventsState: MutableStateFlow<List<AdEvent>> = MutableStateFlow(
+    private val eventsState: MutableStateFlow<List<EnrichedViewerEvent>> = MutableStateFlow(
         emptyList()
     )
 

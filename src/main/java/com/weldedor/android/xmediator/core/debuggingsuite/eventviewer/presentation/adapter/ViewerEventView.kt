@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
-import bd.Job
+import kotlinx.coroutines.Job
 
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.CappingDependencies
