@@ -9,8 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
- * The settings choice dialog (dialog_choose_language): icon, heading, close button and the list.
- * The kind tells the dialogs that share it apart.
+ * The settings choice dialogs: icon, heading, close button and the list. The language dialog
+ * (dialog_choose_language) lists with a RecyclerView; the others (dialog_choose_option, from inflate)
+ * with a ListView. The kind tells the dialogs that share it apart.
  */
 public final class DialogChooseLanguageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -27,7 +28,7 @@ public final class DialogChooseLanguageBinding implements ViewBinding {
     }
 
     public static DialogChooseLanguageBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.dialog_choose_language, null, false);
+        View root = inflater.inflate(R.layout.dialog_choose_option, null, false);
         return new DialogChooseLanguageBinding((ConstraintLayout) root, 0);
     }
 }

@@ -31,8 +31,8 @@ object AppStart {
         listOf(talnevia, backend)
     }
 
-    /** Follows the app's own navigation for at most [steps] screens; returns the screens shown. */
-    fun run(steps: Int = 8, out: (String) -> Unit = ::println): List<Activity> {
+    /** Follows the app's own navigation for at most [steps] screens, doing [user] on each; returns the screens shown. */
+    fun run(steps: Int = 8, user: (Activity) -> Unit = {}, out: (String) -> Unit = ::println): List<Activity> {
         servers
         val app = RuntimeEnvironment.getApplication()
         out("application: ${app.javaClass.name}")
@@ -49,12 +49,14 @@ object AppStart {
             val activity = try {
                 Robolectric.buildActivity(cls, intent).setup().get()
             } catch (e: Exception) {
-                out("screen ${cls.name} stopped: $e"); break
+                out("screen ${cls.name} stopped: $e"); e.printStackTrace(); break
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
             shown += activity
             out("screen: ${cls.name}")
             texts(activity.window.decorView).forEach { out("  text: $it") }
+            user(activity)
+            shadowOf(Looper.getMainLooper()).idle()
             intent = shadowOf(app).nextStartedActivity
         }
         return shown
@@ -64,7 +66,7 @@ object AppStart {
      * What Android does at process start and Robolectric leaves out: it creates the manifest's ordered
      * start-up providers (Firebase's init), and it holds the sticky connectivity broadcast.
      */
-    private fun systemStart(app: android.app.Application) {
+    fun systemStart(app: android.app.Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().filter { it.initOrder > 0 }.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it)

@@ -1,6 +1,13 @@
 package com.dravofen.qr.barcodescanner.barcodereader
 
+import android.Manifest
+import android.os.Looper
 import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.OnboardingActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.PermissionActivity
+import org.robolectric.Shadows.shadowOf
 import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
@@ -38,24 +45,46 @@ class AppStartTest {
         assertEquals(themed.getColor(R.color.colorPrimary), value.data)
     }
 
-    /** The screens the start reaches, shown or stopped, in order. */
-    private fun screens() = mutableListOf<String>().also { out -> AppStart.run { println(it); out += it } }
-        .filter { it.startsWith("screen") }.map { it.removePrefix("screen").removePrefix(":").trim().substringBefore(' ') }
+    /** What a first-run user does on each screen: picks the language, grants the permissions, pages through onboarding. */
+    private fun user(screen: android.app.Activity) {
+        fun button() = (screen.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
+        when (screen) {
+            is SelectLanguageActivity -> screen.findViewById<View>(R.id.done).performClick()
+            is PermissionActivity -> {
+                shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
+                button().performClick()
+            }
+            is OnboardingActivity -> repeat(3) { button().performClick() }
+        }
+    }
 
-    /** The README's start command: a first run goes through the splash (age gate, SDK init) to the language picker. */
+    /**
+     * The README's start command: a first run goes from the splash (age gate, SDK init) through the language picker,
+     * the permission screen and the onboarding pages to MainActivity, whose bottom navigation switches the pager's tabs.
+     */
     @Test
     fun start() {
         app.ui2.PrefsStore.instance = null
-        assertEquals(listOf(SplashActivity::class.java.name, SelectLanguageActivity::class.java.name), screens().take(2))
+        val shown = AppStart.run(user = ::user)
+        val first = listOf(SplashActivity::class.java, SelectLanguageActivity::class.java, PermissionActivity::class.java, OnboardingActivity::class.java)
+        assertEquals(first + MainActivity::class.java, shown.map { it.javaClass })
+        val main = (shown.last() as MainActivity).binding!!
+        assertEquals(5, main.viewPager.adapter!!.itemCount)
+        listOf(R.id.menu_settings to 4, R.id.menu_history to 2, R.id.menu_create_qr to 1).forEach { (tab, page) ->
+            main.bottomNavigation.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(page, main.viewPager.currentItem)
+        }
     }
 
     /** Once language, permissions and onboarding are done, the splash routes to MainActivity. */
     @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx.utility"]) // a sandbox of its own: the start above fixed the SDKs
     fun startAfterTheFirstRunScreensRoutesToMain() {
         app.ui2.PrefsStore.instance = null
         app.ui2.PrefsStore.getInstance(RuntimeEnvironment.getApplication()).apply {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed").forEach { putBoolean(it, true) }
         }
-        assertEquals(listOf(SplashActivity::class.java.name, MainActivity::class.java.name), screens().take(2))
+        assertEquals(listOf(SplashActivity::class.java, MainActivity::class.java), AppStart.run(steps = 2).map { it.javaClass })
     }
 }

@@ -528,12 +528,12 @@ class MainActivity : BaseActivity() {
                 when (notificationIndex) {
                     3, 7 -> {
                         binding?.viewPager?.setCurrentItem(3)
-                        selectBottomNavItem(R.id.navigation_design)
+                        selectBottomNavItem(R.id.menu_b_card)
                     }
 
                     8, 9, 10, 13, 14 -> {
                         binding?.viewPager?.setCurrentItem(1)
-                        selectBottomNavItem(R.id.navigation_create)
+                        selectBottomNavItem(R.id.menu_create_qr)
                     }
 
                     else -> {

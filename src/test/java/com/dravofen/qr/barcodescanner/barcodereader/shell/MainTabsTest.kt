@@ -1,0 +1,96 @@
+package com.dravofen.qr.barcodescanner.barcodereader.shell
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ListView
+import app.listeners.SettingsFragment
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.NotiRedirectActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.hm.admanagerx.AdsManagerX
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** MainActivity as the process start and the splash leave it (Firebase and ads started); its own sandbox, so the Talnevia client stays on this test's server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.main.handlers"])
+class MainTabsTest {
+    companion object {
+        private lateinit var server: talnevia.server.TalneviaApiServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = talnevia.server.TalneviaApiServer()
+            System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The screen is closed after each test, as its fragments' observers must go with it. */
+    @After
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+
+    /** MainActivity after a first run: the language picker has stored its choice. */
+    private fun main(intent: Intent): MainActivity {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putInt("dl_language", 0)
+        AppStart.systemStart(RuntimeEnvironment.getApplication())
+        AdsManagerX.init(RuntimeEnvironment.getApplication())
+        opened = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return opened!!.get().also { idle() }
+    }
+
+    /** Settings tab: turning the scan sound off, and a search engine chosen in its dialog, are stored in the prefs. */
+    @Test
+    fun settingsAreStored() {
+        val main = main(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
+        idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val sound = settings.binding!!.soundSwitch
+        assertTrue(sound.isChecked)
+        sound.performClick()
+        assertFalse(PrefsStore.getInstance(main).getBoolean("sound"))
+
+        settings.binding!!.row9.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val engines = dialog.findViewById<ListView>(R.id.list_view_)
+        engines.performItemClick(engines.adapter.getView(1, null, engines), 1, 1)
+        assertFalse(dialog.isShowing)
+        assertEquals(1, PrefsStore.getInstance(main).getInt("dl_search_eng"))
+        assertEquals("YANDEX", PrefsStore.getInstance(main).getString("search_eng_type"))
+    }
+
+    /** A notification naming the designs opens MainActivity on that tab, with its navigation item checked. */
+    @Test
+    fun notificationIndexOpensItsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(NotiRedirectActivity::class.java, Intent(app, NotiRedirectActivity::class.java).putExtra("notification_index", 3)).setup()
+        val main = main(shadowOf(app).nextStartedActivity).binding!!
+        assertEquals(3, main.viewPager.currentItem)
+        assertEquals(R.id.menu_b_card, main.bottomNavigation.selectedItemId)
+    }
+}
