@@ -9,7 +9,9 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.google.zxing.BarcodeFormat
 import lookupserver.UrlSafetyServer
+import lookupserver.ProductLookupServer
 import network.ApiHosts
+import app.ui2.PrefsStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +28,17 @@ import org.robolectric.Shadows.shadowOf
 class ResultScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val safety = UrlSafetyServer() // the link check each result runs goes here, not to the internet
+    private val products = ProductLookupServer()
 
-    @Before fun start() { System.setProperty(ApiHosts.URL_SAFETY_SERVER, safety.start().url) }
+    @Before fun start() {
+        System.setProperty(ApiHosts.URL_SAFETY_SERVER, safety.start().url)
+        System.setProperty(ApiHosts.PRODUCT_SERVER, products.start().url)
+    }
 
-    @After fun stop() { safety.stop(); System.clearProperty(ApiHosts.URL_SAFETY_SERVER) }
+    @After fun stop() {
+        safety.stop(); products.stop()
+        System.clearProperty(ApiHosts.URL_SAFETY_SERVER); System.clearProperty(ApiHosts.PRODUCT_SERVER)
+    }
 
     private fun open(code: String, format: BarcodeFormat = BarcodeFormat.QR_CODE): ScannerResultActivity {
         com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
@@ -50,6 +59,16 @@ class ResultScreenTest {
         binding.recycler.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(this).nextStartedActivity
+    }
+
+    /** The screen's texts once the look-up running in the background has shown [text] (or given up). */
+    private fun ScannerResultActivity.awaitTexts(text: String): List<String> {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            AppStart.texts(window.decorView).let { if (text in it) return it }
+            Thread.sleep(100)
+        }
+        return AppStart.texts(window.decorView)
     }
 
     private fun Intent.inner() = if (action == Intent.ACTION_CHOOSER) getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else this
@@ -85,5 +104,15 @@ class ResultScreenTest {
         wifi.firstItem!!.actionBlock()
         val pick = shadowOf(wifi).nextStartedActivity
         assertEquals(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK, pick.action)
+    }
+
+    @Test fun productCodeShowsItsLookedUpProductAndAnUnknownOneTheNotFoundPath() {
+        PrefsStore.getInstance(app).putBoolean2("product_search", true)
+        val food = open("3017620422003", BarcodeFormat.EAN_13).awaitTexts("Hazelnut spread")
+        assertTrue(food.containsAll(listOf("Barcode: 3017620422003", "No-gluten", "Search Amazon")))
+        val upc = open("012345678905", BarcodeFormat.UPC_A).awaitTexts("Desk Lamp")
+        assertTrue(upc.containsAll(listOf("Home Store", "24.99 USD")))
+        // Neither the food nor the UPC service knows it: the screen falls back to its invalid panel.
+        assertEquals("Invalid", open("4000000000006", BarcodeFormat.EAN_13).awaitTexts("Invalid").first())
     }
 }
