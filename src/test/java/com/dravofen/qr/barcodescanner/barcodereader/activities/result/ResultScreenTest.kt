@@ -112,6 +112,7 @@ class ResultScreenTest {
         assertTrue(food.containsAll(listOf("Barcode: 3017620422003", "No-gluten", "Search Amazon")))
         val upc = open("012345678905", BarcodeFormat.UPC_A).awaitTexts("Desk Lamp")
         assertTrue(upc.containsAll(listOf("Home Store", "24.99 USD")))
+        assertTrue(open("9780306406157", BarcodeFormat.EAN_13).awaitTexts("Modern Physics").contains("1985")) // a book
         // Neither the food nor the UPC service knows it: the screen falls back to its invalid panel.
         assertEquals("Invalid", open("4000000000006", BarcodeFormat.EAN_13).awaitTexts("Invalid").first())
     }
