@@ -2,7 +2,6 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
 import kotlinx.coroutines.runBlocking
 import lookupserver.ProductLookupServer
-import lookupserver.UrlSafetyServer
 import network.ApiHosts
 import network.BooksApiService
 import network.FoodApiService
@@ -25,16 +24,15 @@ import unnamed.SafeBrowsingApi
 @RunWith(RobolectricTestRunner::class)
 class LookupServicesTest {
     private val products = ProductLookupServer()
-    private val safety = UrlSafetyServer()
 
     @Before fun start() {
         System.setProperty(ApiHosts.PRODUCT_SERVER, products.start().url)
-        System.setProperty(ApiHosts.URL_SAFETY_SERVER, safety.start().url)
+        SafetyServer.server
     }
 
     @After fun stop() {
-        products.stop(); safety.stop()
-        System.clearProperty(ApiHosts.PRODUCT_SERVER); System.clearProperty(ApiHosts.URL_SAFETY_SERVER)
+        products.stop()
+        System.clearProperty(ApiHosts.PRODUCT_SERVER)
     }
 
     @Test fun productLookupsFindHeldCodesAndMissOthers() = runBlocking {

@@ -8,7 +8,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.google.zxing.BarcodeFormat
-import lookupserver.UrlSafetyServer
 import lookupserver.ProductLookupServer
 import network.ApiHosts
 import app.ui2.PrefsStore
@@ -27,18 +26,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val safety = UrlSafetyServer() // the link check each result runs goes here, not to the internet
     private val products = ProductLookupServer()
 
     @Before fun start() {
-        System.setProperty(ApiHosts.URL_SAFETY_SERVER, safety.start().url)
+        SafetyServer.server // the link check each result runs goes here, not to the internet
         System.setProperty(ApiHosts.PRODUCT_SERVER, products.start().url)
     }
 
-    @After fun stop() {
-        safety.stop(); products.stop()
-        System.clearProperty(ApiHosts.URL_SAFETY_SERVER); System.clearProperty(ApiHosts.PRODUCT_SERVER)
-    }
+    @After fun stop() { products.stop(); System.clearProperty(ApiHosts.PRODUCT_SERVER) }
 
     private fun open(code: String, format: BarcodeFormat = BarcodeFormat.QR_CODE): ScannerResultActivity {
         com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
@@ -89,6 +84,8 @@ class ResultScreenTest {
         val search = shadowOf(result).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, search.action)
         assertTrue(search.dataString!!.endsWith(android.net.Uri.encode(url)))
+        assertTrue(result.awaitTexts("No issues detected").contains("No issues detected")) // the link check
+        assertTrue(open("http://login.phishing.testing.example/x").awaitTexts("Unsafe link").contains("Unsafe link"))
     }
 
     @Test fun contactAndWifiCodesOfferTheirOwnActions() {
