@@ -2,7 +2,7 @@
 // a search bar that shows over a screen, holds the query text and reports it to its listeners.
 // Members under the shrunk names the app calls: a (close), b (show), c (show the secondary icon
 // while the query is empty), d/e (current and last reported query), m (query listener), o (ignore
-// text changes), q (its views), r (animation length).
+// text changes), q (its views), r (animation length), i (the voice input prompt).
 package com.ferfalk.simplesearchview
 
 import android.content.Context
@@ -36,6 +36,7 @@ class SimpleSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
     class Views(val labelView: EditText, val secondaryView: ImageButton, val tertiaryView: ImageButton)
 
     @JvmField var d: CharSequence? = null
+    @JvmField var i: String? = null
     @JvmField var e: String? = null
     @JvmField var m: OnQueryTextListener? = null
     @JvmField var o: Boolean = false

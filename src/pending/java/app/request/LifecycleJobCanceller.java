@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import concurrency.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * Cancels the held job when the observed lifecycle is destroyed. Other lifecycle events are

@@ -1,5 +1,7 @@
 package app.work;
 
+import com.onesignal.core.internal.operations.ExecutionResponse;
+import com.onesignal.core.internal.operations.Operation;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -10,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * execute is a suspending call, so it may return the coroutine suspension marker instead of an
- * OperationResult.
+ * ExecutionResponse.
  */
 public interface OperationExecutor {
 
@@ -18,5 +20,5 @@ public interface OperationExecutor {
     List<String> getOperations();
 
     @Nullable
-    Object execute(@NotNull List<? extends Operation> operations, @NotNull Continuation<? super OperationResult> continuation) throws JSONException;
+    Object execute(@NotNull List<? extends Operation> operations, @NotNull Continuation<? super ExecutionResponse> continuation) throws JSONException;
 }

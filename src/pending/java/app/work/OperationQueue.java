@@ -1,5 +1,6 @@
 package app.work;
 
+import com.onesignal.core.internal.operations.Operation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;

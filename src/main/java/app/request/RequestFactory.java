@@ -1,5 +1,7 @@
 package app.request;
 
+import coil.request.ImageRequest;
+
 /**
  * Implementations produce the ImageRequest to load through create().
  */

@@ -1,5 +1,6 @@
 package notifications;
 
+import com.onesignal.notifications.BackgroundImageLayout;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;

@@ -2,6 +2,7 @@ package notifications;
 
 import android.content.Context;
 
+import com.onesignal.notifications.IDisplayableMutableNotification;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,9 +17,9 @@ public interface NotificationWillShowEvent {
 
     /**
      * The notification payload
-     * @return AppState - the notification object
+     * @return IDisplayableMutableNotification - the notification object
      */
-    @NotNull AppState getNotification();
+    @NotNull IDisplayableMutableNotification getNotification();
     /**
      * Prevents the default handling of the notification.
      */

@@ -7,7 +7,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import kotlin.collections.B_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NoProxySelector extends ProxySelector {
   public static final NoProxySelector INSTANCE = new NoProxySelector();
@@ -22,7 +22,7 @@ public final class NoProxySelector extends ProxySelector {
   @Override
   public final List select(URI uri) {
     if (uri != null) {
-      return B_2.c(Proxy.NO_PROXY);
+      return CollectionsKt.listOf(Proxy.NO_PROXY);
     }
     // A null uri is rejected, as the ProxySelector contract requires.
     throw new IllegalArgumentException("uri must not be null");

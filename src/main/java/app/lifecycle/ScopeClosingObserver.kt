@@ -11,6 +11,6 @@ class ScopeClosingObserver(val scope: Scope) : DefaultLifecycleObserver {
    */
   override fun onDestroy(owner: LifecycleOwner) {
     super.onDestroy(owner)
-    scope.a()
+    scope.close()
   }
 }

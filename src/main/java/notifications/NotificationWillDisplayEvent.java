@@ -1,5 +1,6 @@
 package notifications;
 
+import com.onesignal.notifications.IDisplayableNotification;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public interface NotificationWillDisplayEvent {
     /**
      * The notification payload
-     * @return AppVisibilityState - the notification object
+     * @return IDisplayableNotification - the notification object
      */
-    @NotNull AppVisibilityState getNotification();
+    @NotNull IDisplayableNotification getNotification();
     /**
      * Prevents the default handling of the notification.
      */
