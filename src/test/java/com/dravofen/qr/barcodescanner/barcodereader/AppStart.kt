@@ -52,6 +52,10 @@ object AppStart {
                 out("screen ${cls.name} stopped: $e"); e.printStackTrace(); break
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+            // The launcher screen routes on after SDK callbacks that come from other threads: wait for them.
+            val until = System.currentTimeMillis() + 30_000
+            while (name == launcherIntent().component?.className && shadowOf(app).peekNextStartedActivity() == null &&
+                System.currentTimeMillis() < until) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
             shown += activity
             out("screen: ${cls.name}")
             texts(activity.window.decorView).forEach { out("  text: $it") }
