@@ -8,18 +8,24 @@ import android.os.Looper
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import app.businesscard.listeners.GradientBackgroundDrawable
 import app.cardtext.AddTextDialogFragment
 import app.ui.designcard.DesignCardFragment
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardResultActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import app.cardmodel.CardTextModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +54,18 @@ class BCardEditorTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    /** The editor on the tapped template, with its art in place and its fields loaded. */
+    private fun openWithArt(app: Application): BCardEditorActivity {
+        // The template art is downloaded at run time; here each face is a plain image in the app's files.
+        for (face in "fb") File(app.filesDir, "ic_b_card_whatsapp_${face}_1.png").outputStream().use {
+            Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(app)).setup().get()
+        // Glide decodes the art on its own threads; the template's fields follow on the main looper.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        return editor
+    }
+
     // PrefsStore keeps the first preferences it is given; the next test starts from its own.
     @After fun dropPrefs() { PrefsStore.instance = null }
 
@@ -67,13 +85,7 @@ class BCardEditorTest {
     @Test
     fun editedTemplateIsSavedAndShownWithItsQr() {
         val app = RuntimeEnvironment.getApplication()
-        // The template art is downloaded at run time; here each face is a plain image in the app's files.
-        for (face in "fb") File(app.filesDir, "ic_b_card_whatsapp_${face}_1.png").outputStream().use {
-            Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(app)).setup().get()
-        // Glide decodes the art on its own threads; the template's fields follow on the main looper.
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        val editor = openWithArt(app)
         val front = editor.frontStickerView!!
         val phone = front.stickers.first { (it as? TextSticker)?.text == "+123456789" }
         assertEquals("whatsapp://send?phone=+123456789", editor.backgroundSticker?.content)
@@ -98,5 +110,32 @@ class BCardEditorTest {
         val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(RuntimeEnvironment.getApplication())).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(listOf("CONTACT ME ON WHATSAPP", "+123456789"), editor.cardFields.map { (it as CardTextModel).text })
+    }
+
+    /** Background panel: tapping a gradient paints the card's face with it, and undo can take it back. */
+    @Test
+    fun backgroundPanelPaintsTheCardWithTheTappedGradient() {
+        val editor = openWithArt(RuntimeEnvironment.getApplication())
+        val gradients = editor.findViewById<RecyclerView>(R.id.recyclerSize)
+        gradients.measure(1080, 200); gradients.layout(0, 0, 1080, 200)
+        gradients.getChildAt(2).performClick()
+        val painted = editor.activeImage()?.background
+        assertTrue(painted is GradientBackgroundDrawable)
+        assertEquals(ContextCompat.getColor(editor, AppUtils.gradientStartColors[0]), editor.undoActions.last().bgModel?.firstColor)
+    }
+
+    /** Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front. */
+    @Test
+    fun addItemSheetAddsTheTappedTextToTheCard() {
+        val editor = openWithArt(RuntimeEnvironment.getApplication())
+        val before = editor.frontStickerView!!.stickers.size
+        editor.binding.addButton.performClick()
+        val sheet = editor.addItemDialog!!
+        sheet.findViewById<BottomNavigationView>(R.id.bcard_add_menu)!!.selectedItemId = R.id.menu_bg_color
+        val presets = sheet.findViewById<RecyclerView>(R.id.rvBackgrounds)!!
+        presets.measure(1080, 1920); presets.layout(0, 0, 1080, 1920)
+        presets.getChildAt(0).performClick()
+        val added = editor.frontStickerView!!.stickers.drop(before).single() as TextSticker
+        assertEquals(editor.getString(R.string.HEADER_TEXT), added.text)
     }
 }
