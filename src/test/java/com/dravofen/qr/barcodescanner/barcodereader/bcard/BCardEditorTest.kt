@@ -112,7 +112,7 @@ class BCardEditorTest {
         assertEquals(listOf("CONTACT ME ON WHATSAPP", "+123456789"), editor.cardFields.map { (it as CardTextModel).text })
     }
 
-    /** Background panel: tapping a gradient paints the card's face with it, and undo can take it back. */
+    /** Colour panels: a tapped gradient paints the card's face, a tapped colour recolours the tapped text. */
     @Test
     fun backgroundPanelPaintsTheCardWithTheTappedGradient() {
         val editor = openWithArt(RuntimeEnvironment.getApplication())
@@ -122,6 +122,15 @@ class BCardEditorTest {
         val painted = editor.activeImage()?.background
         assertTrue(painted is GradientBackgroundDrawable)
         assertEquals(ContextCompat.getColor(editor, AppUtils.gradientStartColors[0]), editor.undoActions.last().bgModel?.firstColor)
+        // Text colour panel: a tapped text sticker takes the colour tapped in its list.
+        val front = editor.frontStickerView!!
+        val at = PointF().also { front.stickers.first { (it as? TextSticker)?.text == "+123456789" }.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val colours = editor.findViewById<RecyclerView>(R.id.bco_recyclerview1)
+        colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
+        colours.getChildAt(1).performClick()
+        assertEquals(ContextCompat.getColor(editor, AppUtils.solidColors[0]), front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }.textColor)
     }
 
     /** Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front. */
