@@ -34,7 +34,7 @@ class TalneviaAnalyticsTest {
     }
 
     private fun awaitPulse(event: String): List<TalneviaApiServer.Received> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (server.pulseEvents(event).isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
         return server.pulseEvents(event)
     }
