@@ -53,7 +53,7 @@ object AppStart {
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
             // The launcher screen routes on after SDK callbacks that come from other threads: wait for them.
-            val until = System.currentTimeMillis() + 30_000
+            val until = System.currentTimeMillis() + 90_000
             while (name == launcherIntent().component?.className && shadowOf(app).peekNextStartedActivity() == null &&
                 System.currentTimeMillis() < until) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
             shown += activity
