@@ -51,6 +51,11 @@ class NetworkAdaptersTest {
             StandInBackend.Network("yandex", "com.drabenex.xmediator.mediation.yandex.XMediatorYandexMediationNetwork", mapOf("ad_unit_id" to "yandex-1")),
             StandInBackend.Network("vungle", "com.drabenex.xmediator.mediation.vungle.XMediatorVungleMediationNetwork", mapOf("app_id" to "vungle-app", "placement_id" to "vungle-1")),
             StandInBackend.Network("tappx", "com.drabenex.xmediator.mediation.tappx.XMediatorTappxMediationNetwork", mapOf("app_key" to "tappx-key")),
+            StandInBackend.Network(
+                "chartboost", "com.drabenex.xmediator.mediation.chartboost.XMediatorChartboostMediationNetwork",
+                mapOf("app_id" to "cb-app", "app_signature" to "cb-signature", "ad_location" to "Default"),
+            ),
+            StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -178,6 +183,18 @@ class NetworkAdaptersTest {
         val events = loadAndShow("tappx", impression = false, rewarded = true, show = ::showInNetworksScreen)
         // The adapter passes on no start of the video, so the app hears of it from the click on.
         assertEquals(listOf("clicked", "reward", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun chartboostInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("chartboost", show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun pangleRewardedEarnsItsRewardWhenTheNetworksScreenCloses() {
+        val events = loadAndShow("pangle", impression = false, rewarded = true, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
     }
 
     @Test

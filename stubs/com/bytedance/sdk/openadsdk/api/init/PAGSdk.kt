@@ -15,8 +15,13 @@ object PAGSdk {
     @Volatile
     private var initialized = false
 
+    /** The application the SDK initialized with; banner views are made in it. */
+    @Volatile
+    internal var context: Context? = null
+
     @JvmStatic
     fun init(context: Context, config: PAGConfig, callback: PAGInitCallback?) {
+        this.context = context.applicationContext
         Handler(Looper.getMainLooper()).post {
             initialized = !config.appId.isNullOrBlank()
             if (initialized) callback?.success() else callback?.fail(4000, "app id is missing")

@@ -100,6 +100,8 @@ inline fun <L, R> Either<L, R>.doOnSuccess(f: (R) -> Unit): Either<L, R> {
     return this
 }
 
-/** The call form of [success] and [error], as the adapters write them. */
+/** The call form of [success] and [error], as the adapters write them; Java calls the forms above. */
+@JvmName("successOf")
 fun <T> success(value: T): Either<Nothing, T> = Either.Success(value)
+@JvmName("errorOf")
 fun <E> error(value: E): Either<E, Nothing> = Either.Error(value)

@@ -12,7 +12,8 @@ internal data class Consent(
          * This is shared by every call. It stays null until a map has a numeric ac_vendor_id, and
          * later values are then ignored.
          */
-        private var vendorId: Int? = null
+        var vendorId: Int? = null
+            private set
 
         fun fromMap(params: Map<String, Any?>): Consent {
             if (vendorId == null) {

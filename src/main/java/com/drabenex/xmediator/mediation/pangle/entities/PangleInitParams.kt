@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.entities
 
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -17,6 +18,9 @@ val consent: Consent
     val a get() = appId
     val b get() = debug
     val c get() = consent
+
+    /** The SDK's configuration for these params. */
+    fun toSdkConfiguration(): PAGConfig = PAGConfig.Builder().appId(appId).debugLog(debug).build()
 
     companion object {
         fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, PangleInitParams> {

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.pangle.utils.pangleCategory
 
-internal data class PangleLoadParams(
+data class PangleLoadParams(
 val placementId: String,
 val consent: Consent
 ) {

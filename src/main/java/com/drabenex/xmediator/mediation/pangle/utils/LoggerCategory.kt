@@ -12,3 +12,6 @@ val Category.Companion.directSellToAdNetworks: Category get() = Category("DIRECT
 fun Category.Companion.mediationLoggerCategory(): Category = Category("PANGLE_MEDIATION")
 
 fun Category.Companion.c2sLoggerCategory(): Category = Category("PANGLE_C2S")
+
+/** The mediation category under the name the waterfall adapters use. */
+val Category.Companion.pangle: Category get() = mediationLoggerCategory()

@@ -34,8 +34,7 @@ internal class ChartboostRewardedAdapter(
      * Reports false before the first load, after destroy, and while the current instance has
      * nothing cached.
      */
-    override val isReady: Boolean
-        get() = rewarded?.isCached() ?: false
+    override fun isReady(): Boolean = rewarded?.isCached() ?: false
 
     override fun onDestroy() {
         rewarded = null
@@ -53,7 +52,7 @@ internal class ChartboostRewardedAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.CallingShowOnNetworkAdInstance }
+        XMediatorLogger.debug(Category.loggerCategory) { "Calling show on network ad instance" }
         // When nothing is cached, show is skipped and no show listener is called from this method.
         if (rewarded?.isCached() == true) {
             rewarded?.show()
@@ -65,11 +64,11 @@ internal class ChartboostRewardedAdapter(
         // A null error means the ad is cached. Any error is passed up by its code name.
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.FullscreenAdLoaded }
+                XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
 
                 loadListener?.onLoaded()
             } else {
-                XMediatorLogger.warning(Category.loggerCategory) { CacheFailureMessage(error) }
+                XMediatorLogger.warning(Category.loggerCategory) { CacheFailureMessage(error, 0).invoke() as String }
 
                 loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = error.code.name))
             }
@@ -83,11 +82,11 @@ internal class ChartboostRewardedAdapter(
         // the SDK's error code name.
         override fun onAdShown(event: ShowEvent, error: ShowError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.AdShown }
+                XMediatorLogger.debug(Category.loggerCategory) { "onAdShown" }
 
                 showListener?.onShowed()
             } else {
-                XMediatorLogger.warning(Category.loggerCategory) { ShowFailureMessage(error) }
+                XMediatorLogger.warning(Category.loggerCategory) { ShowFailureMessage(error, 0).invoke() as String }
 
                 showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error.code.name))
             }
@@ -104,19 +103,19 @@ internal class ChartboostRewardedAdapter(
 
         // The reward is forwarded as soon as the SDK grants it. It does not wait for dismissal.
         override fun onRewardEarned(event: RewardEvent) {
-            XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.EarnReward }
+            XMediatorLogger.debug(Category.loggerCategory) { "onRewardEarned" }
 
             rewardListener?.onEarnReward()
         }
 
         override fun onAdDismiss(event: DismissEvent) {
-            XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.AdDismissed }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdDismiss" }
 
             showListener?.onDismissed()
         }
 
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.ImpressionRegistered }
+            XMediatorLogger.debug(Category.loggerCategory) { "onImpressionRecorded" }
 
             showListener?.onNetworkImpression()
         }

@@ -7,9 +7,14 @@ import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.COPPA
 import com.chartboost.sdk.privacy.model.GDPR
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -30,7 +35,7 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
 
     private val singleInit = SingleInit()
 
-    override suspend fun initialize(networkParams: Map<String, Any>?, context: Context, activity: WeakReference<Activity?>): Either<MediationNetworkInitError, Unit> {
+    override suspend fun initialize(networkParams: Map<String, Any?>, context: Context, activity: WeakReference<Activity>): Either<AdapterLoadError, Unit> {
         // Consent is registered before startWithAppId, so it is already in place when startup
         // begins, even if the init params then fail to parse.
         setDataUseConsent(context, Consent.fromMap(networkParams))
@@ -42,9 +47,9 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
             is Either.Success -> {
                 val params = initParams.value
                 wrapCallback(coroutineContext) { callback ->
-                    XMediatorLogger.debug(Category.loggerCategory) { ChartboostMessage.Initialized(params) }
+                    XMediatorLogger.debug(Category.loggerCategory) { "Initializing Chartboost with $params" }
 
-                    val delegate = ApplicationLifecycleDelegate(params, callback)
+                    val delegate = StartCallbackHandler(callback)
                     Chartboost.startWithAppId(context, params.appId, params.appSignature, delegate)
                 }
             }
@@ -54,7 +59,7 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
     /**
      * Parse failure comes back as an error, not as false.
      */
-    override suspend fun isInitialized(networkParams: Map<String, Any>?, context: Context): Either<MediationNetworkInitError, Boolean> {
+    override suspend fun isInitialized(networkParams: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         return ChartboostInitParams.fromMap(networkParams)
             .map { params ->
                 singleInit.isInitialized(params)
@@ -63,10 +68,10 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        networkParams: Map<String, Any>?,
+        networkParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<MediationNetworkLoadError, XMediatorBannerAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         setDataUseConsent(application, Consent.fromMap(networkParams))
 
         return ChartboostLoadParams.fromMap(networkParams ?: mapOf())
@@ -74,10 +79,10 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        networkParams: Map<String, Any>?,
+        networkParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<MediationNetworkLoadError, XMediatorInterstitialAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         setDataUseConsent(application, Consent.fromMap(networkParams))
 
         return ChartboostLoadParams.fromMap(networkParams ?: mapOf())
@@ -85,10 +90,10 @@ class XMediatorChartboostMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        networkParams: Map<String, Any>?,
+        networkParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<MediationNetworkLoadError, XMediatorRewardedAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         setDataUseConsent(application, Consent.fromMap(networkParams))
 
         // A null params map is parsed as an empty map, the same as for banner and interstitial

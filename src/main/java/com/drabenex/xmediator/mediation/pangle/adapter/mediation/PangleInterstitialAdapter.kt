@@ -11,6 +11,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.pangle
 
 class PangleInterstitialAdapter(private val loadParams: PangleLoadParams) : InterstitialAdapter() {
 
+    @JvmField
     val adLabel: String = "Interstitial"
 
     internal var interstitialAd: PAGInterstitialAd? = null

@@ -13,6 +13,7 @@ class PangleRewardedAdapter(private val loadParams: PangleLoadParams) : Rewarded
 
     internal var rewardedAd: PAGRewardedAd? = null
 
+    @JvmField
     val adLabel: String = "Rewarded"
 
     override fun isReady(): Boolean = rewardedAd != null

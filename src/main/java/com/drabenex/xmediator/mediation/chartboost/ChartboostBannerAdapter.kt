@@ -55,6 +55,7 @@ internal class ChartboostBannerAdapter(
                 is BannerSize.Phone -> Banner.BannerSize.STANDARD
                 is BannerSize.Tablet -> Banner.BannerSize.LEADERBOARD
                 is BannerSize.Mrec -> Banner.BannerSize.MEDIUM
+                is BannerSize.Adaptive -> Banner.BannerSize.STANDARD
             }
             banner = Banner(applicationContext, adLocation, size, bannerCallback, mediation)
             // The view is assigned before caching starts, so it is already set when load success
@@ -93,7 +94,7 @@ internal class ChartboostBannerAdapter(
             } else {
                 XMediatorLogger.warning(Category.loggerCategory) { "Banner failed to load: ${error.code.name}" }
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(message = error.code.name)
+                    AdapterLoadError.RequestFailed(errorName = error.code.name)
                 )
             }
         }
@@ -102,7 +103,7 @@ internal class ChartboostBannerAdapter(
             if (error == null) {
                 showListener?.onShowed()
             } else {
-                showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = error.code.name))
+                showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error.code.name))
                 XMediatorLogger.warning(Category.loggerCategory) { "Banner failed to show: ${error.code.name}" }
             }
         }

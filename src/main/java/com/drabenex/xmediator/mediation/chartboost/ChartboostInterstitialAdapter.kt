@@ -31,8 +31,7 @@ internal class ChartboostInterstitialAdapter(
     /**
      * False before any load, after onDestroy, or while the ad is not cached.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isCached() == true
+    override fun isReady(): Boolean = interstitial?.isCached() == true
 
     override fun onDestroy() {
         // Only drops the reference, so isReady becomes false. Nothing is called on Chartboost.
@@ -76,7 +75,7 @@ internal class ChartboostInterstitialAdapter(
                 XMediatorLogger.warning(Category.loggerCategory) { "Interstitial failed to load: ${error.code.name}" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        message = error.code.name,
+                        errorName = error.code.name,
                     )
                 )
             }
@@ -91,7 +90,7 @@ internal class ChartboostInterstitialAdapter(
                 XMediatorLogger.warning(Category.loggerCategory) { "Interstitial failed to show: ${error.code.name}" }
                 showListener?.onFailedToShow(
                     AdapterShowError.ShowFailed(
-                        message = error.code.name,
+                        errorName = error.code.name,
                     )
                 )
             }

@@ -4,7 +4,6 @@ import com.chartboost.sdk.callbacks.StartCallback;
 import com.chartboost.sdk.events.StartError;
 import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
-import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.MessageSupplier;
 import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
@@ -27,7 +26,7 @@ public final class StartCallbackHandler implements StartCallback {
         if (startError == null) {
             this.continuation.resume(EitherKt.success(Unit.INSTANCE));
         } else {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(LoggerCategoryKt.chartboostCategory(Category.Companion), new MessageSupplier(startError, 5));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(LoggerCategoryKt.chartboostCategory(Category.Companion), () -> "onFailedToInit: with code " + startError.getCode().name() + " -> " + (startError.getException() != null ? startError.getException().getMessage() : null));
             this.continuation.resume(EitherKt.error(AdapterLoadError.Initialization.INSTANCE));
         }
     }
