@@ -4,6 +4,8 @@ package com.unity3d.mediation
 
 import android.content.Context
 import android.util.Log
+import com.unity3d.mediation.impression.LevelPlayImpressionDataListener
+import com.unity3d.mediation.segment.LevelPlaySegment
 
 object LevelPlay {
     @Volatile
@@ -16,13 +18,54 @@ object LevelPlay {
         return true
     }
 
+    @Volatile
+    internal var initialized = false
+
+    /** Meta data, consent and segment as the app last set them. */
+    internal val metaData = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    @Volatile
+    internal var consent: Boolean? = null
+
+    @Volatile
+    internal var segment: LevelPlaySegment? = null
+
+    internal val impressionDataListeners = java.util.concurrent.CopyOnWriteArrayList<LevelPlayImpressionDataListener>()
+
     /** Initialization answers on the main thread; it succeeds for any non-blank app key. */
     @JvmStatic
     fun init(context: Context, request: LevelPlayInitRequest, listener: LevelPlayInitListener?) {
         android.os.Handler(android.os.Looper.getMainLooper()).post {
-            if (request.appKey.isBlank()) listener?.onInitFailed(LevelPlayInitError(508, "app key is missing"))
+            initialized = request.appKey.isNotBlank()
+            if (!initialized) listener?.onInitFailed(LevelPlayInitError(508, "app key is missing"))
             else listener?.onInitSuccess(LevelPlayConfiguration())
         }
+    }
+
+    @JvmStatic
+    fun setMetaData(key: String, value: String) {
+        metaData[key] = value
+    }
+
+    @JvmStatic
+    fun setConsent(consent: Boolean) {
+        this.consent = consent
+    }
+
+    @JvmStatic
+    fun setSegment(segment: LevelPlaySegment) {
+        this.segment = segment
+    }
+
+    @JvmStatic
+    fun addImpressionDataListener(listener: LevelPlayImpressionDataListener) {
+        impressionDataListeners.addIfAbsent(listener)
+    }
+
+    /** The integration check is the network's own report; the stand-in only logs the request. */
+    @JvmStatic
+    fun validateIntegration(context: Context) {
+        Log.i("LevelPlay", "Integration validation requested")
     }
 
     /** The test suite is the network's own debug screen; the stand-in only logs the request. */
@@ -33,7 +76,9 @@ object LevelPlay {
 }
 
 /** What a loaded LevelPlay ad reports about itself. */
-class LevelPlayAdInfo(val adUnitId: String = "", val adNetwork: String? = null, val revenue: Double = 0.0)
+class LevelPlayAdInfo(val adUnitId: String = "", val adNetwork: String? = null, val revenue: Double = 0.0, val adFormat: String? = null, val auctionId: String? = null) {
+    override fun toString() = "LevelPlayAdInfo(adUnitId=$adUnitId, adNetwork=$adNetwork, revenue=$revenue, adFormat=$adFormat)"
+}
 
 class LevelPlayAdSize private constructor(val width: Int, val height: Int, val isAdaptive: Boolean = false) {
     companion object {

@@ -56,6 +56,7 @@ class NetworkAdaptersTest {
                 mapOf("app_id" to "cb-app", "app_signature" to "cb-signature", "ad_location" to "Default"),
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
+            StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -195,6 +196,19 @@ class NetworkAdaptersTest {
     fun pangleRewardedEarnsItsRewardWhenTheNetworksScreenCloses() {
         val events = loadAndShow("pangle", impression = false, rewarded = true, show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun levelPlayBannerGetsItsImpressionFromTheImpressionDataOncePlaced() {
+        val events = Events()
+        val banner = Banner.create("levelplay", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("levelplay", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        assertEquals(null, events.impression)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        assertEquals("levelplay", await { events.impression }.adNetwork)
+        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
     }
 
     @Test

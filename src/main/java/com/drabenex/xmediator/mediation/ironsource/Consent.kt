@@ -10,7 +10,8 @@ data class Consent(
 ) {
     companion object {
         // Read from the first params that carry it and kept afterwards
-        private var acVendorId: Int? = null
+        var acVendorId: Int? = null
+            private set
 
         fun fromParams(params: Map<String, Any?>): Consent {
             // Once set, this is never replaced. If earlier params lack the key or it is not

@@ -27,6 +27,10 @@ internal data class LevelPlayInitParams(
     val k get() = adaptersCanBeDisabled
     val l get() = adaptersDisabled
 
+    /** The adapters to disable, under the field name the init log message reads. */
+    @JvmField
+    val adaptersToDisable: Set<String>? = adaptersDisabled
+
     companion object {
         fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, LevelPlayInitParams> {
             val appKey = params["app_key"]?.toString() ?: return error(AdapterLoadError.InvalidConfiguration)

@@ -100,6 +100,12 @@ inline fun <L, R> Either<L, R>.doOnSuccess(f: (R) -> Unit): Either<L, R> {
     return this
 }
 
+/** The value of a nested Either: the inner one on success, the outer error otherwise. */
+fun <L, R> Either<L, Either<L, R>>.flatten(): Either<L, R> = when (this) {
+    is Either.Error -> Either.Error(error)
+    is Either.Success -> value
+}
+
 /** The call form of [success] and [error], as the adapters write them; Java calls the forms above. */
 @JvmName("successOf")
 fun <T> success(value: T): Either<Nothing, T> = Either.Success(value)

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.levelplay
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
@@ -11,7 +12,10 @@ import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerAdapter
@@ -36,14 +40,15 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
                     LevelPlay.setDynamicUserId(userId)
                 }
             }
+            else -> Unit
         }
     }
 
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        currentActivity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, XMediatorSdk> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         // Invalid init params return their error without starting LevelPlay.
         return LevelPlayInitParams.fromParams(params).fold(
             {
@@ -52,7 +57,7 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
             {
                 LevelPlayInitializer.initLevelPlay(
                     initParams = it,
-                    activityReference = currentActivity,
+                    activityRef = currentActivity,
                     context = context
                 )
             }
@@ -83,8 +88,8 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, MediationBannerAdapter> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before params are parsed, so it runs even when the params turn out
         // invalid.
         LevelPlayConsentUtils.applyConsent()
@@ -106,8 +111,8 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, MediationInterstitialAdapter> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // Same order as the banner path: consent, then segment, then adapter.
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.fromParams(params).fold(
@@ -124,8 +129,8 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, MediationRewardedAdapter> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         // Same order as the banner path: consent, then segment, then adapter.
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.fromParams(params).fold(
@@ -142,8 +147,8 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     override suspend fun createNativeAdapter(
         params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, MediationNativeAdapter> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, NativeAdapter> {
         // Same order as the banner path: consent, then segment, then adapter.
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.fromParams(params).fold(

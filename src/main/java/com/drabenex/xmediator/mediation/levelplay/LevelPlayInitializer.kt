@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatten
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
@@ -21,7 +23,8 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.coroutineContext
 
 internal object LevelPlayInitializer {
-    private var appKey: String? = null
+    var appKey: String? = null
+        private set
 
     suspend fun initLevelPlay(
         initParams: LevelPlayInitParams,

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.levelplay
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerHandler
+import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 
 internal object LevelPlayImpressionDataHandler {
@@ -14,6 +15,9 @@ internal object LevelPlayImpressionDataHandler {
         linkedMapOf(
             "banner" to ::notifyBannerImpression,
         )
+
+    /** Registers the one impression-data listener with LevelPlay. */
+    fun register() = LevelPlay.addImpressionDataListener(ImpressionDataListener())
 
     /**
      * If no adapter is registered for the auction id, or its weak reference was cleared, the

@@ -3,7 +3,6 @@ package com.drabenex.xmediator.mediation.levelplay.utils
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.StringBuilderSupplier
-import com.drabenex.xmediator.mediation.inmobi.InMobiLogMessage
 import com.drabenex.xmediator.mediation.ironsource.Consent
 import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.unity3d.mediation.LevelPlay
@@ -17,10 +16,13 @@ object LevelPlayConsentUtils {
      */
     private var lastConsentValue: Boolean? = null
 
+    /** Sends the consent that is known when LevelPlay starts. */
+    fun prepareConsent() = applyConsent()
+
     fun applyConsent() {
         val vendorId = Consent.acVendorId
         if (vendorId == null) {
-            XMediatorLogger.debug(Category.loggerCategory, InMobiLogMessage(19))
+            XMediatorLogger.debug(Category.loggerCategory()) { "acVendorId is null. Not setting hasUserConsent" }
             return
         }
 
@@ -40,6 +42,6 @@ object LevelPlayConsentUtils {
             lastConsentValue = hasAcConsent
             hasAcConsent?.let { LevelPlay.setConsent(it) }
         }
-        XMediatorLogger.debug(Category.loggerCategory, StringBuilderSupplier(4, message))
+        XMediatorLogger.debug(Category.loggerCategory(), StringBuilderSupplier(4, message))
     }
 }
