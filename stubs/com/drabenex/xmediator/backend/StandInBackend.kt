@@ -19,6 +19,9 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val networks = CopyOnWriteArrayList<Network>()
     val toggles = CopyOnWriteArrayList<String>()
+    /** A/B tests: each user is in [userGroup] unless the init request forces another group. */
+    data class ABTest(val id: Int, val name: String, val userGroup: String, val groups: List<String>)
+    val abTests = CopyOnWriteArrayList<ABTest>()
     /** Placements told to use only some networks, by name; the others use all of them. */
     val placements = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
     /** Every request body received, by path, in order. */
@@ -41,6 +44,14 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         return mapOf(
             "networks" to networks.map { mapOf("name" to it.name, "className" to it.className, "params" to it.params) },
             "toggles" to toggles.toList(),
+            "abTests" to abTests.map { test ->
+                val forced = body.getAsJsonObject("abTestDebugging")?.getAsJsonArray("targetedABs")
+                    ?.map { it.asJsonObject }?.firstOrNull { it.get("id").asInt == test.id }?.get("group")?.asString
+                mapOf(
+                    "id" to test.id, "name" to test.name, "userGroup" to (forced ?: test.userGroup),
+                    "groups" to test.groups.map { mapOf("name" to it, "percent" to 100 / test.groups.size) },
+                )
+            },
         )
     }
 

@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -94,6 +96,7 @@ object XMediatorSdk {
                         hasUserConsent = consentInformation.hasUserConsent,
                         doNotSell = consentInformation.doNotSell,
                         isChildDirected = consentInformation.isChildDirected,
+                        abTestDebugging = CappingDependencies.abTestService.value.getDebugging(),
                     )
                 )
             } catch (e: Exception) {
@@ -104,9 +107,13 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            CappingDependencies.networkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
+            // The suite's own state: the A/B tests the backend placed the user in.
+            CappingDependencies.abTestService.value.save(response.abTests.orEmpty())
+            initializationStatus.value = InitializationStatus.Succeeded
             val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
             withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
         }

@@ -31,6 +31,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkPlacementRepository
 import okhttp3.OkHttpClient
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingToolsService
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.infrastructure.DefaultTestingToolsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
 
 internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
 
@@ -72,6 +79,12 @@ internal object CappingDependencies {
             DataStoreTestDeviceSettingsRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore), debuggingSuiteRepository,
         )
     }
+
+    val networkRepository: X3MNetworkRepository get() = SdkNetworkRepository
+    val abTestService: Lazy<ABTestService> = lazy {
+        ABTestService(HybridABTestRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore), CoroutineDispatchers())
+    }
+    val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(networkRepository, DefaultTestingToolsRepository()) }
 
     fun getEventDetailViewModel(placementId: String) = EventViewerDetailViewModel(
         placementId, GetPlacementDetails(eventViewerRepository, placementRepository), viewerEventMapper = ViewerEventMapper(),

@@ -25,4 +25,9 @@ open class CoroutineDispatchers(
     val dispatcher get() = default
     val scopeContext get() = default
     val coroutineContext get() = default
+    val computation get() = default
+    val mainImmediate: Lazy<CoroutineDispatcher> = lazy { Dispatchers.Main.immediate }
 }
+
+/** The context the suite's services read and write in (ContextHolder keeps its own, made on first use). */
+val CoroutineDispatchers.context: CoroutineDispatcher get() = io

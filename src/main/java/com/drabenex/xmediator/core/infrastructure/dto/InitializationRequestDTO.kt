@@ -10,4 +10,6 @@ internal data class InitializationRequestDTO(
     val hasUserConsent: Boolean?,
     val doNotSell: Boolean?,
     val isChildDirected: Boolean?,
+    /** The A/B groups forced in the debugging suite, which the backend places the user in. */
+    val abTestDebugging: com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.Debugging? = null,
 )

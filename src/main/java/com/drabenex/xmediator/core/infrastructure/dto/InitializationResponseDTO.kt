@@ -7,6 +7,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 internal data class InitializationResponseDTO(
     val networks: List<NetworkDto>? = null,
     val toggles: List<String>? = null,
+    val abTests: List<com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest>? = null,
 )
 
 internal data class NetworkDto(

@@ -17,6 +17,8 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
 
 /** The log category of the suite, under the names its files use. */
 val Category.Companion.debuggingSuite: Category get() = debuggingSuiteCategory
@@ -56,4 +58,16 @@ internal object SdkNetworkStatusService : NetworkStatusService {
 /** The SDK's backend names no placements, so the suite shows them by id alone. */
 internal object SdkPlacementRepository : PlacementRepository {
     override fun get(placementId: String): PlacementInfo? = null
+}
+
+/** The partners the SDK's initialization named, kept for the suite's screens. */
+internal object SdkNetworkRepository : X3MNetworkRepository {
+    @Volatile
+    private var partners: List<BidderEntity> = emptyList()
+
+    override fun getPartners(): List<BidderEntity> = partners
+
+    override fun save(partners: List<BidderEntity>) {
+        this.partners = partners
+    }
 }

@@ -12,6 +12,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
@@ -55,6 +57,8 @@ class LoomitDebuggingSuiteActivity : Activity() {
         }
         entry(R.id.inAppNetworkTesting) { InAppNetworkTestingActivity.launch(this) }
         entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
+        entry(R.id.abTests) { ABTestActivity.launch(this) }
+        entry(R.id.testingTools) { TestingToolsActivity.launch(this) }
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import com.drabenex.xmediator.core.AppResources
+import com.drabenex.xmediator.core.R as AppResources
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain
 
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.context
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import kotlinx.coroutines.withContext
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.drabenex.xmediator.core.AppResources
+import com.drabenex.xmediator.core.R as AppResources
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -50,17 +50,17 @@ class ABTestActivity : Activity() {
         viewModel = if (CappingDependencies.isInitialized()) {
             val abTestService = CappingDependencies.abTestService
             ABTestViewModel(
-                getInitializationStatus = GetInitializationStatus(CappingDependencies.debuggingSuiteRepository.value),
-                getABTests = GetABTests(abTestService.value),
-                forceABTestGroup = ForceABTestGroup(abTestService.value),
-                resetABTestGroup = ResetABTestGroup(abTestService.value)
+                getInitializationStatus = GetInitializationStatus(CappingDependencies.debuggingSuiteRepository),
+                getABTestsAction = GetABTests(abTestService.value),
+                forceABTestGroupAction = ForceABTestGroup(abTestService.value),
+                resetABTestGroupAction = ResetABTestGroup(abTestService.value)
             )
         } else {
             ABTestNotInitialized()
         }
         val recyclerView = findViewById<RecyclerView>(AppResources.id.recyclerView)
         adapter = ABTestAdapter().apply {
-            setOnGroupClickListener { index, abGroup -> showConfirmationDialog(index, abGroup) }
+            onGroupClickListener = { index, abGroup -> showConfirmationDialog(index, abGroup) }
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -112,7 +112,7 @@ class ABTestActivity : Activity() {
     }
 
     private fun showConfirmationDialog(index: Int, abGroup: ABGroupUI) {
-        if (abGroup.isForced) {
+        if (abGroup.isForced()) {
             if (RestartBannerStateStore.state.value == RestartBannerState.AFTER_FORCE_SET) {
                 // A group forced since the last restart is reset right away, without a dialog.
                 RestartBannerStateStore.clear()

@@ -17,8 +17,7 @@ class HybridABTestRepository(
     private val abTests = mutableListOf<ABTest>()
     private val gson = Gson()
 
-    override val forcedGroups: Map<String, String>?
-        get() = runBlocking {
+    override fun getForcedGroups(): Map<String, String>? = runBlocking {
             dataStore.data
                 .map { prefs ->
                     prefs[FORCED_AB_TESTS_KEY]
@@ -33,8 +32,7 @@ class HybridABTestRepository(
                 }
         }
 
-    override val defaultGroups: Map<String, String>?
-        get() = runBlocking {
+    override fun getDefaultGroups(): Map<String, String>? = runBlocking {
             dataStore.data
                 .map { prefs ->
                     prefs[DEFAULT_AB_TESTS_KEY]
@@ -75,8 +73,8 @@ class HybridABTestRepository(
     override suspend fun save(abTests: List<ABTest>) {
         // Both maps are read once before the loop, so writes made inside the loop do not change
         // this check.
-        val forcedGroups = forcedGroups
-        val defaultGroups = defaultGroups
+        val forcedGroups = getForcedGroups()
+        val defaultGroups = getDefaultGroups()
         abTests.forEach { test ->
             val testId = test.id.toString()
             // Skips the default group only when this test already has both a stored default group

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view
 import android.app.AlertDialog
 import android.content.Context
 
-import com.drabenex.xmediator.core.AppResources
+import com.drabenex.xmediator.core.R as AppResources
 
 object ABTestDialogHelper {
     fun showForceGroupDialog(
