@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
 import android.app.Activity
@@ -107,6 +109,10 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
+                DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
+                DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)
+            }
             CappingDependencies.networkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded

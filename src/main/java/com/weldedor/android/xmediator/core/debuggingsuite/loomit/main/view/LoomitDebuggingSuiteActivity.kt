@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
@@ -59,6 +60,7 @@ class LoomitDebuggingSuiteActivity : Activity() {
         entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
         entry(R.id.abTests) { ABTestActivity.launch(this) }
         entry(R.id.testingTools) { TestingToolsActivity.launch(this) }
+        entry(R.id.developerSettings) { DeveloperSettingsScreen.showIn(this, isLoomit = true) }
     }
 
     override fun onDestroy() {
