@@ -1,5 +1,9 @@
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
+import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -94,6 +98,7 @@ object XMediatorSdk {
                         hasUserConsent = consentInformation.hasUserConsent,
                         doNotSell = consentInformation.doNotSell,
                         isChildDirected = consentInformation.isChildDirected,
+                        abTestDebugging = CappingDependencies.abTestService.value.getDebugging(),
                     )
                 )
             } catch (e: Exception) {
@@ -104,9 +109,17 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
+                DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
+                DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)
+            }
+            CappingDependencies.networkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
+            // The suite's own state: the A/B tests the backend placed the user in.
+            CappingDependencies.abTestService.value.save(response.abTests.orEmpty())
+            initializationStatus.value = InitializationStatus.Succeeded
             val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
             withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
         }

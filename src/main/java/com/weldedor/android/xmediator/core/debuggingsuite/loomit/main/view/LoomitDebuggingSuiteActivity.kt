@@ -10,8 +10,11 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
@@ -55,6 +58,9 @@ class LoomitDebuggingSuiteActivity : Activity() {
         }
         entry(R.id.inAppNetworkTesting) { InAppNetworkTestingActivity.launch(this) }
         entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
+        entry(R.id.abTests) { ABTestActivity.launch(this) }
+        entry(R.id.testingTools) { TestingToolsActivity.launch(this) }
+        entry(R.id.developerSettings) { DeveloperSettingsScreen.showIn(this, isLoomit = true) }
     }
 
     override fun onDestroy() {
