@@ -61,7 +61,8 @@ class QrStyleBinding private constructor(private val root: ConstraintLayout) : V
         val tabSave: TabLayout = root.findViewById(R.id.style_save_tabs)
         val saveTheChanges: ImageView = root.findViewById(R.id.style_save_changes)
         val cancelChanges: View = root.findViewById(R.id.style_cancel_changes)
-        val rvSavePallete: RecyclerView = root.findViewById(R.id.style_saved_palette)
+        /** The style list the bottom tabs fill and scroll (the panel's listContainer). */
+        val rvSavePallete: RecyclerView = root.findViewById(R.id.style_list)
         val cornerRadiusSlider: ColorSlider = root.findViewById(R.id.style_corner_slider)
         val logoImageSlider: ColorSlider = root.findViewById(R.id.style_logo_slider)
         val lightSwitchContainer: View = root.findViewById(R.id.style_light_switch)

@@ -32,14 +32,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sticker.DrawableSticker
 import sticker.TextSticker
+import android.text.Layout
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCodeUrlFragment
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BCardEditorTest {
     /** The design tab's template gallery; tapping the WhatsApp template starts the editor on it. */
-    private fun openTemplate(app: Application): Intent {
+    private fun designTab(app: Application): DesignCardFragment {
         // Firebase's own start-up comes with the shell's manifest entries; until then the test starts it.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
             FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("p").setApiKey("k").build())
@@ -47,7 +51,11 @@ class BCardEditorTest {
         val design = DesignCardFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, design).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val list = design.binding!!.tertiaryView as RecyclerView
+        return design
+    }
+
+    private fun openTemplate(app: Application): Intent {
+        val list = designTab(app).binding!!.tertiaryView as RecyclerView
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals("Whatsapp", AppStart.texts(list.getChildAt(1)).single())
         list.getChildAt(1).performClick()
@@ -76,6 +84,13 @@ class BCardEditorTest {
         assertEquals(BCardEditorActivity::class.java.name, intent.component?.className)
         val info = intent.getBundleExtra("generate_info")!!
         assertEquals(listOf("Whatsapp", 0), listOf(info.getString("card_type"), info.getInt("card_orientation")))
+        // The create button's dialog: landscape, then next, opens the editor on a blank card.
+        designTab(RuntimeEnvironment.getApplication()).binding!!.primaryView.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(R.id.pin_id_0199).performClick()
+        dialog.findViewById<android.view.View>(R.id.result_id_099e).performClick()
+        val custom = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getBundleExtra("generate_info")!!
+        assertEquals(listOf("custom", 1), listOf(custom.getString("card_type"), custom.getInt("card_orientation")))
     }
 
     /**
@@ -131,6 +146,10 @@ class BCardEditorTest {
         colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
         colours.getChildAt(1).performClick()
         assertEquals(ContextCompat.getColor(editor, AppUtils.solidColors[0]), front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }.textColor)
+        // Format and alignment panel: bold, then right-aligned.
+        for (id in listOf(R.id.first_grid, R.id.second_grid)) editor.findViewById<RecyclerView>(id).apply { measure(1080, 200); layout(0, 0, 1080, 200); getChildAt(if (id == R.id.first_grid) 0 else 3).performClick() }
+        val styled = front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }
+        assertEquals(listOf(1, Layout.Alignment.ALIGN_OPPOSITE), listOf(styled.style, styled.alignment))
     }
 
     /** Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front. */
@@ -146,5 +165,17 @@ class BCardEditorTest {
         presets.getChildAt(0).performClick()
         val added = editor.frontStickerView!!.stickers.drop(before).single() as TextSticker
         assertEquals(editor.getString(R.string.HEADER_TEXT), added.text)
+        // QR tab: a tapped type opens its form for the card; the content it returns joins the card as a QR sticker.
+        editor.binding.addButton.performClick()
+        editor.addItemDialog!!.findViewById<BottomNavigationView>(R.id.bcard_add_menu)!!.selectedItemId = R.id.menu_shape
+        val types = editor.addItemDialog!!.findViewById<RecyclerView>(R.id.rvShapeOne)!!
+        types.measure(1080, 1920); types.layout(0, 0, 1080, 1920)
+        types.getChildAt(1).performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, request.intent).setup().get()
+        (form.getFragment() as CreateQrCodeUrlFragment).binding!!.urlInput.setText("example.com/q")
+        form.header!!.actionView.performClick()
+        shadowOf(editor).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertEquals("http://example.com/q", editor.frontStickerView!!.stickers.filterIsInstance<DrawableSticker>().last().content)
     }
 }

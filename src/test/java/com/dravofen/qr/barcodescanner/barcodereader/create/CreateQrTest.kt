@@ -12,8 +12,16 @@ import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCodeUrlFragment
 import create.CreateFragment
+import android.content.Intent
+import android.widget.EditText
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CalenderCreateQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.ContactCreateQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.EmailCreateQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.SmsCreateQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.WifiCreateQrFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,5 +90,46 @@ class CreateQrTest {
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
         assertTrue(Color.parseColor("#8E24AA") in pixels && Color.BLACK !in pixels)
         assertEquals("http://example.com/a", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/a").scannedCode)
+    }
+
+    /** Wi-Fi, contact, e-mail, SMS and event forms: style screen → save → the shown QR decodes to the form's payload. */
+    @Test
+    fun formsSaveTheirOwnPayloads() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        fun make(type: String, fill: (Any) -> Unit): String {
+            val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", type)).setup().get()
+            fill(form.getFragment()!!)
+            form.header!!.actionView.performClick()
+            Robolectric.buildActivity(QrStyleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().binding!!.btnSave.performClick()
+            idle()
+            return QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().bitmap!!)
+        }
+        assertEquals("WIFI:S:Home;T:WPA;P:pw1;;", make("WIFI") { (it as WifiCreateQrFragment).binding!!.apply { inputField.setText("Home"); editText.setText("pw1"); spinner.setSelection(1) } })
+        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Lee;Ana\nFN:Ana Lee\nADR:;;1 Road\nTEL;CELL:555\nEMAIL;WORK;INTERNET:a@b.co\nEND:VCARD\n",
+            make("ADDRESSBOOK") { (it as ContactCreateQrFragment).binding!!.apply { firstNameInput.setText("Ana"); lastNameInput.setText("Lee"); phoneInput.setText("555"); emailInput.setText("a@b.co"); addressInput.setText("1 Road") } })
+        assertEquals("MATMSG:TO:a@b.co;SUB:Hi;BODY:Text;;", make("EMAIL_ADDRESS") { (it as EmailCreateQrFragment).binding!!.apply { (thirdView as EditText).setText("a@b.co"); (firstView as EditText).setText("Hi"); (subtitleText as EditText).setText("Text") } })
+        assertEquals("smsto:555:Hello", make("SMS") { (it as SmsCreateQrFragment).binding!!.apply { (spinner as EditText).setText("555"); (checkBox as EditText).setText("Hello") } })
+        val event = make("CALENDAR") { (it as CalenderCreateQrFragment).binding!!.apply { (secondView as EditText).setText("Party"); editField.setText("Cake") } }
+        assertTrue(event, event.startsWith("BEGIN:VEVENT\nSUMMARY:Party\nDESCRIPTION:Cake\nDTSTART:") && event.endsWith("END:VEVENT"))
+    }
+
+    /** Style sheet beyond colour: a logo restyles the QR, which still decodes; dot shapes and eye frames restyle it too. */
+    @Test
+    fun shapeLogoAndFrameRestyleTheQr() {
+        val style = Robolectric.buildActivity(QrStyleActivity::class.java, Intent(app, QrStyleActivity::class.java).putExtra("qr_style_obj", "hello").putExtra("filter_type", "Text")).setup().get()
+        val plain = style.styledBitmap!!
+        val list = style.binding!!.mainBottomSheet.rvSavePallete
+        fun pick(tab: Int) {
+            style.binding!!.mainBottomSheet.bottomNav.selectedItemId = tab
+            list.measure(2000, 300); list.layout(0, 0, 2000, 300)
+            list.getChildAt(1).performClick()
+        }
+        pick(R.id.navigation_logo)
+        val withLogo = style.styledBitmap!!
+        assertEquals("hello", QrDecode.text(withLogo))
+        // Robolectric's default graphics paint no drawables onto bitmaps: for dots and frames only the change is checked.
+        pick(R.id.navigation_design); pick(R.id.navigation_edges)
+        assertTrue(style.stylingData.let { it!!.pattern != null && it.logo != null && it.edges != null })
+        assertFalse(plain.sameAs(withLogo) || withLogo.sameAs(style.styledBitmap))
     }
 }
