@@ -29,6 +29,9 @@ object Adapty {
     interface Store {
         fun purchase(product: AdaptyPaywallProduct): AdaptyResult<AdaptyPurchaseResult>
         fun restore(): AdaptyResult<AdaptyProfile>
+
+        /** The user's profile as fetched at start: no access level unless the store says otherwise. */
+        fun profile(): AdaptyProfile = AdaptyProfile("unpaid", emptyMap())
     }
 
     /** Every purchase and restore is refused: nothing has been paid. */
@@ -108,7 +111,11 @@ object Adapty {
 
     fun setOnProfileUpdatedListener(listener: OnProfileUpdatedListener?) {
         profileListeners.clear()
-        if (listener != null) profileListeners.add(listener)
+        if (listener != null) {
+            profileListeners.add(listener)
+            // Like the SDK, the listener is first told the profile as fetched now.
+            main.post { listener.onProfileReceived(store.profile()) }
+        }
     }
 
     fun setIntegrationIdentifier(key: String, value: String, callback: ErrorCallback) {

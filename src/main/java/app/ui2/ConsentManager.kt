@@ -1,6 +1,10 @@
 package app.ui2
 
+import android.app.Activity
 import android.content.Context
+import app.dispatch2.CallbackAdapter
+import com.google.android.ump.ConsentRequestParameters
+import consent.ConsentFlow
 import android.preference.PreferenceManager
 import android.util.Log
 import ads.CmpGranted
@@ -13,6 +17,7 @@ import app.billing.compat.CompositeHandler
 
 class ConsentManager(val context: Context) {
 
+    @JvmField
     val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
 
@@ -75,6 +80,19 @@ class ConsentManager(val context: Context) {
                 }
             }
         }
+    }
+
+    /**
+     * The start's consent step: the consent information is brought up to date, then the form is
+     * loaded and, where consent is required, shown (ConsentLoadCallback); [flow] goes on after.
+     */
+    fun gatherConsent(activity: Activity, flow: ConsentFlow) {
+        consentInformation.requestConsentInfoUpdate(
+            activity,
+            ConsentRequestParameters.Builder().build(),
+            ConsentLoadCallback(activity, flow, this),
+            CallbackAdapter(27, activity, flow),
+        )
     }
 
     companion object {

@@ -1,6 +1,8 @@
 // Stand-in for Google's User Messaging Platform (consent is a service not rebuilt here). The
 // consent form is a plain dialog with two answers; the answer is kept as the consent status and
-// written where ad SDKs read consent: the IAB TCF keys of the default shared preferences.
+// written where ad SDKs read consent: the IAB TCF keys of the default shared preferences, the TC
+// string made by the IAB's served encoder. Consent is asked for where the device's network country
+// lies in the EEA, the UK or Switzerland (the real service tells the region from the request).
 package com.google.android.ump
 
 import android.app.Activity
@@ -9,6 +11,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.telephony.TelephonyManager
+import com.iabtcf.encoder.TCStringEncoder
+import java.time.Instant
 
 class FormError(val errorCode: Int, val message: String)
 
@@ -120,25 +125,38 @@ internal class StoredConsent(private val context: Context) : ConsentInformation 
         if (required) ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
 
-    /** Consent is asked for unless the debug settings place the user outside the regulated regions. */
+    /** Consent is asked for in the regulated regions: the network country's, or the debug settings' geography. */
     override fun requestConsentInfoUpdate(
         activity: Activity,
         params: ConsentRequestParameters,
         success: ConsentInformation.OnConsentInfoUpdateSuccessListener,
         failure: ConsentInformation.OnConsentInfoUpdateFailureListener
     ) {
-        required = params.debugSettings?.debugGeography != ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_OTHER
+        val country = (activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso.uppercase()
+        required = when (params.debugSettings?.debugGeography) {
+            ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA -> true
+            ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_OTHER -> false
+            else -> country in REGULATED
+        }
         Handler(Looper.getMainLooper()).post { success.onConsentInfoUpdateSuccess() }
     }
 
     override fun reset() {
-        prefs.edit().remove(ANSWER).remove(PURPOSES).remove(PURPOSES_LI).remove(VENDORS).remove(VENDORS_LI).apply()
+        prefs.edit().remove(ANSWER).remove(PURPOSES).remove(PURPOSES_LI).remove(VENDORS).remove(VENDORS_LI)
+            .remove(TC_STRING).remove(GDPR_APPLIES).apply()
     }
 
     /** Records the answer: every purpose and vendor consented, or none. */
     fun answer(consent: Boolean) {
         val bit = if (consent) '1' else '0'
+        val now = Instant.now()
+        val tc = TCStringEncoder.newBuilder().version(2).created(now).lastUpdated(now).cmpId(300).cmpVersion(1)
+            .consentScreen(1).consentLanguage("EN").vendorListVersion(1).tcfPolicyVersion(2)
+        if (consent) (1..11).forEach { tc.addPurposesConsent(it) }
+        if (consent) (1..1000).forEach { tc.addVendorConsent(it) }
         prefs.edit()
+            .putString(TC_STRING, tc.encode())
+            .putInt(GDPR_APPLIES, 1)
             .putBoolean(ANSWER, consent)
             .putString(PURPOSES, bit.toString().repeat(11))
             .putString(PURPOSES_LI, bit.toString().repeat(11))
@@ -153,6 +171,10 @@ internal class StoredConsent(private val context: Context) : ConsentInformation 
         const val PURPOSES_LI = "IABTCF_PurposeLegitimateInterests"
         const val VENDORS = "IABTCF_VendorConsents"
         const val VENDORS_LI = "IABTCF_VendorLegitimateInterests"
+        const val TC_STRING = "IABTCF_TCString"
+        const val GDPR_APPLIES = "IABTCF_gdprApplies"
+        val REGULATED = ("AT BE BG HR CY CZ DK EE FI FR DE GR HU IE IT LV LT LU MT NL PL PT RO SK SI ES SE " +
+            "IS LI NO GB CH").split(' ').toSet()
     }
 }
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 
-import cache.CacheValue;
+import consent.ConsentFlow;
 
 import com.applovin.impl.m0_2;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
@@ -11,7 +11,7 @@ import com.google.android.ump.FormError;
 import com.hm.admanagerx.utility.EventUtilsKt;
 
 /**
- * Cast targets depend on kind: kind 0 expects an Activity, ConsentManager and CacheValue, so any
+ * Cast targets depend on kind: kind 0 expects an Activity, ConsentManager and ConsentFlow, so any
  * other mix fails with ClassCastException.
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
@@ -21,7 +21,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final Object owner;
     public final Object extra;
 
-    // kind 0: activity, ConsentManager, CacheValue; otherwise the AppLovin CMP service, SDK and callback
+    // kind 0: activity, ConsentManager, ConsentFlow; otherwise the AppLovin CMP service, SDK and callback
     public ConsentDismissListener(Object activity, Object owner, int kind, Object extra) {
         this.kind = kind;
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
                         AppUtils.isFirstLaunchAfterUpdate(dismissedActivity));
 
                 ((ConsentManager) owner).trackConsentResponse();
-                ((CacheValue) extra).onConsentDismissed();
+                ((ConsentFlow) extra).onConsentReady();
                 break;
             default:
                 // Only this branch passes formError on.

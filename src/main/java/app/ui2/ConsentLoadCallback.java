@@ -9,7 +9,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.hm.admanagerx.AdsExtFunKt;
 import com.hm.admanagerx.utility.EventUtilsKt;
 
-import app.consent.CacheValue;
+import consent.ConsentFlow;
 import app.dispatch2.CallbackAdapter;
 import app.onboarding.SplashInitAction;
 
@@ -21,10 +21,10 @@ public final class ConsentLoadCallback implements
         ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final Activity activity;
-    public final CacheValue callback;
+    public final ConsentFlow callback;
     public final ConsentManager consentHolder;
 
-    public ConsentLoadCallback(ConsentManager consentHolder, Activity activity, CacheValue callback) {
+    public ConsentLoadCallback(ConsentManager consentHolder, Activity activity, ConsentFlow callback) {
         this.consentHolder = consentHolder;
         this.activity = activity;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class ConsentLoadCallback implements
     /**
      * Sets the same fields as the other constructor, with a different argument order.
      */
-    public ConsentLoadCallback(Activity activity, CacheValue callback, ConsentManager consentHolder) {
+    public ConsentLoadCallback(Activity activity, ConsentFlow callback, ConsentManager consentHolder) {
         this.activity = activity;
         this.callback = callback;
         this.consentHolder = consentHolder;
@@ -44,7 +44,7 @@ public final class ConsentLoadCallback implements
     public void onConsentInfoUpdateSuccess() {
         Activity activity = this.activity;
         boolean isPremium = AdsExtFunKt.isPremium(activity);
-        CacheValue callback = this.callback;
+        ConsentFlow callback = this.callback;
 
         // Premium users skip the form and go straight to the init action.
         if (!isPremium) {
@@ -59,7 +59,7 @@ public final class ConsentLoadCallback implements
                     new CallbackAdapter(28, consent, callback)
             );
         } else {
-            ((SplashInitAction) callback.initAction).invoke();
+            ((SplashInitAction) callback.getFallback()).invoke();
         }
     }
 
@@ -70,12 +70,12 @@ public final class ConsentLoadCallback implements
 
         int consentStatus = consent.consentInformation.getConsentStatus();
 
-        CacheValue callback = this.callback;
+        ConsentFlow callback = this.callback;
         Activity activity;
         // In UMP, status 0 is UNKNOWN and 2 is REQUIRED. Any other status proceeds without showing
         // the form.
         if (consentStatus != 0 && consentStatus != 2) {
-            callback.proceed();
+            callback.onConsentReady();
         } else {
             // muestra diálogo de UMP
             activity = this.activity;

@@ -1,0 +1,73 @@
+package com.dravofen.qr.barcodescanner.barcodereader.monetize
+
+import android.os.Looper
+import app.ui2.PrefsStore
+import com.adapty.Adapty
+import com.adapty.models.AdaptyProfile
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.hm.admanagerx.isPremium
+import core.ScanResultHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A returning user's start (splash to main), then a scan result, which the app shows after an interstitial. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < until) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(what())
+    }
+
+    @Before
+    fun returningUser() {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).apply {
+            listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
+                .forEach { putBoolean(it, true) }
+        }
+        ScanResultHolder.lastScan = ScanResultHolder.LastScan(Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)))
+    }
+
+    @After
+    fun unpaid() {
+        Adapty.store = Adapty.UnpaidStore
+        ScanResultHolder.lastScan = null
+    }
+
+    private fun MainActivity.openResult(): String {
+        loadResultFragment()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity.component!!.className
+    }
+
+    /** A paid profile fetched at start (set from this test alone): the app turns premium and the result opens with no ad. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.adapty", "app.premium"])
+    fun paidProfileAtStartTurnsAdsOff() {
+        Adapty.store = object : Adapty.Store by Adapty.UnpaidStore {
+            override fun profile() = AdaptyProfile("paid", mapOf("premium" to
+                AdaptyProfile.AccessLevel("premium_yearly", true, false, true, "2027-01-31T10:00:00Z", false)))
+        }
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor { isPremium(app) }
+        assertEquals(ScannerResultActivity::class.java.name, main.openResult())
+        assertFalse("Ad" in AppStart.texts(main.window.decorView))
+    }
+}
