@@ -15,9 +15,18 @@ class ImageRotation(
     class Payload(private val rawValue: String?, private val format: Int, val rawBytes: ByteArray?) {
         fun text(): String? = rawValue
         fun format(): Int = format
+        fun getText(): String? = rawValue
     }
 
     fun flags(): Int = payload.format()
+
+    fun flag(): Int = payload.format()
+
+    /** The decoded text, as the result screen reads it. */
+    val textSource: Payload get() = payload
+
+    /** The code's box in the frame, which the result screen crops from it. */
+    val mCropRect: Rect? get() = boundingBox
 
     val flag: Int get() = payload.format()
 

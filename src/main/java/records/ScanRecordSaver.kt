@@ -37,4 +37,9 @@ object ScanRecordSaver {
         }
         return dao.insertScan(data)
     }
+
+    /** saveScanRecord as the result fragment calls it. */
+    @JvmStatic
+    fun saveRecord(dao: ScanDao, data: ScanDataEntity?, duplicateScanning: Boolean?): Long =
+        saveScanRecord(dao, data!!, duplicateScanning == true)
 }

@@ -22,6 +22,10 @@ abstract class BaseBindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Stores the given list without copying it and redraws every row.
      */
+    // The name the result screen calls; the JVM name keeps it apart from the items property's setter.
+    @JvmName("putItems")
+    fun setItems(itemsList: List<Any?>?) = updateItems(itemsList ?: emptyList())
+
     fun updateItems(itemsList: List<Any?>) {
         this.items = itemsList
         notifyDataSetChanged()

@@ -22,6 +22,11 @@ public final class ResultHeaderBinding implements ViewBinding {
     public final View headerBack;
     public final View copyResult;
 
+    /** The result fragment's close control: the header's back view. */
+    public View getCloseButton() {
+        return headerBack;
+    }
+
     public ResultHeaderBinding(ViewGroup rootView, ImageView productImage, ImageView iconView, TextView title) {
         this(rootView, productImage, iconView, title, null, null, null);
     }

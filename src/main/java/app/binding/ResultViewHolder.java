@@ -9,6 +9,8 @@ import android.widget.TextView;
 public final class ResultViewHolder {
     public TextView typeText;
     public SearchLayoutBinding searchLayout;
+    /** The result's row whose content frame shows once the scan is saved. */
+    public ScanResultBinding binding;
 
     public ResultViewHolder(TextView typeText, SearchLayoutBinding searchLayout) {
         this.typeText = typeText;

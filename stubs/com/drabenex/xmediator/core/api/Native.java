@@ -9,4 +9,5 @@ public class Native {
     public static Object b(com.drabenex.xmediator.core.api.Native p0, com.drabenex.xmediator.core.domain.core.Either.Error p1) { return null; }
     public static Object a(com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration p0, com.drabenex.xmediator.core.domain.core.Either.Error p1) { return null; }
     public static Object a(com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration p0) { return null; }
+    public static Object a(String p0) { return p0; }
 }

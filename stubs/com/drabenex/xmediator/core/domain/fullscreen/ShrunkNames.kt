@@ -16,6 +16,10 @@ class b_2 {
 
 class e_2 {
     companion object {
+        /** The log line for [line]. */
+        @JvmStatic
+        fun b(line: String): Any? = line
+
         @JvmStatic
         fun a(target: e_2?, name: String, type: Class<*>?): Any = "Field $name of type $type"
 

@@ -9,6 +9,10 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 
 class a_2 {
     companion object {
+        /** The log line for [line]. */
+        @JvmStatic
+        fun a(line: String): Any? = line
+
         /** Hands the init result to the app's callback. */
         @JvmStatic
         fun a(callback: (Any?) -> Any?, result: InitResult): Any? = callback(result)

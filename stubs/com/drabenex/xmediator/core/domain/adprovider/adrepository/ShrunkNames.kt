@@ -11,6 +11,10 @@ import kotlin.jvm.internal.Ref
 
 class M_2 {
     companion object {
+        /** The log line for [line]. */
+        @JvmStatic
+        fun a(line: String): Any? = line
+
         @JvmStatic
         fun a(target: M_2, task: com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.c_2, continuation: SafeContinuation<*>): Any? = Unit
 
@@ -23,6 +27,12 @@ class M_2 {
 }
 
 class m_2 {
+    companion object {
+        /** The log line for [line]. */
+        @JvmStatic
+        fun a(line: String): Any? = line
+    }
+
     object b {
         @JvmStatic
         fun a(target: m_2, task: com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.c_2, continuation: SafeContinuation<*>): Any? = Unit
@@ -47,6 +57,10 @@ class O_2 {
 }
 
 object x_2 {
+    /** The log line for [line]. */
+    @JvmStatic
+    fun a(line: String): Any? = line
+
     @JvmStatic
     fun a(target: com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.a_2, networkName: String): Any? = Unit
 }

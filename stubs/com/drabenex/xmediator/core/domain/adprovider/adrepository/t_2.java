@@ -6,4 +6,5 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository;
  */
 public class t_2 {
     public static Object a(String p0, com.drabenex.xmediator.core.domain.waterfall.entities.result.r_2 p1) { return null; }
+    public static Object a(String p0) { return p0; }
 }

@@ -10,6 +10,10 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 
 class e_2 {
     companion object {
+        /** The log line for [line]. */
+        @JvmStatic
+        fun a(line: String): Any? = line
+
         @JvmStatic
         fun a(target: e_2, continuation: SafeContinuation<*>, result: com.drabenex.xmediator.core.domain.waterfall.entities.result.t_2): Any? = Unit
 

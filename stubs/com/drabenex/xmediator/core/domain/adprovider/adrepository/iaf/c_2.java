@@ -6,4 +6,5 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf;
  */
 public class c_2 {
     public static Object b(com.drabenex.xmediator.core.api.entities.ShowError p0) { return null; }
+    public static Object b(String p0) { return p0; }
 }

@@ -7,4 +7,5 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf;
 public class f {
     public static Object a(com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.k.c_2 p0, com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.f p1) { return null; }
     public static Object b(com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError p0) { return null; }
+    public static Object a(String p0) { return p0; }
 }

@@ -5,8 +5,8 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.result.ScannerResu
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import imageloading.ImageRequestListener
-import targets.GlideTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Type 0 stops the progress view on success and ignores failure; other types hide the error image
@@ -14,11 +14,11 @@ import targets.GlideTarget
  */
 class ImageLoadListener(
     val type: Int,
-) : ImageRequestListener {
+) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Any, model: Any, dataSource: DataSource
-    ) {
+        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+    ): Boolean {
 
         when (type) {
             0 -> {
@@ -30,11 +30,12 @@ class ImageLoadListener(
                 }
             }
         }
+        return false
     }
 
     override fun onLoadFailed(
-        e: GlideException?, target: GlideTarget<Drawable>
-    ) {
+        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+    ): Boolean {
 
         when (type) {
             0 -> {}
@@ -44,5 +45,6 @@ class ImageLoadListener(
                 }
             }
         }
+        return false
     }
 }

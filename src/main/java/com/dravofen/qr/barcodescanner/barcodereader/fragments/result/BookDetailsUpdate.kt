@@ -8,7 +8,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.loadImageInto
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
 import com.hm.admanagerx.utility.logEvent
-import core.App
+import create.ContextProvider as App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +29,7 @@ internal suspend fun ScannerResultFragment.updateBookDetails(
         // The event is logged only when App.mContext is set. The first-launch flag defaults to
         // false.
         App.mContext?.let { context ->
-            logEvent(context, "scan_rslt_book_details", App.mContext?.let { isFirstLaunchAfterUpdate(it) } ?: false)
+            context.logEvent("scan_rslt_book_details", App.mContext?.let { isFirstLaunchAfterUpdate(it) } ?: false)
         }
 
         // Update scanResult for label
@@ -37,11 +37,11 @@ internal suspend fun ScannerResultFragment.updateBookDetails(
             // Without a parsedResult, scanResult keeps its earlier value, so the label may show
             // older text.
             scanResult = ScanResultItemModule(
-                iconRes = R.drawable.google_books,
+                icon = R.drawable.google_books,
                 text = getString(R.string.book_details),
-                action = "open_book",
+                eventText = "open_book",
                 parsedResult = it,
-                clickListener = {
+                actionBlock = {
                 App.mContext?.let { context -> createAndShowLinkChooser(context, searchTerm) }
                 }
             )

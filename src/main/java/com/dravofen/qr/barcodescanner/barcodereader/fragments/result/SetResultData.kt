@@ -20,18 +20,18 @@ import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.client.result.ResultParser
 import app.database.ScanDataEntity
-import generator.BarcodeImageGenerator
+import barcode.BarcodeImageGenerator
 import app.actions.ActionBlockClickListener
 import app.actions.ScanResultHelper
 import app.actions.ScanState
-import helpers.formatTimestamp
+import app.actions.CommonUtils.Companion.formatTimestamp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scan.history.ResultClickListener
 import app.scan.history.ResultFragmentAction
 import app.ui2.PrefsStore
-import scanning.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import java.net.URI
 
 /**
@@ -47,14 +47,14 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
             // leaves the image unset.
             barcodeType == 256 || barcodeType == 2048 || barcodeType == 4096 || barcodeType == 16 ->
                 try {
-                    BarcodeImageGenerator.generate(mContext, label, format, 1000, 1000)
+                    BarcodeImageGenerator.generate(mContext, label!!, format, 1000, 1000)
                 } catch (e: Exception) {
                     BitmapFactory.decodeResource(resources, R.drawable.baseline_qr_code_24)
                 }
 
             else ->
                 try {
-                    BarcodeImageGenerator.generate(mContext, label, format, 500, 200)
+                    BarcodeImageGenerator.generate(mContext, label!!, format, 500, 200)
                 } catch (e: Exception) {
                     BitmapFactory.decodeResource(resources, R.drawable.baseline_qr_code_24)
                 }
@@ -169,7 +169,7 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
                     ScanResultHelper.buildResultItems(
                         context,
                         requireActivity(),
-                        parsedResult!!, resultTypeModule.resultTxt!!, ResultFragmentAction(this@setResultData, type = 3)
+                        parsedResult!!, resultTypeModule.resultTxt!!, ResultFragmentAction(this@setResultData, 3)
                     )
                 }
 
@@ -210,13 +210,13 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
                     // lastScanTime and "bid_value". The !! throws if no entity is stored. No new
                     // entity is built or saved for batch scans.
                     if (isFromBatch) {
-                        ScanState.scanData?.uid?.let {
+                        ScanState.currentItem?.uid?.let {
                             lastScanTime = it.toLong()
                             PrefsStore.getInstance(mContext).putInt2("bid_value",it)
                         }
-                        note = ScanState.scanData?.note
-                        fav = ScanState.scanData?.fav
-                        scanDataEntity = ScanState.scanData!!
+                        note = ScanState.currentItem?.note
+                        fav = ScanState.currentItem?.fav
+                        scanDataEntity = ScanState.currentItem!!
                     } else {
                         // With duplicate scanning off, the note and fav of an earlier scan with
                         // the same text are looked up, and the note is displayed. With it on, note
@@ -264,17 +264,17 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
                             formatTimestamp(it1, AppUtils.dateFormat),
                             Gson().toJson(it1),
                             formatTimestamp(it1, AppUtils.timeFormat),
-                            note = note,
-                            fav = fav,
-                            doubleYAxisValue = MainActivity.lastDoubleValue,
-                            doubleValue = MainActivity.lastDoubleTotal
+                            note,
+                            fav,
+                            MainActivity.lastDoubleValue,
+                            MainActivity.lastDoubleTotal
                         )
                         Log.d("isNOTfrombatch=", scanDataEntity.toString())
-                        ScanState.scanData = scanDataEntity
+                        ScanState.currentItem = scanDataEntity
 
                         c_2.a = null
 
-                        // ScanState.scanData is set before this launch, so it already holds this
+                        // ScanState.currentItem is set before this launch, so it already holds this
                         // scan while the save runs on IO without being awaited.
                         CoroutineScope(Dispatchers.IO).launch { setResultDataStep() }
 
@@ -297,13 +297,13 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
                         formatTimestamp(it1, AppUtils.dateFormat),
                         Gson().toJson(it1),
                         formatTimestamp(it1, AppUtils.timeFormat),
-                        note = null,
-                        fav = 0,
-                        doubleYAxisValue = MainActivity.lastDoubleValue,
-                        doubleValue = MainActivity.lastDoubleTotal
+                        null,
+                        0,
+                        MainActivity.lastDoubleValue,
+                        MainActivity.lastDoubleTotal
                     )
                     Log.d("isfrombatch=", scanDataEntity.toString())
-                    ScanState.scanData = scanDataEntity
+                    ScanState.currentItem = scanDataEntity
                 }
             }
         }

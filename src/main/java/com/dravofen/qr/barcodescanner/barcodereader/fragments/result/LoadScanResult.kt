@@ -6,7 +6,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.zxing.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scanning.ScanResult
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 
 /**
  * Sets label, barcodeType, rawResult and resultImage from the scan, then fills the screen on Main.

@@ -3,7 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.result;
 import bd.C_2;
 import bd.K_2;
 
-import model.ScanResult;
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import app.qr.listeners.BaseCreateFragment
 import com.dravofen.qr.barcodescanner.barcodereader.api.BookApiResponse
-import com.dravofen.qr.barcodescanner.barcodereader.api.LazyApiProvider
+import network.ServiceFactory as LazyApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -52,7 +52,7 @@ class FetchBookDataCoroutine(
 
         // The fields filter limits each returned volume to title, authors, image links, language
         // and published date.
-        return volumesApi.fetchBook(
+        return (volumesApi as network.BooksApiService).getBooks(
             query = "isbn:$isbn",
             fields = "items(volumeInfo(title,authors,imageLinks,language,publishedDate))"
         )

@@ -1,0 +1,104 @@
+package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
+
+import android.Manifest
+import android.content.pm.ServiceInfo
+import android.media.AudioManager
+import android.os.Bundle
+import android.os.Looper
+import app.actions.ScanState
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SafetyServer
+import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanImages
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.zxing.BarcodeFormat
+import com.hm.admanagerx.AdsManagerX
+import com.talnevia.elysiumsdk.apis.TalneviaApiSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talnevia.server.TalneviaApiServer
+
+/** A code before the camera of MainActivity's scan tab opens the in-tab result, which saves it to history if the setting is on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.talnevia.elysiumsdk.apis"])
+class ScanResultTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val url = System.getProperty(TalneviaApiSettings.PROPERTY)
+    private val server = TalneviaApiServer().also { System.setProperty(TalneviaApiSettings.PROPERTY, it.url) }
+    private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @Before fun device() {
+        SafetyServer.server // the link check of each result goes here
+        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+            name = "com.google.firebase.components.ComponentDiscoveryService"; packageName = app.packageName
+            metaData = Bundle().apply { listOf("remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar", "abt.component.AbtRegistrar")
+                .forEach { putString("com.google.firebase.components:com.google.firebase.$it", "com.google.firebase.components.ComponentRegistrar") } }
+        })
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("p").setApiKey("k").build())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_SILENT
+    }
+
+    @After fun close() {
+        opened?.pause()?.stop()?.destroy()
+        ScanDatabase.instance?.close()
+        ScanDatabase.instance = null
+        ScanState.currentItem = null
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        server.close()
+        if (url == null) System.clearProperty(TalneviaApiSettings.PROPERTY) else System.setProperty(TalneviaApiSettings.PROPERTY, url)
+    }
+
+    private fun idle(until: () -> Boolean = { false }) {
+        repeat(300) { if (until()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** MainActivity after a first run (language and defaults stored), with [code] shown to its scan tab's camera; returns the result's texts. */
+    private fun scan(code: String, saveHistory: Boolean): List<String> {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).putInt("dl_language", 0)
+        PrefsStore.getInstance(app).putBoolean("firstTime", true) // the first run's defaults are written
+        PrefsStore.getInstance(app).putBoolean("saveHistory", saveHistory)
+        AppStart.systemStart(app)
+        AdsManagerX.init(app)
+        opened = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = opened!!.get()
+        val scanner = { main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
+        idle { scanner()?.cameraSource?.isRunning == true }
+        scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, BarcodeFormat.QR_CODE, 50, 50, 200, 200)))
+        idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code && ScanState.currentItem?.uid != null == saveHistory }
+        idle()
+        return AppStart.texts(ScannerResultFragment.binding!!.root)
+    }
+
+    @Test fun scannedLinkShowsInTheTabAndIsSaved() {
+        val code = "https://example.com/menu"
+        val texts = scan(code, saveHistory = true)
+        assertTrue(texts.toString(), texts.containsAll(listOf(code, "example", "Share", "Copy", "Favorite")))
+        ScannerResultFragment.binding!!.actionButton.performClick() // the main action: the link's web search
+        assertTrue(shadowOf(opened!!.get()).nextStartedActivity.dataString!!.endsWith(android.net.Uri.encode(code)))
+        val saved = ScanDatabase.getInstance(app).getScanDao().findScanByCode(code)!!
+        assertEquals("URI", saved.scannedType)
+    }
+
+    @Test fun withHistoryOffTheResultIsShownButNotSaved() {
+        val code = "WIFI:S:Home;T:WPA;P:secret;;"
+        scan(code, saveHistory = false)
+        assertNull(ScanDatabase.getInstance(app).getScanDao().findScanByCode(code))
+    }
+}
