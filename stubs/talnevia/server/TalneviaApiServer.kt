@@ -2,7 +2,7 @@
 // (127.0.0.1, a free port) serving what the app calls. GET api/public/config answers the config of
 // the bundle asked for (all integrations off unless set with putConfig); POST v1/e/pulse and
 // POST v1/u/sync keep the events and user syncs they receive, per app id, after checking the
-// Aether headers. Point the app at it with the system property talnevia.api.url = url.
+// Aether headers; POST request/summary answers the AI summary of a link or text (PageSummary). Point the app at it with the system property talnevia.api.url = url.
 package talnevia.server
 
 import com.google.gson.Gson
@@ -31,6 +31,7 @@ class TalneviaApiServer : AutoCloseable {
         server.createContext("/api/public/config") { ex -> handle(ex) { config(ex) } }
         server.createContext("/v1/e/pulse") { ex -> handle(ex) { store(ex, pulses, "event") } }
         server.createContext("/v1/u/sync") { ex -> handle(ex) { store(ex, userSyncs, "user_id") } }
+        server.createContext("/request/summary") { ex -> handle(ex) { summary(ex) } }
         server.start()
     }
 
@@ -71,6 +72,14 @@ class TalneviaApiServer : AutoCloseable {
             configs[bundleId]?.entrySet()?.forEach { (k, v) -> add(k, v) }
         }
         return 200 to Gson().toJson(json)
+    }
+
+    /** The AI summary of the request's link or text (PageSummary); a page that can't be read answers 502. */
+    private fun summary(ex: HttpExchange): Pair<Int, String> {
+        if (ex.requestMethod != "POST") return 405 to "{}"
+        val body = JsonParser.parseString(ex.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject
+        val request = body.get("request")?.asString?.takeIf { it.isNotBlank() } ?: return 400 to "{\"error\":\"request missing\"}"
+        return try { 200 to Gson().toJson(PageSummary.answer(request)) } catch (e: Exception) { 502 to "{\"error\":\"page not read\"}" }
     }
 
     private fun store(ex: HttpExchange, into: MutableList<Received>, required: String): Pair<Int, String> {

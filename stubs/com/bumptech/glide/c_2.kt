@@ -1,6 +1,7 @@
 // Stand-in for a shrinker-made holder of the app's statics that R8 moved into this library
 // package: the premium check (I) and the interstitial shown to free users after a code is saved
-// (h0). Ads are stand-ins in this build, so h0 only records that the slot was reached.
+// (h0), and the rewarded video that opens a reward window (n0). Ads are stand-ins in this build, so
+// h0 only records that the slot was reached.
 package com.bumptech.glide
 
 import android.app.Activity
@@ -28,8 +29,9 @@ object c_2 {
     }
 
     /**
-     * Shows the rewarded video of [window]. Ads are stand-ins in this build, so no video is
-     * available and [onFailed] runs.
+     * Shows the rewarded video of [window] through the app's ad manager. A reward earned opens the
+     * window and, once the ad closes, runs [onRewarded]; no ad to show (or a close without the
+     * reward) runs [onFailed].
      */
     @JvmStatic
     fun n0(
@@ -38,7 +40,16 @@ object c_2 {
         onFailed: () -> Unit,
         window: com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager.RewardWindow
     ) {
-        Log.d("c_2", "rewarded video for $window not available on ${activity.javaClass.simpleName}")
-        onFailed()
+        val host = activity as? androidx.appcompat.app.AppCompatActivity ?: return onFailed()
+        var earned = false
+        com.hm.admanagerx.AdsManagerX.showRewardedAd(
+            host, com.hm.admanagerx.AdConfigManager.REWARDED_AD,
+            onAdClose = { if (earned) onRewarded() else onFailed() },
+            onUserEarnedRewarded = {
+                earned = true
+                com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager.open(host, window)
+            },
+            funBlock = { onFailed() }
+        )
     }
 }

@@ -3,6 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
+import app.actions.ViewClickHandler
 import app.binding.AppCompatDataBinding
 import app.listeners.BaseBindingFragment
 import app.scan.history.ScanLiveData
@@ -71,11 +72,8 @@ class AiScanFragment :
             binding.footerText.visibility = View.GONE
         }
 
-        binding.icon.setOnClickListener {
-            if (isPremium) {
-                unlockAndClose()
-            }
-        }
+        // Premium closes the screen; else the rewarded ad is offered (ViewClickHandler kind 23).
+        binding.icon.setOnClickListener(ViewClickHandler(this, 23))
         binding.icon.isEnabled = true
 
         val onAdLoaded: () -> Unit = {}

@@ -2272,6 +2272,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
         mViewModel?.isScanning?.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 6), 0))
         ScanLiveData.isEnabled.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 7), 0))
         PurchaseStore.purchaseState.observe(viewLifecycleOwner, FunctionObserver(ScanCallback(this, 8), 0))
+        // The AI scan screen's unlock (premium or a rewarded ad) makes the next scan an AI scan.
+        ScanLiveData.aiUnlocked.observe(viewLifecycleOwner) { if (it == true) { isIaScanner = true; ScanLiveData.aiUnlocked.value = false } }
         // AppState keeps one callback of each kind; each new view of this fragment replaces the
         // previous one.
         AppState.fragmentCallback = ScanAction(this, 3)

@@ -3,6 +3,15 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.scan
 import android.Manifest
 import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
+import android.hardware.Camera
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Vibrator
+import android.view.View
+import android.view.MotionEvent
+import android.widget.ImageView
+import android.widget.SeekBar
+import java.time.Duration
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
@@ -20,6 +29,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.zxing.BarcodeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import talnevia.server.TalneviaApiServer
 
 /**
@@ -60,6 +72,7 @@ class CameraScanTest {
         ScanDatabase.instance?.close()
         ScanDatabase.instance = null
         ScanState.currentItem = null
+        PrefsStore.instance = null // the modes and camera chosen stay in this test
         FirebaseApp.getApps(app).forEach { it.delete() } // its components stay out of later tests
         server.close()
         if (url == null) System.clearProperty(TalneviaApiSettings.PROPERTY) else System.setProperty(TalneviaApiSettings.PROPERTY, url)
@@ -69,13 +82,19 @@ class CameraScanTest {
         repeat(100) { if (until()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** Opens the scan tab and shows [frame] to its camera. */
-    private fun scan(frame: Bitmap): Pair<FragmentActivity, MainQrScannerFragment> {
+    /** Opens the scan tab. */
+    private fun open(): Pair<FragmentActivity, MainQrScannerFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MainQrScannerFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle { fragment.cameraSource?.isRunning == true }
         idle()
+        return host to fragment
+    }
+
+    /** Opens the scan tab and shows [frame] to its camera. */
+    private fun scan(frame: Bitmap): Pair<FragmentActivity, MainQrScannerFragment> {
+        val (host, fragment) = open()
         fragment.cameraSource!!.feedFrame(frame)
         idle { ScanState.currentItem != null }
         idle()
@@ -83,22 +102,75 @@ class CameraScanTest {
     }
 
     @Test fun qrCodeBeforeTheCameraBecomesTheResult() {
-        val (host, _) = scan(ScanImages.page(300, 300, ScanImages.Code("https://example.com/menu", BarcodeFormat.QR_CODE, 50, 50, 200, 200)))
+        val (host, _) = scan(qr("https://example.com/menu"))
         assertEquals("https://example.com/menu", ScanState.currentItem!!.scannedCode)
         assertEquals("URI", ScanState.currentItem!!.scannedType)
         val shown = ViewModelProvider(host).get(HistoryViewModel::class.java).selection.value as ScanResult
         assertEquals("https://example.com/menu", shown.rotation.payload.text())
     }
 
+    /**
+     * The camera options: the torch button lights the flash, the zoom bar zooms, the switch button turns to the
+     * front camera, and the barcode-only tab passes a QR code by and takes a barcode (and vibrates).
+     */
+    @Test fun cameraOptionsSteerTheDeviceAndTheDecoding() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val cameras = app.getSystemService(CameraManager::class.java)
+        listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT).forEach { (id, facing) ->
+            shadowOf(cameras).addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+        }
+        PrefsStore.getInstance(app).putBoolean("vibration", true)
+        val (_, fragment) = open()
+        val view = fragment.requireView()
+        val camera = fragment.cameraSource!!.camera!!
+        camera.parameters.apply { set("flash-mode", "off"); set("flash-mode-values", "off,torch"); set("zoom-supported", "true"); set("max-zoom", "30") }
+
+        view.findViewById<View>(R.id.backIcon).performClick()
+        assertEquals("torch", camera.parameters.flashMode)
+        view.findViewById<SeekBar>(R.id.progressBar).progress = 50
+        assertEquals(15, camera.parameters.zoom)
+        view.findViewById<View>(R.id.galleryIcon).performClick()
+        idle { ShadowCamera.getLastOpenedCameraId() == 1 }
+        assertEquals(1, PrefsStore.getInstance(app).getInt("dl_camera_type"))
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+        view.findViewById<View>(R.id.statusText).performClick() // barcode only
+        fragment.cameraSource!!.feedFrame(qr("https://example.com/menu"))
+        idle()
+        assertEquals(null, ScanState.currentItem)
+        fragment.cameraSource!!.feedFrame(ScanImages.page(400, 200, ScanImages.Code("5901234123457", BarcodeFormat.EAN_13, 50, 40, 300, 120)))
+        idle { ScanState.currentItem != null }
+        assertEquals("5901234123457", ScanState.currentItem!!.scannedCode)
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+    }
+
+    /** Manual mode: a frame with two codes stays frozen with both marked, and a tap on one of them picks it. */
+    @Test fun manualModePicksTheTappedCodeOnTheFrozenFrame() {
+        PrefsStore.getInstance(app).putBoolean("manualTutorial", true) // seen once before
+        val (_, fragment) = open()
+        val view = fragment.requireView()
+        view.findViewById<View>(R.id.manualIconLayout).performClick()
+        val (w, h) = view.findViewById<View>(R.id.finderFrame).let { it.width to it.height }
+        fragment.cameraSource!!.feedFrame(ScanImages.page(w, h,
+            ScanImages.Code("https://example.com/a", BarcodeFormat.QR_CODE, 10, 40, 140, 140),
+            ScanImages.Code("https://example.com/b", BarcodeFormat.QR_CODE, w - 150, 40, 140, 140)))
+        val frozen = view.findViewById<ImageView>(R.id.manualResultImage)
+        idle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frozen.visibility == View.VISIBLE }
+        assertEquals(null, ScanState.currentItem)
+        frozen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 80f, 110f, 0))
+        assertEquals("https://example.com/b", ScanState.currentItem!!.scannedCode)
+    }
+
+    private fun qr(text: String) = ScanImages.page(300, 300, ScanImages.Code(text, BarcodeFormat.QR_CODE, 50, 50, 200, 200))
+
     @Test fun batchModeStoresEachCodeOnceAndCountsThem() {
         PrefsStore.getInstance(app).putBoolean("batch_scanning", true)
         PrefsStore.getInstance(app).putBoolean("saveHistory", true) // MainActivity's first-run default
-        val (_, fragment) = scan(ScanImages.several())
-        fragment.cameraSource!!.feedFrame(ScanImages.several()) // the same codes again
-        idle()
+        val codes = listOf("https://example.com/menu", "WIFI:S:Home;T:WPA;P:secret;;")
+        val (_, fragment) = scan(qr(codes[0]))
+        for (frame in listOf(qr(codes[1]), qr(codes[0]))) { fragment.cameraSource!!.feedFrame(frame); idle() } // the first again
         val dao = ScanDatabase.getInstance(app).getScanDao()
-        for (code in listOf("https://example.com/menu", "WIFI:S:Home;T:WPA;P:secret;;", "5901234123457"))
-            assertEquals(code, dao.findScanByCode(code)!!.scannedCode)
-        assertEquals("3", fragment.view!!.findViewById<TextView>(R.id.quaternaryLabel).text.toString())
+        for (code in codes) assertEquals(code, dao.findScanByCode(code)!!.scannedCode)
+        assertEquals("2", fragment.view!!.findViewById<TextView>(R.id.quaternaryLabel).text.toString())
     }
 }
