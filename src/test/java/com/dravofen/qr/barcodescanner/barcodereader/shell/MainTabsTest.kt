@@ -93,4 +93,44 @@ class MainTabsTest {
         assertEquals(3, main.viewPager.currentItem)
         assertEquals(R.id.menu_b_card, main.bottomNavigation.selectedItemId)
     }
+
+    /** Language: a language picked in the settings dialog is stored and the MainActivity it restarts shows in that locale. */
+    @Test
+    fun settingsLanguageAppliesTheLocale() {
+        val app = RuntimeEnvironment.getApplication()
+        val default = java.util.Locale.getDefault()
+        try {
+            val main = main(Intent(app, MainActivity::class.java))
+            main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
+            idle()
+            main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().binding!!.row8.performClick()
+            val list = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_view_)
+            list.measure(1000, 2000); list.layout(0, 0, 1000, 2000)
+            list.getChildAt(1).performClick()
+            assertEquals(1, PrefsStore.getInstance(app).getInt("dl_language"))
+            close() // the restart clears the task
+            assertEquals("es", main(shadowOf(app).nextStartedActivity).resources.configuration.locales[0].language)
+        } finally {
+            com.dravofen.qr.barcodescanner.barcodereader.AppDelegate.appHelper?.prefs?.edit()?.clear()?.commit()
+            java.util.Locale.setDefault(default)
+        }
+    }
+
+    /** Reminders: MainActivity sets the alarm; its broadcast posts the next message, whose tap opens the tab it names (14: create). */
+    @Test
+    fun reminderAlarmPostsNotificationOpeningItsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        main(Intent(app, MainActivity::class.java))
+        PrefsStore.getInstance(app).putInt("messageIndex", 14)
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java))
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
+        idle()
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.first { !it.isGroupSummary }
+        posted.contentIntent.send()
+        close()
+        Robolectric.buildActivity(NotiRedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(1, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
+    }
 }

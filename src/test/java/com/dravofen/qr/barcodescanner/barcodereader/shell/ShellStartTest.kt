@@ -16,6 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ShellStartTest {
@@ -45,5 +49,19 @@ class ShellStartTest {
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("New designs", shadowOf(shown).contentTitle)
         assertEquals(3, FcmFireBaseMessagingService.launchIntent?.getIntExtra("notification_index", 0))
+    }
+
+    /** Start-up: every third session that reaches the routing sends a non-premium user to the limited offer first. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx.utility", "app.onboarding"]) // its own sandbox for the SDKs the start fixes
+    fun everyThirdSessionOpensThePaywall() {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).apply {
+            listOf("has_selected_language", "all_permissions_granted", "onboarding_completed").forEach { putBoolean(it, true) }
+            putInt("offer_limited_session_count", 2)
+        }
+        val shown = AppStart.run(steps = 2)
+        assertEquals(listOf(SplashActivity::class.java, PremiumActivity::class.java), shown.map { it.javaClass })
+        assertEquals("Offer_limited", shown[1].intent.getStringExtra("placementId"))
     }
 }
