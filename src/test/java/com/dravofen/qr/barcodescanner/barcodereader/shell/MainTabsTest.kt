@@ -133,4 +133,38 @@ class MainTabsTest {
         Robolectric.buildActivity(NotiRedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         assertEquals(1, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
     }
+
+    /** Exit: the first back press on the scanner tab asks for a rating instead of leaving; its answer leaves the app. */
+    @Test
+    fun backOnTheScannerShowsTheExitDialog() {
+        val main = main(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(R.id.shell_rating_back).performClick()
+        idle()
+        assertTrue(main.isFinishing)
+    }
+
+    /** Rate app: the settings row asks for a rating; under four stars opens the feedback form, four or more the store page, which ends the exit prompt. */
+    @Test
+    fun rateAppOpensFeedbackOrStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = main(Intent(app, MainActivity::class.java))
+        main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
+        idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        fun rate(stars: Float): Intent {
+            settings.binding!!.row5.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<android.widget.RatingBar>(R.id.shell_rating_stars).rating = stars
+            dialog.findViewById<android.view.View>(R.id.shell_rating_submit).performClick()
+            return shadowOf(app).nextStartedActivity
+        }
+        assertEquals(com.dravofen.qr.barcodescanner.barcodereader.activities.FeedbackActivity::class.java.name, rate(2f).component?.className)
+        assertFalse(PrefsStore.getInstance(app).getBoolean("noShowExitDialog_new"))
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", rate(5f).dataString)
+        assertTrue(PrefsStore.getInstance(app).getBoolean("noShowExitDialog_new"))
+    }
 }

@@ -693,7 +693,7 @@ class MainActivity : BaseActivity() {
 
     fun handleTabBack(tab: Int) {
         // True when the exit-dialog pref is unset and no exit dialog has been shown. The first
-        // back press on the scanner then finishes immediately, with no second press required.
+        // back press on the scanner then shows the exit dialog, whose answer leaves the app.
         val skipDoubleBack = !PrefsStore.getInstance(this).getBoolean("noShowExitDialog_new") && !AppState.exitDialogShown
         // On the scanner tab, any back-stack entry or batch/manual mode routes to scanner back
         // handling and returns before the exit logic.
@@ -704,7 +704,8 @@ class MainActivity : BaseActivity() {
         if (tab == 0) {
             if (skipDoubleBack) {
                 com.facebook.appevents.e_2.a = false
-                finishApp()
+                AppState.exitDialogShown = true
+                AppUtils.showRatingDialog(this, app.main.handlers.NavigationAction(this, true, 1), true)
             } else if (backPressedOnce) {
                 AppState.notificationsEnabled = true
                 logEvent("exit_on_back_press_scanner", AppUtils.eventSource(this))
