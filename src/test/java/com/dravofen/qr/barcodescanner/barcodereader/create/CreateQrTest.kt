@@ -96,10 +96,12 @@ class CreateQrTest {
     @Test
     fun formsSaveTheirOwnPayloads() {
         com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        fun submit(type: String, fill: (Any) -> Unit) = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", type)).setup().get().also {
+            fill(it.getFragment()!!)
+            it.header!!.actionView.performClick()
+        }
         fun make(type: String, fill: (Any) -> Unit): String {
-            val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", type)).setup().get()
-            fill(form.getFragment()!!)
-            form.header!!.actionView.performClick()
+            submit(type, fill)
             Robolectric.buildActivity(QrStyleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().binding!!.btnSave.performClick()
             idle()
             return QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().bitmap!!)
@@ -110,20 +112,30 @@ class CreateQrTest {
         assertEquals("MATMSG:TO:a@b.co;SUB:Hi;BODY:Text;;", make("EMAIL_ADDRESS") { (it as EmailCreateQrFragment).binding!!.apply { (thirdView as EditText).setText("a@b.co"); (firstView as EditText).setText("Hi"); (subtitleText as EditText).setText("Text") } })
         assertEquals("smsto:555:Hello", make("SMS") { (it as SmsCreateQrFragment).binding!!.apply { (spinner as EditText).setText("555"); (checkBox as EditText).setText("Hello") } })
         val event = make("CALENDAR") { (it as CalenderCreateQrFragment).binding!!.apply { (secondView as EditText).setText("Party"); editField.setText("Cake") } }
+        // Form checks: a Wi-Fi form without its password and an invalid address open no style screen.
+        submit("WIFI") { (it as WifiCreateQrFragment).binding!!.inputField.setText("Home") }
+        assertEquals(app.getString(R.string.fields_cannot_be_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val email = submit("EMAIL_ADDRESS") { ((it as EmailCreateQrFragment).binding!!.thirdView as EditText).setText("not-an-address") }
+        assertNotNull(((email.getFragment() as EmailCreateQrFragment).binding!!.thirdView as EditText).error)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
         assertTrue(event, event.startsWith("BEGIN:VEVENT\nSUMMARY:Party\nDESCRIPTION:Cake\nDTSTART:") && event.endsWith("END:VEVENT"))
     }
 
     /** Style sheet beyond colour: a logo restyles the QR, which still decodes; dot shapes and eye frames restyle it too. */
     @Test
     fun shapeLogoAndFrameRestyleTheQr() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
         val style = Robolectric.buildActivity(QrStyleActivity::class.java, Intent(app, QrStyleActivity::class.java).putExtra("qr_style_obj", "hello").putExtra("filter_type", "Text")).setup().get()
         val plain = style.styledBitmap!!
         val list = style.binding!!.mainBottomSheet.rvSavePallete
-        fun pick(tab: Int) {
+        fun pick(tab: Int, tile: Int = 1) {
             style.binding!!.mainBottomSheet.bottomNav.selectedItemId = tab
             list.measure(2000, 300); list.layout(0, 0, 2000, 300)
-            list.getChildAt(1).performClick()
+            list.getChildAt(tile).performClick()
         }
+        pick(R.id.navigation_design, 3) // a pro dot style: an unpaid user is offered premium, and the QR stays as it was
+        assertEquals(null, style.stylingData!!.pattern)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         pick(R.id.navigation_logo)
         val withLogo = style.styledBitmap!!
         assertEquals("hello", QrDecode.text(withLogo))
