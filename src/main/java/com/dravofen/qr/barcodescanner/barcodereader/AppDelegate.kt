@@ -51,6 +51,20 @@ class AppDelegate : Application() {
         }
         setUpAfterCall()
         trackAdSessions()
+        setUpReviewGating()
+    }
+
+    /** The review prompt's adapters: this app's prefs, Remote Config flag, Play review flow, events and onboarding rule. */
+    private fun setUpReviewGating() = com.talnevia.elysiumsdk.velveno.VelveNoManager.init {
+        val analytics = velveno.VelveNoAnalyticsAdapter(adManager)
+        com.talnevia.elysiumsdk.velveno.VelveNoManager.Config(
+            com.talnevia.elysiumsdk.velveno.adapter.SharedPrefsVelveNoStorage(this),
+            com.talnevia.elysiumsdk.velveno.adapter.FirebaseVelveNoRemoteFlags(),
+            com.talnevia.elysiumsdk.velveno.adapter.PlayCoreNativeReviewLauncher(
+                com.talnevia.elysiumsdk.velveno.adapter.TalneviaStoreUrlProvider(packageName), analytics),
+            analytics,
+            velveno.VelveNoOnboardingPrecondition(this),
+        )
     }
 
     private var ageControl: AgeControlManager? = null

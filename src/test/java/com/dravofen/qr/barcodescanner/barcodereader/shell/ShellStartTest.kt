@@ -17,6 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.RatingBar
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.talnevia.elysiumsdk.velveno.VelveNoManager
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.OnboardingActivity
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity
@@ -63,5 +70,38 @@ class ShellStartTest {
         val shown = AppStart.run(steps = 2)
         assertEquals(listOf(SplashActivity::class.java, PremiumActivity::class.java), shown.map { it.javaClass })
         assertEquals("Offer_limited", shown[1].intent.getStringExtra("placementId"))
+    }
+
+    /**
+     * Review gating, with the adapters AppDelegate hands in: no prompt before onboarding was seen; then one prompt
+     * (Remote Config's default turns it on), whose low rating is kept and lets the flow go on; never a second one.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.talnevia.elysiumsdk.velveno"]) // its own sandbox for Firebase's singletons
+    fun reviewGateAsksOnceAfterOnboarding() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.systemStart(app)
+        PrefsStore.instance = null
+        val screen = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        var proceeded = 0
+        VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
+        assertEquals(1, proceeded)
+        PrefsStore.getInstance(app).putBoolean("IS_ONBOARDING_ALREADY_OPENED_NEW", true)
+        com.talnevia.elysiumsdk.IntegrationSDK.initFirebaseRemoteConfig()
+        val until = System.currentTimeMillis() + 30_000
+        while (!FirebaseRemoteConfig.getInstance().getBoolean("ShowReviewPrompt") && System.currentTimeMillis() < until) Thread.sleep(50)
+        VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(1, proceeded)
+        prompt.window!!.decorView.let { root ->
+            fun find(v: android.view.View): RatingBar? = v as? RatingBar ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(root)!!.rating = 2f
+        }
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(2, proceeded)
+        assertEquals(2, app.getSharedPreferences("review_gating_prefs", 0).getInt("review_gating_rating_v1", 0))
+        VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
+        assertEquals(3, proceeded)
     }
 }

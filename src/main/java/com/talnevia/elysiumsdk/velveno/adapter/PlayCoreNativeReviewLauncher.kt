@@ -109,9 +109,9 @@ class PlayCoreNativeReviewLauncher(
         callback: ReviewLauncherCallback,
     ) {
         analytics.track(VelveNoEvent.NativeFlowFailure)
-        // A ReviewException reports its d() value as the reason, other errors their message, and a
+        // A ReviewException reports its error code as the reason, other errors their message, and a
         // null error gives null.
-        val reason = (error as? ReviewException)?.d()?.toString() ?: error?.message
+        val reason = (error as? ReviewException)?.errorCode?.toString() ?: error?.message
         Log.w(TAG, "Native review unavailable, falling back to store. reason=$reason", error)
         // The fallback runs before onFailure, so the callback fires after the store was opened or
         // attempted.

@@ -22,7 +22,7 @@ class TalneviaStoreUrlProvider(
      */
     override val webStoreUrl: String
         get() = IntegrationSDK
-            .storePage
+            .getStorePage()
             ?.takeIf { it.isNotBlank() }
             ?: "https://play.google.com/store/apps/details?id=$packageName"
 }

@@ -1,6 +1,6 @@
 package com.talnevia.elysiumsdk.velveno.adapter
 
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 import android.util.Log
 
