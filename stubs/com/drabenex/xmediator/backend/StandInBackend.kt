@@ -21,6 +21,9 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     val toggles = CopyOnWriteArrayList<String>()
     /** Placements told to use only some networks, by name; the others use all of them. */
     val placements = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+    /** The capping rules the init answer gives (as the SDK reads them), and their metrics' interval in seconds. */
+    val cappingRules = CopyOnWriteArrayList<Map<String, Any?>>()
+    @Volatile var cappingInterval: Int? = null
     /** Every request body received, by path, in order. */
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
@@ -41,6 +44,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         return mapOf(
             "networks" to networks.map { mapOf("name" to it.name, "className" to it.className, "params" to it.params) },
             "toggles" to toggles.toList(),
+            "cappingRules" to cappingRules.toList(),
+            "cappingInterval" to cappingInterval,
         )
     }
 

@@ -5,6 +5,7 @@ import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.listeners.LoadListener
+import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -84,6 +85,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
         adapter = loaded
         val impression = { info: AdapterImpressionInfo? ->
             val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
+            CappingDependencies.impressionEventService.track(AdType.BANNER, placementId, adSpace)
             listener?.onImpression(
                 placementId,
                 ImpressionData(placementId, AdType.BANNER.value, loadResult.networkName, "XMediator", revenue, adSpace)

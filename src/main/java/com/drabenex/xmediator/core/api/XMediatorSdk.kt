@@ -10,7 +10,15 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
+import com.drabenex.xmediator.core.domain.capping.infrastructure.ConditionDeserializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.toRules
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.infrastructure.dto.ConditionDto
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import kotlin.time.Duration.Companion.seconds
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -104,6 +112,9 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            CappingDependencies.cappingInitializer().initialize(
+                CappingConfig(response.cappingRules.toRules(), (response.cappingInterval ?: 10L).seconds, CappingConfig.Settings())
+            )
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
@@ -151,10 +162,13 @@ object XMediatorSdk {
             }
             ?: DEFAULT_BACKEND
 
+    /** Capping conditions of unknown types are read as null, which drops their rule. */
+    private val gson = GsonBuilder().registerTypeAdapter(ConditionDto::class.java, ConditionDeserializer(Gson())).create()
+
     internal fun <T> api(service: Class<T>): T = Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         .client(OkHttpClient.Builder().addInterceptor(X3mSettingsInterceptor(true)).build())
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(service)
 

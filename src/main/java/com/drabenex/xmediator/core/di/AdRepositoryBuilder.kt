@@ -31,6 +31,23 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkPlacementRepository
 import okhttp3.OkHttpClient
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
+import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingRuleMatcher
+import com.drabenex.xmediator.core.domain.capping.infrastructure.MetricSnapshotScheduler
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.RuleBasedCappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DefaultCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricSnapshotter
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingRulesRepository
+import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
+import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
 
@@ -71,6 +88,25 @@ internal object CappingDependencies {
             timeProvider, eventViewerRepository,
             DataStoreTestDeviceSettingsRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore), debuggingSuiteRepository,
         )
+    }
+
+    // Capping: the rules of the init answer, checked against the impressions the ads report
+    val cappingRulesRepository = CappingRulesRepository()
+    val impressionEventService by lazy { ImpressionEventService(timeProvider) }
+    val metricSnapshotter by lazy { MetricSnapshotter(cappingRulesRepository, impressionEventService, timeProvider) }
+    val ruleBasedEngine: CappingEngine by lazy { RuleBasedCappingEngine(cappingRulesRepository, CappingRuleMatcher(metricSnapshotter)) }
+
+    /** Stores the init answer's capping settings and measures the metrics while the toggle is on. */
+    fun cappingInitializer(): CappingInitializer = if (XMediatorToggles.isCappingEnabled()) {
+        // The app's visibility is observed on the main thread; the metrics are measured off it.
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val dispatchers = CoroutineDispatchers()
+        val scheduler = MetricSnapshotScheduler(
+            metricSnapshotter, scope, AppVisibilityState(), ScheduledExecutorState(scope, dispatchers), dispatchers,
+        )
+        DefaultCappingServiceInitializer(scheduler, cappingRulesRepository, impressionEventService)
+    } else {
+        DisabledCappingServiceInitializer()
     }
 
     fun getEventDetailViewModel(placementId: String) = EventViewerDetailViewModel(

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.di
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.UninitializedCappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.ToggleCappingEngine
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventService
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -11,8 +11,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /** The SDK core's shared services that the public ad facades are built over. */
 internal object CoreDependencies {
-    /** No capping rules are configured until the SDK's settings provide them: nothing is capped. */
-    val cappingEngine: CappingEngine = UninitializedCappingEngine
+    /** The capping rules of the SDK's settings, checked while the capping toggle is on. */
+    val cappingEngine: CappingEngine = ToggleCappingEngine()
 
     /** Purchases reported by the app; segmentation is not set up here, so each is only logged. */
     val purchaseEventService: PurchaseEventService = object : PurchaseEventService {

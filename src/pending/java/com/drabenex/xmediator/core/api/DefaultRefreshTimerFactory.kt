@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
-class DefaultRefreshTimerFactory(
+internal class DefaultRefreshTimerFactory(
     private val appVisibilityState: AppVisibilityState = AppVisibilityState()
 ) : RefreshTimerFactory {
 

@@ -1,12 +1,13 @@
 package com.drabenex.xmediator.core.api
 
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
-import ed.H_2
+import com.drabenex.xmediator.core.domain.banner.VisibilityState
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Builds one refresh timer per task name and uuid, using the given context.
  */
-fun interface RefreshTimerFactory {
-    fun create(coroutineContext: CoroutineContext, taskName: String, uuid: String, viewVisibilityStateFlow: H_2<*>): RefreshTimer
+internal fun interface RefreshTimerFactory {
+    fun create(coroutineContext: CoroutineContext, taskName: String, uuid: String, viewVisibilityStateFlow: StateFlow<VisibilityState>): RefreshTimer
 }

@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.RewardListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
+import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.di.CoreDependencies
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
@@ -83,8 +85,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
 
     fun isReady(): Boolean = !used && adapter?.isReady() == true
 
-    /** No capping rules reach this placement: the capping service is not part of this build yet. */
-    fun isAdSpaceCapped(adSpace: String): Boolean = false
+    fun isAdSpaceCapped(adSpace: String): Boolean = CoreDependencies.cappingEngine.evaluate(adType, adSpace).isCapped
 
     fun show(activity: Activity, adSpace: String?) {
         val ad = adapter
@@ -119,6 +120,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
 
             override fun onNetworkImpression(info: AdapterImpressionInfo?) {
                 val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
+                CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }
         }

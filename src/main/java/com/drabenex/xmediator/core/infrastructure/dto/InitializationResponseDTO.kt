@@ -2,11 +2,14 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 /**
  * The init answer: the networks to initialize (each loaded by its class name, with its own
- * parameters) and the toggles that are on.
+ * parameters), the toggles that are on, and the capping rules with the interval in seconds at which
+ * their metrics are measured.
  */
 internal data class InitializationResponseDTO(
     val networks: List<NetworkDto>? = null,
     val toggles: List<String>? = null,
+    val cappingRules: List<RuleDto>? = null,
+    val cappingInterval: Long? = null,
 )
 
 internal data class NetworkDto(

@@ -2,11 +2,11 @@ package com.drabenex.xmediator.core.domain.banner;
 
 import org.jetbrains.annotations.NotNull;
 
-import flows.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface BannerSizeResolver2 {
     @NotNull
-    ValueFlow getBeingShownFlow();
+    StateFlow getBeingShownFlow();
 
     /**
      * Maps a requested size to one of the three shared, never-null size kinds.

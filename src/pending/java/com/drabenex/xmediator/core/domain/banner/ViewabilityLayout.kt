@@ -75,7 +75,7 @@ internal class ViewabilityLayout(context: Context) :
         // ViewGroup, or not VISIBLE, the result is FixedSize.
         return when {
             currentVisibility(null) == VisibilityState.Hidden -> {
-                ResolvedBannerSize.FixedSize
+                ResolvedBannerSize.FixedSize.INSTANCE
             }
 
             else -> getChildAt(0)?.run { (this as? ViewGroup)?.getChildAt(0) }
@@ -88,12 +88,12 @@ internal class ViewabilityLayout(context: Context) :
                         // This toggle skips the geometry checks, so any visible ad view counts as
                         // unobstructed.
                         XMediatorToggles.viewabilityObstructionDisabled ->
-                            ResolvedBannerSize.AdaptiveSize
+                            ResolvedBannerSize.AdaptiveSize.INSTANCE
 
                         // Returns false when the view is fully clipped. Otherwise it fills
                         // visibleRect in global coordinates.
                         !child.getGlobalVisibleRect(visibleRect) ->
-                            ResolvedBannerSize.FlexibleSize
+                            ResolvedBannerSize.FlexibleSize.INSTANCE
 
                         else -> {
                             // Percentage uses the full view size, not the visible part: a 320x50
@@ -105,20 +105,20 @@ internal class ViewabilityLayout(context: Context) :
                             }
                             when {
                                 (visibleRect.width().toLong() * visibleRect.height()) < minVisibleArea ->
-                                    ResolvedBannerSize.FlexibleSize
+                                    ResolvedBannerSize.FlexibleSize.INSTANCE
 
                                 // Runs only after visibleRect was filled above, because
                                 // isObstructed reads it.
                                 child.isObstructed(minVisibleArea) ->
-                                    ResolvedBannerSize.FlexibleSize
+                                    ResolvedBannerSize.FlexibleSize.INSTANCE
 
                                 else ->
-                                    ResolvedBannerSize.AdaptiveSize
+                                    ResolvedBannerSize.AdaptiveSize.INSTANCE
                             }
                         }
                     }
                 }
-                ?: ResolvedBannerSize.FixedSize
+                ?: ResolvedBannerSize.FixedSize.INSTANCE
         }
     }
 

@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class MetricSnapshotScheduler (
+internal class MetricSnapshotScheduler (
     private val snapshotter: MetricSnapshotter,
     private val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
@@ -27,19 +28,24 @@ class MetricSnapshotScheduler (
 
     private var snapshotJob: Job? = null
     /**
-     * Ticks are 10 s apart, passed to the executor as 10000 ms; the first tick comes with no
-     * delay.
+     * Ticks are 10 s apart until start sets the configured interval, passed to the executor in
+     * ms; the first tick comes with no delay.
      */
     private var interval = 10.toDuration(DurationUnit.SECONDS)
 
+    fun start(interval: Duration) {
+        this.interval = interval
+        startUpdatingSnapshots()
+    }
+
     // Snapshots are only taken while the app is visible.
     fun startUpdatingSnapshots() {
-        snapshotJob = appVisibilityState.state
+        snapshotJob = appVisibilityState.appVisibilityFlow
             .onEach { visibility ->
                 when (visibility) {
                     // Every state other than BACKGROUND, including one repeated, calls
                     // startSnapshotUpdater again, which starts the executor once more.
-                    AppVisibility.BACKGROUND -> stopSnapshotUpdater()
+                    AppVisibility.Background -> stopSnapshotUpdater()
                     else -> startSnapshotUpdater()
                 }
             }

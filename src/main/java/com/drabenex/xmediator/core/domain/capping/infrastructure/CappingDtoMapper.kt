@@ -27,7 +27,7 @@ import kotlin.time.toDuration
  * is dropped on its own and the valid ones are kept.
  */
 fun List<RuleDto>?.toRules(): List<CappingRule> =
-    if (!XMediatorToggles.isCappingEnabled || null == this) {
+    if (!XMediatorToggles.isCappingEnabled() || null == this) {
         XMediatorLogger.info(Category.capping) { "Capping is either disabled or rules are null" }
         emptyList()
     } else mapNotNull { it.toRule() }
@@ -112,14 +112,14 @@ private fun TimespanDto.toPeriod(): CappingPeriod? =
             // Only positive periods are allowed. For example, 3600 gives a one-hour rolling
             // window, while 0, negative or null is rejected.
             if (period != null && period > 0L) {
-                CappingPeriod.RollingWindow(period.toDuration(DurationUnit.SECONDS))
+                CappingPeriod.RollingWindow(period.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
             } else {
                 XMediatorLogger.warning(Category.capping) { "Invalid period value: $period for timespan: $name" }
                 null
             }
         }
-        "lifetime" -> CappingPeriod.Lifetime
-        "current_session" -> CappingPeriod.Session
+        "lifetime" -> CappingPeriod.Lifetime.INSTANCE
+        "current_session" -> CappingPeriod.Session.INSTANCE
         else -> {
             XMediatorLogger.warning(Category.capping) { "Unknown timespan: $name" }
             null

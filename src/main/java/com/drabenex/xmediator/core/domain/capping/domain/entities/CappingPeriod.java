@@ -46,11 +46,8 @@ public abstract class CappingPeriod {
         }
 
         public int hashCode() {
-            long duration = this.duration;
-            // Duration companion reference left by the inlined hashCode.
-            Zc.c_2 companion = Zc.d_2.c;
             // Hashes only the raw long, consistent with equals comparing only duration.
-            return Long.hashCode(duration);
+            return Long.hashCode(this.duration);
         }
 
         public boolean equals(@Nullable Object other) {
@@ -60,7 +57,7 @@ public abstract class CappingPeriod {
             if (!(other instanceof RollingWindow)) {
                 return false;
             }
-            if (Zc.d_2.e(this.duration, ((RollingWindow) other).duration)) {
+            if (this.duration == ((RollingWindow) other).duration) {
                 return true;
             }
             return false;
@@ -68,7 +65,7 @@ public abstract class CappingPeriod {
 
         @NotNull
         public String toString() {
-            return "RollingWindow(duration=" + Zc.d_2.n(this.duration) + ")";
+            return "RollingWindow(duration=" + this.duration + "ms)";
         }
     }
 
