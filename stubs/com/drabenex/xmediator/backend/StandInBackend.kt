@@ -24,6 +24,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     /** The capping rules the init answer gives (as the SDK reads them), and their metrics' interval in seconds. */
     val cappingRules = CopyOnWriteArrayList<Map<String, Any?>>()
     @Volatile var cappingInterval: Int? = null
+    /** Seconds after which a placement's banner loads again, by placement; the others do not refresh. */
+    val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
     /** Every request body received, by path, in order. */
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
@@ -54,6 +56,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         return mapOf(
             "placementId" to placementId,
+            "refreshTime" to refreshTimes[placementId],
             "instances" to networks.filter { placements[placementId]?.contains(it.name) ?: true }.mapIndexed { index, network ->
                 mapOf("id" to "$placementId-$index", "network" to network.name, "className" to network.className, "params" to network.params)
             },

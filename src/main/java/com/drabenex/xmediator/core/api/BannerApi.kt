@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.banner.RefreshTimer
+import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
@@ -16,6 +18,7 @@ import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -62,20 +65,39 @@ class Banner private constructor(val placementId: String, val size: Size) {
     val uuid: String = UUID.randomUUID().toString()
     var adSpace: String? = null
     var listener: Listener? = null
-    val view: FrameLayout = FrameLayout(XMediatorSdk.activityRef.get() ?: XMediatorSdk.application)
+    val view: FrameLayout = ViewabilityLayout(XMediatorSdk.activityRef.get() ?: checkNotNull(XMediatorSdk.application))
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var adapter: BannerAdapter? = null
+    private val refreshTimerFactory: RefreshTimerFactory = DefaultRefreshTimerFactory()
+    private var refreshTimer: RefreshTimer? = null
 
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
         scope.launch {
-            val outcome = WaterfallRunner(AdType.BANNER, placementId).run(customProperties) { params, application, activityRef ->
+            val runner = WaterfallRunner(AdType.BANNER, placementId)
+            val outcome = runner.run(customProperties) { params, application, activityRef ->
                 createBannerAdapter(BannerSize.from(size), params, application, activityRef)
             }
             when (outcome) {
                 is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
                 is Either.Success -> show(outcome.value.first, outcome.value.second)
+            }
+            scheduleRefresh(runner.refreshTime)
+        }
+    }
+
+    /**
+     * Loads again after [refreshTime] seconds; the time runs only while the app is in the
+     * foreground and [view] is shown.
+     */
+    private fun scheduleRefresh(refreshTime: Long?) {
+        refreshTimer?.stop()
+        refreshTimer = refreshTime?.let { seconds ->
+            val context = SupervisorJob(scope.coroutineContext[Job]) + Dispatchers.Main
+            refreshTimerFactory.create(context, "Autorefresh", uuid, (view as ViewabilityLayout).beingShownFlow).apply {
+                onTimeout = { load() }
+                schedule(seconds * 1000)
             }
         }
     }
@@ -110,6 +132,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
     }
 
     fun destroy() {
+        refreshTimer?.stop()
         adapter?.destroy()
         adapter = null
         view.removeAllViews()

@@ -35,6 +35,10 @@ import kotlin.coroutines.resume
 internal class WaterfallRunner(private val adType: AdType, private val placementId: String) {
     private val category = Category(adType.name)
 
+    /** The refresh time of the last waterfall answer, in seconds. */
+    var refreshTime: Long? = null
+        private set
+
     suspend fun <A : Loadable> run(
         customProperties: CustomProperties,
         createAdapter: suspend MediationNetwork.(Map<String, Any?>, Application, WeakReference<Activity>) -> Either<AdapterLoadError, A>,
@@ -48,6 +52,7 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
         } catch (e: Exception) {
             return Either.Error(LoadError.RequestFailed(HttpError.NetworkError(e.message ?: "request failed")) to null)
         }
+        refreshTime = response.body()?.refreshTime
         val instances = response.body()?.instances
         if (!response.isSuccessful || instances == null) {
             return Either.Error(LoadError.RequestFailed(HttpError.ServerError(response.code(), response.message())) to null)

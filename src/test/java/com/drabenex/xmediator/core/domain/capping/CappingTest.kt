@@ -59,7 +59,7 @@ class CappingTest {
             backend.tell(StandInBackend.Network("filling", StandInNetwork::class.java.name))
             backend.cappingInterval = 1
             backend.cappingRules += listOf(rule("always", "menu"), rule("once", "level_end", impressionsOfLevelEnd))
-            System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
+            val previousUrl = System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
             var initialized = false
             XMediatorAds.startWith(activity, "app-key") { initialized = true }
             await { initialized.takeIf { it } }
@@ -87,6 +87,7 @@ class CappingTest {
             await { ads.isReady("itt").takeIf { it } }
             ads.show("itt", activity, "level_end")
             assertEquals("once", (await { showErrors.singleOrNull() } as ShowError.Capped).ruleId)
+            if (previousUrl == null) System.clearProperty(XMediatorSdk.BACKEND_PROPERTY) else System.setProperty(XMediatorSdk.BACKEND_PROPERTY, previousUrl)
         }
     }
 }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.asStateFlow
  * and not covered.
  */
 internal class ViewabilityLayout(context: Context) :
-    FrameLayout(context, null, 0), BannerSizeResolver2 {
+    FrameLayout(context, null, 0) {
 
     var attached = false
     /**
      * The container is built before it is attached, so the first value is always Hidden.
      */
     private val visibilityState = MutableStateFlow(currentVisibility(log = null))
-    override val beingShownFlow: StateFlow<VisibilityState> = visibilityState.asStateFlow()
+    val beingShownFlow: StateFlow<VisibilityState> = visibilityState.asStateFlow()
     /**
      * Scratch rects are shared between calls: resolveSize fills visibleRect before isObstructed
      * reads it.
@@ -39,7 +39,7 @@ internal class ViewabilityLayout(context: Context) :
     private fun setObstructingViewInfo(view: View) {
         obstructingViewInfo.apply {
             className = view::class.java.name
-            parentClassName = view.parent?.let { parent -> parent::class.java.name }
+            parentClassname = view.parent?.let { parent -> parent::class.java.name }
             contentDescription = view.contentDescription?.toString()
         }
     }
@@ -70,7 +70,7 @@ internal class ViewabilityLayout(context: Context) :
         visibilityState.value = currentVisibility("setOnHierarchyChangeListener")
     }
 
-    override fun resolveSize(area: BannerSize2): ResolvedBannerSize {
+    fun resolveSize(area: BannerSize2): ResolvedBannerSize {
         // The measured view is the first child of the first child. If that is missing, not a
         // ViewGroup, or not VISIBLE, the result is FixedSize.
         return when {
@@ -101,7 +101,7 @@ internal class ViewabilityLayout(context: Context) :
                             // overflowing Int.
                             val minVisibleArea = when (area) {
                                 is BannerSize2.Percentage -> (child.width.toLong() * child.height * area.value).roundToLong()
-                                is BannerSize2.Points -> area.value
+                                else -> (area as BannerSize2.Points).value
                             }
                             when {
                                 (visibleRect.width().toLong() * visibleRect.height()) < minVisibleArea ->
