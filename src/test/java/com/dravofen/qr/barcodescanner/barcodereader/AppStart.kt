@@ -31,6 +31,9 @@ object AppStart {
         listOf(talnevia, backend)
     }
 
+    /** The ad backend the start uses; a test may tell it of networks before [run]. */
+    val backend get() = servers[1] as com.drabenex.xmediator.backend.StandInBackend
+
     /** Follows the app's own navigation for at most [steps] screens, doing [user] on each; returns the screens shown. */
     fun run(steps: Int = 8, user: (Activity) -> Unit = {}, out: (String) -> Unit = ::println): List<Activity> {
         servers

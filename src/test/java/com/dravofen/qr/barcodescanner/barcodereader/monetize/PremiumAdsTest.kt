@@ -1,5 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.monetize
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.ui2.PrefsStore
 import com.adapty.Adapty
@@ -7,6 +9,8 @@ import com.adapty.models.AdaptyProfile
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
+import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.backend.StandInNetwork
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A returning user's start (splash to main), then a scan result, which the app shows after an interstitial. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +36,16 @@ class PremiumAdsTest {
 
     private fun waitFor(what: () -> Boolean) {
         val until = System.currentTimeMillis() + 30_000
-        while (!what() && System.currentTimeMillis() < until) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        while (!what() && System.currentTimeMillis() < until) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
         assertTrue(what())
     }
 
+    /** An online returning user, with a code scanned. */
     @Before
     fun returningUser() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         PrefsStore.instance = null
         PrefsStore.getInstance(app).apply {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
@@ -65,6 +74,7 @@ class PremiumAdsTest {
             override fun profile() = AdaptyProfile("paid", mapOf("premium" to
                 AdaptyProfile.AccessLevel("premium_yearly", true, false, true, "2027-01-31T10:00:00Z", false)))
         }
+        AppStart.backend.tell(StandInBackend.Network("standin", StandInNetwork::class.java.name))
         val main = AppStart.run(steps = 2).last() as MainActivity
         waitFor { isPremium(app) }
         assertEquals(ScannerResultActivity::class.java.name, main.openResult())
