@@ -113,7 +113,7 @@ object XMediatorSdk {
                 DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
                 DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)
             }
-            CappingDependencies.networkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
+            CappingDependencies.x3mNetworkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }

@@ -31,6 +31,10 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkPlacementRepository
 import okhttp3.OkHttpClient
+import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkMediatedNetworkRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
@@ -80,11 +84,16 @@ internal object CappingDependencies {
         )
     }
 
-    val networkRepository: X3MNetworkRepository get() = SdkNetworkRepository
+    val x3mNetworkRepository: X3MNetworkRepository get() = SdkNetworkRepository
+    val networkRepository: NetworkRepository get() = SdkMediatedNetworkRepository
+    val consentInformationRepository: ConsentInformationRepository get() = SdkConsentInformationRepository
+    val networksConsentService by lazy {
+        NetworksConsentService(debuggingSuiteRepository, x3mNetworkRepository, networkRepository, consentResolver)
+    }
     val abTestService: Lazy<ABTestService> = lazy {
         ABTestService(HybridABTestRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore), CoroutineDispatchers())
     }
-    val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(networkRepository, DefaultTestingToolsRepository()) }
+    val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(x3mNetworkRepository, DefaultTestingToolsRepository()) }
 
     fun getEventDetailViewModel(placementId: String) = EventViewerDetailViewModel(
         placementId, GetPlacementDetails(eventViewerRepository, placementRepository), viewerEventMapper = ViewerEventMapper(),

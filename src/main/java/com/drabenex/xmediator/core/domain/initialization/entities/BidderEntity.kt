@@ -6,4 +6,6 @@ data class BidderEntity(
     val name: String,
     val className: String,
     val params: Map<String, Any?> = emptyMap(),
-)
+) {
+    val parameters: Map<String, Any?> get() = params
+}

@@ -42,7 +42,7 @@ internal fun LinearLayout.addItem(title: String, description: String, action: (V
 /** An item whose action takes one of the SDK's partner networks, chosen in a list; [exclude] are left out. */
 internal fun LinearLayout.addItem(title: String, description: String, action: (View, String) -> Unit, exclude: Set<String>) {
     addItem(title, description) { view ->
-        val names = CappingDependencies.networkRepository.getPartners().map { it.name }.filter { it !in exclude }.toTypedArray()
+        val names = CappingDependencies.x3mNetworkRepository.getPartners().map { it.name }.filter { it !in exclude }.toTypedArray()
         AlertDialog.Builder(context).setTitle(title).setItems(names) { _, which -> action(view, names[which]) }.show()
     }
 }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.Network
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
 
 /** The log category of the suite, under the names its files use. */
 val Category.Companion.debuggingSuite: Category get() = debuggingSuiteCategory
@@ -69,5 +71,12 @@ internal object SdkNetworkRepository : X3MNetworkRepository {
 
     override fun save(partners: List<BidderEntity>) {
         this.partners = partners
+    }
+}
+
+/** The partners with the vendor ids their parameters give (tcf_vendor_id, ac_vendor_id). */
+internal object SdkMediatedNetworkRepository : NetworkRepository {
+    override fun list(): List<Network> = SdkNetworkRepository.getPartners().map {
+        Network(it.id, it.name, (it.params["tcf_vendor_id"] as? String)?.toIntOrNull(), (it.params["ac_vendor_id"] as? String)?.toIntOrNull())
     }
 }

@@ -16,6 +16,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetwor
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineScope
@@ -60,6 +61,7 @@ class LoomitDebuggingSuiteActivity : Activity() {
         entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
         entry(R.id.abTests) { ABTestActivity.launch(this) }
         entry(R.id.testingTools) { TestingToolsActivity.launch(this) }
+        entry(R.id.privacySettings) { PrivacySettingsActivity.launch(this, isLoomit = true) }
         entry(R.id.developerSettings) { DeveloperSettingsScreen.showIn(this, isLoomit = true) }
     }
 

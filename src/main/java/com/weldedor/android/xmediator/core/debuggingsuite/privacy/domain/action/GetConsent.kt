@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action
 
-import com.drabenex.xmediator.consent.domain.ConsentResolver
+import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Consent
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
@@ -34,7 +34,7 @@ internal constructor(
                 // All values are read again on each status emitted after initialization, so every
                 // emitted Consent reflects the repository and resolver at that moment. Statuses
                 // equal to SdkNotInitialized are dropped before this point.
-                val consentInformation = consentRepository.getConsentInformation()
+                val consentInformation = consentRepository.consentInformation
                 val version = consentResolver.getVersion()
                 // A version of -1 is passed on as a null consentVersion; any other value is kept
                 // as is.
@@ -44,7 +44,7 @@ internal constructor(
                     additionalConsent = consentResolver.getAdditionalConsent(),
                     usPrivacyString = consentResolver.getUsPrivacyString(),
                     consentInformation = consentInformation,
-                    adConsentStatus = consentRepository.getStatus()
+                    adConsentStatus = consentRepository.cmpAutomationResult()
                 )
             }
             .onStart {

@@ -8,7 +8,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MN
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class NetworksConsentService(
+class NetworksConsentService(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val x3MNetworkRepository: X3MNetworkRepository,
     private val networksRepository: NetworkRepository,

@@ -16,5 +16,5 @@ class GetNetworksConsent(
     /**
      * @return the collection with the consent status of every tracked network that is currently set.
      */
-    fun execute() = networksConsentService.getNetworksStatus()
+    fun execute() = networksConsentService.networksStatus
 }
