@@ -16,6 +16,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -77,6 +78,8 @@ class EventViewerTest {
             val view = list.adapter.getView(row, null, list)
             assertEquals("Loaded", view.findViewById<TextView>(R.id.statusChip).text.toString())
             assertEquals("filling", view.findViewById<TextView>(R.id.adNetwork).text.toString())
+            view.performClick() // the row opens the event's detail
+            assertEquals(EventViewerDetailActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
         } finally {
             XMediatorToggles.update(toggles)
         }

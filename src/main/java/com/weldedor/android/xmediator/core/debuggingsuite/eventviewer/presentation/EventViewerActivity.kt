@@ -56,6 +56,9 @@ internal class EventViewerActivity : Activity() {
 
         private fun createLogMessage(isLoomit: Boolean): String =
             "Creating EventViewerActivity... isLoomit: $isLoomit"
+
+        /** A row's tap, as [EventViewerCallback] hands it on: the event's detail opens. */
+        internal fun openDetail(activity: EventViewerActivity, event: ViewerEventUI) = activity.openDetail(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,8 +115,9 @@ internal class EventViewerActivity : Activity() {
                         viewAction()
                     }
                 }
-            }
-        ) { event -> openDetail(event) }
+            },
+            EventViewerCallback(this, 0),
+        )
     }
 
     private fun onAppVisibilityChanged(state: AppVisibility) {
