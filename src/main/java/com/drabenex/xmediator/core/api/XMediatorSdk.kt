@@ -120,7 +120,7 @@ object XMediatorSdk {
                 DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
                 DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)
             }
-            CappingDependencies.networkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
+            CappingDependencies.x3mNetworkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             CappingDependencies.cappingInitializer().initialize(
                 CappingConfig(response.cappingRules.toRules(), (response.cappingInterval ?: 10L).seconds, CappingConfig.Settings())
             )
