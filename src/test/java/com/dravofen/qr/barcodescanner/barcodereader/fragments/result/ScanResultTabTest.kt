@@ -69,20 +69,21 @@ class ScanResultTabTest {
     }
 
     /** MainActivity after a first run (language and defaults stored), with [code] shown to its scan tab's camera; returns the result's texts. */
-    private fun scan(code: String, saveHistory: Boolean): List<String> {
+    private fun scan(code: String, saveHistory: Boolean, format: BarcodeFormat = BarcodeFormat.QR_CODE, until: (List<String>) -> Boolean = { true }): List<String> {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         PrefsStore.getInstance(app).putBoolean("firstTime", true) // the first run's defaults are written
         PrefsStore.getInstance(app).putBoolean("saveHistory", saveHistory)
+        PrefsStore.getInstance(app).putBoolean("product_search", format != BarcodeFormat.QR_CODE)
         AppStart.systemStart(app)
         AdsManagerX.init(app)
         opened = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = opened!!.get()
         val scanner = { main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
         idle { scanner()?.cameraSource?.isRunning == true }
-        scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, BarcodeFormat.QR_CODE, 50, 50, 200, 200)))
+        scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, format, 20, 50, 260, 200)))
         idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code && ScanState.currentItem?.uid != null == saveHistory }
-        idle()
+        idle { until(AppStart.texts(ScannerResultFragment.binding!!.root)) } // look-ups run in the background
         return AppStart.texts(ScannerResultFragment.binding!!.root)
     }
 
@@ -100,5 +101,26 @@ class ScanResultTabTest {
         val code = "WIFI:S:Home;T:WPA;P:secret;;"
         scan(code, saveHistory = false)
         assertNull(ScanDatabase.getInstance(app).getScanDao().findScanByCode(code))
+    }
+
+    /** A product barcode is looked up in the food database, one it doesn't know in the UPC database, an ISBN in the book search. */
+    @Test fun productCodesAreLookedUp() {
+        val products = lookupserver.ProductLookupServer()
+        System.setProperty(network.ApiHosts.PRODUCT_SERVER, products.start().url)
+        try {
+            val food = scan("3017620422003", true, BarcodeFormat.EAN_13) { "Hazelnut spread" in it }
+            assertTrue(food.toString(), food.containsAll(listOf("Hazelnut spread", "Barcode: 3017620422003", "No-gluten")))
+            opened?.pause()?.stop()?.destroy()
+            val upc = scan("012345678905", true, BarcodeFormat.UPC_A) { "Desk Lamp" in it }
+            assertTrue(upc.toString(), upc.containsAll(listOf("Desk Lamp", "Home Store", "24.99 USD")))
+            opened?.pause()?.stop()?.destroy()
+            val book = scan("9780306406157", true, BarcodeFormat.EAN_13) { "1985" in it } // an ISBN goes to the book search
+            assertTrue(book.toString(), book.containsAll(listOf("1985", "9780306406157")))
+        } finally { products.stop(); System.clearProperty(network.ApiHosts.PRODUCT_SERVER) }
+    }
+
+    @Test fun unsafeLinkIsFlagged() {
+        val texts = scan("http://login.phishing.testing.example/x", false) { it.any { t -> t.contains("isk") } }
+        assertTrue(texts.toString(), ScannerResultFragment.binding!!.riskContainer.visibility == android.view.View.VISIBLE)
     }
 }
