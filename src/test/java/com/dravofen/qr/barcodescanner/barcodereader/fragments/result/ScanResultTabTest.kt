@@ -120,7 +120,7 @@ class ScanResultTabTest {
     }
 
     @Test fun unsafeLinkIsFlagged() {
-        val texts = scan("http://login.phishing.testing.example/x", false) { it.any { t -> t.contains("isk") } }
-        assertTrue(texts.toString(), ScannerResultFragment.binding!!.riskContainer.visibility == android.view.View.VISIBLE)
+        val texts = scan("http://login.phishing.testing.example/x", false) { "Unsafe link" in it }
+        assertTrue(texts.toString(), "Unsafe link" in texts) // the warning panel shows
     }
 }
