@@ -20,7 +20,8 @@ class FullscreenAds<T>(
     fun load(placementId: String): Boolean = synchronized(wrappers) {
         val current = wrappers[placementId]
         if (current != null && (current.isLoading || current.isReady())) return false
-        current?.destroy()
+        // The replaced ad is not destroyed: a used one may still be on screen (the app reloads while
+        // it shows), and its dismissal and reward must still arrive.
         wrappers[placementId] = factory.create(placementId)
         true
     }
