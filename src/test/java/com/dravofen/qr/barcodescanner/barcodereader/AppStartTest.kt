@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.OnboardingActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.PermissionActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
@@ -45,7 +49,10 @@ class AppStartTest {
         assertEquals(themed.getColor(R.color.colorPrimary), value.data)
     }
 
-    /** What a first-run user does on each screen: picks the language, grants the permissions, pages through onboarding. */
+    /**
+     * What a first-run user does on each screen: picks the language, grants the permissions, pages through onboarding
+     * (answering the review prompt with "not now" if it shows), and closes the paywalls.
+     */
     private fun user(screen: android.app.Activity) {
         fun button() = (screen.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
         when (screen) {
@@ -54,20 +61,32 @@ class AppStartTest {
                 shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
                 button().performClick()
             }
-            is OnboardingActivity -> repeat(3) { button().performClick() }
+            is OnboardingActivity -> {
+                repeat(3) { screen.binding.btnNext.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+            }
+            is PremiumActivity -> {  // the paywall loads on another thread: wait for its close button
+                val close = arrayListOf<View>()
+                val until = System.currentTimeMillis() + 30_000
+                while (close.isEmpty() && System.currentTimeMillis() < until) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    screen.window.decorView.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT)
+                }
+                close.first().performClick()
+            }
         }
     }
 
     /**
      * The README's start command: a first run goes from the splash (age gate, SDK init) through the language picker,
-     * the permission screen and the onboarding pages to MainActivity, whose bottom navigation switches the pager's tabs.
+     * the permission screen, the onboarding pages and the onboarding and follow-up paywalls to MainActivity, whose bottom navigation switches the pager's tabs.
      */
     @Test
     fun start() {
         app.ui2.PrefsStore.instance = null
         val shown = AppStart.run(user = ::user)
         val first = listOf(SplashActivity::class.java, SelectLanguageActivity::class.java, PermissionActivity::class.java, OnboardingActivity::class.java)
-        assertEquals(first + MainActivity::class.java, shown.map { it.javaClass })
+        assertEquals(first + PremiumActivity::class.java + PremiumActivity::class.java + MainActivity::class.java, shown.map { it.javaClass })
         val main = (shown.last() as MainActivity).binding!!
         assertEquals(5, main.viewPager.adapter!!.itemCount)
         listOf(R.id.menu_settings to 4, R.id.menu_history to 2, R.id.menu_create_qr to 1).forEach { (tab, page) ->

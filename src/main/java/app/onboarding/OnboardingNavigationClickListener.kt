@@ -22,7 +22,7 @@ class OnboardingNavigationClickListener(private val activity: OnboardingActivity
                         activity.finish()
                     }
                 }
-        else -> { TalneviaEventTracker.trackOnboardingStart(onboardingStep = activity.currentPage + 1, onboardingVariant = "variant_a", applicationContext = activity.applicationContext); if (activity.currentPage < 2) {
+        else -> { TalneviaEventTracker.trackOnboardingStart(step = activity.currentPage + 1, onboarding_variant_name = "variant_a", context = activity.applicationContext); if (activity.currentPage < 2) {
                         // Pages are indexed 0 to 2; the start event above logs the 1-based step
                         // before this increment.
                         activity.currentPage++
@@ -31,7 +31,7 @@ class OnboardingNavigationClickListener(private val activity: OnboardingActivity
                         // Completion flags are stored before the review gate, which gets
                         // OnboardingPremiumAction type 1; invoking that opens PremiumActivity.
                         PrefsStore.getInstance(activity.applicationContext).apply { putBoolean("onboarding_completed", true); putBoolean("IS_ONBOARDING_ALREADY_OPENED_NEW", true) }
-                        TalneviaEventTracker.trackOnboardingComplete(onboardingSteps = 3, onboardingVariant = "variant_a", applicationContext = activity.applicationContext)
+                        TalneviaEventTracker.trackOnboardingComplete(totalSteps = 3, onboardingVariantName = "variant_a", context = activity.applicationContext)
                         VelveNoManager.showOrProceed(activity, OnboardingPremiumAction(activity, 1), triggersPremium = true)
                     }
                 } }
