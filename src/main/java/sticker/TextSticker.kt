@@ -82,7 +82,8 @@ class TextSticker(val context: Context, @JvmField var text: String?, var textSiz
     val shadow: Boolean get() = hasShadow
 
     // Typeface.NORMAL, BOLD, ITALIC or BOLD_ITALIC.
-    fun setStyle(style: Int) = setFont(fontName, style)
+    private var ownStyle = false
+    fun setStyle(style: Int) { ownStyle = true; setFont(fontName, style) }
 
     fun setShadow(shadow: Boolean) {
         hasShadow = shadow
@@ -204,7 +205,8 @@ class TextSticker(val context: Context, @JvmField var text: String?, var textSiz
     var typeFace: Int
         get() = textStyle
         set(value) { textStyle = value }
-    fun applyTypeFace(style: Int) { textStyle = style }
+    // A replacement takes its predecessor's style unless its maker gave it one (setStyle).
+    fun applyTypeFace(style: Int) { if (!ownStyle) setFont(fontName, style) }
     var xValue: Float = -1f
     var yValue: Float = -1f
     fun applyTextStyle(style: Int) { textStyle = style }

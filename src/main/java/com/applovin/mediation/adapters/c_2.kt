@@ -199,7 +199,7 @@ class c_2(val context:Any?,
                     cardTextModel = sticker
 
                     (viewRef as Ref.ObjectRef<View?>).element?.apply {
-                        val recyclerView = findViewById<RecyclerView>(R.id.type_recyclerview)
+                        val recyclerView = findViewById<RecyclerView>(R.id.first_grid)
                         val textOptions = listRef as Ref.ObjectRef<Any?>
                         textOptions.element = BCardEditorActivity.buildTextOptions(cardTextModel!!)
                         (recyclerView?.adapter as BindingListAdapter).setItems(textOptions.element as ArrayList<Any?>)
@@ -271,9 +271,9 @@ class c_2(val context:Any?,
                     cardTextModel = sticker
 
                     (viewRef as Ref.ObjectRef<View?>).element?.apply {
-                        // This refreshes a different list than case 3, found by optionRecycler on
-                        // the same held view.
-                        val recyclerView = findViewById<RecyclerView>(R.id.optionRecycler)
+                        // This refreshes the font-style list (case 3 refreshes the format list), held
+                        // in the view the tour stub inflated.
+                        val recyclerView = findViewById<RecyclerView>(R.id.insColorsRecyclerView)
                         val textModels = listRef as Ref.ObjectRef<Any?>
                         // The models are rebuilt from the updated text so the list shows the new
                         // state.

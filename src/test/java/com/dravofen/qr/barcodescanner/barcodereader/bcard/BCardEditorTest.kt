@@ -146,10 +146,28 @@ class BCardEditorTest {
         colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
         colours.getChildAt(1).performClick()
         assertEquals(ContextCompat.getColor(editor, AppUtils.solidColors[0]), front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }.textColor)
-        // Format and alignment panel: bold, then right-aligned.
-        for (id in listOf(R.id.first_grid, R.id.second_grid)) editor.findViewById<RecyclerView>(id).apply { measure(1080, 200); layout(0, 0, 1080, 200); getChildAt(if (id == R.id.first_grid) 0 else 3).performClick() }
+        // Format and alignment panel: italic on the bold phone makes it bold italic, then right-aligned.
+        for (id in listOf(R.id.first_grid, R.id.second_grid)) editor.findViewById<RecyclerView>(id).apply { measure(1080, 200); layout(0, 0, 1080, 200); getChildAt(if (id == R.id.first_grid) 1 else 3).performClick() }
         val styled = front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }
-        assertEquals(listOf(1, Layout.Alignment.ALIGN_OPPOSITE), listOf(styled.style, styled.alignment))
+        assertEquals(listOf(3, Layout.Alignment.ALIGN_OPPOSITE), listOf(styled.style, styled.alignment))
+    }
+
+    /** Font-style list: a tapped text sticker takes the style of the entry tapped in the list, and the entry is marked. */
+    @Test
+    fun fontStyleListStylesTheTappedText() {
+        val editor = openWithArt(RuntimeEnvironment.getApplication())
+        val front = editor.frontStickerView!!
+        val at = PointF().also { front.stickers.first { (it as? TextSticker)?.text == "+123456789" }.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val styles = editor.findViewById<RecyclerView>(R.id.insColorsRecyclerView)
+        styles.measure(1080, 1920); styles.layout(0, 0, 1080, 1920)
+        assertEquals(6, styles.adapter!!.itemCount)
+        styles.getChildAt(3).performClick(); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }.style)
+        // The style list marks the tapped entry; the format list, rebuilt, marks italic.
+        val lists = listOf(styles, editor.findViewById<RecyclerView>(R.id.first_grid)).map { (it.adapter as app.adapter.BindingListAdapter).items }
+        assertEquals(listOf(true, true), listOf((lists[0][3] as CardTextModel).isSelected, (lists[1][1] as com.dravofen.qr.barcodescanner.barcodereader.activities.style.TextOptionItemModule).selected))
     }
 
     /** Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front. */

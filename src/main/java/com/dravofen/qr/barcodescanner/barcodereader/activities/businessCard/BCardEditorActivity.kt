@@ -2783,7 +2783,7 @@ class BCardEditorActivity : BaseActivity() {
         binding!!.cardThree.setVisibility(View.VISIBLE)
         binding!!.cardTwo.setVisibility(View.GONE)
         binding!!.cardOne.setVisibility(View.GONE)
-        val styleList = Ref.ObjectRef<ArrayList<BusinessQrItemModule>>()
+        val styleList = Ref.ObjectRef<ArrayList<CardTextModel>>()
         styleList.element = buildStyleOptions(cardTextModel!!)
         val textList = Ref.ObjectRef<ArrayList<TextOptionItemModule>>()
         textList.element = buildTextOptions(cardTextModel!!)
@@ -3473,18 +3473,8 @@ class BCardEditorActivity : BaseActivity() {
         if (editDialog?.isShowing == true) editDialog?.dismiss()
     }
 
-    /**
-     * The text colour list of the text panel: the picker entry (-1) first, then the solid colours,
-     * the one the sticker's text uses selected.
-     */
-    fun buildStyleOptions(sticker: TextSticker): ArrayList<BusinessQrItemModule> {
-        val items = arrayListOf(BusinessQrItemModule(-1, null))
-        for (index in 0 until 24) {
-            val colorRes = AppUtils.resIdsA[index]
-            items.add(BusinessQrItemModule(colorRes, null, ContextCompat.getColor(this, colorRes) == sticker.textColor))
-        }
-        return items
-    }
+    /** The font-style list of the text panel (tour stub): the six text entries, the sticker's own marked. */
+    fun buildStyleOptions(sticker: TextSticker) = createDefaultCardTexts(sticker)
     fun refreshCard() { getActiveCardView()?.let { setActiveCard(it, true, false) } }
 
     /** Closes the QR sticker's editing panel that showStickerEditor opened. */
