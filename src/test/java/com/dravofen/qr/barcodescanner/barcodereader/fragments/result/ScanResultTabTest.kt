@@ -59,6 +59,7 @@ class ScanResultTabTest {
         ScanDatabase.instance?.close()
         ScanDatabase.instance = null
         ScanState.currentItem = null
+        PrefsStore.instance = null // the scan mode chosen stays in this test
         FirebaseApp.getApps(app).forEach { it.delete() }
         server.close()
         if (url == null) System.clearProperty(TalneviaApiSettings.PROPERTY) else System.setProperty(TalneviaApiSettings.PROPERTY, url)
@@ -81,6 +82,7 @@ class ScanResultTabTest {
         val main = opened!!.get()
         val scanner = { main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
         idle { scanner()?.cameraSource?.isRunning == true }
+        if (format != BarcodeFormat.QR_CODE) scanner()!!.requireView().findViewById<android.view.View>(com.dravofen.qr.barcodescanner.barcodereader.R.id.statusText).performClick() // barcode only
         scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, format, 20, 50, 260, 200)))
         idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code && ScanState.currentItem?.uid != null == saveHistory }
         idle { until(AppStart.texts(ScannerResultFragment.binding!!.root)) } // look-ups run in the background
