@@ -31,25 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The A/B tests the backend placed the user in, listed by the suite; a forced group goes with the next init. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api", "com.weldedor.android.xmediator.core.debuggingsuite.loomit"]) // a fresh SDK on its own backend
-class ABTestTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <A : Activity> next(type: Class<A>): A {
-        val intent = shadowOf(activity.application).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
+class ABTestTest : SuiteTest() {
     @Test
     fun theUserGroupIsShownAndAForcedGroupIsSentWithTheNextInit() {
         val backend = StandInBackend().tell(StandInBackend.Network("filling", StandInNetwork::class.java.name))

@@ -31,19 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Developer settings opened from the suite: a fake country code is stored in the SDK's DataStore and shown again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api", "com.weldedor.android.xmediator.core.debuggingsuite.debug"]) // a fresh SDK on its own backend
-class DeveloperSettingsTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
+class DeveloperSettingsTest : SuiteTest() {
     private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View) = views(root).filterIsInstance<TextView>()

@@ -30,25 +30,7 @@ import org.robolectric.annotation.Config
 /** The suite opened from the app's ad API: an ad loaded after it shows in the event viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api"]) // the SDK's sandbox, as InAppNetworkTestingTest
-class EventViewerTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <A : Activity> next(type: Class<A>): A {
-        val intent = shadowOf(activity.application).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
+class EventViewerTest : SuiteTest() {
     @Test
     fun aLoadedAdIsListedInTheEventViewer() {
         if (!XMediatorSdk.isInitialized()) {

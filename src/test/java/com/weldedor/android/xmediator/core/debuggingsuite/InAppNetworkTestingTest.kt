@@ -27,25 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The suite opened from the SDK: its state, then a network chosen in network testing serves the next load alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api"]) // its own sandbox: it starts the SDK on its own backend
-class InAppNetworkTestingTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <A : Activity> next(type: Class<A>): A {
-        val intent = shadowOf(activity.application).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
+class InAppNetworkTestingTest : SuiteTest() {
     @Test
     fun choosingANetworkMakesTheNextLoadUseIt() {
         if (!XMediatorSdk.isInitialized()) {

@@ -23,25 +23,7 @@ import org.robolectric.annotation.Config
 /** The privacy screen opened from the suite: the app's consent values and the networks no CMP vendor id covers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api", "com.weldedor.android.xmediator.core.debuggingsuite.privacy"]) // a fresh SDK on its own backend
-class PrivacySettingsTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <A : Activity> next(type: Class<A>): A {
-        val intent = shadowOf(activity.application).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
+class PrivacySettingsTest : SuiteTest() {
     @Test
     fun theConsentValuesAndUninformedNetworksAreShown() {
         val backend = StandInBackend().tell(StandInBackend.Network("plain", StandInNetwork::class.java.name))

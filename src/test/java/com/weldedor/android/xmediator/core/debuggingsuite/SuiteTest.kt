@@ -1,0 +1,28 @@
+package com.weldedor.android.xmediator.core.debuggingsuite
+
+import android.app.Activity
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What the suite's tests share: a host activity, a wait on the main looper, and the next screen it starts. */
+abstract class SuiteTest {
+    protected val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    protected fun <T> await(block: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    protected fun <A : Activity> next(type: Class<A>): A {
+        val intent = shadowOf(activity.application).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
