@@ -70,7 +70,6 @@ class ConsentTest {
     @Test
     @Config(instrumentedPackages = ["app.listeners"]) // a sandbox of its own: the consent singletons keep the first app
     fun settingsFormWithdrawsConsent() {
-        app.getSharedPreferences("remote_config", 0).edit().putBoolean("is_ad_consent_show", true).commit()
         PrefsStore.getInstance(app).apply {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
                 .forEach { putBoolean(it, true) }
@@ -78,6 +77,10 @@ class ConsentTest {
         val main = AppStart.run(steps = 2).last() as MainActivity
         main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        // the remote switch arrives after the tab was built: the fragment asks again
+        val defaults = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_ad_consent_show" to true))
+        waitFor { defaults.isComplete }
+        settings.showConsentForm()
         waitFor { settings.binding!!.row10.visibility == View.VISIBLE }
         settings.binding!!.row10.performClick()
         answer(AlertDialog.BUTTON_NEGATIVE)
