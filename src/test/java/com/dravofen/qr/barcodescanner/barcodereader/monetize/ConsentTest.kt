@@ -13,6 +13,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.SplashActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,7 +79,7 @@ class ConsentTest {
         main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         // the remote switch arrives after the tab was built: the fragment asks again
-        val defaults = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_ad_consent_show" to true))
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_ad_consent_show" to true))
         waitFor { defaults.isComplete }
         settings.showConsentForm()
         waitFor { settings.binding!!.row10.visibility == View.VISIBLE }

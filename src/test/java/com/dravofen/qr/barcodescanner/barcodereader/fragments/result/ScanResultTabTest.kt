@@ -5,9 +5,11 @@ import android.content.pm.ServiceInfo
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import app.actions.ScanState
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SafetyServer
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
@@ -82,7 +84,7 @@ class ScanResultTabTest {
         val main = opened!!.get()
         val scanner = { main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
         idle { scanner()?.cameraSource?.isRunning == true }
-        if (format != BarcodeFormat.QR_CODE) scanner()!!.requireView().findViewById<android.view.View>(com.dravofen.qr.barcodescanner.barcodereader.R.id.statusText).performClick() // barcode only
+        if (format != BarcodeFormat.QR_CODE) scanner()!!.requireView().findViewById<View>(R.id.statusText).performClick() // barcode only
         scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, format, 20, 50, 260, 200)))
         idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code && ScanState.currentItem?.uid != null == saveHistory }
         idle { until(AppStart.texts(ScannerResultFragment.binding!!.root)) } // look-ups run in the background
