@@ -2,6 +2,7 @@ package app.ui2
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import app.database.GenerateData
 import app.database.ScanDataEntity
 import app.util.timer.CancelableHandle
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import androidx.activity.result.IntentSenderRequest
 import app.location.LocationProvider
@@ -103,7 +105,7 @@ class ActionLambda : Function1<Any?, Any?> {
 
                 Glide.with(appContext).load(uri)
                     .apply(requestOptions)
-                    .listener(ImageLoadListener(targetRef, onComplete, 1))
+                    .listener(ResourceCallback(targetRef, onComplete as Function1<Any?, Unit>, 1) as RequestListener<Drawable>)
                     .into(fourth as ImageView)
 
                 return Unit

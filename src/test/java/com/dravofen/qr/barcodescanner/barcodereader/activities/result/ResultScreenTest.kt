@@ -2,6 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.ContactsContract
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
@@ -10,7 +11,11 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.google.zxing.BarcodeFormat
 import lookupserver.ProductLookupServer
 import network.ApiHosts
+import app.camera.ImageRotation
+import app.scan.history.HistoryViewModel
 import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanImages
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +106,19 @@ class ResultScreenTest {
         wifi.firstItem!!.actionBlock()
         val pick = shadowOf(wifi).nextStartedActivity
         assertEquals(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK, pick.action)
+    }
+
+    /** The scanner posts a camera scan to the shared selection: the screen fills from its code and keeps the code's part of the frame. */
+    @Test fun cameraScanFillsTheScreenFromItsFrame() {
+        val url = "https://example.com/cam"
+        val frame = ScanImages.page(300, 300, ScanImages.Code(url, BarcodeFormat.QR_CODE, 20, 50, 260, 200))
+        val selection = HistoryViewModel(app).selection
+        selection.value = ScanResult(frame, ImageRotation(ImageRotation.Payload(url, 256, null), Rect(20, 50, 280, 250), null), 0L, 0)
+        try {
+            val result = open(url)
+            assertTrue(result.awaitTexts("Website").contains(url))
+            assertEquals(260, result.fallbackBitmap!!.width)
+        } finally { selection.value = null }
     }
 
     @Test fun productCodeShowsItsLookedUpProductAndAnUnknownOneTheNotFoundPath() {

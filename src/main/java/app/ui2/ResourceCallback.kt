@@ -3,9 +3,9 @@ package app.ui2
 import android.graphics.Bitmap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import handle.CancelableHandle
+import app.util.timer.CancelableHandle
 import request.ImageRequestListener
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import kotlin.jvm.internal.Ref
 
 /**

@@ -29,7 +29,7 @@ public final class ScanResultSearchAction implements Function0 {
         switch (this.type) {
             case 0:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     // The final argument is 6 when no search type is passed and 4 when one is.
                     // Keep each pair together.
                     AppUtils.openSearch(activity, text, null, 6);
@@ -37,13 +37,13 @@ public final class ScanResultSearchAction implements Function0 {
                 }
             case 1:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     AppUtils.openSearch(activity, text, SearchType.SEARCH_UPC, 4);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int i = ScanResultInfoActivityNew.classFlag;
+                    int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     AppUtils.openSearch(activity, text, SearchType.BOOK, 4);
                     return Unit.INSTANCE;
                 }

@@ -5,7 +5,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import request.ImageRequestListener
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 /**
  * Both modes act the same: the view is hidden once the resource is ready and shown when loading
