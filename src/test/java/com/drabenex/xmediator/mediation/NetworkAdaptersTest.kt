@@ -57,6 +57,10 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
+            StandInBackend.Network(
+                "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
+                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "zone_id" to "zone-1"),
+            ),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -196,6 +200,12 @@ class NetworkAdaptersTest {
     fun pangleRewardedEarnsItsRewardWhenTheNetworksScreenCloses() {
         val events = loadAndShow("pangle", impression = false, rewarded = true, show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun appLovinZoneInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("applovin", impression = false, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 
     @Test

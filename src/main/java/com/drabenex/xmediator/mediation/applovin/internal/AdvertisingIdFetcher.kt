@@ -14,3 +14,6 @@ class AdvertisingIdFetcher(
         return id ?: ""
     }
 }
+
+/** The device's advertising id, read as [AdvertisingIdFetcher] does (off the main thread). */
+internal suspend fun Context.getAdvertisingId(): String? = AdvertisingIdFetcher(this).getGAID()

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * Reports the load outcome to the adapter's current load listener. AppLovin's numeric error code
  * is passed through unchanged, and success carries an empty load info.
  */
-internal class BannerLoadListener(private val adapter: AppLovinBannerAdapter) : AppLovinAdLoadListener {
+internal class AppLovinBannerLoadListener(private val adapter: AppLovinBannerAdapter) : AppLovinAdLoadListener {
 
     override fun adReceived(ad: AppLovinAd) {
         XMediatorLogger.debug(LogTags.tag) { "Banner ad received: $ad" }

@@ -78,7 +78,7 @@ internal class AppLovinInterstitialAdapter(
             }
         } else {
             XMediatorLogger.debug(LogTags.tag) { "Interstitial already loaded for zone ${loadParams.zoneId}" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
@@ -108,7 +108,7 @@ internal class AppLovinInterstitialAdapter(
             }
             loadPending = false
         } else {
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE"))
             XMediatorLogger.debug(LogTags.tag) { "Interstitial no longer available for zone ${loadParams.zoneId}" }
         }
     }

@@ -178,7 +178,7 @@ internal object ApplovinInitializer {
         val configuration = buildConfiguration(context, params)
         val sdk = AppLovinSdk.getInstance(context)
         return wrapCallback(coroutineContext) { callback ->
-            sdk.initialize(configuration, callback)
+            sdk.initialize(configuration) { callback(success(sdk.isInitialized)) }
         }
     }
 

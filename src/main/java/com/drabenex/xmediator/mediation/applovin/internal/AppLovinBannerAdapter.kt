@@ -18,7 +18,7 @@ internal class AppLovinBannerAdapter(private val loadParams: AppLovinLoadParams,
     override var networkImpressionAware = false
 
     private var adView: AppLovinAdView? = null
-    private val adLoadListener = BannerLoadListener(this)
+    private val adLoadListener = AppLovinBannerLoadListener(this)
     private val adViewEventListener = BannerViewEventListener(this)
     private val adClickListener = AdClickListener(this)
 

@@ -3,12 +3,15 @@ package com.drabenex.xmediator.mediation.applovin
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConstants
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter
@@ -28,8 +31,8 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         size: BannerSize,
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, AppLovinBannerAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before zone_id is checked, so it takes effect even when this call
         // then returns InvalidConfiguration.
         ApplovinInitializer.applyConsent(application, AdapterConstants.appLovinCategory, adapterInitData)
@@ -47,8 +50,8 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, AppLovinInterstitialAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         ApplovinInitializer.applyConsent(application, AdapterConstants.appLovinCategory, adapterInitData)
         val zoneId = adapterInitData["zone_id"] as String?
         val loadParams: Either<AdapterLoadError, AppLovinLoadParams> =
@@ -62,8 +65,8 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, AppLovinRewardedAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         ApplovinInitializer.applyConsent(application, AdapterConstants.appLovinCategory, adapterInitData)
         val zoneId = adapterInitData["zone_id"] as String?
         val loadParams: Either<AdapterLoadError, AppLovinLoadParams> =
@@ -77,7 +80,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         adapterInitData: Map<String, Any?>,
         application: Context,
-        activity: WeakReference<Activity?>?
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // Child-directed validation runs first, and a failure returns before anything is parsed or
         // initialized.
@@ -99,7 +102,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(
         adapterInitData: Map<String, Any?>,
         application: Context
-    ): Either<AdapterLoadError, Unit> {
+    ): Either<AdapterLoadError, Boolean> {
         val validation = ApplovinInitializer.validateChildDirected(adapterInitData)
         if (validation is Either.Error) return validation.error.error()
         val key = AdapterConstants.appLovinCategory

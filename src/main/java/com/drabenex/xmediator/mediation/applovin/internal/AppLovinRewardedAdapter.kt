@@ -59,7 +59,7 @@ internal class AppLovinRewardedAdapter(private val loadParams: AppLovinLoadParam
         } else {
             XMediatorLogger.debug(Category.appLovin) { "Rewarded.onLoad :: $this, already loaded" }
 
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
@@ -72,7 +72,7 @@ internal class AppLovinRewardedAdapter(private val loadParams: AppLovinLoadParam
             XMediatorLogger.debug(Category.appLovin) { "Rewarded.onShowed :: $this, not available" }
 
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE")
+                AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE")
             )
             return
         }
@@ -102,7 +102,7 @@ internal class AppLovinRewardedAdapter(private val loadParams: AppLovinLoadParam
         override fun failedToReceiveAd(errorCode: Int) {
             XMediatorLogger.debug(Category.appLovin) { "Rewarded.failedToReceiveAd :: $errorCode" }
 
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = errorCode))
         }
     }
 
