@@ -17,7 +17,9 @@ import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.ConditionDeserializer
 import com.drabenex.xmediator.core.domain.capping.infrastructure.toRules
+import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.initialization.entities.DebuggingSettings
 import com.drabenex.xmediator.core.infrastructure.dto.ConditionDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -71,6 +73,10 @@ object XMediatorSdk {
 
     /** The initialization state the debugging suite shows. */
     internal val initializationStatus = MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)
+    /** The app and the init flags the debugging suite's app info shows. */
+    internal val appDetails = MutableStateFlow<AppDetails?>(null)
+    private var initConfig = DebuggingSettings()
+    internal fun getInitConfig(): DebuggingSettings = initConfig
 
     @JvmStatic
     @JvmOverloads
@@ -93,6 +99,11 @@ object XMediatorSdk {
         this.application = application
         this.activityRef = activityRef
         baseUrl = backendUrl(application)
+        initConfig = DebuggingSettings(initSettings.test, initSettings.verbose)
+        appDetails.value = AppDetails(
+            appKey = appKey, bundleId = application.packageName, clientVersion = initSettings.clientVersion, adapterVersions = linkedMapOf(),
+            appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty(),
+        )
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val response = try {
                 api(InitApi::class.java).find(

@@ -1,6 +1,10 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 
+import android.content.Context
+import android.content.pm.PackageManager
 import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import kotlinx.coroutines.flow.flowOf
 import com.drabenex.xmediator.core.di.xMediatorDataStore
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementInfo
@@ -49,12 +53,22 @@ internal object SdkDebuggingSuiteRepository : DebuggingSuiteRepository {
 
     override suspend fun wasDebuggingSuiteOpened(): Boolean =
         XMediatorSdk.application?.xMediatorDataStore?.data?.firstOrNull()?.get(debuggingSuiteOpenedKey) ?: false
+
+    override fun getAppDetails(): Flow<AppDetails?> = XMediatorSdk.appDetails
+
+    override fun getUserId(): Flow<String?> = flowOf(XMediatorSdk.getUserProperties().userId)
+
+    /** A Unity app names its plug-in's version in the manifest's meta-data. */
+    override fun getUnityPackageManager(context: Context): String? =
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("com.weldedor.xmediator.UNITY_PACKAGE_VERSION")
 }
 
-/** Every network the SDK initialized is testable; its name is its id. */
+/** Every network the SDK initialized is testable; its name is its id. A named one that did not initialize misses its adapter. */
 internal object SdkNetworkStatusService : NetworkStatusService {
     override suspend fun getNetworksStatus(): List<NetworkStatus> =
-        XMediatorSdk.networks.keys.map { NetworkStatus.Successful(id = it, name = it, sdkVersion = "", adapterVersion = "") }
+        XMediatorSdk.networks.keys.map { NetworkStatus.Successful(id = it, name = it, sdkVersion = "", adapterVersion = "") } +
+            SdkNetworkRepository.getPartners().filter { it.name !in XMediatorSdk.networks }.map { NetworkStatus.MissingAdapter(it.id, it.name) }
 }
 
 /** The SDK's backend names no placements, so the suite shows them by id alone. */

@@ -14,6 +14,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSetting
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
@@ -57,6 +59,8 @@ class LoomitDebuggingSuiteActivity : Activity() {
                 status.setText(it.label())
             }
         }
+        entry(R.id.appInfo) { AppInfoActivity.launch(this, isLoomit = true) }
+        entry(R.id.integrationReport) { IntegrationReportActivity.launch(this) }
         entry(R.id.inAppNetworkTesting) { InAppNetworkTestingActivity.launch(this) }
         entry(R.id.eventViewer) { EventViewerActivity.launch(this, isLoomit = true) }
         entry(R.id.abTests) { ABTestActivity.launch(this) }

@@ -1,5 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository
 
+import android.content.Context
+import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import kotlinx.coroutines.flow.Flow
 
@@ -8,4 +10,7 @@ interface DebuggingSuiteRepository {
     fun isLoomitScope(): Boolean
     fun setDebuggingSuiteOpened()
     suspend fun wasDebuggingSuiteOpened(): Boolean
+    fun getAppDetails(): Flow<AppDetails?>
+    fun getUserId(): Flow<String?>
+    fun getUnityPackageManager(context: Context): String?
 }

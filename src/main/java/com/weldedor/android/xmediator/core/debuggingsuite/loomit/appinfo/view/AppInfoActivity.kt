@@ -10,7 +10,10 @@ import android.view.View
 import android.widget.TextView
 import com.drabenex.xmediator.core.R as AppResources
 import com.drabenex.xmediator.core.di.CappingDependencies
-import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.drabenex.xmediator.core.di.xifaProvider
+import com.drabenex.xmediator.core.infrastructure.providers.DataStoreTestDeviceSettingsRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -53,22 +56,22 @@ internal class AppInfoActivity : Activity() {
         // Returning here leaves scope and contract null. The null-checked calls in onDestroy and
         // onOptionsItemSelected then do nothing.
         if (!checkSdkInitializedOrFinish(this)) return
-        scope = CoroutineScope(CoroutineDispatchers().IO)
+        scope = CoroutineScope(CoroutineDispatchers().main)
         isLoomit = intent.getBooleanExtra("isLoomit", false)
         setContentView(AppResources.layout.com_weldedor_layout_activity_app_info)
         configureActionBar(AppResources.string.com_weldedor_string_app_info_label, isLoomit)
 
         // Without ready dependencies, a placeholder contract is used so the screen still has
         // something to observe.
-        contract = if (CappingDependencies.isReady()) {
+        contract = if (CappingDependencies.isInitialized()) {
             AppInfoViewModel(
                 GetAppInfo(
-                    context = CappingDependencies.getContext().applicationContext,
-                    debuggingSuiteRepository = CappingDependencies.DebuggingSuiteRepository,
-                    xifaProvider = CappingDependencies.XifaProvider,
-                    consentInformationRepository = CappingDependencies.ConsentInformationRepository,
-                    testDeviceSettingsRepository = CappingDependencies.TestDeviceSettingsRepository,
-                    adapterRepository = AdapterRepository
+                    context = applicationContext,
+                    debuggingSuiteRepository = CappingDependencies.debuggingSuiteRepository,
+                    xIfaProvider = xifaProvider,
+                    consentRepository = CappingDependencies.consentInformationRepository,
+                    testDeviceSettingsRepository = DataStoreTestDeviceSettingsRepository(applicationContext.xMediatorDataStore),
+                    sessionParamsRepositoryDefault = XMediatorSdk
                 )
             )
         } else {

@@ -2,11 +2,11 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.
 
 import android.content.Context
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
-import com.drabenex.xmediator.core.domain.initialization.InitializationState
+import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsRepository
 import com.drabenex.xmediator.core.domain.tracking.XifaProvider
 import com.drabenex.xmediator.core.utils.AdvertisingIdLog
-import com.drabenex.xmediator.core.utils.retrieveAdvertisingIdLambda
+import com.drabenex.xmediator.core.utils.RetrieveAdvertisingIdLambda
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
@@ -27,16 +27,16 @@ internal class GetAppInfo(
     private val advertisingIdRetriever: AdvertisingIdLog = AdvertisingIdLog(),
     private val consentRepository: ConsentInformationRepository,
     private val testDeviceSettingsRepository: TestDeviceSettingsRepository,
-    private val sessionParamsRepositoryDefault: InitializationState
+    private val sessionParamsRepositoryDefault: XMediatorSdk = XMediatorSdk
 ) {
     private suspend fun debugSetting(): String {
-        val testModeOriginal = sessionParamsRepositoryDefault.getInitConfig().first
-        val verboseLogs = sessionParamsRepositoryDefault.getInitConfig().second
+        val testModeOriginal = sessionParamsRepositoryDefault.getInitConfig().test
+        val verboseLogs = sessionParamsRepositoryDefault.getInitConfig().verbose
         val testDevice = testDeviceSettingsRepository.isTestDevice()
 
         // Only the presence of an override adds the "(overridden)" label; the value shown is still
         // the one from the init config.
-        val testModeIndicator = if (DeveloperSettingsHelper.getOverrideTestMode() != null) {
+        val testModeIndicator = if (DeveloperSettingsHelper.overrideTestMode != null) {
             "$testModeOriginal (overridden)"
         } else {
             testModeOriginal.toString()
@@ -58,26 +58,26 @@ internal class GetAppInfo(
                 // lookup.
                 debuggingSuiteRepository.getUserId().map { userId ->
                     val ifaValue = withContext(Dispatchers.IO) {
-                        retrieveAdvertisingIdLambda(
+                        RetrieveAdvertisingIdLambda(
                             context = context,
-                            advertisingIdLog = advertisingIdRetriever
-                        )
+                            logger = advertisingIdRetriever
+                        )(this)
                     }
-                    val xifaValue = xIfaProvider()
+                    val xifaValue = xIfaProvider.xifa()
                     val unityPackage = debuggingSuiteRepository.getUnityPackageManager(context)
-                    val systemDetails = consentRepository.getConsentInformation()
+                    val systemDetails = consentRepository.consentInformation
                     val debugSetting = debugSetting()
 
                     AppInfoUI(
                         appKey = appDetails.appKey,
-                        xMediatorVersion = "1.150.2",
-                        appBundleName = appDetails.bundleId,
+                        sdkVersion = "1.150.2",
+                        bundleId = appDetails.bundleId,
                         appVersion = appDetails.appVersion,
-                        gameEngine = unityPackage,
+                        unityPackageVersion = unityPackage,
                         ifa = ifaValue,
-                        xifa = xifaValue,
+                        xIfa = xifaValue,
                         userId = userId ?: "N/D",
-                        systemDetails = systemDetails,
+                        consentInformation = systemDetails,
                         debugSetting = debugSetting
                     )
                 }

@@ -45,7 +45,7 @@ internal class IntegrationReportActivity : Activity() {
         // both stay null. That is why onDestroy and the menu handlers reach them only through safe
         // calls.
         if (!checkSdkInitializedOrFinish()) return
-        scope = CoroutineScope(CoroutineDispatchers().background)
+        scope = CoroutineScope(CoroutineDispatchers().main)
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_x3m)
 
         // If CappingDependencies is not initialized, the NotInitialized contract is used in place

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 internal class AppInfoViewModel(
     val getAppInfo: GetAppInfo,
-    val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().dispatcher.value)
+    val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().dispatcher)
 ) :
     AppInfoContract {
     /**
