@@ -96,3 +96,10 @@ fun a(function: (Any?) -> Any?, value: Any?): Any? {
 fun onDialogShown(callback: (Any?) -> Any?, dialog: DialogInterface) {
     callback(dialog)
 }
+
+/** Ad loads that waited for the ads SDK's initialization, run in order once it completes. */
+internal val adsLoadQueue = ArrayDeque<() -> Unit>()
+
+fun loadAdsInQueueAfterInit() {
+    while (adsLoadQueue.isNotEmpty()) adsLoadQueue.removeFirst().invoke()
+}

@@ -1,5 +1,7 @@
 package com.hm.admanagerx
 
+import app.ads.mobileAdsInitLambda
+
 import android.app.Activity
 import android.app.Application
 import android.view.View
@@ -36,13 +38,13 @@ open class ParentAdsManagerX {
     }
 
     /**
-     * The app-level part of the ad start: the ad SDK itself starts from the first activity
-     * (XMediatorInitializer), so this marks the app level ready and reports back on the main thread.
+     * The app-level part of the ad start (the mediation SDK itself starts from the first activity,
+     * XMediatorInitializer): Mobile Ads initializes, and its answer marks the app level ready and
+     * reports back on the main thread.
      */
     suspend fun initMobileAds(application: Application, onAdsSdkInitializeComplete: (() -> Unit)?) {
         setApplication(application)
-        (this as? AdsManagerX)?.isAppLevelAdsInitializationSuccess = true
-        withContext(Dispatchers.Main) { onAdsSdkInitializeComplete?.invoke() }
+        mobileAdsInitLambda(application, onAdsSdkInitializeComplete)
     }
 
     /** Fetches and activates Remote Config; false when it fails or Firebase is not set up. */

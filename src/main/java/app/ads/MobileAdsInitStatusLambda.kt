@@ -13,7 +13,7 @@ internal suspend fun mobileAdsInitStatusLambda(status: InitializationStatus, onC
     }
 
     // Set before the callback and the queue flush so that queued loads see initialization as done.
-    com.hm.admanagerx.AdsManagerX.appLevelAdsInitializationSuccess = true
+    com.hm.admanagerx.AdsManagerX.isAppLevelAdsInitializationSuccess = true
     Log.d("NativeAdFlow", "[0] MobileAds.initialize() complete -> isAppLevelAdsInitializationSuccess=true, flushing queue...")
     onComplete?.invoke()
     com.hm.admanagerx.loadAdsInQueueAfterInit()
