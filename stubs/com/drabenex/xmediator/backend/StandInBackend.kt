@@ -29,6 +29,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     @Volatile var cappingInterval: Int? = null
     /** Seconds after which a placement's banner loads again, by placement; the others do not refresh. */
     val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** Placements whose waterfall requests fail. */
+    val unavailable = java.util.concurrent.CopyOnWriteArraySet<String>()
     /** Every request body received, by path, in order. */
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
@@ -62,14 +64,18 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         )
     }
 
-    /** Waterfall: the placement's networks in the order told, one instance each. */
-    private fun waterfall(exchange: HttpExchange, body: JsonObject): Any {
+    /** Waterfall: the placement's networks in the order told, one instance each; null (an error) for an [unavailable] placement. */
+    private fun waterfall(exchange: HttpExchange, body: JsonObject): Any? {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
+        if (placementId in unavailable) return null
         return mapOf(
-            "placementId" to placementId,
-            "refreshTime" to refreshTimes[placementId],
+            "waterfall_id" to "$placementId-${requests.size}",
+            "auto_refresh" to refreshTimes[placementId],
             "instances" to networks.filter { placements[placementId]?.contains(it.name) ?: true }.mapIndexed { index, network ->
-                mapOf("id" to "$placementId-$index", "network" to network.name, "className" to network.className, "params" to network.params)
+                mapOf(
+                    "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
+                    "params" to network.params, "ecpm" to 0, "timeout" to INSTANCE_TIMEOUT_MS, "confidence" to 0, "priority" to index,
+                )
             },
         )
     }
@@ -88,4 +94,9 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     }
 
     override fun close() = server.stop(0)
+
+    private companion object {
+        /** How long each instance may take to load, in milliseconds. */
+        const val INSTANCE_TIMEOUT_MS = 30_000
+    }
 }

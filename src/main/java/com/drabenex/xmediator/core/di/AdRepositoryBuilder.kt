@@ -31,6 +31,9 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.SdkPlacementRepository
 import okhttp3.OkHttpClient
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallResultMapper
+import com.drabenex.xmediator.core.infrastructure.datastore.PreferencesWaterfallCache
+import com.drabenex.xmediator.core.infrastructure.repositories.PrebidPartnersRepository
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
@@ -77,9 +80,8 @@ internal object CappingDependencies {
     /** The CMP's stored consent strings (read from the app's shared preferences). */
     val consentResolver: ConsentResolver by lazy { ConsentResolver(checkNotNull(XMediatorSdk.application)) }
     /** The consent the networks get: the CMP's strings, or the app's consent where the toggles say. */
-    val consentManager: ConsentProvider by lazy {
-        ConsentProvider(consentResolver, LocalCMPEnrichedConsentRepository(SdkConsentInformationRepository, consentResolver))
-    }
+    val cmpEnrichedConsentRepository by lazy { LocalCMPEnrichedConsentRepository(SdkConsentInformationRepository, consentResolver) }
+    val consentManager: ConsentProvider by lazy { ConsentProvider(consentResolver, cmpEnrichedConsentRepository) }
     val debuggingSuiteRepository: DebuggingSuiteRepository get() = SdkDebuggingSuiteRepository
     val networkStatusService: NetworkStatusService get() = SdkNetworkStatusService
     val mediatedNetworkStatusService: NetworkStatusService get() = SdkNetworkStatusService
@@ -93,6 +95,10 @@ internal object CappingDependencies {
     val imageDownloader: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(OkHttpClient(), InMemoryImagesRepository()) }
     val coreServices: Lazy<CoreServices> = lazy { CoreServices() }
     val placementRepository: PlacementRepository get() = SdkPlacementRepository
+    /** The last waterfall of each placement, which runs when the backend can't answer. */
+    val waterfallCache: WaterfallResultMapper by lazy {
+        PreferencesWaterfallCache(checkNotNull(XMediatorSdk.application).waterfallDataStore, PrebidPartnersRepository { XMediatorSdk.networks })
+    }
     val saveViewerEvent by lazy {
         SaveViewerEvent(
             timeProvider, eventViewerRepository,

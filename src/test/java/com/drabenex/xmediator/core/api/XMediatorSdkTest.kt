@@ -131,6 +131,9 @@ class XMediatorSdkTest {
         assertTrue(interstitial.isReady())
         showAndClose { interstitial.show(activity) }
         assertLoadedAndShown(events, "interstitial")
+        // The waterfall request carries the consent the app gave.
+        val consent = backend.requests.last { it.first == "/xmediator/waterfall" }.second.getAsJsonObject("consent")
+        assertTrue(consent.get("has_user_consent").asBoolean)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
         assertFalse(interstitial.isReady())
     }
@@ -180,5 +183,21 @@ class XMediatorSdkTest {
         val (error, result) = await { events.failed }
         assertEquals(LoadError.NoFill, error)
         assertEquals(listOf("missing", "empty"), result!!.instances)
+    }
+
+    @Test
+    fun g_whenTheBackendCannotAnswerTheLastWaterfallRuns() {
+        val events = Events()
+        val interstitial = Interstitial.create("cached").also { it.listener = events }
+        backend.unavailable += "cached"
+        interstitial.load()
+        assertTrue(await { events.failed }.first is LoadError.RequestFailed)
+        backend.unavailable -= "cached"
+        interstitial.load()
+        await { events.loaded }
+        events.loaded = null
+        backend.unavailable += "cached"
+        interstitial.load()
+        assertEquals("filling", await { events.loaded }.networkName)
     }
 }

@@ -22,6 +22,10 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
+import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
+import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import java.lang.ref.WeakReference
@@ -43,28 +47,18 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
         customProperties: CustomProperties,
         createAdapter: suspend MediationNetwork.(Map<String, Any?>, Application, WeakReference<Activity>) -> Either<AdapterLoadError, A>,
     ): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
-        val response = try {
-            withContext(Dispatchers.IO) {
-                XMediatorSdk.api(WaterfallApi::class.java).requestWaterfall(
-                    WaterfallRequestDTO(placementId, adType.value, customProperties.all), placementId, adType.value
-                )
-            }
-        } catch (e: Exception) {
-            return Either.Error(LoadError.RequestFailed(HttpError.NetworkError(e.message ?: "request failed")) to null)
-        }
-        refreshTime = response.body()?.refreshTime
-        val instances = response.body()?.instances
-        if (!response.isSuccessful || instances == null) {
-            return Either.Error(LoadError.RequestFailed(HttpError.ServerError(response.code(), response.message())) to null)
-        }
+        val waterfall = requestWaterfall(customProperties) ?: waterfallCache()?.getWaterfall(placementId)
+            ?: return Either.Error(LoadError.RequestFailed(requestError ?: HttpError.Unexpected("no waterfall")) to null)
+        refreshTime = waterfall.autoRefresh
+        val lifecycleId = RandomIdGenerator().generateId()
         val application = XMediatorSdk.application
         val tried = mutableListOf<String>()
         val selectedNetwork = selectedTestNetwork()
-        for (instance in instances) {
-            if (selectedNetwork != null && instance.network != selectedNetwork) continue
-            tried += instance.network
-            val network = XMediatorSdk.networks[instance.network] ?: continue
-            val params = instance.params.orEmpty() + XMediatorSdk.consentParams()
+        for (instance in waterfall.adapters.map { it.toRequestEntity() }) {
+            if (selectedNetwork != null && instance.adapterName != selectedNetwork) continue
+            tried += instance.adapterName
+            val network = XMediatorSdk.networks[instance.adapterName] ?: continue
+            val params = instance.params + XMediatorSdk.consentParams()
             val created = try {
                 network.createAdapter(params, application ?: continue, XMediatorSdk.activityRef)
             } catch (e: Exception) {
@@ -73,22 +67,50 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
             val adapter = when (created) {
                 is Either.Success -> created.value
                 is Either.Error -> {
-                    XMediatorLogger.info(category) { "($placementId) ${instance.network}: ${created.error.message}" }
+                    XMediatorLogger.info(category) { "($placementId) ${instance.adapterName}: ${created.error.message}" }
                     continue
                 }
             }
-            if (load(adapter)) {
-                val loadResult = LoadResult(placementId, instance.network, instance.id, instances = tried)
+            if (withTimeoutOrNull(instance.timeout) { load(adapter) } == true) {
+                val loadResult = LoadResult(placementId, instance.adapterName, waterfall.id, lifecycleId, tried)
                 saveViewerEvent(ViewerEvent.Type.MatchedRequest, loadResult)
                 return Either.Success(adapter to loadResult)
             }
-            XMediatorLogger.info(category) { "($placementId) ${instance.network} failed, next instance" }
+            XMediatorLogger.info(category) { "($placementId) ${instance.adapterName} failed, next instance" }
             adapter.destroy()
         }
-        val loadResult = LoadResult(placementId, null, instances = tried)
+        val loadResult = LoadResult(placementId, null, waterfall.id, lifecycleId, tried)
         saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
         return Either.Error(LoadError.NoFill to loadResult)
     }
+
+    private var requestError: HttpError? = null
+
+    private fun waterfallCache() = if (XMediatorSdk.application == null) null else CappingDependencies.waterfallCache
+
+    /** The backend's waterfall for the placement, kept for when it can't answer; null when it did not answer. */
+    private suspend fun requestWaterfall(customProperties: CustomProperties): Waterfall? {
+        val response = try {
+            withContext(Dispatchers.IO) {
+                XMediatorSdk.api(WaterfallApi::class.java).requestWaterfall(
+                    WaterfallRequestDTO(placementId, adType.value, customProperties.all, consent()), placementId, adType.value
+                )
+            }
+        } catch (e: Exception) {
+            requestError = HttpError.NetworkError(e.message ?: "request failed")
+            return null
+        }
+        val waterfall = response.body()
+        if (!response.isSuccessful || waterfall == null) {
+            requestError = HttpError.ServerError(response.code(), response.message())
+            return null
+        }
+        waterfallCache()?.save(placementId, waterfall)
+        return waterfall
+    }
+
+    private suspend fun consent() = if (XMediatorSdk.application == null) null
+    else PrivacyConsentDto.fromConsent(CappingDependencies.cmpEnrichedConsentRepository.get())
 
     /** Hands the waterfall's outcome to the debugging suite's event viewer. */
     private suspend fun saveViewerEvent(type: ViewerEvent.Type, loadResult: LoadResult) {

@@ -5,6 +5,8 @@ internal data class WaterfallRequestDTO(
     val placementId: String,
     val adType: String,
     val customProperties: Map<String, Any>,
+    /** The privacy consent the request goes out under. */
+    val consent: PrivacyConsentDto? = null,
 )
 
 /** The body of a next-phase request: the outcome of the instances tried so far. */

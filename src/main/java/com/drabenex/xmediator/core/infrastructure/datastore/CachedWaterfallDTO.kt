@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.datastore
 
-import com.drabenex.xmediator.core.infrastructure.dto.WaterfallAdapterConfigurationDto
+import com.drabenex.xmediator.core.infrastructure.dto.WaterfallAdapterConfigurationDTO
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,13 +13,17 @@ internal data class CachedWaterfallDTO(
     @SerializedName("auto_refresh")
     val autoRefresh: Long?,
     @SerializedName("auto_load_delay")
-    val autoloadDelay: Long?,
+    val autoLoadDelay: Long?,
     @SerializedName("confidence_threshold")
-    val confidenceThreshold: Long?,
+    val confidenceThreshold: Long? = null,
     @SerializedName("confidence_timeout")
-    val confidenceTimeout: Long?,
+    val confidenceTimeout: Long? = null,
     @SerializedName("instances")
-    val instances: List<WaterfallAdapterConfigurationDto>,
+    val adapters: List<WaterfallAdapterConfigurationDTO>,
+    @SerializedName("from")
+    val from: Long?,
+    @SerializedName("until")
+    val until: Long?,
     @SerializedName("notify_params")
     val notifyParams: Map<String, Any>?
 )

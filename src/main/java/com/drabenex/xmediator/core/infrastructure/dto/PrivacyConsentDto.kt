@@ -22,15 +22,15 @@ internal class PrivacyConsentDto(
          * Int and is not converted to a Boolean.
          */
         fun fromConsent(cmpEnrichedConsent: ConsentStatus): PrivacyConsentDto {
-            val consentSettings = cmpEnrichedConsent.consentSettings
+            val consentSettings = cmpEnrichedConsent.settings
             return PrivacyConsentDto(
-                hasUserConsent = cmpEnrichedConsent.consentInformation.hasUserConsent,
-                doNotSell = cmpEnrichedConsent.consentInformation.doNotSell,
+                hasUserConsent = cmpEnrichedConsent.information.hasUserConsent,
+                doNotSell = cmpEnrichedConsent.information.doNotSell,
                 gdprApplies = consentSettings.gdprApplies,
-                consentString = consentSettings.consentString,
-                usPrivacyString = consentSettings.usPrivacyString,
-                isChildDirected = cmpEnrichedConsent.consentInformation.isChildDirected,
-                additionalConsentString = cmpEnrichedConsent.consentSettings.additionalConsentString,
+                consentString = consentSettings.iabTCString,
+                usPrivacyString = consentSettings.iabUSPString,
+                isChildDirected = cmpEnrichedConsent.information.isChildDirected,
+                additionalConsentString = cmpEnrichedConsent.settings.iabAddtlConsentStringV2,
             )
         }
     }

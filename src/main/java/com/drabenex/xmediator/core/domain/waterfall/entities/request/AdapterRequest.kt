@@ -1,0 +1,23 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.request
+
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderType
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdNetworkType
+import kotlin.time.Duration
+
+/** One waterfall instance as the load runs it: the network [adapterName] loads it with [params] within [timeout]. */
+data class AdapterRequest(
+    val adapterId: String,
+    val adapterName: String,
+    val className: String,
+    val adNetworkType: AdNetworkType,
+    val reportSubNetwork: Boolean,
+    val enableAutoRefresh: Boolean,
+    val params: Map<String, Any>,
+    val ecpm: Float,
+    val timeout: Duration,
+    val confidence: Int,
+    val notifyParams: Map<String, Any>?,
+    val mode: BidderType,
+    val priority: Int,
+    val cacheable: Boolean,
+)
