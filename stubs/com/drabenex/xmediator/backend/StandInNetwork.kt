@@ -1,6 +1,6 @@
 // Stand-in for an ad network SDK and its adapters, which can't be had: the backend names it by
 // class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
-// instance says "fill": false, show as a plain view (over the activity, or in the banner's place)
+// instance says "fill": false (or do not show where it says "show": false), show as a plain view (over the activity, or in the banner's place)
 // and report their callbacks; a tap closes a fullscreen ad.
 package com.drabenex.xmediator.backend
 
@@ -73,7 +73,7 @@ class StandInNetwork : MediationNetwork {
                 loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "no_fill"))
                 return
             }
-            view = TextView(context).apply {
+            view = FrameLayout(context).apply { addView(TextView(context).apply {
                 text = "Ad"
                 setBackgroundColor(Color.DKGRAY)
                 setTextColor(Color.WHITE)
@@ -85,7 +85,7 @@ class StandInNetwork : MediationNetwork {
 
                     override fun onViewDetachedFromWindow(v: View) = Unit
                 })
-            }
+            }) }
             loadListener?.onLoaded(null as String?)
         }
 
@@ -138,6 +138,8 @@ class StandInNetwork : MediationNetwork {
 
         fun show(activity: Activity) {
             ready = false
+            // Told not to show: the ad never appears and the network says nothing.
+            if (params["show"] == false) return
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             view = TextView(activity).apply {
                 text = "Ad"

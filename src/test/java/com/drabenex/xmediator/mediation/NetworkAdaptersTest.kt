@@ -206,6 +206,7 @@ class NetworkAdaptersTest {
         assertEquals("levelplay", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("levelplay", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
@@ -219,6 +220,7 @@ class NetworkAdaptersTest {
         assertEquals("yandex", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("yandex", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)

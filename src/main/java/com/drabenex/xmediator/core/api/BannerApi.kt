@@ -4,18 +4,28 @@ import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult as DomainLoadResult
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerNetworkBasedImpressionTracker
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerViewabilityImpressionTracker
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTracker2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,6 +81,8 @@ class Banner private constructor(val placementId: String, val size: Size) {
     private var adapter: BannerAdapter? = null
     private val refreshTimerFactory: RefreshTimerFactory = DefaultRefreshTimerFactory()
     private var refreshTimer: RefreshTimer? = null
+    private val viewabilityConfigurationService = ViewabilityConfigurationService()
+    private var impressionTracker: ImpressionTracker2? = null
 
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
@@ -105,6 +117,9 @@ class Banner private constructor(val placementId: String, val size: Size) {
     private fun show(loaded: BannerAdapter, loadResult: LoadResult) {
         adapter?.destroy()
         adapter = loaded
+        // The banner it replaces ends its impression tracking.
+        impressionTracker?.start()
+        var adapterInfo: AdapterImpressionInfo? = null
         val impression = { info: AdapterImpressionInfo? ->
             val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
             CappingDependencies.impressionEventService.track(AdType.BANNER, placementId, adSpace)
@@ -121,18 +136,37 @@ class Banner private constructor(val placementId: String, val size: Size) {
             }
             override fun onDismissed() = Unit
             override fun onNetworkImpression(info: AdapterImpressionInfo?) {
-                impression(info)
+                adapterInfo = info
+                impressionTracker?.reset()
             }
         }
         view.removeAllViews()
         loaded.view?.let { view.addView(it) }
         listener?.onLoaded(loadResult)
-        // A network that does not report impressions itself counts one when its view is placed.
-        if (!loaded.networkImpressionAware) impression(null)
+        // The impression counts once the network records it (where the settings say so), else
+        // once the view has been viewable for the configured time.
+        val network = loadResult.networkName.orEmpty()
+        val filled = DomainLoadResult(adSpace.orEmpty(), DomainLoadResult.FilledInstance(network, network, network))
+        val viewable = view as ViewabilityLayout
+        impressionTracker = if (filled.useNetworkCallback(viewabilityConfigurationService) && loaded.networkImpressionAware) {
+            BannerNetworkBasedImpressionTracker(scope, viewable, uuid)
+        } else {
+            val configuration = viewabilityConfigurationService.get(adSpace.orEmpty(), network, network)
+            BannerViewabilityImpressionTracker(CoroutineDispatchers(), scope, viewable, configuration, uuid, AppVisibilityState())
+        }
+        impressionTracker?.subscribe { result ->
+            if (result is ImpressionResult.Failure) {
+                XMediatorLogger.warning(Category.banner) { "($uuid) Impression result error: code=${result.code}, message=${result.message}" }
+            } else {
+                impression(adapterInfo)
+            }
+            Unit
+        }
     }
 
     fun destroy() {
         refreshTimer?.stop()
+        (impressionTracker as? BannerViewabilityImpressionTracker)?.cancelTracking()
         adapter?.destroy()
         adapter = null
         view.removeAllViews()

@@ -169,6 +169,8 @@ class XMediatorSdkTest {
         await { events.loaded }
         assertEquals(null, events.impression)
         activity.findViewById<ViewGroup>(android.R.id.content).addView(banner.view)
+        // The impression counts once the view has been viewable for a second.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertLoadedAndShown(events, "banner")
         assertEquals(1, banner.view.childCount)
     }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.asStateFlow
  * and not covered.
  */
 internal class ViewabilityLayout(context: Context) :
-    FrameLayout(context, null, 0) {
+    FrameLayout(context, null, 0), BannerSizeResolver2 {
 
     var attached = false
     /**
      * The container is built before it is attached, so the first value is always Hidden.
      */
     private val visibilityState = MutableStateFlow(currentVisibility(log = null))
-    val beingShownFlow: StateFlow<VisibilityState> = visibilityState.asStateFlow()
+    override val beingShownFlow: StateFlow<VisibilityState> = visibilityState.asStateFlow()
     /**
      * Scratch rects are shared between calls: resolveSize fills visibleRect before isObstructed
      * reads it.
@@ -70,7 +70,7 @@ internal class ViewabilityLayout(context: Context) :
         visibilityState.value = currentVisibility("setOnHierarchyChangeListener")
     }
 
-    fun resolveSize(area: BannerSize2): ResolvedBannerSize {
+    override fun resolveSize(area: BannerSize2): ResolvedBannerSize {
         // The measured view is the first child of the first child. If that is missing, not a
         // ViewGroup, or not VISIBLE, the result is FixedSize.
         return when {

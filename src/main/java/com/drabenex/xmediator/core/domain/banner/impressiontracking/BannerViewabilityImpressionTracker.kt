@@ -21,14 +21,14 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerViewabilityImpressionTracker(
+internal class BannerViewabilityImpressionTracker(
     private val dispatchers: CoroutineDispatchers,
     private val coroutineScope: CoroutineScope,
     private val viewable: BannerSizeResolver2,
     private val config: ViewabilityConfiguration,
     private val uuid: String,
     private val appVisibilityState: AppVisibilityState
-) : ImpressionTracker {
+) : ImpressionTracker2 {
 
     private var callback: ((ImpressionResult) -> Unit)? = null
 
@@ -49,7 +49,7 @@ class BannerViewabilityImpressionTracker(
      * Because lastState starts at FixedSize, a first resolved FixedSize is not a change and
      * creates no timer.
      */
-    private var lastState: ResolvedBannerSize = FixedSize
+    private var lastState: ResolvedBannerSize = FixedSize.INSTANCE
 
     private var visibilityTimer: ImpressionTimer? = null
     internal var state: TrackerState = TrackerState.Created
@@ -58,7 +58,7 @@ class BannerViewabilityImpressionTracker(
         debug { startTrackingMessage() }
         this.callback = callback
 
-        stateJob = coroutineScope.launch(dispatchers.default.value) {
+        stateJob = coroutineScope.launch(dispatchers.default) {
             appVisibilityState
                 .visibilityFlow
                 .collect(ViewabilityStateCollector(this@BannerViewabilityImpressionTracker)::collect)
@@ -67,7 +67,7 @@ class BannerViewabilityImpressionTracker(
         // Each tick waits config.interval and then resolves the size. A changed size replaces the
         // timer, so progress restarts. FlexibleSize counts toward viewErrorThreshold, AdaptiveSize
         // toward time, and FixedSize drops the timer.
-        pollingJob = coroutineScope.launch(dispatchers.main.value) {
+        pollingJob = coroutineScope.launch(dispatchers.main) {
             while (isActive) {
                 delay(config.interval)
                 if (!paused.get()) {
@@ -76,9 +76,9 @@ class BannerViewabilityImpressionTracker(
                         lastState = size
                         initialState = false
                         visibilityTimer = when (size) {
-                            FlexibleSize -> ImpressionTimer(config.viewErrorThreshold, config.interval)
-                            AdaptiveSize -> ImpressionTimer(config.time, config.interval)
-                            FixedSize -> null
+                            FlexibleSize.INSTANCE -> ImpressionTimer(config.viewErrorThreshold, config.interval)
+                            AdaptiveSize.INSTANCE -> ImpressionTimer(config.time, config.interval)
+                            else -> null
                         }
                     }
                     // The step is advanced after any replacement, so the tick that saw the change
@@ -94,7 +94,7 @@ class BannerViewabilityImpressionTracker(
         // pollingJob is null after the threshold is reached or after an earlier cancel. In those
         // cases no failure is sent.
         if (! initialState && pollingJob != null)
-            callback?.invoke(Failure.NotVisibleForDuration)
+            callback?.invoke(Failure.NotVisibleForDuration.INSTANCE)
         cancelTracking()
     }
 
@@ -116,10 +116,10 @@ class BannerViewabilityImpressionTracker(
      */
     private fun getViewabilityResult(): ImpressionResult {
         return when (viewable.resolveSize(config.minVisibleArea)) {
-            AdaptiveSize -> Success
+            AdaptiveSize.INSTANCE -> Success.INSTANCE
             else -> {
                 XMediatorLogger.debug(Category.banner) { obstructionMessage() }
-                Failure.Obstructed
+                Failure.Obstructed.INSTANCE
             }
         }
     }

@@ -14,7 +14,7 @@ class BannerNetworkBasedImpressionTracker constructor(
     coroutineScope: CoroutineScope,
     viewable: BannerSizeResolver2,
     private val uuid: String
-) : ImpressionTracker {
+) : ImpressionTracker2 {
 
     /**
      * Holds the flow collection job and the shown flag, so that start and reset can cancel the job
@@ -49,7 +49,7 @@ class BannerNetworkBasedImpressionTracker constructor(
         when {
             checker.isShown -> {
                 debug { recordMissingImpressionErrorMessage() }
-                callback?.invoke(Failure.NetworkNotRecorded)
+                callback?.invoke(Failure.NetworkNotRecorded.INSTANCE)
             }
         }
         checker.job?.cancel()
@@ -66,7 +66,7 @@ class BannerNetworkBasedImpressionTracker constructor(
      */
     override fun reset() {
         debug { recordNetworkImpressionMessage() }
-        callback?.invoke(Success)
+        callback?.invoke(Success.INSTANCE)
         checker.job?.cancel()
         checker.job = null
         callback = null

@@ -10,8 +10,8 @@ internal class ViewabilityStateCollector(
      */
     suspend fun collect(state: AppVisibility) {
         when (state) {
-            AppVisibility.ShownInForeground -> tracker.resume()
-            AppVisibility.HiddenInBackground -> tracker.pause()
+            AppVisibility.Foreground -> tracker.resume()
+            AppVisibility.Background -> tracker.pause()
         }
     }
 }

@@ -1,0 +1,84 @@
+package com.drabenex.xmediator.core.domain.banner.impressiontracking
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.startup.InitializationProvider
+import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.backend.StandInNetwork
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.weldedor.android.xmediator.core.api.BannerAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * A banner's impression counts once its view has been viewable for the configured time (1 s by
+ * default), with the revenue its network recorded; a banner that is placed but not shown gets none.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.banner.impressiontracking"]) // an SDK sandbox of its own
+class BannerImpressionTrackingTest {
+    private val activity: Activity = Robolectric.setupContentProvider(InitializationProvider::class.java)
+        .let { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun <T> await(block: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun theImpressionCountsAfterTheViewWasViewableForItsTime() {
+        StandInBackend().use { backend ->
+            backend.tell(StandInBackend.Network("filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2.0)))
+            val previousUrl = System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
+            try {
+                var initialized = false
+                XMediatorAds.startWith(activity, "app-key") { initialized = true }
+                await { initialized.takeIf { it } }
+
+                val loaded = mutableSetOf<String>()
+                val impressions = mutableMapOf<String, ImpressionData>()
+                XMediatorAds.banner.addListener(object : BannerAds.Listener {
+                    override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded += placementId }
+                    override fun onImpression(placementId: String, impressionData: ImpressionData) { impressions[placementId] = impressionData }
+                })
+                XMediatorAds.banner.create("shown", Banner.Size.Phone)
+                XMediatorAds.banner.create("hidden", Banner.Size.Phone)
+                await { loaded.takeIf { it.size == 2 } }
+                val content = activity.findViewById<ViewGroup>(android.R.id.content)
+                content.addView(XMediatorAds.banner.getView("shown"))
+                // Placed in a container that is not shown: never viewable.
+                content.addView(FrameLayout(activity).apply { visibility = View.INVISIBLE; addView(XMediatorAds.banner.getView("hidden")) })
+
+                idle(500)
+                assertNull(impressions["shown"])
+                idle(1000)
+                assertEquals(0.002, impressions["shown"]!!.revenue!!, 1e-9)
+                idle(5000)
+                assertNull(impressions["hidden"])
+            } finally {
+                if (previousUrl == null) System.clearProperty(XMediatorSdk.BACKEND_PROPERTY) else System.setProperty(XMediatorSdk.BACKEND_PROPERTY, previousUrl)
+            }
+        }
+    }
+}
