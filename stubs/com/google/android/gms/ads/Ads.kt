@@ -12,19 +12,56 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 
 internal val mainHandler = Handler(Looper.getMainLooper())
 
-class AdRequest private constructor() {
+open class AdRequest protected constructor() {
     class Builder {
         private var adString: String? = null
 
         /** The bid response of a client-bidding request. */
         fun setAdString(adString: String) = apply { this.adString = adString }
+        fun setRequestAgent(requestAgent: String?) = this
+        fun addNetworkExtrasBundle(adapter: Class<*>, extras: android.os.Bundle) = this
+        fun addCustomTargeting(key: String, value: String) = this
+        fun addCustomTargeting(key: String, values: List<String>) = this
         fun build() = AdRequest()
     }
 }
 
-open class AdError(val code: Int, val message: String, val domain: String)
+open class AdError(val code: Int, val message: String, val domain: String) {
+    open val cause: AdError? get() = null
+}
 
-class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
+class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain) {
+    val responseInfo: ResponseInfo? get() = null
+}
+
+/** What a filled request answers: the stand-in's own ad source, with no mediation adapters tried. */
+class ResponseInfo internal constructor(val responseId: String?) {
+    val adapterResponses: List<AdapterResponseInfo> get() = emptyList()
+    val loadedAdapterResponseInfo: AdapterResponseInfo? get() = null
+    override fun toString() = "ResponseInfo(responseId=$responseId)"
+}
+
+class AdapterResponseInfo(val adapterClassName: String, val latencyMillis: Long, val adError: AdError?, val adSourceName: String)
+
+/** The revenue of one shown ad; the stand-in earns none, so it never reports one. */
+class AdValue(val valueMicros: Long, val currencyCode: String, val precisionType: Int)
+
+fun interface OnPaidEventListener {
+    fun onPaidEvent(value: AdValue)
+}
+
+/** The request settings the SDK applies to every request (test devices, child-directed tag). */
+class RequestConfiguration private constructor(val testDeviceIds: List<String>, val tagForChildDirectedTreatment: Int) {
+    fun toBuilder() = Builder().setTestDeviceIds(testDeviceIds).setTagForChildDirectedTreatment(tagForChildDirectedTreatment)
+
+    class Builder {
+        private var ids: List<String> = emptyList()
+        private var tag = -1
+        fun setTestDeviceIds(ids: List<String>?) = apply { this.ids = ids.orEmpty() }
+        fun setTagForChildDirectedTreatment(tag: Int) = apply { this.tag = tag }
+        fun build() = RequestConfiguration(ids, tag)
+    }
+}
 
 abstract class AdListener {
     open fun onAdLoaded() {}
@@ -46,19 +83,25 @@ class VideoOptions private constructor(val startMuted: Boolean) {
 class AdSize(val width: Int, val height: Int) {
     companion object {
         @JvmField val BANNER = AdSize(320, 50)
+        @JvmField val LEADERBOARD = AdSize(728, 90)
+        @JvmField val MEDIUM_RECTANGLE = AdSize(300, 250)
     }
 }
 
 /** A banner: it shows a plain "Ad" text once loaded. */
-class AdView(context: Context) : FrameLayout(context) {
+open class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
     var adSize: AdSize? = null
     var adListener: AdListener? = null
+    var onPaidEventListener: OnPaidEventListener? = null
+    var responseInfo: ResponseInfo? = null
+        private set
 
     fun loadAd(request: AdRequest) {
         mainHandler.post {
             removeAllViews()
-            addView(TextView(context).apply { text = "Ad" })
+            addView(TextView(context).apply { text = "Ad"; setOnClickListener { adListener?.onAdClicked(); adListener?.onAdOpened() } })
+            responseInfo = ResponseInfo(adUnitId)
             adListener?.onAdLoaded()
             adListener?.onAdImpression()
         }

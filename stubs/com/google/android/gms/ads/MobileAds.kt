@@ -19,6 +19,17 @@ object MobileAds {
         mainHandler.post { listener?.onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus()) }
     }
 
+    @Volatile
+    private var requestConfiguration = RequestConfiguration.Builder().build()
+
+    @JvmStatic
+    fun getRequestConfiguration() = requestConfiguration
+
+    @JvmStatic
+    fun setRequestConfiguration(configuration: RequestConfiguration) {
+        requestConfiguration = configuration
+    }
+
     @JvmStatic
     fun disableMediationAdapterInitialization(context: Context) {
         mediationAdaptersDisabled = true

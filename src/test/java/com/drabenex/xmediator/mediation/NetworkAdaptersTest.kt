@@ -57,6 +57,7 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
+            StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -166,17 +167,24 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 
+    /** Shows the ad by [show]: the stand-in shows it as a full-screen dialog; a tap on it is a click and closes it. */
+    private fun showAsDialog(show: (Activity) -> Unit) {
+        show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun molocoInterstitialShowsAsTheNetworksDialog() {
-        val events = loadAndShow("moloco") { show ->
-            show(activity)
-            shadowOf(Looper.getMainLooper()).idle()
-            // The stand-in shows the ad as a full-screen dialog; a tap on it is a click and closes it.
-            val content = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
-            content.getChildAt(0).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val events = loadAndShow("moloco", show = ::showAsDialog)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun googleAdManagerInterstitialAndRewardedShowAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_ads", show = ::showAsDialog).shown)
+        assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
     }
 
     @Test

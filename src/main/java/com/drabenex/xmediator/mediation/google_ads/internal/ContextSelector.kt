@@ -5,11 +5,10 @@ import android.app.Application
 import android.content.ContextWrapper
 import java.lang.ref.WeakReference
 
-internal fun selectContext(
-    loadParams: AdLoadParams,
+internal fun AdLoadParams.selectContext(
     activityWeakReference: WeakReference<Activity>,
     applicationContext: Application
-): ContextWrapper = if (loadParams.useActivity) {
+): ContextWrapper = if (useActivity) {
     // Falls back to the application when the activity has been collected, so a context is always
     // returned.
     activityWeakReference.get() ?: applicationContext

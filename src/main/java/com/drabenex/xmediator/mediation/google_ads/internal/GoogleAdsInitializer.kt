@@ -2,7 +2,10 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.sync.Mutex
@@ -22,13 +25,10 @@ internal object GoogleAdsInitializer {
             // this object.
             applicationContext = WeakReference(context.applicationContext)
 
-            wrapCallback(coroutineContext) { continuation ->
+            wrapCallback<Either<AdapterLoadError, Unit>>(coroutineContext) { continuation ->
                 (context.applicationContext as? Application)?.let {
-                    MobileAds.initialize(context) { status -> status.handleAdapterStatus() }
-                } ?: continuation.failure(
-                    message = "GoogleAdsInitializer failure while initializing, it's necessary an application context at this point.",
-                    errorCode = AdapterError.PROVIDERS_INIT_ERROR
-                )
+                    MobileAds.initialize(context) { _ -> initialized = true; continuation.resume(success(Unit)) }
+                } ?: continuation.resume(AdapterLoadError.Initialization.error())
             }
         } else {
             success(Unit)
@@ -37,5 +37,6 @@ internal object GoogleAdsInitializer {
 
     private val mutex = Mutex()
     private var initialized = false
+    val isInitialized get() = initialized
     var applicationContext = WeakReference<Context?>(null)
 }

@@ -53,9 +53,9 @@ internal fun Loadable.notifyFailedToLoad(adapterLoadError: AdapterLoadError, log
 internal fun Loadable.notifyLoaded(info: ResponseInfo?, logger: AdapterLogger, ecpm: Float?) {
     loadListener?.onLoaded(
         AdapterLoadInfo(
-            winnerBidId = info?.responseId,
-            winnerNetworkName = info?.loadedAdSourceName(),
-            biddingInfo = ecpm?.let { mapOf("reported_ecpm" to it) } ?: emptyMap()
+            creativeId = info?.responseId,
+            subNetwork = info?.loadedAdapterResponseInfo?.adSourceName,
+            extras = ecpm?.let { mapOf("reported_ecpm" to it) } ?: emptyMap()
         )
     ) ?: logger.logEvent("onLoaded")
 }
@@ -76,7 +76,7 @@ internal fun Showable.notifyNetworkImpression(logger: AdapterLogger, legacyMode:
     showListener?.onNetworkImpression() ?: logger.logEvent("onNetworkImpression")
 }
 
-private fun AdapterLogger.logEvent(methodName: String) {
+internal fun AdapterLogger.logEvent(methodName: String) {
     d { "$methodName not triggered, listener is null" }
 }
 

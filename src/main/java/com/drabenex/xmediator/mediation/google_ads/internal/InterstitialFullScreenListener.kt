@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -9,33 +10,35 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * it first.
  */
 internal class InterstitialFullScreenListener(
-    private val adapter: InterstitialGoogleAdapter,
+    private val adapter: InterstitialAdapter,
+    private val logger: AdapterLogger,
+    private val loadParams: AdLoadParams,
 ) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
-        adapter.logger.log { "onAdShowedFullScreenContent" }
-        adapter.notifyShowed(adapter.logger)
+        logger.log { "onAdShowedFullScreenContent" }
+        adapter.notifyShowed(logger)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adapter.logger.logError { "onAdFailedToShowFullScreenContent: $adError" }
+        logger.logError { "onAdFailedToShowFullScreenContent: $adError" }
         // Only the SDK error code is passed on. The full adError appears only in the error log.
-        adapter.notifyShowFailed(AdapterShowError.ShowFailed(adError.code), adapter.logger)
+        adapter.notifyFailedToShow(AdapterShowError.ShowFailed(adError.code), logger)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adapter.logger.log { "onAdDismissedFullScreenContent" }
-        adapter.notifyDismissed(adapter.logger)
+        logger.log { "onAdDismissedFullScreenContent" }
+        adapter.notifyDismissed(logger)
     }
 
     override fun onAdImpression() {
-        adapter.logger.log { "onAdImpression" }
+        logger.log { "onAdImpression" }
         // Impression tracking follows the same loadParams flag that gates paid-event revenue.
-        adapter.notifyImpression(adapter.logger, adapter.loadParams.trackNetworkImpression)
+        adapter.notifyNetworkImpression(logger, loadParams.trackNetworkImpression)
     }
 
     override fun onAdClicked() {
-        adapter.logger.log { "onAdClicked" }
-        adapter.notifyClicked(adapter.logger)
+        logger.log { "onAdClicked" }
+        adapter.notifyClicked(logger)
     }
 }

@@ -64,8 +64,7 @@ internal class AdMobBannerAdapter(
     override fun load() {
         logger.debug { "Loading banner" }
 
-        val context = selectContext(
-            loadParams,
+        val context = loadParams.selectContext(
             activityWeakReference,
             applicationContext
         )
@@ -104,7 +103,7 @@ internal class AdMobBannerAdapter(
             .setRequestAgent(loadParams.requestAgent)
             .apply {
                 val extras = Bundle()
-                applyConsent(extras, loadParams.consent, activityWeakReference)
+                extras.applyConsent(loadParams.consent, activityWeakReference)
                 // The network extras bundle is attached only when consent handling added
                 // something, so an empty bundle is never sent.
                 if (extras.isEmpty.not()) {

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLoadParams
@@ -30,14 +35,14 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(
         params: Map<String, Any?>,
         context: Context
-    ): Either<Boolean> =
+    ): Either<AdapterLoadError, Boolean> =
         success(GoogleAdsInitializer.isInitialized)
 
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>
-    ): Either<Unit> {
+    ): Either<AdapterLoadError, Unit> {
         val initParameters = GoogleInitParams.fromMap(params)
         // Child-directed treatment is applied before initialization starts; `let` ignores its
         // receiver, so the result is the initializer's.
@@ -50,7 +55,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> =
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         AdLoadParams.fromMap(params)
             .map { configuration ->
                 configuration.consent.isChildDirected.setChildDirectedTreatment()
@@ -75,7 +80,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> =
+    ): Either<AdapterLoadError, RewardedAdapter> =
         AdLoadParams.fromMap(params)
             .map { configuration ->
                 configuration.consent.isChildDirected.setChildDirectedTreatment()
@@ -96,7 +101,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> =
+    ): Either<AdapterLoadError, BannerAdapter> =
         AdLoadParams.fromMap(params)
             .map { configuration ->
                 configuration.consent.isChildDirected.setChildDirectedTreatment()

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -15,12 +14,12 @@ internal class RewardedPaidEventListener(
 ) : OnPaidEventListener, OnUserEarnedRewardListener {
 
     override fun onPaidEvent(value: AdValue) {
-        adapter.logger.log(PaidEventLogMessage(value, 6))
-        notifyPaidEvent(adapter, adapter.logger, adapter.loadParams.networkImpressionAware, value)
+        adapter.logger.log { "onPaidEvent: ${value.valueMicros} ${value.currencyCode}" }
+        adapter.notifyPaidEvent(adapter.logger, adapter.loadParams.networkImpressionAware, value)
     }
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
-        adapter.logger.log(ChartboostMessage(21))
+        adapter.logger.log { "onUserEarnedReward" }
         val logger = adapter.logger
         // Read once per reward. If no listener is set, the reward is only logged and never
         // delivered.
@@ -28,7 +27,7 @@ internal class RewardedPaidEventListener(
         if (rewardListener != null) {
             rewardListener.onEarnReward()
         } else {
-            logMissingListener(logger, "onEarnReward")
+            logger.logEvent("onEarnReward")
         }
     }
 }

@@ -27,7 +27,7 @@ internal class RewardedGoogleAdapter(
     val loadParams: AdLoadParams,
     private val applicationContext: Application,
     val logger: AdapterLogger,
-    private val activityWeakReference: WeakReference<Activity?>,
+    private val activityWeakReference: WeakReference<Activity>,
 ) : RewardedAdapter(), Expirable {
     /**
      * Non-null only after a successful load, and cleared by onDestroy. isReady reports exactly
@@ -60,7 +60,7 @@ internal class RewardedGoogleAdapter(
         override fun onAdLoaded(rewardedAd: RewardedAd) {
             // AdQuality may hand back a different ad to show than the one just loaded
             this@RewardedGoogleAdapter.rewardedAd = adMonitor.adToShow as RewardedAd? ?: rewardedAd
-            logger.logInfo { "Rewarded Ad Loaded. ${rewardedAd.responseInfo.describeLoaded()}" }
+            logger.logInfo { "Rewarded Ad Loaded. ${describeLoaded(rewardedAd.responseInfo)}" }
             notifyLoaded(rewardedAd.responseInfo, logger, null)
         }
 
@@ -68,7 +68,7 @@ internal class RewardedGoogleAdapter(
             logger.logInfo { "Rewarded failed to load (${loadParams.adUnitId}): ${adError.message}" }
 
             // The SDK code and message pass unchanged into the load error.
-            notifyFailedToLoad(adError.let { AdapterLoadError.RequestFailed(it.code, description = it.message) }, logger)
+            notifyFailedToLoad(adError.let { AdapterLoadError.RequestFailed(it.code, reason = it.message) }, logger)
         }
 
         override fun onAdBlocked(ad: AdQualityAdInfo) {
@@ -112,18 +112,18 @@ internal class RewardedGoogleAdapter(
 
         // AdQuality is checked before the loaded ad, so a blocked ad reports Blocked.
         if (!adMonitor.canShow()) {
-            notifyShowFailed(AdapterShowError.Blocked("Blocked by AdQuality"), logger)
+            notifyFailedToShow(AdapterShowError.Blocked("Blocked by AdQuality"), logger)
             return
         }
         val rewardedAd = this.rewardedAd
         if (rewardedAd == null) {
             // Code 0 marks a show attempt with no loaded ad.
-            notifyShowFailed(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), logger)
+            notifyFailedToShow(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), logger)
             return
         }
         // Full-screen events for this show go through GoogleFullScreenShowCallback bound to this
         // adapter.
-        rewardedAd.setFullScreenContentCallback(GoogleFullScreenShowCallback(this))
+        rewardedAd.setFullScreenContentCallback(InterstitialFullScreenListener(this, logger, loadParams))
         this.rewardedAd?.setOnPaidEventListener(RewardedPaidEventListener(this))
         // show takes a second RewardedPaidEventListener as its OnUserEarnedRewardListener, so
         // reward events arrive through that class too.

@@ -7,7 +7,8 @@ import com.google.android.gms.ads.MobileAds
 /**
  * With test false an empty list is still written, clearing any test device ids set earlier.
  */
-internal fun setTestDeviceIds2(test: Boolean, context: Application) {
+internal fun Boolean.setTestDeviceIds(context: Application) {
+    val test = this
     val ids = mutableListOf<String>().apply {
         if (test) {
             addAll(
@@ -27,7 +28,8 @@ internal fun setTestDeviceIds2(test: Boolean, context: Application) {
 /**
  * Null keeps whatever child-directed tag is already configured. True maps to 1 and false to 0.
  */
-internal fun setChildDirectedTreatment(isChildDirected: Boolean?) {
+internal fun Boolean?.setChildDirectedTreatment() {
+    val isChildDirected = this
     if (isChildDirected == null) return
     val configuration = MobileAds.getRequestConfiguration()
         .toBuilder()

@@ -27,7 +27,7 @@ internal class InterstitialGoogleAdapter(
     val loadParams: AdLoadParams,
     private val applicationContext: Application,
     val logger: AdapterLogger,
-    private val activityWeakReference: WeakReference<Activity?>,
+    private val activityWeakReference: WeakReference<Activity>,
 ) : InterstitialAdapter(), Expirable {
     /**
      * Non-null only after a successful load, and cleared by onDestroy. isReady reports exactly
@@ -62,14 +62,14 @@ internal class InterstitialGoogleAdapter(
             // AdQuality may hand back a different ad to show than the one just loaded
             this@InterstitialGoogleAdapter.interstitialAd =
                 adMonitor.adToShow as InterstitialAd? ?: interstitialAd
-            logger.logInfo { "Interstitial Ad Loaded. ${interstitialAd.responseInfo.describeLoaded()}" }
+            logger.logInfo { "Interstitial Ad Loaded. ${describeLoaded(interstitialAd.responseInfo)}" }
             notifyLoaded(interstitialAd.responseInfo, logger, null)
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
             logger.logInfo { "Interstitial failed to load (${loadParams.adUnitId}): ${error.message}" }
             // The SDK error code and message pass unchanged into the load error.
-            notifyFailedToLoad(error.let { AdapterLoadError.RequestFailed(it.code, description = it.message) }, logger)
+            notifyFailedToLoad(error.let { AdapterLoadError.RequestFailed(it.code, reason = it.message) }, logger)
         }
 
         override fun onAdBlocked(ad: AdQualityAdInfo) {
@@ -119,20 +119,20 @@ internal class InterstitialGoogleAdapter(
         // The AdQuality check comes first, so a blocked ad fails as Blocked even when one is
         // loaded.
         if (!adMonitor.canShow()) {
-            notifyShowFailed(AdapterShowError.Blocked("Blocked by AdQuality"), logger)
+            notifyFailedToShow(AdapterShowError.Blocked("Blocked by AdQuality"), logger)
             return
         }
 
         val interstitialAd = this.interstitialAd
         if (interstitialAd == null) {
             // Code 0 marks a show attempt with no loaded ad.
-            notifyShowFailed(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), logger)
+            notifyFailedToShow(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), logger)
             return
         }
 
         // Callbacks are attached before show, so showed, dismissed, impression and click events
         // reach this adapter.
-        interstitialAd.setFullScreenContentCallback(InterstitialFullScreenListener(this))
+        interstitialAd.setFullScreenContentCallback(InterstitialFullScreenListener(this, logger, loadParams))
         // Each paid event goes to the logger as an impression, with revenue in micros, gated by
         // loadParams.trackNetworkImpression.
         this.interstitialAd?.setOnPaidEventListener { paidValue ->

@@ -1,0 +1,53 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+
+/**
+ * What one waterfall instance of the Google networks asks for: the ad unit, how to request it and the
+ * consent the core added. Flags are read through toString().toBoolean(); a missing ad unit is an
+ * invalid configuration.
+ */
+internal data class AdLoadParams(
+    val adUnitId: String,
+    val placementId: String?,
+    val subNetworkName: String?,
+    val lineItemId: String?,
+    val consent: Consent2,
+    val testDevicesEnabled: Boolean,
+    /** Impressions come from paid events (true) or from the SDK's impression callback (false). */
+    val trackNetworkImpression: Boolean,
+    val requestAgent: String?,
+    val adFormat: String?,
+    val useActivity: Boolean,
+    val blockDescendantFocus: Boolean,
+    val requestExtras: Map<String, String>?,
+    val targeting: Map<String, Any?>?,
+) {
+    val networkImpressionAware: Boolean get() = trackNetworkImpression
+
+    companion object {
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, AdLoadParams> {
+            val adUnitId = (params["ad_unit_id"] ?: params["placement_id"]) as? String
+                ?: return AdapterLoadError.InvalidConfiguration.error()
+            fun flag(key: String) = params[key]?.toString()?.toBoolean() ?: false
+            return AdLoadParams(
+                adUnitId = adUnitId,
+                placementId = params["placement_id"] as? String,
+                subNetworkName = params["sub_network_name"] as? String,
+                lineItemId = params["line_item_id"] as? String,
+                consent = GoogleInitParams.fromMap(params).consent,
+                testDevicesEnabled = flag("test"),
+                trackNetworkImpression = flag("track_network_impression"),
+                requestAgent = params["request_agent"] as? String,
+                adFormat = params["ad_format"] as? String,
+                useActivity = flag("use_activity"),
+                blockDescendantFocus = flag("block_descendants_focusability"),
+                requestExtras = (params["request_extras"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() },
+                targeting = (params["custom_targeting"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value },
+            ).success()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+/** Logs one adapter's lines under [category], each prefixed with its placement, sub-network and line item. */
+internal class AdapterLogger(
+    private val category: Category,
+    private val placementId: String?,
+    private val subNetworkName: String?,
+    private val lineItemId: String?,
+) {
+    private fun line(message: () -> String) = "[$placementId/$subNetworkName/$lineItemId] ${message()}"
+
+    fun log(message: () -> String) = XMediatorLogger.debug(category) { line(message) }
+    fun d(message: () -> String) = log(message)
+    fun debug(message: () -> String) = log(message)
+    fun logInfo(message: () -> String) = XMediatorLogger.info(category) { line(message) }
+    fun logError(message: () -> String) = XMediatorLogger.error(category) { line(message) }
+    fun error(message: () -> String) = logError(message)
+
+    /** A paid event of a shown ad; it counts as the network's impression only when [tracked]. */
+    fun onImpression(valueMicros: Long, tracked: Boolean) = log { "Paid event: $valueMicros micros, tracked impression: $tracked" }
+}
