@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK's ad screen (com.applovin.adview), an ad service that is not rebuilt
-// here: a plain view; it reports the display, a tap is a click and closes it, and closing it ends the
+// here: a plain view (or a plain screen of the SDK's debuggers); it reports the display, a tap is a click and closes it, and closing it ends the
 // video (fully watched), verifies the reward and hides the ad.
 package com.applovin.adview
 
@@ -28,6 +28,9 @@ class AppLovinFullscreenActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        intent.getStringExtra(EXTRA_TEXT)?.let { text ->
+            return setContentView(adText(this, text).apply { setOnClickListener { finish() } })
+        }
         val showing = ads.remove(intent.getStringExtra(EXTRA_AD).toString()) ?: return finish()
         this.showing = showing
         setContentView(adText(this, "AppLovin ad").apply {
@@ -51,14 +54,20 @@ class AppLovinFullscreenActivity : Activity() {
 
     companion object {
         private const val EXTRA_AD = "com.applovin.adview.ad"
+        private const val EXTRA_TEXT = "com.applovin.adview.text"
         private val ads = ConcurrentHashMap<String, Showing>()
 
         internal fun show(context: Context, showing: Showing) {
             val key = UUID.randomUUID().toString()
             ads[key] = showing
-            context.startActivity(Intent(context, AppLovinFullscreenActivity::class.java).putExtra(EXTRA_AD, key).apply {
-                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            })
+            start(context, Intent(context, AppLovinFullscreenActivity::class.java).putExtra(EXTRA_AD, key))
         }
+
+        /** A screen of the SDK's own that shows [text]. */
+        internal fun showText(context: Context, text: String) =
+            start(context, Intent(context, AppLovinFullscreenActivity::class.java).putExtra(EXTRA_TEXT, text))
+
+        private fun start(context: Context, intent: Intent) =
+            context.startActivity(intent.apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
     }
 }

@@ -42,6 +42,11 @@ class AppLovinSdk private constructor() {
     val settings = AppLovinSdkSettings()
     val adService = AppLovinAdService()
 
+    /** The SDK's debugger screens: a plain screen that names the debugger; a tap closes it. */
+    fun showMediationDebugger() = com.applovin.adview.AppLovinFullscreenActivity.showText(context, "AppLovin Mediation Debugger")
+
+    fun showCreativeDebugger() = com.applovin.adview.AppLovinFullscreenActivity.showText(context, "AppLovin Creative Debugger")
+
     fun initialize(configuration: AppLovinSdkInitializationConfiguration, listener: SdkInitializationListener?) {
         sdkKey = configuration.sdkKey
         Handler(Looper.getMainLooper()).post {

@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 internal object AdapterConstants {
     val appLovinCategory = Category("APPLOVIN")
     val tag = appLovinCategory
+    val maxCategory = Category("APPLOVIN_MAX")
 }
 
 /** The log category of the zone adapters (banner and interstitial). */
@@ -15,3 +16,6 @@ internal object LogTags {
 
 /** The log category of the zone rewarded adapter. */
 internal val Category.Companion.appLovin: Category get() = AdapterConstants.appLovinCategory
+
+/** The log category of the MAX debugger helpers. */
+internal val Category.Companion.loggerCategory: Category get() = AdapterConstants.maxCategory

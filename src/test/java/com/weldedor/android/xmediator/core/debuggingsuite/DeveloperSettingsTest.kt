@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.applovin.adview.AppLovinFullscreenActivity
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.XMediatorSdk
@@ -28,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Developer settings opened from the suite: a fake country code is stored in the SDK's DataStore and shown again. */
+/**
+ * Developer settings opened from the suite: a fake country code is stored in the SDK's DataStore and shown again;
+ * Max's creative debugger opens through the adapter.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.api", "com.weldedor.android.xmediator.core.debuggingsuite.debug"]) // a fresh SDK on its own backend
 class DeveloperSettingsTest : SuiteTest() {
@@ -56,6 +60,9 @@ class DeveloperSettingsTest : SuiteTest() {
         assertEquals("US", runBlocking { activity.application.xMediatorDataStore.data.first()[stringPreferencesKey("x3m_fake_country_code")] })
         suite.findViewById<View>(R.id.developerSettings).performClick()
         assertEquals("Current fake country code (US)", texts(suite.window.decorView).last { it.text.startsWith("Current fake") }.text)
+        // Max's creative debugger opens through the AppLovin adapter, on the SDK's own screen.
+        (texts(suite.window.decorView).first { it.text == "Open Max's Creative Debugger" }.parent as View).performClick()
+        assertEquals(AppLovinFullscreenActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
         backend.close()
     }
 }
