@@ -21,6 +21,11 @@ class DialogBinding(
 ) : ViewBinding {
     val list: RecyclerView? get() = daysRecyclerView as RecyclerView?
     val action: View? get() = send as View?
+    // The app list's loading and empty states, and the box that holds them.
+    val progressBar: View get() = root.findViewById(R.id.progressBar)
+    val loadingText: View get() = root.findViewById(R.id.loading_text)
+    val emptyView: View get() = root.findViewById(R.id.empty_view)
+    val container: View get() = root
 
     override fun getRoot(): View = root
 

@@ -64,6 +64,24 @@ class CreateQrTest {
         }
     }
 
+    /** The apps form lists the installed apps (by label, without this app), and a tapped app offers the create button. */
+    @Test
+    fun appsFormListsTheInstalledApps() {
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.example.notes"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.example.notes"; nonLocalizedLabel = "Notes" }
+        })
+        val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", "APPS")).setup().get()
+        idle()
+        val apps = (form.getFragment() as com.dravofen.qr.barcodescanner.barcodereader.fragments.create.AppsCreateQrCodeFragment).binding!!
+        val until = System.currentTimeMillis() + 30_000 // the apps load on another thread
+        while (apps.progressBar.visibility != android.view.View.GONE && System.currentTimeMillis() < until) idle()
+        apps.list!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        assertEquals(listOf("Notes"), (0 until apps.list!!.childCount).flatMap { com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(apps.list!!.getChildAt(it)) })
+        apps.list!!.getChildAt(0).performClick()
+        assertEquals(android.view.View.VISIBLE, apps.action!!.visibility)
+    }
+
     /** Grid → URL form → style screen (a colour) → save: the view screen shows the styled QR and history holds it. */
     @Test
     fun urlPickedInTheGridIsStyledSavedAndShown() {

@@ -4,38 +4,44 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ui2.PermissionUtils
+import androidx.appcompat.app.AlertDialog
+import app.actions.FunctionObserver
+import app.binding.ActivityPermissionBinding
+import app.dispatch3.PermissionSettingsNavigator
+import app.onboarding.PermissionBannerAdObserver
+import app.onboarding.PermissionClickListener
+import app.onboarding.PermissionResultCallback
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStore
 import com.hm.admanagerx.utility.logEvent
 
 /**
- * The first-run permission screen that SplashActivity opens: it asks for the camera (and, from
- * Android 13, notifications), records the answer, marks the step done and goes on to the
- * onboarding pages.
+ * The first-run permission screen that SplashActivity opens: allow asks for the camera (and, from
+ * Android 13, notifications) and PermissionResultCallback takes the answer (all granted goes on to
+ * the onboarding pages, a refusal shows [showConfirmDialog]); skip goes to the language picker
+ * (PermissionClickListener). Non-premium users get the onboarding banner (PermissionBannerAdObserver).
  */
 class PermissionActivity : BaseActivity() {
 
-    val requestPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        PermissionUtils.updateConsentFromResults(result)
+    lateinit var binding: ActivityPermissionBinding
+
+    private val resultCallback = PermissionResultCallback(this, 0)
+
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         logEvent(if (result[Manifest.permission.CAMERA] == true) "cam_prm_allow" else "cam_prm_cancel")
-        proceed()
+        resultCallback.onActivityResult(result)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(48, 96, 48, 48) }
-        root.addView(TextView(this).apply { setText(R.string.shell_permission_message) })
-        root.addView(Button(this).apply {
-            setText(R.string.shell_permission_allow)
-            setOnClickListener { requestPermissions.launch(permissions()) }
-        })
-        setContentView(root)
+        binding = ActivityPermissionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.btnAllow.setOnClickListener(PermissionClickListener(this, 0))
+        binding.btnSkip.setOnClickListener(PermissionClickListener(this, 1))
+        PurchaseStore.purchaseLiveData.observe(this, FunctionObserver(PermissionBannerAdObserver(this, 0)))
         logEvent("permission_activity")
     }
 
@@ -45,6 +51,19 @@ class PermissionActivity : BaseActivity() {
         } else {
             arrayOf(Manifest.permission.CAMERA)
         }
+
+    fun requestPermissions() = permissionLauncher.launch(permissions())
+
+    /** After a refusal: ask again, or after the second one open the app's settings; or go on without them. */
+    fun showConfirmDialog(isSecond: Boolean) {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.shell_permission_message)
+            .setPositiveButton(if (isSecond) R.string.permission_open_settings else R.string.shell_permission_allow) { _, _ ->
+                if (isSecond) PermissionSettingsNavigator.openSettings(this) else requestPermissions()
+            }
+            .setNegativeButton(R.string.permission_skip) { _, _ -> proceed() }
+            .show()
+    }
 
     fun proceed() {
         PrefsStore.getInstance(this).putBoolean("all_permissions_granted", true)

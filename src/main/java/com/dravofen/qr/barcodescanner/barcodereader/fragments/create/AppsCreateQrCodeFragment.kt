@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class AppsCreateQrCodeFragment : BaseCreateFragment() {
 
-    private var adapter: ItemBindingAdapter? = null
+    var adapter: ItemBindingAdapter? = null
     var binding: DialogBinding? = null
     private var setAppsDataJob: Job? = null
     var urlContentLoader: Any? = null
@@ -56,6 +56,7 @@ class AppsCreateQrCodeFragment : BaseCreateFragment() {
         binding?.action?.setOnClickListener {
         }
         setAppsDataJob = CoroutineScope(Dispatchers.IO).launch {
+            loadApps()
         }
     }
 }
