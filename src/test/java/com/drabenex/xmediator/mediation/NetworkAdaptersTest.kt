@@ -58,6 +58,10 @@ class NetworkAdaptersTest {
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
+            StandInBackend.Network(
+                "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
+                mapOf("custom_targeting" to mapOf("bid_adm" to "<div>ad</div>")),
+            ),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -185,6 +189,19 @@ class NetworkAdaptersTest {
     fun googleAdManagerInterstitialAndRewardedShowAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_ads", show = ::showAsDialog).shown)
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
+    }
+
+    @Test
+    fun prebidInterstitialShowsItsBidOnTheRenderScreen() {
+        val events = loadAndShow("prebid", impression = false) { show ->
+            show(activity)
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(activity.application).nextStartedActivity
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            showAsDialog { }
+            screen.pause().stop().destroy()
+        }
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 
     @Test

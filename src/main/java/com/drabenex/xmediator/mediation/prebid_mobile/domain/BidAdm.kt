@@ -7,5 +7,5 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
  * Delivers the bid markup string, or a load error, through the callback.
  */
 interface BidAdm {
-    fun load(callback: (Either<String, AdapterLoadError>) -> Unit)
+    fun getAdm(callback: (Either<AdapterLoadError, String>) -> Unit)
 }

@@ -9,5 +9,12 @@ data class PbmInitParams(
     val bannerTimeout: Long,
     val isFixBannerTimeoutDisabled: Boolean
 ) {
-    companion object
+    companion object {
+        fun fromParams(params: Map<String, Any?>) = PbmInitParams(
+            debug = params["debug"]?.toString()?.toBoolean() ?: false,
+            consent = Consent.fromParams(params),
+            bannerTimeout = params["banner_timeout"]?.toString()?.toLongOrNull() ?: 2000L,
+            isFixBannerTimeoutDisabled = params["pbm_fix_banner_timeout_disabled"]?.toString()?.toBoolean() ?: false
+        )
+    }
 }

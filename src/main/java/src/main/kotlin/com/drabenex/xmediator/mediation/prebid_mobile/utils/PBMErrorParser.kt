@@ -8,7 +8,7 @@ import com.drabenex.xmediator.mediation.prebid_mobile.domain.error.ErrorInternal
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.error.PBMError
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.error.PBMErrorProcessor
 
-object PBMErrorParser {
+internal object PBMErrorParser {
     /**
      * Order sets priority: the first processor that returns a result wins, and the generic one
      * stays last.
@@ -27,7 +27,7 @@ object PBMErrorParser {
     fun parse(error: String?): PBMError {
         // Every processor runs on the message. Only the first non-null result is returned.
         error?.let { errorMessage ->
-            errorProcessors.mapNotNull { it.process(errorMessage) }
+            errorProcessors.mapNotNull { it.toPBMError(errorMessage) }
                 .takeIf { it.isNotEmpty() }
                 ?.let { return it.first() }
         }

@@ -16,7 +16,7 @@ abstract class LoadParamsSuccess: LoadParamsChain {
     lateinit var next: LoadParamsChain
     lateinit var logTag: String
 
-    override fun create(logTag: String, params: Map<String, Any?>?, debug: Boolean): Either<PrebidMobileLoadParams, AdapterLoadError> {
+    override fun create(logTag: String, params: Map<String, Any?>?, debug: Boolean): Either<AdapterLoadError, PrebidMobileLoadParams> {
         // Stored before createBidAdm, since subclasses pass logTag on.
         this.logTag = logTag
 

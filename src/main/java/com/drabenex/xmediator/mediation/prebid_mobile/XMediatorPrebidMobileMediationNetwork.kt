@@ -7,10 +7,11 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.mediation.MediationBannerAdapter
-import com.drabenex.xmediator.core.domain.mediation.MediationInterstitialAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.MediationRewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -34,10 +35,10 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     private val initialized = AtomicBoolean(false)
 
     override suspend fun initialize(
-        networkInitParams: Map<String, Any>,
+        networkInitParams: Map<String, Any?>,
         applicationContext: Context,
-        activity: WeakReference<Activity>?
-    ): Either<Unit> =
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> =
         wrapCallback(coroutineContext) { safeContinuation ->
             val managersResolver = ManagersResolver.getInstance()
             managersResolver.b(applicationContext)
@@ -47,9 +48,9 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
 
             // Copies the configured timeout from the init params into PrebidMobile before SDK init
             // starts.
-            PrebidMobile.d = initParams.timeout
+            PrebidMobile.d = initParams.bannerTimeout
 
-            if (initParams.verbose) {
+            if (initParams.debug) {
                 PrebidMobile.b = PrebidMobile.LogLevel.DEBUG
             }
 
@@ -62,7 +63,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
 
             // The renderer plugin is registered before SDK init starts, unless the
             // pbmFixBannerTimeoutDisabled init param turns this off.
-            if (!initParams.pbmFixBannerTimeoutDisabled) {
+            if (!initParams.isFixBannerTimeoutDisabled) {
                 val registry = PrebidMobilePluginRegister.getInstance()
                 registry.registerPlugin(PrebidRenderer())
             }
@@ -81,16 +82,16 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
         }
 
     override suspend fun isInitialized(
-        networkInitParams: Map<String, Any>,
+        networkInitParams: Map<String, Any?>,
         applicationContext: Context
-    ): Either<Boolean> = success(initialized.get())
+    ): Either<AdapterLoadError, Boolean> = success(initialized.get())
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        adUnitParams: Map<String, Any>,
+        adUnitParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?
-    ): Either<MediationBannerAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         val logTag = createLogTag("Banner")
 
         // Consent from the ad unit params is applied before the params are resolved, so it takes
@@ -104,7 +105,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
                 success(
                     PrebidMobileBannerAdapter(
                         loadParams = params,
-                        applicationContext = application.applicationContext,
+                        context = application.applicationContext,
                         bannerSize = bannerSize,
                         logTag = logTag
                     )
@@ -114,10 +115,10 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        adUnitParams: Map<String, Any>,
+        adUnitParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?
-    ): Either<MediationInterstitialAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val logTag = createLogTag("Interstitial")
 
         applyConsent(adUnitParams)
@@ -132,7 +133,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
                 success(
                     PrebidMobileFullscreenAdapter(
                         loadParams = params,
-                        activity = activity,
+                        activityWeakReference = activity,
                         logTag = logTag
                     )
                 )
@@ -141,10 +142,10 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        adUnitParams: Map<String, Any>,
+        adUnitParams: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?
-    ): Either<MediationRewardedAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val logTag = createLogTag("Rewarded")
 
         applyConsent(adUnitParams)
@@ -158,7 +159,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
                 success(
                     PrebidMobileFullscreenAdapter(
                         loadParams = params,
-                        activity = activity,
+                        activityWeakReference = activity,
                         logTag = logTag
                     )
                 )
@@ -181,7 +182,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
          */
         private fun applyVastStrategy(params: PrebidMobileLoadParams) {
             PrebidMobile.c =
-                when (params.c) {
+                when (params.vastStrategy) {
                     "high" -> {
                         PrebidMobile.VastMediaSelectionStrategy.HIGH_QUALITY
                     }
@@ -200,7 +201,7 @@ class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
                 }
         }
 
-        private fun applyConsent(params: Map<String, Any>) {
+        private fun applyConsent(params: Map<String, Any?>) {
             val consent = Consent.fromParams(params)
             if (consent.isChildDirected == true) {
                 PrebidMobile.a = true

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -45,24 +46,28 @@ internal class PrebidMobileFullscreenAdapter(
             XMediatorLogger.info(Category.loggerCategory) {
                 "$logTag onDisplayed"
             }
+            showListener?.onShowed()
         }
 
         override fun onInterstitialClicked() {
             XMediatorLogger.info(Category.loggerCategory) {
                 "$logTag onClicked"
             }
+            showListener?.onClicked()
         }
 
         override fun onInterstitialClosed() {
             XMediatorLogger.info(Category.loggerCategory) {
                 "$logTag onClosed"
             }
+            showListener?.onDismissed()
         }
 
         override fun onInterstitialFailedToShow(error: String) {
             XMediatorLogger.warning(Category.loggerCategory) {
                 "$logTag onFailedToShow with error: $error"
             }
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error))
         }
     }
 
@@ -101,7 +106,7 @@ internal class PrebidMobileFullscreenAdapter(
                 AdapterLoadError.RequestFailed(
                     adapterCode = pbmErrorStatus.adapterCode,
                     errorName = pbmErrorStatus.errorName,
-                    errorReason = pbmErrorStatus.reason,
+                    reason = pbmErrorStatus.reason,
                 )
             )
         }

@@ -18,7 +18,7 @@ abstract class LoadParamsError: LoadParamsChain {
      */
     lateinit var next: LoadParamsError
 
-    override fun create(logTag: String, params: Map<String, Any?>?, debug: Boolean): Either<PrebidMobileLoadParams, AdapterLoadError> {
+    override fun create(logTag: String, params: Map<String, Any?>?, debug: Boolean): Either<AdapterLoadError, PrebidMobileLoadParams> {
         return if (canHandle(params)) {
             val error = createError()
             XMediatorLogger.warning(Category.loggerCategory) { "LoadParamsError with error: $error - ${error.code}" }

@@ -50,7 +50,7 @@ internal class PrebidMobileBannerAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "${logTag} onAdFailed with error: ${exception.b}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = exception.b
+                    reason = exception.b
                 )
             )
         }
@@ -94,7 +94,7 @@ internal class PrebidMobileBannerAdapter(
         )
     }
 
-    private fun onParamsResolved(result: Either<PrebidMobileParams, AdapterLoadError>) {
+    private fun onParamsResolved(result: Either<AdapterLoadError, PrebidMobileParams>) {
         when (result) {
             is Either.Success -> {
                 XMediatorLogger.info(Category.loggerCategory) { "$logTag onParamSuccess" }

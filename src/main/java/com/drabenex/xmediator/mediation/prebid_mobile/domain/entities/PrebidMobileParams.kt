@@ -27,10 +27,10 @@ class PrebidMobileParams(
             width: Int,
             height: Int,
             loadParams: PrebidMobileLoadParams,
-            callback: (Either<PrebidMobileParams, AdapterLoadError>) -> Unit,
+            callback: (Either<AdapterLoadError, PrebidMobileParams>) -> Unit,
             isBanner: Boolean
         ) {
-            loadParams.bidAdm.load { adm ->
+            loadParams.bidAdm.getAdm { adm ->
                 if (adm is Either.Success) {
                     val bidAdm = adm.value
 
