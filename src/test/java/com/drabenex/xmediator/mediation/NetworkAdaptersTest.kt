@@ -57,6 +57,10 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
+            StandInBackend.Network(
+                "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
+                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "zone_id" to "zone-1"),
+            ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network(
                 "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
@@ -224,6 +228,12 @@ class NetworkAdaptersTest {
     }
 
     @Test
+    fun appLovinZoneInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("applovin", impression = false, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
     fun levelPlayBannerGetsItsImpressionFromTheImpressionDataOncePlaced() {
         val events = Events()
         val banner = Banner.create("levelplay", Banner.Size.Phone).also { it.listener = events }
@@ -231,6 +241,7 @@ class NetworkAdaptersTest {
         assertEquals("levelplay", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("levelplay", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
@@ -244,6 +255,7 @@ class NetworkAdaptersTest {
         assertEquals("yandex", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("yandex", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
