@@ -61,6 +61,7 @@ public final class ScannerScreenBinding implements ViewBinding {
     public View tertiaryButton;
     public View optionsButton;
     public View scannerRoot;
+    public android.widget.FrameLayout adViewContainerScan;
 
     /**
      * Arguments are matched by position. Many share a type, such as eleven ImageViews, six
@@ -140,6 +141,7 @@ public final class ScannerScreenBinding implements ViewBinding {
         binding.tertiaryButton = root.findViewById(R.id.manualIconLayout);
         binding.optionsButton = root.findViewById(R.id.scanIconLayout);
         binding.scannerRoot = root.findViewById(R.id.finderFrame);
+        binding.adViewContainerScan = root.findViewById(R.id.adViewContainerScan);
         return binding;
     }
 }

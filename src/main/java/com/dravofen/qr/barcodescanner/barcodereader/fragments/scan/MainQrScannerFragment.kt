@@ -1687,8 +1687,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
     // GPS
     private fun showGpsEnableDialog(onEnable: () -> Unit) {
-
-
+        BaseCreateFragment.mContext ?: return
         if (!isAdded) return
         if (isGpsDialogShowing) {
             Log.d("LocationPermission", "GPS dialog already showing, skipping...")
@@ -1698,6 +1697,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Set before the dialog is built so a second call skips it; every button, the dismiss
         // listener and the error path clear it again.
         isGpsDialogShowing = true
+        // The scan screen's native ad shows under the prompt. The callback can fire after the
+        // fragment is detached, so the flag only changes while attached.
+        AdsManagerX.loadNativeAd(this, AdConfigManager.NATIVE_AD_SCAN, mBinding?.adViewContainerScan,
+            onAdFailed = { if (isAdded) isCondition1 = false })
 
         try {
             val gpsDialog =

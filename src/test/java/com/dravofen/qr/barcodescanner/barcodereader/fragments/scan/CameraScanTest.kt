@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaPlayer
 import talnevia.server.TalneviaApiServer
 
 /**
@@ -64,7 +65,7 @@ class CameraScanTest {
         FirebaseApp.getApps(app).forEach { it.delete() }
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("p").setApiKey("k").build())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // The phone is on silent: the beep's MediaPlayer would need the JVM to open java.io to Robolectric.
+        // The phone is on silent, so scans do not beep unless a test turns the ringer on.
         app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_SILENT
     }
 
@@ -159,6 +160,22 @@ class CameraScanTest {
         assertEquals(null, ScanState.currentItem)
         frozen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 80f, 110f, 0))
         assertEquals("https://example.com/b", ScanState.currentItem!!.scannedCode)
+    }
+
+    /** The settings' scan sound: with the ringer on, a scan beeps only while the switch is on. */
+    @Test fun scanSoundSettingPlaysTheBeep() {
+        app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_NORMAL
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        try {
+            for (sound in listOf(false, true)) {
+                PrefsStore.getInstance(app).putBoolean("sound", sound)
+                players.clear(); ScanState.currentItem = null
+                scan(qr("https://example.com/$sound"))
+                assertEquals(sound, players.any { it.state == ShadowMediaPlayer.State.STARTED })
+            }
+        } finally { ShadowMediaPlayer.resetStaticState() }
     }
 
     private fun qr(text: String) = ScanImages.page(300, 300, ScanImages.Code(text, BarcodeFormat.QR_CODE, 50, 50, 200, 200))
