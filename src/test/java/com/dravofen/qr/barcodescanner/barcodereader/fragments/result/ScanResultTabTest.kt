@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import app.actions.ScanState
+import app.scan.history.HistoryFragment
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -71,21 +72,27 @@ class ScanResultTabTest {
         repeat(300) { if (until()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** MainActivity after a first run (language and defaults stored), with [code] shown to its scan tab's camera; returns the result's texts. */
-    private fun scan(code: String, saveHistory: Boolean, format: BarcodeFormat = BarcodeFormat.QR_CODE, until: (List<String>) -> Boolean = { true }): List<String> {
+    /** MainActivity after a first run (language and defaults stored), its scan tab's camera running. */
+    private fun open(saveHistory: Boolean, productSearch: Boolean = false, batch: Boolean = false): MainQrScannerFragment {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         PrefsStore.getInstance(app).putBoolean("firstTime", true) // the first run's defaults are written
         PrefsStore.getInstance(app).putBoolean("saveHistory", saveHistory)
-        PrefsStore.getInstance(app).putBoolean("product_search", format != BarcodeFormat.QR_CODE)
+        PrefsStore.getInstance(app).putBoolean("product_search", productSearch)
+        PrefsStore.getInstance(app).putBoolean("batch_scanning", batch)
         AppStart.systemStart(app)
         AdsManagerX.init(app)
         opened = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = opened!!.get()
-        val scanner = { main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
+        val scanner = { opened!!.get().supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().firstOrNull() }
         idle { scanner()?.cameraSource?.isRunning == true }
-        if (format != BarcodeFormat.QR_CODE) scanner()!!.requireView().findViewById<View>(R.id.statusText).performClick() // barcode only
-        scanner()!!.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, format, 20, 50, 260, 200)))
+        return scanner()!!
+    }
+
+    /** [code] shown to the scan tab's camera; returns the result's texts. */
+    private fun scan(code: String, saveHistory: Boolean, format: BarcodeFormat = BarcodeFormat.QR_CODE, until: (List<String>) -> Boolean = { true }): List<String> {
+        val scanner = open(saveHistory, format != BarcodeFormat.QR_CODE)
+        if (format != BarcodeFormat.QR_CODE) scanner.requireView().findViewById<View>(R.id.statusText).performClick() // barcode only
+        scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, format, 20, 50, 260, 200)))
         idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code && ScanState.currentItem?.uid != null == saveHistory }
         idle { until(AppStart.texts(ScannerResultFragment.binding!!.root)) } // look-ups run in the background
         return AppStart.texts(ScannerResultFragment.binding!!.root)
@@ -99,6 +106,17 @@ class ScanResultTabTest {
         assertTrue(shadowOf(opened!!.get()).nextStartedActivity.dataString!!.endsWith(android.net.Uri.encode(code)))
         val saved = ScanDatabase.getInstance(app).getScanDao().findScanByCode(code)!!
         assertEquals("URI", saved.scannedType)
+    }
+
+    /** Batch mode: two codes, then the counter panel opens the batch list with a card for each. */
+    @Test fun batchListShowsACardPerCode() {
+        val scanner = open(saveHistory = true, batch = true)
+        val codes = listOf("https://example.com/a", "hello")
+        for (code in codes) { scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, BarcodeFormat.QR_CODE, 20, 50, 260, 200))); idle() }
+        scanner.requireView().findViewById<View>(R.id.topPanel).performClick()
+        val list = { scanner.parentFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view }
+        idle { list()?.let { AppStart.texts(it).containsAll(codes) } == true }
+        assertTrue(AppStart.texts(list()!!).toString(), AppStart.texts(list()!!).containsAll(codes))
     }
 
     @Test fun withHistoryOffTheResultIsShownButNotSaved() {
