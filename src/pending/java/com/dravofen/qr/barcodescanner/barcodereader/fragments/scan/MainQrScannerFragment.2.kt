@@ -49,7 +49,8 @@ import app.scanner.SearchTextWatcher
 
 class MainQrScannerFragment : BaseCreateFragment() {
     // Left here: a second body of showGpsEnableDialog, which MainQrScannerFragment.kt holds in another form (its
-    // getCurrentLocation lines now stand in MainQrScannerFragment.kt).
+    // getCurrentLocation lines, the context guard and the scan native ad now stand in MainQrScannerFragment.kt; the
+    // customScanningDialog() call, which would open the manual-entry dialog over the GPS prompt, does not).
 
     private fun showGpsEnableDialog(onGpsEnableClick: () -> Unit) {
         val context = BaseCreateFragment.mContext ?: return
