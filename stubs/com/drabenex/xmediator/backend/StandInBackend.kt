@@ -22,7 +22,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     /** A/B tests: each user is in [userGroup] unless the init request forces another group. */
     data class ABTest(val id: Int, val name: String, val userGroup: String, val groups: List<String>)
     val abTests = CopyOnWriteArrayList<ABTest>()
-    /** Placements told to use only some networks, by name; the others use all of them. */
+    /** Placements told to use only some networks, by name and in that order; the others use all of them. */
     val placements = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
     /** The capping rules the init answer gives (as the SDK reads them), and their metrics' interval in seconds. */
     val cappingRules = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -64,17 +64,17 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         )
     }
 
-    /** Waterfall: the placement's networks in the order told, one instance each; null (an error) for an [unavailable] placement. */
+    /** Waterfall: the placement's networks in its order (else in the order told), one instance each; null (an error) for an [unavailable] placement. */
     private fun waterfall(exchange: HttpExchange, body: JsonObject): Any? {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         if (placementId in unavailable) return null
         return mapOf(
             "waterfall_id" to "$placementId-${requests.size}",
             "auto_refresh" to refreshTimes[placementId],
-            "instances" to networks.filter { placements[placementId]?.contains(it.name) ?: true }.mapIndexed { index, network ->
+            "instances" to (placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks).mapIndexed { index, network ->
                 mapOf(
                     "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
-                    "params" to network.params, "ecpm" to 0, "timeout" to INSTANCE_TIMEOUT_MS, "confidence" to 0, "priority" to index,
+                    "params" to network.params, "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
                 )
             },
         )
@@ -96,7 +96,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     override fun close() = server.stop(0)
 
     private companion object {
-        /** How long each instance may take to load, in milliseconds. */
+        /** How long each instance may take to load, in milliseconds, unless its network's params say ("timeout"). */
         const val INSTANCE_TIMEOUT_MS = 30_000
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for an ad network SDK and its adapters, which can't be had: the backend names it by
 // class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
-// instance says "fill": false, show as a plain view (over the activity, or in the banner's place)
+// instance says "fill": false (a fullscreen one with "fill": "never" does not answer), show as a plain view (over the activity, or in the banner's place)
 // and report their callbacks; a tap closes a fullscreen ad.
 package com.drabenex.xmediator.backend
 
@@ -128,6 +128,7 @@ class StandInNetwork : MediationNetwork {
         private var view: TextView? = null
 
         fun load() {
+            if (params["fill"] == "never") return
             if (params["fill"] == false) {
                 adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "no_fill"))
             } else {

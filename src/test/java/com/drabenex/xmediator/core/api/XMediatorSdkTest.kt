@@ -18,6 +18,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,9 @@ class XMediatorSdkTest {
                 tell(StandInBackend.Network("missing", "com.example.NoSuchNetwork"))
                 tell(StandInBackend.Network("empty", standIn, mapOf("fill" to false)))
                 tell(StandInBackend.Network("filling", standIn, mapOf("ecpm" to 2.0)))
+                tell(StandInBackend.Network("silent", standIn, mapOf("fill" to "never", "timeout" to 200)))
                 placements["nofill"] = listOf("missing", "empty")
+                placements["slow"] = listOf("silent", "filling")
             }
         }
     }
@@ -115,7 +118,7 @@ class XMediatorSdkTest {
         assertTrue(sent.get("hasUserConsent").asBoolean)
         // A network whose class is not in the app fails alone; the others start.
         val networks = await { mediation }.networks
-        assertEquals(listOf("missing", "empty", "filling"), networks.map { it.name })
+        assertEquals(listOf("missing", "empty", "filling", "silent"), networks.map { it.name })
         assertEquals("InvalidClassname", (networks[0] as NetworkInitResult.Failure).error.message)
         assertTrue(networks.drop(1).all { it is NetworkInitResult.Success })
     }
@@ -186,7 +189,16 @@ class XMediatorSdkTest {
     }
 
     @Test
-    fun g_whenTheBackendCannotAnswerTheLastWaterfallRuns() {
+    fun g_aNetworkThatDoesNotAnswerWithinItsTimeoutMovesTheWaterfallOn() {
+        val events = Events()
+        Interstitial.create("slow").also { it.listener = events }.load()
+        // The main looper's clock runs only when told to: 100 ms a round.
+        val loaded = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); events.loaded }
+        assertEquals(listOf("silent", "filling"), loaded.instances)
+    }
+
+    @Test
+    fun h_whenTheBackendCannotAnswerTheLastWaterfallRuns() {
         val events = Events()
         val interstitial = Interstitial.create("cached").also { it.listener = events }
         backend.unavailable += "cached"

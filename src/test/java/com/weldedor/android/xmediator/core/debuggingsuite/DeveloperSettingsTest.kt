@@ -20,6 +20,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.In
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +57,11 @@ class DeveloperSettingsTest : SuiteTest() {
         assertEquals("US", runBlocking { activity.application.xMediatorDataStore.data.first()[stringPreferencesKey("x3m_fake_country_code")] })
         suite.findViewById<View>(R.id.developerSettings).performClick()
         assertEquals("Current fake country code (US)", texts(suite.window.decorView).last { it.text.startsWith("Current fake") }.text)
+        // A new xifa replaces the stored one and shows.
+        val xifa = { texts(suite.window.decorView).first { it.text.startsWith("Xifa: ") }.text.toString() }
+        val first = xifa()
+        (texts(suite.window.decorView).first { it.text == "Generate new Xifa" }.parent as View).performClick()
+        assertNotEquals(first, xifa())
         backend.close()
     }
 }
