@@ -57,6 +57,11 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
+            StandInBackend.Network(
+                "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
+                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "zone_id" to "zone-1"),
+            ),
+            StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
         )
         private val backend by lazy {
             StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
@@ -166,17 +171,24 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
     }
 
+    /** Shows the ad by [show]: the stand-in shows it as a full-screen dialog; a tap on it is a click and closes it. */
+    private fun showAsDialog(show: (Activity) -> Unit) {
+        show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun molocoInterstitialShowsAsTheNetworksDialog() {
-        val events = loadAndShow("moloco") { show ->
-            show(activity)
-            shadowOf(Looper.getMainLooper()).idle()
-            // The stand-in shows the ad as a full-screen dialog; a tap on it is a click and closes it.
-            val content = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
-            content.getChildAt(0).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val events = loadAndShow("moloco", show = ::showAsDialog)
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun googleAdManagerInterstitialAndRewardedShowAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_ads", show = ::showAsDialog).shown)
+        assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
     }
 
     @Test
@@ -199,6 +211,12 @@ class NetworkAdaptersTest {
     }
 
     @Test
+    fun appLovinZoneInterstitialShowsInTheNetworksScreen() {
+        val events = loadAndShow("applovin", impression = false, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
     fun levelPlayBannerGetsItsImpressionFromTheImpressionDataOncePlaced() {
         val events = Events()
         val banner = Banner.create("levelplay", Banner.Size.Phone).also { it.listener = events }
@@ -206,6 +224,7 @@ class NetworkAdaptersTest {
         assertEquals("levelplay", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("levelplay", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
@@ -219,6 +238,7 @@ class NetworkAdaptersTest {
         assertEquals("yandex", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         assertEquals(null, events.impression)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("yandex", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)

@@ -1,0 +1,21 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+/** The AppLovin adapters' log categories. */
+internal object AdapterConstants {
+    val appLovinCategory = Category("APPLOVIN")
+    val tag = appLovinCategory
+    val maxCategory = Category("APPLOVIN_MAX")
+}
+
+/** The log category of the zone adapters (banner and interstitial). */
+internal object LogTags {
+    val tag = AdapterConstants.appLovinCategory
+}
+
+/** The log category of the zone rewarded adapter. */
+internal val Category.Companion.appLovin: Category get() = AdapterConstants.appLovinCategory
+
+/** The log category of the MAX debugger helpers. */
+internal val Category.Companion.loggerCategory: Category get() = AdapterConstants.maxCategory
