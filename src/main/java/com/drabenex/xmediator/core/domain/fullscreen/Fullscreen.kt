@@ -1,5 +1,12 @@
 package com.drabenex.xmediator.core.domain.fullscreen
 
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.EventDetectorHelper
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.FullscreenEventTimeoutDetectorFullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.MissingCloseDetectionFunction
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.MissingShowDetectionFunction
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.logging.Category
 import android.app.Activity
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
@@ -101,7 +108,14 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
         }
         used = true
         val network = loadResult?.networkName
-        ad.showListener = object : AdapterShowListener {
+        // Watches the activity for the ad's screen: a show or dismiss the network does not send
+        // in time is sent for it.
+        val configuration = ViewabilityConfigurationService().get(adSpace.orEmpty(), network.orEmpty(), network.orEmpty())
+        val detector = FullscreenEventTimeoutDetectorFullscreen(
+            "($placementId)", activity, CoroutineDispatchers(),
+            configuration.viewErrorThreshold, configuration.closeErrorThreshold, Category(adType.name),
+        )
+        ad.showListener = EventDetectorHelper(object : AdapterShowListener {
             override fun onShowed() {
                 showListener?.onShowed(placementId)
             }
@@ -123,7 +137,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }
-        }
+        }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
         (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
                 rewardListener?.onEarnedReward(placementId)

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -36,13 +37,13 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
     private val dispatchers: CoroutineDispatchers,
     private val showDelay: Long,
     private val closeDelay: Long,
-    private val logCategory: String
+    private val logCategory: Category
 ) : Application.ActivityLifecycleCallbacks {
 
     /**
      * SupervisorJob keeps one failed detection job from cancelling the scope and every later job.
      */
-    private val scope = CoroutineScope(dispatchers.scopeContext.value + SupervisorJob())
+    private val scope = CoroutineScope(dispatchers.scopeContext + SupervisorJob())
 
     private var showJob: Job? = null
     private var closeJob: Job? = null
@@ -97,7 +98,7 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
                 ensureActive()
                 val closeScheduledAt = scheduledAt.takeElapsed()
                 // The handler and the timing log run on the main context.
-                withContext(dispatchers.mainContext.value) {
+                withContext(dispatchers.mainContext) {
                     reportDetectionTiming(
                         timeSinceStarted = closeStopWatchTime,
                         delayed = closeScheduledAt,
@@ -155,7 +156,7 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
                     delay(showDelay - showStopWatch.takeElapsed())
                     ensureActive()
                     val showScheduledAt = scheduledAt.takeElapsed()
-                    withContext(dispatchers.mainContext.value) {
+                    withContext(dispatchers.mainContext) {
                         reportDetectionTiming(
                             timeSinceStarted = showStopWatchTime,
                             delayed = showScheduledAt,
