@@ -9,9 +9,10 @@ import androidx.startup.InitializationProvider
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.backend.StandInNetwork
 import com.drabenex.xmediator.core.api.Banner
-import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.awaitOnMain
+import com.drabenex.xmediator.core.startedAgainst
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.Assert.assertEquals
@@ -34,51 +35,32 @@ class BannerImpressionTrackingTest {
     private val activity: Activity = Robolectric.setupContentProvider(InitializationProvider::class.java)
         .let { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
     fun theImpressionCountsAfterTheViewWasViewableForItsTime() {
-        StandInBackend().use { backend ->
-            backend.tell(StandInBackend.Network("filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2.0)))
-            val previousUrl = System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
-            try {
-                var initialized = false
-                XMediatorAds.startWith(activity, "app-key") { initialized = true }
-                await { initialized.takeIf { it } }
+        val backend = StandInBackend().tell(StandInBackend.Network("filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2.0)))
+        startedAgainst(backend, activity) {
+            val loaded = mutableSetOf<String>()
+            val impressions = mutableMapOf<String, ImpressionData>()
+            XMediatorAds.banner.addListener(object : BannerAds.Listener {
+                override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded += placementId }
+                override fun onImpression(placementId: String, impressionData: ImpressionData) { impressions[placementId] = impressionData }
+            })
+            XMediatorAds.banner.create("shown", Banner.Size.Phone)
+            XMediatorAds.banner.create("hidden", Banner.Size.Phone)
+            awaitOnMain { loaded.takeIf { it.size == 2 } }
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            content.addView(XMediatorAds.banner.getView("shown"))
+            // Placed in a container that is not shown: never viewable.
+            content.addView(FrameLayout(activity).apply { visibility = View.INVISIBLE; addView(XMediatorAds.banner.getView("hidden")) })
 
-                val loaded = mutableSetOf<String>()
-                val impressions = mutableMapOf<String, ImpressionData>()
-                XMediatorAds.banner.addListener(object : BannerAds.Listener {
-                    override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded += placementId }
-                    override fun onImpression(placementId: String, impressionData: ImpressionData) { impressions[placementId] = impressionData }
-                })
-                XMediatorAds.banner.create("shown", Banner.Size.Phone)
-                XMediatorAds.banner.create("hidden", Banner.Size.Phone)
-                await { loaded.takeIf { it.size == 2 } }
-                val content = activity.findViewById<ViewGroup>(android.R.id.content)
-                content.addView(XMediatorAds.banner.getView("shown"))
-                // Placed in a container that is not shown: never viewable.
-                content.addView(FrameLayout(activity).apply { visibility = View.INVISIBLE; addView(XMediatorAds.banner.getView("hidden")) })
-
-                idle(500)
-                assertNull(impressions["shown"])
-                idle(1000)
-                assertEquals(0.002, impressions["shown"]!!.revenue!!, 1e-9)
-                idle(5000)
-                assertNull(impressions["hidden"])
-            } finally {
-                if (previousUrl == null) System.clearProperty(XMediatorSdk.BACKEND_PROPERTY) else System.setProperty(XMediatorSdk.BACKEND_PROPERTY, previousUrl)
-            }
+            idle(500)
+            assertNull(impressions["shown"])
+            idle(1000)
+            assertEquals(0.002, impressions["shown"]!!.revenue!!, 1e-9)
+            idle(5000)
+            assertNull(impressions["hidden"])
         }
     }
 }
