@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.drabenex.xmediator.core.awaitOnMain as await
 
 /**
  * Each network adapter as the core uses it: the backend names the network by its class name, the
@@ -85,16 +86,6 @@ class NetworkAdaptersTest {
     }
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener {
         var loaded: LoadResult? = null

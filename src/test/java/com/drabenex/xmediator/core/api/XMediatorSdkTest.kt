@@ -26,6 +26,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.drabenex.xmediator.core.awaitOnMain as await
 
 /**
  * The SDK against the stand-in backend, which names three networks: one whose class is not in the
@@ -51,16 +52,6 @@ class XMediatorSdkTest {
     }
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Records what the ad objects report. */
     private class Events : Interstitial.Listener, Rewarded.Listener, AppOpen.Listener {

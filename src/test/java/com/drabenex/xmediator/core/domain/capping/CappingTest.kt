@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.capping
 
 import android.app.Activity
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.startup.InitializationProvider
 import com.drabenex.xmediator.backend.StandInBackend
@@ -18,8 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.drabenex.xmediator.core.awaitOnMain as await
 
 /**
  * Capping rules from the init answer, through the app's ad API: a rule without conditions caps its
@@ -31,16 +30,6 @@ class CappingTest {
     // The process lifecycle starts as on a device (androidx.startup) before the activity resumes.
     private val activity: Activity = Robolectric.setupContentProvider(InitializationProvider::class.java)
         .let { Robolectric.buildActivity(Activity::class.java).setup().get() }
-
-    private fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun rule(id: String, adSpace: String, vararg conditions: Map<String, Any?>) =
         mapOf("id" to id, "target" to mapOf("adSpaces" to listOf(adSpace)), "conditions" to conditions.toList())

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite
 
 import android.app.Activity
-import android.os.Looper
+import com.drabenex.xmediator.core.awaitOnMain
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -10,15 +10,7 @@ import org.robolectric.Shadows.shadowOf
 abstract class SuiteTest {
     protected val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    protected fun <T> await(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    protected fun <T> await(block: () -> T?): T = awaitOnMain(block)
 
     protected fun <A : Activity> next(type: Class<A>): A {
         val intent = shadowOf(activity.application).nextStartedActivity
