@@ -21,6 +21,24 @@ interface MaxAd {
     val format: MaxAdFormat
     val networkName: String
     val revenue: Double
+    val revenuePrecision: String
+    val creativeId: String?
+    val placement: String?
+}
+
+class MaxError(val code: Int, val message: String, val mediatedNetworkErrorMessage: String = "")
+
+interface MaxAdListener {
+    fun onAdLoaded(ad: MaxAd)
+    fun onAdDisplayed(ad: MaxAd)
+    fun onAdHidden(ad: MaxAd)
+    fun onAdClicked(ad: MaxAd)
+    fun onAdLoadFailed(adUnitId: String, error: MaxError)
+    fun onAdDisplayFailed(ad: MaxAd, error: MaxError)
+}
+
+interface MaxRewardedAdListener : MaxAdListener {
+    fun onUserRewarded(ad: MaxAd, reward: MaxReward)
 }
 
 class MaxReward(val label: String, val amount: Int)

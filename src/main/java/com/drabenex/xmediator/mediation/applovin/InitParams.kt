@@ -5,6 +5,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.mediation.applovin.internal.AdapterConstants
 
 /**
  * The AppLovin SDK's start settings, read from a network's init parameters: the SDK key is
@@ -29,7 +30,18 @@ data class InitParams(
     val skipReInitCheck: Boolean = false,
     val returnEarly: Boolean = false,
 ) {
+    companion object {
+        /** Whether MAX bids of each format load with the SDK's auto retries off. */
+        var bannerFlag = false
+        var interstitialFlag = false
+        var rewardedFlag = false
+    }
+
     object MaxConfigParser {
+        /** The MAX network's settings: its SDK logs under the MAX category. */
+        fun parseInitParams(params: Map<String, Any?>) =
+            parseConfig(params["mediation_name"].toString(), "13.6.1.1", AdapterConstants.maxCategory, params)
+
         fun parseConfig(
             mediationProvider: String,
             pluginVersion: String?,

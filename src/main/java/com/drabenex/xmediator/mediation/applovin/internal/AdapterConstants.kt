@@ -19,3 +19,7 @@ internal val Category.Companion.appLovin: Category get() = AdapterConstants.appL
 
 /** The log category of the MAX debugger helpers. */
 internal val Category.Companion.loggerCategory: Category get() = AdapterConstants.maxCategory
+
+internal val Category.Companion.cacheTag: Category get() = Category("APPLOVIN_CACHE")
+
+internal val Category.Companion.loadTag: Category get() = Category("APPLOVIN_LOAD")

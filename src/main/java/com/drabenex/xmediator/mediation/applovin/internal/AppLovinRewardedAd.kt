@@ -94,7 +94,7 @@ internal class AppLovinRewardedAd(
             }
             loadCallback.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = "ALREADY_LOADED"
+                    errorName = "ALREADY_LOADED"
                 )
             )
             return
@@ -172,7 +172,7 @@ internal class AppLovinRewardedAd(
         showWithAdSpace(activity, null)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showWithAdSpace(activity, adSpace)
     }
 
@@ -314,10 +314,10 @@ internal class AppLovinRewardedAd(
             if (AdapterFlags.initialized) {
                 // Copies the extras, so the impression's own map is left unchanged. Any state
                 // other than CTA or NXT is reported as "unk".
-                val extrasMap = HashMap<String, String>(impression.extras)
+                val extrasMap = HashMap<String, Any>(impression.extras)
                 extrasMap["creative_type"] = when (AppLovinStaticState.state) {
-                    AppLovinStaticState.CreativeType.CTA -> "cta"
-                    AppLovinStaticState.CreativeType.NXT -> "nxt"
+                    AppLovinAdType.CTA -> "cta"
+                    AppLovinAdType.NEXT -> "nxt"
                     else -> "unk"
                 }
                 XMediatorLogger.debug(category) {

@@ -61,7 +61,7 @@ object AppLovinAdInspector {
                 // Only the AppLovin fullscreen activity is inspected; resumes of every other
                 // activity are ignored.
                 if (activityClass != APPLOVIN_FULLSCREEN_ACTIVITY) return
-                if (AdInspectionFlags.isUserConsent) {
+                if (AdapterFlags.userConsent) {
                     // The same fullscreen activity instance is only inspected once
                     val currentHash = System.identityHashCode(activity)
                     if (lastActivityHash == currentHash) {
@@ -123,7 +123,7 @@ object AppLovinAdInspector {
                         AppLovinStaticState.state = AppLovinAdType.ERROR
                         onResult(AppLovinAdType.ERROR)
                     }
-                    if (AdInspectionFlags.isDestroyed) {
+                    if (AdapterFlags.destroyed) {
                         val pollTask = HtmlPollTask(webView, category, logTag, onResult)
                         pendingHtmlTask?.let { mainHandler?.removeCallbacks(it) }
                         pendingHtmlTask = pollTask
@@ -244,7 +244,7 @@ object AppLovinAdInspector {
 
             // JSON is read only when autoRetryEnabled is set and the ad is an AppLovinAdImpl;
             // otherwise it is null.
-            val json: String? = if (AdInspectionFlags.autoRetryEnabled) {
+            val json: String? = if (AdapterFlags.autoRetryEnabled) {
                 (adView as? AppLovinAdImpl)?.originalFullResponse?.toString()
             } else null
 

@@ -4,22 +4,24 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConstants
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterFlags
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterParams
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterState
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInitializer
-import com.drabenex.xmediator.mediation.applovin.internal.AppLovinConfig
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapterParams
@@ -93,8 +95,8 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         size: BannerSize,
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, MaxBannerAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // activityReference lives in the companion, so each create call replaces the activity used
         // by every adapter and by resolveContext.
         activityReference = activity
@@ -112,8 +114,8 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialAdapter(
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, MaxInterstitialAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         activityReference = activity
         ApplovinInitializer.applyConsent(resolveContext(application), adapterName, adapterInitData)
         val handle = adapterInitData["cached_ad"] as? InterstitialHandle
@@ -128,8 +130,8 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createRewardedAdapter(
         adapterInitData: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity?>?
-    ): Either<AdapterLoadError, ParamsRewardedAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         activityReference = activity
         ApplovinInitializer.applyConsent(resolveContext(application), adapterName, adapterInitData)
         val adapterState = adapterInitData["cached_ad"] as? AdapterState
@@ -144,7 +146,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun initialize(
         adapterInitData: Map<String, Any?>,
         application: Context,
-        activity: WeakReference<Activity?>?
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // This is set before validation, so bidder adapters get a context even when this call
         // returns a validation error.
@@ -153,7 +155,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         // Config is applied before the child-directed check, so a config that parses is applied
         // even when validation then fails.
         if (initParams is Either.Success) {
-            AppLovinConfig.applyConfig(application, initParams.value)
+            ApplovinInitializer.initializeSdk(application, initParams.value)
         }
         val validation = ApplovinInitializer.validateChildDirected(adapterInitData)
         if (validation is Either.Error) return validation.error.error()
@@ -187,7 +189,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun isInitialized(
         adapterInitData: Map<String, Any?>,
         application: Context,
-    ): Either<AdapterLoadError, Unit> {
+    ): Either<AdapterLoadError, Boolean> {
         applicationContext = application
         val validation = ApplovinInitializer.validateChildDirected(adapterInitData)
         if (validation is Either.Error) return validation.error.error()
@@ -215,7 +217,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
          * static reference.
          */
         @SuppressLint("StaticFieldLeak")
-        var activityReference: WeakReference<Activity?>? = null
+        var activityReference: WeakReference<Activity>? = null
 
         @SuppressLint("StaticFieldLeak")
         lateinit var applicationContext: Context
