@@ -64,7 +64,10 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         )
     }
 
-    /** Waterfall: the placement's networks in its order (else in the order told), one instance each; null (an error) for an [unavailable] placement. */
+    /**
+     * Waterfall: the placement's networks in its order (else in the order told), one instance each, in the
+     * mode its params name ("mode", e.g. client_bidding); null (an error) for an [unavailable] placement.
+     */
     private fun waterfall(exchange: HttpExchange, body: JsonObject): Any? {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         if (placementId in unavailable) return null
@@ -74,7 +77,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             "instances" to (placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks).mapIndexed { index, network ->
                 mapOf(
                     "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
-                    "params" to network.params, "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
+                    "params" to network.params, "mode" to network.params["mode"], "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
                 )
             },
         )

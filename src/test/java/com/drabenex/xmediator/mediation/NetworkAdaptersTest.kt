@@ -19,26 +19,7 @@ import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
-import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
-import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
-import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
-import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
-import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
-import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
-import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,7 +37,6 @@ import com.drabenex.xmediator.core.awaitOnMain as await
  * SDK initializes it, and a placement that only it serves loads and shows an ad from the network's
  * stand-in SDK, while the app's listener receives the callbacks.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest {
     companion object {
@@ -84,7 +64,10 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network(
                 "max", "com.drabenex.xmediator.mediation.applovin.XMediatorMaxMediationNetwork",
-                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator"),
+                mapOf(
+                    "sdk_key" to "applovin-key", "mediation_name" to "XMediator", "mode" to "client_bidding",
+                    "bid_slots" to mapOf("max" to listOf(mapOf("bidID" to "max-rewarded"))),
+                ),
             ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network(
@@ -242,35 +225,10 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
     }
 
-    /**
-     * The core's client-bidding step is still pending, so this asks the MAX network the core created
-     * for a rewarded bid as that step would, and loads and shows the winner through its adapter.
-     */
+    /** MAX bids on the device: the app's rewarded load asks it for its slot's bid and loads the ad that won. */
     @Test
     fun maxRewardedBidLoadsAndShowsAsTheNetworksDialog() {
-        val network = XMediatorSdk.networks.getValue("max") as ClientBidderNetwork
-        val configuration = BidderConfiguration(BidSlot("max-rewarded"), ConsentConfiguration(true, false, null, false))
-        val bid = GlobalScope.async { ((network.createVideoBidderAdapter(configuration) as Either.Success).value as BidderAdapter).getBids() }
-        val response = (await { bid.takeIf { it.isCompleted } }.let { runBlocking { it.await() } } as Either.Success).value
-        val adapter = (runBlocking { (network as MediationNetwork).createRewardedAdapter(response.localParams, activity.application, WeakReference(activity)) } as Either.Success).value
-        val shown = mutableListOf<String>()
-        adapter.showListener = object : AdapterShowListener {
-            override fun onShowed() { shown += "showed" }
-            override fun onFailedToShow(adapterShowError: AdapterShowError) { shown += "failed" }
-            override fun onClicked() { shown += "clicked" }
-            override fun onDismissed() { shown += "dismissed" }
-            override fun onNetworkImpression(info: AdapterImpressionInfo?) { shown += "impression ${info?.ecpm}" }
-        }
-        adapter.rewardListener = object : RewardListener { override fun onEarnReward() { shown += "reward" } }
-        adapter.loadListener = object : LoadableListener {
-            override fun onLoaded(creativeId: String?) = Unit
-            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) { shown += "failed $adapterLoadError" }
-            override fun onLoaded(info: AdapterLoadInfo) { shown += "loaded ${info.creativeId}" }
-        }
-        adapter.load()
-        showAsDialog(adapter::show)
-        assertEquals(1.0f, response.ecpm)
-        assertEquals(listOf("loaded max-rewarded-creative", "showed", "impression 1.0", "clicked", "reward", "dismissed"), shown)
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), loadAndShow("max", rewarded = true, show = ::showAsDialog).shown)
     }
 
     @Test

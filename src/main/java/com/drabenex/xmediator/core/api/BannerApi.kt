@@ -87,7 +87,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
         scope.launch {
-            val runner = WaterfallRunner(AdType.BANNER, placementId)
+            val runner = WaterfallRunner(AdType.BANNER, placementId, size)
             val outcome = runner.run(customProperties) { params, application, activityRef ->
                 createBannerAdapter(BannerSize.from(size), params, application, activityRef)
             }

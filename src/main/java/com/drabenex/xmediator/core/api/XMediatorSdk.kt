@@ -175,6 +175,11 @@ object XMediatorSdk {
         userProperties.userId?.let { put("adapter_user_id", it) }
     }
 
+    /** The consent that a client bid goes out under. */
+    internal fun consentConfiguration() = com.drabenex.xmediator.core.domain.consent.ConsentConfiguration(
+        consentInformation.hasUserConsent, consentInformation.doNotSell, null, consentInformation.isChildDirected,
+    )
+
     internal fun backendUrl(context: Context): String =
         System.getProperty(BACKEND_PROPERTY)
             ?: try {

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.core.domain.waterfall
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.HttpError
@@ -10,13 +11,20 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderType
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
+import com.drabenex.xmediator.core.infrastructure.prebid.BannerBidderAdapterFactory
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +42,14 @@ import kotlin.coroutines.resume
 /**
  * The waterfall of one placement: asks the backend for its instances and tries them in order,
  * each through the adapter that its network creates ([createAdapter]); the first that fills wins,
- * a network that is missing or fails moves the waterfall on.
+ * a network that is missing or fails moves the waterfall on. A client bidder's instance first bids
+ * ([clientBid]); without a bid it is passed over.
  */
-internal class WaterfallRunner(private val adType: AdType, private val placementId: String) {
+internal class WaterfallRunner(
+    private val adType: AdType,
+    private val placementId: String,
+    private val bannerSize: Banner.Size = Banner.Size.Phone,
+) {
     private val category = Category(adType.name)
 
     /** The refresh time of the last waterfall answer, in seconds. */
@@ -58,7 +71,9 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
             if (selectedNetwork != null && instance.adapterName != selectedNetwork) continue
             tried += instance.adapterName
             val network = XMediatorSdk.networks[instance.adapterName] ?: continue
-            val params = instance.params + XMediatorSdk.consentParams()
+            val bid = if (instance.mode != BidderType.CLIENT_BIDDING && instance.mode != BidderType.CLIENT_AGGREGATOR) emptyMap()
+            else clientBid(network as? ClientBidderNetwork ?: continue, instance) ?: continue
+            val params = instance.params + XMediatorSdk.consentParams() + bid
             val created = try {
                 network.createAdapter(params, application ?: continue, XMediatorSdk.activityRef)
             } catch (e: Exception) {
@@ -82,6 +97,29 @@ internal class WaterfallRunner(private val adType: AdType, private val placement
         val loadResult = LoadResult(placementId, null, waterfall.id, lifecycleId, tried)
         saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
         return Either.Error(LoadError.NoFill to loadResult)
+    }
+
+    /**
+     * A client bidder's bids for its slots of this placement ("bid_slots", by placement), each within
+     * the instance's timeout: the highest wins, and its local params (the loaded ad, "cached_ad")
+     * go to the adapter that loads it. Null: no bid.
+     */
+    private suspend fun clientBid(network: ClientBidderNetwork, instance: AdapterRequest): Map<String, Any>? {
+        val slots = ((instance.params["bid_slots"] as? Map<*, *>)?.get(placementId) as? List<*>).orEmpty()
+        val consent = XMediatorSdk.consentConfiguration()
+        return slots.mapNotNull { slot ->
+            val bidSlot = BidSlot((slot as? Map<*, *>)?.get("bidID")?.toString() ?: return@mapNotNull null)
+            val bid = withTimeoutOrNull(instance.timeout) {
+                val created = when (adType) {
+                    AdType.BANNER -> BannerBidderAdapterFactory(bannerSize).createBidderAdapter(network, bidSlot, consent)
+                    AdType.REWARDED -> network.createVideoBidderAdapter(BidderConfiguration(bidSlot, consent))
+                    else -> network.createInterstitialBidderAdapter(BidderConfiguration(bidSlot, consent))
+                }
+                ((created as? Either.Success)?.value as? BidderAdapter)?.getBids()
+            }
+            XMediatorLogger.info(category) { "($placementId) ${instance.adapterName} bid for ${bidSlot.bidID}: ${bid ?: "timeout"}" }
+            (bid as? Either.Success)?.value
+        }.maxByOrNull { it.ecpm ?: 0f }?.localParams
     }
 
     private var requestError: HttpError? = null

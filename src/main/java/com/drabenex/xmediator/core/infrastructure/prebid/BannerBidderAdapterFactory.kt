@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
-import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.PrebidActionContinuation
 
 /**
  * Holds one fixed Banner.Size, so every adapter this factory creates bids for that same size.
@@ -18,13 +17,11 @@ internal class BannerBidderAdapterFactory(private val size: Banner.Size) : Bidde
      * Always builds a banner adapter whatever the network. The size is converted to BannerSize on
      * each call, and slot and consent pass through unchanged.
      */
-    override fun createBidderAdapter(
+    override suspend fun createBidderAdapter(
         network: ClientBidderNetwork,
         slot: BidSlot,
         configuration: ConsentConfiguration,
-        action: PrebidActionContinuation,
     ) = network.createBannerBidderAdapter(
-        BannerBidderConfiguration(slot, configuration, BannerSize.from(size)),
-        action
+        BannerBidderConfiguration(slot, configuration, BannerSize.from(size))
     )
 }
