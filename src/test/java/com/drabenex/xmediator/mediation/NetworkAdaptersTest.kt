@@ -86,6 +86,10 @@ class NetworkAdaptersTest {
                 "max", "com.drabenex.xmediator.mediation.applovin.XMediatorMaxMediationNetwork",
                 mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator"),
             ),
+            StandInBackend.Network(
+                "max_postbid", "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork",
+                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "adunit_id" to "max-postbid-1"),
+            ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network(
                 "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
@@ -271,6 +275,11 @@ class NetworkAdaptersTest {
         showAsDialog(adapter::show)
         assertEquals(1.0f, response.ecpm)
         assertEquals(listOf("loaded max-rewarded-creative", "showed", "impression 1.0", "clicked", "reward", "dismissed"), shown)
+    }
+
+    @Test
+    fun maxPostbidInterstitialShowsAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("max_postbid", show = ::showAsDialog).shown)
     }
 
     @Test

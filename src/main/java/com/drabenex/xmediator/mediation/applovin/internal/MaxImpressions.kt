@@ -5,6 +5,9 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 
 /** A MAX ad's impression: its revenue per thousand as eCPM, with the network and revenue precision. */
 internal fun toImpressionInfo(ad: MaxAd) = AdapterImpressionInfo(
-    (ad.revenue * 1000).toFloat(),
+    extractEcpm(ad),
     mapOf("network_name" to ad.networkName, "revenue_precision" to ad.revenuePrecision),
 )
+
+/** A MAX ad's revenue per thousand impressions. */
+internal fun extractEcpm(ad: MaxAd) = (ad.revenue * 1000).toFloat()

@@ -4,36 +4,30 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.applovin.sdk.AppLovinSdk
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.errors.XMediatorError
-import com.drabenex.xmediator.core.domain.mediation.AppOpenAdapter
-import com.drabenex.xmediator.core.domain.mediation.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.NativeAdapter
-import com.drabenex.xmediator.core.domain.mediation.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.AdRequestParams
+import com.drabenex.xmediator.mediation.applovin.internal.AdapterConfig
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConfigParser
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConstants
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterFlags
-import com.drabenex.xmediator.mediation.applovin.internal.AdTagSource
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInterstitialAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.ApplovinNativeAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.AppLovinConfig
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
-import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapterImpl
-import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapterParams
-import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapterImpl
-import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapterParams
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
 import java.lang.ref.WeakReference
 
@@ -47,12 +41,12 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         initParams: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>,
-    ): Either<Unit, XMediatorError> {
-        // Parsing runs first so a valid config reaches AppLovinConfig even if the child-directed
+    ): Either<AdapterLoadError, Unit> {
+        // Parsing runs first so a valid config reaches the SDK even if the child-directed
         // check then fails. A parse error is only returned at the when below, after that check,
         // the activity and the flags have been applied.
-        val maxConfig = InitParams.MaxConfigParser.parse(initParams)
-        if (maxConfig is Either.Success) AppLovinConfig.configure(context, maxConfig.value)
+        val maxConfig = InitParams.MaxConfigParser.parseInitParams(initParams)
+        if (maxConfig is Either.Success) ApplovinInitializer.initializeSdk(context, maxConfig.value)
         // A failed child-directed check returns before the activity reference or any flag is
         // changed.
         val validation = ApplovinInitializer.validateChildDirected(initParams)
@@ -89,7 +83,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
     final override suspend fun isInitialized(
         params: Map<String, Any?>,
         context: Context
-    ): Either<Unit, XMediatorError> =
+    ): Either<AdapterLoadError, Boolean> =
         ApplovinInitializer.validateChildDirected(params)
             .flatMap {
                 AdapterFlags.initialized = params.containsKey("adapter_max_creative_json")
@@ -104,7 +98,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
                     !params.containsKey("adapter_max_fix_banner_destroy_disabled")
                 val baseContext = resolveContext(context)
                 ApplovinInitializer.applyConsent(baseContext, networkName, params)
-                InitParams.MaxConfigParser.parse(params)
+                InitParams.MaxConfigParser.parseInitParams(params)
             }
             .flatMap {
                 // Receives the context passed in, not the activity-resolved one used for consent.
@@ -116,7 +110,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         extraInitParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<BannerAdapter, XMediatorError> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Replaces the shared activity reference before consent, so consent uses this caller's
         // activity when it is still alive.
         activityRef = activity
@@ -125,40 +119,26 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         // afterwards.
         ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
         // A parse error is returned unchanged, and no adapter or APS lookup happens.
-        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
-            BannerAdapterImpl(
-                BannerAdapterParams(
-                    adUnitId = adRequest.adUnitId,
-                    adUnitIdFallback = adRequest.adUnitIdFallback,
-                    size = params,
-                    networkName = networkName,
-                    apsResponse = popApsResponse(adRequest),
-                    adaptive = adRequest.adaptive,
-                    disableAutoRetries = adRequest.disableAutoRetries,
-                    autoInjectEnabled = InitParams.bannerEnabled,
-                    application = application,
-                    extras = adRequest.extras
-                )
-            )
-        }
+        // The MAX banner of a waterfall instance is still pending (BannerAdapterImpl).
+        return AdapterConfigParser.parseConfig(extraInitParams).flatMap { AdapterLoadError.UnsupportedType.error() }
     }
 
     final override suspend fun createInterstitialAdapter(
         extraInitParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<InterstitialAdapter, XMediatorError> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         activityRef = activity
         val base = resolveContext(application)
         ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
         return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
             ApplovinInterstitialAdapter(
-                AdTagSource(
+                AppLovinInterstitialAd(
                     adUnitId = adRequest.adUnitId,
-                    networkName = networkName,
-                    apsResponse = popApsResponse(adRequest),
-                    autoInjectEnabled = InitParams.interstitialEnabled,
-                    extras = adRequest.extras
+                    category = networkName,
+                    localExtraParams = popApsResponse(adRequest),
+                    disableAutoRetries = InitParams.interstitialFlag,
+                    loadExtraParams = adRequest.extraLoadParams
                 )
             )
         }
@@ -168,61 +148,19 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         extraInitParams: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<RewardedAdapter, XMediatorError> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         activityRef = activity
         val base = resolveContext(application)
         ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
         return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
             val rewardedAd = AppLovinRewardedAd(
                 adUnitId = adRequest.adUnitId,
-                networkName = networkName,
-                apsResponse = popApsResponse(adRequest),
-                autoInjectEnabled = InitParams.rewardedEnabled,
-                extras = adRequest.extras
+                category = networkName,
+                localExtraParams = popApsResponse(adRequest),
+                disableAutoRetries = InitParams.rewardedFlag,
+                loadExtraParams = adRequest.extraLoadParams
             )
             ApplovinRewardedAdapter(rewardedAd)
-        }
-    }
-
-    final override suspend fun createAppOpenAdapter(
-        extraInitParams: Map<String, Any?>,
-        application: Application,
-        activity: WeakReference<Activity>
-    ): Either<AppOpenAdapter, XMediatorError> {
-        activityRef = activity
-        val base = resolveContext(application)
-        ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
-        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
-            AppOpenAdapterImpl(
-                AppOpenAdapterParams(
-                    adUnitId = adRequest.adUnitId,
-                    networkName = networkName,
-                    apsResponse = popApsResponse(adRequest),
-                    autoInjectEnabled = InitParams.appOpenEnabled,
-                    extras = adRequest.extras
-                )
-            )
-        }
-    }
-
-    final override suspend fun createNativeAdapter(
-        extraInitParams: Map<String, Any?>,
-        application: Application,
-        activity: WeakReference<Activity>
-    ): Either<NativeAdapter, XMediatorError> {
-        activityRef = activity
-        val base = resolveContext(application)
-        ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
-        // This is the only adapter that is handed the resolved context, which is the activity when
-        // alive. The others get the application.
-        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
-            ApplovinNativeAdapter(
-                adRequest.adUnitId,
-                resolveContext(application),
-                networkName,
-                autoInjectEnabled = InitParams.nativeEnabled,
-                extras = adRequest.extras
-            )
         }
     }
 
@@ -238,16 +176,16 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             if (!id.isNullOrEmpty()) {
                 // With no live activity, the id is dropped without a retry.
                 val context = activityRef?.get() ?: return
-                XMediatorLogger.debug(ApplovinInitializer.TAG) { "set user id $id" }
+                XMediatorLogger.debug(networkName) { "set user id $id" }
                 AppLovinSdk.getInstance(context).settings.userIdentifier = id
             }
         }
     }
 
     // Takes the pending APS bid response for this request, if there is one.
-    private fun popApsResponse(adRequest: AdRequestParams): Map<String, Any> {
+    private fun popApsResponse(adRequest: AdapterConfig): Map<String, Any?> {
         // With no APS request, or no pending response for it, the adapter gets an empty map.
-        val request = adRequest.apsRequest ?: return emptyMap()
+        val request = adRequest.slotId ?: return emptyMap()
         val response = MaxMediationAPS.popResponseFor(request) ?: return emptyMap()
         // At most one entry, mapping the response's first element to its second.
         return mapOf(response.first to response.second)
@@ -255,7 +193,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
 
     companion object {
 
-        private val networkName = AdapterConstants.networkName
+        private val networkName = AdapterConstants.maxCategory
 
         private var activityRef: WeakReference<Activity>? = null
 

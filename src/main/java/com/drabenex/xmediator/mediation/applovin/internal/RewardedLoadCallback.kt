@@ -25,7 +25,7 @@ internal class RewardedLoadCallback(
             AdapterLoadInfo(
                 creativeId = ad.creativeId,
                 subNetwork = ad.networkName,
-                extraInfo = mapOf(
+                extras = mapOf(
                     "reported_ecpm" to extractEcpm(ad),
                 ),
             )

@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
  * this class keeps no state of its own.
  */
 internal class ApplovinInterstitialAdapter(
-    private val interstitial: AdTagSource,
+    private val interstitial: AppLovinInterstitialAd,
 ) : InterstitialAdapter(),
     ShowableFromAdSpace,
     Expirable
@@ -47,8 +47,8 @@ internal class ApplovinInterstitialAdapter(
     }
 
     // With an ad space the source gets the placement; the single-argument overload above does not.
-    override fun onShowed(activity: Activity, adSpace: String) {
-        interstitial.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) {
+        interstitial.show(activity, adSpace)
     }
 
 }

@@ -53,9 +53,9 @@ internal class ApplovinRewardedAdapter(
         rewarded.show(activity)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         // The ad space is passed on as the MAX placement; the overload above shows with no
         // placement.
-        rewarded.onShowed(activity, adSpace)
+        rewarded.show(activity, adSpace)
     }
 }

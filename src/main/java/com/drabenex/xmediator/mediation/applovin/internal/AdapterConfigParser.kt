@@ -11,7 +11,7 @@ internal object AdapterConfigParser {
      * adunit_id must be a String, and anything else gives InvalidConfiguration. The other values
      * go through toString(), so numbers are accepted too.
      */
-    fun parseConfig(params: Map<String, Any>): Either<AdapterLoadError.InvalidConfiguration, AdapterConfig> {
+    fun parseConfig(params: Map<String, Any?>): Either<AdapterLoadError.InvalidConfiguration, AdapterConfig> {
             val adunitId = (params["adunit_id"] as? String)
                 ?: return error(AdapterLoadError.InvalidConfiguration)
 
