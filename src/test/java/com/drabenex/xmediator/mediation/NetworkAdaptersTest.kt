@@ -69,6 +69,10 @@ class NetworkAdaptersTest {
                     "bid_slots" to mapOf("max" to listOf(mapOf("bidID" to "max-rewarded"))),
                 ),
             ),
+            StandInBackend.Network(
+                "max_postbid", "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork",
+                mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "adunit_id" to "max-postbid-1"),
+            ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network(
                 "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
@@ -229,6 +233,11 @@ class NetworkAdaptersTest {
     @Test
     fun maxRewardedBidLoadsAndShowsAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), loadAndShow("max", rewarded = true, show = ::showAsDialog).shown)
+    }
+
+    @Test
+    fun maxPostbidInterstitialShowsAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("max_postbid", show = ::showAsDialog).shown)
     }
 
     @Test
