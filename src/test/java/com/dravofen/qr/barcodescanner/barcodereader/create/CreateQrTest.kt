@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
@@ -108,6 +109,11 @@ class CreateQrTest {
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
         assertTrue(Color.parseColor("#8E24AA") in pixels && Color.BLACK !in pixels)
         assertEquals("http://example.com/a", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/a").scannedCode)
+        // Its share entry hands the image to the chooser; its edit entry opens the edit screen.
+        view.menuItems!!.first { it.eventText == "share" }.actionBlock()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        view.menuItems!!.first { it.eventText == "edit" }.actionBlock()
+        assertEquals(EditQrActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** Wi-Fi, contact, e-mail, SMS and event forms: style screen → save → the shown QR decodes to the form's payload. */
