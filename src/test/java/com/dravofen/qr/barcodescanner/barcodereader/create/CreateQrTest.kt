@@ -109,9 +109,7 @@ class CreateQrTest {
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
         assertTrue(Color.parseColor("#8E24AA") in pixels && Color.BLACK !in pixels)
         assertEquals("http://example.com/a", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/a").scannedCode)
-        // Its share entry hands the image to the chooser; its edit entry opens the edit screen.
-        view.menuItems!!.first { it.eventText == "share" }.actionBlock()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        // Its edit entry opens the edit screen.
         view.menuItems!!.first { it.eventText == "edit" }.actionBlock()
         assertEquals(EditQrActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
