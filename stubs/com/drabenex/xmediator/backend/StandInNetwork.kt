@@ -87,6 +87,8 @@ class StandInNetwork : MediationNetwork {
                     override fun onViewDetachedFromWindow(v: View) = Unit
                 })
             }) }
+            // Told so, the network records its impression as it loads, before its view is shown.
+            if (params["impression"] == "on_load") showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
             loadListener?.onLoaded(null as String?)
         }
 

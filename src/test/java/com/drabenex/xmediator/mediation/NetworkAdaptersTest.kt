@@ -256,7 +256,8 @@ class NetworkAdaptersTest {
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("levelplay", await { events.impression }.adNetwork)
-        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        // the banner's frame, the network's view, its ad
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
     }
 
@@ -270,7 +271,8 @@ class NetworkAdaptersTest {
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("yandex", await { events.impression }.adNetwork)
-        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        // the banner's frame, the network's view, its ad
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
     }
 }

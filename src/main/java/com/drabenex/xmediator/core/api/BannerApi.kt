@@ -9,6 +9,9 @@ import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.banner.BannerViewHolder
+import com.drabenex.xmediator.core.domain.banner.states.EventBufferingBannerAdapter
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
@@ -40,11 +43,11 @@ import java.util.UUID
  * for: the fixed phone, tablet and medium rectangle sizes, or an adaptive size.
  */
 class Banner private constructor(val placementId: String, val size: Size) {
-    sealed class Size {
-        object Phone : Size()
-        object Tablet : Size()
-        object Mrec : Size()
-        class Adaptive(val width: Int, val height: Int, val maxWidth: Int? = null) : Size()
+    sealed class Size(val width: Int, val height: Int) {
+        object Phone : Size(320, 50)
+        object Tablet : Size(728, 90)
+        object Mrec : Size(300, 250)
+        class Adaptive(width: Int, height: Int, val maxWidth: Int? = null) : Size(width, height)
     }
 
     interface Listener : LoadListener {
@@ -56,8 +59,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
         /** Shows [adView] as the banner's content. */
         @JvmStatic
         fun a(banner: Banner, adView: android.view.View): Any? {
-            banner.view.removeAllViews()
-            banner.view.addView(adView)
+            banner.viewHolder.attachView(adView)
             return Unit
         }
 
@@ -75,7 +77,8 @@ class Banner private constructor(val placementId: String, val size: Size) {
     val uuid: String = UUID.randomUUID().toString()
     var adSpace: String? = null
     var listener: Listener? = null
-    val view: FrameLayout = ViewabilityLayout(XMediatorSdk.activityRef.get() ?: checkNotNull(XMediatorSdk.application))
+    private val viewHolder = BannerViewHolder(checkNotNull(XMediatorSdk.application), size)
+    val view: FrameLayout = checkNotNull(viewHolder.getAdapter())
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var adapter: BannerAdapter? = null
@@ -89,7 +92,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
         scope.launch {
             val runner = WaterfallRunner(AdType.BANNER, placementId, size)
             val outcome = runner.run(customProperties) { params, application, activityRef ->
-                createBannerAdapter(BannerSize.from(size), params, application, activityRef)
+                createBannerAdapter(BannerSize.from(size), params, application, activityRef).map { EventBufferingBannerAdapter(it) }
             }
             when (outcome) {
                 is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
@@ -128,20 +131,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
                 ImpressionData(placementId, AdType.BANNER.value, loadResult.networkName, "XMediator", revenue, adSpace)
             )
         }
-        loaded.showListener = object : AdapterShowListener {
-            override fun onShowed() = Unit
-            override fun onFailedToShow(adapterShowError: AdapterShowError) = Unit
-            override fun onClicked() {
-                listener?.onClicked(placementId)
-            }
-            override fun onDismissed() = Unit
-            override fun onNetworkImpression(info: AdapterImpressionInfo?) {
-                adapterInfo = info
-                impressionTracker?.reset()
-            }
-        }
-        view.removeAllViews()
-        loaded.view?.let { view.addView(it) }
+        loaded.view?.let { viewHolder.attachView(it) }
         listener?.onLoaded(loadResult)
         // The impression counts once the network records it (where the settings say so), else
         // once the view has been viewable for the configured time.
@@ -162,6 +152,20 @@ class Banner private constructor(val placementId: String, val size: Size) {
             }
             Unit
         }
+        // Set once the tracker is there: events the network sent before reach it now.
+        loaded.showListener = object : AdapterShowListener {
+            override fun onShowed() = Unit
+            override fun onFailedToShow(adapterShowError: AdapterShowError) = Unit
+            override fun onClicked() {
+                listener?.onClicked(placementId)
+            }
+            override fun onDismissed() = Unit
+            override fun onNetworkImpression() = impressionTracker?.reset() ?: Unit
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {
+                adapterInfo = info
+                onNetworkImpression()
+            }
+        }
     }
 
     fun destroy() {
@@ -169,7 +173,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
         (impressionTracker as? BannerViewabilityImpressionTracker)?.cancelTracking()
         adapter?.destroy()
         adapter = null
-        view.removeAllViews()
+        viewHolder.destroy()
         scope.cancel()
     }
 }

@@ -132,8 +132,10 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 showListener?.onDismissed(placementId)
             }
 
-            override fun onNetworkImpression(info: AdapterImpressionInfo?) {
-                val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
+            override fun onNetworkImpression() = onNetworkImpression(AdapterImpressionInfo())
+
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {
+                val revenue = info.ecpm?.let { it.toDouble() / 1000 }
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }

@@ -77,7 +77,8 @@ class NativeWrapper internal constructor(
                 eventNotifier.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.toString()))
             override fun onClicked() = eventNotifier.onClicked(placementId)
             override fun onDismissed() = Unit
-            override fun onNetworkImpression(info: AdapterImpressionInfo?) = impression(info)
+            override fun onNetworkImpression() = impression(null)
+            override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
         }
         container.removeAllViews()
         (configuration.layout as? Int)?.let { layout ->

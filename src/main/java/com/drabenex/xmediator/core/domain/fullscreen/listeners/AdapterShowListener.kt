@@ -8,5 +8,6 @@ interface AdapterShowListener {
     fun onFailedToShow(adapterShowError: AdapterShowError)
     fun onClicked()
     fun onDismissed()
-    fun onNetworkImpression(info: AdapterImpressionInfo? = null)
+    fun onNetworkImpression()
+    fun onNetworkImpression(info: AdapterImpressionInfo)
 }
