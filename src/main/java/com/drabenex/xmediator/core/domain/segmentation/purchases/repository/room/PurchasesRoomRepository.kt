@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * and turned into a fallback result.
  */
 internal class PurchasesRoomRepository(
-    private val purchasesDao: RequestDefaults
+    private val purchasesDao: PurchasesDao
 ) {
     /**
      * A failure here is only logged, so the caller cannot tell whether the purchase was stored.
@@ -18,11 +18,11 @@ internal class PurchasesRoomRepository(
     suspend fun addPurchase(purchase: Purchase2) {
         try {
             XMediatorLogger.info(Category.purchasesRepository) { addPurchaseMessage(purchase) }
-            purchasesDao.a(
+            purchasesDao.insert(
                 PurchaseEntity2(
-                    purchase.purchaseId,
+                    purchase.id,
                     purchase.sessionId,
-                    purchase.date,
+                    purchase.purchaseTime,
                     purchase.amount,
                     purchase.currency,
                     usdAmount = null,
@@ -38,7 +38,7 @@ internal class PurchasesRoomRepository(
     suspend fun getPurchasesWithoutUsdAmount(): List<Purchase2> {
         return try {
             XMediatorLogger.debug(Category.purchasesRepository) { purchasesWithoutUsdAmountMessage() }
-            purchasesDao.a()
+            purchasesDao.getWithoutUsdAmount()
                 .map { entity ->
                     Purchase2(
                         entity.purchaseId,
@@ -60,7 +60,7 @@ internal class PurchasesRoomRepository(
     suspend fun updatePurchase(purchaseId: String, usdAmount: Double) {
         try {
             XMediatorLogger.info(Category.purchasesRepository) { updatePurchaseMessage(purchaseId, usdAmount) }
-            purchasesDao.a(purchaseId, usdAmount)
+            purchasesDao.updateUsdAmount(purchaseId, usdAmount)
         } catch (e: Exception) {
             XMediatorLogger.error(Category.purchasesRepository) { updatePurchaseErrorMessage(purchaseId, e) }
         }
@@ -74,7 +74,7 @@ internal class PurchasesRoomRepository(
         return try {
             XMediatorLogger.debug(Category.purchasesRepository) { reportBetweenMessage(from, to) }
             PurchasesReport(
-                purchasesDao.a(from, to).map { it.toPurchasesStats() }
+                purchasesDao.getBetween(from, to).map { it.toPurchasesStats() }
             )
         } catch (e: Exception) {
             XMediatorLogger.error(Category.purchasesRepository) { reportErrorMessage(e) }
@@ -86,7 +86,7 @@ internal class PurchasesRoomRepository(
         return try {
             XMediatorLogger.debug(Category.purchasesRepository) { reportForSessionMessage(sessionId) }
             PurchasesReport(
-                purchasesDao.a(sessionId).map { it.toPurchasesStats() }
+                purchasesDao.getBySession(sessionId).map { it.toPurchasesStats() }
             )
         } catch (e: Exception) {
             XMediatorLogger.error(Category.purchasesRepository) { sessionReportErrorMessage(sessionId, e) }
@@ -98,7 +98,7 @@ internal class PurchasesRoomRepository(
         return try {
             XMediatorLogger.debug(Category.purchasesRepository) { lifetimeReportMessage() }
             PurchasesReport(
-                purchasesDao.a().map { it.toPurchasesStats() }
+                purchasesDao.getAll().map { it.toPurchasesStats() }
             )
         } catch (e: Exception) {
             XMediatorLogger.error(Category.purchasesRepository) { lifetimeReportErrorMessage(e) }

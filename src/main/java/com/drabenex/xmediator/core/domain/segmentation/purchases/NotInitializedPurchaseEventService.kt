@@ -16,11 +16,11 @@ internal class NotInitializedPurchaseEventService : PurchaseEventService {
         XMediatorLogger.error(Category.purchases) { trackingMessage(event) }
     }
 
-    override suspend fun getReportBetween(from: Long, to: Long): PurchaseReport = PurchaseReport(emptyList())
+    override suspend fun getReportBetween(from: Long, to: Long): PurchasesReport = PurchasesReport(emptyList())
 
-    override suspend fun getSessionReport(sessionId: String): PurchaseReport = PurchaseReport(emptyList())
+    override suspend fun getSessionReport(sessionId: String): PurchasesReport = PurchasesReport(emptyList())
 
-    override suspend fun getLifetimeReport(): PurchaseReport = PurchaseReport(emptyList())
+    override suspend fun getLifetimeReport(): PurchasesReport = PurchasesReport(emptyList())
 
     override suspend fun retryUnconvertedPurchases() {
         // not initialized
