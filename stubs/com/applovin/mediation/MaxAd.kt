@@ -24,6 +24,7 @@ interface MaxAd {
     val revenuePrecision: String
     val creativeId: String?
     val placement: String?
+    val nativeAd: com.applovin.mediation.nativeAds.MaxNativeAd? get() = null
 }
 
 class MaxError(val code: Int, val message: String, val mediatedNetworkErrorMessage: String = "")

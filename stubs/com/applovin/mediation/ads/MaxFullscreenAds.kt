@@ -18,13 +18,19 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdClickListener
+import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinSdk
 import java.util.concurrent.ConcurrentHashMap
 
-private class FilledAd(
+internal class FilledAd(
     override val adUnitId: String,
     override val format: MaxAdFormat,
     override val placement: String? = null,
+    override val nativeAd: MaxNativeAd? = null,
 ) : MaxAd {
     override val networkName = "AppLovin"
     override val revenue = 0.001
@@ -45,9 +51,9 @@ private fun fill(adUnitId: String, format: MaxAdFormat, listener: () -> MaxAdLis
 
 open class MaxInterstitialAd(val adUnitId: String) {
     protected open val format: MaxAdFormat = MaxAdFormat.INTERSTITIAL
-    private var listener: MaxAdListener? = null
-    private var revenueListener: MaxAdRevenueListener? = null
-    private var ad: MaxAd? = null
+    @JvmField protected var listener: MaxAdListener? = null
+    @JvmField protected var revenueListener: MaxAdRevenueListener? = null
+    @JvmField protected var ad: MaxAd? = null
     private val extras = mutableMapOf<String, Any?>()
 
     val isReady: Boolean get() = ad != null
@@ -89,6 +95,29 @@ class MaxRewardedAd private constructor(adUnitId: String) : MaxInterstitialAd(ad
         /** One ad per ad unit id, as the SDK keeps it. */
         @JvmStatic
         fun getInstance(adUnitId: String): MaxRewardedAd = instances.getOrPut(adUnitId) { MaxRewardedAd(adUnitId) }
+    }
+}
+
+/** An app-open ad: it shows on the SDK's own ad screen, which reports the display and revenue; a tap is a click and closes it. */
+class MaxAppOpenAd(adUnitId: String) : MaxInterstitialAd(adUnitId) {
+    override val format: MaxAdFormat = MaxAdFormat.APP_OPEN
+
+    fun showAd() = showAd(null as String?)
+
+    fun showAd(placement: String?) {
+        val listener = listener
+        val shown = FilledAd(adUnitId, format, placement)
+        if (ad == null) return listener?.onAdDisplayFailed(shown, MaxError(-23, "Ad not ready")) ?: Unit
+        ad = null
+        val events = object : AppLovinAdDisplayListener, AppLovinAdClickListener {
+            override fun adDisplayed(ad: AppLovinAd) {
+                listener?.onAdDisplayed(shown)
+                revenueListener?.onAdRevenuePaid(shown)
+            }
+            override fun adHidden(ad: AppLovinAd) = listener?.onAdHidden(shown) ?: Unit
+            override fun adClicked(ad: AppLovinAd?) = listener?.onAdClicked(shown) ?: Unit
+        }
+        AppLovinFullscreenActivity.show(AppLovinSdk.context, AppLovinFullscreenActivity.Showing(AppLovinAd(adUnitId), events, events))
     }
 }
 

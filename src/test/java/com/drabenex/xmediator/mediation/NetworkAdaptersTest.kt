@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation
 import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.core.api.AppOpen
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Interstitial
 import com.drabenex.xmediator.core.api.Rewarded
@@ -98,7 +99,7 @@ class NetworkAdaptersTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener {
+    private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener, AppOpen.Listener {
         var loaded: LoadResult? = null
         var failed: LoadError? = null
         val shown = mutableListOf<String>()
@@ -238,6 +239,27 @@ class NetworkAdaptersTest {
     @Test
     fun maxPostbidInterstitialShowsAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("max_postbid", show = ::showAsDialog).shown)
+    }
+
+    /** The MAX post-bid network's banner (placed, then tapped) and app-open ad (on the SDK's ad screen). */
+    @Test
+    fun maxPostbidBannerAndAppOpenLoadAndShow() {
+        val events = Events()
+        val banner = Banner.create("max_postbid", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("max_postbid", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
+
+        val appOpen = Events()
+        val ad = AppOpen.create("max_postbid").also { it.listener = appOpen }
+        ad.load()
+        assertEquals("max_postbid", await { appOpen.loaded ?: appOpen.failed?.let { throw AssertionError("$it") } }.networkName)
+        showInNetworksScreen(ad::show)
+        assertEquals(listOf("showed", "clicked", "dismissed"), appOpen.shown)
+        assertEquals("max_postbid", await { appOpen.impression }.adNetwork)
     }
 
     @Test

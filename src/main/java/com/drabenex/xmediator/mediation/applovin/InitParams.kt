@@ -35,6 +35,8 @@ data class InitParams(
         var bannerFlag = false
         var interstitialFlag = false
         var rewardedFlag = false
+        var appOpenFlag = false
+        var nativeFlag = false
     }
 
     object MaxConfigParser {

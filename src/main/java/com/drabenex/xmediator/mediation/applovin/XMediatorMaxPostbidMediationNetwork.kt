@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.applovin.sdk.AppLovinSdk
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -17,6 +18,7 @@ import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.AdapterConfig
@@ -26,8 +28,14 @@ import com.drabenex.xmediator.mediation.applovin.internal.AdapterFlags
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInterstitialAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinNativeAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
+import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapter2
+import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapterImpl
+import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapterImpl
+import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapterParams
+import com.drabenex.xmediator.mediation.applovin.internal.BannerHandle
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
 import java.lang.ref.WeakReference
 
@@ -119,8 +127,22 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         // afterwards.
         ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
         // A parse error is returned unchanged, and no adapter or APS lookup happens.
-        // The MAX banner of a waterfall instance is still pending (BannerAdapterImpl).
-        return AdapterConfigParser.parseConfig(extraInitParams).flatMap { AdapterLoadError.UnsupportedType.error() }
+        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
+            BannerAdapterImpl(BannerHandle(
+                BannerAdapterParams(
+                    adUnitId = adRequest.adUnitId,
+                    placement = adRequest.adSpace,
+                    size = params,
+                    category = networkName,
+                    localExtraParams = popApsResponse(adRequest),
+                    adaptive = adRequest.antiFlickering,
+                    networkImpressionAware = adRequest.autoRefreshEnable,
+                    disableAutoRetries = InitParams.bannerFlag,
+                    context = application,
+                    loadExtraParams = adRequest.extraLoadParams
+                )
+            ))
+        }
     }
 
     final override suspend fun createInterstitialAdapter(
@@ -161,6 +183,48 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
                 loadExtraParams = adRequest.extraLoadParams
             )
             ApplovinRewardedAdapter(rewardedAd)
+        }
+    }
+
+    final override suspend fun createAppOpenAdapter(
+        extraInitParams: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, AppOpenAdapter> {
+        activityRef = activity
+        val base = resolveContext(application)
+        ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
+        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
+            AppOpenAdapterImpl(
+                AppOpenAdapter2(
+                    adUnitId = adRequest.adUnitId,
+                    category = networkName.marker,
+                    localExtraParams = popApsResponse(adRequest),
+                    extraFlag = InitParams.appOpenFlag,
+                    loadExtraParams = adRequest.extraLoadParams
+                )
+            )
+        }
+    }
+
+    final override suspend fun createNativeAdapter(
+        extraInitParams: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, NativeAdapter> {
+        activityRef = activity
+        val base = resolveContext(application)
+        ApplovinInitializer.applyConsent(base, networkName, extraInitParams)
+        // This is the only adapter that is handed the resolved context, which is the activity when
+        // alive. The others get the application.
+        return AdapterConfigParser.parseConfig(extraInitParams).map { adRequest ->
+            ApplovinNativeAdapter(
+                adRequest.adUnitId,
+                resolveContext(application),
+                networkName,
+                disableAutoRetries = InitParams.nativeFlag,
+                loadExtraParams = adRequest.extraLoadParams
+            )
         }
     }
 

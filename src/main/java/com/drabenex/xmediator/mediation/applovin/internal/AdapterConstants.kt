@@ -7,6 +7,7 @@ internal object AdapterConstants {
     val appLovinCategory = Category("APPLOVIN")
     val tag = appLovinCategory
     val maxCategory = Category("APPLOVIN_MAX")
+    val classLoaderTag = Category("APPLOVIN_CLASSLOADER")
 }
 
 /** The log category of the zone adapters (banner and interstitial). */

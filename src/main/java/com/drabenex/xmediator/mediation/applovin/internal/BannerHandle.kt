@@ -8,6 +8,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 
@@ -31,6 +32,8 @@ internal class BannerHandle(val params: BannerAdapterParams) {
         private set
     var loadInfo: AdapterLoadInfo? = null
     var showListener: AdapterShowListener? = null
+    var loadListener: LoadableListener? = null
+    val networkImpressionAware get() = params.networkImpressionAware
 
     fun load(loadCallback: AppLovinRewardedAd.LoadCallback) {
         val adView = MaxAdView(params.adUnitId, params.context)
@@ -52,6 +55,7 @@ internal class BannerHandle(val params: BannerAdapterParams) {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = Unit
         })
         if (params.disableAutoRetries) adView.setExtraParameter("disable_auto_retries", "true")
+        params.loadExtraParams.forEach { (key, value) -> adView.setExtraParameter(key as String, value as String) }
         adView.loadAd()
     }
 

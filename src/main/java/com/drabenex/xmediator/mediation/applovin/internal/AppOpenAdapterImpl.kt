@@ -5,21 +5,24 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
- * Holds no state of its own. Listeners and the ad live in AppOpenAdCore.
+ * Holds no state of its own. Listeners and the ad live in AppOpenAdapter2.
  */
-class AppOpenAdapterImpl(
-    private val appOpen: AppOpenAdCore,
+internal class AppOpenAdapterImpl(
+    private val appOpen: AppOpenAdapter2,
 ) : AppOpenAdapter(), ShowableFromAdSpace {
-    override fun onShowed(activity: Activity, adSpace: String) {
-        appOpen.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) {
+        appOpen.show(activity, adSpace)
     }
 
-    override fun getShowListener(): AdapterShowListener? {
-        return appOpen.showListener
-    }
+    override var showListener: AdapterShowListener?
+        get() = appOpen.showListener
+        set(showListener) {
+            appOpen.showListener = showListener
+        }
 
     override fun isReady() = appOpen.isReady()
 
@@ -39,14 +42,15 @@ class AppOpenAdapterImpl(
     override fun onLoad() {
         val listener = AppOpenLoadListener(this)
         appOpen.loadListener = listener
+        appOpen.adHolder = AdapterHolder(this)
         val ad = MaxAppOpenAd(appOpen.adUnitId)
         // One AppOpenAdListener instance receives both ad events and revenue events.
-        val adListener = appOpen.AppOpenAdListener()
+        val adListener = appOpen.AppOpenListener()
         ad.setListener(adListener)
         ad.setRevenueListener(adListener)
         appOpen.appOpenAd = ad
-        if (appOpen.disableAutoRetries) {
-            XMediatorLogger.debug(appOpen.category) { "Setting disable_auto_retries request param for ${appOpen.adUnitId}" }
+        if (appOpen.extraFlag) {
+            XMediatorLogger.debug(Category(appOpen.category)) { "Setting disable_auto_retries request param for ${appOpen.adUnitId}" }
             appOpen.appOpenAd?.setExtraParameter("disable_auto_retries", "true")
         }
         appOpen.loadExtraParams.forEach { (key, value) ->
@@ -57,9 +61,5 @@ class AppOpenAdapterImpl(
 
     override fun onShowed(activity: Activity) {
         appOpen.show(activity)
-    }
-
-    override fun setShowListener(showListener: AdapterShowListener?) {
-        appOpen.showListener = showListener
     }
 }

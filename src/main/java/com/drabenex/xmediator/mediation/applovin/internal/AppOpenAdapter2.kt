@@ -18,11 +18,11 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class AppOpenAdapter2(
-    private val adUnitId: String,
-    private val category: String,
+    val adUnitId: String,
+    val category: String,
     private val localExtraParams: Map<String, Any?>,
-    private val extraFlag: Boolean,
-    private val loadExtraParams: Map<String, Any?>,
+    val extraFlag: Boolean,
+    val loadExtraParams: Map<String, String>,
 ) : Showable, Loadable, ShowableFromAdSpace {
 
     var appOpenAd: MaxAppOpenAd? = null
@@ -58,7 +58,7 @@ internal class AppOpenAdapter2(
     /**
      * adSpace is passed to showAd, so MAX receives the ad space as the show placement.
      */
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         appOpenAd?.showAd(adSpace)
     }
 
@@ -95,7 +95,7 @@ internal class AppOpenAdapter2(
             XMediatorLogger.info(Category(category)) { "${describeBid()} - onAdLoadFailed: ${error.message}" }
             // Each load outcome is logged twice: once under this adapter's category and once under
             // the shared adapter tag.
-            XMediatorLogger.info(Category.AdapterTag) { "App Open load failed: ${error.message}" }
+            XMediatorLogger.info(Category.loadTag) { "App Open load failed: ${error.message}" }
             adHolder?.let {
                 val loadError = AdapterLoadError.RequestFailed(error.code, error.message, error.mediatedNetworkErrorMessage)
                 it.adapter.loadListener?.onFailedToLoad(loadError)
@@ -104,13 +104,13 @@ internal class AppOpenAdapter2(
 
         override fun onAdLoaded(ad: MaxAd) {
             XMediatorLogger.info(Category(category)) { "${describeBid()} - onAdLoaded: ${ad.networkName}" }
-            XMediatorLogger.info(Category.AdapterTag) { "App Open loaded: ${ad.networkName}" }
+            XMediatorLogger.info(Category.loadTag) { "App Open loaded: ${ad.networkName}" }
             adHolder?.let {
                 it.adapter.loadListener?.onLoaded(
                     AdapterLoadInfo(
                         ad.creativeId,
                         ad.networkName,
-                        mapOf("reported_ecpm" to AdInfoFormatter.reportedEcpm(ad))
+                        mapOf("reported_ecpm" to extractEcpm(ad))
                     )
                 )
             }
@@ -121,7 +121,7 @@ internal class AppOpenAdapter2(
          */
         override fun onAdRevenuePaid(ad: MaxAd) {
             XMediatorLogger.info(Category(category)) { "${describeBid()} - onAdRevenuePaid: ${ad.networkName}" }
-            showListener?.onNetworkImpression(AdInfoFormatter.networkImpressionValue(ad))
+            showListener?.onNetworkImpression(toImpressionInfo(ad))
         }
     }
 }

@@ -45,8 +45,8 @@ internal class ApplovinNativeAdapter(
     private var loadedAd: MaxAd? = null
     private var ready = false
 
-    private var loadListener: LoadableListener? = null
-    private var showListener: AdapterShowListener? = null
+    override var loadListener: LoadableListener? = null
+    override var showListener: AdapterShowListener? = null
 
     init {
         loader.setRevenueListener(NativeRevenueListener())
@@ -55,14 +55,10 @@ internal class ApplovinNativeAdapter(
 
     private fun buildLogMessage(message: String) = "Native { adapterId: $adapterId, adUnitId: $adUnitId } - $message"
 
-    override fun getLoadListener() = loadListener
-
-    override fun getShowListener() = showListener
-
     /**
      * Both conditions are needed. An expired ad keeps loadedAd set but has ready cleared.
      */
-    override fun isReady(): Boolean = ready && loadedAd != null
+    override val isReady: Boolean get() = ready && loadedAd != null
 
     /**
      * The loaded ad is destroyed through the loader before the loader itself is destroyed.
@@ -103,7 +99,7 @@ internal class ApplovinNativeAdapter(
 
     override suspend fun render(
         nativeView: NativeView,
-        adSpace: String?,
+        adSpace: String,
     ): Either<AdapterShowError.ShowFailed, NativeAdapterView> {
         XMediatorLogger.info(category) { buildLogMessage("Render") }
 
@@ -116,7 +112,7 @@ internal class ApplovinNativeAdapter(
                 XMediatorLogger.error(category) { buildLogMessage("Failed to render native ad: ${e.message}") }
                 error(
                     AdapterShowError.ShowFailed(
-                        adapterErrorCode = 100600,
+                        adapterCode = 100600,
                     ),
                 )
             }
@@ -124,15 +120,7 @@ internal class ApplovinNativeAdapter(
 
         // Reached when nothing has loaded yet or after destroy() cleared loadedAd.
         XMediatorLogger.error(category) { buildLogMessage("Can't render native ad because ad is not ready") }
-        return Either.Error(AdapterShowError.ShowFailed(errorMessage = "ad_not_loaded"))
-    }
-
-    override fun setLoadListener(loadListener: LoadableListener?) {
-        this.loadListener = loadListener
-    }
-
-    override fun setShowListener(showListener: AdapterShowListener?) {
-        this.showListener = showListener
+        return Either.Error(AdapterShowError.ShowFailed(errorName = "ad_not_loaded"))
     }
 
     /**
@@ -143,7 +131,7 @@ internal class ApplovinNativeAdapter(
         nativeView: NativeView,
         ad: MaxAd,
         placement: String?,
-    ): Either.Success<NativeAdapterView> {
+    ): Either.Success<AdapterShowError.ShowFailed, NativeAdapterView> {
         // Ratings below this are neither bound nor reported. For example, 2.5 is dropped while 3.0
         // and 4.5 are kept.
         val ratingsViewLimit = 3f
@@ -202,7 +190,7 @@ internal class ApplovinNativeAdapter(
          */
         override fun onAdRevenuePaid(ad: MaxAd) {
             XMediatorLogger.info(category) { buildLogMessage("AD Revenue Paid, network: ${ad.networkName}") }
-            val impressionInfo = ad.impressionInfo
+            val impressionInfo = toImpressionInfo(ad)
             showListener?.onNetworkImpression(impressionInfo)
         }
     }
@@ -227,8 +215,8 @@ internal class ApplovinNativeAdapter(
             error: MaxError,
         ) {
             XMediatorLogger.info(category) { buildLogMessage("Failed to load: ${error.message}") }
-            // Logged twice on purpose, under the adapter's category and under Category.TAG.
-            XMediatorLogger.info(Category.TAG) { buildLogMessage("Failed to load: ${error.message}") }
+            // Logged twice on purpose, under the adapter's category and under Category.loadTag.
+            XMediatorLogger.info(Category.loadTag) { buildLogMessage("Failed to load: ${error.message}") }
             ready = false
             val loadError = AdapterLoadError.RequestFailed(error.code, error.message, error.mediatedNetworkErrorMessage)
             loadListener?.onFailedToLoad(loadError)
@@ -239,11 +227,11 @@ internal class ApplovinNativeAdapter(
             ad: MaxAd,
         ) {
             XMediatorLogger.info(category) { buildLogMessage("Loaded, network: ${ad.networkName}") }
-            XMediatorLogger.info(Category.TAG) { buildLogMessage("Loaded, network: ${ad.networkName}") }
+            XMediatorLogger.info(Category.loadTag) { buildLogMessage("Loaded, network: ${ad.networkName}") }
             loadedAd = ad
             ready = true
             // reportedEcpm reaches the load listener only through the "reported_ecpm" key.
-            loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to ad.reportedEcpm)))
+            loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to extractEcpm(ad))))
         }
     }
 }
