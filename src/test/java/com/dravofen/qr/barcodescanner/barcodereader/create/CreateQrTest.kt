@@ -109,9 +109,20 @@ class CreateQrTest {
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
         assertTrue(Color.parseColor("#8E24AA") in pixels && Color.BLACK !in pixels)
         assertEquals("http://example.com/a", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/a").scannedCode)
-        // Its edit entry opens the edit screen.
+        // Its share entry hands the image to the chooser (FileProvider's static path cache may hold an earlier test's data folder).
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+        view.menuItems!!.first { it.eventText == "share" }.actionBlock()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        // Its edit entry opens the edit screen with the saved URL; an edited URL saved there lands in history.
         view.menuItems!!.first { it.eventText == "edit" }.actionBlock()
-        assertEquals(EditQrActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val edit = Robolectric.buildActivity(EditQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val url = (edit.supportFragmentManager.findFragmentById(R.id.contentFrame) as CreateQrCodeUrlFragment).binding!!.urlInput
+        assertEquals("http://example.com/a", url.text.toString())
+        url.setText("example.com/b")
+        edit.findViewById<android.view.View>(R.id.result_id_091e).performClick() // the save button
+        idle()
+        assertTrue(edit.isFinishing)
+        assertEquals("http://example.com/b", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("http://example.com/b")?.scannedCode)
     }
 
     /** Wi-Fi, contact, e-mail, SMS and event forms: style screen → save → the shown QR decodes to the form's payload. */
