@@ -35,11 +35,14 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
+    /** The hosts every answer names (header x3m-hosts), the SDK's fallbacks in order; this server alone unless told. */
+    val hosts = CopyOnWriteArrayList<String>()
 
     init {
         server.createContext("/xmediator/init") { exchange -> answer(exchange) { init(it) } }
         server.createContext("/xmediator/waterfall") { exchange -> answer(exchange) { waterfall(exchange, it) } }
         server.createContext("/xmediator/events") { exchange -> answer(exchange) { JsonObject() } }
+        server.createContext("/xmediator/ping") { exchange -> answer(exchange) { mapOf("status" to "pong") } }
         server.start()
     }
 
@@ -91,6 +94,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             val result = handler(body)
             val bytes = (if (result == null) "{\"error\":\"bad request\"}" else gson.toJson(result)).toByteArray()
             it.responseHeaders.add("Content-Type", "application/json")
+            it.responseHeaders.add("x3m-hosts", (hosts.ifEmpty { listOf(url) }).joinToString(";"))
             it.sendResponseHeaders(if (result == null) 400 else 200, bytes.size.toLong())
             it.responseBody.write(bytes)
         }

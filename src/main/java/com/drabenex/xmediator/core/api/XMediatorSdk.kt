@@ -28,7 +28,15 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.InterceptorRegistry
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.X3mSettingsInterceptor
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSelector
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchInterceptor
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.NetworkHostStatusServiceDefault
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.PingApi
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.PingVerifierDefault
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
 import com.drabenex.xmediator.core.infrastructure.dto.NetworkDto
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -104,6 +112,11 @@ object XMediatorSdk {
             appKey = appKey, bundleId = application.packageName, clientVersion = initSettings.clientVersion, adapterVersions = linkedMapOf(),
             appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty(),
         )
+        // Requests go to the host the host switch selects; a host that stops answering is pinged and left.
+        InterceptorRegistry.removeInterceptor(HostSwitchInterceptor::class)
+        InterceptorRegistry.addInterceptor(HostSwitchInterceptor(NetworkHostStatusServiceDefault(
+            HostSelector(DataStoreHostsRepository(application.xMediatorDataStore)), PingVerifierDefault(api(PingApi::class.java, false)), CoroutineDispatchers(),
+        )))
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val response = try {
                 api(InitApi::class.java).find(
@@ -193,9 +206,9 @@ object XMediatorSdk {
     /** Capping conditions of unknown types are read as null, which drops their rule. */
     private val gson = GsonBuilder().registerTypeAdapter(ConditionDto::class.java, ConditionDeserializer(Gson())).create()
 
-    internal fun <T> api(service: Class<T>): T = Retrofit.Builder()
+    internal fun <T> api(service: Class<T>, registered: Boolean = true): T = Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-        .client(OkHttpClient.Builder().addInterceptor(X3mSettingsInterceptor(true)).build())
+        .client(OkHttpClient.Builder().addInterceptor(X3mSettingsInterceptor(true)).apply { if (registered) addInterceptor(InterceptorRegistry) }.build())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(service)

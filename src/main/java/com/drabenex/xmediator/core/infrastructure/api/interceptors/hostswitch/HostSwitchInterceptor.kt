@@ -11,13 +11,11 @@ internal class HostSwitchInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val strNewUrl = StringBuilder()
-        // Every request is aimed at the selector's current host, keeping its encoded path.
+        // Every request is aimed at the selector's current host, keeping its path and query.
         val currentHost = networkHostStatusService.hostService.getCurrentHost()
         val currentHostUrl = currentHost.toHttpUrlOrNull()
-        strNewUrl.append(currentHostUrl?.host).append(originalRequest.url.encodedPath)
-        val newUrl = strNewUrl.toString().toHttpUrlOrNull()
-        // If the rebuilt URL does not parse, the original request is sent as it is.
+        val newUrl = currentHostUrl?.let { originalRequest.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() }
+        // If the current host does not parse, the original request is sent as it is.
         newUrl?.let {
             val request = originalRequest.newBuilder()
                 .url(it)

@@ -23,7 +23,7 @@ internal class NetworkHostStatusServiceDefault(
     /**
      * Uses its own Job, so pings and saves outlive the request that started them.
      */
-    private val scope: CoroutineScope = CoroutineScope(Job() + coroutineDispatchers.background.value)
+    private val scope: CoroutineScope = CoroutineScope(Job() + coroutineDispatchers.background)
     /**
      * Only the first "check-main" response starts a check; nothing here resets the flag.
      */
@@ -46,8 +46,8 @@ internal class NetworkHostStatusServiceDefault(
         }
         XMediatorLogger.warning(Category.hostSwitch) { potentialHostProblemMessage(error, url) }
 
-        // `url.host` has no scheme, so the ping gets an https URL.
-        val host = urlHost.ensureHttps()
+        // The failed host is the current one (same host name), as the selector names it, port included.
+        val host = hostService.getCurrentHost()
         switchHostIfRequired(host)
     }
 
@@ -61,7 +61,7 @@ internal class NetworkHostStatusServiceDefault(
         // A missing hosts header counts as a host problem, but code 801 skips this ping.
         if (response.hasHostSwitchHeaders().not()) {
             XMediatorLogger.warning(Category.hostSwitch) { noHostsHeaderMessage(url, response) }
-            val host = url.host.ensureHttps()
+            val host = hostService.getCurrentHost()
             switchHostIfRequired(host)
             return
         }
@@ -134,7 +134,7 @@ internal class NetworkHostStatusServiceDefault(
                             // replaced during the ping.
                             val newMainHost = hostService.hosts.first()
                             hostService.setCurrentHost(newMainHost)
-                            hostService.hostsRepository.saveCurrentHost(newMainHost)
+                            hostService.hostsRepository.save(newMainHost)
                         } else {
                             XMediatorLogger.warning(Category.hostSwitch) { badPingMessage(mainHostUrl) }
                         }

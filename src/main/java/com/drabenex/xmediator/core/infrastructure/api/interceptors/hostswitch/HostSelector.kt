@@ -2,17 +2,17 @@ package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import kotlinx.coroutines.runBlocking
+import com.drabenex.xmediator.core.api.XMediatorSdk
 
 internal class HostSelector(
     val hostsRepository: DataStoreHostsRepository
 ) {
 
     /**
-     * Read once, blocking the first caller until the stored host loads; the hard-coded host
-     * applies only when nothing was stored.
+     * Read once, blocking the first caller until the stored host loads; the backend the
+     * settings name applies only when nothing was stored.
      */
-    private val mainHostLazy = lazy { runBlocking { hostsRepository.loadCurrentHost() } ?: "https://api.x3m.biz" }
+    private val mainHostLazy = lazy { hostsRepository.getCurrent() ?: XMediatorSdk.baseUrl }
     /**
      * Read once; later list changes reach `hosts` only through `cachedHosts`.
      */
@@ -52,7 +52,7 @@ internal class HostSelector(
         XMediatorLogger.error(Category.hostSwitch) { switchingMessage(host, nextHost) }
         setCurrentHost(nextHost)
         // Stored so the next start begins on this host through `mainHostLazy`.
-        hostsRepository.saveCurrentHost(nextHost)
+        hostsRepository.save(nextHost)
     }
 
     suspend fun saveHosts(serviceHosts: ArrayList<String>) {
@@ -63,7 +63,7 @@ internal class HostSelector(
         }
         XMediatorLogger.info(Category.hostSwitch) { savingHostsMessage(serviceHosts) }
         cachedHosts = serviceHosts
-        hostsRepository.saveHosts(serviceHosts)
+        hostsRepository.save(serviceHosts)
     }
 
     private fun unmatchedHostsMessage(

@@ -5,11 +5,11 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import retrofit2.Response
 
-internal class PingVerifierDefault(private val api: PingApi) {
+internal class PingVerifierDefault(private val api: PingApi) : PingVerifier {
     /**
      * The host is only logged; the request goes wherever api points, and network errors propagate.
      */
-    suspend fun ping(host: String): Boolean {
+    override suspend fun ping(host: String): Boolean {
         XMediatorLogger.debug(Category.hostSwitch) { buildPingLogMessage(host) }
         val response = api.ping()
         XMediatorLogger.debug(Category.hostSwitch) { buildPingResponseMessage(response) }
