@@ -88,9 +88,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
     fun load(customProperties: CustomProperties = CustomProperties()) {
         scope.launch {
             val runner = WaterfallRunner(AdType.BANNER, placementId, size)
-            val outcome = runner.run(customProperties) { params, application, activityRef ->
-                createBannerAdapter(BannerSize.from(size), params, application, activityRef)
-            }
+            val outcome = runner.run<BannerAdapter>(customProperties)
             when (outcome) {
                 is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
                 is Either.Success -> show(outcome.value.first, outcome.value.second)

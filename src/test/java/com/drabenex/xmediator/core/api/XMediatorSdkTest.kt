@@ -40,6 +40,7 @@ class XMediatorSdkTest {
         val backend by lazy {
             StandInBackend().apply {
                 toggles.add("isCappingEnabled")
+                toggles.add("liveTestingEnabled")
                 val standIn = StandInNetwork::class.java.name
                 tell(StandInBackend.Network("missing", "com.example.NoSuchNetwork"))
                 tell(StandInBackend.Network("empty", standIn, mapOf("fill" to false)))

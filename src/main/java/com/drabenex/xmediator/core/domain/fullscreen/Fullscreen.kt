@@ -27,7 +27,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
@@ -70,14 +69,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     }
 
     private suspend fun runWaterfall(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, LoadResult> {
-        val outcome = WaterfallRunner(adType, placementId).run(customProperties) { params, application, activityRef ->
-            when (adType) {
-                AdType.INTERSTITIAL -> createInterstitialAdapter(params, application, activityRef)
-                AdType.REWARDED -> createRewardedAdapter(params, application, activityRef)
-                AdType.APP_OPEN -> createAppOpenAdapter(params, application, activityRef)
-                else -> Either.Error(AdapterLoadError.UnsupportedType)
-            }
-        }
+        val outcome = WaterfallRunner(adType, placementId).run<InterstitialAdapter>(customProperties)
         return when (outcome) {
             is Either.Error -> Either.Error(outcome.error)
             is Either.Success -> {

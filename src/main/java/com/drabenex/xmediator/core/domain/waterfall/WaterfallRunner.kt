@@ -1,8 +1,17 @@
 package com.drabenex.xmediator.core.domain.waterfall
 
-import android.app.Activity
-import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdResultListener
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallInstanceResolver
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderFactory
+import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResolvedWaterfallConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.HttpError
@@ -10,13 +19,9 @@ import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidderType
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
-import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
@@ -28,7 +33,6 @@ import com.drabenex.xmediator.core.infrastructure.prebid.BannerBidderAdapterFact
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
@@ -36,14 +40,12 @@ import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
 import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
-import java.lang.ref.WeakReference
-import kotlin.coroutines.resume
 
 /**
- * The waterfall of one placement: asks the backend for its instances and tries them in order,
- * each through the adapter that its network creates ([createAdapter]); the first that fills wins,
- * a network that is missing or fails moves the waterfall on. A client bidder's instance first bids
- * ([clientBid]); without a bid it is passed over.
+ * The waterfall of one placement: asks the backend for its instances and resolves them through
+ * [WaterfallInstanceResolver], which tries them in order, each through the adapter its network
+ * creates; the first that fills wins, a network that is missing or fails moves the waterfall on.
+ * A client bidder's instance bids first ([clientBid]); without a bid it is left out.
  */
 internal class WaterfallRunner(
     private val adType: AdType,
@@ -56,47 +58,43 @@ internal class WaterfallRunner(
     var refreshTime: Long? = null
         private set
 
-    suspend fun <A : Loadable> run(
-        customProperties: CustomProperties,
-        createAdapter: suspend MediationNetwork.(Map<String, Any?>, Application, WeakReference<Activity>) -> Either<AdapterLoadError, A>,
-    ): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <A : Loadable> run(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
         val waterfall = requestWaterfall(customProperties) ?: waterfallCache()?.getWaterfall(placementId)
             ?: return Either.Error(LoadError.RequestFailed(requestError ?: HttpError.Unexpected("no waterfall")) to null)
         refreshTime = waterfall.autoRefresh
         val lifecycleId = RandomIdGenerator().generateId()
         val application = XMediatorSdk.application
-        val tried = mutableListOf<String>()
-        val selectedNetwork = selectedTestNetwork()
-        for (instance in waterfall.adapters.map { it.toRequestEntity() }) {
-            if (selectedNetwork != null && instance.adapterName != selectedNetwork) continue
-            tried += instance.adapterName
-            val network = XMediatorSdk.networks[instance.adapterName] ?: continue
-            val bid = if (instance.mode != BidderType.CLIENT_BIDDING && instance.mode != BidderType.CLIENT_AGGREGATOR) emptyMap()
-            else clientBid(network as? ClientBidderNetwork ?: continue, instance) ?: continue
-            val params = instance.params + XMediatorSdk.consentParams() + bid
-            val created = try {
-                network.createAdapter(params, application ?: continue, XMediatorSdk.activityRef)
-            } catch (e: Exception) {
-                Either.Error(AdapterLoadError.Unexpected)
-            }
-            val adapter = when (created) {
-                is Either.Success -> created.value
-                is Either.Error -> {
-                    XMediatorLogger.info(category) { "($placementId) ${instance.adapterName}: ${created.error.message}" }
-                    continue
-                }
-            }
-            if (withTimeoutOrNull(instance.timeout) { load(adapter) } == true) {
-                val loadResult = LoadResult(placementId, instance.adapterName, waterfall.id, lifecycleId, tried)
-                saveViewerEvent(ViewerEvent.Type.MatchedRequest, loadResult)
-                return Either.Success(adapter to loadResult)
-            }
-            XMediatorLogger.info(category) { "($placementId) ${instance.adapterName} failed, next instance" }
-            adapter.destroy()
+            ?: return Either.Error(LoadError.NoFill to LoadResult(placementId, null, waterfall.id, lifecycleId))
+        val instances = waterfall.adapters.map { it.toRequestEntity() }.mapNotNull { instance ->
+            if (instance.mode != BidderType.CLIENT_BIDDING && instance.mode != BidderType.CLIENT_AGGREGATOR) return@mapNotNull instance
+            val network = XMediatorSdk.networks[instance.adapterName] as? ClientBidderNetwork ?: return@mapNotNull null
+            clientBid(network, instance)?.let { instance.copy(params = instance.params + it) }
         }
-        val loadResult = LoadResult(placementId, null, waterfall.id, lifecycleId, tried)
-        saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
-        return Either.Error(LoadError.NoFill to loadResult)
+        var filled: WaterfallInstanceResult? = null
+        val saveAd = AdResultListener { filled = it }
+        val loaderFactory = AdapterLoaderFactory(
+            placementId, { XMediatorSdk.consentParams() }, CoroutineDispatchers(), application, { XMediatorSdk.activityRef.get() },
+            adType, BannerSize.from(bannerSize), saveAd, XMediatorSdk.networks,
+        )
+        val resolved = WaterfallInstanceResolver(
+            CappingDependencies.timeProvider, lifecycleId, loaderFactory,
+            NeverConfigurationCacheService(DiscardedCachedInstancesRepository()), saveAd, InternalLoadResultFactory(),
+        ).resolveWaterfall(
+            WaterfallResolveData(
+                ResolvedWaterfallConfiguration(waterfall.id, ResolvedWaterfallConfiguration.Metadata(lifecycleId)),
+                instances, placementId, adType, customProperties,
+            )
+        )
+        val tried = resolved.internalInstancesResult.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name }
+        val ad = filled
+        val loadResult = LoadResult(placementId, ad?.loadInstance?.networkName, waterfall.id, lifecycleId, tried)
+        if (ad == null) {
+            saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
+            return Either.Error(LoadError.NoFill to loadResult)
+        }
+        saveViewerEvent(ViewerEvent.Type.MatchedRequest, loadResult)
+        return Either.Success(ad.loadable as A to loadResult)
     }
 
     /**
@@ -156,24 +154,5 @@ internal class WaterfallRunner(
         CappingDependencies.saveViewerEvent.execute(
             loadResult.waterfallId, loadResult.lifecycleId, type, EventPayload(null, placementId, adType, loadResult),
         )
-    }
-
-    /** The network chosen in the debugging suite's network testing; while set, it serves alone. */
-    private suspend fun selectedTestNetwork(): String? =
-        if (XMediatorSdk.application == null) null else CappingDependencies.getSelectedNetwork.execute()
-
-    private suspend fun load(adapter: Loadable): Boolean = suspendCancellableCoroutine { continuation ->
-        adapter.loadListener = object : LoadableListener {
-            override fun onLoaded(creativeId: String?) {
-                if (continuation.isActive) continuation.resume(true)
-            }
-
-            override fun onLoaded(info: AdapterLoadInfo) = onLoaded(info.creativeId)
-
-            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) {
-                if (continuation.isActive) continuation.resume(false)
-            }
-        }
-        adapter.load()
     }
 }

@@ -40,9 +40,7 @@ class NativeWrapper internal constructor(
 
     fun load() {
         scope.launch {
-            val outcome = WaterfallRunner(AdType.NATIVE, placementId).run(CustomProperties()) { params, application, activityRef ->
-                createNativeAdapter(params, application, activityRef)
-            }
+            val outcome = WaterfallRunner(AdType.NATIVE, placementId).run<NativeAdapter>(CustomProperties())
             when (outcome) {
                 is Either.Error -> loadResult = null
                 is Either.Success -> {

@@ -20,4 +20,17 @@ data class AdapterRequest(
     val mode: BidderType,
     val priority: Int,
     val cacheable: Boolean,
-)
+) {
+    // The names the waterfall's resolution reads.
+    val id: String get() = adapterId
+    val instanceId: String get() = adapterId
+    val name: String get() = adapterName
+    val cpm: Float get() = ecpm
+    val bidderType: BidderType get() = mode
+    val ttl: Long? get() = null
+    val providerName: String? get() = adNetworkType.key
+    val auctionId: String? get() = null
+    val demandId: String? get() = null
+    val experimentVersion: String? get() = null
+    val isxmTestEnabled: Boolean get() = false
+}

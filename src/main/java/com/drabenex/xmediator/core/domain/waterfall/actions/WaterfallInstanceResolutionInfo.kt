@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions
 
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdRequest2
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceInformation
 
 data class WaterfallInstanceResolutionInfo(
-    val adapterConfiguration: AdRequest2,
+    val adapterConfiguration: AdapterRequest,
     val origin: AdResult?
 ) {
     /**

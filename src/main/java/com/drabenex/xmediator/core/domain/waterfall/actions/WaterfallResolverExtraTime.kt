@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timing.DurationConverter
+import kotlin.time.Duration as DurationConverter
 
 /**
  * Keeps handling loaders that are still pending after the waterfall, for up to extraTime, and
@@ -45,7 +45,7 @@ internal class WaterfallResolverExtraTime(
         if (extraTimeJob == null) {
             extraTimeJob = coroutineScope.launch {
                 XMediatorLogger.debug(Category.extraTime) { waitingForExtraTimeMessage(extraTime) }
-                delay(extraTime.milliseconds)
+                delay(extraTime)
                 XMediatorLogger.debug(Category.extraTime) { finishedForTimeoutMessage() }
                 extraTimeJob?.cancel()
                 // Clearing the job lets a later start() launch a new timer.
@@ -87,15 +87,15 @@ internal class WaterfallResolverExtraTime(
     private suspend fun saveOnCache(result: WaterfallInstancesResult) {
         // Without a loadable there is nothing to show later, so nothing is cached.
         val loadable = result.loadable ?: return
-        val loadResult2 = internalLoadResultFactory.insertInfo(
-            waterfallResolveData.placement,
+        val loadResult2 = internalLoadResultFactory.create(
+            waterfallResolveData.placementId,
             waterfallResolveData.adType,
-            waterfallResolveData.waterfallId,
+            waterfallResolveData.waterfall,
             waterfallResolveData.customProperties,
             result.internalInstancesResult,
             result.instanceSuccessResolutionInfo?.adapterConfiguration
         )
-        val instanceResult = loadResult2.instanceResult()?.let {
+        val instanceResult = loadResult2.instanceSuccess()?.let {
             WaterfallInstanceResult(loadResult2, loadable, it)
         }
         // Nothing is saved when the inserted load result yields no instance result.

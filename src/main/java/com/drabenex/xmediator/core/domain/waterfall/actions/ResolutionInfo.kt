@@ -26,17 +26,22 @@ fun WaterfallInstanceResolutionInfo.isSameInstance(
 }
 
 fun WaterfallInstanceResolutionInfo.matchesInstanceInformation(
-    instanceInformation: InstanceInformation,
+    instanceInformation: InstanceInformation?,
     lifecycleId: String
 ) = when {
     XMediatorToggles.isInstanceCachingEnabled -> {
         // Cache key of the instance: its id followed by its origin's lifecycle id, or the current one
-        val currentLifecycleId = instanceInformation.originAdResult?.lifecycleId ?: lifecycleId
+        val currentLifecycleId = instanceInformation?.originAdResult?.lifecycleId ?: lifecycleId
         // Both sides use the same key shape, for example instance "a1" with lifecycle "L2" gives
         // "a1L2".
-        toCacheKey(lifecycleId).adapterId == instanceInformation.instanceId + currentLifecycleId
+        toCacheKey(lifecycleId).adapterId == instanceInformation?.instanceId + currentLifecycleId
     }
 
     else ->
-        adapterConfiguration.instanceId == instanceInformation.instanceId
+        adapterConfiguration.instanceId == instanceInformation?.instanceId
+}
+
+/** The key of a kept instance: its id followed by the lifecycle id of the load that kept it. */
+class BannerAdCore(instanceId: String, lifecycleId: String) {
+    val adapterId = instanceId + lifecycleId
 }

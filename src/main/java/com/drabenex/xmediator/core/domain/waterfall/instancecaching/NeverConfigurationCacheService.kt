@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.waterfall.instancecaching
 import com.drabenex.xmediator.core.domain.cache.CacheInfo
 import com.drabenex.xmediator.core.domain.cache.cache
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstanceResolutionInfo
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.CachedInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValue
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadState
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -26,7 +26,7 @@ internal class NeverConfigurationCacheService(
         return emptyList()
     }
 
-    override fun popBest(instanceValue: InstanceValue): InstanceResult2? {
+    override fun popBest(instanceValue: InstanceValue): CachedInstanceResult? {
         XMediatorLogger.debug(Category.cache) { getPopBestTag() }
         return null
     }
@@ -35,11 +35,11 @@ internal class NeverConfigurationCacheService(
      * Returns the addAll result. It is false when the toggle is off or when nothing survives the
      * filter, because adding an empty collection leaves the queue unchanged.
      */
-    override fun add(waterfallConfigurations: List<InstanceResult2>): Boolean {
+    override fun add(waterfallConfigurations: List<CachedInstanceResult>): Boolean {
         XMediatorLogger.debug(Category.cache) { getAddTag() }
         return if (XMediatorToggles.isInstanceCachingEnabled) {
             pendingResults.addAll(
-                waterfallConfigurations.map(InstanceResult2::resolutionInfo)
+                waterfallConfigurations.map(CachedInstanceResult::resolutionInfo)
                     .filterNot { it.origin?.loadState == LoadState.ALREADY_LOADED }
             )
         } else {

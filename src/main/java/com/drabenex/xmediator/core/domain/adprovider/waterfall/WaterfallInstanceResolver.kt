@@ -15,7 +15,6 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.BannerAdapterLoader
 import com.drabenex.xmediator.core.domain.waterfall.actions.InterstitialAdapterLoader
 import com.drabenex.xmediator.core.domain.waterfall.actions.NativeAdapterLoader
 import com.drabenex.xmediator.core.domain.waterfall.actions.RewardedAdapterLoader
-import com.drabenex.xmediator.core.domain.waterfall.actions.SuspendAction
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallAction
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstanceResolutionInfo
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstancesResult
@@ -24,10 +23,10 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallResultListe
 import com.drabenex.xmediator.core.domain.waterfall.actions.matchesInstanceInformation
 import com.drabenex.xmediator.core.domain.waterfall.actions.waterfallResolver
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdRequest2
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdapterLoadResult.SuccessAdapterResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdapterLoadResult.WaterfallFailure
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallOutcome.SuccessAdapterResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallOutcome.WaterfallFailure
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.CachedInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValue
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult
@@ -124,9 +123,9 @@ internal class WaterfallInstanceResolver(
         adType = data.adType
     }
 
-    private suspend fun filterByTestSelection(instances: List<AdRequest2>): List<AdRequest2> {
+    private suspend fun filterByTestSelection(instances: List<AdapterRequest>): List<AdapterRequest> {
         val selectedNetwork = if (XMediatorToggles.liveTestingEnabled) {
-            val getSelectedNetwork: GetSelectedNetwork = CappingDependencies.getSelectedNetwork.value
+            val getSelectedNetwork: GetSelectedNetwork = CappingDependencies.getSelectedNetwork
             getSelectedNetwork.execute()
         } else {
             null
@@ -161,7 +160,7 @@ internal class WaterfallInstanceResolver(
                 AdType.APP_OPEN -> AppOpenAdapterLoader()
                 AdType.NATIVE -> NativeAdapterLoader()
             },
-            timeProvider = CappingDependencies.timeProvider(),
+            timeProvider = CappingDependencies.timeProvider,
             adResultListener = adapterLoader.repository,
             networkRegistry = adapterLoader.networkRegistry,
         )
@@ -177,7 +176,7 @@ internal class WaterfallInstanceResolver(
 
     private suspend fun saveLoadResult(result: WaterfallInstancesResult) {
         // Nothing is saved when there is no loadable ad or no successful instance.
-        val loadable = result.getLoadable() ?: return
+        val loadable = result.loadable ?: return
         val loadResult = internalLoadResultFactory.create(
             placementId = placementId,
             adType = adType,
@@ -212,7 +211,7 @@ internal class WaterfallInstanceResolver(
         val waterfallResponse = waterfallResolverHelper.run {
             // Stores the cached instances plus only the server-bidding pending ones, each keyed
             // with its configured cpm and ttl.
-            cache.store(
+            cache.add(
                 (cachedInstances + pendingInstances
                     .filter { it.adapterConfiguration.bidderType == BidderType.SERVER_BIDDING }
                     .map {
@@ -237,12 +236,12 @@ internal class WaterfallInstanceResolver(
             results.addAll(pendingInstances.map { InternalInstanceResult.Pending(it.toInstanceInformation()) })
             val successInstance = successResult?.toInstanceSuccess()
             // Receives null when nothing succeeded.
-            cache.updateCpm(successInstance?.cpm)
+            cache.reportDiscardedInstances(successInstance?.cpm)
             WaterfallInstancesResult(
                 internalInstancesResult = results.toList(),
                 instanceSuccess = successInstance,
                 instanceSuccessResolutionInfo = successResult?.resolutionInfo,
-                selectedAdapterConfiguration = successResult
+                successAdapterResult = successResult
             )
         }
         // Saving finishes before the caller is resumed.
@@ -255,7 +254,7 @@ internal class WaterfallInstanceResolver(
         coroutineScope.launch { onLoadResult(result) }
     }
 
-    override fun onFailure(failure: WaterfallFailure) {
+    override fun onFailed(failure: WaterfallFailure) {
         logDebug { describeFailure(failure) }
         coroutineScope.launch {
             // Failure and timeout handling share one lock key, so they never advance the waterfall
@@ -303,7 +302,7 @@ internal class WaterfallInstanceResolver(
         }
     }
 
-    override fun onTimeout(failure: WaterfallFailure) {
+    override fun onClosed(failure: WaterfallFailure) {
         coroutineScope.launch {
             semaphore.runLocked("") {
                 if (isFinished) {
@@ -324,7 +323,7 @@ internal class WaterfallInstanceResolver(
         }
     }
 
-    private fun cancelLoadInstance(action: SuspendAction, error: Throwable?) {
+    private fun cancelLoadInstance(action: WaterfallAction, error: Throwable?) {
         // Only cancellation reaches the action; normal completion or another exception leaves it
         // alone. The kotlinx CancellationException is an alias of this class, so coroutine
         // cancellation matches.
@@ -380,7 +379,7 @@ internal class WaterfallInstanceResolver(
                         internalInstancesResult = results.toList(),
                         instanceSuccess = successResult?.toInstanceSuccess(),
                         instanceSuccessResolutionInfo = successResult?.resolutionInfo,
-                        selectedAdapterConfiguration = successResult
+                        successAdapterResult = successResult
                     )
                 )
             } else {
@@ -396,9 +395,9 @@ internal class WaterfallInstanceResolver(
     // Continues with the next pending instance, or completes the waterfall when none is left.
     private suspend fun resumeNextInstance() {
         val nextInstance = waterfallResolverHelper.run {
-            // Requires at least one pending instance, since first() throws on an empty list; when
-            // resolveNext() gives nothing, the head itself is taken off the list and loaded.
-            val nextInstance = resolveNext(pendingInstances.first())
+            // With no pending instance left there is nothing next; when resolveNext() gives nothing,
+            // the head itself is taken off the list and loaded.
+            val nextInstance = pendingInstances.firstOrNull()?.let { resolveNext(it) }
             nextInstance ?: pendingInstances.removeFirstOrNull()
         }
 

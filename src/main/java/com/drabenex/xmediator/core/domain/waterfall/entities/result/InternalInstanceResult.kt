@@ -1,0 +1,29 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.result
+
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
+
+/** What one instance of a resolved waterfall came to: not tried, failed, or the winner. */
+sealed class InternalInstanceResult {
+    abstract val info: InstanceInformation
+
+    fun instanceInformation() = info
+
+    data class Pending(override val info: InstanceInformation) : InternalInstanceResult()
+
+    /** [duration]: until the waterfall moved on; [latency]: of a failure reported later than that. */
+    data class FailureResult(
+        override val info: InstanceInformation,
+        val duration: Long,
+        val error: String,
+        val latency: Long?,
+    ) : InternalInstanceResult()
+
+    data class InstanceSuccess(
+        override val info: InstanceInformation,
+        val adRequest: AdapterRequest,
+        val duration: Long,
+    ) : InternalInstanceResult() {
+        val networkEcpm: Float get() = adRequest.ecpm
+        val cpm: Float get() = adRequest.ecpm
+    }
+}
