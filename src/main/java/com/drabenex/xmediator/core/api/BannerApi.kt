@@ -8,9 +8,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult a
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
-import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.BannerViewHolder
-import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
