@@ -8,10 +8,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult a
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
-import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.BannerViewHolder
-import com.drabenex.xmediator.core.domain.banner.states.EventBufferingBannerAdapter
-import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
@@ -91,9 +88,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
     fun load(customProperties: CustomProperties = CustomProperties()) {
         scope.launch {
             val runner = WaterfallRunner(AdType.BANNER, placementId, size)
-            val outcome = runner.run(customProperties) { params, application, activityRef ->
-                createBannerAdapter(BannerSize.from(size), params, application, activityRef).map { EventBufferingBannerAdapter(it) }
-            }
+            val outcome = runner.run<BannerAdapter>(customProperties)
             when (outcome) {
                 is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
                 is Either.Success -> show(outcome.value.first, outcome.value.second)
