@@ -1,4 +1,5 @@
-// Stand-in for the ad-mediation backend (configuration, waterfall, tracking), which can't be had.
+// Stand-in for the ad-mediation backend (configuration, waterfall, tracking) and a bidder's markup cache,
+// which can't be had.
 // A plain HTTP server on 127.0.0.1 (port 0 = any free port); XMediatorSdk is pointed at it by the
 // "xmediator.backend.url" setting. It answers from the request and the networks it is told of.
 package com.drabenex.xmediator.backend
@@ -36,10 +37,22 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
+    /** Ad markup kept for bids, by id, as a bidder's cache serves it at [admUrl] (a bid's "bid_adm_url"). */
+    val markups = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    fun admUrl(id: String) = "${url}cache/$id"
+
     init {
         server.createContext("/xmediator/init") { exchange -> answer(exchange) { init(it) } }
         server.createContext("/xmediator/waterfall") { exchange -> answer(exchange) { waterfall(exchange, it) } }
         server.createContext("/xmediator/events") { exchange -> answer(exchange) { JsonObject() } }
+        server.createContext("/cache/") { exchange ->
+            exchange.use {
+                val markup = markups[it.requestURI.path.removePrefix("/cache/")]?.toByteArray()
+                it.sendResponseHeaders(if (markup == null) 404 else 200, markup?.size?.toLong() ?: -1)
+                markup?.let(it.responseBody::write)
+            }
+        }
         server.start()
     }
 

@@ -57,6 +57,10 @@ class NetworkAdaptersTest {
                 mapOf("app_id" to "cb-app", "app_signature" to "cb-signature", "ad_location" to "Default"),
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
+            StandInBackend.Network(
+                "pangle_c2s", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork",
+                mapOf("app_id" to "pangle-app", "mode" to "client_bidding", "bid_slots" to mapOf("pangle_c2s" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-2")))),
+            ),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
             StandInBackend.Network(
                 "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
@@ -80,7 +84,12 @@ class NetworkAdaptersTest {
             ),
         )
         private val backend by lazy {
-            StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
+            StandInBackend().apply {
+                named.forEach { tell(it); placements[it.name] = listOf(it.name) }
+                markups["bid-1"] = "<div>ad</div>"
+                tell(StandInBackend.Network("prebid_url", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("bid-1")))))
+                placements["prebid_url"] = listOf("prebid_url")
+            }
         }
 
         /** The SDK is one per process: each test class starts it against its own backend. */
@@ -121,7 +130,7 @@ class NetworkAdaptersTest {
         var mediation: MediationResult? = null
         XMediatorSdk.initialize(activity, "app-key", mediationCallback = { mediation = it })
         val results = await { mediation }.networks
-        assertEquals(named.map { it.name }, results.map { it.name })
+        assertEquals(backend.networks.map { it.name }, results.map { it.name })
         assertTrue(results.all { it is NetworkInitResult.Success })
     }
 
@@ -197,9 +206,10 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
     }
 
+    /** The bid's markup is in the custom targeting ("prebid"), or at the URL it names ("prebid_url"). */
     @Test
-    fun prebidInterstitialShowsItsBidOnTheRenderScreen() {
-        val events = loadAndShow("prebid", impression = false) { show ->
+    fun prebidInterstitialShowsItsBidOnTheRenderScreen() = listOf("prebid", "prebid_url").forEach { network ->
+        val events = loadAndShow(network, impression = false) { show ->
             show(activity)
             shadowOf(Looper.getMainLooper()).idle()
             val intent = shadowOf(activity.application).nextStartedActivity
@@ -208,6 +218,13 @@ class NetworkAdaptersTest {
             screen.pause().stop().destroy()
         }
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    /** Pangle's client-to-server bid loads the ad, and the render adapter shows the ad that won. */
+    @Test
+    fun pangleC2SRewardedBidShowsInTheNetworksScreen() {
+        val events = loadAndShow("pangle_c2s", impression = false, rewarded = true, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
     }
 
     @Test

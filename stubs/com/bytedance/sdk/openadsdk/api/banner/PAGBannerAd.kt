@@ -23,6 +23,12 @@ interface PAGBannerAdInteractionListener {
 }
 
 class PAGBannerAd internal constructor(val size: PAGBannerSize) {
+    /** What the network tells of the loaded ad (a bid's "price"); this stand-in names no price. */
+    val mediaExtraInfo: Map<String, Any> = emptyMap()
+
+    /** Tells the network that the ad's bid won the auction, at [price]. */
+    fun win(price: Double?) {}
+
     private var listener: PAGBannerAdInteractionListener? = null
 
     fun setAdInteractionListener(listener: PAGBannerAdInteractionListener?) {

@@ -17,6 +17,12 @@ interface PAGInterstitialAdInteractionListener {
 }
 
 class PAGInterstitialAd internal constructor() {
+    /** What the network tells of the loaded ad (a bid's "price"); this stand-in names no price. */
+    val mediaExtraInfo: Map<String, Any> = emptyMap()
+
+    /** Tells the network that the ad's bid won the auction, at [price]. */
+    fun win(price: Double?) {}
+
     private var listener: PAGInterstitialAdInteractionListener? = null
 
     fun setAdInteractionListener(listener: PAGInterstitialAdInteractionListener?) {

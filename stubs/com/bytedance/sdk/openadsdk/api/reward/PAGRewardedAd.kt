@@ -14,12 +14,13 @@ class PAGRewardItem(val rewardAmount: Int, val rewardName: String)
 
 interface PAGRewardedAdLoadListener : PAGLoadListener<PAGRewardedAd>
 
-interface PAGRewardedAdInteractionListener : PAGInterstitialAdInteractionListener {
-    fun onUserEarnedReward(rewardItem: PAGRewardItem)
-    fun onUserEarnedRewardFail(code: Int, message: String?)
-}
-
 class PAGRewardedAd internal constructor() {
+    /** What the network tells of the loaded ad (a bid's "price"); this stand-in names no price. */
+    val mediaExtraInfo: Map<String, Any> = emptyMap()
+
+    /** Tells the network that the ad's bid won the auction, at [price]. */
+    fun win(price: Double?) {}
+
     private var listener: PAGRewardedAdInteractionListener? = null
 
     fun setAdInteractionListener(listener: PAGRewardedAdInteractionListener?) {

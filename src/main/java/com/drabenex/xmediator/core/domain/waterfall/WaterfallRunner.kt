@@ -108,7 +108,7 @@ internal class WaterfallRunner(
         val slots = ((instance.params["bid_slots"] as? Map<*, *>)?.get(placementId) as? List<*>).orEmpty()
         val consent = XMediatorSdk.consentConfiguration()
         return slots.mapNotNull { slot ->
-            val bidSlot = BidSlot((slot as? Map<*, *>)?.get("bidID")?.toString() ?: return@mapNotNull null)
+            val bidSlot = BidSlot((slot as? Map<*, *>)?.get("bidID")?.toString() ?: return@mapNotNull null, extraInfo = (slot as Map<*, *>)["extraInfo"]?.toString())
             val bid = withTimeoutOrNull(instance.timeout) {
                 val created = when (adType) {
                     AdType.BANNER -> BannerBidderAdapterFactory(bannerSize).createBidderAdapter(network, bidSlot, consent)

@@ -15,3 +15,8 @@ fun Category.Companion.c2sLoggerCategory(): Category = Category("PANGLE_C2S")
 
 /** The mediation category under the name the waterfall adapters use. */
 val Category.Companion.pangle: Category get() = mediationLoggerCategory()
+
+/** The C2S category under the names the bidder adapters and renders use. */
+val Category.Companion.loggerCategory: Category get() = c2sLoggerCategory()
+
+val Category.Companion.pangleBidder: Category get() = c2sLoggerCategory()

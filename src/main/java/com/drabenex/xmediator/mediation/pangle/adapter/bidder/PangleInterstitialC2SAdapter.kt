@@ -48,7 +48,7 @@ internal class PangleInterstitialC2SAdapter(
             continuation.resume(
                 success(
                     BidderAdapterResponse(
-                        price = (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
+                        ecpm = (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
                         localParams = mapOf("interstitial_request" to ad),
                         type = bidSlot.bidType
                     )
@@ -59,7 +59,7 @@ internal class PangleInterstitialC2SAdapter(
         override fun onError(code: Int, message: String?) {
             // The continuation resumes before the warning is logged. code and message pass through
             // unchanged, and message may be null.
-            continuation.resume(error(AdapterLoadError.RequestFailed(code = code, message = message)))
+            continuation.resume(error(AdapterLoadError.RequestFailed(adapterCode = code, reason = message)))
             XMediatorLogger.warning(Category.loggerCategory) { "Interstitial C2S bid failed with code $code: $message" }
         }
     }

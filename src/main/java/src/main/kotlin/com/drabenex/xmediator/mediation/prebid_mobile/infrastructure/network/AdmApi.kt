@@ -3,7 +3,7 @@ package com.drabenex.xmediator.mediation.prebid_mobile.infrastructure.network
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Url
-import xd.N_2
+import okhttp3.ResponseBody as N_2
 
 interface AdmApi {
     @GET("")

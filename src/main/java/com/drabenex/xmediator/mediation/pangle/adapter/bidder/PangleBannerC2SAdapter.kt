@@ -51,7 +51,7 @@ internal class PangleBannerC2SAdapter(
             continuation.resume(
                 success(
                     BidderAdapterResponse(
-                        price = (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
+                        ecpm = (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
                         localParams = mapOf("banner_request" to ad),
                         type = bidSlot.bidType
                     )
@@ -63,7 +63,7 @@ internal class PangleBannerC2SAdapter(
         // null.
         override fun onError(code: Int, message: String?) {
             XMediatorLogger.warning(Category.loggerCategory) { "Banner C2S bid failed with code $code: $message" }
-            continuation.resume(error(AdapterLoadError.RequestFailed(code = code, message = message)))
+            continuation.resume(error(AdapterLoadError.RequestFailed(adapterCode = code, reason = message)))
         }
     }
 

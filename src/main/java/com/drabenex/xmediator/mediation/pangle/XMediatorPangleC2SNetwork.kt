@@ -13,12 +13,12 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.prebid.adapters.BannerBidderAdapter
-import com.drabenex.xmediator.core.domain.prebid.adapters.BidderVideoAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter as BannerBidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
@@ -51,7 +51,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         // A missing or wrongly typed "banner_request" entry means no bid produced an ad to render,
         // so this fails as "no_auction" instead of loading a new ad.
         val renderBanner = params["banner_request"] as? PAGBannerAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(reason = "no_auction"))
         return success(PangleBannerC2SRender(renderBanner))
     }
 
@@ -65,11 +65,11 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Same rule as banners, keyed by "interstitial_request".
         val renderInterstitial = params["interstitial_request"] as? PAGInterstitialAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(reason = "no_auction"))
         return success(PangleInterstitialC2SRender(renderInterstitial))
     }
 
-    override suspend fun createInterstitialBidderAdapter(params: BidderConfiguration) =
+    override suspend fun createInterstitialBidderAdapter(params: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
         success(PangleInterstitialC2SAdapter(params.bidSlot))
 
     override suspend fun createRewardedAdapter(
@@ -80,11 +80,11 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         // Same rule, keyed by "rewarded_request". Rewarded bidding goes through the video bidder
         // adapter below.
         val renderInterstitial = params["rewarded_request"] as? PAGRewardedAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(reason = "no_auction"))
         return success(PangleRewardedC2SRender(renderInterstitial))
     }
 
-    override suspend fun createVideoBidderAdapter(params: BidderConfiguration): Either<AdapterLoadError, BidderVideoAdapter> =
+    override suspend fun createVideoBidderAdapter(params: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
         success(PangleRewardedC2SAdapter(params.bidSlot))
 
     override suspend fun initialize(
