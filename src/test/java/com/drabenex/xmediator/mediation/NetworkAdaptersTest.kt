@@ -89,6 +89,9 @@ class NetworkAdaptersTest {
                 markups["bid-1"] = "<div>ad</div>"
                 tell(StandInBackend.Network("prebid_url", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("bid-1")))))
                 placements["prebid_url"] = listOf("prebid_url")
+                // Its markup is not in the cache; a load that never heard back would outlast the test's wait.
+                tell(StandInBackend.Network("prebid_gone", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("gone")), "timeout" to 60_000)))
+                placements["prebid_gone"] = listOf("prebid_gone")
             }
         }
 
@@ -218,6 +221,13 @@ class NetworkAdaptersTest {
             screen.pause().stop().destroy()
         }
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun prebidBidWhoseMarkupCannotBeFetchedDoesNotFill() {
+        val events = Events()
+        Interstitial.create("prebid_gone").also { it.listener = events }.load()
+        assertEquals(LoadError.NoFill, await { events.failed ?: events.loaded?.let { throw AssertionError("$it") } })
     }
 
     /** Pangle's client-to-server bid loads the ad, and the render adapter shows the ad that won. */
