@@ -16,30 +16,22 @@ import kotlin.coroutines.resume
 
 // Each format's loader creates the instance's adapter through its network and loads it.
 
-internal class BannerAdapterLoader(private val size: BannerSize) : AdapterLoader {
+internal open class FormatAdapterLoader(
+    private val create: suspend MediationNetwork.(Map<String, Any?>, Application, WeakReference<Activity>) -> Either<AdapterLoadError, Loadable>,
+) : AdapterLoader {
     override suspend fun load(mediationAdapter: MediationNetwork, request: AdapterLoadRequest, application: Application, weakReference: WeakReference<Activity>) =
-        mediationAdapter.createBannerAdapter(size, request.params, application, weakReference).awaitLoad()
+        mediationAdapter.create(request.params, application, weakReference).awaitLoad()
 }
 
-internal class InterstitialAdapterLoader : AdapterLoader {
-    override suspend fun load(mediationAdapter: MediationNetwork, request: AdapterLoadRequest, application: Application, weakReference: WeakReference<Activity>) =
-        mediationAdapter.createInterstitialAdapter(request.params, application, weakReference).awaitLoad()
-}
+internal class BannerAdapterLoader(size: BannerSize) : FormatAdapterLoader({ params, app, activity -> createBannerAdapter(size, params, app, activity) })
 
-internal class RewardedAdapterLoader : AdapterLoader {
-    override suspend fun load(mediationAdapter: MediationNetwork, request: AdapterLoadRequest, application: Application, weakReference: WeakReference<Activity>) =
-        mediationAdapter.createRewardedAdapter(request.params, application, weakReference).awaitLoad()
-}
+internal class InterstitialAdapterLoader : FormatAdapterLoader({ params, app, activity -> createInterstitialAdapter(params, app, activity) })
 
-internal class AppOpenAdapterLoader : AdapterLoader {
-    override suspend fun load(mediationAdapter: MediationNetwork, request: AdapterLoadRequest, application: Application, weakReference: WeakReference<Activity>) =
-        mediationAdapter.createAppOpenAdapter(request.params, application, weakReference).awaitLoad()
-}
+internal class RewardedAdapterLoader : FormatAdapterLoader({ params, app, activity -> createRewardedAdapter(params, app, activity) })
 
-internal class NativeAdapterLoader : AdapterLoader {
-    override suspend fun load(mediationAdapter: MediationNetwork, request: AdapterLoadRequest, application: Application, weakReference: WeakReference<Activity>) =
-        mediationAdapter.createNativeAdapter(request.params, application, weakReference).awaitLoad()
-}
+internal class AppOpenAdapterLoader : FormatAdapterLoader({ params, app, activity -> createAppOpenAdapter(params, app, activity) })
+
+internal class NativeAdapterLoader : FormatAdapterLoader({ params, app, activity -> createNativeAdapter(params, app, activity) })
 
 /** Loads the created adapter; a load cancelled (timeout) detaches and destroys it. */
 private suspend fun Either<AdapterLoadError, Loadable>.awaitLoad(): Either<AdapterLoadError, Loadable> {
