@@ -20,6 +20,8 @@ import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
+import com.weldedor.android.xmediator.core.api.NativeAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -241,9 +243,9 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("max_postbid", show = ::showAsDialog).shown)
     }
 
-    /** The MAX post-bid network's banner (placed, then tapped) and app-open ad (on the SDK's ad screen). */
+    /** The MAX post-bid network's banner (placed, then tapped), app-open ad (on the SDK's ad screen) and native ad (loaded). */
     @Test
-    fun maxPostbidBannerAndAppOpenLoadAndShow() {
+    fun maxPostbidBannerAppOpenAndNativeLoad() {
         val events = Events()
         val banner = Banner.create("max_postbid", Banner.Size.Phone).also { it.listener = events }
         banner.load()
@@ -260,6 +262,16 @@ class NetworkAdaptersTest {
         showInNetworksScreen(ad::show)
         assertEquals(listOf("showed", "clicked", "dismissed"), appOpen.shown)
         assertEquals("max_postbid", await { appOpen.impression }.adNetwork)
+
+        var native: LoadResult? = null
+        XMediatorAds.native.addListener(object : NativeAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { native = loadResult }
+            override fun onFailedToShow(placementId: String, showError: ShowError) = Unit
+            override fun onImpression(placementId: String, impressionData: ImpressionData) = Unit
+            override fun onShowed(placementId: String) = Unit
+        })
+        XMediatorAds.native.load("max_postbid")
+        assertEquals("max_postbid", await { native }.networkName)
     }
 
     @Test
