@@ -252,6 +252,7 @@ class NetworkAdaptersTest {
         assertEquals("max_postbid", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals("max_postbid", await { events.impression }.adNetwork)
         ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
 
