@@ -8,4 +8,10 @@ class GestureHolder(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val third: Any? = null,
-)
+) {
+    companion object {
+        /** The holder of three values, as app.qr.constants.Keys builds its option keys. */
+        @JvmStatic
+        fun of(first: Any?, second: Any?, third: Any?) = GestureHolder(first, second, third)
+    }
+}
