@@ -34,8 +34,15 @@ class LoadAdError(code: Int, message: String, domain: String) : AdError(code, me
     val responseInfo: ResponseInfo? get() = null
 }
 
-/** What a filled request answers: the stand-in's own ad source, with no mediation adapters tried. */
-class ResponseInfo internal constructor(val responseId: String?) {
+/**
+ * What a filled request answers: the stand-in's own ad source, with no mediation adapters tried, at its
+ * one plain price (1 USD eCPM, in thousandths) that the adapters' reflective eCPM readers find.
+ */
+class ResponseInfo internal constructor(responseId: String?) {
+    private val price = Price("USD", 1_000L)
+    val responseId = responseId
+    private class Price(val currency: String, val zzd: Long)
+
     val adapterResponses: List<AdapterResponseInfo> get() = emptyList()
     val loadedAdapterResponseInfo: AdapterResponseInfo? get() = null
     override fun toString() = "ResponseInfo(responseId=$responseId)"

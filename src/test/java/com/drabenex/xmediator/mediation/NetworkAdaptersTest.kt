@@ -75,6 +75,10 @@ class NetworkAdaptersTest {
             ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network(
+                "google_bidding", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork",
+                mapOf("mode" to "client_bidding", "adapter_admob_bidding_ecpm_recursive" to "true", "bid_slots" to mapOf("google_bidding" to listOf(mapOf("bidID" to "/1/google-bid")))),
+            ),
+            StandInBackend.Network(
                 "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
                 mapOf("custom_targeting" to mapOf("bid_adm" to "<div>ad</div>")),
             ),
@@ -195,6 +199,13 @@ class NetworkAdaptersTest {
     fun googleAdManagerInterstitialAndRewardedShowAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_ads", show = ::showAsDialog).shown)
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
+    }
+
+    /** Google bids on the device: each format's load asks it for its slot's bid, priced from the response, and loads the ad that won. */
+    @Test
+    fun googleClientBiddingInterstitialAndRewardedBidsLoadAndShowAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_bidding", show = ::showAsDialog).shown)
+        assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_bidding", rewarded = true, show = ::showAsDialog).shown)
     }
 
     @Test

@@ -17,14 +17,18 @@ import com.google.android.gms.ads.LoadAdError
 
 /** What a full-screen ad of the stand-in does: show a plain dialog and report its events. */
 open class PlainFullScreenAd(val adUnitId: String) {
-    private var fullScreenContentCallback: FullScreenContentCallback? = null
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+        @JvmName("putFullScreenContentCallback") set
     private var shown = false
     val responseInfo = com.google.android.gms.ads.ResponseInfo(adUnitId)
 
     fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { fullScreenContentCallback = callback }
 
     /** Kept for the revenue reports of shown ads, which the stand-in never makes. */
-    fun setOnPaidEventListener(listener: com.google.android.gms.ads.OnPaidEventListener?) {}
+    var onPaidEventListener: com.google.android.gms.ads.OnPaidEventListener? = null
+        @JvmName("putOnPaidEventListener") set
+
+    fun setOnPaidEventListener(listener: com.google.android.gms.ads.OnPaidEventListener?) { onPaidEventListener = listener }
 
     protected open fun onShown() {}
 

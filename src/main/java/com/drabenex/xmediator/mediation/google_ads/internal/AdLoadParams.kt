@@ -25,8 +25,27 @@ internal data class AdLoadParams(
     val blockDescendantFocus: Boolean,
     val requestExtras: Map<String, String>?,
     val targeting: Map<String, Any?>?,
+    val adString: String? = null,
+    val url: String? = null,
+    val placementReqId: String? = null,
+    val customKeyvals: Map<String, String>? = null,
+    val stringifyOtherValues: Boolean = false,
 ) {
     val networkImpressionAware: Boolean get() = trackNetworkImpression
+    val customTargeting: Map<String, Any?>? get() = targeting
+
+    /** The client-bidding network's positional form: a bid slot's request, whose other settings stay off. */
+    constructor(
+        adUnitId: String, testDevicesEnabled: Boolean, placementId: String?, lineItemId: String?, subNetworkName: String?,
+        adString: String?, url: String?, placementReqId: String?, customKeyvals: Map<String, String>?, consent: Consent2,
+        requestAgent: String?, isTest: Boolean, targeting: Map<String, Any?>?, trackNetworkImpression: Boolean,
+        useActivity: Boolean, blockDescendantFocus: Boolean, stringifyOtherValues: Boolean, asyncEcpm: Boolean, reportEcpm: Boolean,
+        suppressNetworkImpression: Boolean, adFormat: String?, requestExtras: Map<String, String>?, bannerSize: Any?,
+    ) : this(
+        adUnitId, placementId, subNetworkName, lineItemId, consent, testDevicesEnabled, trackNetworkImpression, requestAgent,
+        adFormat, useActivity, blockDescendantFocus, requestExtras, targeting, adString, url, placementReqId, customKeyvals,
+        stringifyOtherValues,
+    )
 
     companion object {
         fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, AdLoadParams> {

@@ -18,7 +18,18 @@ internal class AdapterLogger(
     fun logInfo(message: () -> String) = XMediatorLogger.info(category) { line(message) }
     fun logError(message: () -> String) = XMediatorLogger.error(category) { line(message) }
     fun error(message: () -> String) = logError(message)
+    fun logDebug(message: () -> String) = log(message)
+    fun logWarn(message: () -> String) = XMediatorLogger.warning(category) { line(message) }
+    fun info(message: () -> String) = logInfo(message)
+    fun logWarning(message: () -> String) = logWarn(message)
 
     /** A paid event of a shown ad; it counts as the network's impression only when [tracked]. */
     fun onImpression(valueMicros: Long, tracked: Boolean) = log { "Paid event: $valueMicros micros, tracked impression: $tracked" }
 }
+
+/** The debug line of an eCPM calculation. */
+internal fun ecpmCalculatedInAdapter(ecpm: CalculatedEcpm?, timeInMillis: Long) = "Ecpm is: $ecpm. Operation took $timeInMillis ms."
+
+/** The warning of an eCPM calculation that failed on [ad]. */
+internal fun adapterEcpmException(ad: Any, exception: Exception) =
+    "Could not estimate ecpm. Ad class is: ${ad.javaClass.name}. Error: ${exception.message}"

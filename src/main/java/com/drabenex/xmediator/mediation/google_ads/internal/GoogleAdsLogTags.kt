@@ -5,4 +5,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 /** The log categories of the Google adapters. */
 internal object GoogleAdsLogTags {
     val MediationTag = Category("GoogleAdsMediation")
+    val BidTag = Category("GoogleAdsBid")
 }
+
+/** The category of the Google bid caches and banner bids. */
+internal val Category.Companion.googleAds get() = Category("GoogleAds")

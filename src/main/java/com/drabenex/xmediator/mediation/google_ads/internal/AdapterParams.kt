@@ -16,6 +16,23 @@ internal class AdapterParams(
     val ecpmRecursive: Boolean,
     val ecpmRecursiveFallback: Boolean
 ) {
+    // The names the client-bidding network reads these settings by.
+    val initParams get() = settings
+    val testDevicesEnabled get() = test
+    val isTest get() = test
+    val subNetworkName get() = partnerName
+    val bannerOptionEnabled get() = admobBiddingCacheBanner
+    val interstitialOptionEnabled get() = admobBiddingCacheInterstitial
+    val rewardedOptionEnabled get() = admobBiddingCacheRewarded
+    /** The eCPM readers: the ad's own field path (legacy), the recursive search of the response, and its long-field fallback. */
+    val clientEnabled get() = !ecpmLegacyDisabled
+    val connectorEnabled get() = ecpmRecursive
+    val bundleInfoEnabled get() = ecpmRecursiveFallback
+
+    companion object {
+        fun fromParams(context: Context, params: Map<String, Any?>) = AdapterParamsFactory.fromParams(context, params)
+    }
+
     object AdapterParamsFactory {
         /**
          * Flags are read through toString().toBoolean(), so a Boolean true or the string "true" in

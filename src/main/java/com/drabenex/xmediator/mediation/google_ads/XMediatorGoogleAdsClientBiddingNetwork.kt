@@ -8,10 +8,13 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLoadParams
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestLoader
 import com.drabenex.xmediator.mediation.google_ads.internal.AdapterLogger
@@ -44,12 +47,12 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
      * Set by isInitialized and initialize. While it is null, bidder adapters fail with
      * Initialization and mediation adapters leave their format option off.
      */
-    var config: AdapterParams? = null
+    internal var config: AdapterParams? = null
 
     override suspend fun isInitialized(
         params: Map<String, Any?>,
         context: Context
-    ): Either<Boolean> {
+    ): Either<AdapterLoadError, Boolean> {
         // Caching here means bidder adapters still have a config when initialize is not called
         // because the network already reports as initialized.
         config = AdapterParams.fromParams(context, params)
@@ -60,7 +63,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         params: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>
-    ): Either<Unit> {
+    ): Either<AdapterLoadError, Unit> {
         val adapterParams = AdapterParams.fromParams(context, params)
         config = adapterParams
         val initParameters = adapterParams.initParams
@@ -73,7 +76,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // The "google-ad" value must be the interstitial biddable ad. Any other type casts to null
         // and ends in the error branch.
         val placementId = params["google-placement-id"] as? String
@@ -101,7 +104,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         val placementId = params["google-placement-id"] as? String
         val ad = params["google-ad"] as? GoogleAdsBannerBiddableAd
         val subNetworkName = params["sub-network-name"] as? String
@@ -123,10 +126,9 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val placementId = params["google-placement-id"] as? String
         val ad = params["google-ad"] as? GoogleAdsRewardedBiddableAd
-        // The rewarded adapter also gets the ad's loadedAd, read only after the null check.
         return if (placementId != null && ad != null) {
             val subNetworkName = params["sub-network-name"] as? String
             val option = if (config?.rewardedOptionEnabled == true) {
@@ -135,7 +137,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                 null
             }
             success(
-                RewardedAdapterImpl(placementId, subNetworkName, ad, ad.loadedAd, option)
+                RewardedAdapterImpl(placementId, subNetworkName, ad, ad.logger, option)
             )
         } else {
             error(AdapterLoadError.RequestFailed(100001))
@@ -144,7 +146,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createInterstitialBidderAdapter(
         params: BidderConfiguration
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, Any> {
         // The local copy shadows the property, so the rest of the method uses one non-null
         // snapshot even if config is reassigned meanwhile.
         val config = config ?: return error(AdapterLoadError.Initialization)
@@ -178,7 +180,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createBannerBidderAdapter(
         params: BannerBidderConfiguration
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, Any> {
         val config = config ?: return error(AdapterLoadError.Initialization)
         // Same order as interstitial: consent first, then params, logger, loader and option.
         config.initParams.consent.isChildDirected.setChildDirectedTreatment()
@@ -209,7 +211,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createVideoBidderAdapter(
         params: BidderConfiguration
-    ): Either<Adapter> {
+    ): Either<AdapterLoadError, Any> {
         val config = config ?: return error(AdapterLoadError.Initialization)
         // Same order as interstitial: consent first, then params, logger, loader and option.
         config.initParams.consent.isChildDirected.setChildDirectedTreatment()
@@ -237,7 +239,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
     }
 
     // Builds load parameters for a bid slot; the consent from initialization wins over the bidder's one.
-    fun buildParams(config: BidderConfiguration): AdLoadParams {
+    internal fun buildParams(config: BidderConfiguration): AdLoadParams {
         // Arguments are positional. Only bidID, test devices, sub-network, consent, mediation name
         // and isTest vary; the rest are fixed. If config is null, this gives test devices false,
         // mediation name "XMediator" and isTest false.
@@ -258,7 +260,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                     hasUserConsent,
                     doNotSell,
                     isChildDirected,
-                    economicArea,
+                    economicArea?.value,
                     false
                 )
             },

@@ -71,7 +71,8 @@ internal class GoogleAdsInterstitialBiddableAd(
         // it with an ad or an error.
         val (loadedAd, failedToLoadError) = withContext(mainCoroutineDispatcher) {
             wrapCallback<Pair<InterstitialAd?, AdapterLoadError?>>(coroutineContext) { continuation ->
-                adRequestResolver.loadAd {
+                adRequestResolver.loadAd { request ->
+                    val it = request.fold({ return@loadAd continuation.resume(null to it) }, { it })
                     InterstitialAd.load(
                         context,
                         bidSlot.bidID,
@@ -89,7 +90,7 @@ internal class GoogleAdsInterstitialBiddableAd(
 
     private suspend fun calculateEcpm(loadedAd: InterstitialAd): Either<AdapterLoadError, BidderAdapterResponse> {
         val paidValueDeferred = withContext(Dispatchers.Default) {
-            InterstitialEcpmCalculation(ecpmCalculator, loadedAd)
+            InterstitialEcpmCalculation(ecpmCalculator, loadedAd).calculate()
         }
         // An ad whose eCPM cannot be estimated fails the bid with 100002 and is not kept.
         return if (paidValueDeferred == null) {
@@ -98,7 +99,7 @@ internal class GoogleAdsInterstitialBiddableAd(
             // Stored only once priced, so isReady is true only for ads that have a bid.
             this.loadedAd = loadedAd
 
-            val subNetworkName = loadedAd.responseInfo.subNetworkName()
+            val subNetworkName = loadedAd.responseInfo.loadedAdSourceName()
             val extras = mutableMapOf<String, Any>(
                 "google-placement-id" to bidSlot.bidID,
                 "google-ad" to this@GoogleAdsInterstitialBiddableAd
@@ -107,9 +108,9 @@ internal class GoogleAdsInterstitialBiddableAd(
                 extras["sub-network-name"] = subNetworkName
             }
             val bidResponse = BidderAdapterResponse(
-                price = paidValueDeferred.value,
-                extras = extras,
-                bidType = bidSlot.bidType
+                ecpm = paidValueDeferred.value,
+                localParams = extras,
+                type = bidSlot.bidType
             )
             // Cached under bidID, so the next getBids for this slot returns it without loading.
             bidListener?.cache(bidSlot.bidID, bidResponse)

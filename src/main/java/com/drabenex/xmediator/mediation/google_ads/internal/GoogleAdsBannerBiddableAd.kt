@@ -3,7 +3,7 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.content.Context
 import android.view.View
 import com.drabenex.xmediator.core.domain.banner.BannerSize
-import com.drabenex.xmediator.core.domain.banner.Embeddable
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter as Embeddable
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -40,7 +40,7 @@ internal class GoogleAdsBannerBiddableAd(
     override var view: View? = null
     override var showListener: AdapterShowListener? = null
     override var loadListener: LoadableListener? = null
-    private var adView: AdView? = null
+    internal var adView: AdView? = null
     override var networkImpressionAware: Boolean = true
 
     /**
@@ -64,7 +64,7 @@ internal class GoogleAdsBannerBiddableAd(
             bidCache.cache.get(bidSlot.bidID)?.let {
                 // No load is pending for a cached banner, so its listener gets a null callback.
                 // Setting view lets the adapter's load find it.
-                val eventListener = BannerAdListener(this, null)
+                val eventListener = BannerBidListener(this, null)
                 it.adView.adListener = eventListener
                 view = it.adView
                 return it.response.success()
@@ -81,8 +81,8 @@ internal class GoogleAdsBannerBiddableAd(
                 val bannerView = AdView(context)
                 adView = bannerView
                 bannerView.adUnitId = bidSlot.bidID
-                bannerView.adListener = BannerAdListener(this@GoogleAdsBannerBiddableAd, callback)
-                bannerView.loadAd(adRequestResolver.resolve(loadParams))
+                bannerView.adListener = BannerBidListener(this@GoogleAdsBannerBiddableAd, callback)
+                adRequestResolver.loadAd { request -> request.fold({ callback.resume(null to it) }, bannerView::loadAd) }
             }
         }.let {
             // A non-null AdView means success. If both values are null, the bid fails with
@@ -102,9 +102,9 @@ internal class GoogleAdsBannerBiddableAd(
         // An eCPM that cannot be estimated fails the bid with code 100002 instead of bidding zero.
         val ecpm = withContext(Dispatchers.Default) {
             ecpmCalculator.estimate(view)
-        } ?: return AdapterLoadError.RequestFailed(100002, message = "Could not estimate ecpm for ad.").error()
+        } ?: return AdapterLoadError.RequestFailed(100002, reason = "Could not estimate ecpm for ad.").error()
         logger.info { "Loaded Google Ads ad for bidding. PlacementId: ${bidSlot.bidID}" }
-        val loadedAdSourceName = adView?.responseInfo?.let(::loadedAdSourceName)
+        val loadedAdSourceName = adView?.responseInfo?.loadedAdSourceName()
         val response = BidderAdapterResponse(
             ecpm = ecpm.value,
             localParams = mutableMapOf(

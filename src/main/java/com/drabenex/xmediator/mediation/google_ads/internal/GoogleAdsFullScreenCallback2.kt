@@ -1,16 +1,14 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.infrastructure.datastore.AdEventLogMessage
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Logs the full-screen content events of a [GoogleAdsLoadableAd] and forwards them to its listeners.
+ * Logs the full-screen content events of a [GoogleAdsInterstitialBiddableAd] and forwards them to its listeners.
  */
 internal class GoogleAdsFullScreenCallback2(
-    private val biddableAd: GoogleAdsLoadableAd,
+    private val biddableAd: GoogleAdsInterstitialBiddableAd,
 ) : FullScreenContentCallback() {
 
     /**
@@ -18,8 +16,8 @@ internal class GoogleAdsFullScreenCallback2(
      * listener reaction.
      */
     override fun onAdDismissedFullScreenContent() {
-        biddableAd.logger.debug(ChartboostMessage(9))
-        notifyDismissed(biddableAd, biddableAd.logger)
+        biddableAd.logger.debug { "onAdDismissedFullScreenContent" }
+        biddableAd.notifyDismissed(biddableAd.logger)
     }
 
     /**
@@ -28,21 +26,21 @@ internal class GoogleAdsFullScreenCallback2(
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         biddableAd.logger.error(AdErrorEvent(adError, 2))
-        notifyFailedToShow(biddableAd, AdapterShowError.ShowFailed(adError.code), biddableAd.logger)
+        biddableAd.notifyFailedToShow(AdapterShowError.ShowFailed(adError.code), biddableAd.logger)
     }
 
     override fun onAdImpression() {
-        biddableAd.logger.debug(ChartboostMessage(8))
-        notifyNetworkImpression(biddableAd, biddableAd.logger, false)
+        biddableAd.logger.debug { "onAdImpression" }
+        biddableAd.notifyNetworkImpression(biddableAd.logger, false)
     }
 
     override fun onAdShowedFullScreenContent() {
-        biddableAd.logger.debug(ChartboostMessage(10))
-        notifyShowed(biddableAd, biddableAd.logger)
+        biddableAd.logger.debug { "onAdShowedFullScreenContent" }
+        biddableAd.notifyShowed(biddableAd.logger)
     }
 
     override fun onAdClicked() {
-        biddableAd.logger.debug(AdEventLogMessage(29))
-        notifyClicked(biddableAd, biddableAd.logger)
+        biddableAd.logger.debug { "onAdClicked" }
+        biddableAd.notifyClicked(biddableAd.logger)
     }
 }

@@ -7,17 +7,16 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
 
 /**
- * [InterstitialAdapter] backed by a [GoogleAdsLoadableAd].
+ * [InterstitialAdapter] backed by a [GoogleAdsInterstitialBiddableAd].
  *
  * When a [tracker] is given, the bid stored for [placementId] must still be present for the
  * load to go on; otherwise the load fails as already used. The stored bid is removed after loading.
  */
 internal class GoogleAdsInterstitialAdapter(
     private val placementId: String,
-    private val biddableAd: GoogleAdsLoadableAd,
+    private val biddableAd: GoogleAdsInterstitialBiddableAd,
     private val unitId: String?,
     private val tracker: InterstitialOption?,
 ) : InterstitialAdapter() {
@@ -37,7 +36,7 @@ internal class GoogleAdsInterstitialAdapter(
         // already used, without checking the ad.
         val trackerRef = tracker
         if (trackerRef != null) {
-            val bid = trackerRef.bidStore.get(placementId)
+            val bid = trackerRef.bidStore[placementId]
             if (bid == null) {
                 loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(null, "ALREADY_USED"))
                 return
@@ -48,7 +47,7 @@ internal class GoogleAdsInterstitialAdapter(
         if (biddableAd.isReady()) {
             loadListener?.onLoaded(AdapterLoadInfo(null, unitId))
         } else {
-            XMediatorLogger.error(Category.errorTag, ChartboostMessage(20))
+            XMediatorLogger.error(Category.googleAds) { "Interstitial biddable ad view is not ready." }
             loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
         }
         // The bid is removed after both success and failure, so a second onLoad for the same

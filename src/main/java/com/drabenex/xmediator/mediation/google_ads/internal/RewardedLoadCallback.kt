@@ -12,7 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  */
 internal class RewardedLoadCallback(
     private val bidder: GoogleAdsRewardedBiddableAd,
-    private val continuation: SafeContinuation
+    private val continuation: SafeContinuation<Pair<RewardedAd?, AdapterLoadError?>>
 ) : RewardedAdLoadCallback() {
 
     /**
@@ -23,7 +23,7 @@ internal class RewardedLoadCallback(
         continuation.resume(
             null to AdapterLoadError.RequestFailed(
                 error.code,
-                message = error.message
+                reason = error.message
             )
         )
     }

@@ -10,7 +10,8 @@ internal class PlacementCache<T> {
     /**
      * Returns null when the placement has no entry.
      */
-    fun get(placement: String) = cache[placement]?.let {
+    @Suppress("UNCHECKED_CAST")
+    operator fun get(placement: String): T? = (cache[placement] as T?)?.let {
         XMediatorLogger.info(Category.googleAds) { "get the earned cache for the placement $placement" }
         it
     }
@@ -20,6 +21,9 @@ internal class PlacementCache<T> {
         // ConcurrentHashMap rejects null values, so a null ad throws NullPointerException.
         cache[placement] = ad
     }
+
+    fun isAvailable(placement: String) = cache.containsKey(placement)
+    fun markUsed(placement: String) = remove(placement)
 
     fun remove(placement: String): Boolean {
         XMediatorLogger.info(Category.googleAds) { "remove the earned cache for the placement $placement" }

@@ -13,27 +13,27 @@ internal class FullScreenCallback(
 ) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
         adapter.logger.debug { "onAdShowedFullScreenContent" }
-        logShown(adapter, adapter.logger)
+        adapter.notifyShowed(adapter.logger)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         adapter.logger.error { "onAdFailedToShowFullScreenContent: $adError" }
         // The SDK error code is kept in ShowFailed so the cause reaches the failure report.
-        logFailedToShow(adapter, AdapterShowError.ShowFailed(adError.code), adapter.logger)
+        adapter.notifyFailedToShow(AdapterShowError.ShowFailed(adError.code), adapter.logger)
     }
 
     override fun onAdImpression() {
         adapter.logger.debug { "onAdImpression" }
-        logLaunchImpression(adapter, adapter.logger, false)
+        adapter.notifyNetworkImpression(adapter.logger, false)
     }
 
     override fun onAdDismissedFullScreenContent() {
         adapter.logger.debug { "onAdDismissedFullScreenContent" }
-        logDismissed(adapter, adapter.logger)
+        adapter.notifyDismissed(adapter.logger)
     }
 
     override fun onAdClicked() {
         adapter.logger.debug { "onAdClicked" }
-        logLaunchClicked(adapter, adapter.logger)
+        adapter.notifyClicked(adapter.logger)
     }
 }

@@ -54,7 +54,7 @@ internal class GoogleAdsBannerAdapter(
             // caching is enabled.
             if (bidCache?.cache?.isAvailable(placementId) == false) {
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(description = "ALREADY_USED")
+                    AdapterLoadError.RequestFailed(errorName = "ALREADY_USED")
                 )
                 return
             }
@@ -72,13 +72,13 @@ internal class GoogleAdsBannerAdapter(
                 bidCache != null && view?.parent != null -> {
                     XMediatorLogger.warning(Category.googleAds) { "Ad is already attached to a parent" }
                     loadListener?.onFailedToLoad(
-                        AdapterLoadError.RequestFailed(description = "ALREADY_ATTACHED")
+                        AdapterLoadError.RequestFailed(errorName = "ALREADY_ATTACHED")
                     )
                 }
 
                 else -> loadListener?.onLoaded(
                     AdapterLoadInfo(
-                        biddableName = bidderName
+                        subNetwork = bidderName
                     )
                 )
             }

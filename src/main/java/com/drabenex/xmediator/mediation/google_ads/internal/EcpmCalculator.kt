@@ -1,12 +1,17 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+
+/** The name the bidders and the client-bidding network give the eCPM calculator. */
+internal typealias EcpmReader = EcpmCalculator
 
 internal class EcpmCalculator(
     internal val logger: AdapterLogger,
     private val adjustZeroEcpm: Boolean,
-    private val interstitialEnabled: Boolean,
+    internal val interstitialEnabled: Boolean,
     private val responseInfoEnabled: Boolean,
     private val scanLongFields: Boolean
 ) {
@@ -41,6 +46,12 @@ internal class EcpmCalculator(
             return f.get(this)
         }
     }
+
+    /** A banner's eCPM, or null. */
+    internal fun estimate(adView: AdView?) = AdViewEcpmCoroutine(this, adView)()
+
+    /** A rewarded ad's eCPM, or null. */
+    internal suspend fun readEcpm(ad: RewardedAd) = RewardedEcpmCalculation(this, ad).calculate()
 
     internal fun extractEcpmPrimary(responseInfo: ResponseInfo): CalculatedEcpm? {
         logger.debug { "Extracting eCPM from response info (primary path)" }
@@ -89,12 +100,12 @@ internal class EcpmCalculator(
                             ?.apply { isAccessible = true }
                             ?.get(current)
                         longValue?.toString()?.toFloat()
-                            ?.let { CalculatedEcpm(it / 1_000f, precisions = clazz!!.readPrecisions()) }
+                            ?.let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = clazz!!.readPrecisions()) }
                     } else {
                         val ecpmValue =
                             clazz!!.getDeclaredField("zzd").apply { isAccessible = true }.get(current)
                         ecpmValue.toString().toFloat()
-                            .let { CalculatedEcpm(it / 1_000f, precisions = clazz!!.readPrecisions()) }
+                            .let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = clazz!!.readPrecisions()) }
                     }
                 }
                 // Only reference-typed fields are descended into. Recursion depth follows the
@@ -123,7 +134,7 @@ internal class EcpmCalculator(
         return null
     }
 
-    private fun extractEcpmFromList(obj: Any, fieldChain: List<String>): CalculatedEcpm? {
+    internal fun extractEcpmFromList(obj: Any, fieldChain: List<String>): CalculatedEcpm? {
         return try {
             val responseInfo =
                 fieldChain.fold(obj) { acc, fieldName -> acc.readField(fieldName) }
@@ -137,7 +148,7 @@ internal class EcpmCalculator(
             // read.
             val adjustedEcpm = if (ecpmValue == 0f && adjustZeroEcpm) ecpmValue + .001f else ecpmValue
 
-            CalculatedEcpm(adjustedEcpm, precisions = ecpmHolder.readPrecisions())
+            CalculatedEcpm(adjustedEcpm, calculationAlgorithms = ecpmHolder.readPrecisions())
         } catch (e: Exception) {
             logger.debug { "Failed to extract eCPM from interstitial ad: ${e.message}" }
             null
@@ -151,7 +162,7 @@ internal class EcpmCalculator(
             val finalValue = ecpmHolder.readField("d")
             val ecpmValue = finalValue.toString().toFloat() / 1_000f
             val adjustedEcpm = if (ecpmValue == 0f && adjustZeroEcpm) ecpmValue + .001f else ecpmValue
-            CalculatedEcpm(adjustedEcpm, precisions = ecpmHolder.readPrecisions())
+            CalculatedEcpm(adjustedEcpm, calculationAlgorithms = ecpmHolder.readPrecisions())
         } catch (e: Exception) {
             logger.debug { "Failed to extract eCPM from response info: ${e.message}" }
             null

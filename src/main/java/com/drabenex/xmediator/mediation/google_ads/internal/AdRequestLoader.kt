@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * The builder is created once per instance, so repeated loadAd calls add to the same builder.
  */
 internal class AdRequestLoader(
-    private val adStringService: WaterfallResultProvider,
+    private val adStringService: AdFormatType,
     private val loadParams: AdLoadParams,
     private val activityWeakReference: WeakReference<Activity>
 ) {
@@ -78,7 +78,7 @@ internal class AdRequestLoader(
                     onResult(success(adRequestBuilder.build()))
                 }, {
                     // A failed URL fetch fails the load and does not fall back to adString.
-                    onResult(error(AdapterLoadError.RequestFailed(msg = it.message)))
+                    onResult(error(AdapterLoadError.RequestFailed(reason = it.message)))
                 })
             }
         } ?: run {

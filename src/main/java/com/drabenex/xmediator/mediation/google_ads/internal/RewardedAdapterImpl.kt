@@ -22,7 +22,7 @@ internal class RewardedAdapterImpl(
         bidStore?.let {
             val opt: BidderAdapterResponse? = it.store[placementId]
             if (opt == null) {
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(msg = "ALREADY_USED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_USED"))
                 return
             }
         }
@@ -39,7 +39,7 @@ internal class RewardedAdapterImpl(
         biddableAd.loadedAd?.apply {
             // Set before show so the showed, impression and click events reach the logger.
             fullScreenContentCallback = FullScreenCallback(this@RewardedAdapterImpl)
-            show(activity) { rewardListener?.onEarnedReward() }
+            show(activity) { rewardListener?.onEarnReward() }
         }
     }
 

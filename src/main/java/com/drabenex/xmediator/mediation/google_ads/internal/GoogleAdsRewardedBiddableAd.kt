@@ -24,7 +24,7 @@ internal class GoogleAdsRewardedBiddableAd(
     private val listener: RewardedOption?
 ) : BidderAdapter {
 
-    private var loadedAd: RewardedAd? = null
+    internal var loadedAd: RewardedAd? = null
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         // A response cached under this bid ID is returned without loading a new ad; only a cache
@@ -38,7 +38,8 @@ internal class GoogleAdsRewardedBiddableAd(
         // the continuation.
         val (ad, error) = withContext<Pair<RewardedAd?, AdapterLoadError?>>(mainCoroutineDispatcher) {
             wrapCallback(coroutineContext) { continuation ->
-                adRequestResolver.loadAd { adRequest ->
+                adRequestResolver.loadAd { request ->
+                    val adRequest = request.fold({ return@loadAd continuation.resume(null to it) }, { it })
                     RewardedAd.load(
                         context,
                         bidSlot.bidID,
@@ -67,14 +68,14 @@ internal class GoogleAdsRewardedBiddableAd(
             ecpmCalculator.readEcpm(ad)
         } ?: return error(
             AdapterLoadError.RequestFailed(
-                code = 100002,
-                message = "Could not estimate ecpm for ad."
+                adapterCode = 100002,
+                reason = "Could not estimate ecpm for ad."
             )
         )
 
         // loadedAd is set only once an eCPM exists, so a stored ad always has a bid value.
         loadedAd = ad
-        val networkName = getSubNetworkName(ad.responseInfo)
+        val networkName = ad.responseInfo.loadedAdSourceName()
 
         val adapterData = mutableMapOf<String, Any>(
             "google-placement-id" to bidSlot.bidID,
@@ -86,8 +87,8 @@ internal class GoogleAdsRewardedBiddableAd(
 
         val response = BidderAdapterResponse(
             ecpm = ecpm.value,
-            data = adapterData,
-            bidType = bidSlot.bidType
+            localParams = adapterData,
+            type = bidSlot.bidType
         )
 
         // Cached under the bid ID so the next getBids call for this slot reuses this response.

@@ -1,0 +1,24 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+/** A load failure as the adapters pass it on: the SDK's code and message. */
+internal fun LoadAdError.toAdapterLoadError() = AdapterLoadError.RequestFailed(code, reason = message)
+
+/** The log line of a failed load, built when logged. */
+internal class GoogleAdsAdapterFailedToLoadAdLog(private val error: LoadAdError) : () -> String {
+    override fun invoke() = "onAdFailedToLoad: ${error.code} ${error.message} - domain ${error.domain}"
+}
+
+/** The log line of a loaded interstitial, built when logged. */
+internal class InterstitialLoadedLog(private val ad: InterstitialAd) : () -> String {
+    override fun invoke() = describeLoaded(ad.responseInfo)
+}
+
+/** The log line of a full-screen ad that failed to show; [kind] is the ad format (2: bid interstitial). */
+internal class AdErrorEvent(private val adError: AdError, private val kind: Int) : () -> String {
+    override fun invoke() = describeShowError(adError)
+}
