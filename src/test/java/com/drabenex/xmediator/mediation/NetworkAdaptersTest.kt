@@ -203,9 +203,16 @@ class NetworkAdaptersTest {
 
     /** Google bids on the device: each format's load asks it for its slot's bid, priced from the response, and loads the ad that won. */
     @Test
-    fun googleClientBiddingInterstitialAndRewardedBidsLoadAndShowAsTheNetworksDialog() {
+    fun googleClientBiddingBidsLoadAndShowEachFormat() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_bidding", show = ::showAsDialog).shown)
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_bidding", rewarded = true, show = ::showAsDialog).shown)
+        val events = Events()
+        val banner = Banner.create("google_bidding", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("google_bidding", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
     }
 
     @Test
