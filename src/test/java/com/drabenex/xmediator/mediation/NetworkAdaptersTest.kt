@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation
 import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.core.api.AppOpen
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Interstitial
 import com.drabenex.xmediator.core.api.Rewarded
@@ -57,6 +58,10 @@ class NetworkAdaptersTest {
                 mapOf("app_id" to "cb-app", "app_signature" to "cb-signature", "ad_location" to "Default"),
             ),
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
+            StandInBackend.Network(
+                "pangle_c2s", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork",
+                mapOf("app_id" to "pangle-app", "mode" to "client_bidding", "bid_slots" to mapOf("pangle_c2s" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-2")))),
+            ),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
             StandInBackend.Network(
                 "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
@@ -84,7 +89,15 @@ class NetworkAdaptersTest {
             ),
         )
         private val backend by lazy {
-            StandInBackend().apply { named.forEach { tell(it); placements[it.name] = listOf(it.name) } }
+            StandInBackend().apply {
+                named.forEach { tell(it); placements[it.name] = listOf(it.name) }
+                markups["bid-1"] = "<div>ad</div>"
+                tell(StandInBackend.Network("prebid_url", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("bid-1")))))
+                placements["prebid_url"] = listOf("prebid_url")
+                // Its markup is not in the cache; a load that never heard back would outlast the test's wait.
+                tell(StandInBackend.Network("prebid_gone", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("gone")), "timeout" to 60_000)))
+                placements["prebid_gone"] = listOf("prebid_gone")
+            }
         }
 
         /** The SDK is one per process: each test class starts it against its own backend. */
@@ -102,7 +115,7 @@ class NetworkAdaptersTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener {
+    private class Events : Interstitial.Listener, Rewarded.Listener, Banner.Listener, AppOpen.Listener {
         var loaded: LoadResult? = null
         var failed: LoadError? = null
         val shown = mutableListOf<String>()
@@ -125,7 +138,7 @@ class NetworkAdaptersTest {
         var mediation: MediationResult? = null
         XMediatorSdk.initialize(activity, "app-key", mediationCallback = { mediation = it })
         val results = await { mediation }.networks
-        assertEquals(named.map { it.name }, results.map { it.name })
+        assertEquals(backend.networks.map { it.name }, results.map { it.name })
         assertTrue(results.all { it is NetworkInitResult.Success })
     }
 
@@ -211,13 +224,14 @@ class NetworkAdaptersTest {
         banner.load()
         assertEquals("google_bidding", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
-        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
     }
 
+    /** The bid's markup is in the custom targeting ("prebid"), or at the URL it names ("prebid_url"). */
     @Test
-    fun prebidInterstitialShowsItsBidOnTheRenderScreen() {
-        val events = loadAndShow("prebid", impression = false) { show ->
+    fun prebidInterstitialShowsItsBidOnTheRenderScreen() = listOf("prebid", "prebid_url").forEach { network ->
+        val events = loadAndShow(network, impression = false) { show ->
             show(activity)
             shadowOf(Looper.getMainLooper()).idle()
             val intent = shadowOf(activity.application).nextStartedActivity
@@ -226,6 +240,20 @@ class NetworkAdaptersTest {
             screen.pause().stop().destroy()
         }
         assertEquals(listOf("showed", "clicked", "dismissed"), events.shown)
+    }
+
+    @Test
+    fun prebidBidWhoseMarkupCannotBeFetchedDoesNotFill() {
+        val events = Events()
+        Interstitial.create("prebid_gone").also { it.listener = events }.load()
+        assertEquals(LoadError.NoFill, await { events.failed ?: events.loaded?.let { throw AssertionError("$it") } })
+    }
+
+    /** Pangle's client-to-server bid loads the ad, and the render adapter shows the ad that won. */
+    @Test
+    fun pangleC2SRewardedBidShowsInTheNetworksScreen() {
+        val events = loadAndShow("pangle_c2s", impression = false, rewarded = true, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
     }
 
     @Test
@@ -258,6 +286,27 @@ class NetworkAdaptersTest {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("max_postbid", show = ::showAsDialog).shown)
     }
 
+    /** The MAX post-bid network's banner (placed, then tapped) and app-open ad (on the SDK's ad screen). */
+    @Test
+    fun maxPostbidBannerAndAppOpenLoadAndShow() {
+        val events = Events()
+        val banner = Banner.create("max_postbid", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("max_postbid", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
+
+        val appOpen = Events()
+        val ad = AppOpen.create("max_postbid").also { it.listener = appOpen }
+        ad.load()
+        assertEquals("max_postbid", await { appOpen.loaded ?: appOpen.failed?.let { throw AssertionError("$it") } }.networkName)
+        showInNetworksScreen(ad::show)
+        assertEquals(listOf("showed", "clicked", "dismissed"), appOpen.shown)
+        assertEquals("max_postbid", await { appOpen.impression }.adNetwork)
+    }
+
     @Test
     fun appLovinZoneInterstitialShowsInTheNetworksScreen() {
         val events = loadAndShow("applovin", impression = false, show = ::showInNetworksScreen)
@@ -274,7 +323,8 @@ class NetworkAdaptersTest {
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("levelplay", await { events.impression }.adNetwork)
-        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        // the banner's frame, the network's view, its ad
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
     }
 
@@ -288,7 +338,8 @@ class NetworkAdaptersTest {
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
         assertEquals("yandex", await { events.impression }.adNetwork)
-        ((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        // the banner's frame, the network's view, its ad
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
     }
 }
