@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation
 import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.AppOpen
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Interstitial
@@ -15,6 +16,7 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
@@ -292,14 +294,23 @@ class NetworkAdaptersTest {
         assertEquals("max_postbid", await { appOpen.impression }.adNetwork)
 
         var native: LoadResult? = null
+        val nativeEvents = mutableListOf<String>()
         XMediatorAds.native.addListener(object : NativeAds.Listener {
             override fun onLoaded(placementId: String, loadResult: LoadResult) { native = loadResult }
-            override fun onFailedToShow(placementId: String, showError: ShowError) = Unit
-            override fun onImpression(placementId: String, impressionData: ImpressionData) = Unit
-            override fun onShowed(placementId: String) = Unit
+            override fun onFailedToShow(placementId: String, showError: ShowError) { nativeEvents += "$showError" }
+            override fun onImpression(placementId: String, impressionData: ImpressionData) { nativeEvents += "impression" }
+            override fun onClicked(placementId: String) { nativeEvents += "clicked" }
+            override fun onShowed(placementId: String) { nativeEvents += "showed" }
         })
         XMediatorAds.native.load("max_postbid")
         assertEquals("max_postbid", await { native }.networkName)
+        // the network renders into the app's native layout; a tap on its title is the ad's click
+        val slot = android.widget.FrameLayout(activity)
+        XMediatorAds.native.show(slot, "max_postbid", NativeRenderConfiguration().apply { layout = R.layout.native_ad_layout_mm })
+        val title = await { slot.findViewById<android.widget.TextView>(R.id.ad_headline) }
+        assertEquals("AppLovin native ad", title.text.toString())
+        title.performClick()
+        assertEquals(listOf("impression", "showed", "clicked"), await { nativeEvents.takeIf { it.size == 3 } })
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.nativeads
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.NativeView
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
@@ -20,8 +22,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * One placement's native ad: loaded through the mediation waterfall, then rendered once into a
- * container with the app's native layout. Events go to the native listeners.
+ * One placement's native ad: loaded through the mediation waterfall, then rendered once by its
+ * network into the app's native layout, placed in a container. Events go to the native listeners.
  */
 class NativeWrapper internal constructor(
     val placementId: String,
@@ -54,7 +56,7 @@ class NativeWrapper internal constructor(
         }
     }
 
-    /** Puts the ad into [container] with the configuration's layout; an ad is shown once. */
+    /** The network renders the ad into the configuration's layout, placed in [container]; an ad is shown once. */
     fun show(container: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?) {
         val loaded = adapter
         if (loaded == null || shown) {
@@ -79,10 +81,17 @@ class NativeWrapper internal constructor(
             override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
         }
         container.removeAllViews()
-        (configuration.layout as? Int)?.let { layout ->
-            LayoutInflater.from(container.context).inflate(layout, container, true)
+        val root = LayoutInflater.from(container.context).inflate(configuration.layout as Int, container, false)
+        val view = NativeView(
+            root, title = root.findViewById(R.id.ad_headline), body = root.findViewById(R.id.ad_body),
+            icon = root.findViewById(R.id.ad_icon), callToAction = root.findViewById(R.id.ad_call_to_action),
+            options = root.findViewById(R.id.ad_choices_container), adBadge = root.findViewById(R.id.ad_attribution)
+        )
+        scope.launch {
+            when (val rendered = loaded.render(view, adSpace ?: "")) {
+                is Either.Error -> eventNotifier.onFailedToShow(placementId, ShowError.ShowFailed(rendered.error.toString()))
+                is Either.Success -> container.addView(rendered.value.view).also { eventNotifier.onShowed(placementId) }
+            }
         }
-        eventNotifier.onShowed(placementId)
-        impression(null)
     }
 }
