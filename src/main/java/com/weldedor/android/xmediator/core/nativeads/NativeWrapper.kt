@@ -40,9 +40,7 @@ class NativeWrapper internal constructor(
 
     fun load() {
         scope.launch {
-            val outcome = WaterfallRunner(AdType.NATIVE, placementId).run(CustomProperties()) { params, application, activityRef ->
-                createNativeAdapter(params, application, activityRef)
-            }
+            val outcome = WaterfallRunner(AdType.NATIVE, placementId).run<NativeAdapter>(CustomProperties())
             when (outcome) {
                 is Either.Error -> loadResult = null
                 is Either.Success -> {
@@ -77,7 +75,8 @@ class NativeWrapper internal constructor(
                 eventNotifier.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.toString()))
             override fun onClicked() = eventNotifier.onClicked(placementId)
             override fun onDismissed() = Unit
-            override fun onNetworkImpression(info: AdapterImpressionInfo?) = impression(info)
+            override fun onNetworkImpression() = impression(null)
+            override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
         }
         container.removeAllViews()
         (configuration.layout as? Int)?.let { layout ->
