@@ -40,6 +40,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
         server.createContext("/xmediator/init") { exchange -> answer(exchange) { init(it) } }
         server.createContext("/xmediator/waterfall") { exchange -> answer(exchange) { waterfall(exchange, it) } }
         server.createContext("/xmediator/events") { exchange -> answer(exchange) { JsonObject() } }
+        server.createContext("/xmediator/purchases") { exchange -> answer(exchange) { purchase(it) } }
         server.start()
     }
 
@@ -82,6 +83,10 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             },
         )
     }
+
+    /** Purchases: the amount in USD of one paid in USD; other currencies have no rate here (null). */
+    private fun purchase(body: JsonObject): Any? =
+        mapOf("usdAmount" to body.get("amount")?.asDouble?.takeIf { body.get("currency")?.asString == "USD" })
 
     private fun answer(exchange: HttpExchange, handler: (JsonObject) -> Any?) {
         exchange.use {

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.strictmode
 
-import Dc.e_2
 import android.os.Build
 import android.os.StrictMode
 import android.os.strictmode.Violation
@@ -42,13 +41,15 @@ internal object StrictModeConfig {
         )
     }
 
-    fun threadViolationMessage(violation: Violation) = "(StrictMode): Thread policy violation: ${e_2.b(violation)}"
+    @JvmStatic
+    fun threadViolationMessage(violation: Violation) = "(StrictMode): Thread policy violation: ${violation.stackTraceToString()}"
 
     fun logThreadViolation(violation: Violation) {
         XMediatorLogger.error { threadViolationMessage(violation) }
     }
 
-    fun vmViolationMessage(violation: Violation) = "(StrictMode): VM policy violation: ${e_2.b(violation)}"
+    @JvmStatic
+    fun vmViolationMessage(violation: Violation) = "(StrictMode): VM policy violation: ${violation.stackTraceToString()}"
 
     fun logVmViolation(violation: Violation) {
         XMediatorLogger.error { vmViolationMessage(violation) }
