@@ -56,6 +56,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
                 markup?.let(it.responseBody::write)
             }
         }
+        server.createContext("/xmediator/purchases") { exchange -> answer(exchange) { purchase(it) } }
         server.start()
     }
 
@@ -98,6 +99,10 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             },
         )
     }
+
+    /** Purchases: the amount in USD of one paid in USD; other currencies have no rate here (null). */
+    private fun purchase(body: JsonObject): Any? =
+        mapOf("usdAmount" to body.get("amount")?.asDouble?.takeIf { body.get("currency")?.asString == "USD" })
 
     private fun answer(exchange: HttpExchange, handler: (JsonObject) -> Any?) {
         exchange.use {
