@@ -30,3 +30,12 @@ fun startedAgainst(backend: StandInBackend, activity: Activity, test: () -> Any?
         if (previousUrl == null) System.clearProperty(XMediatorSdk.BACKEND_PROPERTY) else System.setProperty(XMediatorSdk.BACKEND_PROPERTY, previousUrl)
     }
 }
+
+/**
+ * Puts the app in front: the process lifecycle is a singleton that stays with the sandbox's first
+ * application, so a later test's activity does not move it.
+ */
+fun appInFront() {
+    (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).currentState =
+        androidx.lifecycle.Lifecycle.State.RESUMED
+}

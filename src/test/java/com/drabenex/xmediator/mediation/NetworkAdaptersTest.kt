@@ -138,6 +138,7 @@ class NetworkAdaptersTest {
     fun initialize() {
         // Each test has its own application, so the SDK starts again with it.
         resetSdk()
+        com.drabenex.xmediator.core.appInFront()
         System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
         var mediation: MediationResult? = null
         XMediatorSdk.initialize(activity, "app-key", mediationCallback = { mediation = it })

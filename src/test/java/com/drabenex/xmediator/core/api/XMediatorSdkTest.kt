@@ -163,6 +163,7 @@ class XMediatorSdkTest {
             override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) = events.onFailedToLoad(loadError, loadResult)
             override fun onImpression(placementId: String, impressionData: ImpressionData) = events.onImpression(placementId, impressionData)
         }
+        com.drabenex.xmediator.core.appInFront()
         banner.load()
         await { events.loaded }
         assertEquals(null, events.impression)

@@ -5,11 +5,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 
 internal class AppVisibilityState(
     processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get(),
@@ -46,7 +48,8 @@ internal class AppVisibilityState(
         // Each collection registers its own observer, and it is removed when that collector
         // cancels.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-    }.distinctUntilChanged()
+        // The lifecycle takes and drops observers on the main thread only, whichever thread collects.
+    }.flowOn(Dispatchers.Main.immediate).distinctUntilChanged()
 
     /** The same flow under the name the debugging suite's screens read. */
     val visibilityFlow: Flow<AppVisibility> get() = appVisibilityFlow
