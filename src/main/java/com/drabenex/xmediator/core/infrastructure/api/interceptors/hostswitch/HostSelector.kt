@@ -17,7 +17,9 @@ internal class HostSelector(
      * Read once; later list changes reach `hosts` only through `cachedHosts`. The default hosts
      * stand only for the default backend: a backend the settings name is its own fallback.
      */
-    private val fallbackHostsLazy by lazy { hostsRepository.getAll() ?: defaultHosts.takeIf { XMediatorSdk.baseUrl in it } ?: listOf(XMediatorSdk.baseUrl) }
+    private val fallbackHostsLazy by lazy {
+        hostsRepository.getAll() ?: defaultHosts.takeIf { XMediatorSdk.baseUrl in it } ?: listOf(XMediatorSdk.baseUrl)
+    }
     private var cachedHosts: ArrayList<String>? = null
     /**
      * A list received in this session wins over the stored or default one.
