@@ -83,6 +83,7 @@ class NetworkAdaptersTest {
                 mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "adunit_id" to "max-postbid-1"),
             ),
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
+            StandInBackend.Network("admob", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork", mapOf("ad_unit_id" to "admob-1")),
             StandInBackend.Network(
                 "google_bidding", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork",
                 mapOf("mode" to "client_bidding", "adapter_admob_bidding_ecpm_recursive" to "true", "bid_slots" to mapOf("google_bidding" to listOf(mapOf("bidID" to "/1/google-bid")))),
@@ -217,6 +218,12 @@ class NetworkAdaptersTest {
     fun googleAdManagerInterstitialAndRewardedShowAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("google_ads", show = ::showAsDialog).shown)
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("google_ads", rewarded = true, show = ::showAsDialog).shown)
+    }
+
+    @Test
+    fun googleAdMobInterstitialAndRewardedShowAsTheNetworksDialog() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("admob", show = ::showAsDialog).shown)
+        assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("admob", rewarded = true, show = ::showAsDialog).shown)
     }
 
     /** Google bids on the device: each format's load asks it for its slot's bid, priced from the response, and loads the ad that won. */

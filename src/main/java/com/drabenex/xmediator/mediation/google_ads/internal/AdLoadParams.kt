@@ -30,8 +30,14 @@ internal data class AdLoadParams(
     val placementReqId: String? = null,
     val customKeyvals: Map<String, String>? = null,
     val stringifyOtherValues: Boolean = false,
+    /** The loaded ad's eCPM is estimated and reported with its load. */
+    val reportEcpm: Boolean = false,
 ) {
     val networkImpressionAware: Boolean get() = trackNetworkImpression
+    // The names the AdMob network's interstitial and rewarded adapters read these settings by.
+    val trackImpressions: Boolean get() = trackNetworkImpression
+    val impressionInfo: Boolean get() = trackNetworkImpression
+    val ecpmEnabled: Boolean get() = reportEcpm
     val customTargeting: Map<String, Any?>? get() = targeting
 
     /** The client-bidding network's positional form: a bid slot's request, whose other settings stay off. */
@@ -44,7 +50,7 @@ internal data class AdLoadParams(
     ) : this(
         adUnitId, placementId, subNetworkName, lineItemId, consent, testDevicesEnabled, trackNetworkImpression, requestAgent,
         adFormat, useActivity, blockDescendantFocus, requestExtras, targeting, adString, url, placementReqId, customKeyvals,
-        stringifyOtherValues,
+        stringifyOtherValues, reportEcpm,
     )
 
     companion object {

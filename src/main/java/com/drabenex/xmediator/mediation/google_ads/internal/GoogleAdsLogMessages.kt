@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -22,3 +23,20 @@ internal class InterstitialLoadedLog(private val ad: InterstitialAd) : () -> Str
 internal class AdErrorEvent(private val adError: AdError, private val kind: Int) : () -> String {
     override fun invoke() = describeShowError(adError)
 }
+
+/** A fixed log line of the AdMob adapters' calls and events. */
+internal open class EventLog(private val line: String) : () -> String {
+    override fun invoke() = line
+}
+
+internal object GoogleAdsAdapterDestroyCallLog : EventLog("onDestroy")
+internal object GoogleAdsAdapterLoadCallLog : EventLog("onLoad")
+internal object GoogleAdsAdapterShowCallLog : EventLog("onShowed")
+internal object GoogleAdsAdapterAdClickedLog : EventLog("onAdClicked")
+internal object GoogleAdsAdapterAdDismissedLog : EventLog("onAdDismissedFullScreenContent")
+internal object GoogleAdsAdapterAdImpressionLog : EventLog("onAdImpression")
+internal object GoogleAdsAdapterAdShowedLog : EventLog("onAdShowedFullScreenContent")
+internal class GoogleAdsAdapterReadyLog(isReady: Boolean) : EventLog("isReady: $isReady")
+internal class GoogleAdsDevReportedEcpmLog(valueMicros: Long) : EventLog("onPaidEvent: $valueMicros micros")
+internal class GoogleAdsAdapterReportEcpmLog(ecpm: CalculatedEcpm?) : EventLog("Reported ecpm: $ecpm")
+internal class AdBlockedLog(ad: AdQualityAdInfo) : EventLog("onAdBlocked: $ad")

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
@@ -10,17 +11,18 @@ import com.google.android.gms.ads.rewarded.RewardItem
  * One object serves as both the paid-event and the reward listener of a rewarded ad.
  */
 internal class RewardedPaidEventListener(
-    val adapter: RewardedGoogleAdapter
+    val adapter: RewardedAdapter, private val logger: AdapterLogger, private val loadParams: AdLoadParams
 ) : OnPaidEventListener, OnUserEarnedRewardListener {
+    constructor(adapter: RewardedGoogleAdapter) : this(adapter, adapter.logger, adapter.loadParams)
+    constructor(adapter: GoogleAdsRewardedAdapter) : this(adapter, adapter.logger, adapter.loadParams)
 
     override fun onPaidEvent(value: AdValue) {
-        adapter.logger.log { "onPaidEvent: ${value.valueMicros} ${value.currencyCode}" }
-        adapter.notifyPaidEvent(adapter.logger, adapter.loadParams.networkImpressionAware, value)
+        logger.log { "onPaidEvent: ${value.valueMicros} ${value.currencyCode}" }
+        adapter.notifyPaidEvent(logger, loadParams.networkImpressionAware, value)
     }
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
-        adapter.logger.log { "onUserEarnedReward" }
-        val logger = adapter.logger
+        logger.log { "onUserEarnedReward" }
         // Read once per reward. If no listener is set, the reward is only logged and never
         // delivered.
         val rewardListener: RewardListener? = adapter.rewardListener

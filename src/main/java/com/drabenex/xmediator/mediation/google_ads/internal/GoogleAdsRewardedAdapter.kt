@@ -48,7 +48,7 @@ internal class GoogleAdsRewardedAdapter(
             expirationListenerHolder.update(value)
         }
 
-    private val adQualityMonitor: AdQualityAdMonitor? = AdQualityServiceProvider.getService().monitor(
+    private val adQualityMonitor: AdQualityAdMonitor? = AdQualityServiceProvider.service.monitor(
         AdQualityAdInfo(
             null,
             loadParams.adUnitId,
@@ -78,8 +78,8 @@ internal class GoogleAdsRewardedAdapter(
 
     override fun onLoad() {
         logger.log { "onLoad" }
-        adRequestResolver.loadAd { adRequest ->
-            RewardedAd.load(applicationContext, loadParams.adUnitId, adRequest, loadCallback)
+        adRequestResolver.loadAd { result ->
+            result.fold({ notifyFailedToLoad(it, logger) }) { adRequest -> RewardedAd.load(applicationContext, loadParams.adUnitId, adRequest, loadCallback) }
         }
     }
 
@@ -92,8 +92,8 @@ internal class GoogleAdsRewardedAdapter(
             if (ad != null) {
                 ad.fullScreenContentCallback = GoogleAdsFullScreenListener(this)
                 // The same listener type receives both paid events and reward callbacks.
-                rewardedAd?.onPaidEventListener = RewardedEventListener(this)
-                rewardedAd?.show(activity, RewardedEventListener(this))
+                rewardedAd?.onPaidEventListener = RewardedPaidEventListener(this)
+                rewardedAd?.show(activity, RewardedPaidEventListener(this))
             } else {
                 notifyFailedToShow(
                     AdapterShowError.ShowFailed(0, "Ad was null but not blocked"),
@@ -116,7 +116,7 @@ internal class GoogleAdsRewardedAdapter(
         override fun onAdFailedToLoad(adError: LoadAdError) {
             logger.logInfo { "onAdFailedToLoad: ${adError.message}" }
             notifyFailedToLoad(
-                AdapterLoadError.RequestFailed(adError.code, message = adError.message),
+                AdapterLoadError.RequestFailed(adError.code, reason = adError.message),
                 logger
             )
         }
@@ -125,7 +125,7 @@ internal class GoogleAdsRewardedAdapter(
             // The monitor may hand back a substitute ad; when it returns null, the ad delivered by
             // the SDK is stored.
             this@GoogleAdsRewardedAdapter.rewardedAd =
-                adQualityMonitor!!.getAdToShow() as RewardedAd? ?: rewardedAd
+                adQualityMonitor!!.adToShow as RewardedAd? ?: rewardedAd
             logger.logInfo { "onAdLoaded: ${rewardedAd.responseInfo}" }
 
             // responseInfo and eCPM always come from the ad the SDK delivered, even when the
@@ -138,7 +138,7 @@ internal class GoogleAdsRewardedAdapter(
                 val scope = CoroutineScope(Dispatchers.Main)
                 job = scope
                 scope.launch {
-                    notifyLoaded(rewardedAd.responseInfo, logger, ecpmCalculator.readEcpm(rewardedAd))
+                    notifyLoaded(rewardedAd.responseInfo, logger, ecpmCalculator.readEcpm(rewardedAd)?.value)
                 }
             }
         }

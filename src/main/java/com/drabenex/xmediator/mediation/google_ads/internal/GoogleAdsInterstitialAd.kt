@@ -61,7 +61,7 @@ internal class GoogleAdsInterstitialAd(
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
         set(value) {
-            expirationHolder.listener = value
+            expirationHolder.update(value)
         }
 
     override fun isReady(): Boolean {
@@ -88,14 +88,15 @@ internal class GoogleAdsInterstitialAd(
      */
     override fun onLoad() {
         logger.log(GoogleAdsAdapterLoadCallLog)
-        adRequestResolver.loadAd {
+        adRequestResolver.loadAd { result ->
+            result.fold({ notifyFailedToLoad(it, logger) }) {
             InterstitialAd.load(
                 applicationContext,
                 loadParams.adUnitId,
                 it,
                 loadCallback
             )
-        }
+        } }
     }
 
     override fun onShowed(activity: Activity) {
@@ -135,11 +136,11 @@ internal class GoogleAdsInterstitialAd(
                 // notifyLoaded runs back on Main.
                 CoroutineScope(Dispatchers.Main).also { loadScope = it }.launch {
                     val calculatedEcpm = withContext(Dispatchers.Default) {
-                        val paidValueDeferred = InterstitialEcpmCalculation(ecpmCalculator, interstitialAd)
+                        val paidValueDeferred = InterstitialEcpmCalculation(ecpmCalculator, interstitialAd).calculate()
                         return@withContext paidValueDeferred
                     }
                     logger.log(GoogleAdsAdapterReportEcpmLog(calculatedEcpm))
-                    notifyLoaded(interstitialAd.responseInfo, logger, calculatedEcpm)
+                    notifyLoaded(interstitialAd.responseInfo, logger, calculatedEcpm?.value)
                 }
             } else {
                 // Without eCPM reporting, the load is reported at once with a null eCPM.
@@ -148,7 +149,7 @@ internal class GoogleAdsInterstitialAd(
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            logger.logWarning(MultiAdapterInterstitialLoadFailedLog(error))
+            logger.logWarning(GoogleAdsAdapterFailedToLoadAdLog(error))
             notifyFailedToLoad(error.toAdapterLoadError(), logger)
         }
 

@@ -23,7 +23,7 @@ internal class GoogleAdsFullScreenCallback(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        adapter.logger.logError(MultiAdapterInterstitialShowFailedLog(adError))
+        adapter.logger.logError(AdErrorEvent(adError, 0))
         adapter.notifyFailedToShow(AdapterShowError.ShowFailed(adError.code), adapter.logger)
     }
 
