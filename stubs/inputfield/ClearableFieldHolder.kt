@@ -13,6 +13,11 @@ open class ClearableFieldHolder(val layout: TextInputLayout) {
         layout.isEndIconVisible = visible
     }
 
+    /** The clear icon shows while the field has focus and text. */
+    fun shouldShowClearIcon(): Boolean = layout.editText?.let { it.hasFocus() && !it.text.isNullOrEmpty() } == true
+
+    fun updateClearIcon(visible: Boolean) = setClearIconVisible(visible)
+
     open fun onCleared() {
         layout.editText?.error = null
     }

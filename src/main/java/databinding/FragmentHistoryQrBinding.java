@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * View binding of history_qr_fragment: the tabs and pager of the four history lists, the search
- * field, the selection toolbar, the import progress and the ad frame.
+ * field and its filter icon, the selection toolbar, the import progress and the ad frame.
  */
 public final class FragmentHistoryQrBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -29,6 +30,7 @@ public final class FragmentHistoryQrBinding implements ViewBinding {
     public final EmptyRecyclerView generatedRecyclerView;
     public final EmptyRecyclerView favoritesRecyclerView;
     public final EditText editField;
+    public final ImageView filterIcon;
     public final View emptyHintView;
     public final View progressLayout;
     public final FrameLayout frameContainer;
@@ -43,6 +45,7 @@ public final class FragmentHistoryQrBinding implements ViewBinding {
         generatedRecyclerView = view.findViewById(R.id.create_history_rv);
         favoritesRecyclerView = view.findViewById(R.id.favorite_history_rv);
         editField = view.findViewById(R.id.history_search_field);
+        filterIcon = view.findViewById(R.id.history_filter);
         emptyHintView = view.findViewById(R.id.history_empty_hint);
         progressLayout = view.findViewById(R.id.history_progress);
         frameContainer = view.findViewById(R.id.history_ad_frame);

@@ -4,8 +4,8 @@ import adapters.AllHistoryAdapter
 import adapters.FavoriteHistoryAdapter
 import app.adapter.GeneratedHistoryAdapter
 import app.adapter.ScanHistoryAdapter
+import app.history.HistoryActionRunnable
 import app.history.HistoryListener
-import app.history.SelectionListener
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -102,7 +102,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     var pageType: PageType = PageType.NON
 
     private val pickCsvRequestCode = 1
-    private var query = ""
+    var query = ""
 
     private val adDelayMillis = 100L
 
@@ -214,7 +214,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     /**
      * Only pages 0 to 3 log an event.
      */
-    private fun logTabEvent(position: Int) {
+    fun logTabEvent(position: Int) {
         when (position) {
             0 -> mContext?.logEvent("history_fragment_all")
             1 -> mContext?.logEvent("history_fragment_scan")
@@ -293,7 +293,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
-    private fun showMoreOptionsDialog(activity: FragmentActivity, position: Int?) {
+    fun showMoreOptionsDialog(activity: FragmentActivity, position: Int?) {
         try {
             // Throws ClassCastException when the host is not MainActivity. The outer catch then
             // prints it, and no sheet is shown.
@@ -458,7 +458,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         }
     }
 
-    private fun showExportPopup(context: Context?, anchorView: View?) {
+    fun showExportPopup(context: Context?, anchorView: View?) {
         // Throws ClassCastException when the host is not MainActivity.
         requireActivity() as MainActivity
         HistoryState.isMenuOpened = true
@@ -1307,6 +1307,8 @@ class HistoryQrFragment : BaseCreateFragment() {
                 allAdapter?.submitItems(buildDisplayItems(allItems))
                 updateAdapters()
                 updateAdBanner()
+                // Unfiltered, the loaded lists close the progress the setup showed
+                if (HistoryState.filterMode == 0) Handler().postDelayed(HistoryActionRunnable(this, 1), 100L)
             }
         }
     }
@@ -1658,6 +1660,8 @@ class HistoryQrFragment : BaseCreateFragment() {
         // While initialized is false, banner visibility is recomputed 100 ms after resume, but
         // only if the fragment is still added then. onPause and onDestroy cancel this task.
         if (!initialized) {
+            // The screen's one-time setup (created and favourites lists, search box, filter icon)
+            autoRefreshTask = DelayedTask({ HistoryActionRunnable(this, 7).run() }, adDelayMillis)
             adRefreshTask = DelayedTask({
                 if (isAdded) {
                     updateAdBanner()
@@ -1727,13 +1731,6 @@ class HistoryQrFragment : BaseCreateFragment() {
             // The rows report taps, favourites and long presses to these (1 scans, else all).
             scanAdapter?.selectionListener = HistoryListener(this, 1)
             allAdapter?.selectionListener = HistoryListener(this, 2)
-            // The created and favourites tabs get their lists and listeners the same way.
-            generatedAdapter = GeneratedHistoryAdapter(requireActivity())
-            favoriteAdapter = FavoriteHistoryAdapter()
-            binding?.generatedRecyclerView?.recyclerView?.adapter = generatedAdapter
-            binding?.favoritesRecyclerView?.recyclerView?.adapter = favoriteAdapter
-            generatedAdapter?.selectionListener = HistoryListener(this, 0)
-            favoriteAdapter?.selectionListener = SelectionListener(this, 0)
 
             observeGenerated()
             // Before the first scan emission this submits the empty list, which also shows the

@@ -32,6 +32,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import state.SharedViewModel
+import state.HistoryState
+import android.widget.ListView
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.hm.admanagerx.AdsManagerX
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The history tab in a plain host, since MainActivity cannot start yet (scanner page, billing). */
@@ -136,5 +144,50 @@ class HistoryTabTest {
         import(exported)
         assertEquals(setOf("hello", "https://example.org"), rows().keys)
         assertEquals("URL", dao.findScanByCode("https://example.org").scannedType)
+    }
+
+    /** In MainActivity's history tab: typing in the search box and choosing a type in the filter sheet narrow the rows. */
+    @Test
+    @Config(instrumentedPackages = ["app.main.handlers"])
+    fun searchAndTypeFilterNarrowTheRowsInTheMainHistoryTab() {
+        val server = talnevia.server.TalneviaApiServer()
+        System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, server.url)
+        val app = RuntimeEnvironment.getApplication()
+        val opened = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        try {
+            fun scan(code: String, type: String) = ScanDataEntity(code, type, null, "1700000000000", "14-11-2023",
+                GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, BarcodeFormat.QR_CODE)), "2023-11-14", null, 0, null, null)
+            dao.insertScanData(scan("https://example.org", "URI"))
+            dao.insertScanData(scan("hello", "TEXT"))
+            PrefsStore.instance = null
+            PrefsStore.getInstance(app).putInt("dl_language", 0)
+            AppStart.systemStart(app)
+            AdsManagerX.init(app)
+            val main = opened.setup().get()
+            main.binding!!.bottomNavigation.selectedItemId = R.id.menu_history
+            idle()
+            val history = main.supportFragmentManager.fragments.filterIsInstance<HistoryQrFragment>().single()
+            fun shown() = rows(history.binding!!.allRecyclerView).keys
+            assertEquals(setOf("hello", "https://example.org"), shown())
+            assertFalse(history.binding!!.progressLayout.isShown) // the setup's progress closes once the lists load
+
+            history.binding!!.editField.setText("hel")
+            idle()
+            assertEquals(setOf("hello"), shown())
+            history.binding!!.editField.setText("")
+            idle()
+            assertEquals(setOf("hello", "https://example.org"), shown())
+
+            history.binding!!.filterIcon.performClick()
+            val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
+            // Row 2 of the all tab's sheet is the website type.
+            types.adapter.getView(2, null, types)!!.findViewById<View>(R.id.clMenu).performClick()
+            idle()
+            assertEquals(setOf("https://example.org"), shown())
+        } finally {
+            HistoryState.filterMode = 0
+            opened.pause().stop().destroy()
+            server.close()
+        }
     }
 }

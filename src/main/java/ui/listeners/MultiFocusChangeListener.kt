@@ -1,10 +1,9 @@
 package ui.listeners
 
-import fields.ClearableFieldHolder
-import fields.PopupHelper
+import inputfield.ClearableFieldHolder
+import inputfield.PopupHelper
 import app.binding.MultiStateBinding
 import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment
-import com.dravofen.qr.barcodescanner.barcodereader.utils.SmartViewPager
 
 import android.content.Context
 import android.view.View
@@ -67,14 +66,14 @@ class MultiFocusChangeListener(
                     // restores it and reloads the list.
                     hasFocus -> {
                         val b = c.binding
-                        (b?.secondView as SmartViewPager?)?.isUserIntercept(false)
+                        b?.viewPager?.isUserIntercept(false)
                     }
                     else -> {
                         // The query is cleared before refreshList, so the reload runs with an
                         // empty query.
                         c.query = ""
                         val b = c.binding
-                        (b?.secondView as SmartViewPager?)?.isUserIntercept(true)
+                        b?.viewPager?.isUserIntercept(true)
                         c.refreshList()
                     }
                 }

@@ -7,13 +7,13 @@ import app.adapter.ScanHistoryAdapter;
 import app.adapter.ScanListAdapter;
 
 import app.binding.ActivityMainBinding;
-import app.binding.ListFragmentBinding;
+import databinding.FragmentHistoryQrBinding;
 
 import app.main.handlers.AppState;
 
 import ui.listeners.MultiFocusChangeListener;
 
-import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of several fragment actions, chosen by the index given at construction. Indices 0, 6, 8
- * to 11 and any unknown value all do the same thing: refresh the banner when the search is empty.
+ * to 11 and any unknown value all do the same thing: refresh the banner.
  */
 public final class HistoryActionRunnable implements Runnable {
     public final int type;
@@ -53,7 +53,7 @@ public final class HistoryActionRunnable implements Runnable {
             // These indices behave the same as the default branch, so a caller passing any of them
             // gets identical results.
             case 0:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             // Rebuilds the full history list, then hides thirdView. Each step is skipped when its
             // adapter or binding is null.
@@ -64,9 +64,9 @@ public final class HistoryActionRunnable implements Runnable {
                 if (scanHistoryAdapter != null) {
                     scanHistoryAdapter.setItems(historyQrFragment.buildDisplayItems(items));
                 }
-                ListFragmentBinding listFragmentBinding = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding = historyQrFragment.binding;
                 if (listFragmentBinding != null) {
-                    AppUtils.setViewGone((ConstraintLayout) listFragmentBinding.thirdView);
+                    AppUtils.setViewGone(listFragmentBinding.progressLayout);
                 }
                 return;
             }
@@ -77,9 +77,9 @@ public final class HistoryActionRunnable implements Runnable {
                 if (scanHistoryAdapter != null) {
                     scanHistoryAdapter.setItems(historyQrFragment.buildDisplayItems(historyQrFragment.buildAllItems()));
                 }
-                ListFragmentBinding listFragmentBinding = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding = historyQrFragment.binding;
                 if (listFragmentBinding != null) {
-                    AppUtils.setViewGone((ConstraintLayout) listFragmentBinding.thirdView);
+                    AppUtils.setViewGone(listFragmentBinding.progressLayout);
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class HistoryActionRunnable implements Runnable {
                 // This may run after the fragment has been detached. The dialog is shown only
                 // while the fragment is still added.
                 if (historyQrFragment.isAdded()) {
-                    historyQrFragment.showDeleteHistoryDialog(false);
+                    historyQrFragment.showDeleteHistory(false);
                 }
                 return;
             }
@@ -104,23 +104,23 @@ public final class HistoryActionRunnable implements Runnable {
                 return;
             }
             case 5:
-                this.fragment.moreOptionsDialog = null;
+                this.fragment.setMoreOptionsDialog(null);
                 return;
             case 6:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             // Does the one-time wiring of the history screen, and sets initialized as its last
             // step. Every binding access is null-checked, so a missing binding skips that part and
             // the rest still runs.
             case 7: {
                 HistoryQrFragment historyQrFragment = this.fragment;
-                ListFragmentBinding listFragmentBinding = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding = historyQrFragment.binding;
                 if (listFragmentBinding != null) {
-                    AppUtils.setViewGone((ConstraintLayout) listFragmentBinding.thirdView);
+                    AppUtils.setViewGone(listFragmentBinding.progressLayout);
                 }
-                ListFragmentBinding listFragmentBinding2 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding2 = historyQrFragment.binding;
                 if (listFragmentBinding2 != null) {
-                    AppUtils.showView((ConstraintLayout) listFragmentBinding2.thirdView);
+                    AppUtils.showView(listFragmentBinding2.progressLayout);
                 }
                 // The header views are shown only when the host is a MainActivity whose binding is
                 // set.
@@ -133,9 +133,9 @@ public final class HistoryActionRunnable implements Runnable {
                     mainActivity2 = null;
                 }
                 if (mainActivity2 != null) {
-                    ActivityMainBinding activityMainBinding = mainActivity2.binding;
+                    ActivityMainBinding activityMainBinding = mainActivity2.getBinding();
                     if (activityMainBinding != null) {
-                        AppUtils.showView((RelativeLayout) activityMainBinding.headerLayout);
+                        AppUtils.showView(activityMainBinding.mainLayout);
                     }
                 }
                 FragmentActivity activity2 = historyQrFragment.getActivity();
@@ -146,9 +146,9 @@ public final class HistoryActionRunnable implements Runnable {
                     mainActivity3 = null;
                 }
                 if (mainActivity3 != null) {
-                    ActivityMainBinding activityMainBinding = mainActivity3.binding;
+                    ActivityMainBinding activityMainBinding = mainActivity3.getBinding();
                     if (activityMainBinding != null) {
-                        AppUtils.showView(activityMainBinding.headerView);
+                        AppUtils.showView(activityMainBinding.tvTitle);
                     }
                 }
                 FragmentActivity activity3 = historyQrFragment.getActivity();
@@ -159,27 +159,27 @@ public final class HistoryActionRunnable implements Runnable {
                     mainActivity4 = null;
                 }
                 if (mainActivity4 != null) {
-                    ActivityMainBinding activityMainBinding = mainActivity4.binding;
+                    ActivityMainBinding activityMainBinding = mainActivity4.getBinding();
                     if (activityMainBinding != null) {
-                        AppUtils.showView((AppCompatImageView) activityMainBinding.headerIcon);
+                        AppUtils.showView(activityMainBinding.ivMenu);
                     }
                 }
                 // Both adapters are created anew on each run. Running this case again replaces the
                 // adapters and their selection listeners.
                 historyQrFragment.generatedAdapter = new GeneratedHistoryAdapter(historyQrFragment.requireActivity());
                 historyQrFragment.favoriteAdapter = new ScanListAdapter();
-                ListFragmentBinding listFragmentBinding3 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding3 = historyQrFragment.binding;
                 if (listFragmentBinding3 != null) {
                     // The adapters must be assigned before they are attached here. Otherwise the
                     // recycler views would get null adapters.
-                    RecyclerView recyclerView = ((EmptyRecyclerView) listFragmentBinding3.fourthView).getRecyclerView();
+                    RecyclerView recyclerView = listFragmentBinding3.generatedRecyclerView.getRecyclerView();
                     if (recyclerView != null) {
                         recyclerView.setAdapter(historyQrFragment.generatedAdapter);
                     }
                 }
-                ListFragmentBinding listFragmentBinding4 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding4 = historyQrFragment.binding;
                 if (listFragmentBinding4 != null) {
-                    RecyclerView recyclerView = ((EmptyRecyclerView) listFragmentBinding4.fifthView).getRecyclerView();
+                    RecyclerView recyclerView = listFragmentBinding4.favoritesRecyclerView.getRecyclerView();
                     if (recyclerView != null) {
                         recyclerView.setAdapter(historyQrFragment.favoriteAdapter);
                     }
@@ -188,9 +188,9 @@ public final class HistoryActionRunnable implements Runnable {
                 if (generatedHistoryAdapter != null) {
                     generatedHistoryAdapter.selectionListener = new HistoryListener(historyQrFragment, 0);
                 }
-                ListFragmentBinding listFragmentBinding5 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding5 = historyQrFragment.binding;
                 if (listFragmentBinding5 != null) {
-                    TextView emptyTextView = ((EmptyRecyclerView) listFragmentBinding5.fourthView).getEmptyTextView();
+                    TextView emptyTextView = listFragmentBinding5.generatedRecyclerView.getEmptyTextView();
                     if (emptyTextView != null) {
                         // The empty-list text joins two strings with " QR/" between them. Listener
                         // indices 6, 7 and 8 tell apart which empty list was tapped.
@@ -200,9 +200,9 @@ public final class HistoryActionRunnable implements Runnable {
                         emptyTextView.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 6));
                     }
                 }
-                ListFragmentBinding listFragmentBinding6 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding6 = historyQrFragment.binding;
                 if (listFragmentBinding6 != null) {
-                    TextView emptyTextView = ((EmptyRecyclerView) listFragmentBinding6.fifthView).getEmptyTextView();
+                    TextView emptyTextView = listFragmentBinding6.favoritesRecyclerView.getEmptyTextView();
                     if (emptyTextView != null) {
                         emptyTextView.setText(historyQrFragment.getString(2131952719));
                         emptyTextView.setClickable(true);
@@ -210,9 +210,9 @@ public final class HistoryActionRunnable implements Runnable {
                         emptyTextView.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 7));
                     }
                 }
-                ListFragmentBinding listFragmentBinding7 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding7 = historyQrFragment.binding;
                 if (listFragmentBinding7 != null) {
-                    TextView emptyTextView = ((EmptyRecyclerView) listFragmentBinding7.listView).getEmptyTextView();
+                    TextView emptyTextView = listFragmentBinding7.allRecyclerView.getEmptyTextView();
                     if (emptyTextView != null) {
                         emptyTextView.setText(historyQrFragment.getString(2131952058));
                         emptyTextView.setClickable(true);
@@ -227,54 +227,54 @@ public final class HistoryActionRunnable implements Runnable {
                 // Called only after both adapters exist and are attached, so observed data has
                 // somewhere to go.
                 historyQrFragment.observeScanData();
-                ListFragmentBinding listFragmentBinding8 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding8 = historyQrFragment.binding;
                 if (listFragmentBinding8 != null) {
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) listFragmentBinding8.searchQuery;
+                    EditText appCompatEditText = listFragmentBinding8.editField;
                     appCompatEditText.setOnFocusChangeListener(new MultiFocusChangeListener(historyQrFragment, 3));
                     appCompatEditText.addTextChangedListener(new SearchTextWatcher(historyQrFragment));
                     appCompatEditText.setOnEditorActionListener(new DialogKeyListener());
                 }
-                ListFragmentBinding listFragmentBinding9 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding9 = historyQrFragment.binding;
                 if (listFragmentBinding9 != null) {
-                    ((AppCompatEditText) listFragmentBinding9.searchQuery).setOnClickListener(new HistoryClickListener(historyQrFragment, 1));
+                    listFragmentBinding9.editField.setOnClickListener(new HistoryClickListener(historyQrFragment, 1));
                 }
-                ListFragmentBinding listFragmentBinding10 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding10 = historyQrFragment.binding;
                 if (listFragmentBinding10 != null) {
-                    ((ImageView) listFragmentBinding10.sixthView).setOnClickListener(new HistoryViewClickListener(historyQrFragment, 10));
+                    listFragmentBinding10.filterIcon.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 10));
                 }
                 FragmentActivity activity4 = historyQrFragment.getActivity();
                 if (activity4 instanceof MainActivity) {
                     mainActivity = (MainActivity) activity4;
                 }
                 if (mainActivity != null) {
-                    ActivityMainBinding activityMainBinding = mainActivity.binding;
+                    ActivityMainBinding activityMainBinding = mainActivity.getBinding();
                     if (activityMainBinding != null) {
-                        ((AppCompatImageView) activityMainBinding.headerIcon).setOnClickListener(new HistoryViewClickListener(historyQrFragment, 11));
+                        activityMainBinding.ivMenu.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 11));
                     }
                 }
-                ListFragmentBinding listFragmentBinding11 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding11 = historyQrFragment.binding;
                 if (listFragmentBinding11 != null) {
-                    ((ConstraintLayout) listFragmentBinding11.thirdView).setOnClickListener(new ClickHandler(13));
+                    listFragmentBinding11.progressLayout.setOnClickListener(new ClickHandler(13));
                 }
-                ListFragmentBinding listFragmentBinding12 = historyQrFragment.binding;
+                FragmentHistoryQrBinding listFragmentBinding12 = historyQrFragment.binding;
                 // Logs the current tab index, or 0 when the binding is null.
-                HistoryQrFragment.logTabEvent(listFragmentBinding12 != null
-                        ? ((SmartViewPager) listFragmentBinding12.secondView).getCurrentItem() : 0);
+                historyQrFragment.logTabEvent(listFragmentBinding12 != null
+                        ? listFragmentBinding12.viewPager.getCurrentItem() : 0);
                 // Set last, so it only becomes true once all the wiring above has run.
-                historyQrFragment.initialized = true;
+                historyQrFragment.setInitialized(true);
                 return;
             }
             case 8:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             case 9:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             case 10:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             case 11:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
             case 12:
                 this.fragment.loadNativeAd();
@@ -295,7 +295,7 @@ public final class HistoryActionRunnable implements Runnable {
                 return;
             }
             default:
-                this.fragment.updateBannerIfSearchEmpty();
+                this.fragment.updateAdBanner();
                 return;
         }
     }
