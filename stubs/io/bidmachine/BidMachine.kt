@@ -17,8 +17,8 @@ object BidMachine {
     internal val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile
-    @JvmStatic
-    var isInitialized = false
+    private var initialized = false
+    var targetingParams: TargetingParams? = null
         private set
     var subjectToGDPR: Boolean? = null
         private set
@@ -31,12 +31,24 @@ object BidMachine {
 
     /** Initialization succeeds for any non-blank source id. */
     @JvmStatic
-    fun initialize(context: Context, sourceId: String, callback: InitializationCallback?) {
+    fun initialize(context: Context, sourceId: String, callback: InitializationCallback? = null) {
         mainHandler.post {
-            isInitialized = sourceId.isNotBlank()
+            initialized = sourceId.isNotBlank()
             callback?.onInitialized()
         }
     }
+
+    @JvmStatic
+    fun isInitialized() = initialized
+
+    @JvmStatic
+    fun setTestMode(test: Boolean) {}
+
+    @JvmStatic
+    fun setLoggingEnabled(enabled: Boolean) {}
+
+    @JvmStatic
+    fun setTargetingParams(params: TargetingParams) { targetingParams = params }
 
     @JvmStatic
     fun setSubjectToGDPR(subject: Boolean) { subjectToGDPR = subject }
@@ -49,6 +61,10 @@ object BidMachine {
 
     @JvmStatic
     fun setCoppa(coppa: Boolean) { this.coppa = coppa }
+}
+
+class TargetingParams {
+    var storeUrl: String? = null
 }
 
 /**
@@ -64,12 +80,19 @@ abstract class AdRequest<Self : AdRequest<Self>> internal constructor(
         fun onRequestExpired(request: R)
     }
 
+    /** The winning bid, once the request succeeded; an ad of the format loads it. */
+    var auctionResult: io.bidmachine.models.AuctionResult? = null
+        private set
+
     @Suppress("UNCHECKED_CAST")
     fun request(context: Context) {
         val self = this as Self
         BidMachine.mainHandler.post {
-            if (!BidMachine.isInitialized) listener?.onRequestFailed(self, io.bidmachine.utils.BMError.NotInitialized)
-            else listener?.onRequestSuccess(self, io.bidmachine.models.AuctionResult(java.util.UUID.randomUUID().toString(), 0.5))
+            if (!BidMachine.isInitialized()) listener?.onRequestFailed(self, io.bidmachine.utils.BMError.NotInitialized)
+            else io.bidmachine.models.AuctionResult(java.util.UUID.randomUUID().toString(), 0.5)
+                .also { auctionResult = it }.let { listener?.onRequestSuccess(self, it) }
         }
     }
+
+    fun destroy() { auctionResult = null }
 }

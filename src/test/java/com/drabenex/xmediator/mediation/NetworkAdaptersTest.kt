@@ -66,6 +66,10 @@ class NetworkAdaptersTest {
                 "pangle_c2s", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork",
                 mapOf("app_id" to "pangle-app", "mode" to "client_bidding", "bid_slots" to mapOf("pangle_c2s" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-2")))),
             ),
+            StandInBackend.Network(
+                "stack", "com.drabenex.xmediator.mediation.stack.XMediatorStackMediationNetwork",
+                mapOf("seller_id" to "stack-seller", "mode" to "client_bidding", "bid_slots" to mapOf("stack" to listOf(mapOf("bidID" to "stack-1")))),
+            ),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
             StandInBackend.Network(
                 "applovin", "com.drabenex.xmediator.mediation.applovin.XMediatorAppLovinMediationNetwork",
@@ -258,6 +262,13 @@ class NetworkAdaptersTest {
     @Test
     fun pangleC2SRewardedBidShowsInTheNetworksScreen() {
         val events = loadAndShow("pangle_c2s", impression = false, rewarded = true, show = ::showInNetworksScreen)
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
+    }
+
+    /** Stack (BidMachine) bids on the device: the won request loads the rewarded ad, shown on the network's screen. */
+    @Test
+    fun stackRewardedBidShowsInTheNetworksScreen() {
+        val events = loadAndShow("stack", rewarded = true, show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
     }
 

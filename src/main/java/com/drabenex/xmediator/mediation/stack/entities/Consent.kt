@@ -12,7 +12,7 @@ data class Consent(
          * A missing key or a value of the wrong type gives null, never an exception. The economic
          * area accepts any type through toString.
          */
-        fun fromParams(params: Map<String, Any>): Consent {
+        fun fromParams(params: Map<String, Any?>): Consent {
             return Consent(
                 hasUserConsent = params["com_drabenex_xmediator_has_user_consent"] as? Boolean,
                 doNotSell = params["com_drabenex_xmediator_do_not_sell"] as? Boolean,

@@ -19,7 +19,7 @@ internal class StackRewardedAdapter(
     /**
      * False until onLoad has created the ad, and whenever the ad reports it cannot show.
      */
-    override val isReady: Boolean get() = rewardedAd?.canShow() ?: false
+    override fun isReady(): Boolean = rewardedAd?.canShow() ?: false
 
     override fun onDestroy() {
         rewardedRequest.destroy()

@@ -3,23 +3,20 @@ package com.drabenex.xmediator.mediation.stack
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.drabenex.xmediator.core.domain.banner.BannerAdFullData
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.continueWith
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterLoader
-import com.drabenex.xmediator.core.domain.mediation.adapters.PreparedBannerAdContent
-import com.drabenex.xmediator.core.domain.mediation.adapters.PreparedInterstitialAdContent
-import com.drabenex.xmediator.core.domain.mediation.adapters.PreparedRewardedAdContent
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
-import com.drabenex.xmediator.core.domain.tracking.ImpressionData
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackVideoBidderAdapter
@@ -48,7 +45,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
         networkConfiguration: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>
-    ): Either<Unit, AdapterLoadError> {
+    ): Either<AdapterLoadError, Unit> {
         return run {
             // A seller_id that is missing or not a String counts as absent and fails
             // initialization. store_url and store_id are optional.
@@ -66,7 +63,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
                 StackInitParams(sellerId, storeUrl, storeId, consent, test, verbose).success()
             }
         }
-            .continueWith { initParams ->
+            .flatMap { initParams ->
                 this.context = context
                 // These SDK calls run only when seller_id was present. A missing seller_id leaves
                 // the SDK and the stored context untouched.
@@ -86,21 +83,21 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
             }
     }
 
-    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<BidderAdapter<PreparedBannerAdContent>, AdapterLoadError> {
+    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         // The local copy shadows the mutable property, so the null check holds for the whole
         // branch.
         return when (val context = context) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> StackBannerBidderAdapter(
-                size = configuration.bannerSize,
-                slot = configuration.bidSlot,
+                bannerSize = configuration.bannerSize,
+                bidSlot = configuration.bidSlot,
                 context = context,
-                consent = configuration.consent
+                consentConfiguration = configuration.consent
             ).success()
         }
     }
 
-    override suspend fun createBannerAdapter(size: BannerSize, networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoader<PreparedBannerAdContent, BannerAdFullData>, AdapterLoadError> {
+    override suspend fun createBannerAdapter(size: BannerSize, networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoadError, BannerAdapter> {
         val consent = Consent.fromParams(networkConfiguration)
 
         // Consent is pushed to the SDK before the request is checked, so it applies even when this
@@ -113,22 +110,22 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
         return when (val adRequest = networkConfiguration["banner_request"] as? BannerRequest) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> when (adRequest.auctionResult) {
-                null -> AdapterLoadError.RequestFailed(description = "no_auction").error()
+                null -> AdapterLoadError.RequestFailed(reason = "no_auction").error()
                 else -> StackBannerAdapter(
-                    adRequest = adRequest,
-                    context = context
+                    adRequest,
+                    context
                 ).success()
             }
         }
     }
 
-    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<BidderAdapter<PreparedInterstitialAdContent>, AdapterLoadError> {
+    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         return when (val context = context) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> StackInterstitialBidderAdapter(
-                slot = configuration.bidSlot,
+                bidSlot = configuration.bidSlot,
                 context = context,
-                consent = configuration.consent
+                consentConfiguration = configuration.consent
             ).success()
         }
     }
@@ -137,7 +134,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
      * Same steps as the banner path, with the request under "interstitial_request". The adapter
      * gets the passed Application, not the stored context.
      */
-    override suspend fun createInterstitialAdapter(networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoader<PreparedInterstitialAdContent, ImpressionData>, AdapterLoadError> {
+    override suspend fun createInterstitialAdapter(networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoadError, InterstitialAdapter> {
         val consent = Consent.fromParams(networkConfiguration)
 
         Stack.applyConsentToSdk(consent)
@@ -145,22 +142,22 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
         return when (val adRequest = networkConfiguration["interstitial_request"] as? InterstitialRequest) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> when (adRequest.auctionResult) {
-                null -> AdapterLoadError.RequestFailed(description = "no_auction").error()
+                null -> AdapterLoadError.RequestFailed(reason = "no_auction").error()
                 else -> StackInterstitialAdapter(
-                    adRequest = adRequest,
-                    context = context
+                    adRequest,
+                    context
                 ).success()
             }
         }
     }
 
-    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<BidderAdapter<PreparedRewardedAdContent>, AdapterLoadError> {
+    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         return when (val context = context) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> StackVideoBidderAdapter(
-                slot = configuration.bidSlot,
+                bidSlot = configuration.bidSlot,
                 context = context,
-                consent = configuration.consent
+                consentConfiguration = configuration.consent
             ).success()
         }
     }
@@ -168,7 +165,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
     /**
      * Same steps as the banner path, with the request under "rewarded_request".
      */
-    override suspend fun createRewardedAdapter(networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoader<PreparedRewardedAdContent, ImpressionData>, AdapterLoadError> {
+    override suspend fun createRewardedAdapter(networkConfiguration: Map<String, Any?>, context: Application, activity: WeakReference<Activity>): Either<AdapterLoadError, RewardedAdapter> {
         val consent = Consent.fromParams(networkConfiguration)
 
         Stack.applyConsentToSdk(consent)
@@ -176,10 +173,10 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
         return when (val adRequest = networkConfiguration["rewarded_request"] as? RewardedRequest) {
             null -> AdapterLoadError.InvalidConfiguration.error()
             else -> when (adRequest.auctionResult) {
-                null -> AdapterLoadError.RequestFailed(description = "no_auction").error()
+                null -> AdapterLoadError.RequestFailed(reason = "no_auction").error()
                 else -> StackRewardedAdapter(
-                    adRequest = adRequest,
-                    context = context
+                    adRequest,
+                    context
                 ).success()
             }
         }
@@ -188,7 +185,7 @@ class XMediatorStackMediationNetwork : ClientBidderNetwork, MediationNetwork {
     /**
      * Reports the SDK's own state and ignores both arguments.
      */
-    override suspend fun isInitialized(networkConfiguration: Map<String, Any?>, context: Context): Either<Boolean, AdapterLoadError> =
+    override suspend fun isInitialized(networkConfiguration: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         BidMachine.isInitialized().success()
 
 }

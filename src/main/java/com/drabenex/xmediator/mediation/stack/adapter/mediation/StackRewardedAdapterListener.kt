@@ -36,7 +36,7 @@ internal class StackRewardedAdapterListener(
      */
     override fun onAdExpired(rewardedAd: RewardedAd) {
         XMediatorLogger.warning(Category.loggerCategory) { "onAdExpired: $adapter" }
-        adapter.showListener?.onFailedToShow(AdapterShowError.ShowFailed(reason = "expired"))
+        adapter.showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "expired"))
     }
 
     override fun onAdImpression(rewardedAd: RewardedAd) {
@@ -72,7 +72,7 @@ internal class StackRewardedAdapterListener(
         adapter.showListener?.onFailedToShow(
             AdapterShowError.ShowFailed(
                 adapterCode = error.code,
-                reason = error.message
+                errorName = error.message
             )
         )
     }

@@ -5,10 +5,8 @@ import android.app.Application
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.MessageSupplier
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.inmobi.InMobiLogMessage
 import com.drabenex.xmediator.mediation.mintegral.adapters.mediation.AdLogMessage
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.AdErrorLogMessage
 import com.drabenex.xmediator.mediation.stack.utils.loggerCategory
@@ -56,7 +54,7 @@ class StackInterstitialAdapter(
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     reason = bmError.message,
-                    providerCode = bmError.code
+                    adapterCode = bmError.code
                 )
             )
         }
@@ -74,15 +72,15 @@ class StackInterstitialAdapter(
         override fun onAdExpired(ad: InterstitialAd) {
             XMediatorLogger.warning(
                 Category.loggerCategory,
-                MessageSupplier(this@StackInterstitialAdapter, 24)
+                { "onAdExpired: ${interstitialRequest.auctionResult?.creativeId}" }
             )
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "expired"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "expired"))
         }
 
         override fun onAdClicked(ad: InterstitialAd) {
             XMediatorLogger.debug(
                 Category.loggerCategory,
-                InMobiLogMessage(5)
+                { "onClicked" }
             )
             showListener?.onClicked()
         }
@@ -101,8 +99,8 @@ class StackInterstitialAdapter(
      * The adapter is not ready before onLoad has run, and also whenever the ad reports it cannot
      * show.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.canShow() ?: false
+    override fun isReady(): Boolean =
+        interstitialAd?.canShow() ?: false
 
     override fun onDestroy() {
         interstitialRequest.destroy()

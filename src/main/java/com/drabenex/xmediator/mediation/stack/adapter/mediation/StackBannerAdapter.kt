@@ -7,10 +7,8 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.MessageSupplier
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.inmobi.InMobiLogMessage
 import com.drabenex.xmediator.mediation.mintegral.adapters.mediation.AdLogMessage
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.AdErrorLogMessage
 import com.drabenex.xmediator.mediation.stack.utils.loggerCategory
@@ -63,7 +61,7 @@ class StackBannerAdapter(
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     reason = bmError.message,
-                    providerCode = bmError.code
+                    adapterCode = bmError.code
                 )
             )
         }
@@ -81,14 +79,14 @@ class StackBannerAdapter(
         override fun onAdExpired(ad: BannerView) {
             XMediatorLogger.warning(
                 Category.loggerCategory,
-                MessageSupplier(this@StackBannerAdapter, 23)
+                { "onAdExpired: ${bannerRequest.auctionResult?.creativeId}" }
             )
         }
 
         override fun onAdClicked(ad: BannerView) {
             XMediatorLogger.debug(
                 Category.loggerCategory,
-                InMobiLogMessage(5)
+                { "onClicked" }
             )
             showListener?.onClicked()
         }
