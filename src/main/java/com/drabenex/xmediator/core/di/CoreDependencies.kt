@@ -19,6 +19,26 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventSe
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
+import com.drabenex.xmediator.core.domain.segmentation.stats.EmptySessionStatsSource
+import com.drabenex.xmediator.core.domain.tracking.AdEventType
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.tracking.ParameterMap
+import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventKind
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
+import com.drabenex.xmediator.core.infrastructure.api.EventsApi
+import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsApiHolder
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import android.os.Build
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** The SDK core's shared services that the public ad facades are built over. */
 internal object CoreDependencies {
@@ -45,6 +65,49 @@ internal object CoreDependencies {
         override suspend fun handle(event: AdOpportunityEvent): Unit? {
             XMediatorLogger.info(Category.default) { "Ad opportunity: $event" }
             return Unit
+        }
+    }
+
+    /** The app's lifetime stats (install time, sessions, last activity), kept in the SDK's data store. */
+    val globalStatService by lazy {
+        GlobalStatService(CoreServices(), checkNotNull(XMediatorSdk.application).xMediatorDataStore, sessionManager, CoroutineDispatchers())
+            .also { CoroutineScope(SupervisorJob() + CoroutineDispatchers().background).launch { it.start() } }
+    }
+
+    /**
+     * The ads' events (load, impression, click, close...), sent to the backend in batches: at once for
+     * a show's events, else every ten events or ten seconds after the first unsent one.
+     */
+    val batchNotifierService: BatchNotifierService by lazy {
+        BatchNotifierServiceDefault(
+            ParameterMap(
+                setOf(AdEventType.Impression, AdEventType.ImpressionError, AdEventType.Clicked, AdEventType.EarnedReward, AdEventType.Closed),
+                filterBanners = true, batchSize = 10, idleMillis = 10_000,
+            ),
+            BatchEventsApiHolder(XMediatorSdk.api(EventsApi::class.java)),
+            BatchRequestFactory(checkNotNull(XMediatorSdk.appDetails.value)),
+            CoroutineDispatchers(),
+            EmptySessionStatsSource(),
+        )
+    }
+
+    val batchEventFactory by lazy {
+        BatchEventFactory(
+            { XMediatorSdk.appDetails.value?.appKey.orEmpty() }, Build.BRAND,
+            mapOf("model" to Build.MODEL, "os_version" to Build.VERSION.RELEASE),
+            { XMediatorSdk.getUserProperties() }, { CappingDependencies.cmpEnrichedConsentRepository.get() },
+            { globalStatService.buildStatsReport(TrackingEvent.TrackingEventKind.SDK_EVENT) }, CoreServices(), RandomIdGenerator(),
+        )
+    }
+
+    private val trackingScope = CoroutineScope(SupervisorJob() + CoroutineDispatchers().default)
+
+    /** Queues an ad's event with its load's [result] (and its show's details and ad space) for the next batch. */
+    fun trackAdEvent(type: AdEventType, result: LoadResult2, showDetails: ShowDetails? = null, adSpace: String? = null) {
+        if (XMediatorSdk.appDetails.value == null) return
+        trackingScope.launch {
+            val payload = BatchEventKind.ShownEventKind(result.requestId, result.adType, result, showDetails, adSpace)
+            batchNotifierService.addEvent(batchEventFactory.create(null, type, payload))
         }
     }
 }

@@ -31,6 +31,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.tracking.AdEventType
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -54,6 +56,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private var used = false
     private var adapter: InterstitialAdapter? = null
     private var loadResult: LoadResult? = null
+    private var loadResult2: LoadResult2? = null
 
     fun load(customProperties: CustomProperties) {
         if (loading) return
@@ -69,7 +72,8 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     }
 
     private suspend fun runWaterfall(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, LoadResult> {
-        val outcome = WaterfallRunner(adType, placementId).run<InterstitialAdapter>(customProperties)
+        val runner = WaterfallRunner(adType, placementId)
+        val outcome = runner.run<InterstitialAdapter>(customProperties)
         return when (outcome) {
             is Either.Error -> Either.Error(outcome.error)
             is Either.Success -> {
@@ -77,6 +81,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 adapter = outcome.value.first
                 used = false
                 loadResult = outcome.value.second
+                loadResult2 = runner.loadResult2
                 Either.Success(outcome.value.second)
             }
         }
@@ -100,6 +105,10 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
         }
         used = true
         val network = loadResult?.networkName
+        val tracked = loadResult2
+        fun track(type: AdEventType, showError: ShowError? = null) = tracked?.let {
+            CoreDependencies.trackAdEvent(type, it, ShowDetails(showDelay = null, timeToShow = 0, showError = showError, timeToLoad = 0), adSpace)
+        }
         // Watches the activity for the ad's screen: a show or dismiss the network does not send
         // in time is sent for it.
         val configuration = ViewabilityConfigurationService().get(adSpace.orEmpty(), network.orEmpty(), network.orEmpty())
@@ -113,14 +122,18 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
             }
 
             override fun onFailedToShow(adapterShowError: AdapterShowError) {
-                showListener?.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.code, adapterShowError.message))
+                val error = ShowError.ShowFailed(adapterShowError.code, adapterShowError.message)
+                track(AdEventType.ImpressionError, error)
+                showListener?.onFailedToShow(placementId, error)
             }
 
             override fun onClicked() {
+                track(AdEventType.Clicked)
                 showListener?.onClicked(placementId)
             }
 
             override fun onDismissed() {
+                track(AdEventType.Closed)
                 showListener?.onDismissed(placementId)
             }
 
@@ -129,11 +142,13 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
             override fun onNetworkImpression(info: AdapterImpressionInfo) {
                 val revenue = info.ecpm?.let { it.toDouble() / 1000 }
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
+                track(AdEventType.Impression)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }
         }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
         (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
+                track(AdEventType.EarnedReward)
                 rewardListener?.onEarnedReward(placementId)
             }
         }

@@ -8,6 +8,9 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResolvedWaterfallConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
+import com.drabenex.xmediator.core.di.CoreDependencies
+import com.drabenex.xmediator.core.domain.tracking.AdEventType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
@@ -58,6 +61,10 @@ internal class WaterfallRunner(
     var refreshTime: Long? = null
         private set
 
+    /** The outcome of the last load, which the show's tracked events carry. */
+    var loadResult2: LoadResult2? = null
+        private set
+
     @Suppress("UNCHECKED_CAST")
     suspend fun <A : Loadable> run(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
         val waterfall = requestWaterfall(customProperties) ?: waterfallCache()?.getWaterfall(placementId)
@@ -89,6 +96,7 @@ internal class WaterfallRunner(
         val tried = resolved.internalInstancesResult.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name }
         val ad = filled
         val loadResult = LoadResult(placementId, ad?.loadInstance?.networkName, waterfall.id, lifecycleId, tried)
+        loadResult2 = ad?.loadInstance?.also { CoreDependencies.trackAdEvent(AdEventType.MatchedRequest, it) }
         if (ad == null) {
             saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
             return Either.Error(LoadError.NoFill to loadResult)

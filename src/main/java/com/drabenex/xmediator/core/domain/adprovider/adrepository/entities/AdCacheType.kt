@@ -9,4 +9,15 @@ sealed class AdCacheType {
         object InterstitialAd : FullscreenAd()
         object AppOpenAd : FullscreenAd()
     }
+
+    /** The in-app cache's types the batch events name: interstitial, rewarded, app open, banner and native kinds. */
+    object ITT : AdCacheType()
+    object REW : AdCacheType()
+    object APO : AdCacheType()
+    object BAN_P : AdCacheType()
+    object BAN_T : AdCacheType()
+    object BAN_M : AdCacheType()
+    object BAN_A : AdCacheType()
+    object NAT_C : AdCacheType()
+    object NAT_S : AdCacheType()
 }

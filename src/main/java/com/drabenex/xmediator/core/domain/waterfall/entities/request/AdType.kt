@@ -8,6 +8,9 @@ enum class AdType(val value: String) {
     APP_OPEN("app_open"),
     NATIVE("native");
 
+    /** Whether the SDK serves the format (all of them here). */
+    val isEnabled: Boolean get() = true
+
     companion object {
         fun fromValue(value: String): AdType? = entries.firstOrNull { it.value == value }
     }

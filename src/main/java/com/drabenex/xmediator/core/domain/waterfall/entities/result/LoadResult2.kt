@@ -1,6 +1,9 @@
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
 import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
@@ -22,6 +25,34 @@ data class LoadResult2(
     fun instanceSuccess() = instanceResults.filterIsInstance<InternalInstanceResult.InstanceSuccess>().firstOrNull()
 
     val networkName: String? get() = instanceSuccess()?.info?.name
+
+    // What the batch events report of the load (SendBatchLambda).
+    val requestId: String get() = waterfall.metadata.loadId
+    val entries: List<InstanceResult> get() = instanceResults.mapNotNull(InstanceResult::from)
+    val failure: InstanceResult.LoadResultEntry? get() = if (instanceSuccess() != null) null else entries.lastOrNull() as? InstanceResult.LoadResultEntry
+    val errorCode: String? get() = failure?.error
+    val instanceName: String? get() = instanceSuccess()?.info?.instanceId
+    val waterfallInfo: WaterfallInfo get() = WaterfallInfo(null)
+    val adLifecycle: AdLifecycle get() = AdLifecycle(placementId, networkName, null)
+    val extra: Map<String, Any?>? get() = null
+    val gdprApplies: Int? get() = null
+    val iafInfo: IafInfo? get() = null
+
+    data class WaterfallInfo(val cacheReason: String?)
+
+    data class AdLifecycle(
+        val placementId: String,
+        val name: String?,
+        val createdAt: Long?,
+        val count: Int = 0,
+        val elapsed: Long = 0,
+        val clock: TimeProvider = SystemTimeProvider(),
+    )
+
+    /** The in-app cache a load came from: its [source], cache types and their eCPM, and configuration version. */
+    data class IafInfo(val source: String, val cacheTypes: CacheTypes, val version: String?) {
+        data class CacheTypes(val list: List<AdCacheType>, val ecpm: Float?)
+    }
 }
 
 /** A filled load with its loaded ad. */

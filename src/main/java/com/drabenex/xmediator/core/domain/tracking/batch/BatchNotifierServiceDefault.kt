@@ -74,7 +74,7 @@ internal class BatchNotifierServiceDefault(
         // Only one timer runs at a time, so later events don't extend the delay. idleMillis counts
         // from the first unsent event.
         if (idleTimer != null) return
-        idleTimer = Timer2(dispatcher = dispatchers.background)
+        idleTimer = Timer2(dispatchers.background)
         XMediatorLogger.info(TAG) { sleepingMessage() }
         idleTimer?.schedule(configuration.idleMillis) {
             XMediatorLogger.info(TAG) { finishedSleepingMessage() }

@@ -193,7 +193,7 @@ internal class SendBatchLambda(
                         brand = deviceBrand,
                         user = UserPropertiesDto(
                             id = userProperties.userId?.let { return@let it.takeIf { it.isNotBlank() } },
-                            installDate = userProperties.installDate?.let { return@let it.time / 1_000 },
+                            installDate = userProperties.installDate?.let { return@let it / 1_000 },
                             numPurchases = userProperties.purchaseSummary?.numberOfPurchases,
                             totalSpent = userProperties.purchaseSummary?.totalAmountSpent,
                             currency = userProperties.purchaseSummary?.currencyCode,
@@ -230,10 +230,10 @@ internal class SendBatchLambda(
 
         val result = eventsApi.uploadEvents(body = eventsBatch)
 
-        // When result.a.k() is false, the batch counts as not sent and the code result.a.e goes
+        // When the answer is not successful, the batch counts as not sent and its code goes
         // into the exception message.
-        if (!result.a.k()) {
-            throw Exception("Error sending batch. Request failed: code = ${result.a.e}")
+        if (!result.isSuccessful) {
+            throw Exception("Error sending batch. Request failed: code = ${result.code()}")
         }
     }
 }

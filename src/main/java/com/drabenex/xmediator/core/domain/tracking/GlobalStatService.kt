@@ -94,7 +94,7 @@ internal class GlobalStatService(
         }
     }
 
-    override fun sessionChanged() {
+    override fun onComplete() {
         // Runs asynchronously, so sessionCount may lag a report built right after the change.
         scope.launch { incrementSessionCount() }
     }

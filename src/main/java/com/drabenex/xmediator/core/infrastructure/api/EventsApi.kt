@@ -13,6 +13,6 @@ internal interface EventsApi {
     @k("X-Api-Version: 3")
     @o("xmediator/events")
     suspend fun uploadEvents(
-        @retrofit2.http.Body batchRequestDTO: BatchRequestDto
+        @retrofit2.http.Body body: BatchRequestDto
     ): I_2<Unit>
 }

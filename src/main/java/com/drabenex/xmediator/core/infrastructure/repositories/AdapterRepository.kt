@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.core.infrastructure.repositories
+
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.domain.initialization.entities.DebuggingSettings
+
+/** The parameters of the SDK's session, as the app initialized it. */
+internal object AdapterRepository {
+    val initParams: DebuggingSettings get() = XMediatorSdk.getInitConfig()
+}
