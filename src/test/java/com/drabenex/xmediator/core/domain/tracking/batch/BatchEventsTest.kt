@@ -15,7 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** An interstitial's load and impression go to the backend together, in one batch of events. */
+/**
+ * An interstitial's load and impression go to the backend together, in one batch of events; a load
+ * alone goes once the batch notifier has idled.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.tracking.batch"]) // an SDK sandbox of its own
 class BatchEventsTest {
@@ -24,16 +27,20 @@ class BatchEventsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val backend = StandInBackend().tell(StandInBackend.Network("filling", StandInNetwork::class.java.name))
         startedAgainst(backend, activity) {
-            var loaded = false
+            val loaded = mutableListOf<String>()
             XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
-                override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded = true }
+                override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded += placementId }
             })
-            XMediatorAds.interstitial.load("tracked")
-            awaitOnMain { loaded.takeIf { it } }
-            XMediatorAds.interstitial.show("tracked", activity)
+            fun batches() = backend.requests.filter { it.first == "/xmediator/events" }.map { (_, body) -> body.getAsJsonArray("items").map { it.asJsonObject } }
+            // A load alone waits for more events, and goes once the notifier has idled for ten seconds.
+            XMediatorAds.interstitial.load("idle")
+            val alone = awaitOnMain { batches().firstOrNull() }
+            assertEquals(listOf("matched_request"), alone.map { it.getAsJsonObject("batch").get("sdkType").asString })
 
-            val batch = awaitOnMain { backend.requests.firstOrNull { it.first == "/xmediator/events" }?.second }
-            val items = batch.getAsJsonArray("items").map { it.asJsonObject }
+            XMediatorAds.interstitial.load("tracked")
+            awaitOnMain { loaded.takeIf { "tracked" in it } }
+            XMediatorAds.interstitial.show("tracked", activity)
+            val items = awaitOnMain { batches().getOrNull(1) }
             assertEquals(listOf("matched_request", "impression"), items.map { it.getAsJsonObject("batch").get("sdkType").asString })
             assertEquals(listOf("filling", "filling"), items.map { it.getAsJsonObject("event").get("networkName").asString })
             assertEquals("interstitial", items[1].getAsJsonObject("event").get("adType").asString)
