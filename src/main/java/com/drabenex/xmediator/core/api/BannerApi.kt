@@ -3,6 +3,7 @@ package com.drabenex.xmediator.core.api
 import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult as DomainLoadResult
 import com.drabenex.xmediator.core.api.listeners.LoadListener
@@ -16,6 +17,8 @@ import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerNetwor
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerViewabilityImpressionTracker
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTracker2
+import com.drabenex.xmediator.core.domain.banner.states.BannerState
+import com.drabenex.xmediator.core.domain.banner.states.BannerStateMachine
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
@@ -83,15 +86,24 @@ class Banner private constructor(val placementId: String, val size: Size) {
     private var refreshTimer: RefreshTimer? = null
     private val viewabilityConfigurationService = ViewabilityConfigurationService()
     private var impressionTracker: ImpressionTracker2? = null
+    // A load of a destroyed banner is refused.
+    private val states = BannerStateMachine { listener?.onFailedToLoad(LoadError.Unexpected("already used"), null) }.machine
 
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
+        if (!states.transition(BannerState.Load)) return
         scope.launch {
             val runner = WaterfallRunner(AdType.BANNER, placementId, size)
             val outcome = runner.run<BannerAdapter>(customProperties)
             when (outcome) {
-                is Either.Error -> listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
-                is Either.Success -> show(outcome.value.first, outcome.value.second)
+                is Either.Error -> {
+                    states.transition(BannerState.Show)
+                    listener?.onFailedToLoad(outcome.error.first, outcome.error.second)
+                }
+                is Either.Success -> {
+                    states.transition(BannerState.Retry)
+                    show(outcome.value.first, outcome.value.second)
+                }
             }
             scheduleRefresh(runner.refreshTime)
         }
@@ -164,6 +176,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
     }
 
     fun destroy() {
+        states.transition(BannerState.Destroy)
         refreshTimer?.stop()
         (impressionTracker as? BannerViewabilityImpressionTracker)?.cancelTracking()
         adapter?.destroy()

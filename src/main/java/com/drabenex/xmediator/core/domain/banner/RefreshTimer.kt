@@ -28,7 +28,8 @@ internal class RefreshTimer(
 
     private var timerJob: Job? = null
     var onTimeout: (() -> Unit)? = null
-    private var finished = false
+    var finished = false
+        private set
     private val tickIntervalMs = 200L
     private val remainingMs = AtomicLong(0)
     private var active = true

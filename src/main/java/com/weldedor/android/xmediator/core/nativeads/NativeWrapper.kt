@@ -1,21 +1,26 @@
 package com.weldedor.android.xmediator.core.nativeads
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.drabenex.xmediator.core.R
-import com.drabenex.xmediator.core.api.NativeView
-import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.DefaultRefreshTimerFactory
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.banner.RefreshPolicy
+import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
+import com.drabenex.xmediator.core.domain.core.AppVisibilityAwareTimer
+import com.drabenex.xmediator.core.domain.core.BackoffPolicy
+import com.drabenex.xmediator.core.domain.core.BackoffScheduler
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.native_.ImpressionJob
+import com.drabenex.xmediator.core.domain.native_.NativeAd
+import com.drabenex.xmediator.core.domain.native_.NativeAdPresentationListener
+import com.drabenex.xmediator.core.domain.native_.NativeAutorefreshManager
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
-import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,55 +28,79 @@ import kotlinx.coroutines.launch
 
 /**
  * One placement's native ad: loaded through the mediation waterfall, then rendered once by its
- * network into the app's native layout, placed in a container. Events go to the native listeners.
+ * network into the app's native layout, placed in a container. With the waterfall's refresh time,
+ * a fresh ad replaces the shown one once that time has run while it is shown. Events go to the
+ * native listeners.
  */
 class NativeWrapper internal constructor(
     val placementId: String,
     private val eventNotifier: NativeEventNotifier
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var adapter: NativeAdapter? = null
-    private var shown = false
+    private var ad: NativeAd? = null
 
     /** The last successful load's result; null before it and after a failed load. */
     var loadResult: LoadResult? = null
         private set
 
     val isReady: Boolean
-        get() = adapter != null && !shown
+        get() = ad?.isReady() == true
 
     fun load() {
+        val next = NativeAd(placementId)
         scope.launch {
-            val outcome = WaterfallRunner(AdType.NATIVE, placementId).run<NativeAdapter>(CustomProperties())
-            when (outcome) {
+            when (next.load()) {
                 is Either.Error -> loadResult = null
-                is Either.Success -> {
-                    adapter?.destroy()
-                    adapter = outcome.value.first
-                    shown = false
-                    loadResult = outcome.value.second
-                    eventNotifier.onLoaded(placementId, outcome.value.second)
-                }
+                is Either.Success -> loaded(next)
             }
         }
     }
 
+    private fun loaded(next: NativeAd) {
+        ad?.destroy()
+        ad = next
+        loadResult = next.loadResult
+        eventNotifier.onLoaded(placementId, checkNotNull(next.loadResult))
+    }
+
     /** The network renders the ad into the configuration's layout, placed in [container]; an ad is shown once. */
     fun show(container: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?) {
-        val loaded = adapter
-        if (loaded == null || shown) {
+        val loaded = ad
+        if (loaded == null || !loaded.isReady()) {
             eventNotifier.onFailedToShow(placementId, if (loaded == null) ShowError.Loading else ShowError.AlreadyUsed)
             return
         }
-        shown = true
-        val network = loadResult?.networkName
+        val frame = ViewabilityLayout(container.context)
+        container.removeAllViews()
+        container.addView(frame)
+        scope.launch { present(loaded, frame, configuration, adSpace) }
+        val refreshTime = loaded.refreshTime ?: return
+        val policy = RefreshPolicy.Milliseconds(refreshTime * 1000, 0)
+        NativeAutorefreshManager(
+            ImpressionJob { NativeAd(placementId) },
+            DefaultRefreshTimerFactory(),
+            BackoffScheduler(BackoffPolicy.BackoffConfiguration(1000, 2, 5000), AppVisibilityAwareTimer(taskName = "Native-Retry", uuid = loaded.uuid)),
+            AdTypeLogger(AdType.NATIVE, loaded.uuid, placementId),
+            false,
+        ).apply {
+            // The refreshed ad replaces the shown one; either way the next refresh starts.
+            adPresenter = NativeAdPresentationListener { next ->
+                if (present(next, frame, configuration, adSpace)) loaded(next) else next.destroy()
+                configure(policy, frame)
+            }
+            configure(policy, frame)
+        }
+    }
+
+    private suspend fun present(nativeAd: NativeAd, frame: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?): Boolean {
+        val network = nativeAd.loadResult?.networkName
         val impression = { info: AdapterImpressionInfo? ->
             val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
             eventNotifier.onImpression(
                 placementId, ImpressionData(placementId, AdType.NATIVE.value, network, "XMediator", revenue, adSpace)
             )
         }
-        loaded.showListener = object : AdapterShowListener {
+        val listener = object : AdapterShowListener {
             override fun onShowed() = Unit
             override fun onFailedToShow(adapterShowError: AdapterShowError) =
                 eventNotifier.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.toString()))
@@ -80,18 +109,9 @@ class NativeWrapper internal constructor(
             override fun onNetworkImpression() = impression(null)
             override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
         }
-        container.removeAllViews()
-        val root = LayoutInflater.from(container.context).inflate(configuration.layout as Int, container, false)
-        val view = NativeView(
-            root, title = root.findViewById(R.id.ad_headline), body = root.findViewById(R.id.ad_body),
-            icon = root.findViewById(R.id.ad_icon), callToAction = root.findViewById(R.id.ad_call_to_action),
-            options = root.findViewById(R.id.ad_choices_container), adBadge = root.findViewById(R.id.ad_attribution)
-        )
-        scope.launch {
-            when (val rendered = loaded.render(view, adSpace ?: "")) {
-                is Either.Error -> eventNotifier.onFailedToShow(placementId, ShowError.ShowFailed(rendered.error.toString()))
-                is Either.Success -> container.addView(rendered.value.view).also { eventNotifier.onShowed(placementId) }
-            }
+        return when (val shown = nativeAd.show(frame, configuration, adSpace, listener)) {
+            is Either.Error -> false.also { eventNotifier.onFailedToShow(placementId, shown.error) }
+            is Either.Success -> true.also { eventNotifier.onShowed(placementId) }
         }
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds no data and keeps reference equality, so use INSTANCE.
  */
-public final class InitialState implements StateMachine.State {
+public final class InitialState implements StateMachine.State<BannerState> {
 
     @NotNull
     public static final InitialState INSTANCE = new InitialState();

@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
  * Loads native ads and hands one to adPresenter only once the refresh timer has elapsed and the
  * current ad reports ready.
  */
-class NativeAutorefreshManager(
+internal class NativeAutorefreshManager(
     private val nativeAdFactory: ImpressionJob,
     private val refreshTimerFactory: DefaultRefreshTimerFactory,
     private val retryLoad: BackoffScheduler,
-    private val adTypeLogger: AdTypeLogger,
+    @JvmField val adTypeLogger: AdTypeLogger,
     private val autoloadEnabled: Boolean
 ) {
 
@@ -169,7 +169,7 @@ class NativeAutorefreshManager(
         private fun loadingAutorefreshMessage(ad: NativeAd): String =
             "Loading autorefresh. { na_id: ${ad.uuid} }"
 
-        private fun loadAutorefreshFailureMessage(ad: NativeAd, either: Either<Unit>): String =
+        private fun loadAutorefreshFailureMessage(ad: NativeAd, either: Either<*, Unit>): String =
             "Load autorefresh failure. { na_id: ${ad.uuid}, error: ${(either as Either.Error).error} }"
 
         private fun autorefreshElapsedMessage(isReady: Boolean): String =

@@ -8,7 +8,7 @@ internal object LoadStateTransition : StateMachine.State<BannerState> {
             // Load moves to retry; Retry, Show and Toggle have no transition from here.
             BannerState.Load -> RetryStateTransition
             BannerState.Retry -> null
-            BannerState.Destroy -> InitialState
+            BannerState.Destroy -> InitialState.INSTANCE
             BannerState.Show, BannerState.Toggle -> null
         }
     }

@@ -41,8 +41,8 @@ internal class AppVisibilityAwareTimer(
     init {
         AppVisibilityState().visibilityFlow.onEach {
             when (it) {
-                AppVisibility.ON_RESUME -> resume()
-                AppVisibility.ON_PAUSE -> pause()
+                AppVisibility.Foreground -> resume()
+                AppVisibility.Background -> pause()
             }
         }.launchIn(coroutineScope)
     }

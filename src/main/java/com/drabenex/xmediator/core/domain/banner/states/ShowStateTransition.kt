@@ -8,7 +8,7 @@ internal object ShowStateTransition : StateMachine.State<BannerState> {
             // Load moves to toggle; only Destroy otherwise leaves this state.
             BannerState.Load -> ToggleStateTransition
             BannerState.Retry ->null
-            BannerState.Destroy -> InitialState
+            BannerState.Destroy -> InitialState.INSTANCE
             BannerState.Show, BannerState.Toggle -> null
         }
     }

@@ -18,7 +18,7 @@ internal class BannerStateMachine(
      */
     init {
         machine.addTransition(
-            from = InitialState,
+            from = InitialState.INSTANCE,
             action = BannerState.Load,
             onError = notifyLoadErrorAlreadyUsed,
         )

@@ -8,7 +8,7 @@ internal class BackoffScheduler(
 ) {
     private var currentDelay: Long = 0
 
-    fun scheduleNext(callback: () -> Unit) {
+    operator fun invoke(callback: () -> Unit) {
         // The first call uses initialDelay and later calls multiply the last delay; e.g. 1000, ×2,
         // max 5000 gives 1000, 2000, 4000, 5000, 5000.
         currentDelay = when (currentDelay == 0L) {
@@ -18,5 +18,9 @@ internal class BackoffScheduler(
         }
         currentDelay = min(currentDelay, configuration.maxDelay)
         timer.schedule(currentDelay, callback)
+    }
+
+    fun resetTimer() {
+        currentDelay = 0
     }
 }

@@ -1,7 +1,5 @@
 package com.drabenex.xmediator.core.domain.native_;
 
-import coroutines.CoroutineExceptionHandlerKey;
-
 import com.drabenex.xmediator.core.utils.logging.Level;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -16,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 public final class NativeCoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final NativeAutorefreshManager manager;
 
-    public NativeCoroutineErrorHandler(CoroutineExceptionHandlerKey coroutineExceptionHandlerKey, NativeAutorefreshManager nativeAutorefreshManager) {
+    public NativeCoroutineErrorHandler(CoroutineExceptionHandler.Key coroutineExceptionHandlerKey, NativeAutorefreshManager nativeAutorefreshManager) {
         super(coroutineExceptionHandlerKey);
         this.manager = nativeAutorefreshManager;
     }

@@ -9,7 +9,7 @@ internal object RetryStateTransition : StateMachine.State<BannerState> {
             // With the toggle on, a repeated Load has no transition; otherwise it stays in retry.
             BannerState.Load -> if (XMediatorToggles.bannerRequestCancellingFixEnabled) null else RetryStateTransition
             BannerState.Retry -> ShowStateTransition
-            BannerState.Destroy -> InitialState
+            BannerState.Destroy -> InitialState.INSTANCE
             BannerState.Show, BannerState.Toggle -> LoadStateTransition
         }
     }

@@ -9,7 +9,7 @@ internal object ToggleStateTransition : StateMachine.State<BannerState> {
             // With the toggle on, a repeated Load has no transition; otherwise it stays in toggle.
             BannerState.Load -> if (XMediatorToggles.bannerRequestCancellingFixEnabled) null else ToggleStateTransition
             BannerState.Retry -> ShowStateTransition
-            BannerState.Destroy -> InitialState
+            BannerState.Destroy -> InitialState.INSTANCE
             BannerState.Show, BannerState.Toggle -> ShowStateTransition
         }
     }

@@ -1,0 +1,73 @@
+package com.drabenex.xmediator.core.domain.native_
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.NativeView
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.entities.LoadError
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import java.util.UUID
+
+/**
+ * One native ad of a placement: [load] runs the placement's waterfall and keeps the adapter of the
+ * network that filled; [show] has that network render the ad into the app's native layout, placed
+ * in a container. An ad is shown once.
+ */
+class NativeAd internal constructor(private val placementId: String) {
+    val uuid: String = UUID.randomUUID().toString()
+    private var adapter: NativeAdapter? = null
+    private var shown = false
+
+    /** The successful load's result and the waterfall's refresh time in seconds. */
+    var loadResult: LoadResult? = null
+        private set
+    var refreshTime: Long? = null
+        private set
+
+    fun isReady(): Boolean = adapter != null && !shown
+
+    suspend fun load(): Either<LoadError, Unit> {
+        val runner = WaterfallRunner(AdType.NATIVE, placementId)
+        return when (val outcome = runner.run<NativeAdapter>(CustomProperties())) {
+            is Either.Error -> Either.Error(outcome.error.first)
+            is Either.Success -> {
+                adapter = outcome.value.first
+                loadResult = outcome.value.second
+                refreshTime = runner.refreshTime
+                Either.Success(Unit)
+            }
+        }
+    }
+
+    suspend fun show(container: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?, listener: AdapterShowListener): Either<ShowError, Unit> {
+        val loaded = adapter ?: return Either.Error(ShowError.Loading)
+        if (shown) return Either.Error(ShowError.AlreadyUsed)
+        shown = true
+        loaded.showListener = listener
+        container.removeAllViews()
+        val root = LayoutInflater.from(container.context).inflate(configuration.layout as Int, container, false)
+        val view = NativeView(
+            root, title = root.findViewById(R.id.ad_headline), body = root.findViewById(R.id.ad_body),
+            icon = root.findViewById(R.id.ad_icon), callToAction = root.findViewById(R.id.ad_call_to_action),
+            options = root.findViewById(R.id.ad_choices_container), adBadge = root.findViewById(R.id.ad_attribution)
+        )
+        return when (val rendered = loaded.render(view, adSpace ?: "")) {
+            is Either.Error -> Either.Error(ShowError.ShowFailed(rendered.error.toString()))
+            is Either.Success -> {
+                container.addView(rendered.value.view)
+                Either.Success(Unit)
+            }
+        }
+    }
+
+    fun destroy() {
+        adapter?.destroy()
+        adapter = null
+    }
+}
