@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResolvedWaterfallConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
@@ -28,7 +27,8 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
-import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
+import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequest
 import com.drabenex.xmediator.core.infrastructure.prebid.BannerBidderAdapterFactory
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -37,12 +37,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
 import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
-import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 
 /**
- * The waterfall of one placement: asks the backend for its instances and resolves them through
+ * The waterfall of one placement: asks the backend for its instances ([WaterfallLoader2]) and resolves them through
  * [WaterfallInstanceResolver], which tries them in order, each through the adapter its network
  * creates; the first that fills wins, a network that is missing or fails moves the waterfall on.
  * A client bidder's instance bids first ([clientBid]); without a bid it is left out.
@@ -60,13 +59,19 @@ internal class WaterfallRunner(
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <A : Loadable> run(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
-        val waterfall = requestWaterfall(customProperties) ?: waterfallCache()?.getWaterfall(placementId)
-            ?: return Either.Error(LoadError.RequestFailed(requestError ?: HttpError.Unexpected("no waterfall")) to null)
-        refreshTime = waterfall.autoRefresh
-        val lifecycleId = RandomIdGenerator().generateId()
         val application = XMediatorSdk.application
-            ?: return Either.Error(LoadError.NoFill to LoadResult(placementId, null, waterfall.id, lifecycleId))
-        val instances = waterfall.adapters.map { it.toRequestEntity() }.mapNotNull { instance ->
+            ?: return Either.Error(LoadError.RequestFailed(HttpError.Unexpected("SDK not initialized")) to null)
+        val lifecycle = AdLifecycle(RandomIdGenerator().generateId(), placementId)
+        val lifecycleId = lifecycle.id
+        val loader = WaterfallLoader2(XMediatorSdk.api(WaterfallApi::class.java), CappingDependencies.waterfallCache) {
+            PrivacyConsentDto.fromConsent(CappingDependencies.cmpEnrichedConsentRepository.get())
+        }
+        val waterfall = when (val answer = withContext(Dispatchers.IO) { loader.getWaterfall(WaterfallRequest(placementId, adType, lifecycle, customProperties)) }) {
+            is Either.Error -> return Either.Error(LoadError.RequestFailed(answer.error.httpError) to null)
+            is Either.Success -> answer.value
+        }
+        refreshTime = waterfall.autoRefresh
+        val instances = waterfall.instances.mapNotNull { instance ->
             if (instance.mode != BidderType.CLIENT_BIDDING && instance.mode != BidderType.CLIENT_AGGREGATOR) return@mapNotNull instance
             val network = XMediatorSdk.networks[instance.adapterName] as? ClientBidderNetwork ?: return@mapNotNull null
             clientBid(network, instance)?.let { instance.copy(params = instance.params + it) }
@@ -81,14 +86,11 @@ internal class WaterfallRunner(
             CappingDependencies.timeProvider, lifecycleId, loaderFactory,
             NeverConfigurationCacheService(DiscardedCachedInstancesRepository()), saveAd, InternalLoadResultFactory(),
         ).resolveWaterfall(
-            WaterfallResolveData(
-                ResolvedWaterfallConfiguration(waterfall.id, ResolvedWaterfallConfiguration.Metadata(lifecycleId)),
-                instances, placementId, adType, customProperties,
-            )
+            WaterfallResolveData(waterfall, instances, placementId, adType, customProperties, waterfall.waterfallId)
         )
         val tried = resolved.internalInstancesResult.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name }
         val ad = filled
-        val loadResult = LoadResult(placementId, ad?.loadInstance?.networkName, waterfall.id, lifecycleId, tried)
+        val loadResult = LoadResult(placementId, ad?.loadInstance?.networkName, waterfall.waterfallId, lifecycleId, tried)
         if (ad == null) {
             saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
             return Either.Error(LoadError.NoFill to loadResult)
@@ -119,34 +121,6 @@ internal class WaterfallRunner(
             (bid as? Either.Success)?.value
         }.maxByOrNull { it.ecpm ?: 0f }?.localParams
     }
-
-    private var requestError: HttpError? = null
-
-    private fun waterfallCache() = if (XMediatorSdk.application == null) null else CappingDependencies.waterfallCache
-
-    /** The backend's waterfall for the placement, kept for when it can't answer; null when it did not answer. */
-    private suspend fun requestWaterfall(customProperties: CustomProperties): Waterfall? {
-        val response = try {
-            withContext(Dispatchers.IO) {
-                XMediatorSdk.api(WaterfallApi::class.java).requestWaterfall(
-                    WaterfallRequestDTO(placementId, adType.value, customProperties.all, consent()), placementId, adType.value
-                )
-            }
-        } catch (e: Exception) {
-            requestError = HttpError.NetworkError(e.message ?: "request failed")
-            return null
-        }
-        val waterfall = response.body()
-        if (!response.isSuccessful || waterfall == null) {
-            requestError = HttpError.ServerError(response.code(), response.message())
-            return null
-        }
-        waterfallCache()?.save(placementId, waterfall)
-        return waterfall
-    }
-
-    private suspend fun consent() = if (XMediatorSdk.application == null) null
-    else PrivacyConsentDto.fromConsent(CappingDependencies.cmpEnrichedConsentRepository.get())
 
     /** Hands the waterfall's outcome to the debugging suite's event viewer. */
     private suspend fun saveViewerEvent(type: ViewerEvent.Type, loadResult: LoadResult) {

@@ -6,12 +6,19 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequ
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResolvedWaterfallConfiguration
 import kotlin.time.Duration
 
-/** What a waterfall resolution gets: the placement's instances in order, and how long late loads may still finish ([extraTime]). */
+/**
+ * What a waterfall resolution gets: the waterfall the backend answered ([waterfallRequest], which the
+ * resolution reads as [waterfall]), the placement's instances in order, and how long late loads may
+ * still finish ([extraTime]).
+ */
 data class WaterfallResolveData(
-    val waterfall: ResolvedWaterfallConfiguration,
+    val waterfallRequest: ResolvedWaterfallConfiguration,
     val instances: List<AdapterRequest>,
     val placementId: String,
     val adType: AdType,
     val customProperties: CustomProperties,
+    val waterfallId: String?,
     val extraTime: Duration? = null,
-)
+) {
+    val waterfall: ResolvedWaterfallConfiguration get() = waterfallRequest
+}

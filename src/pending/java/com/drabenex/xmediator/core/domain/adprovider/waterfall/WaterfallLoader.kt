@@ -27,7 +27,7 @@ import com.drabenex.xmediator.core.domain.waterfall.logging.waterfall
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.core.domain.stats.WaterfallResult as StatsWaterfallResult
+import com.drabenex.xmediator.core.domain.stats.StatsWaterfallResult
 import kotlinx.coroutines.withContext
 
 /**

@@ -6,7 +6,10 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 
 /** The waterfall of one load, with its lifecycle id ([metadata]). */
-data class ResolvedWaterfallConfiguration(val waterfallId: String?, val metadata: Metadata) {
+interface ResolvedWaterfallConfiguration {
+    val waterfallId: String?
+    val metadata: Metadata
+
     data class Metadata(val loadId: String)
 }
 

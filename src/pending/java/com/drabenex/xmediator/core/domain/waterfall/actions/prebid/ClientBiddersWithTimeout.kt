@@ -41,7 +41,7 @@ internal class ClientBiddersWithTimeout(
         return if (XMediatorToggles.filterSkippedClientBids) {
             // Only results whose error is Skipped are dropped. Successes and all other errors are
             // kept.
-            result.filter { (it.value as? Either.Error<*>)?.error !is InstanceError.Skipped }
+            result.filter { (it.value as? Either.Error<*, *>)?.error !is InstanceError.Skipped }
         } else {
             result
         }

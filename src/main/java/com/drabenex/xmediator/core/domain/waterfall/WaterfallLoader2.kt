@@ -1,0 +1,44 @@
+package com.drabenex.xmediator.core.domain.waterfall
+
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequest
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdLoadError
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
+import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
+import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
+import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
+import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
+
+/**
+ * The backend's waterfall of a placement's ad, asked for under the user's [consent]; the last answer
+ * of each placement is kept ([cache]) to run when the backend can't answer.
+ */
+internal class WaterfallLoader2(
+    private val api: WaterfallApi,
+    private val cache: WaterfallResultMapper?,
+    private val consent: suspend () -> PrivacyConsentDto?,
+) {
+    suspend fun getWaterfall(request: WaterfallRequest): Either<AdLoadError.Failed, WaterfallResult> {
+        val placementId = request.placementId
+        val adType = request.adType.value
+        val response = try {
+            api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent()), placementId, adType)
+        } catch (e: Exception) {
+            return fallback(request, HttpError.NetworkError(e.message ?: "request failed"))
+        }
+        val waterfall = response.body()
+        if (!response.isSuccessful || waterfall == null) return fallback(request, HttpError.ServerError(response.code(), response.message()))
+        cache?.save(placementId, waterfall)
+        return toResult(waterfall, request).success()
+    }
+
+    private suspend fun fallback(request: WaterfallRequest, httpError: HttpError): Either<AdLoadError.Failed, WaterfallResult> =
+        cache?.getWaterfall(request.placementId)?.let { toResult(it, request).success() } ?: AdLoadError.Failed(httpError).error()
+
+    private fun toResult(waterfall: Waterfall, request: WaterfallRequest) =
+        WaterfallResult(waterfall.id, request.adLifecycle, waterfall.adapters.map { it.toRequestEntity() }, waterfall.autoRefresh)
+}

@@ -1,0 +1,8 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.result
+
+import com.drabenex.xmediator.core.api.entities.HttpError
+
+/** Why a load gave no ad: its waterfall request failed ([Failed]). */
+sealed class AdLoadError {
+    data class Failed(val httpError: HttpError) : AdLoadError()
+}

@@ -1,0 +1,17 @@
+package com.drabenex.xmediator.core.domain.waterfall.entities.result
+
+import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
+
+/**
+ * The backend's waterfall for one ad ([lifecycle]): its instances in order, and for a banner the
+ * seconds after which it loads again ([autoRefresh]).
+ */
+data class WaterfallResult(
+    override val waterfallId: String?,
+    val lifecycle: AdLifecycle,
+    val instances: List<AdapterRequest>,
+    val autoRefresh: Long?,
+) : ResolvedWaterfallConfiguration {
+    override val metadata get() = ResolvedWaterfallConfiguration.Metadata(lifecycle.id)
+}
