@@ -17,6 +17,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
+import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
@@ -64,7 +65,7 @@ class NetworkAdaptersTest {
             StandInBackend.Network("pangle", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork", mapOf("app_id" to "pangle-app", "placement_id" to "pangle-1")),
             StandInBackend.Network(
                 "pangle_c2s", "com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork",
-                mapOf("app_id" to "pangle-app", "mode" to "client_bidding", "bid_slots" to mapOf("pangle_c2s" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-2")))),
+                mapOf("app_id" to "pangle-app", "mode" to "client_bidding", "bid_slots" to mapOf("pangle_c2s" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-2")), "c2s_late" to listOf(mapOf("bidID" to "c2s", "extraInfo" to "pangle-3")))),
             ),
             StandInBackend.Network("levelplay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", mapOf("app_key" to "lp-key", "adunit_id" to "lp-1")),
             StandInBackend.Network(
@@ -101,6 +102,7 @@ class NetworkAdaptersTest {
                 // Its markup is not in the cache; a load that never heard back would outlast the test's wait.
                 tell(StandInBackend.Network("prebid_gone", named.last().className, mapOf("custom_targeting" to mapOf("bid_adm_url" to admUrl("gone")), "timeout" to 60_000)))
                 placements["prebid_gone"] = listOf("prebid_gone")
+                placements["c2s_late"] = listOf("pangle_c2s", "facebook")
             }
         }
 
@@ -259,6 +261,19 @@ class NetworkAdaptersTest {
     fun pangleC2SRewardedBidShowsInTheNetworksScreen() {
         val events = loadAndShow("pangle_c2s", impression = false, rewarded = true, show = ::showInNetworksScreen)
         assertEquals(listOf("showed", "clicked", "reward", "dismissed"), events.shown)
+    }
+
+    /** A client bidder that does not bid within the client bid timeout (none here) is left out, and the waterfall goes on. */
+    @Test
+    fun aClientBidderThatDoesNotBidInTimeIsLeftOut() {
+        AdapterRepository.settings = AdapterRepository.Settings(clientBidTimeout = 0)
+        try {
+            val events = Events()
+            Interstitial.create("c2s_late").also { it.listener = events }.load()
+            assertEquals(listOf("facebook"), await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.instances)
+        } finally {
+            AdapterRepository.settings = AdapterRepository.Settings()
+        }
     }
 
     @Test

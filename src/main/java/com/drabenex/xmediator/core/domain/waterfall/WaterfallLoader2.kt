@@ -4,6 +4,8 @@ import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.core.value
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderType
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallResultMapper
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdLoadError
@@ -39,6 +41,14 @@ internal class WaterfallLoader2(
     private suspend fun fallback(request: WaterfallRequest, httpError: HttpError): Either<AdLoadError.Failed, WaterfallResult> =
         cache?.getWaterfall(request.placementId)?.let { toResult(it, request).success() } ?: AdLoadError.Failed(httpError).error()
 
-    private fun toResult(waterfall: Waterfall, request: WaterfallRequest) =
-        WaterfallResult(waterfall.id, request.adLifecycle, waterfall.adapters.map { it.toRequestEntity() }, waterfall.autoRefresh)
+    /** A client bidder's instance runs with the params of its best bid of the request; without a bid it is left out. */
+    private fun toResult(waterfall: Waterfall, request: WaterfallRequest): WaterfallResult {
+        val bids = request.bidResults.clientBidResults
+        val instances = waterfall.adapters.map { it.toRequestEntity() }.mapNotNull { instance ->
+            if (instance.mode != BidderType.CLIENT_BIDDING && instance.mode != BidderType.CLIENT_AGGREGATOR) return@mapNotNull instance
+            bids.filter { it.configuration.bidderId == instance.adapterName }.mapNotNull { it.value.value }
+                .maxByOrNull { it.ecpm ?: 0f }?.let { instance.copy(params = instance.params + it.params) }
+        }
+        return WaterfallResult(waterfall.id, request.adLifecycle, instances, waterfall.autoRefresh)
+    }
 }

@@ -6,4 +6,10 @@ import com.drabenex.xmediator.core.domain.initialization.entities.DebuggingSetti
 /** The parameters of the SDK's session, as the app initialized it. */
 internal object AdapterRepository {
     val initParams: DebuggingSettings get() = XMediatorSdk.getInitConfig()
+
+    /** How long the client bidders of a load may take to bid, in milliseconds. */
+    class Settings(val clientBidTimeout: Long = 5_000)
+
+    @Volatile
+    var settings = Settings()
 }

@@ -8,4 +8,16 @@ data class BidderEntity(
     val params: Map<String, Any?> = emptyMap(),
 ) {
     val parameters: Map<String, Any?> get() = params
+    val key: String get() = name
+
+    /** How it takes part in a load (params "mode"); a client bidder bids for its [slots]. */
+    val type: BidderType get() = (params["mode"] as? String)?.let { BidderType.fromValue(it) } ?: BidderType.MEDIATION
+
+    /** A client bidder's slots by placement (params "bid_slots"). */
+    val slots: Map<String, List<BidSlot>>?
+        get() = (params["bid_slots"] as? Map<*, *>)?.entries?.associate { (placement, slots) ->
+            placement.toString() to (slots as? List<*>).orEmpty().mapNotNull { slot ->
+                (slot as? Map<*, *>)?.get("bidID")?.let { BidSlot(it.toString(), extraInfo = slot["extraInfo"]?.toString()) }
+            }
+        }
 }
