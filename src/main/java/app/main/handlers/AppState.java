@@ -71,7 +71,6 @@ public abstract class AppState {
     public static boolean beepEnabled;
     public static boolean notificationsEnabled;
     public static boolean analyticsEnabled;
-    public static boolean isPermissionAsked;
     public static boolean isMenuOpen;
     public static boolean selectionMode;
     public static boolean isSelectionMode;

@@ -71,7 +71,7 @@ internal class MainActivityCallback(
                 if (activity.isDestroyed) {
                     return Unit
                 }
-                AppState.isPermissionAsked = true
+                AppState.bannerEnabled = true
                 val intervalHours =
                     FirebaseRemoteConfig.getInstance()
                         .getLong("no_click_random_notification_interval_in_hours")

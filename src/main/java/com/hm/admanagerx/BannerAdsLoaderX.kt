@@ -105,12 +105,13 @@ class BannerAdsLoaderX(var context: Context) {
             XMediatorAds.banner.addListener(listener)
             listenerRegistered = true
         }
-        // A placement's banner is created once; later requests reload it.
+        // A placement's banner is created once; later requests reload it. One the SDK already
+        // holds ready (the init preloads the main banner, maybe before this listener) shows at once.
         if (XMediatorAds.banner.getView(placement()) == null) {
             XMediatorAds.banner.create(placement(), Banner.Size.Phone)
         } else {
             XMediatorAds.banner.load(placement())
-            if (isAdLoaded()) showBannerAd(container)
+            if (XMediatorAds.banner.isReady(placement())) { loaded = true; showBannerAd(container) }
         }
     }
 

@@ -16,6 +16,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.hm.admanagerx.isPremium
 import core.ScanResultHolder
+import app.main.handlers.AppState
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A returning user's start (splash to main), then a scan result, which the app shows after an interstitial. */
+/** A returning user's start (splash to main): a free user's main banner; a paid user's main screen and scan result with no ad. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumAdsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -66,6 +68,22 @@ class PremiumAdsTest {
         return shadowOf(app).nextStartedActivity.component!!.className
     }
 
+    /** MainActivity's banner slot, with its Remote Config switch on (a default: no Remote Config server here). */
+    private fun startWithBannerSwitchOn(): MainActivity {
+        AppStart.backend.tell(StandInBackend.Network("standin", StandInNetwork::class.java.name))
+        val main = AppStart.run(steps = 2, user = { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_banner_ad_show" to true)) }).last() as MainActivity
+        waitFor { AppState.bannerEnabled } // the start-up setup after the Remote Config fetch turns the slot on
+        return main
+    }
+
+    /** A free user's start: the main banner loads through the ad manager and the SDK and shows in its container. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.main.handlers"])
+    fun freeUserSeesTheMainBanner() {
+        val main = startWithBannerSwitchOn()
+        waitFor { "Ad" in AppStart.texts(main.binding!!.flAdContainer) }
+    }
+
     /** A paid profile fetched at start (set from this test alone): the app turns premium and the result opens with no ad. */
     @Test
     @Config(instrumentedPackages = ["com.hm.admanagerx", "com.adapty", "app.premium"])
@@ -74,8 +92,7 @@ class PremiumAdsTest {
             override fun profile() = AdaptyProfile("paid", mapOf("premium" to
                 AdaptyProfile.AccessLevel("premium_yearly", true, false, true, "2027-01-31T10:00:00Z", false)))
         }
-        AppStart.backend.tell(StandInBackend.Network("standin", StandInNetwork::class.java.name))
-        val main = AppStart.run(steps = 2).last() as MainActivity
+        val main = startWithBannerSwitchOn()
         waitFor { isPremium(app) }
         assertEquals(ScannerResultActivity::class.java.name, main.openResult())
         assertFalse("Ad" in AppStart.texts(main.window.decorView))
