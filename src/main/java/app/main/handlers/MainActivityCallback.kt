@@ -86,7 +86,7 @@ internal class MainActivityCallback(
                     val constraintLayout = activity.binding?.rootLayout
                     val updateType = activity.inAppUpdateType
                     val launcher = activity.updateResultLauncher
-                    val isLaunchAllowed = LaunchAllowedCheck(activity, updateCheckCount, 1)
+                    val isLaunchAllowed = ActivityStillValidCheck(activity, updateCheckCount, 1)
                     val isActivityReadyForUpdate =
                         InAppUpdateUtil.isActivityReadyForUpdate(activity, isLaunchAllowed)
                     if (isActivityReadyForUpdate) {

@@ -70,7 +70,7 @@ import app.tasks2.LazyInitializer
 import update.InstallStateListener
 import update.ResultListener
 import androidx.activity.result.ActivityResultCallback
-import app.main.handlers.LaunchAllowedCheck
+import app.main.handlers.ActivityStillValidCheck
 
 class MainActivity : BaseActivity() {
 
@@ -130,6 +130,10 @@ class MainActivity : BaseActivity() {
 
     /** The session count that an update flow must still match when it launches. */
     val updateCheckCount: Int
+        get() = destroyCount
+
+    /** The same count, under the name ActivityStillValidCheck reads. */
+    val navigationCounter: Int
         get() = destroyCount
 
     /** The update flow's result launcher. */
@@ -636,7 +640,7 @@ class MainActivity : BaseActivity() {
         if (!isFinishing && !isDestroyed) {
             val countFn = this.destroyCount
             val valueFn = this.pendingValue
-            val cb = LaunchAllowedCheck(this, countFn, 0)
+            val cb = ActivityStillValidCheck(this, countFn, 0)
             val l = this.intentSenderLauncher
 
             // An update check starts only while the activity is live. The manager is stored so

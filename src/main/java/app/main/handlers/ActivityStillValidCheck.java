@@ -24,6 +24,6 @@ public final class ActivityStillValidCheck implements Function0<Boolean> {
         // False once the activity is finishing or destroyed, or once navigationCounter differs
         // from the value captured at construction. A callback that arrives late therefore sees
         // false.
-        return !activity.isFinishing() && !activity.isDestroyed() && expectedCounter == activity.navigationCounter;
+        return !activity.isFinishing() && !activity.isDestroyed() && expectedCounter == activity.getNavigationCounter();
     }
 }
