@@ -76,12 +76,13 @@ class PremiumAdsTest {
         return main
     }
 
-    /** A free user's start: the main banner loads through the ad manager and the SDK and shows in its container. */
+    /** A free user's start: the main banner loads through the ad manager and the SDK and shows in its container; a scan result opens past the interstitial. */
     @Test
     @Config(instrumentedPackages = ["com.hm.admanagerx", "app.main.handlers"])
     fun freeUserSeesTheMainBanner() {
         val main = startWithBannerSwitchOn()
         waitFor { "Ad" in AppStart.texts(main.binding!!.flAdContainer) }
+        assertEquals(ScannerResultActivity::class.java.name, main.openResult()) // past the interstitial
     }
 
     /** A paid profile fetched at start (set from this test alone): the app turns premium and the result opens with no ad. */

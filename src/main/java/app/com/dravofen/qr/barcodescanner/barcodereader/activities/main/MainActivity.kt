@@ -57,7 +57,7 @@ import app.main.handlers.DeferredStartupTask
 import app.main.handlers.MainActivityAction
 import app.main.handlers.MainActivityCallback
 import app.main.handlers.MainPageChangeListener
-import handlers.ResultAdCallback
+import app.main.handlers.AdDismissHandler
 import handlers.ResultDismissCallback
 import handlers.ResultExitCallback
 import app.ui2.PrefsStore
@@ -243,8 +243,8 @@ class MainActivity : BaseActivity() {
                     adsManager.showInterAd(
                         this, adConfig,
                         onAdClose = AdShowingLogger(0),
-                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 2),
-                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 3)
+                        funBlock = AdDismissHandler(this, isFromBatch, isFromIa, 2),
+                        onAdShow = AdDismissHandler(this, isFromBatch, isFromIa, 3)
                     )
                     adsManager.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
                 } else {
@@ -254,8 +254,8 @@ class MainActivity : BaseActivity() {
                     adsManager.showInterAd(
                         this, AdConfigManager.INTER_AD_RESULT,
                         onAdClose = AdShowingLogger(1),
-                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 0),
-                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 1)
+                        funBlock = AdDismissHandler(this, isFromBatch, isFromIa, 0),
+                        onAdShow = AdDismissHandler(this, isFromBatch, isFromIa, 1)
                     )
                 }
             } else {
@@ -323,6 +323,9 @@ class MainActivity : BaseActivity() {
             }
         }
     }
+
+    /** The result screen after the result interstitial, under the name AdDismissHandler calls. */
+    fun proceedNavigation(isFromIa: Boolean, isFromBatch: Boolean) = showScanResultFragment(isFromIa, isFromBatch)
 
     fun showScanResultFragment(isFromIa: Boolean?, isFromBatch: Boolean) {
         logEvent("show_scan_result_fragment", AppUtils.eventSource(this))

@@ -35,20 +35,20 @@ public final class AdDismissHandler implements Function0<Unit> {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.proceedNavigation(hasPermission, forceRedirect);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 activity.proceedNavigation(hasPermission, forceRedirect);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 Log.e("Marlo", "Splash ad dismissed, proceeding with navigation");
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.proceedNavigation(hasPermission, forceRedirect);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Log.e("Marlo", "No ads to show");
                 activity.proceedNavigation(hasPermission, forceRedirect);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
