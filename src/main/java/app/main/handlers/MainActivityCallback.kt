@@ -71,7 +71,7 @@ internal class MainActivityCallback(
                 if (activity.isDestroyed) {
                     return Unit
                 }
-                AppState.isPermissionAsked = true
+                AppState.bannerEnabled = true
                 val intervalHours =
                     FirebaseRemoteConfig.getInstance()
                         .getLong("no_click_random_notification_interval_in_hours")
@@ -86,7 +86,7 @@ internal class MainActivityCallback(
                     val constraintLayout = activity.binding?.rootLayout
                     val updateType = activity.inAppUpdateType
                     val launcher = activity.updateResultLauncher
-                    val isLaunchAllowed = LaunchAllowedCheck(activity, updateCheckCount, 1)
+                    val isLaunchAllowed = ActivityStillValidCheck(activity, updateCheckCount, 1)
                     val isActivityReadyForUpdate =
                         InAppUpdateUtil.isActivityReadyForUpdate(activity, isLaunchAllowed)
                     if (isActivityReadyForUpdate) {

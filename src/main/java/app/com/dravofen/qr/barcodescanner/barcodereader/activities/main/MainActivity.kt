@@ -57,7 +57,7 @@ import app.main.handlers.DeferredStartupTask
 import app.main.handlers.MainActivityAction
 import app.main.handlers.MainActivityCallback
 import app.main.handlers.MainPageChangeListener
-import handlers.ResultAdCallback
+import app.main.handlers.AdDismissHandler
 import handlers.ResultDismissCallback
 import handlers.ResultExitCallback
 import app.ui2.PrefsStore
@@ -70,7 +70,7 @@ import app.tasks2.LazyInitializer
 import update.InstallStateListener
 import update.ResultListener
 import androidx.activity.result.ActivityResultCallback
-import app.main.handlers.LaunchAllowedCheck
+import app.main.handlers.ActivityStillValidCheck
 
 class MainActivity : BaseActivity() {
 
@@ -130,6 +130,10 @@ class MainActivity : BaseActivity() {
 
     /** The session count that an update flow must still match when it launches. */
     val updateCheckCount: Int
+        get() = destroyCount
+
+    /** The same count, under the name ActivityStillValidCheck reads. */
+    val navigationCounter: Int
         get() = destroyCount
 
     /** The update flow's result launcher. */
@@ -239,8 +243,8 @@ class MainActivity : BaseActivity() {
                     adsManager.showInterAd(
                         this, adConfig,
                         onAdClose = AdShowingLogger(0),
-                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 2),
-                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 3)
+                        funBlock = AdDismissHandler(this, isFromBatch, isFromIa, 2),
+                        onAdShow = AdDismissHandler(this, isFromBatch, isFromIa, 3)
                     )
                     adsManager.loadInterAd(this, AdConfigManager.INTER_AD_RESULT)
                 } else {
@@ -250,8 +254,8 @@ class MainActivity : BaseActivity() {
                     adsManager.showInterAd(
                         this, AdConfigManager.INTER_AD_RESULT,
                         onAdClose = AdShowingLogger(1),
-                        funBlock = ResultAdCallback(this, isFromBatch, isFromIa, 0),
-                        onAdShow = ResultAdCallback(this, isFromBatch, isFromIa, 1)
+                        funBlock = AdDismissHandler(this, isFromBatch, isFromIa, 0),
+                        onAdShow = AdDismissHandler(this, isFromBatch, isFromIa, 1)
                     )
                 }
             } else {
@@ -319,6 +323,9 @@ class MainActivity : BaseActivity() {
             }
         }
     }
+
+    /** The result screen after the result interstitial, under the name AdDismissHandler calls. */
+    fun proceedNavigation(isFromIa: Boolean, isFromBatch: Boolean) = showScanResultFragment(isFromIa, isFromBatch)
 
     fun showScanResultFragment(isFromIa: Boolean?, isFromBatch: Boolean) {
         logEvent("show_scan_result_fragment", AppUtils.eventSource(this))
@@ -636,7 +643,7 @@ class MainActivity : BaseActivity() {
         if (!isFinishing && !isDestroyed) {
             val countFn = this.destroyCount
             val valueFn = this.pendingValue
-            val cb = LaunchAllowedCheck(this, countFn, 0)
+            val cb = ActivityStillValidCheck(this, countFn, 0)
             val l = this.intentSenderLauncher
 
             // An update check starts only while the activity is live. The manager is stored so
