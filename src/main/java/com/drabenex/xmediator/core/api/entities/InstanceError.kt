@@ -2,14 +2,14 @@ package com.drabenex.xmediator.core.api.entities
 
 /** Why one waterfall instance gave no ad. */
 sealed class InstanceError(val message: String) {
-    object Skipped : InstanceError("skipped")
+    class Skipped(val reason: String) : InstanceError("skipped")
     object UnsupportedType : InstanceError("unsupported type")
     object Timeout : InstanceError("timeout")
     object InitTimeout : InstanceError("init timeout")
     object InvalidClassname : InstanceError("invalid classname")
-    object InvalidConfiguration : InstanceError("invalid configuration")
+    class InvalidConfiguration(val reason: String) : InstanceError("invalid configuration")
     object ReinitializationUnsupported : InstanceError("reinitialization unsupported")
-    class InitializationFailed(message: String = "initialization failed") : InstanceError(message)
-    class LoadFailed(val adapterCode: Int? = null, message: String = "load failed") : InstanceError(message)
-    class Unexpected(message: String) : InstanceError(message)
+    object InitializationFailed : InstanceError("initialization failed")
+    class LoadFailed(val adapterCode: Int? = null, val errorName: String? = null, val reason: String? = null) : InstanceError("load failed")
+    object Unexpected : InstanceError("unexpected")
 }

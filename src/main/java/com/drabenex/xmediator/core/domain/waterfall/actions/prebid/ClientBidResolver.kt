@@ -57,8 +57,7 @@ internal class ClientBidResolver(
             is Either.Success -> (created.value as? BidderAdapter)?.getBids() ?: AdapterLoadError.Unexpected.error()
         }
         val value: Either<InstanceError, ClientBid> = when (bid) {
-            is Either.Error -> (bid.error as? AdapterLoadError.Skipped)?.let { InstanceError.Skipped.error() }
-                ?: InstanceError.LoadFailed(message = AdapterLoadErrorMapper.toInstanceError(bid.error)).error()
+            is Either.Error -> AdapterLoadErrorMapper.toInstanceError(bid.error).error()
             is Either.Success -> ClientBid(bid.value.ecpm, bid.value.localParams).success()
         }
         XMediatorLogger.info { "($placement) ${bidder.name} bid for ${slot.bidID}: $value" }

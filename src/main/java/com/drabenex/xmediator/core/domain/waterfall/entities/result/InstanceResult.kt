@@ -13,7 +13,7 @@ sealed class InstanceResult {
         /** Null for an instance that was not tried. */
         fun from(result: InternalInstanceResult): InstanceResult? = when (result) {
             is InternalInstanceResult.Pending -> null
-            is InternalInstanceResult.FailureResult -> LoadResultEntry(result.info.instanceId, result.info.name, result.duration, result.error)
+            is InternalInstanceResult.FailureResult -> LoadResultEntry(result.info.instanceId, result.info.name, result.duration, result.error.message)
             is InternalInstanceResult.InstanceSuccess -> LoadResultEntry(result.info.instanceId, result.info.name, result.duration, null)
         }
     }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
+import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
 
 /** What one instance of a resolved waterfall came to: not tried, failed, or the winner. */
@@ -14,7 +15,7 @@ sealed class InternalInstanceResult {
     data class FailureResult(
         override val info: InstanceInformation,
         val duration: Long,
-        val error: String,
+        val error: InstanceError,
         val latency: Long?,
     ) : InternalInstanceResult()
 
