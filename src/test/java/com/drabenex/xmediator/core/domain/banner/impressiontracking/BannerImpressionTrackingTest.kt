@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.startup.InitializationProvider
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.backend.StandInNetwork
@@ -12,6 +15,8 @@ import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.awaitOnMain
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.startedAgainst
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -24,6 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 
 /**
  * A banner's impression counts once its view has been viewable for the configured time (1 s by
@@ -62,5 +71,15 @@ class BannerImpressionTrackingTest {
             idle(5000)
             assertNull(impressions["hidden"])
         }
+    }
+
+    /** The impression tracker collects the app's visibility on a background dispatcher; the lifecycle still takes its observer. */
+    @Test
+    fun theAppsVisibilityIsCollectedOffTheMainThread() {
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        val visibility = CoroutineScope(Dispatchers.Default).async { AppVisibilityState(owner).appVisibilityFlow.first() }
+        while (!visibility.isCompleted) idle(10)
+        assertEquals(AppVisibility.Foreground, visibility.getCompleted())
     }
 }
