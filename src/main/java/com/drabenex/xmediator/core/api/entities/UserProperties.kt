@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.api.entities
 data class UserProperties @JvmOverloads constructor(
     val userId: String? = null,
     val customProperties: CustomProperties = CustomProperties(),
-    val installDate: Long? = null,
+    val installDate: java.util.Date? = null,
     val purchaseSummary: PurchaseSummary? = null,
 ) {
     val id: String? get() = userId

@@ -193,7 +193,7 @@ internal class SendBatchLambda(
                         brand = deviceBrand,
                         user = UserPropertiesDto(
                             id = userProperties.userId?.let { return@let it.takeIf { it.isNotBlank() } },
-                            installDate = userProperties.installDate?.let { return@let it / 1_000 },
+                            installDate = userProperties.installDate?.let { return@let it.time / 1_000 },
                             numPurchases = userProperties.purchaseSummary?.numberOfPurchases,
                             totalSpent = userProperties.purchaseSummary?.totalAmountSpent,
                             currency = userProperties.purchaseSummary?.currencyCode,
