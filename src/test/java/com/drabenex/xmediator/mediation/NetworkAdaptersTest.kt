@@ -93,6 +93,7 @@ class NetworkAdaptersTest {
                 "google_bidding", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork",
                 mapOf("mode" to "client_bidding", "adapter_admob_bidding_ecpm_recursive" to "true", "bid_slots" to mapOf("google_bidding" to listOf(mapOf("bidID" to "/1/google-bid")))),
             ),
+            StandInBackend.Network("mintegral", "com.drabenex.xmediator.mediation.mintegral.XMediatorMintegralMediationNetwork", mapOf("app_id" to "mb-app", "app_key" to "mb-key", "unit_id" to "mb-1")),
             StandInBackend.Network(
                 "prebid", "com.drabenex.xmediator.mediation.prebid_mobile.XMediatorPrebidMobileMediationNetwork",
                 mapOf("custom_targeting" to mapOf("bid_adm" to "<div>ad</div>")),
@@ -142,7 +143,9 @@ class NetworkAdaptersTest {
     }
 
     @Before
-    fun initialize() {
+    fun initialize() = start(backend)
+
+    private fun start(backend: StandInBackend) {
         // Each test has its own application, so the SDK starts again with it.
         resetSdk()
         com.drabenex.xmediator.core.appInFront()
@@ -151,7 +154,7 @@ class NetworkAdaptersTest {
         XMediatorSdk.initialize(activity, "app-key", mediationCallback = { mediation = it })
         val results = await { mediation }.networks
         assertEquals(backend.networks.map { it.name }, results.map { it.name })
-        assertTrue(results.all { it is NetworkInitResult.Success })
+        assertTrue("$results", results.all { it is NetworkInitResult.Success })
     }
 
     /**
@@ -384,6 +387,48 @@ class NetworkAdaptersTest {
         // the banner's frame, the network's view, its ad
         (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
         assertEquals(listOf("clicked"), events.shown)
+    }
+
+    /** Loads [network]'s phone banner, places it on screen and taps its ad: the app hears of its impression and click. */
+    private fun placeAndTapBanner(network: String) {
+        val events = Events()
+        val banner = Banner.create(network, Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals(network, await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // viewable for its impression time
+        assertEquals(network, await { events.impression }.adNetwork)
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
+    }
+
+    /**
+     * ironSource's demand-only instance: an interstitial on the network's screen, and a banner. Its SDK is
+     * LevelPlay's too, and the first of the two to start it owns it, so the SDK starts here with ironSource alone.
+     */
+    @Test
+    fun ironSourceInterstitialShowsInTheNetworksScreenAndItsBannerReportsItsClick() {
+        val sdkOwner = Class.forName("com.drabenex.xmediator.mediation.ironsource.IronSourceSdkInitChecker")
+            .getDeclaredField("initializedClass").apply { isAccessible = true }
+        sdkOwner.set(null, null)
+        try {
+            StandInBackend().use { alone ->
+                alone.tell(StandInBackend.Network("ironsource", "com.drabenex.xmediator.mediation.ironsource.XMediatorIronSourceMediationNetwork", mapOf("app_key" to "is-key", "instance_id" to "is-1")))
+                alone.placements["ironsource"] = listOf("ironsource")
+                start(alone)
+                assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("ironsource", impression = false, show = ::showInNetworksScreen).shown)
+                placeAndTapBanner("ironsource")
+            }
+        } finally {
+            sdkOwner.set(null, null)
+        }
+    }
+
+    /** Mintegral's unit: a rewarded video that earns its reward as its screen closes, and a banner. */
+    @Test
+    fun mintegralRewardedEarnsItsRewardInTheNetworksScreenAndItsBannerReportsItsClick() {
+        assertEquals(listOf("showed", "clicked", "reward", "dismissed"), loadAndShow("mintegral", rewarded = true, show = ::showInNetworksScreen).shown)
+        placeAndTapBanner("mintegral")
     }
 
     @Test

@@ -9,7 +9,7 @@ internal data class Consent(
     companion object {
         private var tcfVendorId: Int? = null
 
-        fun fromParams(params: Map<String, Any>): Consent {
+        fun fromParams(params: Map<String, Any?>): Consent {
             // Parsed only while unset. A missing or non-numeric id leaves it null, so a later call
             // tries again. Once parsed, it is never replaced.
             if (tcfVendorId == null) {

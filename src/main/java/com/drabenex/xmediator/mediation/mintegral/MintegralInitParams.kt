@@ -16,7 +16,7 @@ internal data class MintegralInitParams(
 
     companion object {
 
-        fun parseInitParams(params: Map<String, Any>): Either<AdapterLoadError, MintegralInitParams> {
+        fun parseInitParams(params: Map<String, Any?>): Either<AdapterLoadError, MintegralInitParams> {
             // A value that is not a String counts as missing, the same as an absent key.
             val appId = params["app_id"] as? String
             val appKey = params["app_key"] as? String

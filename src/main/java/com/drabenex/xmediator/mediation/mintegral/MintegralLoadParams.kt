@@ -17,7 +17,7 @@ internal data class MintegralLoadParams(
          * Only unit_id is required. A missing, non-string or blank value gives
          * InvalidConfiguration. Other keys of the wrong type are read as absent.
          */
-        fun fromParams(params: Map<String, Any>): Either<AdapterLoadError, MintegralLoadParams> {
+        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, MintegralLoadParams> {
             val unitId = params.get("unit_id") as? String
             val placementId = params.get("placement_id") as? String
             // A missing or non-string reward_id becomes an empty string, so rewardId is never

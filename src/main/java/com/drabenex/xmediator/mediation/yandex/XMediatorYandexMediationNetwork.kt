@@ -43,8 +43,8 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
     private var context: Context? = null
 
     companion object {
-        @JvmStatic
-        private val initialized = AtomicBoolean(false)
+        @JvmField
+        internal val initialized = AtomicBoolean(false)
 
         /**
          * Only non-null values reach the SDK; a null child-directed flag or null consent result

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Lazy log text shared by several network adapters. Only caseIndex is read, and each index maps to
  * one fixed string.
  */
-public final class InMobiLogMessage implements Function0 {
+public final class InMobiLogMessage implements Function0<String> {
     public final int caseIndex;
 
     /**
@@ -25,7 +25,7 @@ public final class InMobiLogMessage implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final String invoke() {
         // Some cases read a static field first, which makes sure the owning class is loaded.
         switch (this.caseIndex) {
             case 0:

@@ -1,29 +1,29 @@
 package com.drabenex.xmediator.mediation.mintegral
 
 import android.app.Activity
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import java.lang.ref.WeakReference
 
-internal class MintegralRewardedAdapter(
+internal class MintegralInterstitialAdapter(
     val loadParams: MintegralLoadParams,
-    val activityWeakReference: WeakReference<Activity?>,
+    val activityWeakReference: WeakReference<Activity>,
     val fullScreenCustomAdapter: FullScreenCustomAdapter
-) : RewardedAdapter() {
+) : InterstitialAdapter() {
     /**
-     * Set only once this instance claims its unit id, so onDestroy never releases an id held by
-     * another instance after a failed load.
+     * Set only once this instance claims its unit id, so onDestroy never releases an id still held
+     * by another instance after a failed load.
      */
     private var loadStarted: Boolean = false
 
     override fun isReady(): Boolean = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onDestroy: ${loadParams.unitId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onDestroy: ${loadParams.unitId}" }
         if (loadStarted) {
             loadedUnitIds.remove(loadParams.unitId)
             fullScreenCustomAdapter.destroy()
@@ -31,24 +31,25 @@ internal class MintegralRewardedAdapter(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onLoad: ${loadParams.unitId}" }
-
+        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onLoad: ${loadParams.unitId}" }
         val activity = activityWeakReference.get()
         val unitId = loadParams.unitId
 
         // The activity is held weakly. If it has been collected, the load fails before the unit id
-        // is claimed.
+        // is claimed, so nothing needs releasing.
         if (activity == null) {
-            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded load failed, missing activity" }
+            XMediatorLogger.debug(
+                Category.loggerCategory
+            ) { "Interstitial load failed, missing activity: ${loadParams.unitId}" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
 
-        // Unit ids are shared with every rewarded instance. A duplicate load fails with
+        // Only one instance may hold a unit id at a time. Another load with the same id fails with
         // ALREADY_LOADED until the holder is destroyed.
         val isAlreadyLoaded = loadedUnitIds.contains(unitId)
         if (isAlreadyLoaded) {
-            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded already loaded" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial already loaded: ${loadParams.unitId}" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
             return
         }
@@ -56,16 +57,13 @@ internal class MintegralRewardedAdapter(
         loadStarted = true
         loadedUnitIds.add(unitId)
 
+        // The listener is attached before load so that load callbacks reach it.
         fullScreenCustomAdapter.setLoadListener(loadListener)
         fullScreenCustomAdapter.load(activity, loadParams)
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onShowed: ${loadParams.unitId}" }
-
-        // Both listeners are attached before show so that rewards and show callbacks raised during
-        // playback reach them.
-        fullScreenCustomAdapter.setRewardListener(rewardListener)
+        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onShowed: ${loadParams.unitId}" }
         fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Lazy text for a bidding interstitial callback. Ad info is fetched from the ad only when invoke
  * runs, so ad must be non-null. Unknown indexes log as loaded.
  */
-public final class InterstitialAdEventMessage implements Function0 {
+public final class InterstitialAdEventMessage implements Function0<String> {
     public final int caseIndex;
     public final InterstitialAd ad;
 
@@ -18,7 +18,7 @@ public final class InterstitialAdEventMessage implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final String invoke() {
         switch (this.caseIndex) {
             case 0:
                 return "onInterstitialAdShown: " + this.ad.getAdInfo();

@@ -3,21 +3,25 @@ package com.drabenex.xmediator.mediation.mintegral
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.applovin.internal.LogMessageSupplier
 import com.drabenex.xmediator.mediation.inmobi.InMobiLogMessage
-import com.drabenex.xmediator.mediation.levelplay.nativead.LevelPlayNativeMessage
 import com.drabenex.xmediator.mediation.mintegral.adapters.CustomAdapterFactory
 import com.drabenex.xmediator.mediation.mintegral.utils.BidderTokenProviderCache
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
@@ -48,17 +52,17 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MediationNetworkAdapterBanner> {
+        activityReference: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
         // If the params fail to parse, the error is returned with no consent applied and no
         // adapter created.
         return MintegralLoadParams.fromParams(params).map { parsedParams ->
             applyConsent(application.applicationContext, parsedParams.consent)
             MintegralBannerAdapter(
                 loadParams = parsedParams,
-                activityReference = activityReference,
+                activityWeakReference = activityReference,
                 bannerSize = size
             )
         }
@@ -69,10 +73,10 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MintegralInterstitialAdapter> {
+        activityReference: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         return MintegralLoadParams.fromParams(params).map { parsedParams ->
             applyConsent(application.applicationContext, parsedParams.consent)
             // The second factory argument is false here and true for rewarded.
@@ -85,10 +89,10 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        activityReference: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MediationNetworkAdapterFullscreen> {
+        activityReference: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
         return MintegralLoadParams.fromParams(params).map { parsedParams ->
             applyConsent(application.applicationContext, parsedParams.consent)
             MintegralRewardedAdapter(parsedParams, activityReference, adapterFactory.create(parsedParams, true))
@@ -100,9 +104,9 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     }
 
     override suspend fun initialize(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         context: Context,
-        activityReference: WeakReference<Activity>?,
+        activityReference: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
         // Bad init params return an error before the switch to Main. wrapCallback suspends until
         // initMintegral calls the callback.
@@ -115,7 +119,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         }
     }
 
-    override suspend fun isInitialized(params: Map<String, String>, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         if (!initialized.get()) {
             error(AdapterLoadError.Initialization)
         }
@@ -206,7 +210,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
             initState.params = params
             callback(success(Unit))
             initialized.set(true)
-            XMediatorLogger.debug(Category.loggerCategory, LevelPlayNativeMessage(5, sdkImpl, context))
+            XMediatorLogger.debug(Category.loggerCategory) { "Init: Success with consent status : ${sdkImpl.getConsentStatus(context)}" }
         }
 
         override fun onInitFail(error: String) {

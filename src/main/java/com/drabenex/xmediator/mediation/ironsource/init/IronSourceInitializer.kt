@@ -76,7 +76,7 @@ internal class IronSourceInitializer {
 
                         // Suspends until IronSourceInitListener resumes the continuation, with
                         // Unit on success or an Initialization error on failure.
-                        wrapCallback(coroutineContext) { continuation ->
+                        wrapCallback<Either<AdapterLoadError, Unit>>(coroutineContext) { continuation ->
                             IronSourceAds.init(
                                 context,
                                 request,

@@ -33,7 +33,8 @@ class IronSourceBannerAdapter(
          * Shared by every adapter. It holds the instance ids reserved by banners that have not
          * been destroyed.
          */
-        private val loadedIds = HashSet<String>()
+        @JvmField
+        val activeInstances = HashSet<String>()
     }
 
     override var loadListener: LoadableListener? = null
@@ -93,11 +94,11 @@ class IronSourceBannerAdapter(
 
         val instanceId = loadParams.instanceId
         // Only one banner per instance id can be loaded at a time
-        if (loadedIds.contains(instanceId)) {
+        if (activeInstances.contains(instanceId)) {
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         } else {
             active = true
-            loadedIds.add(instanceId)
+            activeInstances.add(instanceId)
 
             val bannerSize = createBannerSize(bannerSize)
             bannerLayout = IronSource.createBannerForDemandOnly(activity, bannerSize)
@@ -115,7 +116,7 @@ class IronSourceBannerAdapter(
         // Only the owner releases the id and destroys the network banner. Calling this again is a
         // no-op for those steps.
         if (active) {
-            loadedIds.remove(loadParams.instanceId)
+            activeInstances.remove(loadParams.instanceId)
             IronSource.destroyISDemandOnlyBanner(loadParams.instanceId)
         }
         active = false

@@ -12,7 +12,6 @@ import com.drabenex.xmediator.core.infrastructure.datastore.AdEventLogMessage
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.inmobi.InMobiLogMessage
-import com.drabenex.xmediator.mediation.levelplay.nativead.LevelPlayNativeMessage
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.BannerAdWithCodeListener
 import com.mbridge.msdk.out.MBBannerView
@@ -29,7 +28,8 @@ internal class MintegralBannerAdapter(
     override var showListener: AdapterShowListener? = null
     override var view: View? = null
 
-    private var mbBannerView: MBBannerView? = null
+    @JvmField
+    var bannerView: MBBannerView? = null
 
     /**
      * Impressions are reported from onLogImpression, not from the show callback.
@@ -38,9 +38,11 @@ internal class MintegralBannerAdapter(
 
     private val adListener: BannerAdWithCodeListener = object : BannerAdWithCodeListener() {
         override fun onLoadSuccessed(ids: MBridgeIds?) {
-            XMediatorLogger.info(Category.loggerCategory, LevelPlayNativeMessage(4, this@MintegralBannerAdapter, ids))
-            // The creative id is null while mbBannerView is unset.
-            loadListener?.onLoaded(AdapterLoadInfo(creativeId = mbBannerView?.getCreativeIdWithUnitId()))
+            XMediatorLogger.info(Category.loggerCategory) {
+                "onLoadSuccessed creativeId ${bannerView?.getCreativeIdWithUnitId()} requestId: ${bannerView?.getRequestId()} for $ids"
+            }
+            // The creative id is null while bannerView is unset.
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = bannerView?.getCreativeIdWithUnitId()))
         }
 
         override fun onLoadFailedWithCode(ids: MBridgeIds?, code: Int, message: String?) {
@@ -85,7 +87,7 @@ internal class MintegralBannerAdapter(
     override fun destroy() {
         XMediatorLogger.debug(Category.loggerCategory, InMobiLogMessage(22))
         // This does nothing if load() never reached the point where the view is stored.
-        mbBannerView?.release()
+        bannerView?.release()
     }
 
     override fun load() {
@@ -126,6 +128,6 @@ internal class MintegralBannerAdapter(
         }
         // This is stored after the load request, so destroy() releases only views whose load was
         // issued.
-        mbBannerView = bannerView
+        this.bannerView = bannerView
     }
 }

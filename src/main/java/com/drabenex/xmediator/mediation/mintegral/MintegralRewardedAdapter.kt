@@ -1,75 +1,78 @@
 package com.drabenex.xmediator.mediation.mintegral
 
 import android.app.Activity
-import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import java.lang.ref.WeakReference
 
-internal class MintegralInterstitialAdapter(
+internal class MintegralRewardedAdapter(
     val loadParams: MintegralLoadParams,
-    val activityWeakReference: WeakReference<Activity?>,
+    val activityWeakReference: WeakReference<Activity>,
     val fullScreenCustomAdapter: FullScreenCustomAdapter
-) : InterstitialAdapter() {
+) : RewardedAdapter() {
     /**
-     * Set only once this instance claims its unit id, so onDestroy never releases an id still held
-     * by another instance after a failed load.
+     * Set only once this instance claims its unit id, so onDestroy never releases an id held by
+     * another instance after a failed load.
      */
     private var loadStarted: Boolean = false
 
     override fun isReady(): Boolean = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onDestroy: ${loadParams.unitId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onDestroy: ${loadParams.unitId}" }
         if (loadStarted) {
-            loadedUnitIds.remove(loadParams.unitId)
+            activeInstances.remove(loadParams.unitId)
             fullScreenCustomAdapter.destroy()
         }
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onLoad: ${loadParams.unitId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onLoad: ${loadParams.unitId}" }
+
         val activity = activityWeakReference.get()
         val unitId = loadParams.unitId
 
         // The activity is held weakly. If it has been collected, the load fails before the unit id
-        // is claimed, so nothing needs releasing.
+        // is claimed.
         if (activity == null) {
-            XMediatorLogger.debug(
-                Category.loggerCategory
-            ) { "Interstitial load failed, missing activity: ${loadParams.unitId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded load failed, missing activity" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
 
-        // Only one instance may hold a unit id at a time. Another load with the same id fails with
+        // Unit ids are shared with every rewarded instance. A duplicate load fails with
         // ALREADY_LOADED until the holder is destroyed.
-        val isAlreadyLoaded = loadedUnitIds.contains(unitId)
+        val isAlreadyLoaded = activeInstances.contains(unitId)
         if (isAlreadyLoaded) {
-            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial already loaded: ${loadParams.unitId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded already loaded" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
             return
         }
 
         loadStarted = true
-        loadedUnitIds.add(unitId)
+        activeInstances.add(unitId)
 
-        // The listener is attached before load so that load callbacks reach it.
         fullScreenCustomAdapter.setLoadListener(loadListener)
         fullScreenCustomAdapter.load(activity, loadParams)
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onShowed: ${loadParams.unitId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onShowed: ${loadParams.unitId}" }
+
+        // Both listeners are attached before show so that rewards and show callbacks raised during
+        // playback reach them.
+        fullScreenCustomAdapter.setRewardListener(rewardListener)
         fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }
 
     companion object {
         // Unit ids claimed by an adapter instance until it is destroyed
-        private val loadedUnitIds = HashSet<String>()
+        @JvmField
+        val activeInstances = HashSet<String>()
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -51,7 +52,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>
     ) = Consent.fromParams(params).also { consent ->
@@ -91,7 +92,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
         })
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>
     ) = Consent.fromParams(params).also { consent ->
@@ -127,7 +128,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
         })
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>
     ) = Consent.fromParams(params).also { consent ->
@@ -164,9 +165,9 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
 
     override suspend fun initialize(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         context: Context,
-        activityRef: WeakReference<Activity>?,
+        activityRef: WeakReference<Activity>,
     ) = Consent.fromParams(params).also { consent ->
         applyConsent()
         // do_not_sell is pushed only here, not when ad adapters are created.

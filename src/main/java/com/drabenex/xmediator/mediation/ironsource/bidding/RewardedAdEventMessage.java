@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Lazy text for a bidding rewarded callback. Ad info is fetched from the ad only when invoke runs,
  * so ad must be non-null. Any index above 3, or a negative one, logs as dismissed.
  */
-public final class RewardedAdEventMessage implements Function0 {
+public final class RewardedAdEventMessage implements Function0<String> {
     public final int caseIndex;
     public final RewardedAd ad;
 
@@ -18,7 +18,7 @@ public final class RewardedAdEventMessage implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final String invoke() {
         switch (this.caseIndex) {
             case 0:
                 return "onUserEarnedReward: " + this.ad.getAdInfo();
