@@ -71,8 +71,8 @@ class AppOpenAdX(var context: Application) {
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
             // The process onStart fires when the app returns to the foreground. The on-start check
-            // then runs off the main thread.
-            CoroutineScope(Dispatchers.IO).launch { appOpenOnStartLambda() }
+            // shows the ad's loading screen, so it runs on the main thread.
+            CoroutineScope(Dispatchers.Main).launch { appOpenOnStartLambda() }
         }
 
         override fun onStop(owner: LifecycleOwner) {

@@ -136,6 +136,12 @@ class InterAdLoaderX(var context: Context) {
         this.adConfig = adConfig
         this.onAdLoaded = onAdLoaded
         this.onAdFailed = onAdFailed
+        // Listening starts with the first request, so an ad the SDK already holds (the init preloads
+        // the splash placement) still reports its show and dismiss to this slot.
+        if (!listenerRegistered) {
+            XMediatorAds.interstitial.addListener(listener)
+            listenerRegistered = true
+        }
         val status = when {
             !isOnline(context) -> AdCheckResult.Offline
             isPremium(context) -> AdCheckResult.PremiumUser
@@ -159,10 +165,6 @@ class InterAdLoaderX(var context: Context) {
         }
         context.sendLogs(adConfigManager.name() + "_" + adConfig.adType + "_request")
         adAnalyticsTracker.trackAdRequest()
-        if (!listenerRegistered) {
-            XMediatorAds.interstitial.addListener(listener)
-            listenerRegistered = true
-        }
         isLoading = true
         XMediatorAds.interstitial.load(placement())
     }

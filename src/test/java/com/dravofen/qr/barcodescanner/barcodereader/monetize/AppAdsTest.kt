@@ -1,0 +1,135 @@
+package com.dravofen.qr.barcodescanner.barcodereader.monetize
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
+import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.activities.language.SelectLanguageActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.PermissionActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
+import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.backend.StandInNetwork
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.hm.admanagerx.AdConfigManager
+import com.hm.admanagerx.AdsManagerX
+import core.ScanResultHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The app's ad slots from its own start, each through its ad manager (AdsManagerX) and the ad SDK against the
+ * stand-in backend: the stand-in network fills full-screen ads and banners with a plain "Ad" view, the MAX
+ * post-bid stand-in renders native ads into the app's native layout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            value()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The stand-in network's full-screen ad or banner: its "Ad" view under [v]. */
+    private fun ad(v: View): View? = if (v is TextView && v.text.toString() == "Ad" && v.isShown) v else
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { ad(g.getChildAt(it)) } }
+
+    private fun content(a: Activity) = a.findViewById<ViewGroup>(android.R.id.content)
+
+    /** An online user; [returning] users have passed the first run's screens and scanned a code. */
+    private fun user(returning: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        PrefsStore.instance = null
+        AppStart.backend.tell(StandInBackend.Network("standin", StandInNetwork::class.java.name))
+        if (!returning) return
+        PrefsStore.getInstance(app).apply {
+            listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
+                .forEach { putBoolean(it, true) }
+        }
+        ScanResultHolder.lastScan = ScanResultHolder.LastScan(Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)))
+    }
+
+    @After
+    fun noScan() {
+        ScanResultHolder.lastScan = null
+    }
+
+    /**
+     * A free user's scan result: the splash slot's interstitial shows over MainActivity and the result screen opens
+     * as it shows; the next result gets the result slot's interstitial; the result screen shows its native ad.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.main.handlers", "com.weldedor.android.xmediator.core.api"])
+    fun interstitialsBeforeResultsAndTheResultScreensNativeAd() {
+        user(returning = true)
+        AppStart.backend.tell(StandInBackend.Network("nat", "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork",
+            mapOf("sdk_key" to "applovin-key", "mediation_name" to "XMediator", "adunit_id" to "max-postbid-1")))
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
+        for (slot in listOf(AdConfigManager.INTER_AD_SPLASH, AdConfigManager.INTER_AD_RESULT)) {
+            main.loadResultFragment()
+            waitFor("the $slot ad") { ad(content(main)) }.performClick() // a tap closes it
+            val result = waitFor("the result screen") { shadowOf(app).nextStartedActivity }
+            assertEquals(ScannerResultActivity::class.java.name, result.component!!.className)
+            if (slot == AdConfigManager.INTER_AD_RESULT) break
+            val screen = Robolectric.buildActivity(ScannerResultActivity::class.java, result).setup().get()
+            val headline = waitFor("the native ad") { screen.binding.frame.findViewById<TextView>(R.id.ad_headline) }
+            assertEquals("AppLovin native ad", headline.text.toString())
+            waitFor("the result slot's interstitial") { AdsManagerX.isLoaded(AdConfigManager.INTER_AD_RESULT) }
+        }
+    }
+
+    /** The app-open ad: when the app comes back to the front (the process lifecycle starts again), it shows over the app's screen. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.ads"])
+    fun appOpenAdShowsWhenTheAppComesBack() {
+        user(returning = true)
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor("the app-open ad") { AdsManagerX.isAppOpenAdLoaded(AdConfigManager.APP_OPEN_AD) }
+        assertEquals(null, ad(content(main)))
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED // in the background
+        process.currentState = Lifecycle.State.STARTED // back in front
+        waitFor("the app-open ad on screen") { ad(content(main)) }
+    }
+
+    /** A first run: past the language picker, the onboarding banner loads through the ad manager into the permission screen's slot. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.onboarding"])
+    fun onboardingBannerOnThePermissionScreen() {
+        user(returning = false)
+        val screens = AppStart.run(steps = 3, user = { if (it is SelectLanguageActivity) it.findViewById<View>(R.id.done).performClick() })
+        val permission = screens.filterIsInstance<PermissionActivity>().single()
+        waitFor("the onboarding banner") { ad(permission.binding.extraBinding) }
+        assertTrue(AdsManagerX.isBannerAdLoaded(AdConfigManager.BANNER_AD_ONBOARDING))
+    }
+}
