@@ -1,3 +1,5 @@
+@file:JvmName("XMediatorDataStores")
+
 package com.drabenex.xmediator.core.di
 
 import android.content.Context
@@ -39,7 +41,7 @@ private fun onXMediatorCorrupted(ex: CorruptionException): Preferences {
     return emptyPreferences()
 }
 
-private fun xMediatorCorruptionMessage(ex: CorruptionException): String =
+internal fun xMediatorCorruptionMessage(ex: CorruptionException): String =
     "Preference $xMediatorDataStoreName corrupted, replace with empty preferences. Error: ${ex.message}"
 
 private fun onWaterfallCorrupted(ex: CorruptionException): Preferences {
@@ -47,5 +49,5 @@ private fun onWaterfallCorrupted(ex: CorruptionException): Preferences {
     return emptyPreferences()
 }
 
-private fun waterfallCorruptionMessage(ex: CorruptionException): String =
+internal fun waterfallCorruptionMessage(ex: CorruptionException): String =
     "Preference $waterfallDataStoreName corrupted, replace with empty preferences. Error: ${ex.message}"

@@ -7,7 +7,7 @@ internal class GlobalSemaphoreService : KeyedBlockRunner {
     val semaphore = Semaphore(1)
 
     override suspend fun runLocked(key: String, block: suspend () -> Unit) {
-        logDebug("$key(semaphore)") { "acquire ${block.hashCode()} with ${semaphore.availablePermits} of 1 permits" }
+        logDebug("$key(semaphore)") { acquireMessage(block, this) }
 
         semaphore.acquire()
         try {
@@ -17,8 +17,18 @@ internal class GlobalSemaphoreService : KeyedBlockRunner {
             // and the finally step still frees the permit.
             logError("$key(semaphore)") { "error executing ${block.hashCode()}: ${t.message}" }
         } finally {
-            logDebug("$key(semaphore)") { "release ${block.hashCode()} with ${semaphore.availablePermits} of 1 permits" }
+            logDebug("$key(semaphore)") { releaseMessage(block, this) }
             semaphore.release()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun acquireMessage(block: Any, service: GlobalSemaphoreService) =
+            "acquire ${block.hashCode()} with ${service.semaphore.availablePermits} of 1 permits"
+
+        @JvmStatic
+        fun releaseMessage(block: Any, service: GlobalSemaphoreService) =
+            "release ${block.hashCode()} with ${service.semaphore.availablePermits} of 1 permits"
     }
 }

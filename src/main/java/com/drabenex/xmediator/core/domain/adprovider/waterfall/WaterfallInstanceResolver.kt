@@ -353,7 +353,14 @@ internal class WaterfallInstanceResolver(
         XMediatorLogger.info(Category.waterfallResolver) { formatInfoLog(message) }
     }
 
-    private companion object {
+    companion object {
+        /** The debug and info line of [source] with its prefix (WaterfallSupplier). */
+        @JvmStatic
+        fun logMessage(source: WaterfallInstanceResolver, message: () -> String) = source.formatDebugLog(message)
+
+        @JvmStatic
+        fun prefixedLogMessage(source: WaterfallInstanceResolver, message: () -> String) = source.formatInfoLog(message)
+
         fun describeSuccess(result: SuccessAdapterResult) = buildString {
             append("(idd:${result.resolutionInfo.adapterConfiguration.id}) ${result.resolutionInfo.adapterConfiguration.name} instance success after ${result.durationMs} ms. CPM: ${result.resolutionInfo.adapterConfiguration.cpm}")
             result.loadInfo.let { loadInfo ->
@@ -362,6 +369,8 @@ internal class WaterfallInstanceResolver(
             }
         }
 
+        @JvmStatic
+        @JvmName("failureMessage")
         fun describeFailure(failure: WaterfallFailure) = buildString {
             append("${failure.resolutionInfo.adapterConfiguration.name} instance failed after ${failure.durationMs} ms: ${failure.error}")
         }

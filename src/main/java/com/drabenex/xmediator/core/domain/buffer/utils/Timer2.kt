@@ -8,11 +8,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class Timer2(val coroutineContext: CoroutineContext) {
-    private var enabled = true
+    internal var enabled = true
     private val intervalMillis = 200L
-    private val remainingMillis = AtomicLong(0)
-    private var callback: (suspend () -> Unit)? = null
-    private var job: Job? = null
+    internal val remainingMillis = AtomicLong(0)
+    internal var callback: (suspend () -> Unit)? = null
+    internal var job: Job? = null
 
     /**
      * Replaces any pending countdown. The callback runs once the time has counted down in 200 ms

@@ -130,7 +130,9 @@ internal class WaterfallResolverExtraTime(
 
         private fun finishedForTimeoutMessage() = "Extra time: finished for timeout"
 
-        private fun networkLoadFailureMessage(failure: WaterfallOutcome.WaterfallFailure) =
+        @JvmStatic
+        @JvmName("failureMessage")
+        fun networkLoadFailureMessage(failure: WaterfallOutcome.WaterfallFailure) =
             "Extra time: networkLoadFailure for iid:${failure.resolutionInfo.adapterConfiguration.instanceId} name:${failure.resolutionInfo.adapterConfiguration.name}"
 
         private fun networkLoadSuccessMessage(instanceSuccess: InternalInstanceResult.InstanceSuccess) =

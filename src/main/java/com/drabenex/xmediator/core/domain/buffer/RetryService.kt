@@ -16,7 +16,7 @@ internal class RetryService(
     private val errorLogger: ((String) -> Unit)?,
 ) {
     val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + dispatchers.background.value)
+        CoroutineScope(SupervisorJob() + dispatchers.background)
 
     /**
      * CopyOnWriteArrayList lets the visibility loop iterate a snapshot while doOnRetry removes
@@ -25,7 +25,7 @@ internal class RetryService(
     val retryItems: MutableList<Timer2> = CopyOnWriteArrayList()
 
     init {
-        val appVisibilityScope = CoroutineScope(SupervisorJob() + dispatchers.main.value)
+        val appVisibilityScope = CoroutineScope(SupervisorJob() + dispatchers.main)
         // Pauses the retries while the app is in background and resumes them when it comes back.
         appVisibility.visibilityFlow
             .onEach { visibility ->
