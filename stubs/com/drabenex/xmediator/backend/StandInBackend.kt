@@ -30,6 +30,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     @Volatile var cappingInterval: Int? = null
     /** Seconds after which a placement's banner loads again, by placement; the others do not refresh. */
     val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** Milliseconds for which a placement's waterfall answer paces it (headers x3m-pacing, x3m-placement-id), by placement. */
+    val pacing = java.util.concurrent.ConcurrentHashMap<String, Long>()
     /** Placements whose waterfall requests fail. */
     val unavailable = java.util.concurrent.CopyOnWriteArraySet<String>()
     /** Every request body received, by path, in order. */
@@ -88,6 +90,10 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     private fun waterfall(exchange: HttpExchange, body: JsonObject): Any? {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         if (placementId in unavailable) return null
+        placementId?.let { id -> pacing[id]?.let { millis ->
+            exchange.responseHeaders.add("x3m-pacing", "$millis")
+            exchange.responseHeaders.add("x3m-placement-id", id)
+        } }
         return mapOf(
             "waterfall_id" to "$placementId-${requests.size}",
             "auto_refresh" to refreshTimes[placementId],

@@ -29,6 +29,9 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.InterceptorRegistry
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.PacingInterceptor
+import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
+import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.X3mSettingsInterceptor
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSelector
@@ -117,6 +120,9 @@ object XMediatorSdk {
         InterceptorRegistry.addInterceptor(HostSwitchInterceptor(NetworkHostStatusServiceDefault(
             HostSelector(DataStoreHostsRepository(application.xMediatorDataStore)), PingVerifierDefault(api(PingApi::class.java, false)), CoroutineDispatchers(),
         )))
+        // A placement the backend paces (header x3m-pacing) gets no waterfall request until its time is up.
+        InterceptorRegistry.removeInterceptor(PacingInterceptor::class)
+        InterceptorRegistry.addInterceptor(PacingInterceptor())
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val response = try {
                 api(InitApi::class.java).find(
@@ -140,6 +146,7 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            AdapterRepository.initAnswerParams = InitParams(0, 0, response.pacingSleepDuration ?: 0)
             if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
                 DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
                 DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 /**
  * The init answer: the networks to initialize (each loaded by its class name, with its own
  * parameters), the toggles that are on, and the capping rules with the interval in seconds at which
- * their metrics are measured.
+ * their metrics are measured, and the pause (milliseconds) before a paced placement's request is refused.
  */
 internal data class InitializationResponseDTO(
     val networks: List<NetworkDto>? = null,
@@ -11,6 +11,7 @@ internal data class InitializationResponseDTO(
     val abTests: List<com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest>? = null,
     val cappingRules: List<RuleDto>? = null,
     val cappingInterval: Long? = null,
+    val pacingSleepDuration: Long? = null,
 )
 
 internal data class NetworkDto(

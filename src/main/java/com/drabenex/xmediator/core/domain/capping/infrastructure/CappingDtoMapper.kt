@@ -1,3 +1,5 @@
+@file:JvmName("CappingDtoMapper")
+
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
 import com.drabenex.xmediator.core.domain.capping.domain.entities.AdMatcher
@@ -38,12 +40,12 @@ fun List<RuleDto>?.toRules(): List<CappingRule> =
 private fun RuleDto.toRule(): CappingRule? {
     val cappingTarget = target.toTarget()
     if (cappingTarget == null) {
-        XMediatorLogger.warning(Category.capping) { "Rule $id has invalid target. Will be ignored" }
+        XMediatorLogger.warning(Category.capping) { CappingConfigParser(this, 0).invoke() as String }
         return null
     }
     val ruleConditions = conditions.toConditions()
     if (ruleConditions == null) {
-        XMediatorLogger.warning(Category.capping) { "Rule $id has null or invalid conditions" }
+        XMediatorLogger.warning(Category.capping) { CappingConfigParser(this, 1).invoke() as String }
         return null
     }
     return CappingRule(id, cappingTarget, ruleConditions)
@@ -89,7 +91,7 @@ private fun parseComparison(operator: String, value: Double): RuleCondition.Comp
 private fun MetricDto.toMetric(): CappingMetric? {
     val metricType = CappingMetricType.fromName(name)
     if (metricType == null) {
-        XMediatorLogger.warning(Category.capping) { "Unknown metric: $name" }
+        XMediatorLogger.warning(Category.capping) { CappingDtoParser(this, 0).invoke() as String }
         return null
     }
     val period = timespan.toPeriod() ?: return null
@@ -98,7 +100,7 @@ private fun MetricDto.toMetric(): CappingMetric? {
     if (matcher != null) {
         val adMatcher = matcher.toAdMatcher()
         if (adMatcher == null) {
-            XMediatorLogger.warning(Category.capping) { "Invalid matcher for metric: $name" }
+            XMediatorLogger.warning(Category.capping) { CappingDtoParser(this, 1).invoke() as String }
             return null
         }
         return CappingMetric(metricType, period, adMatcher)
@@ -114,14 +116,14 @@ private fun TimespanDto.toPeriod(): CappingPeriod? =
             if (period != null && period > 0L) {
                 CappingPeriod.RollingWindow(period.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
             } else {
-                XMediatorLogger.warning(Category.capping) { "Invalid period value: $period for timespan: $name" }
+                XMediatorLogger.warning(Category.capping) { CappingRuleParser(this, 0).invoke() as String }
                 null
             }
         }
         "lifetime" -> CappingPeriod.Lifetime.INSTANCE
         "current_session" -> CappingPeriod.Session.INSTANCE
         else -> {
-            XMediatorLogger.warning(Category.capping) { "Unknown timespan: $name" }
+            XMediatorLogger.warning(Category.capping) { CappingRuleParser(this, 1).invoke() as String }
             null
         }
     }
@@ -187,3 +189,17 @@ private fun TargetDto.toTarget(): CappingTarget? {
     // One of the two sets may be null or empty.
     return CappingTarget(adTypeSet, adSpaceSet)
 }
+
+/* *** LOG MESSAGES (built by the parsers' message suppliers) *** */
+
+fun ruleInvalidTargetMessage(rule: RuleDto) = "Rule ${rule.id} has invalid target. Will be ignored"
+
+fun invalidRuleConditionsMessage(rule: RuleDto) = "Rule ${rule.id} has null or invalid conditions"
+
+fun unknownMetricMessage(metric: MetricDto) = "Unknown metric: ${metric.name}"
+
+fun invalidMetricMatcherMessage(metric: MetricDto) = "Invalid matcher for metric: ${metric.name}"
+
+fun invalidTimespanPeriodMessage(timespan: TimespanDto) = "Invalid period value: ${timespan.period} for timespan: ${timespan.name}"
+
+fun unknownTimespanMessage(timespan: TimespanDto) = "Unknown timespan: ${timespan.name}"

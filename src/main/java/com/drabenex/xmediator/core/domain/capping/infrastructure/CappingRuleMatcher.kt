@@ -34,7 +34,7 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
         // A targeted rule with no conditions always matches, without reading any snapshot.
         if (rule.conditions.isEmpty()) {
             XMediatorLogger.info(Category.CappingEngineLog) {
-                alwaysAppliesMessage(rule)
+                CappingLifetimeMapper(rule, 0).invoke() as String
             }
             return MatchResult2.MATCH
         }
@@ -47,17 +47,17 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
 
             if (!metrics.matches(condition.value)) {
                 XMediatorLogger.info(Category.CappingEngineLog) {
-                    ruleNotMatchingMessage(rule, condition, metrics)
+                    CappingWindowMapper(rule, condition, metrics, 0).invoke() as String
                 }
                 return MatchResult2.NO_MATCH
             }
             XMediatorLogger.debug(Category.CappingEngineLog) {
-                conditionMatchMessage(rule, condition, metrics)
+                CappingWindowMapper(rule, condition, metrics, 1).invoke() as String
             }
         }
 
         XMediatorLogger.info(Category.CappingEngineLog) {
-            ruleMatchesMessage(rule)
+            CappingLifetimeMapper(rule, 1).invoke() as String
         }
         return MatchResult2.MATCH
     }
@@ -79,7 +79,8 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
             append(adSpace)
         }
 
-        private fun ruleNotMatchingMessage(
+        @JvmStatic
+        fun ruleNotMatchingMessage(
             rule: CappingRule,
             condition: RuleCondition,
             metrics: CappingMetrics,
@@ -94,7 +95,8 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
             append(condition.value)
         }
 
-        private fun conditionMatchMessage(
+        @JvmStatic
+        fun conditionMatchMessage(
             rule: CappingRule,
             condition: RuleCondition,
             metrics: CappingMetrics,
@@ -109,7 +111,8 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
             append(condition.value)
         }
 
-        private fun ruleMatchesMessage(
+        @JvmStatic
+        fun ruleMatchesMessage(
             rule: CappingRule,
         ) = buildString {
             append("Rule ")
@@ -117,7 +120,8 @@ class CappingRuleMatcher(private val metricProvider: MetricSnapshotter) {
             append(" matches.")
         }
 
-        private fun alwaysAppliesMessage(
+        @JvmStatic
+        fun alwaysAppliesMessage(
             rule: CappingRule,
         ) = buildString {
             append("Rule ")

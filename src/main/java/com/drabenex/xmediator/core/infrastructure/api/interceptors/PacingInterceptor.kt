@@ -36,7 +36,7 @@ internal class PacingInterceptor(
             }
             // Sleeps the calling thread for the configured duration before answering, delaying
             // retries for the blocked placement.
-            sleepMillis.sleep(sessionParamsRepository.getInitStatus().sleepDurationMillis)
+            sleepMillis(sessionParamsRepository.getInitStatus().pacingSleepDuration)
 
             // Local response that short-circuits the blocked waterfall request
             return Response.Builder()
@@ -64,7 +64,7 @@ internal class PacingInterceptor(
         private const val HEADER_PLACEMENT_ID = "x3m-placement-id"
 
         private fun sleepDurationMessage(interceptor: PacingInterceptor): String {
-            return "Pacing applied sleep duration: ${interceptor.sessionParamsRepository.getInitStatus().sleepDurationMillis}"
+            return "Pacing applied sleep duration: ${interceptor.sessionParamsRepository.getInitStatus().pacingSleepDuration}"
         }
 
         private fun parsePacingHeaders(headers: Headers): Pair<String, Long>? {

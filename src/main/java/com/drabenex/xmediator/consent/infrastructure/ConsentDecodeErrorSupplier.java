@@ -36,7 +36,7 @@ public final class ConsentDecodeErrorSupplier implements Function0 {
             default:
                 // Reading INSTANCE initializes AppLovinAdInspector before the message is built;
                 // the value itself is not used.
-                AppLovinAdInspector.Companion companion = AppLovinAdInspector.INSTANCE;
+                AppLovinAdInspector companion = AppLovinAdInspector.INSTANCE;
                 return androidx.datastore.preferences.protobuf.a_2.l(th,
                         new StringBuilder().append(str).append(" - Failed to inject: "));
         }
