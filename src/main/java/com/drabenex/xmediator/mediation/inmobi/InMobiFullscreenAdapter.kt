@@ -23,6 +23,9 @@ class InMobiFullscreenAdapter(
     private val applicationContext: Application,
     private val inMobiLoadParams: InMobiLoadParams
 ) : RewardedAdapter() {
+    /** The load params under the name the event log message reads. */
+    @JvmField
+    val params: InMobiLoadParams = inMobiLoadParams
 
     /**
      * False before the first onLoad and after onDestroy, since the interstitial reference is null

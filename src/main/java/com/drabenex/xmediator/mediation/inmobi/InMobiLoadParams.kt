@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 data class InMobiLoadParams(
-    val placementId: Long,
+    @JvmField val placementId: Long,
     val bidResponse: String?
 ) {
     companion object {

@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class AppLovinBannerAdapter(private val loadParams: AppLovinLoadParams, private val bannerSize: BannerSize) :
+internal class AppLovinBannerAdapter(@JvmField val loadParams: AppLovinLoadParams, private val bannerSize: BannerSize) :
     BannerAdapter {
 
     override var loadListener: LoadableListener? = null

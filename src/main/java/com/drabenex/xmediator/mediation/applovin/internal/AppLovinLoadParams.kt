@@ -3,4 +3,4 @@ package com.drabenex.xmediator.mediation.applovin.internal
 /**
  * zoneId selects both the banner placement and the shared interstitial queue.
  */
-data class AppLovinLoadParams(val zoneId: String)
+data class AppLovinLoadParams(@JvmField val zoneId: String)

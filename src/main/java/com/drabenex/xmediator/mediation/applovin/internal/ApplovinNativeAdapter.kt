@@ -53,7 +53,7 @@ internal class ApplovinNativeAdapter(
         loader.setNativeAdListener(NativeAdListener())
     }
 
-    private fun buildLogMessage(message: String) = "Native { adapterId: $adapterId, adUnitId: $adUnitId } - $message"
+    fun buildLogMessage(message: String) = "Native { adapterId: $adapterId, adUnitId: $adUnitId } - $message"
 
     /**
      * Both conditions are needed. An expired ad keeps loadedAd set but has ready cleared.
