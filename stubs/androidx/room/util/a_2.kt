@@ -12,4 +12,8 @@ object a_2 {
     /** [prefix] followed by [flag], e.g. "settings_fragment_scan_sound_true". */
     @JvmStatic
     fun n(prefix: String, flag: Boolean): String = prefix + flag
+
+    /** A bundle holding one string, [value] under [key]. */
+    @JvmStatic
+    fun d(key: String, value: String): android.os.Bundle = android.os.Bundle().apply { putString(key, value) }
 }

@@ -84,20 +84,39 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     /**
      * Waterfall: the placement's networks in its order (else in the order told), one instance each, in the
      * mode its params name ("mode", e.g. client_bidding); null (an error) for an [unavailable] placement.
+     * A server bidder's instance is in it only when the request carries its bid ([serverBid]).
      */
     private fun waterfall(exchange: HttpExchange, body: JsonObject): Any? {
         val placementId = exchange.requestHeaders.getFirst("x3m-placement-id") ?: body.get("placementId")?.asString
         if (placementId in unavailable) return null
+        val adType = exchange.requestHeaders.getFirst("x3m-adtype") ?: body.get("adType")?.asString
+        val bids = body.getAsJsonObject("serverBids")
+        val told = placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks
+        val instances = told.mapNotNull { network ->
+            if (network.params["mode"] != "server_bidding") return@mapNotNull network to network.params
+            serverBid(bids?.getAsJsonObject(network.name), adType)?.let { network to network.params + it }
+        }
         return mapOf(
             "waterfall_id" to "$placementId-${requests.size}",
             "auto_refresh" to refreshTimes[placementId],
-            "instances" to (placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks).mapIndexed { index, network ->
+            "instances" to instances.mapIndexed { index, (network, params) ->
                 mapOf(
                     "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
-                    "params" to network.params, "mode" to network.params["mode"], "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
+                    "params" to params, "mode" to network.params["mode"], "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
                 )
             },
         )
+    }
+
+    /**
+     * The answer to a server bidder's bid: its token ("buyer_uid", which names the ad format it was made for,
+     * "interstitial:...") wins when made for the requested [adType], and the instance loads the ad string
+     * that answers it; no bid, or a token for another format, loses (null).
+     */
+    private fun serverBid(bid: JsonObject?, adType: String?): Map<String, Any?>? {
+        val token = bid?.get("buyer_uid")?.asString ?: return null
+        if (adType == null || token.substringBefore(':') != adType) return null
+        return mapOf("ad_string" to "bid-response;$token")
     }
 
     /** Purchases: the amount in USD of one paid in USD; other currencies have no rate here (null). */

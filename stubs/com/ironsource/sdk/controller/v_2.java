@@ -3,6 +3,10 @@
 package com.ironsource.sdk.controller;
 
 public class v_2 {
+    public static Object c(v_2 controller, com.ironsource.x8_2 message) {
+        return kotlin.Unit.INSTANCE;
+    }
+
     public static class s_2 {
         public static void c(s_2 controller, boolean flag, String json) {
         }

@@ -77,6 +77,7 @@ abstract class AdListener {
     open fun onAdImpression() {}
     open fun onAdOpened() {}
     open fun onAdClosed() {}
+    open fun onAdSwipeGestureClicked() {}
 }
 
 class VideoOptions private constructor(val startMuted: Boolean) {
@@ -98,8 +99,15 @@ class AdSize(val width: Int, val height: Int) {
 /** A banner: it shows a plain "Ad" text once loaded. */
 open class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
+        @JvmName("putAdUnitId") set
     var adSize: AdSize? = null
+        @JvmName("putAdSize") set
     var adListener: AdListener? = null
+        @JvmName("putAdListener") set
+
+    fun setAdUnitId(id: String) { adUnitId = id }
+    fun setAdSize(size: AdSize) { adSize = size }
+    fun setAdListener(listener: AdListener?) { adListener = listener }
     var onPaidEventListener: OnPaidEventListener? = null
     var responseInfo: ResponseInfo? = null
         private set
@@ -130,7 +138,7 @@ class AdLoader private constructor(
         isLoading = true
         mainHandler.post {
             isLoading = false
-            nativeListener?.onNativeAdLoaded(PlainNativeAd(adUnitId))
+            nativeListener?.onNativeAdLoaded(PlainNativeAd(adUnitId, adListener))
             adListener?.onAdLoaded()
         }
     }
@@ -145,8 +153,18 @@ class AdLoader private constructor(
     }
 }
 
-private class PlainNativeAd(private val adUnitId: String) : NativeAd() {
+/** A native ad of plain text assets (its headline, the ad unit as body, a call to action; no images or video), whose click and first impression go to the loader's [events]. */
+private class PlainNativeAd(private val adUnitId: String, private val events: AdListener?) : NativeAd() {
+    private val info = ResponseInfo(adUnitId)
+    private var shown = false
     override fun getHeadline(): String = "Ad"
     override fun getBody(): String = adUnitId
+    override fun getCallToAction(): String = "Open"
+    override fun getResponseInfo() = info
+    override fun onClicked() { events?.onAdClicked() }
+    override fun onShown() { if (!shown) { shown = true; events?.onAdImpression() } }
     override fun destroy() {}
 }
+
+/** The ad formats a query (server-bid signals) is generated for. */
+enum class AdFormat { BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN_AD }

@@ -90,6 +90,10 @@ class NetworkAdaptersTest {
             StandInBackend.Network("google_ads", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork", mapOf("ad_unit_id" to "/1/google-1")),
             StandInBackend.Network("admob", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork", mapOf("ad_unit_id" to "admob-1")),
             StandInBackend.Network(
+                "admob_bidding", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork",
+                mapOf("ad_unit_id" to "admob-sb", "mode" to "server_bidding"),
+            ),
+            StandInBackend.Network(
                 "google_bidding", "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork",
                 mapOf("mode" to "client_bidding", "adapter_admob_bidding_ecpm_recursive" to "true", "bid_slots" to mapOf("google_bidding" to listOf(mapOf("bidID" to "/1/google-bid")))),
             ),
@@ -230,6 +234,59 @@ class NetworkAdaptersTest {
     fun googleAdMobInterstitialAndRewardedShowAsTheNetworksDialog() {
         assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("admob", show = ::showAsDialog).shown)
         assertEquals(listOf("showed", "reward", "clicked", "dismissed"), loadAndShow("admob", rewarded = true, show = ::showAsDialog).shown)
+    }
+
+    /** AdMob's banner (placed, then tapped), app-open ad (a full-screen dialog) and native ad (rendered into the app's layout, tapped). */
+    @Test
+    fun googleAdMobBannerAppOpenAndNativeLoadAndShow() {
+        val events = Events()
+        val banner = Banner.create("admob", Banner.Size.Phone).also { it.listener = events }
+        banner.load()
+        assertEquals("admob", await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(banner.view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals("admob", await { events.impression }.adNetwork)
+        (((banner.view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        assertEquals(listOf("clicked"), events.shown)
+
+        val appOpen = Events()
+        val ad = AppOpen.create("admob").also { it.listener = appOpen }
+        ad.load()
+        assertEquals("admob", await { appOpen.loaded ?: appOpen.failed?.let { throw AssertionError("$it") } }.networkName)
+        showAsDialog(ad::show)
+        assertEquals(listOf("showed", "clicked", "dismissed"), appOpen.shown)
+        assertEquals("admob", await { appOpen.impression }.adNetwork)
+
+        var native: LoadResult? = null
+        val nativeEvents = mutableListOf<String>()
+        XMediatorAds.native.addListener(object : NativeAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { native = loadResult }
+            override fun onFailedToShow(placementId: String, showError: ShowError) { nativeEvents += "$showError" }
+            override fun onImpression(placementId: String, impressionData: ImpressionData) { nativeEvents += "impression" }
+            override fun onClicked(placementId: String) { nativeEvents += "clicked" }
+            override fun onShowed(placementId: String) { nativeEvents += "showed" }
+        })
+        XMediatorAds.native.load("admob")
+        assertEquals("admob", await { native }.networkName)
+        val slot = android.widget.FrameLayout(activity)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(slot)
+        XMediatorAds.native.show(slot, "admob", NativeRenderConfiguration().apply { layout = R.layout.native_ad_layout_mm })
+        val title = await { slot.findViewById<android.widget.TextView>(R.id.ad_headline) }
+        assertEquals("Ad", title.text.toString())
+        title.performClick()
+        assertEquals(listOf("impression", "showed", "clicked"), await { nativeEvents.takeIf { it.size == 3 } })
+    }
+
+    /**
+     * AdMob bids on the server: the waterfall request carries the query the SDK generated for the load's format,
+     * and the backend's answer (the ad string for that query) loads and shows.
+     */
+    @Test
+    fun googleServerBidWinsWithTheQueryOfTheLoadsFormat() {
+        assertEquals(listOf("showed", "clicked", "dismissed"), loadAndShow("admob_bidding", show = ::showAsDialog).shown)
+        val bid = backend.requests.last { it.first == "/xmediator/waterfall" }.second.getAsJsonObject("serverBids").getAsJsonObject("admob_bidding")
+        assertTrue(bid.get("buyer_uid").asString.startsWith("interstitial:"))
+        assertTrue(bid.get("is_hybrid_mode").asBoolean)
     }
 
     /** Google bids on the device: each format's load asks it for its slot's bid, priced from the response, and loads the ad that won. */

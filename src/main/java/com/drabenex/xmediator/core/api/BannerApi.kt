@@ -56,6 +56,17 @@ class Banner private constructor(val placementId: String, val size: Size) {
     }
 
     companion object {
+        /** An impression tracker's result for [banner]: a failure is logged, a success is the shown ad's impression. */
+        @JvmStatic
+        internal fun handleImpressionTracking(banner: Banner, result: ImpressionResult): Any? {
+            if (result is ImpressionResult.Failure) {
+                XMediatorLogger.warning(Category.banner) { "(${banner.uuid}) Impression result error: code=${result.code}, message=${result.message}" }
+            } else {
+                banner.trackedImpression()
+            }
+            return Unit
+        }
+
         /** Shows [adView] as the banner's content. */
         @JvmStatic
         fun a(banner: Banner, adView: android.view.View): Any? {
@@ -124,6 +135,9 @@ class Banner private constructor(val placementId: String, val size: Size) {
         }
     }
 
+    /** Counts the shown ad's impression. */
+    private var trackedImpression: () -> Unit = {}
+
     private fun show(loaded: BannerAdapter, loadResult: LoadResult) {
         adapter?.destroy()
         adapter = loaded
@@ -151,14 +165,8 @@ class Banner private constructor(val placementId: String, val size: Size) {
             val configuration = viewabilityConfigurationService.get(adSpace.orEmpty(), network, network)
             BannerViewabilityImpressionTracker(CoroutineDispatchers(), scope, viewable, configuration, uuid, AppVisibilityState())
         }
-        impressionTracker?.subscribe { result ->
-            if (result is ImpressionResult.Failure) {
-                XMediatorLogger.warning(Category.banner) { "($uuid) Impression result error: code=${result.code}, message=${result.message}" }
-            } else {
-                impression(adapterInfo)
-            }
-            Unit
-        }
+        trackedImpression = { impression(adapterInfo) }
+        impressionTracker?.subscribe { result -> handleImpressionTracking(this, result) }
         // Set once the tracker is there: events the network sent before reach it now.
         loaded.showListener = object : AdapterShowListener {
             override fun onShowed() = Unit

@@ -20,4 +20,6 @@ data class NativeView @JvmOverloads constructor(
     val starRating: ViewGroup? = null,
     val options: ViewGroup? = null,
     val adBadge: View? = null,
+    val store: TextView? = null,
+    val price: TextView? = null,
 )

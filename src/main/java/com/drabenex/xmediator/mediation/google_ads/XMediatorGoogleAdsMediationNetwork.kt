@@ -6,7 +6,16 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdapter2
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsNativeAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsServerBidder
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAppOpenAdapter
+import com.google.android.gms.ads.AdFormat
 import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -28,9 +37,10 @@ import java.lang.ref.WeakReference
 /**
  * The AdMob network (the debugging suite's Google testing tool names it): the core creates it by this
  * class name from a waterfall instance, and it creates the AdMob adapters with the instance's ad unit,
- * its request loader (format "ITT", "REW") and eCPM reader.
+ * its request loader (format "ITT", "REW", "BAN", "APP", "NAT") and eCPM reader. As a server bidder it gives
+ * the query the SDK generates for a load's format, which the bid request carries.
  */
-class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
+class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     /** AdMob and Ad Manager are one SDK: its initialization is the Ad Manager network's. */
     private val sdk = XMediatorGoogleAdManagerMediationNetwork()
@@ -72,11 +82,36 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
         GoogleAdsRewardedAdapter(loadParams, WeakReference(activity.get()), application, logger, loader, ecpm)
     }
 
-    /** No file holds this network's banner adapter. */
     override suspend fun createBannerAdapter(
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, BannerAdapter> = AdapterLoadError.UnsupportedType.error()
+    ): Either<AdapterLoadError, BannerAdapter> = adapter("BAN", params, application, activity) { loadParams, logger, loader, ecpm ->
+        BannerAdapter2(size, loadParams, application, logger, activity, loader, ecpm)
+    }
+
+    override suspend fun createAppOpenAdapter(
+        params: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, AppOpenAdapter> = adapter("APP", params, application, activity) { loadParams, logger, loader, ecpm ->
+        GoogleAppOpenAdapter(loadParams, activity, application, logger, loader, ecpm)
+    }
+
+    override suspend fun createNativeAdapter(
+        params: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, NativeAdapter> = adapter("NAT", params, application, activity) { loadParams, logger, loader, _ ->
+        GoogleAdsNativeAdapter(loadParams, application, logger, loader)
+    }
+
+    // Server bidding: the bid request carries the query the SDK generates for the load's format.
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> = GoogleAdsServerBidder(AdFormat.BANNER).success()
+
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
+        GoogleAdsServerBidder(AdFormat.INTERSTITIAL).success()
+
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> = GoogleAdsServerBidder(AdFormat.REWARDED).success()
 }

@@ -35,7 +35,7 @@ class XMediatorMolocoMediationNetwork : MediationNetwork, ServerBidderNetwork {
      * Set only by initialize. getServerParams calls checkNotNull on it, so requesting a bid token
      * before initialize throws IllegalStateException.
      */
-    private var context: Context? = null
+    internal var context: Context? = null
 
     override suspend fun initialize(params: Map<String, Any?>, context: Context, activity: WeakReference<Activity>): Either<AdapterLoadError, Unit> {
         val appKey = params["app_key"] as? String

@@ -13,6 +13,8 @@ enum class NativeComponent {
     STAR_RATING_VIEW,
     OPTIONS_VIEW,
     AD_BADGE,
+    STORE_LABEL,
+    PRICE_LABEL,
 }
 
 /** A rendered native ad: the network's view that wraps the app's layout, and what it filled. */

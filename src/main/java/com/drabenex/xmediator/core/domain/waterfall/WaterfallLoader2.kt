@@ -28,7 +28,8 @@ internal class WaterfallLoader2(
         val placementId = request.placementId
         val adType = request.adType.value
         val response = try {
-            api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent()), placementId, adType)
+            val serverBids = request.bidResults.serverBidResults.mapNotNull { bid -> bid.value.value?.let { bid.configuration.bidderId to it.params } }.toMap()
+            api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent(), serverBids), placementId, adType)
         } catch (e: Exception) {
             return fallback(request, HttpError.NetworkError(e.message ?: "request failed"))
         }

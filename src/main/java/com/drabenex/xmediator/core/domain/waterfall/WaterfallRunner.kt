@@ -35,6 +35,11 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.prebid.entities.BidResults
 import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ClientBidResolver
 import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ClientBiddersWithTimeout
+import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.PrebidServerBidder
+import com.drabenex.xmediator.core.domain.prebid.ServerBidderAdapterFactory
+import com.drabenex.xmediator.core.domain.initialization.entities.BidderType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
 import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
@@ -46,7 +51,9 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Vie
  * [WaterfallInstanceResolver], which tries them in order, each through the adapter its network
  * creates; the first that fills wins, a network that is missing or fails moves the waterfall on.
  * The client bidders bid first ([ClientBiddersWithTimeout]), each within the client bid timeout; a
- * bidder's instance runs with its best bid, and without one it is left out.
+ * bidder's instance runs with its best bid, and without one it is left out. The server bidders
+ * ([PrebidServerBidder]) give the params (such as a token) that the waterfall request carries, and
+ * the backend runs their auction.
  */
 internal class WaterfallRunner(
     private val adType: AdType,
@@ -83,7 +90,15 @@ internal class WaterfallRunner(
                 ArrayList(CappingDependencies.x3mNetworkRepository.getPartners()),
             )(this)
         }
-        val request = WaterfallRequest(placementId, adType, lifecycle, BidResults(emptyList(), clientBids), customProperties)
+        val serverBidder = PrebidServerBidder(
+            networkProvider, CappingDependencies.timeProvider, application, lifecycleId, ServerBidderAdapterFactory(adType), activityProvider,
+        )
+        val serverBids = coroutineScope {
+            CappingDependencies.x3mNetworkRepository.getPartners().filter { it.type == BidderType.SERVER_BIDDING }
+                .map { async { serverBidder.initializeServerBidder(it)?.let { bid -> serverBidder.resolveServerParams(bid) } } }
+                .awaitAll().filterNotNull()
+        }
+        val request = WaterfallRequest(placementId, adType, lifecycle, BidResults(serverBids, clientBids), customProperties)
         val waterfall = when (val answer = withContext(Dispatchers.IO) { loader.getWaterfall(request) }) {
             is Either.Error -> return Either.Error(LoadError.RequestFailed(answer.error.httpError) to null)
             is Either.Success -> answer.value

@@ -7,6 +7,8 @@ internal data class WaterfallRequestDTO(
     val customProperties: Map<String, Any>,
     /** The privacy consent the request goes out under. */
     val consent: PrivacyConsentDto? = null,
+    /** The params of each server bidder's bid (such as its token), by bidder; the backend runs the auction on them. */
+    val serverBids: Map<String, Map<String, Any>> = emptyMap(),
 )
 
 /** The body of a next-phase request: the outcome of the instances tried so far. */

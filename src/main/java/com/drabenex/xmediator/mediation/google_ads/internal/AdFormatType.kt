@@ -1,9 +1,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
-import okhttp3.ResponseBody
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.domain.core.Either
 import retrofit2.Retrofit
 
 /**
@@ -13,17 +11,7 @@ import retrofit2.Retrofit
 internal class AdFormatType(val format: String) {
     private val api by lazy { Retrofit.Builder().baseUrl("http://localhost/").build().create(AdStringApi::class.java) }
 
-    fun loadUrl(url: String, onResult: (Result<String>) -> Unit) {
-        api.fetchAdString(url).enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                val body = response.body()
-                onResult(
-                    if (response.isSuccessful && body != null) Result.success(body.string())
-                    else Result.failure(IllegalStateException("ad_string_http_error_${response.code()}"))
-                )
-            }
-
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) = onResult(Result.failure(t))
-        })
+    fun loadUrl(url: String, onResult: (Either<HttpError, String>) -> Unit) {
+        api.fetchAdString(url).enqueue(AdStringCallback(this, onResult))
     }
 }

@@ -32,6 +32,13 @@ internal data class AdLoadParams(
     val stringifyOtherValues: Boolean = false,
     /** The loaded ad's eCPM is estimated and reported with its load. */
     val reportEcpm: Boolean = false,
+    /** A loaded banner's eCPM is read off the main thread before its load is reported. */
+    val asyncEcpm: Boolean = false,
+    /** The network's impression callbacks are not passed on. */
+    val suppressNetworkImpression: Boolean = false,
+    /** A native ad's AdChoices corner and media aspect ratio, as the backend numbers them. */
+    val adChoicesPlacement: Number? = null,
+    val mediaAspectRatio: Number? = null,
 ) {
     val networkImpressionAware: Boolean get() = trackNetworkImpression
     // The names the AdMob network's interstitial and rewarded adapters read these settings by.
@@ -39,6 +46,7 @@ internal data class AdLoadParams(
     val impressionInfo: Boolean get() = trackNetworkImpression
     val ecpmEnabled: Boolean get() = reportEcpm
     val customTargeting: Map<String, Any?>? get() = targeting
+    val blockFocus: Boolean get() = blockDescendantFocus
 
     /** The client-bidding network's positional form: a bid slot's request, whose other settings stay off. */
     constructor(
@@ -50,7 +58,7 @@ internal data class AdLoadParams(
     ) : this(
         adUnitId, placementId, subNetworkName, lineItemId, consent, testDevicesEnabled, trackNetworkImpression, requestAgent,
         adFormat, useActivity, blockDescendantFocus, requestExtras, targeting, adString, url, placementReqId, customKeyvals,
-        stringifyOtherValues, reportEcpm,
+        stringifyOtherValues, reportEcpm, asyncEcpm, suppressNetworkImpression,
     )
 
     companion object {
@@ -72,6 +80,11 @@ internal data class AdLoadParams(
                 blockDescendantFocus = flag("block_descendants_focusability"),
                 requestExtras = (params["request_extras"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() },
                 targeting = (params["custom_targeting"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value },
+                adString = params["ad_string"] as? String,
+                asyncEcpm = flag("async_ecpm"),
+                suppressNetworkImpression = flag("suppress_network_impression"),
+                adChoicesPlacement = params["ad_choices_placement"]?.toString()?.toIntOrNull(),
+                mediaAspectRatio = params["media_aspect_ratio"]?.toString()?.toIntOrNull(),
             ).success()
         }
     }

@@ -21,7 +21,7 @@ internal class AdRequestLoader(
 
     private val adRequestBuilder = AdRequest.Builder()
 
-    fun loadAd(onResult: (Either<AdapterLoadError, AdRequest>) -> Unit) {
+    fun loadAd(onResult: (Either<AdapterLoadError, AdRequest>) -> Any?) {
         val requestAgent = loadParams.requestAgent
         adRequestBuilder.setRequestAgent(requestAgent)
 
@@ -74,11 +74,11 @@ internal class AdRequestLoader(
         loadParams.url?.let { url ->
             adStringService.loadUrl(url) {
                 it.fold({
-                    adRequestBuilder.setAdString(it)
-                    onResult(success(adRequestBuilder.build()))
-                }, {
                     // A failed URL fetch fails the load and does not fall back to adString.
                     onResult(error(AdapterLoadError.RequestFailed(reason = it.message)))
+                }, {
+                    adRequestBuilder.setAdString(it)
+                    onResult(success(adRequestBuilder.build()))
                 })
             }
         } ?: run {

@@ -22,6 +22,12 @@ internal class AdapterLogger(
     fun logWarn(message: () -> String) = XMediatorLogger.warning(category) { line(message) }
     fun info(message: () -> String) = logInfo(message)
     fun logWarning(message: () -> String) = logWarn(message)
+    fun warning(message: () -> String) = logWarn(message)
+    fun record(message: () -> String) = log(message)
+    fun recordError(message: () -> String) = logError(message)
+
+    /** A callback that had no listener to go to. */
+    fun logListenerNotSet(methodName: String) = logEvent(methodName)
 
     /** A paid event of a shown ad; it counts as the network's impression only when [tracked]. */
     fun onImpression(valueMicros: Long, tracked: Boolean) = log { "Paid event: $valueMicros micros, tracked impression: $tracked" }

@@ -49,6 +49,10 @@ internal class EcpmCalculator(
 
     /** A banner's eCPM, or null. */
     internal fun estimate(adView: AdView?) = AdViewEcpmCoroutine(this, adView)()
+    internal fun read(adView: AdView?) = estimate(adView)
+
+    /** An interstitial's eCPM, or null. */
+    internal fun estimate(ad: InterstitialAd) = InterstitialEcpmCalculation(this, ad).calculate()
 
     /** A rewarded ad's eCPM, or null. */
     internal suspend fun readEcpm(ad: RewardedAd) = RewardedEcpmCalculation(this, ad).calculate()

@@ -25,12 +25,12 @@ import kotlinx.coroutines.withContext
  * bidCache is set, a loaded banner is cached under bidSlot.bidID and reused by later bids.
  */
 internal class GoogleAdsBannerBiddableAd(
-    private val context: Context,
-    private val bidSlot: BidSlot,
-    private val adRequestResolver: AdRequestLoader,
-    private val bannerSize: BannerSize,
-    private val loadParams: AdLoadParams,
-    private val logger: AdapterLogger,
+    internal val context: Context,
+    internal val bidSlot: BidSlot,
+    internal val adRequestResolver: AdRequestLoader,
+    internal val bannerSize: BannerSize,
+    internal val loadParams: AdLoadParams,
+    internal val logger: AdapterLogger,
     private val ecpmCalculator: EcpmReader,
     private val mainCoroutineDispatcher: CoroutineDispatcher,
     private val bidCache: BannerOption?

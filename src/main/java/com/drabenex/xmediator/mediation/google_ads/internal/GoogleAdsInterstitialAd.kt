@@ -29,11 +29,11 @@ import kotlinx.coroutines.withContext
  */
 internal class GoogleAdsInterstitialAd(
     internal val loadParams: AdLoadParams,
-    private val activityWeakReference: WeakReference<Activity>,
-    private val applicationContext: Application,
+    internal val activityWeakReference: WeakReference<Activity>,
+    internal val applicationContext: Application,
     internal val logger: AdapterLogger,
     private val adRequestResolver: AdRequestLoader,
-    private val ecpmCalculator: EcpmReader,
+    internal val ecpmCalculator: EcpmReader,
 ) : InterstitialAdapter(), Expirable {
 
     private var loadedAd: InterstitialAd? = null
@@ -54,7 +54,7 @@ internal class GoogleAdsInterstitialAd(
         )
 
     // The monitor wraps the listener and returns the callback that is handed to the SDK
-    private val loadCallback = AdLoadListener().let { listener ->
+    internal val loadCallback = AdLoadListener().let { listener ->
         adMonitor.start(listener, listener) as InterstitialAdLoadCallback
     }
 
@@ -135,12 +135,7 @@ internal class GoogleAdsInterstitialAd(
                 // The scope is kept so onDestroy can cancel it. The estimate runs on Default, and
                 // notifyLoaded runs back on Main.
                 CoroutineScope(Dispatchers.Main).also { loadScope = it }.launch {
-                    val calculatedEcpm = withContext(Dispatchers.Default) {
-                        val paidValueDeferred = InterstitialEcpmCalculation(ecpmCalculator, interstitialAd).calculate()
-                        return@withContext paidValueDeferred
-                    }
-                    logger.log(GoogleAdsAdapterReportEcpmLog(calculatedEcpm))
-                    notifyLoaded(interstitialAd.responseInfo, logger, calculatedEcpm?.value)
+                    ReportEcpmLambda(this@GoogleAdsInterstitialAd, interstitialAd).run()
                 }
             } else {
                 // Without eCPM reporting, the load is reported at once with a null eCPM.

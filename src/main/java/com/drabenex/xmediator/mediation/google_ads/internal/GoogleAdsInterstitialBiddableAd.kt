@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 internal class GoogleAdsInterstitialBiddableAd(
     private val context: Context,
     private val bidSlot: BidSlot,
-    private val adRequestResolver: AdRequestLoader,
+    internal val adRequestResolver: AdRequestLoader,
     internal val logger: AdapterLogger,
     private val ecpmCalculator: EcpmReader,
     private val mainCoroutineDispatcher: CoroutineDispatcher,

@@ -39,4 +39,10 @@ internal object GoogleAdsAdapterAdShowedLog : EventLog("onAdShowedFullScreenCont
 internal class GoogleAdsAdapterReadyLog(isReady: Boolean) : EventLog("isReady: $isReady")
 internal class GoogleAdsDevReportedEcpmLog(valueMicros: Long) : EventLog("onPaidEvent: $valueMicros micros")
 internal class GoogleAdsAdapterReportEcpmLog(ecpm: CalculatedEcpm?) : EventLog("Reported ecpm: $ecpm")
-internal class AdBlockedLog(ad: AdQualityAdInfo) : EventLog("onAdBlocked: $ad")
+internal class AdBlockedLog(ad: AdQualityAdInfo) : EventLog("onAdBlocked: $ad") {
+    /** The banner listener's form; [kind] 0 is the banner. */
+    constructor(ad: AdQualityAdInfo, kind: Int) : this(ad)
+}
+internal object GoogleAdsAdapterAdOpenedLog : EventLog("onAdOpened")
+internal object GoogleAdsAdapterAdClosedLog : EventLog("onAdClosed")
+internal object GoogleAdsAdapterGetBidsCallLog : EventLog("getBids")

@@ -29,11 +29,11 @@ import java.lang.ref.WeakReference
  */
 internal class GoogleAdsRewardedAdapter(
     val loadParams: AdLoadParams,
-    private val activityWeakReference: WeakReference<Activity?>,
-    private val applicationContext: Application,
+    internal val activityWeakReference: WeakReference<Activity?>,
+    internal val applicationContext: Application,
     val logger: AdapterLogger,
     private val adRequestResolver: AdRequestLoader,
-    private val ecpmCalculator: EcpmReader
+    internal val ecpmCalculator: EcpmReader
 ) : RewardedAdapter(), Expirable {
 
     private var rewardedAd: RewardedAd? = null
@@ -58,7 +58,7 @@ internal class GoogleAdsRewardedAdapter(
     )
 
     // The same callback instance serves as load callback and ad quality listener.
-    private val loadCallback: RewardedAdLoadCallback = AdLoadCallback().let { callback ->
+    internal val loadCallback: RewardedAdLoadCallback = AdLoadCallback().let { callback ->
         adQualityMonitor?.start(callback, callback) as RewardedAdLoadCallback
     }
 
@@ -106,6 +106,8 @@ internal class GoogleAdsRewardedAdapter(
     }
 
     inner class AdLoadCallback : RewardedAdLoadCallback(), AdQualityAdMonitorListener {
+        internal val adapter get() = this@GoogleAdsRewardedAdapter
+
         override fun onAdBlocked(ad: AdQualityAdInfo) {
             logger.logInfo { "onAdBlocked: $ad" }
             // A block is reported as an expiration rather than a load failure, so a loaded ad
@@ -138,7 +140,7 @@ internal class GoogleAdsRewardedAdapter(
                 val scope = CoroutineScope(Dispatchers.Main)
                 job = scope
                 scope.launch {
-                    notifyLoaded(rewardedAd.responseInfo, logger, ecpmCalculator.readEcpm(rewardedAd)?.value)
+                    notifyWithReportedEcpm(rewardedAd)
                 }
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal class GoogleAdsRewardedBiddableAd(
     private val context: Context,
     private val bidSlot: BidSlot,
-    private val adRequestResolver: AdRequestLoader,
+    internal val adRequestResolver: AdRequestLoader,
     val logger: AdapterLogger,
     private val ecpmCalculator: EcpmReader,
     private val mainCoroutineDispatcher: CoroutineDispatcher,

@@ -9,6 +9,9 @@ data class BidderEntity(
 ) {
     val parameters: Map<String, Any?> get() = params
     val key: String get() = name
+    val networkName: String get() = name
+    val partner: String get() = name
+    val settings: Map<String, Any?> get() = params
 
     /** How it takes part in a load (params "mode"); a client bidder bids for its [slots]. */
     val type: BidderType get() = (params["mode"] as? String)?.let { BidderType.fromValue(it) } ?: BidderType.MEDIATION

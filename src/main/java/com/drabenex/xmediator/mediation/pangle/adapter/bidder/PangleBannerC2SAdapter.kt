@@ -23,8 +23,8 @@ import kotlin.coroutines.coroutineContext
  * Bidder for Pangle banners. A bid is a full ad load, and its price is read from the loaded ad.
  */
 internal class PangleBannerC2SAdapter(
-    private val bannerSize: BannerSize,
-    private val bidSlot: BidSlot
+    internal val bannerSize: BannerSize,
+    internal val bidSlot: BidSlot
 ) : BidderAdapter {
 
     /**
@@ -40,7 +40,7 @@ internal class PangleBannerC2SAdapter(
             )
         }
 
-    private fun loadListener(
+    internal fun loadListener(
         continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>
     ) = object : PAGBannerAdLoadListener {
         override fun onAdLoaded(ad: PAGBannerAd) {

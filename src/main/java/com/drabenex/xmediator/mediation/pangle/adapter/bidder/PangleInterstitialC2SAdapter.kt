@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
  * ad.
  */
 internal class PangleInterstitialC2SAdapter(
-    private val bidSlot: BidSlot
+    internal val bidSlot: BidSlot
 ) : BidderAdapter {
 
     /**
@@ -38,7 +38,7 @@ internal class PangleInterstitialC2SAdapter(
             )
         }
 
-    private fun loadListener(
+    internal fun loadListener(
         continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>
     ) = object : PAGInterstitialAdLoadListener {
         override fun onAdLoaded(ad: PAGInterstitialAd) {

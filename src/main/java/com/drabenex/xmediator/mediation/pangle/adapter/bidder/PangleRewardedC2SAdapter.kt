@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
  * ad.
  */
 internal class PangleRewardedC2SAdapter(
-    private val bidSlot: BidSlot
+    internal val bidSlot: BidSlot
 ) : BidderAdapter {
 
     /**
@@ -38,7 +38,7 @@ internal class PangleRewardedC2SAdapter(
             )
         }
 
-    private fun loadListener(
+    internal fun loadListener(
         continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>
     ) = object : PAGRewardedAdLoadListener {
         override fun onAdLoaded(ad: PAGRewardedAd) {

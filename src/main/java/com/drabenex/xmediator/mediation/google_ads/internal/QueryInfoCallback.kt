@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -10,7 +11,7 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback
 
 internal class QueryInfoCallback(
     private val adapter: GoogleAdsServerBidder,
-    private val continuation: SafeContinuation
+    private val continuation: SafeContinuation<Either<AdapterLoadError, ServerBidderAdapterResponse>>
 ) : QueryInfoGenerationCallback() {
     /**
      * The SDK failure text becomes the error message under the fixed code 100.

@@ -4,9 +4,6 @@ import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdI
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitorListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.MessageSupplier
-import com.drabenex.xmediator.mediation.applovin.internal.MultiAdapterLogMessage
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +20,7 @@ internal class BannerAdListener(
 
     override fun onAdClosed() {
         with(owner) {
-            logger.log(ChartboostMessage(15))
+            logger.log(GoogleAdsAdapterAdClosedLog)
             val listener = showListener
             if (listener != null) {
                 listener.onDismissed()
@@ -36,14 +33,14 @@ internal class BannerAdListener(
     override fun onAdFailedToLoad(error: LoadAdError) {
         with(owner) {
             // The error is recorded first; its code and message both go into the load failure.
-            logger.record(MultiAdapterLogMessage(11, error, this))
-            notifyFailedToLoad(this, AdapterLoadError.RequestFailed(error.code, message = error.message), logger)
+            logger.record(GoogleAdsAdapterFailedToLoadAdLog(error))
+            notifyFailedToLoad(this, AdapterLoadError.RequestFailed(error.code, reason = error.message), logger)
         }
     }
 
     override fun onAdImpression() {
         with(owner) {
-            logger.log(ChartboostMessage(8))
+            logger.log(GoogleAdsAdapterAdImpressionLog)
             // When networkImpressionAware is set, the impression is not forwarded from here.
             if (!loadParams.networkImpressionAware) {
                 val listener = showListener
@@ -62,7 +59,7 @@ internal class BannerAdListener(
      */
     override fun onAdOpened() {
         with(owner) {
-            logger.log(ChartboostMessage(14))
+            logger.log(GoogleAdsAdapterAdOpenedLog)
             val clickListener = showListener
             if (clickListener != null) {
                 clickListener.onClicked()
@@ -80,7 +77,7 @@ internal class BannerAdListener(
 
     override fun onAdLoaded() {
         with(owner) {
-            logger.record(MessageSupplier(this, 7))
+            logger.record { describeLoaded(adView?.responseInfo) }
             // Without asyncEcpm the load is reported at once with a null ecpm.
             if (!loadParams.asyncEcpm) {
                 notifyLoaded(this, adView?.responseInfo, logger, null)

@@ -11,7 +11,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.native_.NativeAdapterView
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
-import com.drabenex.xmediator.mediation.applovin.internal.AdapterLogMessage
 import com.google.android.gms.ads.nativead.AdChoicesView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -47,7 +46,7 @@ internal class GoogleAdsNativeAdapter(
         get() {
             // Ready needs both the flag and the ad. destroy clears both.
             val ready = adLoaded && nativeAd != null
-            logger.debug(androidx.room.coroutines.b_2(this, ready, 3))
+            logger.debug(GoogleAdsAdapterReadyLog(ready))
             return ready
         }
 
@@ -75,7 +74,7 @@ internal class GoogleAdsNativeAdapter(
     fun populateNativeAdView(
         nativeView: NativeView,
         ad: NativeAd,
-    ): Either.Success<NativeAdapterView> {
+    ): Either.Success<AdapterShowError, NativeAdapterView> {
         // Each render wraps the caller's root in a new NativeAdView. The last one is kept so
         // destroy can clear it.
         val adView = NativeAdView(applicationContext)

@@ -5,9 +5,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 /**
  * Reports the loaded rewarded ad together with the eCPM calculated for it, if any.
  */
-internal suspend fun GoogleAdsRewardedAdapter.GoogleAdsRewardedAdLoadCallback.notifyWithReportedEcpm(rewardedAd: RewardedAd) {
+internal suspend fun GoogleAdsRewardedAdapter.AdLoadCallback.notifyWithReportedEcpm(rewardedAd: RewardedAd) {
     // A null eCPM is passed on as null, so the ad is still reported as loaded.
-    val ecpm = ecpmCalculator.calculateEcpm(rewardedAd)
+    val ecpm = adapter.ecpmCalculator.readEcpm(rewardedAd)
 
-    notifyLoaded(this, rewardedAd.responseInfo, logger, ecpm?.value)
+    notifyLoaded(adapter, rewardedAd.responseInfo, adapter.logger, ecpm?.value)
 }

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.content.Context
+import java.lang.ref.WeakReference
 
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.graphics.ImageBitmap
@@ -14,28 +15,21 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
 import com.drabenex.xmediator.core.domain.banner.BannerSize
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackingEvent
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
-import com.drabenex.xmediator.mediation.mintegral.adapters.mediation.MediationLogMessage
-import com.drabenex.xmediator.mediation.moloco.BidTokenResultHandler
+import com.drabenex.xmediator.mediation.moloco.MolocoBidTokenCallback
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
-import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
-import com.drabenex.xmediator.mediation.moloco.utils.moloco
+import com.drabenex.xmediator.mediation.moloco.utils.loggerCategory
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SAdapter
-import com.drabenex.xmediator.mediation.pangle.adapter.bidder.`PangleBannerC2SAdapter$loadListener$1`
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleInterstitialC2SAdapter
-import com.drabenex.xmediator.mediation.pangle.adapter.bidder.`PangleInterstitialC2SAdapter$loadListener$1`
-import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleLogMessage
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleRewardedC2SAdapter
-import com.drabenex.xmediator.mediation.pangle.adapter.bidder.`PangleRewardedC2SAdapter$loadListener$1`
 import com.drabenex.xmediator.mediation.pangle.utils.pangle
-import com.drabenex.xmediator.mediation.vungle.`XMediatorVungleMediationNetwork$createServerBidderAdapter$1$getServerParams$2$1`
+import com.drabenex.xmediator.mediation.vungle.VungleBidTokenCallback
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -50,14 +44,14 @@ import com.ironsource.x8_2
 import com.moloco.sdk.publisher.Moloco
 import com.pubmatic.sdk.webrendering.mraid.POBMraidRenderer
 import com.vungle.ads.VungleAds
-import com.weldedor.android.xmediator.core.banner.BannerAd
+import com.drabenex.xmediator.core.api.Banner
 
 import app.billing.ActionFunction
 
 import org.json.JSONObject
 
 // Runs one of several callbacks, chosen by kind, against the captured target.
-class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
+class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * Each kind fixes the types of target and arg, so pairing a kind with the wrong target or
      * argument throws ClassCastException at the cast. Kinds 0 to 14 start a load or token request
@@ -83,7 +77,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
             }
             1 -> {
                 val result = arg as Either<*, *>
-                val adapter = target as BannerAdapter
+                val adapter = target as BannerAdapter2
                 when (result) {
                     is Either.Success -> {
                         val adRequest = result.value as AdRequest
@@ -100,7 +94,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
             2 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 val ad = target as GoogleAdsBannerBiddableAd
-                ad.logger.debug(ChartboostMessage(17))
+                ad.logger.debug(GoogleAdsAdapterGetBidsCallLog)
                 val context = ad.context
                 // The new view is stored on ad before sizing and wiring, because the listener
                 // below is attached through ad.adView.
@@ -116,15 +110,15 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                 }
                 adView.setAdSize(adSize)
                 // The unit id comes from the bid parameters, not from loadParams.
-                adView.setAdUnitId(ad.bidParams.bidID)
+                adView.setAdUnitId(ad.bidSlot.bidID)
                 if (ad.loadParams.blockFocus) {
                     // ViewGroup.FOCUS_BLOCK_DESCENDANTS
                     adView.setDescendantFocusability(393216)
                 }
                 // The listener is attached before the task is queued on taskRunner. Listener and
                 // task share the same continuation.
-                ad.adView?.setAdListener(BannerAdListener(ad, continuation))
-                ad.taskRunner.execute(ActionFunction(23, ad, continuation))
+                ad.adView?.setAdListener(BannerBidListener(ad, continuation))
+                ad.adRequestResolver.loadAd(ActionFunction(23, ad, continuation))
                 return Unit
             }
             3 -> {
@@ -132,7 +126,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                 val ad = target as GoogleAdsInterstitialAd
                 when (result) {
                     is Either.Success -> {
-                        val context = ad.loadParams.selectContext(ad.activityRef, ad.application)
+                        val context = ad.loadParams.selectContext(ad.activityWeakReference, ad.applicationContext)
                         InterstitialAd.load(context, ad.loadParams.adUnitId, result.value as AdRequest, ad.loadCallback)
                     }
 
@@ -145,7 +139,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                 val ad = target as GoogleAdsInterstitialBiddableAd
                 // Nothing loads on the calling thread. The continuation goes to the task queued on
                 // taskRunner.
-                ad.taskRunner.execute(ActionFunction(24, ad, continuation))
+                ad.adRequestResolver.loadAd(ActionFunction(24, ad, continuation))
                 return Unit
             }
             5 -> {
@@ -156,7 +150,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                         val adRequest = result.value as AdRequest
                         val loadParams = adapter.loadParams
                         val adLoaderBuilder =
-                            AdLoader.Builder(adapter.application, loadParams.adUnitId)
+                            AdLoader.Builder(adapter.applicationContext, loadParams.adUnitId)
                                 .forNativeAd(NativeAdListener(adapter)).withAdListener(GoogleAdsBannerListener(adapter))
                         val optionsBuilder = NativeAdOptions.Builder()
                         // Configured corner mapped to the value handed to setAdChoicesPlacement
@@ -235,7 +229,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                 val adapter = target as GoogleAdsRewardedAdapter
                 when (result) {
                     is Either.Success -> {
-                        val context = adapter.loadParams.selectContext(adapter.activityReference, adapter.application)
+                        val context = adapter.loadParams.selectContext(WeakReference<android.app.Activity>(adapter.activityWeakReference.get()), adapter.applicationContext)
                         RewardedAd.load(context, adapter.loadParams.adUnitId, result.value as AdRequest, adapter.loadCallback)
                     }
 
@@ -245,8 +239,8 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
             }
             7 -> {
                 val continuation = arg as SafeContinuation<Any?>
-                // A query is generated only while contextReference still returns a context.
-                val context = PangleTokenGetter.contextReference.get() as Context?
+                // A query is generated only while the SDK's application context is still there.
+                val context = GoogleAdsInitializer.applicationContext.get() as Context?
                 if (context != null) {
                     val bidder = target as GoogleAdsServerBidder
                     val adFormat = bidder.adFormat
@@ -263,7 +257,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
             8 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 val ad = target as GoogleAdsRewardedBiddableAd
-                ad.taskRunner.execute(ActionFunction(25, ad, continuation))
+                ad.adRequestResolver.loadAd(ActionFunction(25, ad, continuation))
                 return Unit
             }
             9 -> {
@@ -282,42 +276,42 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
                 // Without a context no token is requested. The caller is resumed at once with a
                 // RequestFailed error.
                 if (context == null) {
-                    XMediatorLogger.debug(Category.moloco, MediationLogMessage(1))
-                    continuation.resume(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY").error())
+                    XMediatorLogger.debug(Category.loggerCategory) { "Bid token not requested: no context" }
+                    continuation.resume(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY").error())
                 } else {
-                    Moloco.getBidToken(MolocoAdapter.bidTokenConfig, context, BidTokenResultHandler(continuation, 0))
+                    Moloco.getBidToken(context, MolocoBidTokenCallback(continuation))
                 }
                 return Unit
             }
             11 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 val adapter = target as PangleBannerC2SAdapter
-                XMediatorLogger.debug(Category.pangle, PangleLogMessage(adapter, 0))
-                val bidID = adapter.adapterParams.bidID
+                XMediatorLogger.debug(Category.pangle) { "Banner C2S bid requested" }
+                val bidID = adapter.bidSlot.extraInfo
                 val bannerSize = adapter.bannerSize
                 // The banner width and height go to Pangle exactly as held by bannerSize, with no
                 // conversion here.
                 val size = PAGBannerSize(bannerSize.width, bannerSize.height)
                 val request = PAGBannerRequest(size)
-                val loadListener = `PangleBannerC2SAdapter$loadListener$1`(continuation, adapter)
+                val loadListener = adapter.loadListener(continuation)
                 PAGBannerAd.loadAd(bidID, request, loadListener)
                 return Unit
             }
             12 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 val adapter = target as PangleInterstitialC2SAdapter
-                PAGInterstitialAd.loadAd(adapter.adapterParams.bidID, PAGInterstitialRequest(), `PangleInterstitialC2SAdapter$loadListener$1`(continuation, adapter))
+                PAGInterstitialAd.loadAd(adapter.bidSlot.extraInfo, PAGInterstitialRequest(), adapter.loadListener(continuation))
                 return Unit
             }
             13 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 val adapter = target as PangleRewardedC2SAdapter
-                PAGRewardedAd.loadAd(adapter.adapterParams.bidID, PAGRewardedRequest(), `PangleRewardedC2SAdapter$loadListener$1`(continuation, adapter))
+                PAGRewardedAd.loadAd(adapter.bidSlot.extraInfo, PAGRewardedRequest(), adapter.loadListener(continuation))
                 return Unit
             }
             14 -> {
                 val continuation = arg as SafeContinuation<Any?>
-                val callback = `XMediatorVungleMediationNetwork$createServerBidderAdapter$1$getServerParams$2$1`(continuation)
+                val callback = VungleBidTokenCallback(continuation)
                 // For this kind, target is the Context itself, not an adapter.
                 VungleAds.getBiddingToken(target as Context, callback)
                 return Unit
@@ -403,8 +397,8 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ko
             }
             else -> {
                 // Every kind not matched above, negative values included, is treated as impression
-                // tracking for a BannerAd.
-                return BannerAd.handleImpressionTracking(target as BannerAd, arg as ImpressionTrackingEvent)
+                // tracking for a Banner.
+                return Banner.handleImpressionTracking(target as Banner, arg as ImpressionResult)
             }
         }
     }

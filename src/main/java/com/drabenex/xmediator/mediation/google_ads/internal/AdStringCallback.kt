@@ -9,8 +9,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AdStringCallback(
-    private val service: AdStringClient,
+internal class AdStringCallback(
+    private val service: AdFormatType,
     private val callback: (Either<HttpError, String>) -> Unit
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

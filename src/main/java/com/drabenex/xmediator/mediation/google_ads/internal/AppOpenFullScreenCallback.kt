@@ -1,8 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.infrastructure.datastore.AdEventLogMessage
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -15,12 +13,12 @@ internal class AppOpenFullScreenCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
-        adapter.logger.log(ChartboostMessage(10))
+        adapter.logger.log(GoogleAdsAdapterAdShowedLog)
         notifyShowed(adapter, adapter.logger)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adapter.logger.log(ChartboostMessage(9))
+        adapter.logger.log(GoogleAdsAdapterAdDismissedLog)
         notifyDismissed(adapter, adapter.logger)
     }
 
@@ -33,12 +31,12 @@ internal class AppOpenFullScreenCallback(
     }
 
     override fun onAdImpression() {
-        adapter.logger.log(ChartboostMessage(8))
+        adapter.logger.log(GoogleAdsAdapterAdImpressionLog)
         notifyNetworkImpression(adapter, adapter.logger, adapter.loadParams.networkImpressionAware)
     }
 
     override fun onAdClicked() {
-        adapter.logger.log(AdEventLogMessage(29))
+        adapter.logger.log(GoogleAdsAdapterAdClickedLog)
         notifyClicked(adapter, adapter.logger)
     }
 }

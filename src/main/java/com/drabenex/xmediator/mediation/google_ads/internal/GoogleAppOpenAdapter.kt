@@ -2,10 +2,8 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.app.Activity
 import android.app.Application
-import androidx.media3.exoplayer.trackselection.b_2
-import com.drabenex.xmediator.core.api.ReadyMessage
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
-import com.drabenex.xmediator.mediation.chartboost.ChartboostMessage
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -14,7 +12,7 @@ import java.lang.ref.WeakReference
 /**
  * Manages the loaded ad instance and provides the entry point for showing the ad.
  */
-class GoogleAppOpenAdapter(
+internal class GoogleAppOpenAdapter(
     val loadParams: AdLoadParams,
     val activityWeakReference: WeakReference<Activity>,
     val applicationContext: Application,
@@ -30,32 +28,31 @@ class GoogleAppOpenAdapter(
      * Ready only while an ad is held. Every read writes a log entry, so polling this property adds
      * log lines.
      */
-    override val isReady: Boolean
-        get() = (appOpenAd != null).also {
-            logger.log(ReadyMessage(it, 8))
+    override fun isReady(): Boolean = (appOpenAd != null).also {
+            logger.log(GoogleAdsAdapterReadyLog(it))
         }
 
     /**
      * Clearing the ad makes isReady false, and any pending ecpm work is cancelled.
      */
     override fun onDestroy() {
-        logger.log(ChartboostMessage(11))
+        logger.log(GoogleAdsAdapterDestroyCallLog)
         appOpenAd = null
         ecpmJob?.cancel()
     }
 
     override fun onLoad() {
-        logger.log(ChartboostMessage(12))
+        logger.log(GoogleAdsAdapterLoadCallLog)
         val adProvider = AdLoadDispatcher(this, 0)
         adRequestResolver.loadAd(adProvider)
     }
 
     override fun onShowed(activity: Activity) {
-        logger.log(ChartboostMessage(13))
+        logger.log(GoogleAdsAdapterShowCallLog)
         // Callbacks are attached right before show so events reach this adapter. With no ad
         // loaded, all three calls are skipped and nothing is reported.
         appOpenAd?.fullScreenContentCallback = AppOpenFullScreenCallback(this)
-        appOpenAd?.onPaidEventListener = b_2(this, 10)
+        appOpenAd?.onPaidEventListener = OnPaidEventListener { notifyPaidEvent(logger, loadParams.trackNetworkImpression, it) }
         appOpenAd?.show(activity)
     }
 }

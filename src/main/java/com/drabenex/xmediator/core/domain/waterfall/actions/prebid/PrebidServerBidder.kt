@@ -7,8 +7,7 @@ import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.BidderEntity
-import com.drabenex.xmediator.core.domain.initialization.entities.InitRequest
-import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
+import com.drabenex.xmediator.core.domain.initialization.entities.InitRequest2
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.domain.prebid.ServerBidderAdapterFactory
@@ -20,13 +19,13 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.domain.waterfall.entities.bid.BidResponse
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderFactory.ActivityProvider
 import java.lang.ref.WeakReference
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class PrebidServerBidder(
-    private val cachingMediationNetworkWrapperProvider: CachingMediationNetworkWrapperProvider,
+internal class PrebidServerBidder(
+    private val cachingMediationNetworkWrapperProvider: ClientBidResolver.NetworkProvider,
     private val timeProvider: TimeProvider,
     private val application: Application,
     private val uuid: String,
@@ -42,7 +41,7 @@ class PrebidServerBidder(
             is Either.Success -> {
                 val startTime = timeProvider.currentTimeMillis()
                 wrapperResult.value.initialize(
-                    InitRequest(
+                    InitRequest2(
                         bidderEntity.networkName,
                         bidderEntity.partner,
                         bidderEntity.settings
@@ -106,7 +105,7 @@ class PrebidServerBidder(
                         // Failures still report the configuration and the total elapsed time, so
                         // timing is kept for bidders that produced no params.
                         ServerBidResult(
-                            serverBidConfiguration = instanceConfiguration, result = Either.Error(
+                            instanceConfiguration, Either.Error(
                                 result.error
                             ), totalInitElapsed
                         )

@@ -21,7 +21,7 @@ internal class NativeAdLogSupplier(
             // appears as "null".
             val adLog = StringBuilder()
                 .append("Native Ad Loaded. ")
-                .append(nativeAd.responseInfo.describeLoaded())
+                .append(describeLoaded(nativeAd.responseInfo))
                 .append(" - native_ad: ")
                 .append(
                     StringBuilder()

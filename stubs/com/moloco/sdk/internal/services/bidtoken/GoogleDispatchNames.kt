@@ -1,0 +1,9 @@
+// Stand-ins for shrinker-named internals of the Moloco SDK (no registry serves it), as the Google adapter's
+// kind switch (AdLoadDispatcher) names them: only the members it calls; the SDK is not rebuilt, so they do nothing.
+package com.moloco.sdk.internal.services.bidtoken
+
+class c_2 {
+    companion object {
+        @JvmStatic fun a(target: c_2, arg: oc.o): Any? = Unit
+    }
+}
