@@ -1,5 +1,5 @@
 // Stand-in for a shrinker-made helper class that was merged into this library package: the
-// whole-input regex check and the "prefix + flag" string joins that app code calls on it.
+// whole-input regex check, the "prefix + flag" string joins and the one-string bundle that app code calls on it.
 package androidx.room.util
 
 import java.util.regex.Pattern
