@@ -1,5 +1,5 @@
 // Stand-in for a shrinker-made helper class that was merged into this library package: the
-// whole-input regex check and the "prefix + flag" string joins that app code calls on it.
+// whole-input regex check, the "prefix + flag" string joins and the one-string bundle that app code calls on it.
 package androidx.room.util
 
 import java.util.regex.Pattern
@@ -12,4 +12,8 @@ object a_2 {
     /** [prefix] followed by [flag], e.g. "settings_fragment_scan_sound_true". */
     @JvmStatic
     fun n(prefix: String, flag: Boolean): String = prefix + flag
+
+    /** A bundle holding one string, [value] under [key]. */
+    @JvmStatic
+    fun d(key: String, value: String): android.os.Bundle = android.os.Bundle().apply { putString(key, value) }
 }
