@@ -94,7 +94,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             "instances" to (placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks).mapIndexed { index, network ->
                 mapOf(
                     "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
-                    "params" to network.params, "mode" to network.params["mode"], "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
+                    "params" to network.params, "mode" to network.params["mode"], "ecpm" to (network.params["ecpm"] ?: 0), "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
                 )
             },
         )

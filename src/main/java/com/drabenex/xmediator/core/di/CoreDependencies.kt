@@ -20,18 +20,15 @@ import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHa
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.di.xMediatorDataStore
-import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.segmentation.stats.EmptySessionStatsSource
 import com.drabenex.xmediator.core.domain.tracking.AdEventType
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.tracking.ParameterMap
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
-import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventKind
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsApiHolder
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -39,6 +36,17 @@ import android.os.Build
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.TimeUnit
+import com.drabenex.xmediator.core.domain.stats.LocalStoreInitializer
+import com.drabenex.xmediator.core.domain.stats.StatsLocalStore
+import com.drabenex.xmediator.core.domain.stats.StatsRecorder
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.WaterfallEventPayloadFactory
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryContract
+import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 
 /** The SDK core's shared services that the public ad facades are built over. */
 internal object CoreDependencies {
@@ -100,14 +108,28 @@ internal object CoreDependencies {
         )
     }
 
-    private val trackingScope = CoroutineScope(SupervisorJob() + CoroutineDispatchers().default)
-
-    /** Queues an ad's event with its load's [result] (and its show's details and ad space) for the next batch. */
-    fun trackAdEvent(type: AdEventType, result: LoadResult2, showDetails: ShowDetails? = null, adSpace: String? = null) {
-        if (XMediatorSdk.appDetails.value == null) return
-        trackingScope.launch {
-            val payload = BatchEventKind.ShownEventKind(result.requestId, result.adType, result, showDetails, adSpace)
-            batchNotifierService.addEvent(batchEventFactory.create(null, type, payload))
+    /**
+     * The placements' waterfall stats: the filled waterfalls of this session in memory, and of every
+     * session in the SDK's database, read back into the next waterfall requests.
+     */
+    val statsRecorder by lazy {
+        StatsRecorder(sessionManager).also { recorder ->
+            val application = XMediatorSdk.application ?: return@also
+            val clock = CappingDependencies.timeProvider
+            recorder.activeJob = StatsLocalStore(XMediatorDatabase.getInstance(application), sessionManager, Dispatchers.IO) { days ->
+                clock.now() - TimeUnit.DAYS.toMillis(days.toLong())
+            }
+            recorder.scope.launch { LocalStoreInitializer(recorder).initialize() }
         }
     }
+
+    /**
+     * The notifier of a placement's ad events: each goes to the batches (once the SDK is set up) and
+     * to the debugging suite's event viewer; a request's event reports the [discarded] cached instances.
+     */
+    fun notifierService(placementId: String, adType: AdType, discarded: DiscardedCachedInstancesRepositoryContract) = NotifierService(
+        WaterfallEventPayloadFactory(adType, statsRecorder), { XMediatorSdk.appDetails.value != null }, { batchNotifierService.addEvent(it) },
+        batchEventFactory, EventPayloadFactory(sessionManager.session.id, placementId, adType), CappingDependencies.saveViewerEvent,
+        sessionManager.session.id, discarded, RandomIdGenerator(), CoroutineDispatchers(),
+    )
 }

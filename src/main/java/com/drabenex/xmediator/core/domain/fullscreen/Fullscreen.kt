@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.core.domain.fullscreen
 
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import java.util.UUID
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.EventDetectorHelper
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.FullscreenEventTimeoutDetectorFullscreen
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.MissingCloseDetectionFunction
@@ -57,6 +59,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private var adapter: InterstitialAdapter? = null
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
+    private var notifierService: NotifierService? = null
 
     fun load(customProperties: CustomProperties) {
         if (loading) return
@@ -82,6 +85,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 used = false
                 loadResult = outcome.value.second
                 loadResult2 = runner.loadResult2
+                notifierService = runner.notifierService
                 Either.Success(outcome.value.second)
             }
         }
@@ -106,8 +110,16 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
         used = true
         val network = loadResult?.networkName
         val tracked = loadResult2
+        val notifier = notifierService
         fun track(type: AdEventType, showError: ShowError? = null) = tracked?.let {
-            CoreDependencies.trackAdEvent(type, it, ShowDetails(showDelay = null, timeToShow = 0, showError = showError, timeToLoad = 0), adSpace)
+            val details = ShowDetails(showDelay = null, timeToShow = 0, showError = showError, timeToLoad = 0)
+            when (type) {
+                AdEventType.Impression -> notifier?.impression(UUID.randomUUID().toString(), it, details, adSpace)
+                AdEventType.Clicked -> notifier?.click(it, details, adSpace)
+                AdEventType.Closed -> notifier?.closed(it, details, adSpace)
+                AdEventType.EarnedReward -> notifier?.earnedReward(it, details, adSpace)
+                else -> notifier?.onImpressionError(it, 0, showError ?: ShowError.NotRequested, null, adSpace, 0, null)
+            }
         }
         // Watches the activity for the ad's screen: a show or dismiss the network does not send
         // in time is sent for it.

@@ -20,4 +20,8 @@ class SessionManager2(private val idGenerator: IdGenerator, private val timeProv
         .let { now -> session.copy(endTime = now, lastUpdate = now).also { session = it } }
 
     fun getCurrentSession(): Session = currentSession()
+
+    fun addSessionChangeObserver(observer: InitializationCallback2) {
+        observers.add(observer)
+    }
 }

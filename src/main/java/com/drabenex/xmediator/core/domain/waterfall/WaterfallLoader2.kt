@@ -14,6 +14,8 @@ import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
 import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
+import com.drabenex.xmediator.core.infrastructure.dto.WaterfallResultRequestDTO
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallPhase
 
 /**
  * The backend's waterfall of a placement's ad, asked for under the user's [consent]; the last answer
@@ -28,7 +30,13 @@ internal class WaterfallLoader2(
         val placementId = request.placementId
         val adType = request.adType.value
         val response = try {
-            api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent()), placementId, adType)
+            val previous = request.previous
+            if (request.phase != null && previous != null) {
+                val results = previous.instanceResults.associate { it.info.instanceId to (it::class.simpleName ?: "") }
+                api.requestNextWaterfall(WaterfallResultRequestDTO(placementId, results), placementId, adType)
+            } else {
+                api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent(), request.stats), placementId, adType)
+            }
         } catch (e: Exception) {
             return fallback(request, HttpError.NetworkError(e.message ?: "request failed"))
         }
@@ -49,6 +57,9 @@ internal class WaterfallLoader2(
             bids.filter { it.configuration.bidderId == instance.adapterName }.mapNotNull { it.value.value }
                 .maxByOrNull { it.ecpm ?: 0f }?.let { instance.copy(params = instance.params + it.params) }
         }
-        return WaterfallResult(waterfall.id, request.adLifecycle, instances, waterfall.autoRefresh)
+        return WaterfallResult(
+            waterfall.id, request.adLifecycle, instances, waterfall.autoRefresh, waterfall.name, waterfall.isPrefetched,
+            waterfall.nextPhase?.let(::WaterfallPhase),
+        )
     }
 }

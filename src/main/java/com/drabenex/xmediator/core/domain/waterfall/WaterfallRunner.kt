@@ -1,16 +1,18 @@
 package com.drabenex.xmediator.core.domain.waterfall
 
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.ParcelCreator
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallLoader
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequestFactory
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdLoadError
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdResultListener
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallInstanceResolver
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderFactory
-import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 import com.drabenex.xmediator.core.di.CoreDependencies
-import com.drabenex.xmediator.core.domain.tracking.AdEventType
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -25,9 +27,6 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapper
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.core.error
@@ -38,11 +37,10 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ClientBidders
 import kotlinx.coroutines.coroutineScope
 import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
 import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 
 /**
- * The waterfall of one placement: asks the backend for its instances ([WaterfallLoader2]) and resolves them through
+ * The waterfall of one placement, run by the first commit's [WaterfallLoader]: it asks the backend for its
+ * instances ([WaterfallLoader2]) with the placement's stats, and resolves them through
  * [WaterfallInstanceResolver], which tries them in order, each through the adapter its network
  * creates; the first that fills wins, a network that is missing or fails moves the waterfall on.
  * The client bidders bid first ([ClientBiddersWithTimeout]), each within the client bid timeout; a
@@ -61,13 +59,17 @@ internal class WaterfallRunner(
     var loadResult2: LoadResult2? = null
         private set
 
+    /** The notifier of the ad's events, which the last load's show reports to. */
+    var notifierService: NotifierService? = null
+        private set
+
     @Suppress("UNCHECKED_CAST")
     suspend fun <A : Loadable> run(customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, Pair<A, LoadResult>> {
         val application = XMediatorSdk.application
             ?: return Either.Error(LoadError.RequestFailed(HttpError.Unexpected("SDK not initialized")) to null)
         val lifecycle = AdLifecycle(RandomIdGenerator().generateId(), placementId)
         val lifecycleId = lifecycle.id
-        val loader = WaterfallLoader2(XMediatorSdk.api(WaterfallApi::class.java), CappingDependencies.waterfallCache) {
+        val requests = WaterfallLoader2(XMediatorSdk.api(WaterfallApi::class.java), CappingDependencies.waterfallCache) {
             PrivacyConsentDto.fromConsent(CappingDependencies.cmpEnrichedConsentRepository.get())
         }
         val activityProvider = AdapterLoaderFactory.ActivityProvider { XMediatorSdk.activityRef.get() }
@@ -83,41 +85,37 @@ internal class WaterfallRunner(
                 ArrayList(CappingDependencies.x3mNetworkRepository.getPartners()),
             )(this)
         }
-        val request = WaterfallRequest(placementId, adType, lifecycle, BidResults(emptyList(), clientBids), customProperties)
-        val waterfall = when (val answer = withContext(Dispatchers.IO) { loader.getWaterfall(request) }) {
-            is Either.Error -> return Either.Error(LoadError.RequestFailed(answer.error.httpError) to null)
-            is Either.Success -> answer.value
-        }
-        refreshTime = waterfall.autoRefresh
-        var filled: WaterfallInstanceResult? = null
-        val saveAd = AdResultListener { filled = it }
+        val saveAd = AdResultListener { }
         val loaderFactory = AdapterLoaderFactory(
             placementId, { XMediatorSdk.consentParams() }, CoroutineDispatchers(), application, activityProvider,
             adType, BannerSize.from(bannerSize), saveAd, XMediatorSdk.networks,
         )
-        val resolved = WaterfallInstanceResolver(
-            CappingDependencies.timeProvider, lifecycleId, loaderFactory,
-            NeverConfigurationCacheService(DiscardedCachedInstancesRepository()), saveAd, InternalLoadResultFactory(),
-        ).resolveWaterfall(
-            WaterfallResolveData(waterfall, waterfall.instances, placementId, adType, customProperties, waterfall.waterfallId)
-        )
-        val tried = resolved.internalInstancesResult.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name }
-        val ad = filled
-        val loadResult = LoadResult(placementId, ad?.loadInstance?.networkName, waterfall.waterfallId, lifecycleId, tried)
-        loadResult2 = ad?.loadInstance?.also { CoreDependencies.trackAdEvent(AdEventType.MatchedRequest, it) }
-        if (ad == null) {
-            saveViewerEvent(ViewerEvent.Type.UnmatchedRequest, loadResult)
-            return Either.Error(LoadError.NoFill to loadResult)
+        val discarded = DiscardedCachedInstancesRepository()
+        val notifier = CoreDependencies.notifierService(placementId, adType, discarded).also { notifierService = it }
+        val resolvers = ParcelCreator { _, _ ->
+            WaterfallInstanceResolver(
+                CappingDependencies.timeProvider, lifecycleId, loaderFactory, NeverConfigurationCacheService(discarded), saveAd,
+                InternalLoadResultFactory(),
+            )
         }
-        saveViewerEvent(ViewerEvent.Type.MatchedRequest, loadResult)
-        return Either.Success(ad.loadable as A to loadResult)
-    }
-
-    /** Hands the waterfall's outcome to the debugging suite's event viewer. */
-    private suspend fun saveViewerEvent(type: ViewerEvent.Type, loadResult: LoadResult) {
-        if (XMediatorSdk.application == null) return
-        CappingDependencies.saveViewerEvent.execute(
-            loadResult.waterfallId, loadResult.lifecycleId, type, EventPayload(null, placementId, adType, loadResult),
+        val loader = WaterfallLoader(
+            placementId, WaterfallRequestFactory(adType, customProperties), requests, CoroutineDispatchers(), CappingDependencies.timeProvider,
+            CoreDependencies.statsRecorder, lifecycleId, notifier, adType, resolvers, InternalLoadResultFactory(),
         )
+        return when (val outcome = loader.loadPrebidWaterfall(lifecycle, BidResults(emptyList(), clientBids), customProperties)) {
+            is Either.Error -> when (val error = outcome.error) {
+                is AdLoadError.Failed -> Either.Error(LoadError.RequestFailed(error.httpError) to null)
+                is AdLoadError.Unmatched -> {
+                    refreshTime = (error.loadResult.waterfall as? WaterfallResult)?.autoRefresh
+                    Either.Error(LoadError.NoFill to error.loadResult.toLoadResult())
+                }
+            }
+            is Either.Success -> {
+                val job = outcome.value
+                refreshTime = (job.loadResult.waterfall as? WaterfallResult)?.autoRefresh
+                loadResult2 = job.loadResult
+                Either.Success(job.loadable as A to job.loadResult.toLoadResult())
+            }
+        }
     }
 }

@@ -7,6 +7,8 @@ internal data class WaterfallRequestDTO(
     val customProperties: Map<String, Any>,
     /** The privacy consent the request goes out under. */
     val consent: PrivacyConsentDto? = null,
+    /** The placement's stats: its last and session eCPMs, request count, round-trip latency... */
+    val stats: Map<String, Any>? = null,
 )
 
 /** The body of a next-phase request: the outcome of the instances tried so far. */

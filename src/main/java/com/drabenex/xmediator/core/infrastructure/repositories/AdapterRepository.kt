@@ -12,4 +12,10 @@ internal object AdapterRepository {
 
     @Volatile
     var settings = Settings()
+
+    /** How many days the stored waterfall results are kept ([ageLimit]) and read back as history ([historyLimit]). */
+    class StatsLimits(val ageLimit: Int = 30, val historyLimit: Int = 7)
+
+    @Volatile
+    var statsLimits = StatsLimits()
 }

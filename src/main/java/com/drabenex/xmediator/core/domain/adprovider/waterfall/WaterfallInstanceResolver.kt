@@ -84,6 +84,8 @@ internal class WaterfallInstanceResolver(
     private var loadId: String = ""
     private var adTypeLabel: String = ""
 
+    suspend fun loadInstance(data: WaterfallResolveData) = resolveWaterfall(data)
+
     suspend fun resolveWaterfall(data: WaterfallResolveData): WaterfallInstancesResult {
         // Must run before buildResolutionState(), which hands this scope to
         // WaterfallResolverExtraTime; launched jobs are children of the caller's job and are

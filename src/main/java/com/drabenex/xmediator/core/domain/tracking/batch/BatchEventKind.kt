@@ -2,6 +2,7 @@ package com.drabenex.xmediator.core.domain.tracking.batch
 
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.tracking.AdEventType
+import com.drabenex.xmediator.core.domain.tracking.AdReadinessReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
@@ -17,7 +18,7 @@ internal sealed class BatchEventKind {
         val appSpace: String? = null,
         val failure: InstanceResult.LoadResultEntry? = null,
         val discarded: List<DiscardedInstance>? = null,
-        val readinessReport: ReadinessReport? = null,
+        val readinessReport: AdReadinessReport? = null,
         val extra: Map<String, Any?>? = null,
     ) : BatchEventKind() {
         val type: AdType get() = adType
@@ -36,13 +37,4 @@ internal sealed class BatchEventKind {
 
     /** A cached instance the load left out. */
     data class DiscardedInstance(val instanceName: String, val ecpm: Float?, val extras: Map<String, Any?>?)
-
-    /** How many of the placement's ads were ready when one was shown. */
-    data class ReadinessReport(
-        val readyCount: Int,
-        val totalCount: Int,
-        val count: Int,
-        val timeSinceFirstReady: kotlin.time.Duration?,
-        val timeSinceLastReady: kotlin.time.Duration?,
-    )
 }

@@ -25,6 +25,7 @@ data class AdapterRequest(
     val id: String get() = adapterId
     val instanceId: String get() = adapterId
     val name: String get() = adapterName
+    val networkName: String get() = adapterName
     val cpm: Float get() = ecpm
     val bidderType: BidderType get() = mode
     val ttl: Long? get() = null

@@ -26,5 +26,7 @@ sealed class InternalInstanceResult {
     ) : InternalInstanceResult() {
         val networkEcpm: Float get() = adRequest.ecpm
         val cpm: Float get() = adRequest.ecpm
+        val ecpm: Float get() = adRequest.ecpm
+        val res: AdapterRequest get() = adRequest
     }
 }

@@ -1,9 +1,9 @@
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
 import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
-import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
-import com.drabenex.xmediator.core.domain.core.TimeProvider
+import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdapterRequest
@@ -24,10 +24,22 @@ data class LoadResult2(
     val customProperties: CustomProperties,
     val instanceResults: List<InternalInstanceResult>,
     val selectedAdapterConfiguration: AdapterRequest?,
+    /** The ad's lifecycle, begun with the request ([requestId] is its id). */
+    val entity: AdLifecycle = (waterfall as? WaterfallResult)?.lifecycle ?: AdLifecycle(waterfall.metadata.loadId, placementId),
 ) {
+    val matched: Boolean get() = instanceSuccess() != null
+
+    fun hasActiveMediation() = matched
+
     fun instanceSuccess() = instanceResults.filterIsInstance<InternalInstanceResult.InstanceSuccess>().firstOrNull()
 
     val networkName: String? get() = instanceSuccess()?.info?.name
+
+    /** The outcome as the app's listeners and the event viewer see it: the network that filled and the instances tried. */
+    fun toLoadResult() = LoadResult(
+        placementId, networkName, waterfall.waterfallId, requestId,
+        instanceResults.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name },
+    )
 
     // What the batch events report of the load (SendBatchLambda).
     val requestId: String get() = waterfall.metadata.loadId
@@ -36,21 +48,12 @@ data class LoadResult2(
     val errorCode: String? get() = failure?.error
     val instanceName: String? get() = instanceSuccess()?.info?.instanceId
     val waterfallInfo: WaterfallInfo get() = WaterfallInfo(null)
-    val adLifecycle: AdLifecycle get() = AdLifecycle(placementId, networkName, null)
+    val adLifecycle: AdLifecycle get() = entity.copy(name = entity.name ?: networkName)
     val extra: Map<String, Any?>? get() = null
     val gdprApplies: Int? get() = null
     val iafInfo: IafInfo? get() = null
 
     data class WaterfallInfo(val cacheReason: String?)
-
-    data class AdLifecycle(
-        val placementId: String,
-        val name: String?,
-        val createdAt: Long?,
-        val count: Int = 0,
-        val elapsed: Long = 0,
-        val clock: TimeProvider = SystemTimeProvider(),
-    )
 
     /** The in-app cache a load came from: its [source], cache types and their eCPM, and configuration version. */
     data class IafInfo(val source: String, val cacheTypes: CacheTypes, val version: String?) {

@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.infrastructure.room.SafeWaterfallResultDao
+import com.drabenex.xmediator.core.infrastructure.room.WaterfallResultDao
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -23,13 +24,14 @@ internal class StatsLocalStore(
     val clock: TimeProvider = CappingDependencies.timeProvider
     val sessionCounter = AtomicLong(0)
     private val statsDao = SafeWaterfallResultDao(database.waterfallResultDao())
+    val dao: WaterfallResultDao get() = statsDao
 
     init {
         sessionManager.addSessionChangeObserver(this)
         updateCurrentSession()
     }
 
-    override fun onSessionChanged() {
+    override fun onComplete() {
         updateCurrentSession()
     }
 
@@ -60,7 +62,7 @@ internal class StatsLocalStore(
         )
     }
 
-    private val histogramCache = ConcurrentHashMap<String, Stats>()
+    internal val histogramCache = ConcurrentHashMap<String, Stats>()
     suspend fun getStats(placementId: String): Stats {
         // Empty results are cached too, and the check and the store are separate steps, so two
         // concurrent misses may both load; the later store wins.
@@ -68,5 +70,24 @@ internal class StatsLocalStore(
         val histogram = loadHistogram(placementId)
         histogramCache[placementId] = histogram
         return histogram
+    }
+
+    // The jobs the recorder runs on this store, each on its context.
+    suspend fun init() = StartJob(this).run()
+
+    suspend fun deleteOutdatedResults() = flushStats()
+
+    suspend fun getHistoricStatsMap(placementId: String) = loadHistogram(placementId)
+
+    suspend fun getLastFourCpms(placementId: String) = GetLastCpmsJob(this, placementId).run()
+
+    suspend fun getSessionCpms(placementId: String) = GetSessionCpmJob(this, placementId, SESSION_CPMS).run()
+
+    suspend fun getPreviousSessionCpms(placementId: String) = GetPreviousSessionCpmJob(this, placementId, PREVIOUS_SESSIONS).run()
+
+    private companion object {
+        /** How many results of the current session, and how many earlier sessions, a request carries. */
+        const val SESSION_CPMS = 10
+        const val PREVIOUS_SESSIONS = 3
     }
 }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.stats
 
-class GetSessionCpmJob(
+internal class GetSessionCpmJob(
     private val store: StatsLocalStore,
     private val key: String,
     private val limit: Int,
@@ -12,7 +12,7 @@ class GetSessionCpmJob(
             return emptyList()
         }
 
-        return store.dao.getCurrentSessions(key, store.sessionCounter.get(), limit).map {
+        return store.dao.getResultsCurrentSessions(key, store.sessionCounter.get(), limit).map {
             it.toStatsMap()
         }
     }

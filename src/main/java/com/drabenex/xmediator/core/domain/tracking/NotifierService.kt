@@ -7,7 +7,11 @@ import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventKind
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
 import com.drabenex.xmediator.core.domain.tracking.batch.WaterfallEventPayloadFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceResult.InstanceSuccess
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdLoadError
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
+import com.drabenex.xmediator.core.domain.waterfall.logging.waterfall
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryContract
 import com.drabenex.xmediator.core.infrastructure.providers.RandomIdGenerator
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -61,7 +65,7 @@ internal class NotifierService(
         // Read now, on the caller's thread, so the payload reflects the discarded instances at the
         // moment of the result. Skipped when the filter would drop the event anyway.
         val discardedInstances = if (eventFilter.matches(eventType)) {
-            discardedCachedInstancesRepository.getAll()
+            discardedCachedInstancesRepository.drainAll()
         } else {
             null
         }
@@ -91,7 +95,7 @@ internal class NotifierService(
             AdEventType.MatchedRequest
         }
         val discardedInstances = if (eventFilter.matches(eventType)) {
-            discardedCachedInstancesRepository.getAll()
+            discardedCachedInstancesRepository.drainAll()
         } else {
             null
         }
@@ -143,6 +147,41 @@ internal class NotifierService(
         )
     }
 
+    /** A request with no instance results: its waterfall could not be had. */
+    fun notifyRequestFailed(lifecycleId: String, error: AdLoadError.Failed) {
+        XMediatorLogger.warning(Category.waterfall) { "(lid:$lifecycleId) Waterfall request failed: ${error.httpError}" }
+    }
+
+    /** The outcome of a load that ran no further phase: matched or unmatched. */
+    fun notifyVisibility(loadResult: LoadResult2) = onLoadResult(loadResult)
+
+    fun impression(impressionId: String, result: LoadResult2, showDetails: ShowDetails?, adSpace: String?) {
+        XMediatorLogger.debug(Category.waterfall) { "Impression $impressionId" }
+        notifyShown(AdEventType.Impression, result, showDetails, adSpace)
+    }
+
+    fun click(result: LoadResult2, showDetails: ShowDetails?, adSpace: String?) {
+        val payload = ClickNotifyCoroutine(this, result, showDetails, adSpace)
+        notifyAsync(eventType = AdEventType.Clicked, placementId = null) { payload() }
+        notifyEvent(eventType = AdEventType.Clicked, loadResult = result, showResult = showDetails)
+    }
+
+    fun earnedReward(result: LoadResult2, showDetails: ShowDetails?, adSpace: String?) =
+        notifyShown(AdEventType.EarnedReward, result, showDetails, adSpace)
+
+    fun closed(result: LoadResult2, showDetails: ShowDetails?, adSpace: String?) {
+        val payload = ClosedNotifyCoroutine(this, result, showDetails, adSpace)
+        notifyAsync(eventType = AdEventType.Closed, placementId = null) { payload() }
+        notifyEvent(eventType = AdEventType.Closed, loadResult = result, showResult = showDetails)
+    }
+
+    private fun notifyShown(eventType: AdEventType, result: LoadResult2, showDetails: ShowDetails?, adSpace: String?) {
+        notifyAsync(eventType = eventType, placementId = null) {
+            payloadFactory.build(loadResult = result, showDetails = showDetails, placementId = adSpace)
+        }
+        notifyEvent(eventType = eventType, loadResult = result, showResult = showDetails)
+    }
+
     fun onDestroyed(loadResult: LoadResult2?) {
         // Placement is null when there is no load result.
         saveEvent(
@@ -184,7 +223,7 @@ internal class NotifierService(
                 eventType = eventType,
                 payload = payload
             )
-            batchNotifierService.send(batchEvent)
+            batchNotifierService.addEvent(batchEvent)
         }
     }
 

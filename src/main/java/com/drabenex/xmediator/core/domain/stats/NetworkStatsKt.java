@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.infrastructure.room.NetworkCpm;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.T_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class NetworkStatsKt {
             item.cpm
         );
 
-        return T_2.i(
+        return MapsKt.mapOf(
             new Pair[]{
                 pair,
                 pair2}

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.stats
 
-class GetLastCpmsJob(
+internal class GetLastCpmsJob(
     private val store: StatsLocalStore,
     private val key: String,
 ) {

@@ -111,7 +111,7 @@ internal class WaterfallLoader(
         }
         val waterfallResult = postbidEither.value
         // A success whose value is null is treated the same as a failed request.
-        if (!postbidEither.isSuccess || waterfallResult == null) {
+        if (!postbidEither.isSuccess() || waterfallResult == null) {
             // Postbid request failed: fall back to the previous waterfall result
             val errorMessage = if (postbidEither is Either.Error) postbidEither.error.httpError.message else null
             XMediatorLogger.warning(Category.waterfall) { "Postbid request failed: $errorMessage." }
@@ -119,7 +119,7 @@ internal class WaterfallLoader(
             loadResultNotifier.notifyVisibility(loadResult)
             // Falls back to the main phase: its loadable is shown with the main result, or
             // Unmatched is returned if it has none.
-            return instancesResult.getLoadable()?.let { success(ImpressionJob(it, loadResult)) }
+            return instancesResult.loadable?.let { success(ImpressionJob(it, loadResult)) }
                 ?: error(AdLoadError.Unmatched(loadResult))
         }
 
@@ -131,7 +131,7 @@ internal class WaterfallLoader(
                 adType,
                 waterfallResult,
                 customProperties,
-                internalInstancesResult.instanceResults,
+                internalInstancesResult.internalInstancesResult,
                 internalInstancesResult.instanceSuccessResolutionInfo?.adapterConfiguration
             )
 
@@ -141,11 +141,11 @@ internal class WaterfallLoader(
             XMediatorLogger.info(Category.waterfall) { "Postbid fill - Notifying matched - postbid phase loaded" }
             XMediatorLogger.debug(Category.waterfall) { "Matched with postbidResult: $internalLoadResult" }
             loadResultNotifier.onFinishedPhases(
-                internalLoadResult.networkName,
+                internalLoadResult.instanceSuccess(),
                 internalLoadResult
             )
 
-            val loadable = internalInstancesResult.getLoadable()
+            val loadable = internalInstancesResult.loadable
             if (loadable != null) {
                 success(ImpressionJob(loadable, internalLoadResult))
             } else {
@@ -163,11 +163,11 @@ internal class WaterfallLoader(
                 XMediatorLogger.info(Category.waterfall) { "Notifying matched - main phase loaded" }
                 XMediatorLogger.debug(Category.waterfall) { "Matched with postbidResult: $internalLoadResult" }
                 loadResultNotifier.onFinishedPhases(
-                    loadResult.networkName,
+                    loadResult.instanceSuccess(),
                     internalLoadResult
                 )
 
-                val loadable = instancesResult.getLoadable()
+                val loadable = instancesResult.loadable
                 if (loadable != null) {
                     success(ImpressionJob(loadable, loadResult))
                 } else {
@@ -189,8 +189,7 @@ internal class WaterfallLoader(
     }
 
     /**
-     * Stats are added only when an instance succeeded. Duration is stored in whole milliseconds,
-     * so 1.8 s is stored as 1800.
+     * Stats are added only when an instance succeeded, with its load's duration in milliseconds.
      */
     private suspend fun fetchInstanceAndRecordStats(
         waterfallResult: WaterfallResult
@@ -211,7 +210,7 @@ internal class WaterfallLoader(
                     adType.value,
                     it.res.networkName,
                     it.ecpm,
-                    it.duration.inWholeMilliseconds
+                    it.duration
                 )
             )
         }
@@ -253,7 +252,7 @@ internal class WaterfallLoader(
                     loader.adType,
                     waterfallResult,
                     loader.customProperties,
-                    internalInstancesResult.instanceResults,
+                    internalInstancesResult.internalInstancesResult,
                     internalInstancesResult.instanceSuccessResolutionInfo?.adapterConfiguration
                 )
 
@@ -265,7 +264,7 @@ internal class WaterfallLoader(
             } ?: run {
                 // No next phase - notify the load result
                 loader.loadResultNotifier.notifyVisibility(internalLoadResult)
-                internalInstancesResult.getLoadable()?.let {
+                internalInstancesResult.loadable?.let {
                     success(ImpressionJob(it, internalLoadResult))
                 } ?: error(AdLoadError.Unmatched(internalLoadResult))
             }

@@ -4,8 +4,8 @@ import com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-class AddWaterfallResultJob(
-    private val waterfallResult: WaterfallResult,
+internal class AddWaterfallResultJob(
+    private val waterfallResult: StatsWaterfallResult,
     private val statsStore: StatsLocalStore,
 ) {
     suspend fun run() {

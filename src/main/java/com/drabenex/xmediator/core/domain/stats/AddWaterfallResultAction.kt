@@ -5,8 +5,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentLinkedQueue
 
 internal class AddWaterfallResultAction(
-    private val recorder: StatsRepositoryDefault,
-    private val result: WaterfallResult
+    private val recorder: StatsRecorder,
+    private val result: StatsWaterfallResult
 ) {
 
     suspend operator fun invoke(): Unit? {
@@ -23,7 +23,7 @@ internal class AddWaterfallResultAction(
         val activeJob = recorder.activeJob ?: return null
         try {
             withContext(activeJob.context) {
-                AddWaterfallResultJob(result, activeJob).exec()
+                AddWaterfallResultJob(result, activeJob).run()
             }
         } catch (error: Throwable) {
             XMediatorLogger.warning { error.toString() }

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.stats
 /**
  * Only prunes outdated results; nothing is read back.
  */
-class StartJob(private val store: StatsLocalStore) {
+internal class StartJob(private val store: StatsLocalStore) {
     suspend fun run() {
         store.deleteOutdatedResults()
     }

@@ -16,11 +16,11 @@ internal class StatsRecorder(
 ) : StatsRepository {
     val scope = CoroutineScope(SupervisorJob() + CoroutineDispatchers().coroutineContext)
     val stats = SessionStats(sessionManager)
-    var activeJob: Job? = null
+    var activeJob: StatsLocalStore? = null
 
     override suspend fun addWaterfallResult(result: StatsWaterfallResult) {
         withContext(scope.coroutineContext) {
-            AddWaterfallResultAction(this@StatsRecorder, result).run()
+            AddWaterfallResultAction(this@StatsRecorder, result)()
         }
     }
 
@@ -56,7 +56,7 @@ internal class StatsRecorder(
         stats.requestCounts[placementId]?.incrementAndGet()
     }
 
-    override suspend fun getStats(placementKey: String): Map<String, Any?> {
+    override suspend fun getStats(placementKey: String): Stats {
         return withContext(scope.coroutineContext) {
             AdStatsFetcher(this@StatsRecorder, placementKey)
                 .fetch()

@@ -9,3 +9,6 @@ internal interface StatsRepository {
     fun recordSession(datetimeLong: Long)
     suspend fun addWaterfallResult(waterfallResult: StatsWaterfallResult)
 }
+
+/** A placement's stats as the waterfall request carries them. */
+internal typealias Stats = Map<String, Any>

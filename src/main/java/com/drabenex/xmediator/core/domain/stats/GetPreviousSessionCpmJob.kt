@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.stats
 
-class GetPreviousSessionCpmJob(
+internal class GetPreviousSessionCpmJob(
     private val store: StatsLocalStore,
     private val key: String,
     private val limit: Int
@@ -8,7 +8,7 @@ class GetPreviousSessionCpmJob(
     suspend fun run(): List<Map<String, Any>> {
         // One entry per previous session: its first and last results, or only "first" when it has
         // one.
-        return store.dao.getPreviousSessionsResults(key, store.sessionCounter.get(), limit)
+        return store.dao.getResultsPreviousSessions(key, store.sessionCounter.get(), limit)
             .groupBy { it.c }
             .values.map {
                 if (it.size > 1) {
