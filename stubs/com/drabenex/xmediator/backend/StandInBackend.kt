@@ -109,6 +109,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
                 mapOf(
                     "id" to "$placementId-$index", "name" to network.name, "classname" to network.className,
                     "params" to params, "mode" to network.params["mode"], "ecpm" to 0, "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
+                    "params" to network.params, "mode" to network.params["mode"], "ecpm" to (network.params["ecpm"] ?: 0), "timeout" to (network.params["timeout"] ?: INSTANCE_TIMEOUT_MS), "confidence" to 0, "priority" to index,
                 )
             },
         )
