@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.mediationKey
 import com.drabenex.xmediator.core.utils.adNetwork
 import com.drabenex.xmediator.core.utils.networkName
 
-private fun describeViewabilityConfiguration(w: ViewabilityConfiguration): String {
+internal fun describeViewabilityConfiguration(w: ViewabilityConfiguration): String {
   return "ViewabilityConfiguration from service $w"
 }
 
@@ -19,7 +19,7 @@ internal fun LoadResult.useNetworkCallback(viewabilityConfigurationService: View
   // level.
   val viewabilityConfiguration = viewabilityConfigurationService.get(adSpace, mediationKey, adNetwork).also { w ->
     XMediatorLogger.debug(Category.banner) {
-      describeViewabilityConfiguration(w)
+      BannerImpressionDispatcher(w, 0).invoke() as String
     }
   }
   // The network callback is used if the service configuration asks for it or the toggle is on for

@@ -7,7 +7,7 @@ public interface HeightResolver {
     int heightForWidth(int width);
 
     /**
-     * Boxed overload; what a null width yields is left to the implementation.
+     * The width to size for; what a null width yields is left to the implementation.
      */
-    int heightForWidth(@Nullable Integer width);
+    int resolveWidth(@Nullable Integer width);
 }

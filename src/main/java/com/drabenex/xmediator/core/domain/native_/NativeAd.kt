@@ -12,6 +12,8 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 
 /**
@@ -33,6 +35,7 @@ class NativeAd internal constructor(private val placementId: String) {
     fun isReady(): Boolean = adapter != null && !shown
 
     suspend fun load(): Either<LoadError, Unit> {
+        XMediatorLogger.debug(Category.native) { NativeAdInvoker(this, 0).invoke() as String }
         val runner = WaterfallRunner(AdType.NATIVE, placementId)
         return when (val outcome = runner.run<NativeAdapter>(CustomProperties())) {
             is Either.Error -> Either.Error(outcome.error.first)
@@ -60,10 +63,23 @@ class NativeAd internal constructor(private val placementId: String) {
         return when (val rendered = loaded.render(view, adSpace ?: "")) {
             is Either.Error -> Either.Error(ShowError.ShowFailed(rendered.error.toString()))
             is Either.Success -> {
+                XMediatorLogger.debug(Category.native) { NativeAdViewAction(this, view, rendered, 0).invoke() as String }
                 container.addView(rendered.value.view)
+                XMediatorLogger.debug(Category.native) { NativeAdViewAction(this, view, rendered, 1).invoke() as String }
                 Either.Success(Unit)
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadingMessage(ad: NativeAd): String = "Loading. { na_id: ${ad.uuid} }"
+
+        @JvmStatic
+        fun showingMessage(ad: NativeAd, view: NativeView, success: Either.Success<*, *>): String = "Showing. { na_id: ${ad.uuid}, layout: ${view.root.javaClass.simpleName} }"
+
+        @JvmStatic
+        fun shownMessage(ad: NativeAd, view: NativeView, success: Either.Success<*, *>): String = "Shown. { na_id: ${ad.uuid}, view: ${success.value} }"
     }
 
     fun destroy() {

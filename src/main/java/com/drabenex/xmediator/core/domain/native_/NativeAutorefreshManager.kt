@@ -56,7 +56,7 @@ internal class NativeAutorefreshManager(
                     viewable.beingShownFlow
                 ).apply {
                     // a timer that has already finished runs the callback right away
-                    onTimeout = { startAutorefreshLoop() }.let { closure ->
+                    onTimeout = { NativeInfoInvoker(this@NativeAutorefreshManager, 1).invoke(); Unit }.let { closure ->
                         if (finished) closure.invoke()
                         closure
                     }
@@ -123,11 +123,11 @@ internal class NativeAutorefreshManager(
     }
 
     private suspend fun loadAutoRefreshAd(ad: NativeAd) {
-        adTypeLogger.log(Level.DEBUG) { loadingAutorefreshMessage(ad) }
+        adTypeLogger.log(Level.DEBUG) { NativeAdInvoker(ad, 1).invoke() as String }
 
         when (val either = ad.load()) {
             is Either.Success -> {
-                adTypeLogger.log(Level.DEBUG) { autorefreshLoadSuccessMessage(ad) }
+                adTypeLogger.log(Level.DEBUG) { NativeAdInvoker(ad, 2).invoke() as String }
                 // A success resets the backoff, so the next failure starts again from the first
                 // delay.
                 retryLoad.resetTimer()
@@ -137,7 +137,7 @@ internal class NativeAutorefreshManager(
                 adTypeLogger.log(Level.DEBUG) { loadAutorefreshFailureMessage(ad, either) }
                 // A failed ad is not retried itself; a fresh ad replaces it in currentAd after the
                 // backoff delay.
-                retryLoad { prepareNextAd() }
+                retryLoad { NativeInfoInvoker(this@NativeAutorefreshManager, 0).invoke() }
             }
         }
     }
@@ -160,13 +160,15 @@ internal class NativeAutorefreshManager(
         private fun autoloadMessage(): String =
             "Autoload."
 
-        private fun autorefreshLoadSuccessMessage(ad: NativeAd): String =
+        @JvmStatic
+        fun autorefreshLoadSuccessMessage(ad: NativeAd): String =
             "Load autorefresh success { na_id: ${ad.uuid} }"
 
         private fun refreshingAdMessage(): String =
             "Refreshing ad."
 
-        private fun loadingAutorefreshMessage(ad: NativeAd): String =
+        @JvmStatic
+        fun loadingAutorefreshMessage(ad: NativeAd): String =
             "Loading autorefresh. { na_id: ${ad.uuid} }"
 
         private fun loadAutorefreshFailureMessage(ad: NativeAd, either: Either<*, Unit>): String =
@@ -174,6 +176,13 @@ internal class NativeAutorefreshManager(
 
         private fun autorefreshElapsedMessage(isReady: Boolean): String =
             "Autorefresh timer elapsed. { isReady: $isReady }"
+
+        // The timer's and the retry's callbacks, as NativeInfoInvoker runs them (Unit as an object for Java).
+        @JvmStatic
+        fun prepareNextAd(manager: NativeAutorefreshManager): Any = manager.prepareNextAd()
+
+        @JvmStatic
+        fun startAutorefreshLoop(manager: NativeAutorefreshManager): Any = manager.startAutorefreshLoop()
 
     }
 }

@@ -2,9 +2,9 @@ package com.drabenex.xmediator.core.domain.banner;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 
-import mathutils.DoubleRounder;
+import rounding.DoubleRounder;
 
-public final class AdaptiveBannerHeightCalculator implements DataStoreRemoteConfigRepository {
+public final class AdaptiveBannerHeightCalculator implements HeightCalculator {
     @Override
     public final int calculateHeight(int width) {
         // Returns 0 while the toggle is off.

@@ -12,8 +12,8 @@ internal class NetworkImpressionTrackerFactory : ImpressionTrackerFactory2 {
     override fun createTracker(uuid: String): ImpressionTracker3 {
         val dispatchers = CoroutineDispatchers()
         return ImpressionTracker3(
-            coroutineScope = CoroutineScope(dispatchers.main.value),
-            dispatchers = dispatchers,
+            coroutineScope = CoroutineScope(dispatchers.main),
+            coroutineDispatchers = dispatchers,
             uuid = uuid
         )
     }

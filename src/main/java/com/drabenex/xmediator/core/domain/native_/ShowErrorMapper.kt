@@ -10,12 +10,12 @@ internal object ShowErrorMapper {
 
     fun toShowError(error: NativeShowError): ShowError = when (error) {
         is NativeShowError.Capped -> ShowError.Capped(null)
-        NativeShowError.Destroyed -> ShowError.ShowFailed(100601)
-        NativeShowError.FailedToLoad -> ShowError.ShowFailed(100602)
+        is NativeShowError.Destroyed -> ShowError.ShowFailed(100601)
+        is NativeShowError.FailedToLoad -> ShowError.ShowFailed(100602)
         is NativeShowError.FailedToShow -> ShowError.ShowFailed(error.adapterCode)
-        NativeShowError.Loading -> ShowError.Loading
-        NativeShowError.NoLongerAvailable, NativeShowError.Blocked -> ShowError.NoLongerAvailable
-        NativeShowError.NotRequested -> ShowError.NotRequested
+        is NativeShowError.Loading -> ShowError.Loading
+        is NativeShowError.NoLongerAvailable, is NativeShowError.Blocked -> ShowError.NoLongerAvailable
+        is NativeShowError.NotRequested -> ShowError.NotRequested
         else -> ShowError.ShowFailed(message = "unexpected")
     }
 }

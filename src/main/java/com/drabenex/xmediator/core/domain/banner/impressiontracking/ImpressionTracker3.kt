@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.domain.banner.ImpressionTimer
 import com.drabenex.xmediator.core.domain.banner.ResolvedBannerSize
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.banner.ViewabilityLayout
+import com.drabenex.xmediator.core.api.BannerImpressionDispatcher
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -44,7 +45,7 @@ internal class ImpressionTracker3(
      * Starting at FixedSize means a first FixedSize reading counts as no change, so no timer is
      * created.
      */
-    private var viewabilityState: ResolvedBannerSize = ResolvedBannerSize.FixedSize
+    private var viewabilityState: ResolvedBannerSize = ResolvedBannerSize.FixedSize.INSTANCE
     private var firstUpdate = true
 
     fun startTracking(
@@ -53,7 +54,7 @@ internal class ImpressionTracker3(
         callback: (ImpressionResult) -> Unit
     ) {
         logDebug {
-            startTrackingMessage(config)
+            BannerImpressionDispatcher(config, 1).invoke() as String
         }
         this.viewable = viewable
         this.config = config
@@ -91,6 +92,7 @@ internal class ImpressionTracker3(
                                 this@ImpressionTracker3.config!!.viewErrorThreshold,
                                 this@ImpressionTracker3.config!!.interval
                             )
+                            else -> null
                         }
                     }
                     // With interval 1000 and time 3000, elapsed goes 1000, 2000, 3000, counting
@@ -105,13 +107,13 @@ internal class ImpressionTracker3(
     fun evaluateViewability(): ImpressionResult {
         // The outcome comes from a fresh size check at fire time. A FlexibleSize timer that runs
         // out reports Obstructed unless the banner is now AdaptiveSize.
-        return if (viewable?.resolveSize(config!!.minVisibleArea) == ResolvedBannerSize.AdaptiveSize) {
-            ImpressionResult.Success
+        return if (viewable?.resolveSize(config!!.minVisibleArea) == ResolvedBannerSize.AdaptiveSize.INSTANCE) {
+            ImpressionResult.Success.INSTANCE
         } else {
             XMediatorLogger.debug(Category.banner) {
                 obstructionMessage()
             }
-            ImpressionResult.Failure.Obstructed
+            ImpressionResult.Failure.Obstructed.INSTANCE
         }
     }
 
@@ -156,10 +158,13 @@ internal class ImpressionTracker3(
     }
 
     private fun logMessage(message: () -> String) = "($uuid) $taskName: ${message()}"
-}
 
-private fun startTrackingMessage(config: ViewabilityConfiguration) =
-    "startTracking [config=$config]"
+    companion object {
+        @JvmStatic
+        fun startTrackingMessage(config: ViewabilityConfiguration) =
+            "startTracking [config=$config]"
+    }
+}
 
 private fun triggerCallbackMessage() = "Triggering impression callback()"
 

@@ -22,7 +22,7 @@ internal class BannerHeightResolver(private val context: Context) : HeightResolv
         val maxBannerHeight = Math.max(MIN_HEIGHT, Math.min(MAX_HEIGHT, maxHeightFif))
 
         // Takes the tallest calculator result.
-        val height = heightResolvers.maxOfOrNull { it.adaptiveHeight(width) }
+        val height = heightResolvers.maxOfOrNull { it.calculateHeight(width) }
 
         // The result always lies between MIN_HEIGHT and maxBannerHeight.
         return Math.max(MIN_HEIGHT, Math.min(maxBannerHeight, height ?: MIN_HEIGHT))
