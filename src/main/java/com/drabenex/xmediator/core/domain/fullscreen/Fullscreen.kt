@@ -54,14 +54,11 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var loading = false
     private var used = false
-    private var destroyed = false
     private var adapter: InterstitialAdapter? = null
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
 
     fun load(customProperties: CustomProperties) {
-        // A destroyed ad refuses a load.
-        if (destroyed) return LoadErrorAlreadyUsedCallback(this).invoke()
         if (loading) return
         loading = true
         scope.launch {
@@ -163,12 +160,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
         if (adSpace != null && ad is ShowableFromAdSpace) ad.show(activity, adSpace) else ad.show(activity)
     }
 
-    internal fun notifyLoadErrorAlreadyUsed() {
-        loadListener?.onFailedToLoad(LoadError.Unexpected("already used"), null)
-    }
-
     fun destroy() {
-        destroyed = true
         adapter?.destroy()
         adapter = null
         scope.cancel()
