@@ -72,14 +72,14 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
             showJob?.cancel()
             showJob = null
             wasPaused = true
-            XMediatorLogger.info(logCategory) { pauseMessage(activity) }
+            XMediatorLogger.info(logCategory) { ActivityDetectorTask(this, activity, 1).invoke() as String }
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         val monitoredActivity = activityRef?.get()
         if (monitoredActivity != null && activity == monitoredActivity && wasPaused) {
-            XMediatorLogger.info(logCategory) { resumedAfterPauseMessage(activity) }
+            XMediatorLogger.info(logCategory) { ActivityDetectorTask(this, activity, 0).invoke() as String }
             closeStopWatch.start()
             val closeStopWatchTime = ElapsedTimer()
             closeStopWatchTime.start()
@@ -277,4 +277,13 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
         detection: String
     ): String =
         "$tag Missing $detection detected after ${realDelay}ms (actually delayed: ${delayed})"
+
+    companion object {
+        // The log texts of the activity's pause and resume, as ActivityDetectorTask reads them.
+        @JvmStatic
+        fun pauseMessage(owner: FullscreenEventTimeoutDetectorFullscreen, activity: Activity) = owner.pauseMessage(activity)
+
+        @JvmStatic
+        fun resumedAfterPauseMessage(owner: FullscreenEventTimeoutDetectorFullscreen, activity: Activity) = owner.resumedAfterPauseMessage(activity)
+    }
 }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActivityDetectorTask implements Function0 {
     public final int selector;
-    public final FullscreenEventTimeoutDetector owner;
+    public final FullscreenEventTimeoutDetectorFullscreen owner;
     public final Activity activity;
 
-    public ActivityDetectorTask(FullscreenEventTimeoutDetector owner, Activity activity, int selector) {
+    public ActivityDetectorTask(FullscreenEventTimeoutDetectorFullscreen owner, Activity activity, int selector) {
         this.selector = selector;
         this.owner = owner;
         this.activity = activity;
@@ -23,9 +23,9 @@ public final class ActivityDetectorTask implements Function0 {
     public final Object invoke() {
         switch (selector) {
             case 0:
-                return FullscreenEventTimeoutDetector.resumedAfterPauseMessage(owner, activity);
+                return FullscreenEventTimeoutDetectorFullscreen.resumedAfterPauseMessage(owner, activity);
             default:
-                return FullscreenEventTimeoutDetector.pauseMessage(owner, activity);
+                return FullscreenEventTimeoutDetectorFullscreen.pauseMessage(owner, activity);
         }
     }
 }
