@@ -36,6 +36,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     val unavailable = java.util.concurrent.CopyOnWriteArraySet<String>()
     /** Every request body received, by path, in order. */
     val requests = CopyOnWriteArrayList<Pair<String, JsonObject>>()
+    /** The x3m- headers of every request received (names in lower case), by path, in order. */
+    val headers = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
     /** The hosts every answer names (header x3m-hosts), the SDK's fallbacks in order; this server alone unless told. */
@@ -115,6 +117,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             val text = it.requestBody.readBytes().toString(Charsets.UTF_8)
             val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java)
             requests.add(it.requestURI.path to body)
+            headers.add(it.requestURI.path to it.requestHeaders.filterKeys { name -> name.lowercase().startsWith("x3m-") }
+                .map { (name, values) -> name.lowercase() to values.first() }.toMap())
             val result = handler(body)
             val bytes = (if (result == null) "{\"error\":\"bad request\"}" else gson.toJson(result)).toByteArray()
             it.responseHeaders.add("Content-Type", "application/json")

@@ -30,6 +30,18 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.InterceptorRegistry
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.PacingInterceptor
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.HeaderInterceptor
+import com.drabenex.xmediator.core.di.xifaProvider
+import com.drabenex.xmediator.core.domain.initialization.ApplicationState
+import com.drabenex.xmediator.core.domain.initialization.InitializationService
+import com.drabenex.xmediator.core.domain.tracking.DeviceInfo2
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.DeviceProvider
+import com.drabenex.android.xmediator.device_properties.device.software.SoftwareInfoProvider
+import com.drabenex.android.xmediator.device_properties.domain.DeviceKey
+import com.drabenex.android.xmediator.device_properties.domain.propertyToLowerCase
+import java.net.CookieHandler
+import java.net.CookieManager
 import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.X3mSettingsInterceptor
@@ -123,6 +135,11 @@ object XMediatorSdk {
         // A placement the backend paces (header x3m-pacing) gets no waterfall request until its time is up.
         InterceptorRegistry.removeInterceptor(PacingInterceptor::class)
         InterceptorRegistry.addInterceptor(PacingInterceptor())
+        // Every request names the app, the user, the device's country, the session and the init state.
+        InterceptorRegistry.removeInterceptor(HeaderInterceptor::class)
+        InterceptorRegistry.addInterceptor(HeaderInterceptor(
+            appKey, xifaProvider, userPropertiesService, deviceProvider(application), (CookieHandler.getDefault() as? CookieManager) ?: CookieManager(),
+        ))
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val response = try {
                 api(InitApi::class.java).find(
@@ -164,6 +181,33 @@ object XMediatorSdk {
             val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
             withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
         }
+    }
+
+    /** The SDK's initialization as the first commit's InitializationService: initialize above, and where it stands. */
+    internal val initializationService = object : InitializationService {
+        override fun initialize(
+            activity: Activity, key: String, settings: InitSettings,
+            onInitResult: (InitResult) -> Unit, onMediationResult: (MediationResult) -> Unit,
+        ) = this@XMediatorSdk.initialize(activity, key, settings, onInitResult, onMediationResult)
+
+        override fun getInitState(): ApplicationState = when {
+            initialized.get() -> ApplicationState.INITIALIZED
+            inProgress.get() -> ApplicationState.INITIALIZING
+            initializationStatus.value == InitializationStatus.SdkFailed -> ApplicationState.INITIALIZATION_ERROR
+            else -> ApplicationState.DONT_INITIALIZED
+        }
+    }
+
+    /** The user properties the app last gave. */
+    internal val userPropertiesService = object : UserPropertiesService {
+        override val userProperties get() = this@XMediatorSdk.userProperties
+    }
+
+    /** The device's country, as its locale gives it. */
+    private fun deviceProvider(application: Application) = object : DeviceProvider {
+        override suspend fun get() = DeviceInfo2(
+            SoftwareInfoProvider().apply { initialize(application) }.getProperties()[DeviceKey.SOFTWARE_COUNTRY.propertyToLowerCase()].orEmpty()
+        )
     }
 
     private suspend fun initializeNetwork(

@@ -72,6 +72,9 @@ internal fun buildAdRepository(adType: AdType, adCacheType: AdCacheType, placeme
 internal object CappingDependencies {
     fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
 
+    /** The SDK's initialization (its state goes with each request's headers). */
+    val initializer: Lazy<com.drabenex.xmediator.core.domain.initialization.InitializationService> = lazy { XMediatorSdk.initializationService }
+
     fun create(adType: AdType, adCacheType: AdCacheType, placementId: String): Fullscreen =
         buildAdRepository(adType, adCacheType, placementId)
 

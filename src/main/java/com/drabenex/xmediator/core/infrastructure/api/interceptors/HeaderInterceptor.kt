@@ -30,7 +30,7 @@ internal class HeaderInterceptor(
         // Only rewrites xcountry and xregion cookies already stored; absent cookies are not
         // created.
         if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
-            DeveloperSettingsHelper.getCustomCountryCode()?.let {
+            DeveloperSettingsHelper.customCountryCode?.let {
                 val cookies = cookieManager.cookieStore.cookies
                 cookies.find { it.name == "xcountry" }?.value = it
                 cookies.find { it.name == "xregion" }?.value = "1"
@@ -49,16 +49,16 @@ internal class HeaderInterceptor(
         runBlocking {
             userId = userId
                 .ifEmpty { null }
-                ?: userPropertiesService.getUserProperties().getUserId()
+                ?: userPropertiesService.userProperties.userId
                         ?: ""
 
             xIfa = xIfa
                 .ifEmpty { null }
-                ?: xIfaProvider.getXifa()
+                ?: xIfaProvider.xifa()
 
             countryIso = countryIso
                 .ifEmpty { null }
-                ?: deviceProvider.getDeviceInfo().countryIso
+                ?: deviceProvider.get().country
         }
 
         // header() replaces any header of the same name already on the request.

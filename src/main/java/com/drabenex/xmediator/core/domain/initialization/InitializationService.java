@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.drabenex.xmediator.core.api.entities.InitResult;
 import com.drabenex.xmediator.core.api.entities.InitSettings;
 import com.drabenex.xmediator.core.api.entities.MediationResult;
-import com.drabenex.xmediator.core.domain.initialization.entities.InitState;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,5 +22,5 @@ public interface InitializationService {
             @NotNull Function1<? super MediationResult, Unit> onMediationResult);
 
     @NotNull
-    InitState getInitState();
+    ApplicationState getInitState();
 }
