@@ -28,6 +28,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     /** The capping rules the init answer gives (as the SDK reads them), and their metrics' interval in seconds. */
     val cappingRules = CopyOnWriteArrayList<Map<String, Any?>>()
     @Volatile var cappingInterval: Int? = null
+    /** The segmentation session configuration the init answer gives (as the SDK reads it), if any. */
+    @Volatile var segmentationSession: Map<String, Any?>? = null
     /** Seconds after which a placement's banner loads again, by placement; the others do not refresh. */
     val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
     /** Placements whose waterfall requests fail. */
@@ -78,6 +80,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             },
             "cappingRules" to cappingRules.toList(),
             "cappingInterval" to cappingInterval,
+            "segmentationSession" to segmentationSession,
         )
     }
 

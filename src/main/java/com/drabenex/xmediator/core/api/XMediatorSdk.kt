@@ -14,6 +14,12 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.di.CoreDependencies
+import com.drabenex.xmediator.core.domain.initialization.Initialize
+import com.drabenex.xmediator.core.domain.initialization.InitializeNetworksLambda
+import com.drabenex.xmediator.core.domain.initialization.entities.NetworkInitBatch
+import com.drabenex.xmediator.core.domain.initialization.entities.NetworkResultAttributes
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.ConditionDeserializer
 import com.drabenex.xmediator.core.domain.capping.infrastructure.toRules
@@ -38,7 +44,6 @@ import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.Pi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.PingVerifierDefault
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
-import com.drabenex.xmediator.core.infrastructure.dto.NetworkDto
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -50,6 +55,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -118,6 +124,8 @@ object XMediatorSdk {
             HostSelector(DataStoreHostsRepository(application.xMediatorDataStore)), PingVerifierDefault(api(PingApi::class.java, false)), CoroutineDispatchers(),
         )))
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            // The reports of the sessions before this one go with the init request.
+            CoreDependencies.behavioralStatsService.flush()
             val response = try {
                 api(InitApi::class.java).find(
                     InitializationRequestDTO(
@@ -130,6 +138,7 @@ object XMediatorSdk {
                         doNotSell = consentInformation.doNotSell,
                         isChildDirected = consentInformation.isChildDirected,
                         abTestDebugging = CappingDependencies.abTestService.value.getDebugging(),
+                        behavioralStatsReportTimeSeries = CoreDependencies.behavioralStatsService.getCurrentSession(),
                     )
                 )
             } catch (e: Exception) {
@@ -144,6 +153,11 @@ object XMediatorSdk {
                 DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
                 DeveloperSettingsHelper.initOverrideTestMode(application.xMediatorDataStore)
             }
+            if (XMediatorToggles.adapterVersionsEnabled) {
+                val versions = AdapterVersionsProvider().apply { loadAdapterVersions(application) }.getAdapterVersions()
+                appDetails.value = appDetails.value?.copy(adapterVersions = LinkedHashMap(versions.mapValues { it.value.orEmpty() }))
+            }
+            response.segmentationSession?.let { CoreDependencies.segmentationSessionService.saveConfiguration(it) }
             CappingDependencies.x3mNetworkRepository.save(response.networks.orEmpty().map { BidderEntity(it.name, it.name, it.className, it.params.orEmpty()) })
             CappingDependencies.cappingInitializer().initialize(
                 CappingConfig(response.cappingRules.toRules(), (response.cappingInterval ?: 10L).seconds, CappingConfig.Settings())
@@ -154,13 +168,26 @@ object XMediatorSdk {
             // The suite's own state: the A/B tests the backend placed the user in.
             CappingDependencies.abTestService.value.save(response.abTests.orEmpty())
             initializationStatus.value = InitializationStatus.Succeeded
-            val results = response.networks.orEmpty().map { initializeNetwork(it, application, activityRef) }
-            withContext(Dispatchers.Main) { mediationCallback(MediationResult(results)) }
+            // The networks start together, each within its own time limit and all within the batch's.
+            val batch = NetworkInitBatch(response.networks.orEmpty().map { NetworkResultAttributes(it.name, it.className, it.params.orEmpty()) }, NETWORKS_INIT_TIMEOUT_MS)
+            val results = InitializeNetworksLambda(batch, networkInitializer(application, activityRef))(this)
+            withContext(Dispatchers.Main) { mediationCallback(results) }
         }
     }
 
+    private const val NETWORK_INIT_TIMEOUT_MS = 10_000L
+    private const val NETWORKS_INIT_TIMEOUT_MS = 30_000L
+
+    private fun networkInitializer(context: Context, activityRef: WeakReference<Activity>) = object : Initialize {
+        override val timeouts = Initialize.Timeouts { NETWORK_INIT_TIMEOUT_MS }
+
+        override suspend fun attemptNetworkInit(networkResultAttributes: NetworkResultAttributes, networkInitTimeout: Long) =
+            withTimeoutOrNull(networkInitTimeout) { initializeNetwork(networkResultAttributes, context, activityRef) }
+                ?: NetworkInitResult.create(networkResultAttributes.name, AdapterLoadError.InitTimeout.error())
+    }
+
     private suspend fun initializeNetwork(
-        dto: NetworkDto,
+        dto: NetworkResultAttributes,
         context: Context,
         activityRef: WeakReference<Activity>,
     ): NetworkInitResult {
@@ -170,13 +197,13 @@ object XMediatorSdk {
             XMediatorLogger.error(category) { "Network ${dto.name} not available: ${e.message}" }
             return NetworkInitResult.create(dto.name, AdapterLoadError.InvalidClassname.error())
         }
-        val params = dto.params.orEmpty() + consentParams()
+        val params = dto.params + consentParams()
         val result: Either<AdapterLoadError, Unit> = try {
             network.initialize(params, context, activityRef)
         } catch (e: Exception) {
             AdapterLoadError.Initialization.error()
         }
-        if (result is Either.Success) networks[dto.name] = network
+        if (result is Either.Success) synchronized(networks) { networks[dto.name] = network }
         return NetworkInitResult.create(dto.name, result)
     }
 

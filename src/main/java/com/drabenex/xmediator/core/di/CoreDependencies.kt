@@ -21,7 +21,13 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.di.xMediatorDataStore
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
-import com.drabenex.xmediator.core.domain.segmentation.stats.EmptySessionStatsSource
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.segmentation.session.DefaultSegmentationSessionService
+import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessionService
+import com.drabenex.xmediator.core.domain.segmentation.stats.DefaultBehavioralStatsService
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.SegmentationSessionConfigurationRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.RoomSegmentationSessionStatsRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
 import com.drabenex.xmediator.core.domain.tracking.AdEventType
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.tracking.ParameterMap
@@ -53,8 +59,13 @@ internal object CoreDependencies {
      * purchases segmentation toggle on.
      */
     val purchaseEventService: PurchaseEventService by lazy {
-        val application = XMediatorSdk.application
-        if (application == null || !XMediatorToggles.isPurchasesSegmentationEnabled) return@lazy NotInitializedPurchaseEventService()
+        if (XMediatorSdk.application == null || !XMediatorToggles.isPurchasesSegmentationEnabled) return@lazy NotInitializedPurchaseEventService()
+        storedPurchases
+    }
+
+    /** The stored purchases, which the session reports read before the init answer turns tracking on. */
+    private val storedPurchases by lazy {
+        val application = checkNotNull(XMediatorSdk.application)
         val repository = PurchasesRoomRepository(SessionStatsDatabaseHolder.getInstance(application).purchasesDao())
         val notifier = PurchaseNotifierService(repository, ApiPurchaseNotifierRepository(), PurchaseRequestBuilder())
         DefaultPurchaseEventService(repository, notifier, sessionManager, RandomIdGenerator(), CoreServices())
@@ -87,8 +98,26 @@ internal object CoreDependencies {
             BatchEventsApiHolder(XMediatorSdk.api(EventsApi::class.java)),
             BatchRequestFactory(checkNotNull(XMediatorSdk.appDetails.value)),
             CoroutineDispatchers(),
-            EmptySessionStatsSource(),
+            behavioralStatsService,
         )
+    }
+
+    private val segmentationConfiguration by lazy { SegmentationSessionConfigurationRepository(checkNotNull(XMediatorSdk.application).xMediatorDataStore) }
+
+    /** The app's sessions in the segmentation database: the current one is stored and kept up to date while the app is in front. */
+    val segmentationSessionService: SegmentationSessionService by lazy {
+        val dispatchers = CoroutineDispatchers()
+        val scope = CoroutineScope(SupervisorJob() + dispatchers.background)
+        val dao = SessionStatsDatabaseHolder.getInstance(checkNotNull(XMediatorSdk.application)).sessionStatsDao()
+        DefaultSegmentationSessionService(
+            scope, AppVisibilityState(), ScheduledExecutorState(scope, dispatchers), sessionManager,
+            RoomSegmentationSessionStatsRepository(dao), segmentationConfiguration, dispatchers,
+        )
+    }
+
+    /** The reports of the sessions before this one over the configured timeframes, made at init (flush). */
+    val behavioralStatsService: DefaultBehavioralStatsService by lazy {
+        DefaultBehavioralStatsService(segmentationSessionService, storedPurchases, segmentationConfiguration, CoroutineDispatchers(), CoreServices(), sessionManager)
     }
 
     val batchEventFactory by lazy {

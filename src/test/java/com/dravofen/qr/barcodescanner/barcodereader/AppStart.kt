@@ -55,10 +55,11 @@ object AppStart {
                 out("screen ${cls.name} stopped: $e"); e.printStackTrace(); break
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
-            // The launcher screen routes on after SDK callbacks that come from other threads: wait for them.
+            // The launcher screen routes on after SDK callbacks that come from other threads: wait for them, the
+            // main looper's clock running with the wait as a device's does (the splash routes 2 s after the SDK's init).
             val until = System.currentTimeMillis() + 90_000
             while (name == launcherIntent().component?.className && shadowOf(app).peekNextStartedActivity() == null &&
-                System.currentTimeMillis() < until) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+                System.currentTimeMillis() < until) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
             shown += activity
             out("screen: ${cls.name}")
             texts(activity.window.decorView).forEach { out("  text: $it") }

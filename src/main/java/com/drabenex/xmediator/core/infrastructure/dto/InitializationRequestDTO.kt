@@ -12,4 +12,6 @@ internal data class InitializationRequestDTO(
     val isChildDirected: Boolean?,
     /** The A/B groups forced in the debugging suite, which the backend places the user in. */
     val abTestDebugging: com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.Debugging? = null,
+    /** The reports of the sessions before this one, by timeframe (seconds), as the events' batches carry them. */
+    val behavioralStatsReportTimeSeries: com.drabenex.xmediator.core.domain.segmentation.stats.TimeframeReports? = null,
 )

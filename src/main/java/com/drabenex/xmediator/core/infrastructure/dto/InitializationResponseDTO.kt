@@ -11,6 +11,8 @@ internal data class InitializationResponseDTO(
     val abTests: List<com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest>? = null,
     val cappingRules: List<RuleDto>? = null,
     val cappingInterval: Long? = null,
+    /** How sessions are kept and reported for segmentation, from the next start on. */
+    val segmentationSession: com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfiguration? = null,
 )
 
 internal data class NetworkDto(

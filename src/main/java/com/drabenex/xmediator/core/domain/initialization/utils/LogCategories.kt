@@ -13,3 +13,4 @@ internal object InitializationLogTags {
     val dataStore = Category("DATASTORE")
     val advertisingId = Category("ADVERTISING-ID")
 }
+internal val Category.Companion.Loader: Category get() = Category("LOADER")

@@ -18,3 +18,6 @@ data class SegmentationSessionConfiguration(
         )
     }
 }
+
+/** The name the session service and its configuration store give this configuration. */
+typealias SessionConfiguration = SegmentationSessionConfiguration

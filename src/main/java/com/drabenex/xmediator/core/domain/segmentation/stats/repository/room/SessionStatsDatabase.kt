@@ -5,9 +5,10 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesDao
 
-/** The SDK's segmentation store: the purchases the app reported. */
+/** The SDK's segmentation store: the purchases the app reported and the stats of its sessions. */
 abstract class SessionStatsDatabase : RoomDatabase() {
     internal abstract fun purchasesDao(): PurchasesDao
+    abstract fun sessionStatsDao(): SessionStatsDao
 
     object SessionStatsDatabaseHolder {
         @JvmStatic

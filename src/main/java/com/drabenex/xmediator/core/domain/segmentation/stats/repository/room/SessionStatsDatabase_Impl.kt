@@ -14,6 +14,10 @@ class SessionStatsDatabase_Impl : SessionStatsDatabase() {
 
     override fun purchasesDao(): PurchasesDao = purchasesDao
 
+    private val sessionStatsDao by lazy { SessionStatsDao_Impl(this) }
+
+    override fun sessionStatsDao(): SessionStatsDao = sessionStatsDao
+
     override fun clearAllTables() = performClear(false, *tables)
 
     override fun createInvalidationTracker() = InvalidationTracker(this, *tables)
@@ -36,9 +40,15 @@ class SessionStatsDatabase_Impl : SessionStatsDatabase() {
     private companion object {
         const val VERSION = 1
         const val IDENTITY_HASH = "5e6d1c0a9f3b4e27a8d2c71b0e94f6a3"
-        val tables = arrayOf("purchases")
+        val tables = arrayOf("purchases", "segmentation_session_stats")
         val CREATE_TABLES = listOf(
             "CREATE TABLE IF NOT EXISTS `purchases` (`purchase_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `date` INTEGER NOT NULL, `amount` REAL NOT NULL, `currency` TEXT NOT NULL, `usd_amount` REAL, `sku` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`purchase_id`))",
+            "CREATE TABLE IF NOT EXISTS `segmentation_session_stats` (`session_id` TEXT NOT NULL, `started_at` INTEGER NOT NULL, " +
+                "`ended_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `active_duration` INTEGER NOT NULL DEFAULT 0, " +
+                "`total_duration` INTEGER NOT NULL DEFAULT 0, " +
+                listOf("ban", "itt", "rew", "apo", "nat").joinToString("") { "`${it}_imps` INTEGER NOT NULL DEFAULT 0, `sum_${it}_ecpm` REAL NOT NULL DEFAULT 0, " } +
+                listOf("itt", "rew", "apo").joinToString("") { "`${it}_closes` INTEGER NOT NULL DEFAULT 0, `sum_${it}_duration` INTEGER NOT NULL DEFAULT 0, " } +
+                "PRIMARY KEY(`session_id`))",
         )
     }
 }

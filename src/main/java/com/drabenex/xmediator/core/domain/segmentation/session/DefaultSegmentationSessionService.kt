@@ -2,9 +2,9 @@ package com.drabenex.xmediator.core.domain.segmentation.session
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
-import com.drabenex.xmediator.core.domain.initialization.SessionChangeObserver
+import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
-import com.drabenex.xmediator.core.domain.initialization.session.Session
+import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionConfiguration
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.SegmentationSessionConfigurationRepository
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.SegmentationSessionRepository
@@ -40,13 +40,13 @@ internal class DefaultSegmentationSessionService(
 
         createNewSession()
 
-        sessionManager.observers += SessionChangeObserver { createNewSession() }
+        sessionManager.observers += InitializationCallback2 { createNewSession() }
 
         appVisibilityState.visibilityFlow.onEach { visibility ->
             when (visibility) {
                 // Only Hidden stops the updater. Every other emission restarts it, which replaces
                 // onTick and reloads the period.
-                AppVisibility.Hidden -> stopSessionUpdater()
+                AppVisibility.Background -> stopSessionUpdater()
                 else -> startSessionUpdater()
             }
         }.launchIn(scope)
@@ -69,16 +69,16 @@ internal class DefaultSegmentationSessionService(
         segmentationSessionRepository.trackClose(sessionManager.currentSession(), type, durationMs)
     }
 
-    override suspend fun updateSessionTimes(startTimeMs: Long, endTimeMs: Long): Any? {
-        return segmentationSessionRepository.updateSessionTimes(startTimeMs, endTimeMs)
+    override suspend fun updateSessionTimes(startTimeMs: Long, endTimeMs: Long): SessionStatsReport? {
+        return segmentationSessionRepository.getReport(startTimeMs, endTimeMs)
     }
 
-    override suspend fun loadSession(): Session? {
-        return segmentationSessionRepository.loadSession()
+    override suspend fun loadSession(): SessionStatsReport? {
+        return segmentationSessionRepository.getLifetimeReport()
     }
 
-    override suspend fun saveSessionId(sessionId: String): Any? {
-        return segmentationSessionRepository.saveSessionId(sessionId)
+    override suspend fun saveSessionId(sessionId: String): SessionStatsReport? {
+        return segmentationSessionRepository.getReport(sessionId)
     }
 
     override suspend fun saveConfiguration(configuration: SessionConfiguration) {
@@ -89,10 +89,10 @@ internal class DefaultSegmentationSessionService(
     private fun createNewSession() {
         // The session is read when the coroutine runs, not when this is called, so a later change
         // may already be reflected.
-        scope.launch(dispatchers.ioContext.value) {
+        scope.launch(dispatchers.ioContext) {
             val session = sessionManager.currentSession()
             XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${session.id}" }
-            segmentationSessionRepository.saveSession(session)
+            segmentationSessionRepository.addNewSession(session)
         }
     }
 
@@ -101,16 +101,16 @@ internal class DefaultSegmentationSessionService(
 
         // Refreshes the stored current session on every executor tick.
         executorService.onTick = {
-            scope.launch(dispatchers.ioContext.value) {
+            scope.launch(dispatchers.ioContext) {
                 segmentationSessionRepository.updateSession(sessionManager.currentSession())
             }
         }
 
         // The period comes from stored configuration, read off the calling thread.
         // intervalUpdateTimeMs is treated as milliseconds.
-        scope.launch(dispatchers.ioContext.value) {
+        scope.launch(dispatchers.ioContext) {
             val configuration = segmentationSessionConfigurationRepository.load()
-            executorService.updatePeriod(configuration.intervalUpdateTimeMs, TimeUnit.MILLISECONDS)
+            executorService.startExecutor(configuration.intervalUpdateTimeMs, configuration.intervalUpdateTimeMs, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -119,6 +119,6 @@ internal class DefaultSegmentationSessionService(
         // onTick is cleared before cancel(), so a tick that races with cancellation runs no
         // update.
         executorService.onTick = null
-        executorService.cancel()
+        executorService.stopExecutor()
     }
 }

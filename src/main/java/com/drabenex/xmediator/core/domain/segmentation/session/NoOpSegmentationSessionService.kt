@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.segmentation.session
 
-import com.drabenex.xmediator.core.domain.initialization.session.Session
+import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
@@ -20,11 +20,11 @@ internal class NoOpSegmentationSessionService :
         durationMs: Long
     ) = Unit
 
-    override suspend fun saveSessionId(sessionId: String): Any? = null
+    override suspend fun saveSessionId(sessionId: String): SessionStatsReport? = null
 
-    override suspend fun updateSessionTimes(startTimeMs: Long, endTimeMs: Long): Any? = null
+    override suspend fun updateSessionTimes(startTimeMs: Long, endTimeMs: Long): SessionStatsReport? = null
 
-    override suspend fun loadSession(): Session? = null
+    override suspend fun loadSession(): SessionStatsReport? = null
 
     override suspend fun saveConfiguration(configuration: SessionConfiguration) = Unit
 }

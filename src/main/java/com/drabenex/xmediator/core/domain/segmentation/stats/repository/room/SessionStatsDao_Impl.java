@@ -8,6 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room DAO over segmentation_session_stats. Writes run through CoroutinesRoom with inTransaction
  * true. Reads run outside a transaction and can be cancelled.
@@ -44,49 +47,49 @@ public final class SessionStatsDao_Impl implements SessionStatsDao {
     }
 
     @Override
-    public final Object addAppOpenDuration(String sessionId, long duration, TrackCloseContinuation trackCloseContinuation) {
+    public final Object incrementAppOpenCloses(String sessionId, long duration, Continuation<? super Unit> trackCloseContinuation) {
         // Every add* callable takes the value before sessionId, the reverse of these method
         // parameters. Keep that order when adding or changing a callable.
         return CoroutinesRoom.execute(this.__db, true, new AddAppOpenDurationCallable(this, duration, sessionId), trackCloseContinuation);
     }
 
     @Override
-    public final Object addAppOpenEcpm(String sessionId, double ecpm, TrackImpressionContinuation trackImpressionContinuation) {
+    public final Object incrementAppOpenImpressions(String sessionId, float ecpm, Continuation<? super Unit> trackImpressionContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddAppOpenEcpmCallable(this, ecpm, sessionId), trackImpressionContinuation);
     }
 
     @Override
-    public final Object addInterstitialDuration(String sessionId, long duration, TrackCloseContinuation trackCloseContinuation) {
+    public final Object incrementInterstitialCloses(String sessionId, long duration, Continuation<? super Unit> trackCloseContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddInterstitialDurationCallable(this, duration, sessionId), trackCloseContinuation);
     }
 
     @Override
-    public final Object addInterstitialEcpm(String sessionId, double ecpm, TrackImpressionContinuation trackImpressionContinuation) {
+    public final Object incrementInterstitialImpressions(String sessionId, float ecpm, Continuation<? super Unit> trackImpressionContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddInterstitialEcpmCallable(this, ecpm, sessionId), trackImpressionContinuation);
     }
 
     @Override
-    public final Object addNativeEcpm(String sessionId, double ecpm, TrackImpressionContinuation trackImpressionContinuation) {
+    public final Object incrementNativeImpressions(String sessionId, float ecpm, Continuation<? super Unit> trackImpressionContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddNativeEcpmCallable(this, ecpm, sessionId), trackImpressionContinuation);
     }
 
     @Override
-    public final Object addRewardedDuration(String sessionId, long duration, TrackCloseContinuation trackCloseContinuation) {
+    public final Object incrementRewardedCloses(String sessionId, long duration, Continuation<? super Unit> trackCloseContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddRewardedDurationCallable(this, duration, sessionId), trackCloseContinuation);
     }
 
     @Override
-    public final Object addRewardedEcpm(String sessionId, double ecpm, TrackImpressionContinuation trackImpressionContinuation) {
+    public final Object incrementRewardedImpressions(String sessionId, float ecpm, Continuation<? super Unit> trackImpressionContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddRewardedEcpmCallable(this, ecpm, sessionId), trackImpressionContinuation);
     }
 
     @Override
-    public final Object addSessionEcpm(String sessionId, double ecpm, TrackImpressionContinuation trackImpressionContinuation) {
+    public final Object incrementBannerImpressions(String sessionId, float ecpm, Continuation<? super Unit> trackImpressionContinuation) {
         return CoroutinesRoom.execute(this.__db, true, new AddSessionEcpmCallable(this, ecpm, sessionId), trackImpressionContinuation);
     }
 
     @Override
-    public final Object getStatsBetween(long from, long until, GetReportByDateContinuation getReportByDateContinuation) {
+    public final Object getReport(long from, long until, Continuation<? super SessionStatsTotals> getReportByDateContinuation) {
         // The range is half-open. With from=1000 and until=2000, a session started at 1000 is
         // counted and one started at 2000 is not, so adjacent windows never count a session twice.
         // If no row matches, COUNT gives 0 but every SUM gives NULL.
@@ -103,7 +106,7 @@ public final class SessionStatsDao_Impl implements SessionStatsDao {
     }
 
     @Override
-    public final Object getStatsBySession(String sessionId, GetReportBySessionContinuation getReportBySessionContinuation) {
+    public final Object getReportForSession(String sessionId, Continuation<? super SessionStatsTotals> getReportBySessionContinuation) {
         // Uses the same aggregate columns as the range and lifetime queries, filtered to one
         // session id. For an unknown id, COUNT is 0 and the SUMs are NULL.
         String sql = "\n" + "        SELECT\n" + "            COUNT(session_id)       AS sessionCount,\n" + "            SUM(active_duration)    AS activeTime,\n" + "            SUM(total_duration)     AS totalTime,\n" + "            SUM(ban_imps)           AS bannerImpressions,\n" + "            SUM(itt_imps)           AS interstitialImpressions,\n" + "            SUM(rew_imps)           AS rewardedImpressions,\n" + "            SUM(apo_imps)           AS appOpenImpressions,\n" + "            SUM(nat_imps)           AS nativeImpressions,\n" + "            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n" + "            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n" + "            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n" + "            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n" + "            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n" + "            SUM(itt_closes)         AS interstitialCloses,\n" + "            SUM(rew_closes)         AS rewardedCloses,\n" + "            SUM(apo_closes)         AS appOpenCloses,\n" + "            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n" + "            SUM(sum_rew_duration)   AS sumRewardedDuration,\n" + "            SUM(sum_apo_duration)   AS sumAppOpenDuration\n" + "        FROM segmentation_session_stats\n" + "        WHERE session_id = ?\n" + "        ";
@@ -114,7 +117,7 @@ public final class SessionStatsDao_Impl implements SessionStatsDao {
     }
 
     @Override
-    public final Object getStatsTotal(GetLifetimeReportContinuation getLifetimeReportContinuation) {
+    public final Object getLifetimeReport(Continuation<? super SessionStatsTotals> getLifetimeReportContinuation) {
         // Has no WHERE clause, so it totals every stored session. On an empty table, COUNT is 0
         // and the SUMs are NULL.
         String str = "\n" + "        SELECT\n" + "            COUNT(session_id)       AS sessionCount,\n" + "            SUM(active_duration)    AS activeTime,\n" + "            SUM(total_duration)     AS totalTime,\n" + "            SUM(ban_imps)           AS bannerImpressions,\n" + "            SUM(itt_imps)           AS interstitialImpressions,\n" + "            SUM(rew_imps)           AS rewardedImpressions,\n" + "            SUM(apo_imps)           AS appOpenImpressions,\n" + "            SUM(nat_imps)           AS nativeImpressions,\n" + "            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n" + "            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n" + "            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n" + "            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n" + "            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n" + "            SUM(itt_closes)         AS interstitialCloses,\n" + "            SUM(rew_closes)         AS rewardedCloses,\n" + "            SUM(apo_closes)         AS appOpenCloses,\n" + "            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n" + "            SUM(sum_rew_duration)   AS sumRewardedDuration,\n" + "            SUM(sum_apo_duration)   AS sumAppOpenDuration\n" + "        FROM segmentation_session_stats\n" + "        ";
@@ -125,20 +128,19 @@ public final class SessionStatsDao_Impl implements SessionStatsDao {
     }
 
     @Override
-    public final Object saveSessions(SessionStatsEntity sessionStatsEntity, AddNewSessionContinuation addNewSessionContinuation) {
+    public final Object insert(SessionStatsEntity sessionStatsEntity, Continuation<? super Unit> addNewSessionContinuation) {
         // The save runs inside a write transaction, and the continuation resumes once it finishes.
         return CoroutinesRoom.execute(this.__db, true, new SaveSessionCallable(this, sessionStatsEntity), addNewSessionContinuation);
     }
 
     @Override
-    public final void updateSessionDuration(String sessionId, long activeDuration, long totalDuration) {
+    public final void update(String sessionId, long endTimestamp, long updatedAt) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateSessionDurationStatement.acquire();
-        // Binds follow the statement's placeholder order: active duration, then total duration,
-        // then session id in the WHERE clause. Swapping them would write the durations into the
-        // wrong columns.
-        acquire.bindLong(1, activeDuration);
-        acquire.bindLong(2, totalDuration);
+        // Binds follow the statement's placeholder order: end, then last update, then session id
+        // in the WHERE clause. Swapping them would write the times into the wrong columns.
+        acquire.bindLong(1, endTimestamp);
+        acquire.bindLong(2, updatedAt);
         acquire.bindString(3, sessionId);
         try {
             // The update is committed only if setTransactionSuccessful runs. If

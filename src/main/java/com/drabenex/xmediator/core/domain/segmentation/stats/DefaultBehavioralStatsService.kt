@@ -21,11 +21,11 @@ internal class DefaultBehavioralStatsService(
     private val sessionManager: SessionManager2,
 ) : SessionStatsSource {
     /**
-     * Stays null until generateReports completes once; afterwards it is never replaced.
+     * Stays null until flush completes once; afterwards it is never replaced.
      */
     private var reports: TimeframeReports? = null
 
-    override suspend fun generateReports() {
+    override suspend fun flush() {
         XMediatorLogger.info(Category.behavioralStats) {
             "Generating reports..."
         }
@@ -36,7 +36,7 @@ internal class DefaultBehavioralStatsService(
             }
             return
         }
-        val configuration = segmentationSessionConfigurationRepository.getConfiguration()
+        val configuration = segmentationSessionConfigurationRepository.load()
         // One clock reading for all timeframes, e.g. 3600 gives a start of reportsTime - 3,600,000
         // ms.
         val reportsTime = timeProvider.timeInMilliseconds
