@@ -12,6 +12,8 @@ internal data class InitializationResponseDTO(
     val cappingRules: List<RuleDto>? = null,
     val cappingInterval: Long? = null,
     val pacingSleepDuration: Long? = null,
+    /** How sessions are kept and reported for segmentation, from the next start on. */
+    val segmentationSession: com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfiguration? = null,
 )
 
 internal data class NetworkDto(
