@@ -20,7 +20,6 @@ import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHa
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.di.xMediatorDataStore
-import com.drabenex.xmediator.core.domain.segmentation.stats.EmptySessionStatsSource
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.segmentation.session.DefaultSegmentationSessionService

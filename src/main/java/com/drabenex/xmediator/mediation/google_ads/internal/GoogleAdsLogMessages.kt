@@ -38,7 +38,6 @@ internal object GoogleAdsAdapterAdImpressionLog : EventLog("onAdImpression")
 internal object GoogleAdsAdapterAdShowedLog : EventLog("onAdShowedFullScreenContent")
 internal class GoogleAdsAdapterReadyLog(isReady: Boolean) : EventLog("isReady: $isReady")
 internal class GoogleAdsDevReportedEcpmLog(valueMicros: Long) : EventLog("onPaidEvent: $valueMicros micros")
-internal class GoogleAdsAdapterReportEcpmLog(ecpm: CalculatedEcpm?) : EventLog("Reported ecpm: $ecpm")
 internal class AdBlockedLog(ad: AdQualityAdInfo) : EventLog("onAdBlocked: $ad") {
     /** The banner listener's form; [kind] 0 is the banner. */
     constructor(ad: AdQualityAdInfo, kind: Int) : this(ad)
