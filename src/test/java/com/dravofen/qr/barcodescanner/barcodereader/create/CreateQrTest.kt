@@ -136,8 +136,10 @@ class CreateQrTest {
         fun make(type: String, fill: (Any) -> Unit): String {
             submit(type, fill)
             Robolectric.buildActivity(QrStyleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().binding!!.btnSave.performClick()
-            idle()
-            return QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().bitmap!!)
+            // The save runs on an IO coroutine and starts the view screen when done.
+            var view: Intent? = null
+            repeat(20) { if (view == null) { idle(); view = shadowOf(app).nextStartedActivity } }
+            return QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, view!!).setup().get().bitmap!!)
         }
         assertEquals("WIFI:S:Home;T:WPA;P:pw1;;", make("WIFI") { (it as WifiCreateQrFragment).binding!!.apply { inputField.setText("Home"); editText.setText("pw1"); spinner.setSelection(1) } })
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Lee;Ana\nFN:Ana Lee\nADR:;;1 Road\nTEL;CELL:555\nEMAIL;WORK;INTERNET:a@b.co\nEND:VCARD\n",
