@@ -47,6 +47,15 @@ public final class AnimatedCardBinding
 
     public long dirtyFlags;
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public AnimatedCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, bindingIndex));
+    }
+
+    private AnimatedCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[1], (AppCompatImageView) bindings[2], (CardView) bindings[3], (AppCompatImageView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (Group) bindings[8], (View) bindings[9], (LottieAnimationView) bindings[10], (TextView) bindings[11], (AppCompatImageView) bindings[12]);
+    }
+
     public AnimatedCardBinding(DataBindingComponent dataBindingComponent, View view, View view2, AppCompatImageView appCompatImageView, CardView cardView, AppCompatImageView appCompatImageView2, TextView textView, TextView textView2, TextView textView3, Group group, View view3, LottieAnimationView lottieAnimationView, TextView textView4, AppCompatImageView appCompatImageView3) {
         super(dataBindingComponent, view, view2, appCompatImageView, cardView, appCompatImageView2, textView, textView2, textView3, group, view3, lottieAnimationView, textView4, appCompatImageView3);
     }

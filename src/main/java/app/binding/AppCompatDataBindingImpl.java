@@ -27,6 +27,15 @@ public final class AppCompatDataBindingImpl extends AppCompatDataBinding {
         VIEW_IDS.put(2131363078, 7);
     }
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public AppCompatDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
+    }
+
+    private AppCompatDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5]);
+    }
+
     public AppCompatDataBindingImpl(final DataBindingComponent _bindingComponent, final View _root,
                                     final AppCompatImageView _localFieldIcon, final AppCompatTextView _localFieldTitleText,
                                     final AppCompatTextView _localFieldSubtitleText, final AppCompatTextView _localFieldDetailText,

@@ -3,6 +3,8 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 public final class BaseDataBindingImpl extends BaseDataBinding {
     /**
      * Sixteen view ids, keyed by id and filled once when the class loads.
@@ -30,6 +32,11 @@ public final class BaseDataBindingImpl extends BaseDataBinding {
         VIEW_IDS.put(2131363543, 14);
         VIEW_IDS.put(2131363594, 15);
         VIEW_IDS.put(2131362080, 16);
+    }
+
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public BaseDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, 0);
     }
 
     /**

@@ -35,6 +35,15 @@ public final class CardDataBindingImpl extends CardDataBinding {
         sViewsWithIds.put(R.id.applovin_advertising_label_view, 17);
     }
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public CardDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
+    }
+
+    private CardDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[1], (CardView) bindings[2], (View) bindings[3]);
+    }
+
     public CardDataBindingImpl(DataBindingComponent bindingComponent, View root,
             View leadingView, CardView cardView, View trailingView) {
         super(bindingComponent, root, leadingView, cardView, trailingView);

@@ -29,6 +29,15 @@ public final class FrameLayoutDataBindingImpl extends FrameLayoutDataBinding {
         VIEW_IDS.put(2131362590, 10);
     }
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public FrameLayoutDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, VIEW_IDS));
+    }
+
+    private FrameLayoutDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[1]);
+    }
+
     public FrameLayoutDataBindingImpl(final DataBindingComponent _bindingComponent, final View _root,
                                       final FrameLayout _localFieldContainer) {
         super(_bindingComponent, _root, _localFieldContainer);

@@ -64,6 +64,15 @@ public final class ItemListBinding
      */
     public long dirtyFlags;
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public ItemListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, null, viewIdToIndex));
+    }
+
+    private ItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[1], (View) bindings[2], (View) bindings[3], (ConstraintLayout) bindings[4]);
+    }
+
     public ItemListBinding(DataBindingComponent dataBindingComponent, View view, View view2, View view3, View view4, ConstraintLayout constraintLayout) {
         super(dataBindingComponent, view, view2, view3, view4, constraintLayout);
     }

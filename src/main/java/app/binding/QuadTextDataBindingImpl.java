@@ -23,6 +23,15 @@ public final class QuadTextDataBindingImpl extends QuadTextDataBinding {
         VIEW_IDS.put(2131362066, 4);
     }
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public QuadTextDataBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
+    }
+
+    private QuadTextDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+    }
+
     public QuadTextDataBindingImpl(final DataBindingComponent _bindingComponent, final View _root,
                                    final TextView _localFieldFirstText, final TextView _localFieldSecondText,
                                    final TextView _localFieldThirdText, final TextView _localFieldFourthText) {

@@ -64,6 +64,21 @@ public final class DetailBinding
      */
     public long dirtyFlags;
 
+    /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */
+    public DetailBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 31, null, viewIdToIndex));
+    }
+
+    private DetailBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        this(dataBindingComponent, view, (AppCompatImageView) bindings[2], (CardView) bindings[4],
+                (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6], (CardView) bindings[7],
+                (TextView) bindings[8], (CardView) bindings[10], (CardView) bindings[11],
+                (AppCompatImageView) bindings[12], (TextView) bindings[13], (CardView) bindings[14],
+                (TextView) bindings[15], (View) bindings[16], (LinearLayout) bindings[17],
+                (ConstraintLayout) bindings[18], (ImageView) bindings[19],
+                bindings[20] != null ? ScanResultBinding.bindSecondLayout((View) bindings[20]) : null);
+    }
+
     /**
      * The last argument is a nested ScanResultBinding rather than a view, so its views are reached
      * through that binding.
