@@ -34,6 +34,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
     /** Milliseconds for which a placement's waterfall answer paces it (headers x3m-pacing, x3m-placement-id), by placement. */
     val pacing = java.util.concurrent.ConcurrentHashMap<String, Long>()
+    /** Milliseconds for which a placement's waterfall answer may be kept (header x3m-cache-ttl), by placement. */
+    val cacheTtls = java.util.concurrent.ConcurrentHashMap<String, Long>()
     /** Placements whose waterfall requests fail. */
     val unavailable = java.util.concurrent.CopyOnWriteArraySet<String>()
     /** Every request body received, by path, in order. */
@@ -100,6 +102,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             exchange.responseHeaders.add("x3m-pacing", "$millis")
             exchange.responseHeaders.add("x3m-placement-id", id)
         } }
+        placementId?.let { id -> cacheTtls[id]?.let { exchange.responseHeaders.add("x3m-cache-ttl", "$it") } }
         val adType = exchange.requestHeaders.getFirst("x3m-adtype") ?: body.get("adType")?.asString
         val bids = body.getAsJsonObject("serverBids")
         val told = placements[placementId]?.mapNotNull { name -> networks.find { it.name == name } } ?: networks

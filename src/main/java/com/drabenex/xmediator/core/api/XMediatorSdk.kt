@@ -189,6 +189,8 @@ object XMediatorSdk {
             initialized.set(true)
             initializationStatus.value = InitializationStatus.SdkSucceeded
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
+            // The segmentation session service keeps this session (and its time) for the next starts' reports.
+            CoreDependencies.segmentationSessionService.start()
             // The suite's own state: the A/B tests the backend placed the user in.
             CappingDependencies.abTestService.value.save(response.abTests.orEmpty())
             initializationStatus.value = InitializationStatus.Succeeded

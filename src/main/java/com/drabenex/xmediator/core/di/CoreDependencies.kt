@@ -162,4 +162,12 @@ internal object CoreDependencies {
         batchEventFactory, EventPayloadFactory(sessionManager.session.id, placementId, adType), CappingDependencies.saveViewerEvent,
         sessionManager.session.id, discarded, RandomIdGenerator(), CoroutineDispatchers(),
     )
+
+    /** The waterfall requests, a placement's answer kept for the time its x3m-cache-ttl header gives (one cache for both). */
+    internal val waterfallApi: com.drabenex.xmediator.core.infrastructure.api.WaterfallApi by lazy {
+        val cache = com.drabenex.xmediator.core.infrastructure.api.cache.CacheRepository()
+        com.drabenex.xmediator.core.infrastructure.api.cache.CacheWaterfallApi(
+            XMediatorSdk.api(com.drabenex.xmediator.core.infrastructure.api.WaterfallApi::class.java), cache, cache, sessionManager,
+        )
+    }
 }

@@ -27,6 +27,7 @@ open class CoroutineDispatchers(
     val coroutineContext get() = default
     val computation get() = default
     val mainImmediate: Lazy<CoroutineDispatcher> = lazy { Dispatchers.Main.immediate }
+    @JvmField val backgroundContext: Lazy<CoroutineDispatcher> = lazy { default }
 }
 
 /** The context the suite's services read and write in (ContextHolder keeps its own, made on first use). */

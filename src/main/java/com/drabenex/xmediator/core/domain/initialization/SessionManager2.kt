@@ -24,4 +24,6 @@ class SessionManager2(private val idGenerator: IdGenerator, private val timeProv
     fun addSessionChangeObserver(observer: InitializationCallback2) {
         observers.add(observer)
     }
+
+    fun registerCallback(observer: InitializationCallback2) = addSessionChangeObserver(observer)
 }

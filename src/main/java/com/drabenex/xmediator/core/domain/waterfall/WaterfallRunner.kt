@@ -25,7 +25,6 @@ import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapper
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -76,7 +75,7 @@ internal class WaterfallRunner(
             ?: return Either.Error(LoadError.RequestFailed(HttpError.Unexpected("SDK not initialized")) to null)
         val lifecycle = AdLifecycle(RandomIdGenerator().generateId(), placementId)
         val lifecycleId = lifecycle.id
-        val requests = WaterfallLoader2(XMediatorSdk.api(WaterfallApi::class.java), CappingDependencies.waterfallCache) {
+        val requests = WaterfallLoader2(CoreDependencies.waterfallApi, CappingDependencies.waterfallCache) {
             PrivacyConsentDto.fromConsent(CappingDependencies.cmpEnrichedConsentRepository.get())
         }
         val activityProvider = AdapterLoaderFactory.ActivityProvider { XMediatorSdk.activityRef.get() }

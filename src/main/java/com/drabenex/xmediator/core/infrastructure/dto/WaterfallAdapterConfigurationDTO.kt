@@ -21,6 +21,8 @@ data class WaterfallAdapterConfigurationDTO(
     @SerializedName("priority") val priority: Int,
     @SerializedName("cb") val cacheable: Boolean?,
 ) {
+    /** The instance's kind, as its "mode" names it (MEDIATION when it names none). */
+    val type: String get() = (mode?.takeIf { it.isNotBlank() }?.let { BidderType.fromValue(it) } ?: BidderType.MEDIATION).name
 
     fun toRequestEntity(): AdapterRequest {
         return AdapterRequest(

@@ -2,7 +2,6 @@ package com.drabenex.xmediator.core.domain.segmentation.session
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
-import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionConfiguration
@@ -21,13 +20,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 internal class DefaultSegmentationSessionService(
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
     private val executorService: ScheduledExecutorState,
     private val sessionManager: SessionManager2,
     private val segmentationSessionRepository: SegmentationSessionRepository,
     private val segmentationSessionConfigurationRepository: SegmentationSessionConfigurationRepository,
-    private val dispatchers: CoroutineDispatchers
+    @JvmField val dispatchers: CoroutineDispatchers
 ) : SegmentationSessionService {
 
     /**
@@ -40,7 +39,7 @@ internal class DefaultSegmentationSessionService(
 
         createNewSession()
 
-        sessionManager.observers += InitializationCallback2 { createNewSession() }
+        sessionManager.observers += SessionStarter(this)
 
         appVisibilityState.visibilityFlow.onEach { visibility ->
             when (visibility) {
@@ -89,11 +88,14 @@ internal class DefaultSegmentationSessionService(
     private fun createNewSession() {
         // The session is read when the coroutine runs, not when this is called, so a later change
         // may already be reflected.
-        scope.launch(dispatchers.ioContext) {
-            val session = sessionManager.currentSession()
-            XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${session.id}" }
-            segmentationSessionRepository.addNewSession(session)
-        }
+        scope.launch(dispatchers.ioContext) { saveCurrentSession() }
+    }
+
+    /** Stores the session manager's current session as a new one (SessionStarter's coroutine runs it too). */
+    suspend fun saveCurrentSession() {
+        val session = sessionManager.currentSession()
+        XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${session.id}" }
+        segmentationSessionRepository.addNewSession(session)
     }
 
     private fun startSessionUpdater() {

@@ -58,6 +58,8 @@ internal class HostSelector(
         hostsRepository.save(nextHost)
     }
 
+    suspend fun saveHosts(serviceHosts: List<String>) = saveHosts(ArrayList(serviceHosts))
+
     suspend fun saveHosts(serviceHosts: ArrayList<String>) {
         // The list is equal only if it has the same elements in the same order; an empty cache is
         // always overwritten.

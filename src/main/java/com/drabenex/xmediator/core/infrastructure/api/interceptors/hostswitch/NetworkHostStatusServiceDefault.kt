@@ -190,11 +190,15 @@ internal class NetworkHostStatusServiceDefault(
 
     private val isPinging: AtomicBoolean = AtomicBoolean(false)
 
-    private fun String.ensureHttps(): String {
-        return if (!startsWith("https://")) {
-            "https://$this"
-        } else {
-            this
+    private fun String.ensureHttps(): String = ensureHttps(this)
+
+    companion object {
+        fun ensureHttps(host: String): String {
+            return if (!host.startsWith("https://")) {
+                "https://$host"
+            } else {
+                host
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.segmentation.session;
 
-import coroutines.CoroutineBuilders;
+import bd.C_2;
 
 import com.drabenex.xmediator.core.domain.initialization.InitializationCallback2;
 
@@ -21,6 +21,6 @@ public final class SessionStarter implements InitializationCallback2 {
         DefaultSegmentationSessionService controller = this.controller;
         // Session creation is launched on the background dispatcher in the controller's scope, so
         // onComplete returns without waiting for it.
-        CoroutineBuilders.launch(controller.scope, (CoroutineContext) controller.dispatchers.backgroundContext.getValue(), null, new CreateNewSessionCoroutine(controller, null), 2);
+        C_2.t(controller.scope, (CoroutineContext) controller.dispatchers.backgroundContext.getValue(), null, new CreateNewSessionCoroutine(controller, null), 2);
     }
 }

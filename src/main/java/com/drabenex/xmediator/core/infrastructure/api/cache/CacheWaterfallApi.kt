@@ -26,7 +26,7 @@ internal class CacheWaterfallApi(
         cacheWaterfallRepository.clear()
     }
 
-    override suspend fun find(
+    override suspend fun requestWaterfall(
         request: WaterfallRequestDTO,
         placementId: String,
         s2sEnabled: String
@@ -35,7 +35,7 @@ internal class CacheWaterfallApi(
         // refreshed on a network fetch.
         return cacheWaterfallRepository.getCachedWaterfall(placementId)?.let {
             Response.success(it)
-        } ?: originalApi.find(request, placementId, s2sEnabled)
+        } ?: originalApi.requestWaterfall(request, placementId, s2sEnabled)
             .also { response ->
                 if (response.isSuccessful) {
                     // A missing header gives null, which makes saveTtl drop any cache for the
