@@ -30,6 +30,8 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     @Volatile var cappingInterval: Int? = null
     /** The segmentation session configuration the init answer gives (as the SDK reads it), if any. */
     @Volatile var segmentationSession: Map<String, Any?>? = null
+    /** The ad repository configuration the init answer gives (as the SDK reads it), if any. */
+    @Volatile var adRepository: Map<String, Any?>? = null
     /** Seconds after which a placement's banner loads again, by placement; the others do not refresh. */
     val refreshTimes = java.util.concurrent.ConcurrentHashMap<String, Int>()
     /** Milliseconds for which a placement's waterfall answer paces it (headers x3m-pacing, x3m-placement-id), by placement. */
@@ -85,6 +87,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             "cappingRules" to cappingRules.toList(),
             "cappingInterval" to cappingInterval,
             "segmentationSession" to segmentationSession,
+            "adRepository" to adRepository,
         )
     }
 

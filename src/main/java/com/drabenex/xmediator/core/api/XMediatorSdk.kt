@@ -14,6 +14,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.CappingDependencies
+import com.drabenex.xmediator.core.di.AdRepositoryDependencies
 import com.drabenex.xmediator.core.di.CoreDependencies
 import com.drabenex.xmediator.core.domain.initialization.Initialize
 import com.drabenex.xmediator.core.domain.initialization.InitializeNetworksLambda
@@ -195,6 +196,9 @@ object XMediatorSdk {
             // The networks start together, each within its own time limit and all within the batch's.
             val batch = NetworkInitBatch(response.networks.orEmpty().map { NetworkResultAttributes(it.name, it.className, it.params.orEmpty()) }, NETWORKS_INIT_TIMEOUT_MS)
             val results = InitializeNetworksLambda(batch, networkInitializer(application, activityRef))(this)
+            // With the networks up, the ad repository fills the placements the answer names ahead.
+            AdapterRepository.configuration = response.adRepository?.toConfiguration()
+            AdRepositoryDependencies.adRepositoryStarter.value.start(AdapterRepository.configuration)
             withContext(Dispatchers.Main) { mediationCallback(results) }
         }
     }

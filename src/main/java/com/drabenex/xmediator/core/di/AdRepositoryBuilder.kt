@@ -66,7 +66,7 @@ internal fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
 
 /** The ad object of one fullscreen placement; each keeps its own loaded ad ([AdCacheType]). */
 internal fun buildAdRepository(adType: AdType, adCacheType: AdCacheType, placementId: String): Fullscreen =
-    Fullscreen(adType, placementId)
+    Fullscreen(adType, placementId, adCacheType)
 
 /** The dependencies the ad objects are built from. */
 internal object CappingDependencies {

@@ -14,3 +14,10 @@ internal suspend fun RetryService.doOnRetry(
     retryItems.remove(retryItem)
     onRetryWrapper()
 }
+
+/** Runs [onRetry] once [delayMillis] have passed (counted only while the app is in the foreground). */
+internal fun RetryService.schedule(delayMillis: Long, onRetry: suspend () -> Unit) {
+    val retryItem = Timer2(scope.coroutineContext)
+    retryItems.add(retryItem)
+    retryItem.schedule(delayMillis) { doOnRetry(retryItem, onRetry) }
+}

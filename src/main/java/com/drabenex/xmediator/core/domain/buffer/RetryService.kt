@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 internal class RetryService(
     appVisibility: AppVisibilityState,
     dispatchers: CoroutineDispatchers,
-    private val errorLogger: ((String) -> Unit)?,
+    val errorLogger: ((String) -> Unit)?,
 ) {
     val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + dispatchers.background)

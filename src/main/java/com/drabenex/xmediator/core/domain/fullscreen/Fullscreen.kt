@@ -21,6 +21,12 @@ import com.drabenex.xmediator.core.api.listeners.RewardListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.di.CoreDependencies
+import com.drabenex.xmediator.core.di.AdRepositoryDependencies
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepository
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdLoadRequest
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult2
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
@@ -47,7 +53,14 @@ import kotlinx.coroutines.launch
  * network creates; the first that fills is kept, a failing one moves the waterfall on. show hands
  * the kept ad to the activity and forwards its events, the impression included, to the listeners.
  */
-class Fullscreen internal constructor(private val adType: AdType, private val placementId: String) {
+class Fullscreen internal constructor(
+    private val adType: AdType,
+    private val placementId: String,
+    private val adCacheType: AdCacheType = AdCacheType.LOCAL,
+) {
+    /** The listener of an ad repository's answer ([WaterfallResult2.setListener]). */
+    interface Listener : LoadListener, ShowListener
+
     var loadListener: LoadListener? = null
     var showListener: ShowListener? = null
     var rewardListener: RewardListener? = null
@@ -60,12 +73,15 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
     private var notifierService: NotifierService? = null
+    /** The ad repository's answer to the last load, whose ad is taken from the repository's cache at show time. */
+    private var promise: WaterfallResult2? = null
 
     fun load(customProperties: CustomProperties) {
         if (loading) return
         loading = true
         scope.launch {
-            val outcome = runWaterfall(customProperties)
+            val repository = AdRepositoryDependencies.repositoryFor(adCacheType, placementId)
+            val outcome = if (repository != null) fromRepository(repository, customProperties) else runWaterfall(customProperties)
             loading = false
             when (outcome) {
                 is Either.Success -> loadListener?.onLoaded(outcome.value)
@@ -91,12 +107,37 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
         }
     }
 
-    fun isReady(): Boolean = !used && adapter?.isReady() == true
+    /** A placement the ad repository fills is loaded once its cache holds an ad (at once when one was filled ahead). */
+    private suspend fun fromRepository(repository: AdRepository, customProperties: CustomProperties): Either<Pair<LoadError, LoadResult?>, LoadResult> =
+        when (val answer = repository.getAd(AdLoadRequest(placementId, customProperties))) {
+            is Either.Error -> Either.Error(LoadError.NoFill to null)
+            is Either.Success -> {
+                adapter?.destroy()
+                adapter = null
+                used = false
+                promise = answer.value
+                Either.Success(answer.value.loadResult().toLoadResult())
+            }
+        }
+
+    /** Takes the repository's best ad kept now; its events go to a notifier of their own. */
+    private fun takeFromRepository(): InterstitialAdapter? {
+        val answer = promise ?: return null
+        promise = null
+        val ad = answer.selectAd() as? InterstitialAdapter ?: return null
+        adapter = ad
+        loadResult2 = answer.loadResult()
+        loadResult = answer.loadResult().toLoadResult()
+        notifierService = CoreDependencies.notifierService(placementId, adType, DiscardedCachedInstancesRepository())
+        return ad
+    }
+
+    fun isReady(): Boolean = !used && (adapter?.isReady() == true || promise != null)
 
     fun isAdSpaceCapped(adSpace: String): Boolean = CoreDependencies.cappingEngine.evaluate(adType, adSpace).isCapped
 
     fun show(activity: Activity, adSpace: String?) {
-        val ad = adapter
+        val ad = if (used || adapter == null) takeFromRepository() ?: adapter else adapter
         val error = when {
             ad == null -> if (loading) ShowError.Loading else ShowError.NotRequested
             used -> ShowError.AlreadyUsed
@@ -146,6 +187,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
 
             override fun onDismissed() {
                 track(AdEventType.Closed)
+                AdRepositoryDependencies.repositoryFor(adCacheType, placementId)?.let { scope.launch { it.closeAd(placementId) } }
                 showListener?.onDismissed(placementId)
             }
 

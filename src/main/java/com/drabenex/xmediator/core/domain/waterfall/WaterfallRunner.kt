@@ -57,6 +57,8 @@ internal class WaterfallRunner(
     private val adType: AdType,
     private val placementId: String,
     private val bannerSize: Banner.Size = Banner.Size.Phone,
+    /** Where the waterfall saves the ad that fills (an ad repository's cache; nowhere for a plain load). */
+    private val saveAd: AdResultListener = AdResultListener { },
 ) {
     /** The refresh time of the last waterfall answer, in seconds. */
     var refreshTime: Long? = null
@@ -64,6 +66,10 @@ internal class WaterfallRunner(
 
     /** The outcome of the last load, which the show's tracked events carry. */
     var loadResult2: LoadResult2? = null
+        private set
+
+    /** Why the last load gave no ad, when its waterfall ran. */
+    var loadError: AdLoadError? = null
         private set
 
     /** The notifier of the ad's events, which the last load's show reports to. */
@@ -100,7 +106,6 @@ internal class WaterfallRunner(
                 .map { async { serverBidder.initializeServerBidder(it)?.let { bid -> serverBidder.resolveServerParams(bid) } } }
                 .awaitAll().filterNotNull()
         }
-        val saveAd = AdResultListener { }
         val loaderFactory = AdapterLoaderFactory(
             placementId, { XMediatorSdk.consentParams() }, CoroutineDispatchers(), application, activityProvider,
             adType, BannerSize.from(bannerSize), saveAd, XMediatorSdk.networks,
@@ -118,7 +123,7 @@ internal class WaterfallRunner(
             CoreDependencies.statsRecorder, lifecycleId, notifier, adType, resolvers, InternalLoadResultFactory(),
         )
         return when (val outcome = loader.loadPrebidWaterfall(lifecycle, BidResults(serverBids, clientBids), customProperties)) {
-            is Either.Error -> when (val error = outcome.error) {
+            is Either.Error -> when (val error = outcome.error.also { loadError = it }) {
                 is AdLoadError.Failed -> Either.Error(LoadError.RequestFailed(error.httpError) to null)
                 is AdLoadError.Unmatched -> {
                     refreshTime = (error.loadResult.waterfall as? WaterfallResult)?.autoRefresh

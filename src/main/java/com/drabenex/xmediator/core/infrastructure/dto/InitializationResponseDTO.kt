@@ -14,6 +14,8 @@ internal data class InitializationResponseDTO(
     val pacingSleepDuration: Long? = null,
     /** How sessions are kept and reported for segmentation, from the next start on. */
     val segmentationSession: com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfiguration? = null,
+    /** The placements the ad repository fills ahead; none, and every load runs its own waterfall. */
+    val adRepository: AdRepositoryDto? = null,
 )
 
 internal data class NetworkDto(

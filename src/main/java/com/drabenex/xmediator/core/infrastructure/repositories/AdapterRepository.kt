@@ -17,7 +17,11 @@ internal object AdapterRepository : InitializationState {
 
     override fun getInstanceId(): String = CoreDependencies.sessionManager.session.id
     override fun getInitStatus(): InitParams = initAnswerParams
-    override fun getAdRepository() = AdRepositoryConfiguration()
+    override fun getAdRepository() = configuration ?: AdRepositoryConfiguration()
+
+    /** The ad repository's configuration from the init answer (none until it came, or when it names none). */
+    @Volatile
+    var configuration: AdRepositoryConfiguration? = null
     override fun getInitConfig(): DebuggingSettings = initParams
 
     /** How long the client bidders of a load may take to bid, in milliseconds. */

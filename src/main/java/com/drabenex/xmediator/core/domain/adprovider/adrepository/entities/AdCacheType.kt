@@ -8,7 +8,19 @@ sealed class AdCacheType {
     sealed class FullscreenAd : AdCacheType() {
         object InterstitialAd : FullscreenAd()
         object AppOpenAd : FullscreenAd()
+        object RewardedAd : FullscreenAd()
     }
+
+    /** The ad repository's banners of one size. */
+    data class BannerCache(val size: BannerSize) : AdCacheType()
+
+    enum class BannerSize { Phone, Tablet, Mrec, Adaptive }
+
+    /** The ad repository's native ads. */
+    object Native : AdCacheType()
+
+    /** A cache whose emptied placements wait before they are filled again. */
+    interface Deferred
 
     /** The in-app cache's types the batch events name: interstitial, rewarded, app open, banner and native kinds. */
     object ITT : AdCacheType()

@@ -1,4 +1,11 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 
-/** The ad repository's configuration from the init answer (InitializationState's); the answer here names none. */
-class AdRepositoryConfiguration
+/** The ad repository's configuration from the init answer: the placements of each cache type, and the in-app fullscreen rules. */
+class AdRepositoryConfiguration(
+    val placements: List<AdPlacementConfiguration> = emptyList(),
+    val settings: Settings? = null,
+) {
+    class Settings(val iafConfig: IafConfig?)
+
+    override fun toString(): String = "AdRepositoryConfiguration(placements=$placements)"
+}

@@ -62,8 +62,19 @@ data class LoadResult2(
 }
 
 /** A filled load with its loaded ad. */
-data class WaterfallInstanceResult(
+open class WaterfallInstanceResult(
     val loadInstance: LoadResult2,
     val loadable: Loadable,
     val instance: InternalInstanceResult.InstanceSuccess,
-)
+) {
+    val loadResult: LoadResult2 get() = loadInstance
+    val placementId: String get() = loadInstance.placementId
+
+    /** A filled load kept in an ad repository's cache. */
+    class AdResult(result: WaterfallInstanceResult) : WaterfallInstanceResult(result.loadInstance, result.loadable, result.instance) {
+        override fun toString() = "AdResult($placementId, ${instance.info.name}, ecpm=${instance.ecpm})"
+    }
+}
+
+/** What a filled instance is worth, by which the ads kept are ranked: its eCPM. */
+fun InternalInstanceResult.InstanceSuccess.toInstanceValue(): Float = ecpm

@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Retry
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdLogger
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolver
 import com.drabenex.xmediator.core.domain.buffer.RetryService
+import com.drabenex.xmediator.core.domain.buffer.schedule
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdLoadError
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult.AdResult
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
-class AdRepositoryFillerServiceDefault(
+internal class AdRepositoryFillerServiceDefault(
     adCacheType: AdCacheType,
     private val adPlacementResolver: AdPlacementResolver,
     private val adPlacementProviderFactory: AdPlacementProviderFactory,
@@ -37,12 +38,12 @@ class AdRepositoryFillerServiceDefault(
      * lock.
      */
     private val resultSemaphore: KeyedBlockRunner = GlobalSemaphoreService()
-    private val fillerTag = "$adCacheType(filler)"
+    internal val fillerTag = "$adCacheType(filler)"
     /**
      * Placeholder until the first onCacheEntry: with a cache size of zero the fill check never
      * passes, so nothing loads before real configuration arrives.
      */
-    private var fillerState: FillerState = adPlacementProviderFactory.create(
+    internal var fillerState: FillerState = adPlacementProviderFactory.create(
         AdPlacementConfiguration(
             emptyList(),
             emptyList(),
@@ -72,13 +73,13 @@ class AdRepositoryFillerServiceDefault(
 
     override suspend fun fillAd(adKey: String) {
         semaphore.runLocked("") {
-            cancelRetryAndFill(this@AdRepositoryFillerServiceDefault)
+            fillFillerEntry(adKey)
         }
     }
 
     override suspend fun closeAd(adKey: String) {
         semaphore.runLocked("") {
-            cancelRetryAndFill(this@AdRepositoryFillerServiceDefault)
+            closeFillerEntry(adKey)
         }
     }
 
@@ -90,7 +91,7 @@ class AdRepositoryFillerServiceDefault(
             semaphore.runLocked("") {
                 // Only idle entries ranked above NO_FILL are re-ranked. Deferred caches may park
                 // an entry as WAITING; otherwise it becomes HIGH so it is refilled first.
-                fillerState.states[removed.instance.id]?.takeIf { it.status == Status.IDLE }
+                fillerState.states[removed.placementId]?.takeIf { it.status == Status.IDLE }
                     ?.takeIf { it.priority > Priority.NO_FILL }
                     ?.let {
                         if (fillerState.adCacheType is AdCacheType.Deferred && it.shouldWait) {
@@ -141,7 +142,7 @@ class AdRepositoryFillerServiceDefault(
             fillerState.states[adKey] =
                 it.copy(
                     status = Status.IDLE,
-                    priority = if (error is AdLoadError.NoFill) Priority.NO_FILL else Priority.FAILED,
+                    priority = if (error is AdLoadError.Unmatched) Priority.NO_FILL else Priority.FAILED,
                     timestamp = fillerState.clock.now()
                 )
         }
@@ -155,7 +156,7 @@ class AdRepositoryFillerServiceDefault(
          * Pending retries are cancelled first, so each pass either starts loads or, through
          * fillNextAd, leaves at most the one retry it schedules.
          */
-        private suspend fun cancelRetryAndFill(self: AdRepositoryFillerServiceDefault) {
+        internal suspend fun cancelRetryAndFill(self: AdRepositoryFillerServiceDefault) {
             with(self) {
                 retryService.run {
                     errorLogger?.invoke("RetryService is canceled")
@@ -165,18 +166,18 @@ class AdRepositoryFillerServiceDefault(
                 val keysToLoad = if (state.isActive.get()) {
                     // For example, a limit of 3 with 1 entry RUNNING leaves 2 slots. The result
                     // can be zero or negative, and then nothing starts.
-                    val freeSlots = state.config.adCacheLimit.maxConcurrentLoads -
+                    val freeSlots = state.config.concurrency.maxConcurrentLoads -
                         state.states.values.count { it.status == Status.RUNNING }
                     val cachedAds = state.adCache.loadedAds()
-                    if (freeSlots > 0 && cachedAds.size < state.config.cacheSize.max) {
+                    if (freeSlots > 0 && cachedAds.size < state.config.cacheConfiguration.maxCache) {
                         val threshold = state.priorityThreshold()
                         // HIGH first, then NORMAL, then NO_FILL / FAILED once the backoff has elapsed
                         val candidates = state.candidates(Priority.HIGH, cachedAds)
-                            ?: (if (Priority.NORMAL >= threshold && cachedAds.size < state.config.cacheSize.min) {
+                            ?: (if (Priority.NORMAL >= threshold && cachedAds.size < state.config.cacheConfiguration.minCache) {
                                 state.candidates(Priority.NORMAL, cachedAds)
                                     ?.let { state.filterCandidates(it, cachedAds) }
                             } else null)
-                            ?: ((if (Priority.NO_FILL > threshold && cachedAds.size < state.config.cacheSize.min) {
+                            ?: ((if (Priority.NO_FILL > threshold && cachedAds.size < state.config.cacheConfiguration.minCache) {
                                 state.candidates(Priority.NO_FILL, cachedAds)
                             } else null)
                                 ?: (if (Priority.FAILED > threshold) state.candidates(Priority.FAILED, cachedAds) else null))
@@ -202,6 +203,9 @@ class AdRepositoryFillerServiceDefault(
                             resultSemaphore.runLocked("") {
                                 if (error == null) onFillSuccess(key) else onFillFailure(key, error)
                             }
+                            // After either result the next pass runs, so a failed fill is retried
+                            // and a cache emptied meanwhile is filled again.
+                            semaphore.runLocked("") { cancelRetryAndFill(self) }
                         }
                     }
                 } else {

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdPromise
@@ -15,7 +15,7 @@ internal class NativeAdPromise(
     internalLoadResult: LoadResult2,
     ) : AdPromise {
 
-    override fun onFullscreenShown(expirationListener: Fullscreen.ExpirationAdapterListener?) {
+    override fun onFullscreenShown(expirationListener: AdapterExpirationListener?) {
         // nothing to do here
     }
 

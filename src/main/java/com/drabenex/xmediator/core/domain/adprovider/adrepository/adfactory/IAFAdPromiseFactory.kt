@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCache
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFiller
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdLogger
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult.AdResult
@@ -12,23 +13,23 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedHashMap
 
 internal class IAFAdPromiseFactory(
-    private val primaryAdCacheType: AdCacheType,
-    private val cacheServices: LinkedHashMap<AdCacheType, AdCache>,
-    private val fillerServices: LinkedHashMap<AdCacheType, AdCache>,
-    private val coroutineScope: CoroutineScope,
+    val primaryAdCacheType: AdCacheType,
+    val cacheServices: LinkedHashMap<AdCacheType, AdCache>,
+    val fillerServices: LinkedHashMap<AdCacheType, AdRepositoryFiller>,
+    val coroutineScope: CoroutineScope,
     uuidGenerator: RandomIdGenerator,
-    private val viewabilityConfigurationService: ViewabilityConfigurationService,
-    private val coroutineDispatchers: CoroutineDispatchers
+    val viewabilityConfigurationService: ViewabilityConfigurationService,
+    val coroutineDispatchers: CoroutineDispatchers
 ) {
 
     // Picks the cached result with the highest instance value, falling back to the callback value.
-    private fun selectBestAdResult(callbackValue: AdResult?): AdResult? {
+    fun selectBestAdResult(callbackValue: AdResult?): AdResult? {
 
         // Only cacheServices are consulted here; fillerServices play no part in this choice.
         val cachedResults = mutableListOf<Pair<AdCacheType, AdResult>>()
 
         cacheServices.entries.forEach { (cacheType, cache) ->
-            cache.cachedResult()?.let { result ->
+            cache.peekResult()?.let { result ->
                 cachedResults += cacheType to result
             }
         }

@@ -33,7 +33,7 @@ internal class AdRepository2(
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + coroutineDispatchers.default)
 
-    override suspend fun onCacheEntry(entity: AdPlacementConfiguration) {
+    override suspend fun fill(entity: AdPlacementConfiguration) {
         fillerService.onCacheEntry(entity)
     }
 
@@ -51,7 +51,7 @@ internal class AdRepository2(
                     cacheService,
                     promiseFactory,
                     ::closeAdInstance,
-                    { result -> resumeWithResult(this@wrapCallback, result) }
+                    { result -> resumeWithResult(it, result) }
                 )
                 // The observer is registered before the fill starts, so an ad added by that fill
                 // cannot be missed.
@@ -60,7 +60,7 @@ internal class AdRepository2(
                 // Launched on the repository scope rather than the caller's, so cancelling getAd
                 // does not cancel the fill.
                 coroutineScope.launch {
-                    fillerService.fillAd(request.adKey)
+                    fillerService.fillAd(request.placementId)
                 }
             }
         }
@@ -71,7 +71,7 @@ internal class AdRepository2(
      */
     private fun closeAdInstance(closed: WaterfallInstanceResult) {
         coroutineScope.launch {
-            closeAd(closed.instance.adKey)
+            closeAd(closed.placementId)
         }
     }
 
@@ -94,7 +94,7 @@ internal class AdRepository2(
         private val callback: (WaterfallResult2) -> Unit
     ) : AdCache.AdCacheObserver {
 
-        override fun onAdded(added: WaterfallInstanceResult.AdResult) {
+        override fun onCacheAdded(added: WaterfallInstanceResult.AdResult) {
             AdLogger.d("") { "onAdded: cache hit with $added" }
             // The observer removes itself before the callback, so each observer delivers at most
             // one ad.

@@ -2,9 +2,25 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdLogger
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult.AdResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult2
 
 class AdPromiseFactory (private val cacheService: AdCache, private val adCacheType: AdCacheType) {
+
+    /**
+     * The answer to a load once [added] is kept: a native or fullscreen promise over the cache, which
+     * takes the best ad kept when it is shown; [onClosed] hears of each fullscreen ad found no
+     * longer ready.
+     */
+    fun build(added: AdResult, onClosed: (WaterfallInstanceResult) -> Unit): WaterfallResult2 {
+        val picked = pickResult(cacheService.peekResult(), added) ?: added
+        return if (adCacheType is AdCacheType.Native) {
+            NativeAdPromise(cacheService, picked.loadResult)
+        } else {
+            FullscreenAdPromise(cacheService, picked.loadResult, onClosed)
+        }
+    }
 
     companion object {
 

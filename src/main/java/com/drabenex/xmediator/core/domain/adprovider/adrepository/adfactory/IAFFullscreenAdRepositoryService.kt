@@ -65,9 +65,8 @@ internal class IAFFullscreenAdRepositoryService(
             request: AdLoadRequest,
             cont: SafeContinuation<Either<AdLoadError, WaterfallResult2>>
         ) {
-            // The qualified name resolves to the package-level MultiAdCacheObserver, not the inner
-            // class declared below.
-            val observer = com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.MultiAdCacheObserver(
+            // The inner MultiAdCacheObserver declared below, bound to this service.
+            val observer = iaf.MultiAdCacheObserver(
                 cacheServices = iaf.cacheServices,
                 callback = { resumeWithAd(iaf, cont, it) }
             )
@@ -99,11 +98,11 @@ internal class IAFFullscreenAdRepositoryService(
         return wrapCallback { continuation -> startAdRequest(this, request, continuation) }
     }
 
-    override suspend fun onClose(adSpace: String) {
+    override suspend fun closeAd(adSpace: String) {
         IafLogger.log(logTag) { closeLogMessage(adSpace) }
     }
 
-    override suspend fun fillAd(configuration: AdPlacementConfiguration) {
+    override suspend fun fill(configuration: AdPlacementConfiguration) {
         IafLogger.log(logTag) { startLogMessage() }
         // Only the primary filler is driven here; the other caches are not filled by this call.
         primaryFillerService.onCacheEntry(configuration)
@@ -131,7 +130,7 @@ internal class IAFFullscreenAdRepositoryService(
                     fillerServices = cacheContext.fillerServices,
                     rules = rules,
                     coroutineScope = cacheContext.coroutineScope,
-                    addedResult = loadable.info,
+                    addedResult = loadable,
                     timer = DefaultAdTimer(),
                     token = randomUUID().toString(),
                     viewabilityConfigurationService = cacheContext.viewabilityConfigurationService,

@@ -37,9 +37,9 @@ internal class InterchangeableAdRepoService(
     /**
      * SupervisorJob keeps one failing fill from cancelling the scope and the other fills.
      */
-    private val scope = CoroutineScope(SupervisorJob() + coroutineDispatchers.dispatcher.value)
+    private val scope = CoroutineScope(SupervisorJob() + coroutineDispatchers.dispatcher)
 
-    override suspend fun fillPrimary(config: AdPlacementConfiguration) {
+    override suspend fun fill(config: AdPlacementConfiguration) {
         primaryFillerService.onCacheEntry(config)
     }
 
@@ -78,10 +78,10 @@ internal class InterchangeableAdRepoService(
      */
     private fun handleCachedAd(cacheableAd: WaterfallInstanceResult) {
         scope.launch {
-            when (cacheableAd.ensureValid().adResult.adType) {
-                AdType.REWARDED -> rewardedFillerService.fillAd(cacheableAd.ensureValid().adResult.placementId)
-                AdType.INTERSTITIAL -> interstitialFillerService.fillAd(cacheableAd.ensureValid().adResult.placementId)
-                else -> AdLogger.log(tag) { "Unexpected ad type in onClosed: ${cacheableAd.ensureValid().adResult.adType}" }
+            when (cacheableAd.loadResult.adType) {
+                AdType.REWARDED -> rewardedFillerService.fillAd(cacheableAd.loadResult.placementId)
+                AdType.INTERSTITIAL -> interstitialFillerService.fillAd(cacheableAd.loadResult.placementId)
+                else -> AdLogger.log(tag) { "Unexpected ad type in onClosed: ${cacheableAd.loadResult.adType}" }
             }
         }
     }
@@ -89,7 +89,7 @@ internal class InterchangeableAdRepoService(
     /**
      * The shown ad may have come from either cache, so both are refilled.
      */
-    override suspend fun onClose(placementId: String) {
+    override suspend fun closeAd(placementId: String) {
         AdLogger.log(tag) { "#onClose $placementId" }
 
         rewardedFillerService.fillAd(placementId)
@@ -121,7 +121,7 @@ internal class InterchangeableAdRepoService(
                 interstitialCacheService = interchangeableFullscreenPromiseFactory.interstitialCacheService,
                 primaryAdType = interchangeableFullscreenPromiseFactory.primaryAdType,
                 onClosed = onClosed,
-                internalLoadResult = interchangeableFullscreenPromiseFactory.createLoadResult(added).result
+                internalLoadResult = added.loadResult
             )
             // Detaches from both caches before resuming, so later additions don't reach a finished
             // request.

@@ -6,7 +6,9 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdPla
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfiguration
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdLogger
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -23,10 +25,10 @@ internal class AdRepositoryStarter(
     ) {
         // A missing configuration starts no repositories at all.
         if (config == null) {
-            XMediatorLogger.info(AdLogger.TAG, ::getNoConfigurationsMessage)
+            XMediatorLogger.info(Category.adRepository, ::getNoConfigurationsMessage)
             return
         }
-        XMediatorLogger.info(AdLogger.TAG) { getInitializingMessage(config) }
+        XMediatorLogger.info(Category.adRepository) { getInitializingMessage(config) }
         // The IAF config must be saved before any repository is created. The factory reads
         // sessions from this same store when it chooses the repository kind.
         if (XMediatorToggles.isIAFV2Enabled()) {

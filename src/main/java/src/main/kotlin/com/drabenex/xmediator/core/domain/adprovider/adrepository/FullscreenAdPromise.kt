@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -17,7 +17,7 @@ internal class FullscreenAdPromise(
     private val listener: ((WaterfallInstanceResult) -> Unit)?
 ) : AdPromise {
 
-    override fun onFullscreenShown(expirationListener: Fullscreen.ExpirationAdapterListener?) {
+    override fun onFullscreenShown(expirationListener: AdapterExpirationListener?) {
         // Nothing to do here
     }
 
@@ -57,7 +57,7 @@ internal class FullscreenAdPromise(
                 AdType.APP_OPEN -> {
                     // A loadable that is not Showable counts as not ready, so it is reported and
                     // destroyed.
-                    if ((result.loadable as? Showable)?.isReady == true) return result
+                    if ((result.loadable as? Showable)?.isReady() == true) return result
                     // The listener hears of each discarded result before its loadable is
                     // destroyed.
                     listener?.invoke(result)

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResultScoring
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult2
 
@@ -48,7 +48,7 @@ internal class InterchangeableLoadResult(
             val isReady = (cacheableAd.loadable as? Showable)?.isReady() == true
 
             if (isReady) {
-                val adType = cacheableAd.ensureValid().adResult.adType
+                val adType = cacheableAd.loadResult.adType
                 // The ad is swapped when it comes from the cache of the other format
                 val isSwapped = adType != primaryAdType
 
@@ -84,8 +84,8 @@ internal class InterchangeableLoadResult(
             else -> primaryAdType
         }
         return when (type) {
-            AdType.REWARDED -> rewardedCacheService.takeNext()
-            AdType.INTERSTITIAL -> interstitialCacheService.takeNext()
+            AdType.REWARDED -> rewardedCacheService.poll()
+            AdType.INTERSTITIAL -> interstitialCacheService.poll()
             else -> null
         }
     }
@@ -98,8 +98,8 @@ internal class InterchangeableLoadResult(
         rewardedAd: WaterfallInstanceResult.AdResult,
         interstitialAd: WaterfallInstanceResult.AdResult
     ): AdType {
-        val rewardedScore = ResultScoring.scoreOf(rewardedAd.placementId)
-        val interstitialScore = ResultScoring.scoreOf(interstitialAd.placementId)
+        val rewardedScore = rewardedAd.instance.toInstanceValue()
+        val interstitialScore = interstitialAd.instance.toInstanceValue()
         AdLogger.log(PROMISE_TAG) {
             "Comparing ads - Rewarded: $rewardedScore, Interstitial: $interstitialScore, Primary: $primaryAdType"
         }
@@ -113,28 +113,28 @@ internal class InterchangeableLoadResult(
     private fun useRewardedAd(cacheableAd: WaterfallInstanceResult): Loadable {
         AdLogger.info(PROMISE_TAG) { "Using REWARDED ad as INTERSTITIAL (swapped)" }
         currentLoadable = cacheableAd.loadable
-        currentLoadResult = cacheableAd.ensureValid().adResult.toLoadResult()
+        currentLoadResult = cacheableAd.loadResult.copy(adType = primaryAdType)
         return currentLoadable
     }
 
     private fun useInterstitialAd(cacheableAd: WaterfallInstanceResult): Loadable {
         AdLogger.log(PROMISE_TAG) { "Using INTERSTITIAL ad in original format" }
         currentLoadable = cacheableAd.loadable
-        currentLoadResult = cacheableAd.ensureValid().adResult
+        currentLoadResult = cacheableAd.loadResult
         return currentLoadable
     }
 
     private fun useOriginalAd(cacheableAd: WaterfallInstanceResult): Loadable {
         AdLogger.log(PROMISE_TAG) { "Using REWARDED ad in original format" }
         currentLoadable = cacheableAd.loadable
-        currentLoadResult = cacheableAd.ensureValid().adResult
+        currentLoadResult = cacheableAd.loadResult
         return currentLoadable
     }
 
     private fun toPromise(cacheableAd: WaterfallInstanceResult): FullscreenPromise {
         AdLogger.info(PROMISE_TAG) { "Using INTERSTITIAL ad as REWARDED (swapped)" }
         currentLoadable = cacheableAd.loadable
-        currentLoadResult = cacheableAd.ensureValid().adResult.toLoadResult()
+        currentLoadResult = cacheableAd.loadResult.copy(adType = primaryAdType)
         return FullscreenPromise(cacheableAd.loadable)
     }
 
@@ -142,7 +142,7 @@ internal class InterchangeableLoadResult(
      * onClosed runs before destroy so the owner can refill the cache the discarded ad came from.
      */
     private fun destroyAd(cacheableAd: WaterfallInstanceResult) {
-        AdLogger.log(PROMISE_TAG) { "cacheableAd ${ResultScoring.scoreOf(cacheableAd.ensureValid().instance)} is not ready" }
+        AdLogger.log(PROMISE_TAG) { "cacheableAd ${cacheableAd.instance.toInstanceValue()} is not ready" }
         onClosed(cacheableAd)
         cacheableAd.loadable.destroy()
     }

@@ -9,15 +9,15 @@ internal suspend fun AdRepositoryFillerServiceDefault.closeFillerEntry(
     adKey: String
 ) {
     AdLogger.e(fillerTag) { describeClose(adKey) }
-    fillerState.entries[adKey]?.let { entry ->
+    fillerState.states[adKey]?.let { entry ->
         when {
             // This branch is checked first. A waiting entry always becomes idle with high
             // priority, whatever the toggle says.
-            entry.status == FillerEntryStatus.WAITING -> {
-                fillerState.entries[entry.key] = entry.copy(
-                    status = FillerEntryStatus.IDLE,
-                    priority = FillPriority.HIGH,
-                    time = fillerState.clock.now()
+            entry.status == FillerState.Status.WAITING -> {
+                fillerState.states[entry.key] = entry.copy(
+                    status = FillerState.Status.IDLE,
+                    priority = FillerState.Priority.HIGH,
+                    timestamp = fillerState.clock.now()
                 )
             }
 
@@ -26,17 +26,17 @@ internal suspend fun AdRepositoryFillerServiceDefault.closeFillerEntry(
             XMediatorToggles.adRepositoryResetRetryOnClose -> {
                 // Entries that ended without an ad get a high priority retry, keeping their status
                 if (
-                    (entry.priority == FillPriority.NO_FILL) ||
-                    (entry.priority == FillPriority.FAILED)
+                    (entry.priority == FillerState.Priority.NO_FILL) ||
+                    (entry.priority == FillerState.Priority.FAILED)
                 ) {
-                    fillerState.entries[entry.key] = entry.copy(
-                        priority = FillPriority.HIGH,
-                        time = fillerState.clock.now()
+                    fillerState.states[entry.key] = entry.copy(
+                        priority = FillerState.Priority.HIGH,
+                        timestamp = fillerState.clock.now()
                     )
                 }
             }
         }
     }
     // This runs even when adKey has no entry or nothing changed.
-    cancelRetryAndFill()
+    AdRepositoryFillerServiceDefault.cancelRetryAndFill(this)
 }

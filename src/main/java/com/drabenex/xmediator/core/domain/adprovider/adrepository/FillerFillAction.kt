@@ -9,17 +9,17 @@ internal suspend fun AdRepositoryFillerServiceDefault.fillFillerEntry(
 ) {
     AdLogger.e(fillerTag) { describeFill(adKey) }
     // Only a lazy entry changes. An unknown key or any other status is left as it is.
-    fillerState.entries[adKey]?.let { entry ->
+    fillerState.states[adKey]?.let { entry ->
         when {
-            (entry.status == FillerEntryStatus.LAZY) -> {
-                fillerState.entries[entry.key] = entry.copy(
-                    status = FillerEntryStatus.IDLE,
-                    priority = FillPriority.HIGH,
-                    time = fillerState.clock.now()
+            (entry.status == FillerState.Status.LAZY) -> {
+                fillerState.states[entry.key] = entry.copy(
+                    status = FillerState.Status.IDLE,
+                    priority = FillerState.Priority.HIGH,
+                    timestamp = fillerState.clock.now()
                 )
             }
         }
     }
     // This is always called, even if no entry was updated.
-    cancelRetryAndFill()
+    AdRepositoryFillerServiceDefault.cancelRetryAndFill(this)
 }

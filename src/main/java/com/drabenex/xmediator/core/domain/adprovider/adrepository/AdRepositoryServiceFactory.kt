@@ -43,8 +43,8 @@ internal class AdRepositoryServiceFactory(
                 // Rewarded with sequences [Rewarded, Interstitial] and [Interstitial] gives the
                 // keys Interstitial and Rewarded. The base is filtered out and then re-added, so
                 // it maps to the cache already created instead of a second one.
-                val otherTypes = config.flatMap {
-                    it.sequence
+                val otherTypes = config.flatMap { rule ->
+                    rule.sequence.mapNotNull { AdCacheTypes.fromCode(it.id) }
                 }
                     .filter { it != adCacheType }
                     .distinct()
@@ -54,8 +54,8 @@ internal class AdRepositoryServiceFactory(
                     }
                 // Built the same way as the caches. The base entry is the same filler object
                 // passed as adRepositoryFiller.
-                val otherFillers = config.flatMap {
-                    it.sequence
+                val otherFillers = config.flatMap { rule ->
+                    rule.sequence.mapNotNull { AdCacheTypes.fromCode(it.id) }
                 }
                     .filter { it != adCacheType }
                     .distinct()
@@ -64,13 +64,13 @@ internal class AdRepositoryServiceFactory(
                         this[adCacheType] = adRepositoryFiller
                     }
                 IAFFullscreenAdRepositoryService(
-                    baseCacheType = adCacheType,
-                    adRepositoryFiller = adRepositoryFiller,
-                    adInstanceCaches = otherTypes,
-                    adRepositoryFillers = otherFillers,
-                    config = config,
+                    primaryAdCacheType = adCacheType,
+                    primaryFillerService = adRepositoryFiller,
+                    cacheServices = LinkedHashMap(otherTypes),
+                    fillerServices = LinkedHashMap(otherFillers),
+                    rules = config,
                     coroutineDispatchers = coroutineDispatchers,
-                    idGenerator = RandomIdGenerator(),
+                    uuidGenerator = RandomIdGenerator(),
                     viewabilityConfigurationService = viewabilityConfigurationService,
                 ).also {
                     // Later calls for this type return this instance instead of building new
@@ -79,8 +79,8 @@ internal class AdRepositoryServiceFactory(
                 }
             }
         ?: if (interchangeableConfigService.isStored(adCacheType)) {
-            val interstitialType = AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Interstitial)
-            val rewardedType = AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Rewarded)
+            val interstitialType = AdCacheType.FullscreenAd.InterstitialAd
+            val rewardedType = AdCacheType.FullscreenAd.RewardedAd
             val adRepositoryFiller = adRepositoryFillerServiceFactory.create(adCacheType)
             val interstitialCaches = adInstanceCacheServiceFactory.create(rewardedType)
             val interstitialFiller = adRepositoryFillerServiceFactory.create(rewardedType)
@@ -93,14 +93,14 @@ internal class AdRepositoryServiceFactory(
                 adType
             )
             InterchangeableAdRepoService(
-                coroutineContext = coroutineDispatchers,
-                interstitialCache = interstitialCaches,
-                fullscreenCache = fullscreenCaches,
-                interstitialFiller = interstitialFiller,
-                rewardedFiller = fullscreenFiller,
-                baseFiller = adRepositoryFiller,
-                promiseFactory = promiseFactory,
-                adCacheType = adCacheType
+                coroutineDispatchers = coroutineDispatchers,
+                rewardedCacheService = interstitialCaches,
+                interstitialCacheService = fullscreenCaches,
+                primaryFillerService = adRepositoryFiller,
+                rewardedFillerService = interstitialFiller,
+                interstitialFillerService = fullscreenFiller,
+                interchangeableFullscreenPromiseFactory = promiseFactory,
+                primaryAdCacheType = adCacheType
             ).also { repositoriesByCacheType[adCacheType.toString()] = it }
         } else {
             val cache = adInstanceCacheServiceFactory.create(adCacheType)
