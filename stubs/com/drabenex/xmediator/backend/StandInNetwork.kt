@@ -1,8 +1,9 @@
 // Stand-in for an ad network SDK and its adapters, which can't be had: the backend names it by
 // class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
 // instance says "fill": false (a fullscreen one with "fill": "never" does not answer; none shows where it says "show": false),
-// show as a plain view (over the activity, or in the banner's place)
-// and report their callbacks; a tap closes a fullscreen ad.
+// show as a plain view (over the activity, or in the banner's place; a fullscreen one given "markup" shows
+// it in a web view) and report their callbacks (no impression where it says "impression": false); a tap
+// closes a fullscreen ad.
 package com.drabenex.xmediator.backend
 
 import android.app.Activity
@@ -12,6 +13,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
@@ -128,7 +130,7 @@ class StandInNetwork : MediationNetwork {
         private val onCompleted: () -> Unit = {},
     ) {
         var ready = false
-        private var view: TextView? = null
+        private var view: View? = null
 
         fun load() {
             if (params["fill"] == "never") return
@@ -145,11 +147,16 @@ class StandInNetwork : MediationNetwork {
             // Told not to show: the ad never appears and the network says nothing.
             if (params["show"] == false) return
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
-            view = TextView(activity).apply {
+            view = ((params["markup"] as? String)?.let { markup ->
+                // No renderer here: the page counts as loaded once its markup is set.
+                object : WebView(activity) { override fun getProgress() = 100 }
+                    .apply { loadDataWithBaseURL(null, markup, "text/html", "utf-8", null) }
+            } ?: TextView(activity).apply {
                 text = "Ad"
                 gravity = Gravity.CENTER
                 setBackgroundColor(Color.DKGRAY)
                 setTextColor(Color.WHITE)
+            }).apply {
                 setOnClickListener {
                     adapter.showListener?.onClicked()
                     onCompleted()
@@ -159,7 +166,7 @@ class StandInNetwork : MediationNetwork {
             }
             content.addView(view, FrameLayout.LayoutParams(-1, -1))
             adapter.showListener?.onShowed()
-            adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
+            if (params["impression"] != false) adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
         }
 
         fun destroy() {

@@ -60,6 +60,8 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
     private var notifierService: NotifierService? = null
+    // A close waits briefly for the impression (and a rewarded ad's reward) the network has not sent yet.
+    private val eventSync = EventSync(adType, CoroutineDispatchers())
 
     fun load(customProperties: CustomProperties) {
         if (loading) return
@@ -144,7 +146,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 showListener?.onClicked(placementId)
             }
 
-            override fun onDismissed() {
+            override fun onDismissed() = eventSync.close(tracked?.instanceSuccess()) {
                 track(AdEventType.Closed)
                 showListener?.onDismissed(placementId)
             }
@@ -154,12 +156,14 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
             override fun onNetworkImpression(info: AdapterImpressionInfo) {
                 val revenue = info.ecpm?.let { it.toDouble() / 1000 }
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
+                eventSync.received(AdEventType.Impression)
                 track(AdEventType.Impression)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }
         }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
         (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
+                eventSync.received(AdEventType.EarnedReward)
                 track(AdEventType.EarnedReward)
                 rewardListener?.onEarnedReward(placementId)
             }
@@ -169,6 +173,8 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 expirationListener?.onExpired(placementId)
             }
         }
+        // Reads the ad's creative from the activity the ad shows in, for ad-quality reporting.
+        tracked?.let { FullscreenCreativeDetector.Factory.create(it, CoroutineDispatchers(), activity.application)?.registerCallbacks() }
         if (adSpace != null && ad is ShowableFromAdSpace) ad.show(activity, adSpace) else ad.show(activity)
     }
 

@@ -55,7 +55,7 @@ private fun FullscreenCreativeDetector.describeExtractionFailure(e: Exception): 
 private fun FullscreenCreativeDetector.describeCreative(cleanHtml: String): String =
     buildString {
         append("type:")
-        append(adInfo.type)
+        append(adInfo.adType.value)
         append("|med:")
         append(adInfo.mediation)
         append("|adnetwork:")

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult2
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -22,8 +22,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 internal class FullscreenCreativeDetector(
-    private val adInfo: CreativeAdInfo,
-    private val dispatchers: CoroutineDispatchers,
+    internal val adInfo: CreativeAdInfo,
+    internal val dispatchers: CoroutineDispatchers,
     private val application: Application
 ) {
 
@@ -31,7 +31,7 @@ internal class FullscreenCreativeDetector(
      * SupervisorJob keeps one failed detection from cancelling the scope. The main dispatcher is
      * used because view-tree reads and evaluateJavascript must run on the UI thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatchers.main())
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.main)
     private var callbacks: LifecycleCallbacks? = null
     private var detected = false
 
@@ -59,7 +59,7 @@ internal class FullscreenCreativeDetector(
         callbacks = null
     }
 
-    private companion object {
+    internal companion object {
         val detectorTag = Category("CREATIVE-DETECTOR")
         val webViewTag = Category("CREATIVE-WEBVIEW")
         val jsonTag = Category("MAX-JSON")
@@ -76,23 +76,23 @@ internal class FullscreenCreativeDetector(
 
     object Factory {
         fun create(
-            result: WaterfallResult2,
+            result: LoadResult2,
             dispatchers: CoroutineDispatchers,
             application: Application
         ): FullscreenCreativeDetector? {
             // With the toggle off no detector exists, and callers get null.
             if (XMediatorToggles.fullscreenCreativeDetector.not()) return null
-            val adResult = result.successResult()?.instance ?: run {
+            val adResult = result.instanceSuccess() ?: run {
                 XMediatorLogger.warning(detectorTag) { "No ad result success" }
                 return null
             }
             val info = CreativeAdInfo(
-                adNetwork = adResult.adNetworkName(),
-                mediation = adResult.mediation.value,
-                instanceId = adResult.id.value,
-                lifecycleId = result.successResult().lifecycleId.value,
+                adNetwork = adResult.info.name,
+                mediation = adResult.adRequest.adNetworkType.key,
+                instanceId = adResult.info.instanceId,
+                lifecycleId = result.entity.id,
                 ecpm = adResult.ecpm,
-                adType = result.successResult().adType
+                adType = result.adType
             )
             return FullscreenCreativeDetector(info, dispatchers, application)
         }
@@ -256,25 +256,26 @@ internal class FullscreenCreativeDetector(
             return
         }
 
-        withContext(dispatchers.main()) {
-            // JavaScript is the fallback only when reflection returns null. Reflection never
-            // yields an empty string here.
-            val html = extractHtmlFromWebView(webView) ?: getOuterHtml(webView)
-            if (!html.isNullOrEmpty()) {
-                XMediatorLogger.debug(webViewTag) { html }
-            }
+        withContext(dispatchers.main) {
+            // The markup is read through JavaScript once the page has loaded; reflection is the
+            // fallback only when JavaScript gives null (ExtractHtmlFromWebViewCoroutine), and the
+            // creative is logged with the ad's metadata.
+            extractHtmlFromWebView(webView)
         }
     }
 
-    // Reads the rendered document markup through JavaScript
-    private suspend fun getOuterHtml(webView: WebView): String? =
+    // Reads the rendered document markup through JavaScript (on the UI thread)
+    internal suspend fun fetchOuterHtml(webView: WebView): String? = withContext(dispatchers.main) {
         suspendCancellableCoroutine<String?> { continuation ->
-            webView.evaluateJavascript("document.documentElement.outerHTML") { value ->
-                continuation.resume(value)
-            }
+            webView.evaluateJavascript(
+                "document.documentElement.outerHTML",
+                JsStringResultCallback(this@FullscreenCreativeDetector, continuation)
+            )
         }
+    }
 
-    private fun extractHtmlFromWebView(webView: WebView): String? {
+    // Reads the creative's markup from the AppLovin creative object by reflection
+    internal fun extractHtml(webView: WebView): String? {
         return try {
             val webViewClass = webView.javaClass
 
@@ -344,8 +345,8 @@ internal class FullscreenCreativeDetector(
         }
     }
 
-    private suspend fun detectCreative(activity: Activity) {
-        withContext(dispatchers.main()) {
+    internal suspend fun detectCreative(activity: Activity) {
+        withContext(dispatchers.main) {
             // window is null for an activity that has no window yet, so the whole pass is skipped.
             val rootView = activity.window?.decorView?.rootView
             if (rootView == null) {
@@ -373,7 +374,7 @@ internal class FullscreenCreativeDetector(
         }
     }
 
-    private fun prefixLog(message: String): String {
+    internal fun prefixLog(message: String): String {
         // For example, adType value "X" and lifecycleId "42" give "[X](lid:42) WebView not found".
         return "[${adInfo.adType.value}](lid:${adInfo.lifecycleId}) $message"
     }
@@ -398,7 +399,7 @@ internal class FullscreenCreativeDetector(
             val activityRef = WeakReference(activity)
             XMediatorLogger.debug(detectorTag) { detector.prefixLog("Activity resumed: ${activity.javaClass.simpleName}") }
             detector.scope.launch {
-                detector.detectCreative(activity)
+                detector.detectCreativeInActivity(activity)
             }
         }
 
