@@ -2,8 +2,7 @@
 // class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
 // instance says "fill": false (a fullscreen one with "fill": "never" does not answer; none shows where it says "show": false),
 // show as a plain view (over the activity, or in the banner's place; a fullscreen one given "markup" shows
-// it in a web view) and report their callbacks (no impression where it says "impression": false); a tap
-// closes a fullscreen ad.
+// it in a web view) and report their callbacks; a tap closes a fullscreen ad.
 package com.drabenex.xmediator.backend
 
 import android.app.Activity
@@ -166,7 +165,7 @@ class StandInNetwork : MediationNetwork {
             }
             content.addView(view, FrameLayout.LayoutParams(-1, -1))
             adapter.showListener?.onShowed()
-            if (params["impression"] != false) adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
+            adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
         }
 
         fun destroy() {

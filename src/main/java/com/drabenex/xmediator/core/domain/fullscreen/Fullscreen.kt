@@ -60,8 +60,6 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
     private var notifierService: NotifierService? = null
-    // A close waits briefly for the impression (and a rewarded ad's reward) the network has not sent yet.
-    private val eventSync = EventSync(adType, CoroutineDispatchers())
 
     fun load(customProperties: CustomProperties) {
         if (loading) return
@@ -146,7 +144,7 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
                 showListener?.onClicked(placementId)
             }
 
-            override fun onDismissed() = eventSync.close(tracked?.instanceSuccess()) {
+            override fun onDismissed() {
                 track(AdEventType.Closed)
                 showListener?.onDismissed(placementId)
             }
@@ -156,14 +154,12 @@ class Fullscreen internal constructor(private val adType: AdType, private val pl
             override fun onNetworkImpression(info: AdapterImpressionInfo) {
                 val revenue = info.ecpm?.let { it.toDouble() / 1000 }
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
-                eventSync.received(AdEventType.Impression)
                 track(AdEventType.Impression)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
             }
         }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
         (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
-                eventSync.received(AdEventType.EarnedReward)
                 track(AdEventType.EarnedReward)
                 rewardListener?.onEarnedReward(placementId)
             }

@@ -35,11 +35,6 @@ internal class EventSync(
     private val receivedEvents = mutableSetOf<AdEventType>()
 
     private var pendingClose: (() -> Unit)? = null
-
-    /** Notes an event of the shown ad; a close waits for the ones its ad type requires. */
-    fun received(event: AdEventType) {
-        receivedEvents += event
-    }
     private var closeJob: Job? = null
 
     /**
@@ -101,6 +96,6 @@ internal class EventSync(
      * A null instance adds no mediation details to the log.
      */
     private fun InternalInstanceResult.InstanceSuccess?.describeMediation(): String = if (this != null) {
-        "- Mediation: ${this.adRequest.adNetworkType.key} - Ad network: ${this.info.name} - Instance id : ${this.info.instanceId}"
+        "- Mediation: ${this.mediation.name} - Ad network: ${this.adNetworkName()} - Instance id : ${this.instance.id}"
     } else ""
 }
