@@ -211,6 +211,8 @@ class Fullscreen internal constructor(
                 expirationListener?.onExpired(placementId)
             }
         }
+        // Reads the ad's creative from the activity the ad shows in, for ad-quality reporting.
+        tracked?.let { FullscreenCreativeDetector.Factory.create(it, CoroutineDispatchers(), activity.application)?.registerCallbacks() }
         if (adSpace != null && ad is ShowableFromAdSpace) ad.show(activity, adSpace) else ad.show(activity)
     }
 
