@@ -63,6 +63,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import kotlinx.coroutines.CoroutineScope
@@ -166,6 +167,8 @@ object XMediatorSdk {
                     )
                 )
             } catch (e: Exception) {
+                // A failed init turns the SDK's logging off and drops the entries cached before it.
+                XMediatorLogger.startWithInitFailed()
                 XMediatorLogger.error(category) { "Init request failed: ${e.message}" }
                 inProgress.set(false)
                 initializationStatus.value = InitializationStatus.SdkFailed
@@ -173,6 +176,8 @@ object XMediatorSdk {
                 return@launch
             }
             XMediatorToggles.update(response.toggles.orEmpty())
+            // Logging starts (a test or verbose app logs to logcat) and replays the entries cached before the init.
+            XMediatorLogger.startWith(initSettings.test, initSettings.verbose, LoggersConfiguration.disabled)
             AdapterRepository.initAnswerParams = InitParams(0, 0, response.pacingSleepDuration ?: 0)
             if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
                 DeveloperSettingsHelper.setDataStore(application.xMediatorDataStore)
