@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
@@ -79,6 +80,9 @@ class Banner private constructor(val placementId: String, val size: Size) {
         fun b(error: Any?): String = "Banner load failed: $error"
 
         @JvmStatic
+        fun loadCalledMessage(placementId: String, uuid: String) = "($uuid) Load called for placementId $placementId"
+
+        @JvmStatic
         fun create(placementId: String, size: Size): Banner {
             check(XMediatorSdk.isInitialized()) { "XMediator has not been initialized yet. Make sure to call XMediator.initialize()" }
             return Banner(placementId, size)
@@ -102,6 +106,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
 
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
+        XMediatorLogger.info(Category.banner) { AdApiDispatcher(placementId, uuid, 1).invoke() as String }
         if (!states.transition(BannerState.Load)) return
         scope.launch {
             val runner = WaterfallRunner(AdType.BANNER, placementId, size)

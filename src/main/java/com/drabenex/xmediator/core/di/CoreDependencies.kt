@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.di
 
-import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.domain.core.CoreServices
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
@@ -17,6 +16,7 @@ import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.ToggleCappingEngine
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventService
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityTracker
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.di.xMediatorDataStore
@@ -80,13 +80,8 @@ internal object CoreDependencies {
         DefaultPurchaseEventService(repository, notifier, sessionManager, RandomIdGenerator(), CoreServices())
     }
 
-    /** Ad opportunities reported by the app; with no tracking set up, each is only logged. */
-    val adOpportunityHandler: AdOpportunityHandler = object : AdOpportunityHandler {
-        override suspend fun handle(event: AdOpportunityEvent): Unit? {
-            XMediatorLogger.info(Category.default) { "Ad opportunity: $event" }
-            return Unit
-        }
-    }
+    /** Ad opportunities reported by the app, sent to the backend with the ads' events. */
+    val adOpportunityHandler: AdOpportunityHandler = AdOpportunityTracker({ batchEventFactory }, { batchNotifierService })
 
     /** The app's lifetime stats (install time, sessions, last activity), kept in the SDK's data store. */
     val globalStatService by lazy {

@@ -9,4 +9,5 @@ enum class AdEventType(val value: String) {
     Clicked("click"),
     EarnedReward("earned_reward"),
     Closed("closed"),
+    AdOpportunity("ad_opportunity"),
 }

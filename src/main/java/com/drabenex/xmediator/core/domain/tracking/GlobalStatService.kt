@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 internal class GlobalStatService(
     private val timeProvider: CoreServices,
-    private val dataStore: DataStore<Preferences>,
+    internal val dataStore: DataStore<Preferences>,
     private val sessionManager: SessionManager2,
     dispatchers: CoroutineDispatchers
 ) : InitializationCallback2 {
@@ -33,7 +33,7 @@ internal class GlobalStatService(
      */
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.background)
     private var installTime = ZERO
-    private var lastActivityTime: Duration? = null
+    internal var lastActivityTime: Duration? = null
     private var sessionCount = 0
     /**
      * Null until start loads it. After that it is a map, empty when nothing is stored.
@@ -58,9 +58,9 @@ internal class GlobalStatService(
         val statsReport =
             LifetimeStatsReport(timeSinceFirstActivity, timeSinceLastActivity, sessionCount, firstEcpms)
 
-        // Only SDK events persist the activity time. The in-memory lastActivityTime is not
-        // updated, so reports in this process keep measuring from the value loaded at start.
-        if (reason == TrackingEvent.TrackingEventKind.SDK_EVENT) { scope.launch { saveLastActivityTime(System.currentTimeMillis()) } }
+        // Only SDK events save the activity time, in the data store and in memory, so the next
+        // report measures from this event.
+        if (reason == TrackingEvent.TrackingEventKind.SDK_EVENT) { scope.launch { saveLastActivityTime() } }
 
         return TrackingEvent(statsReport)
     }
@@ -85,12 +85,9 @@ internal class GlobalStatService(
         val installTime = readTimestamp(installTimeKey)
         if (installTime != null) { this.installTime = installTime }
         else {
-            val time = timeProvider.currentTimeMillis()
             // On first run, stores now as the install time and mirrors it in memory.
-            dataStore.edit {
-                it[installTimeKey] = time
-                updateInstallTime(time.toDuration(MILLISECONDS))
-            }
+            @Suppress("UNCHECKED_CAST")
+            dataStore.edit { SaveTimeInAction(this, installTimeKey, TrackingDispatchFunction(this, 1) as (Duration) -> Unit)(it) }
         }
     }
 
@@ -105,7 +102,7 @@ internal class GlobalStatService(
     }
 
     private suspend fun readTimestamp(key: Preferences.Key<Long>): Duration? =
-        dataStore.data.map { it[key] }.firstOrNull()?.toDuration(MILLISECONDS)
+        KeyMappedFlow(dataStore.data, key).firstOrNull()?.toDuration(MILLISECONDS)
 
     private suspend fun incrementSessionCount() {
         // Reads the stored count first so the count continues across runs: stored 4 becomes 5, and
@@ -116,15 +113,17 @@ internal class GlobalStatService(
         dataStore.edit { it[sessionCountKey] = sessionCount }
     }
 
-    private suspend fun saveLastActivityTime(time: Long) = dataStore.edit {
-        it[lastActivityTimeKey] = time
-    }
+    private suspend fun saveLastActivityTime() = SaveLastActivityTimeAction(this)()
 
     private fun updateInstallTime(time: Duration) { installTime = time }
 
     companion object {
         private val installTimeKey = longPreferencesKey("x3m_install_time")
-        private val lastActivityTimeKey = longPreferencesKey("x3m_last_activity_time")
+        internal val lastActivityTimeKey = longPreferencesKey("x3m_last_activity_time")
         private val sessionCountKey = intPreferencesKey("x3m_session_count")
+
+        /** The saved install time, kept in memory (the tracking dispatch's kind 1). */
+        @JvmStatic
+        fun updateInstallTime(service: GlobalStatService, time: Any): Any = service.updateInstallTime(time as Duration)
     }
 }

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.app.Activity
 import com.drabenex.xmediator.core.api.AppOpen
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -49,7 +50,8 @@ class AppOpenAds internal constructor(
         private fun isCappedLogMessage(adSpace: String, result: Boolean) =
             "Is app open adSpace $adSpace capped?: $result"
 
-        private fun showWithAdSpaceLogMessage(placementId: String, adSpace: String) =
+        @JvmStatic
+        fun showWithAdSpaceLogMessage(placementId: String, adSpace: String) =
             "Show app open for placementId $placementId with adSpace: $adSpace"
 
         private fun showAnyAdSpaceLogMessage(adSpace: String) =
@@ -147,7 +149,7 @@ class AppOpenAds internal constructor(
      * with the specified [adSpace].
      */
     fun show(placementId: String, activity: Activity, adSpace: String) {
-        XMediatorLogger.info(category = Category.appOpenAds, message = { showWithAdSpaceLogMessage(placementId, adSpace) })
+        XMediatorLogger.info(category = Category.appOpenAds, message = { AdApiDispatcher(placementId, adSpace, 4).invoke() as String })
         val result = fullscreenAds.show(placementId, activity, adSpace)
         result.onError { error ->
             logShowError(placementId, error)

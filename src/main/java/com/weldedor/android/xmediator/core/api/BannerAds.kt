@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.view.View
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
@@ -47,7 +48,8 @@ class BannerAds internal constructor(
         private fun creatingLogMessage(placementId: String, size: Banner.Size) =
             "Creating with placementId $placementId, size: $size"
 
-        private fun setAdSpaceLogMessage(placementId: String, adSpace: String?) =
+        @JvmStatic
+        fun setAdSpaceLogMessage(placementId: String, adSpace: String?) =
             "Called #setAdSpace with placementId $placementId and adSpace $adSpace"
 
         private fun isReadyLogMessage(placementId: String, result: Boolean) =
@@ -140,7 +142,7 @@ class BannerAds internal constructor(
      * @param adSpace string value of the ad space
      */
     fun setAdSpace(placementId: String, adSpace: String?) {
-        XMediatorLogger.debug(category = Category.bannerAds, message = { setAdSpaceLogMessage(placementId, adSpace) })
+        XMediatorLogger.debug(category = Category.bannerAds, message = { AdApiDispatcher(placementId, adSpace, 5).invoke() as String })
         // A null adSpace is passed to the wrapper unchanged.
         val wrapper = banners[placementId]
         if (wrapper == null) {

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.app.Activity
 
 import com.drabenex.xmediator.core.api.Interstitial
@@ -120,7 +121,7 @@ class InterstitialAds(
     }
 
     fun show(placementId: String, activity: Activity, adSpace: String) {
-        XMediatorLogger.info(Category.interstitialAds) { showWithAdSpaceMessage(placementId, adSpace) }
+        XMediatorLogger.info(Category.interstitialAds) { AdApiDispatcher(placementId, adSpace, 6).invoke() as String }
         interstitialAds.show(
             placementId = placementId,
             context = activity,
@@ -146,7 +147,8 @@ class InterstitialAds(
         private fun showForPlacementMessage(id: String) = "Show interstitial for placementId $id"
         private fun showAnyMessage() = "Show any interstitial"
         private fun showAnyWithAdSpaceMessage(adSpace: String) = "Show any interstitial with adSpace: $adSpace"
-        private fun showWithAdSpaceMessage(id: String, adSpace: String) = "Show interstitial for placementId $id with adSpace: $adSpace"
+        @JvmStatic
+        fun showWithAdSpaceMessage(id: String, adSpace: String) = "Show interstitial for placementId $id with adSpace: $adSpace"
         private fun isAdSpaceCappedMessage(adSpace: String, isCapped: Boolean) = "Is interstitial adSpace $adSpace capped?: $isCapped"
         private fun isAnyReadyMessage(isReady: Boolean) = "Is any interstitial ready: $isReady"
         private fun isReadyForPlacementMessage(id: String, isReady: Boolean) = "Is interstitial ready for placementId $id: $isReady"

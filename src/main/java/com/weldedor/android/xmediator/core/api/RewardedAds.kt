@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.app.Activity
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -96,7 +97,7 @@ public class RewardedAds(private val eventNotifier: FullscreenEventNotifier<List
     }
 
     public fun show(placementId: String, activity: Activity, adSpace: String) {
-        XMediatorLogger.info(Category.rewardedAds) { "Show rewarded for placementId $placementId with adSpace: $adSpace" }
+        XMediatorLogger.info(Category.rewardedAds) { AdApiDispatcher(placementId, adSpace, 7).invoke() as String }
         when (val result = rewardedAds.show(placementId, activity, adSpace)) {
             is Either.Error -> {
                 val error = result.error
@@ -128,6 +129,10 @@ public class RewardedAds(private val eventNotifier: FullscreenEventNotifier<List
     }
 
     public companion object {
+        @JvmStatic
+        public fun showWithAdSpaceMessage(placementId: String, adSpace: String): String =
+            "Show rewarded for placementId $placementId with adSpace: $adSpace"
+
         /**
          * Loading is logged at info level. NotRequested and every other error are logged as
          * warnings.

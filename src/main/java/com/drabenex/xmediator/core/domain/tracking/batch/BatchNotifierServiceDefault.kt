@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.debugSettingsOf
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsSource
 import com.drabenex.xmediator.core.domain.tracking.ParameterMap
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.BatchAdOpportunityFunction
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsApiHolder
@@ -40,7 +41,7 @@ internal class BatchNotifierServiceDefault(
     private val pendingEvents = AtomicReference(ConcurrentSkipListSet<BatchEventItem>())
 
     override fun addEvent(event: BatchEventItem) {
-        XMediatorLogger.info(TAG) { appendingEventMessage(event) }
+        XMediatorLogger.info(TAG) { BatchAdOpportunityFunction(event, 1).invoke() as String }
         pendingEvents.get().add(event)
 
         val eventType = event.type
@@ -132,12 +133,14 @@ internal class BatchNotifierServiceDefault(
             verbose = debugSettingsOf(AdapterRepository.initParams).verbose,
         )
 
+    companion object {
+        @JvmStatic
+        fun appendingEventMessage(event: BatchEventItem) =
+            "Appending event: ${event.type.name}, id = ${event.id}"
+    }
 }
 
 private val TAG = BatchEventUtils.TAG
-
-private fun appendingEventMessage(event: BatchEventItem) =
-    "Appending event: ${event.type.name}, id = ${event.id}"
 
 private fun conditionMetMessage() =
     "Condition met, trying to send events"

@@ -42,9 +42,10 @@ internal class WaterfallAction(
         fun failure(error: AdapterLoadError) = WaterfallOutcome.WaterfallFailure(info, timeProvider.currentTimeMillis() - start, error)
         val network = networkRegistry[instance.name]
         if (network == null) {
-            XMediatorLogger.info(Category.waterfallActions) { "($adapterId) ${instance.name}: network not started" }
+            logStep(info, 4)
             return listener.onFailed(failure(AdapterLoadError.Initialization))
         }
+        logStep(info, 0)
         val request = AdapterLoadRequest(instance.params + mediationProvider())
         val loaded: Either<AdapterLoadError, Loadable>? = withTimeoutOrNull(instance.timeout) {
             try {
@@ -55,6 +56,7 @@ internal class WaterfallAction(
             }
         }
         if (cancelled) return
+        logStep(info, when (loaded) { null -> 3; is Either.Error -> 2; is Either.Success -> 1 })
         when (loaded) {
             null -> listener.onClosed(failure(AdapterLoadError.Timeout))
             is Either.Error -> listener.onFailed(failure(loaded.error))
@@ -67,5 +69,29 @@ internal class WaterfallAction(
     /** The resolution ended this load: no outcome is reported any more. */
     fun cancel() {
         cancelled = true
+    }
+
+    /** Logs the instance's step: 0 started, 1 loaded, 2 failed, 3 timed out, 4 skipped. */
+    private fun logStep(info: WaterfallInstanceResolutionInfo, step: Int) =
+        XMediatorLogger.info(Category.waterfallActions) { WaterfallStepFunction(this, info, step).invoke() as String }
+
+    companion object {
+        private fun prefix(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) =
+            "(${action.adapterId}) ${info.adapterConfiguration.name} (iid:${info.adapterConfiguration.instanceId})"
+
+        @JvmStatic
+        fun loadStartedMessage(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) = "${prefix(action, info)}: load started"
+
+        @JvmStatic
+        fun loadSucceededMessage(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) = "${prefix(action, info)}: loaded"
+
+        @JvmStatic
+        fun loadFailedMessage(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) = "${prefix(action, info)}: load failed"
+
+        @JvmStatic
+        fun loadTimedOutMessage(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) = "${prefix(action, info)}: load timed out"
+
+        @JvmStatic
+        fun loadSkippedMessage(action: WaterfallAction, info: WaterfallInstanceResolutionInfo) = "${prefix(action, info)}: network not started, skipped"
     }
 }

@@ -40,11 +40,11 @@ internal class WaterfallResolverExtraTime(
             XMediatorLogger.debug(Category.extraTime) { extraTimeNoLoadersMessage() }
             return
         }
-        XMediatorLogger.info(Category.extraTime) { startingExtraTimeMessage(extraTime) }
+        XMediatorLogger.info(Category.extraTime) { WaterfallDispatchFunction(extraTime, 0).invoke() as String }
         // Repeated start() calls neither launch a second timer nor restart the running window.
         if (extraTimeJob == null) {
             extraTimeJob = coroutineScope.launch {
-                XMediatorLogger.debug(Category.extraTime) { waitingForExtraTimeMessage(extraTime) }
+                XMediatorLogger.debug(Category.extraTime) { WaterfallDispatchFunction(extraTime, 1).invoke() as String }
                 delay(extraTime)
                 XMediatorLogger.debug(Category.extraTime) { finishedForTimeoutMessage() }
                 extraTimeJob?.cancel()
@@ -122,11 +122,9 @@ internal class WaterfallResolverExtraTime(
     companion object {
         private fun extraTimeNullMessage() = "Extra time is null, won't start extra time"
         private fun extraTimeNoLoadersMessage() = "Extra time: no loaders, won't start extra time"
-        private fun startingExtraTimeMessage(extraTime: DurationConverter) =
+        @JvmStatic
+        fun startingExtraTimeMessage(extraTime: Any) =
             "Starting extra time: $extraTime"
-
-        private fun waitingForExtraTimeMessage(extraTime: DurationConverter) =
-            "Extra time: waiting for $extraTime"
 
         private fun finishedForTimeoutMessage() = "Extra time: finished for timeout"
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
+import com.drabenex.xmediator.consent.infrastructure.LogMessageSupplier
 import com.drabenex.xmediator.core.utils.getApiRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -58,11 +59,12 @@ internal object ErrorResponseInterceptor : Interceptor {
         }
 
         XMediatorLogger.info(Category.getApiRequest()) {
-            requestFailedMessage(code, message)
+            LogMessageSupplier(code, message, 2).invoke() as String
         }
     }
 
-    private fun requestFailedMessage(code: Int, message: String): String {
+    @JvmStatic
+    fun errorMessage(code: Int, message: String): String {
         return "Request failed: code=$code, $message"
     }
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 
+import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.api.XMediatorSdk
@@ -39,7 +40,7 @@ internal class HostSelector(
         // Only the host still current may be advanced, so a late failure report for a host already
         // replaced cannot skip a second host.
         if (host != current) {
-            XMediatorLogger.debug(Category.hostSwitch) { unmatchedHostsMessage(host, current) }
+            XMediatorLogger.debug(Category.hostSwitch) { AdApiDispatcher(host, current, 2).invoke() as String }
             return
         }
         // With hosts [A, B], A goes to B and B wraps to A; a host missing from the list gives
@@ -52,7 +53,7 @@ internal class HostSelector(
         } else {
             hosts[nextHostIndex]
         }
-        XMediatorLogger.error(Category.hostSwitch) { switchingMessage(host, nextHost) }
+        XMediatorLogger.error(Category.hostSwitch) { AdApiDispatcher(host, nextHost, 3).invoke() as String }
         setCurrentHost(nextHost)
         // Stored so the next start begins on this host through `mainHostLazy`.
         hostsRepository.save(nextHost)
@@ -69,20 +70,22 @@ internal class HostSelector(
         hostsRepository.save(serviceHosts)
     }
 
-    private fun unmatchedHostsMessage(
-        host: String,
-        current: String
-    ) = "Attempted to switch with unmatching hosts to same host $host, $current."
-
     private fun savingHostsMessage(serviceHosts: List<String>) =
         "Saving new hosts $serviceHosts"
 
-    private fun switchingMessage(
-        from: String,
-        to: String
-    ) = "Switching from $from to $to."
-
     companion object {
+        @JvmStatic
+        fun unmatchedHostsMessage(
+            host: String,
+            current: String
+        ) = "Attempted to switch with unmatching hosts to same host $host, $current."
+
+        @JvmStatic
+        fun switchingMessage(
+            from: String,
+            to: String
+        ) = "Switching from $from to $to."
+
         val defaultHosts = listOf(
             "https://api.x3m.biz",
             "https://api.weldedor.com"

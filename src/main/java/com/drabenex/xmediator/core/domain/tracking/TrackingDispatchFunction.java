@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.domain.tracking;
 
-import durations.DurationConverter;
+import kotlin.time.Duration;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Takes a DurationConverter; kind 0 records the last activity time, any other kind updates the
+ * Takes a Duration; kind 0 records the last activity time, any other kind updates the
  * install time on the owner.
  */
 public final class TrackingDispatchFunction implements Function1 {
@@ -24,9 +24,9 @@ public final class TrackingDispatchFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 // An argument that is not a DurationConverter throws ClassCastException here.
-                return LastActivityRecorder.storeLastActivityTime(this.owner, (DurationConverter) durationConverter);
+                return LastActivityRecorder.storeLastActivityTime(this.owner, (Duration) durationConverter);
             default:
-                return GlobalStatService.updateInstallTime(this.owner, (DurationConverter) durationConverter);
+                return GlobalStatService.updateInstallTime(this.owner, (Duration) durationConverter);
         }
     }
 }

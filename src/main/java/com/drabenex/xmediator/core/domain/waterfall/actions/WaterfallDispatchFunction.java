@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions;
 
-import durations.DurationConverter;
+import kotlin.time.Duration;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class WaterfallDispatchFunction implements Function0 {
     public final int kind;
-    public final DurationConverter request;
+    public final Duration request;
 
-    public WaterfallDispatchFunction(DurationConverter durationConverter, int kind) {
+    public WaterfallDispatchFunction(Duration durationConverter, int kind) {
         this.kind = kind;
         this.request = durationConverter;
 
