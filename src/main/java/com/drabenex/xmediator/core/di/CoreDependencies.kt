@@ -17,8 +17,6 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.ToggleCa
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventService
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityHandler
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityTracker
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.di.xMediatorDataStore
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
