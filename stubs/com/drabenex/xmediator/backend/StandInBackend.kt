@@ -63,6 +63,7 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
             }
         }
         server.createContext("/xmediator/purchases") { exchange -> answer(exchange) { purchase(it) } }
+        server.createContext("/xmediator/error") { exchange -> answer(exchange) { errorReport(it) } }
         server.start()
     }
 
@@ -134,6 +135,10 @@ class StandInBackend(port: Int = 0) : AutoCloseable {
     /** Purchases: the amount in USD of one paid in USD; other currencies have no rate here (null). */
     private fun purchase(body: JsonObject): Any? =
         mapOf("usdAmount" to body.get("amount")?.asDouble?.takeIf { body.get("currency")?.asString == "USD" })
+
+    /** Error reports: one a request; a report with its details' type is taken (and the type named back), else refused. */
+    private fun errorReport(body: JsonObject): Any? =
+        body.getAsJsonObject("error_details")?.get("type")?.asString?.let { mapOf("received" to it) }
 
     private fun answer(exchange: HttpExchange, handler: (JsonObject) -> Any?) {
         exchange.use {

@@ -191,6 +191,9 @@ object XMediatorSdk {
             withContext(Dispatchers.Main) { initCallback(InitResult.Success(response)) }
             // The suite's own state: the A/B tests the backend placed the user in.
             CappingDependencies.abTestService.value.save(response.abTests.orEmpty())
+            AdapterRepository.abTests = response.abTests
+            // The native crashes of earlier runs that are not reported yet go to the backend.
+            com.drabenex.xmediator.core.di.ErrorTrackingDependencies.sendErrors(application, initSettings.test, initSettings.verbose).start()
             initializationStatus.value = InitializationStatus.Succeeded
             // The networks start together, each within its own time limit and all within the batch's.
             val batch = NetworkInitBatch(response.networks.orEmpty().map { NetworkResultAttributes(it.name, it.className, it.params.orEmpty()) }, NETWORKS_INIT_TIMEOUT_MS)
@@ -219,11 +222,18 @@ object XMediatorSdk {
         override val userProperties get() = this@XMediatorSdk.userProperties
     }
 
-    /** The device's country, as its locale gives it. */
-    private fun deviceProvider(application: Application) = object : DeviceProvider {
+    /** The device: its country (as its locale gives it), maker, model, OS, memory and WebView. */
+    internal fun deviceProvider(application: Application) = object : DeviceProvider {
         override suspend fun get() = DeviceInfo2(
-            SoftwareInfoProvider().apply { initialize(application) }.getProperties()[DeviceKey.SOFTWARE_COUNTRY.propertyToLowerCase()].orEmpty()
-        )
+            SoftwareInfoProvider().apply { initialize(application) }.getProperties()[DeviceKey.SOFTWARE_COUNTRY.propertyToLowerCase()].orEmpty(),
+            android.os.Build.MANUFACTURER, android.os.Build.MODEL, "android", "${android.os.Build.VERSION.SDK_INT}", android.os.Build.VERSION.RELEASE,
+        ).let { device ->
+            val memory = android.app.ActivityManager.MemoryInfo()
+            (application.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).getMemoryInfo(memory)
+            val webView = android.webkit.WebView.getCurrentWebViewPackage()
+            device.copy(memoryFree = memory.availMem, memoryThreshold = memory.threshold, memoryTotal = memory.totalMem,
+                webViewPackage = webView?.packageName, webViewVersion = webView?.versionName)
+        }
     }
 
     private const val NETWORK_INIT_TIMEOUT_MS = 10_000L

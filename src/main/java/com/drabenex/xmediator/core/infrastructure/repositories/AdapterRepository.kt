@@ -12,6 +12,10 @@ internal object AdapterRepository : InitializationState {
     val initParams: DebuggingSettings get() = XMediatorSdk.getInitConfig()
 
     /** The init answer's timeouts and pacing pause (none until it came). */
+    /** The A/B tests the init answer placed the user in (null until it came); error reports carry them. */
+    @Volatile
+    var abTests: List<com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest>? = null
+
     @Volatile
     var initAnswerParams = InitParams(0, 0, 0)
 

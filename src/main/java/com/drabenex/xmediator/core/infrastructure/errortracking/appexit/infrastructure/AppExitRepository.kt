@@ -106,7 +106,8 @@ class AppExitRepository(
 
         private fun selectedExitMessage(selectedExit: XMediatorApplicationExitInfo?) = "Selected exit: $selectedExit"
 
-        private fun securityErrorMessage(e: SecurityException) =
+        @JvmStatic
+        fun securityErrorMessage(e: SecurityException) =
             "Unable to read historical process exit reasons: ${e.message} / ${e.localizedMessage}"
 
         private fun unexpectedErrorMessage(e: Exception) = "Unexpected error reading historical process exit reasons: $e"

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.drabenex.xmediator.core.infrastructure.dto.AbTestDto
 import com.drabenex.xmediator.core.infrastructure.dto.AdFormatDto
 import com.drabenex.xmediator.core.infrastructure.dto.AdFormatInfoDto

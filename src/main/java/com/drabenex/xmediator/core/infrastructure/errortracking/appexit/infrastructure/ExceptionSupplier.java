@@ -23,7 +23,7 @@ public final class ExceptionSupplier implements Function0 {
         // native-crash repository.
         switch (this.classId) {
             case 0:
-                return AndroidAppExitRepository.securityErrorMessage(captured);
+                return AppExitRepository.securityErrorMessage(captured);
             default:
                 return AndroidNativeCrashesRepository.securityErrorMessage(captured);
         }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.domain.model
 
-import com.drabenex.xmediator.core.domain.initialization.entities.AbTest
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest as AbTest
 
 /**
  * For native crashes, timestamp is in seconds, and that value is also the key that marks a crash

@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  * Builds an "anr" ErrorReport from the given component, message and stack frames, and saves it
  * through the crash report repository.
  */
-class AnrReporter(
+internal class AnrReporter(
     private val errorReportFactory: ErrorReportFactory,
     private val repository: CrashReportRepository
 ) {
@@ -29,15 +29,15 @@ class AnrReporter(
                 // Frames are joined with "|" into one string, and Thread.activeCount() is the
                 // JVM's estimate for the current thread group at report time.
                 ErrorReport(
-                    reportId = idProvider(),
+                    id = idProvider(),
                     type = "anr",
                     timestamp = timeProvider.getCurrentTimestampInSeconds(),
-                    component = errorRule.name,
-                    shortDescription = shortMsg,
-                    totalThreads = Thread.activeCount(),
-                    stackTrace = stacktrace.joinToString("|"),
+                    component = errorRule.component,
+                    message = shortMsg,
+                    threadCount = Thread.activeCount(),
+                    stacktrace = stacktrace.joinToString("|"),
                     toggles = XMediatorToggles.getAll(),
-                    abTest = AdapterRepository.abTests
+                    abTests = AdapterRepository.abTests
                 )
             }
         )

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.short_
 import java.util.UUID
 
 internal class ErrorReportFactory(
-    private val timeProvider: CoreServices,
+    val timeProvider: CoreServices,
     sessionParamsRepository: AdapterRepository = AdapterRepository
 ) {
 

@@ -16,9 +16,23 @@ import com.drabenex.xmediator.core.utils.apiRequest
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import errors.getStackTraceAsString
+import kotlin.stackTraceToString as getStackTraceAsString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import com.drabenex.xmediator.core.di.CoreDependencies
+import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
+import com.drabenex.xmediator.core.infrastructure.dto.AppStatusDto
+import com.drabenex.xmediator.core.infrastructure.dto.AbTestDto
+import com.drabenex.xmediator.core.infrastructure.dto.AdFormatDto
+import com.drabenex.xmediator.core.infrastructure.dto.AdFormatInfoDto
+import com.drabenex.xmediator.core.infrastructure.dto.EventTypeDto
+import com.drabenex.xmediator.core.infrastructure.dto.LifetimeStatsDto
+import com.drabenex.xmediator.core.infrastructure.dto.PrivacyConsentDto
+import com.drabenex.xmediator.core.infrastructure.dto.UserPropertiesDto
+import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportDto
+import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportPayload
+import kotlin.time.DurationUnit
 
 internal class SendErrors(
     private val scope: CoroutineScope,
@@ -36,6 +50,9 @@ internal class SendErrors(
     private val globalStatsReporter: GlobalStatService,
 ) {
 
+    /** Sends the native crashes of earlier runs that are not reported yet, in [scope]. */
+    fun start() = scope.launch { filterErrors() }
+
     private suspend fun filterErrors() {
         // filter finishes saving every crash before forEach marks any, so a throw while saving
         // leaves all of them unmarked.
@@ -43,7 +60,7 @@ internal class SendErrors(
             .findNotReported()
             .filter { saveError(it, true) }
             .forEach {
-                nativeCrashesRepository.markReportedMessage(it)
+                nativeCrashesRepository.setReported(it)
             }
     }
 
@@ -66,6 +83,36 @@ internal class SendErrors(
         }
         // Always true, so every saved crash is marked reported.
         return true
+    }
+
+    /** One report as one payload: the report, the app, the SDK, the user, the device, the consent and the lifetime stats. */
+    private suspend fun ErrorReportApi.send(report: ErrorReport) = sendWithRetry(SEND_ATTEMPTS, 1_000, 8_000, 2.0) {
+        val user = userPropertiesService.userProperties
+        val device = deviceProvider.get()
+        val stats = globalStatsReporter.buildStatsReport(TrackingEvent.TrackingEventKind.SDK_EVENT).report
+        sendErrorReport(ErrorReportPayload(
+            sessionId = CoreDependencies.sessionManager.session.id,
+            app = AdFormatDto(appDetails.appKey, appDetails.bundleId, appDetails.appVersion),
+            sdk = AdFormatInfoDto(appDetails.platform, appDetails.sdkVersion, appDetails.clientVersion),
+            appStatus = AppStatusDto.fromModel(appStatusProvider.get()),
+            userProperties = UserPropertiesDto(
+                user.userId?.takeIf { it.isNotBlank() }, user.installDate?.let { it.time / 1_000 }, user.purchaseSummary?.numberOfPurchases,
+                user.purchaseSummary?.totalAmountSpent, user.purchaseSummary?.currencyCode, user.customProperties.all,
+            ),
+            test = testEnabled,
+            verbose = debugEnabled,
+            device = EventTypeDto(device.make, device.model, device.os, device.osv, device.country),
+            errorDetails = ErrorReportDto(
+                report.timestamp, report.type, report.component, report.threadCount, report.message,
+                report.stacktrace?.split("|").orEmpty(), report.toggles.orEmpty(),
+            ),
+            consent = PrivacyConsentDto.fromConsent(consentRepository.get()),
+            lts = LifetimeStatsDto(
+                stats.timeSinceFirstActivity.toLong(DurationUnit.SECONDS), stats.timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+                stats.sessionCount, stats.firstEcpms?.mapKeys { it.key.value },
+            ),
+            abTests = report.abTests?.map { AbTestDto(it.id, it.name, it.userGroup) },
+        ))
     }
 
     private suspend fun <T> sendWithRetry(
@@ -94,5 +141,9 @@ internal class SendErrors(
         }
         // The last attempt runs outside the try, so its exception reaches the caller.
         return block()
+    }
+
+    private companion object {
+        const val SEND_ATTEMPTS = 3
     }
 }

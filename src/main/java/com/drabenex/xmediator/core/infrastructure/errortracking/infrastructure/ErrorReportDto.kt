@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure
 
-import W7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * stacktrace and toggles are non-null here, unlike in ErrorReport, so mapping must supply empty

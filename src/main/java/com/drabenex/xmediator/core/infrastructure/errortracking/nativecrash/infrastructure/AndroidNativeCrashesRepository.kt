@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey as stringSetKey
 import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.ApiLevelCompat
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.service.ErrorReportFactory
@@ -109,12 +109,13 @@ internal class AndroidNativeCrashesRepository(
         }
     }
 
-    private companion object {
+    companion object {
         fun unsupportedVersionMessage(): String =
             "Native crashes tracking not available for this Android version."
 
         fun returnedCountMessage(crashes: List<*>) = "Returning ${crashes.size} native crashes"
 
+        @JvmStatic
         fun securityErrorMessage(error: SecurityException): String =
             "Unable to read historical process exit reasons: ${error.message} / ${error.localizedMessage}"
 

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.appexit.domain.repository;
 
 import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.domain.ExitReason;
-import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.domain.model.AppExitInfo;
+import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.domain.model.XMediatorApplicationExitInfo;
 
 import java.util.Set;
 
@@ -13,5 +13,5 @@ public interface AppExitRepository {
      * Both the criteria set and the returned exit info may be null.
      */
     @Nullable
-    AppExitInfo findStatus(@Nullable Set<? extends ExitReason> criteria);
+    XMediatorApplicationExitInfo findStatus(@Nullable Set<? extends ExitReason> criteria);
 }
