@@ -11,11 +11,11 @@ import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
 internal object AdapterRepository : InitializationState {
     val initParams: DebuggingSettings get() = XMediatorSdk.getInitConfig()
 
-    /** The init answer's timeouts and pacing pause (none until it came). */
     /** The A/B tests the init answer placed the user in (null until it came); error reports carry them. */
     @Volatile
     var abTests: List<com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest>? = null
 
+    /** The init answer's timeouts and pacing pause (none until it came). */
     @Volatile
     var initAnswerParams = InitParams(0, 0, 0)
 
