@@ -2,7 +2,8 @@
 // class name like any network. Interstitial, rewarded, app-open and banner ads fill unless the
 // instance says "fill": false (a fullscreen one with "fill": "never" does not answer; none shows where it says "show": false),
 // show as a plain view (over the activity, or in the banner's place; a fullscreen one given "markup" shows
-// it in a web view) and report their callbacks; a tap closes a fullscreen ad.
+// it in a web view) and report their callbacks; a tap closes a fullscreen ad (one given "impression": "after_close"
+// reports its impression only after it closed).
 package com.drabenex.xmediator.backend
 
 import android.app.Activity
@@ -161,11 +162,12 @@ class StandInNetwork : MediationNetwork {
                     onCompleted()
                     content.removeView(this)
                     adapter.showListener?.onDismissed()
+                    if (params["impression"] == "after_close") adapter.showListener?.onNetworkImpression(AdapterImpressionInfo())
                 }
             }
             content.addView(view, FrameLayout.LayoutParams(-1, -1))
             adapter.showListener?.onShowed()
-            adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
+            if (params["impression"] != "after_close") adapter.showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm = (params["ecpm"] as? Number)?.toFloat()))
         }
 
         fun destroy() {

@@ -164,7 +164,7 @@ class NetworkAdaptersTest {
     /**
      * Loads an interstitial (or a [rewarded] ad) of [network]; [show] shows it through the show function it
      * is given and closes it as the network's SDK does. A network that reports no impression of its own
-     * ([impression] false) gets none from the core yet.
+     * ([impression] false) gets none from the core yet, and its close comes once the SDK's wait for it ends.
      */
     private fun loadAndShow(network: String, impression: Boolean = true, rewarded: Boolean = false, show: ((Activity) -> Unit) -> Unit): Events {
         val events = Events()
@@ -176,6 +176,8 @@ class NetworkAdaptersTest {
         assertEquals(network, await { events.loaded ?: events.failed?.let { throw AssertionError("$it") } }.networkName)
         show(showAd)
         if (impression) assertEquals(network, await { events.impression }.adNetwork)
+        // The SDK holds a close without an impression back for a while (EventSync) before it sends it on.
+        else await { events.shown.takeIf { "dismissed" in it } }
         return events
     }
 

@@ -76,7 +76,11 @@ class Fullscreen internal constructor(
     /** The ad repository's answer to the last load, whose ad is taken from the repository's cache at show time. */
     private var promise: WaterfallResult2? = null
 
+    /** A load of an ad object that was already shown fails as already used. */
+    private val notifyAlreadyUsed: () -> Unit = LoadErrorAlreadyUsedCallback(this)
+
     fun load(customProperties: CustomProperties) {
+        if (used) return notifyAlreadyUsed()
         if (loading) return
         loading = true
         scope.launch {
@@ -132,6 +136,10 @@ class Fullscreen internal constructor(
         return ad
     }
 
+    internal fun notifyLoadErrorAlreadyUsed() {
+        loadListener?.onFailedToLoad(LoadError.Unexpected("already used"), null)
+    }
+
     fun isReady(): Boolean = !used && (adapter?.isReady() == true || promise != null)
 
     fun isAdSpaceCapped(adSpace: String): Boolean = CoreDependencies.cappingEngine.evaluate(adType, adSpace).isCapped
@@ -169,6 +177,8 @@ class Fullscreen internal constructor(
             "($placementId)", activity, CoroutineDispatchers(),
             configuration.viewErrorThreshold, configuration.closeErrorThreshold, Category(adType.name),
         )
+        // Holds the close back a while until the impression (and a rewarded ad's reward) came.
+        val sync = EventSync(adType, CoroutineDispatchers())
         ad.showListener = EventDetectorHelper(object : AdapterShowListener {
             override fun onShowed() {
                 showListener?.onShowed(placementId)
@@ -185,7 +195,7 @@ class Fullscreen internal constructor(
                 showListener?.onClicked(placementId)
             }
 
-            override fun onDismissed() {
+            override fun onDismissed() = sync.close(null) {
                 track(AdEventType.Closed)
                 AdRepositoryDependencies.repositoryFor(adCacheType, placementId)?.let { scope.launch { it.closeAd(placementId) } }
                 showListener?.onDismissed(placementId)
@@ -198,12 +208,14 @@ class Fullscreen internal constructor(
                 CappingDependencies.impressionEventService.track(adType, placementId, adSpace)
                 track(AdEventType.Impression)
                 showListener?.onImpression(placementId, ImpressionData(placementId, adType.value, network, "XMediator", revenue, adSpace))
+                sync.onEvent(AdEventType.Impression)
             }
         }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
         (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
                 track(AdEventType.EarnedReward)
                 rewardListener?.onEarnedReward(placementId)
+                sync.onEvent(AdEventType.EarnedReward)
             }
         }
         (ad as? Expirable)?.expirationListener = object : AdapterExpirationListener {

@@ -28,5 +28,9 @@ sealed class InternalInstanceResult {
         val cpm: Float get() = adRequest.ecpm
         val ecpm: Float get() = adRequest.ecpm
         val res: AdapterRequest get() = adRequest
+        // The names a fullscreen's event sync logs the instance by.
+        val instance: AdapterRequest get() = adRequest
+        val mediation: AdNetworkType get() = adRequest.adNetworkType
+        fun adNetworkName(): String = adRequest.adapterName
     }
 }

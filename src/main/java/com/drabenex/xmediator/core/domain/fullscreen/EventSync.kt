@@ -70,6 +70,14 @@ internal class EventSync(
         }
     }
 
+    /**
+     * Records an event of the shown ad; a close held back for it goes on once every required event came.
+     */
+    fun onEvent(event: AdEventType) {
+        receivedEvents += event
+        if (pendingClose != null && receivedEvents.containsAll(requiredEvents)) finish()
+    }
+
     private fun describeEarlyClose(instance: InternalInstanceResult.InstanceSuccess?): String {
         return "(${adType.value}) Close received before required events ${instance.describeMediation()}"
     }
