@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.nativeads
 
+import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -9,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Hands native ad events to the app's listeners, in registration order, on the main thread. */
+/** Hands the core's native ad events to the app's listeners, in registration order, on the main thread. */
 class NativeEventNotifier(
     private val mainContext: CoroutineContext = Dispatchers.Main
-) : NativeAds.Listener {
+) : NativeAds.Listener, Native.Listener {
     internal val listeners: MutableSet<NativeAds.Listener> = linkedSetOf()
 
     fun addListener(listener: NativeAds.Listener) = runOnMainThread { listeners.add(listener) }
