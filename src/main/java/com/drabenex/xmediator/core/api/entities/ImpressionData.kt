@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.core.api.entities
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+
 /** One impression: where it was shown, by which network, and what it earned. */
 data class ImpressionData(
     val placementId: String,
@@ -8,4 +10,17 @@ data class ImpressionData(
     val mediation: String?,
     val revenue: Double?,
     val adSpace: String? = null,
-)
+) {
+    companion object {
+        /**
+         * The impression of [loadResult]'s ad in [adSpace]: the network that filled, named by
+         * [mediationKey] where given, and the revenue of the eCPM the network recorded (per mille).
+         */
+        @JvmStatic
+        fun from(info: AdapterImpressionInfo?, loadResult: LoadResult, mediationKey: String?, adSpace: String?): ImpressionData =
+            ImpressionData(
+                loadResult.placementId, loadResult.adFormat.orEmpty(), mediationKey ?: loadResult.networkName, "XMediator",
+                info?.ecpm?.let { it.toDouble() / 1000 }, adSpace,
+            )
+    }
+}

@@ -7,6 +7,8 @@ data class LoadResult(
     val waterfallId: String? = null,
     val lifecycleId: String? = null,
     val instances: List<String> = emptyList(),
+    /** The ad format that loaded (banner, interstitial ...). */
+    val adFormat: String? = null,
 ) {
     /** The adapter that filled, as the debugging suite names it; null when none filled. */
     fun getAdapterInfo(): AdapterInfo? = networkName?.let { AdapterInfo(it, MediationInfo("XMediator")) }

@@ -59,7 +59,7 @@ internal class RefreshTimer(
                     remainingMs.addAndGet(-tickIntervalMs)
                 }
 
-                logDebug { triggeredMessage() }
+                logDebug { SessionSupplier(this@RefreshTimer, 3).invoke() as String }
                 // onTimeout runs before stop() clears it.
                 onTimeout?.invoke()
                 finished = true
@@ -69,14 +69,14 @@ internal class RefreshTimer(
     }
 
     fun pause() {
-        logDebug { pausedMessage() }
+        logDebug { SessionSupplier(this, 0).invoke() as String }
         active = false
         // The interrupted tick is not subtracted, so it is counted again after resuming.
         timerJob?.cancel()
     }
 
     fun resume() {
-        logDebug { resumedMessage() }
+        logDebug { SessionSupplier(this, 1).invoke() as String }
         active = true
 
         if (timerJob?.isActive == true) {
@@ -94,7 +94,7 @@ internal class RefreshTimer(
         remainingMs.set(0)
 
         if (timerJob?.isActive == true) {
-            logDebug { stoppedMessage() }
+            logDebug { SessionSupplier(this, 2).invoke() as String }
             timerJob?.cancel()
         }
 
@@ -112,4 +112,21 @@ internal class RefreshTimer(
     private fun pausedMessage() = "$taskName is now paused"
     private fun resumedMessage() = "$taskName is now resumed"
     private fun stoppedMessage() = "$taskName has been stopped"
+
+    /** The log texts SessionSupplier's kinds pick. */
+    companion object {
+        @JvmStatic
+        fun pause(timer: RefreshTimer) = timer.pausedMessage()
+
+        @JvmStatic
+        fun resume(timer: RefreshTimer) = timer.resumedMessage()
+
+        @JvmStatic
+        fun stoppedMessage(timer: RefreshTimer) = timer.stoppedMessage()
+    }
+
+    object ScheduleTask {
+        @JvmStatic
+        fun triggeredMessage(timer: RefreshTimer) = timer.triggeredMessage()
+    }
 }

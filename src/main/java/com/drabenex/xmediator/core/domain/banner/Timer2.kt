@@ -40,7 +40,7 @@ internal class Timer2(
                     delay(interval)
                     remainingTime.addAndGet(-interval)
                 }
-                log { triggerMessage() }
+                log { TransformSupplier(this@Timer2, 3).invoke() as String }
                 callback()
                 // Clears pendingCallback so that a later resume() does not fire the same callback
                 // again.
@@ -50,7 +50,7 @@ internal class Timer2(
     }
 
     fun pause() {
-        log { pauseMessage() }
+        log { TransformSupplier(this, 0).invoke() as String }
         isRunning = false
         // remainingTime keeps the last completed step, so the step in progress is counted again
         // after resume.
@@ -58,7 +58,7 @@ internal class Timer2(
     }
 
     fun resume() {
-        log { resumeMessage() }
+        log { TransformSupplier(this, 1).invoke() as String }
         isRunning = true
         // Resuming a timer whose job is still running must not restart its countdown.
         if (job?.isActive == true) {
@@ -73,7 +73,7 @@ internal class Timer2(
         pendingCallback = null
         remainingTime.set(0)
         if (job?.isActive == true) {
-            log { stopMessage() }
+            log { TransformSupplier(this, 2).invoke() as String }
             job?.cancel()
         }
     }
@@ -90,4 +90,21 @@ internal class Timer2(
     private fun stopMessage() = "$taskName has been stopped"
     private fun scheduleMessage(timeMs: Long) = "Scheduling $taskName in $timeMs ms"
     private fun triggerMessage() = "Triggering $taskName..."
+
+    /** The log texts TransformSupplier's kinds pick. */
+    companion object {
+        @JvmStatic
+        fun pauseMessage(timer: Timer2) = timer.pauseMessage()
+
+        @JvmStatic
+        fun resumeMessage(timer: Timer2) = timer.resumeMessage()
+
+        @JvmStatic
+        fun stopMessage(timer: Timer2) = timer.stopMessage()
+    }
+
+    object ScheduleCoroutine {
+        @JvmStatic
+        fun triggerMessage(timer: Timer2) = timer.triggerMessage()
+    }
 }

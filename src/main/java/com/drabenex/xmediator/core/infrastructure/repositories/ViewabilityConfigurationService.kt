@@ -15,4 +15,6 @@ internal class ViewabilityConfigurationService(
             ?: configurations["$mediationKey/$adNetwork"]
             ?: configurations[mediationKey]
             ?: ViewabilityConfiguration.DEFAULT
+
+    fun getViewabilityConfiguration(adSpaceId: String, mediationKey: String, adNetwork: String) = get(adSpaceId, mediationKey, adNetwork)
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
+import com.drabenex.xmediator.core.api.BannerResultDispatcher
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.domain.core.Either
@@ -139,7 +140,7 @@ internal class WaterfallLoader(
         return if (internalLoadResult.hasActiveMediation()) {
             // Postbid fill matched
             XMediatorLogger.info(Category.waterfall) { "Postbid fill - Notifying matched - postbid phase loaded" }
-            XMediatorLogger.debug(Category.waterfall) { "Matched with postbidResult: $internalLoadResult" }
+            XMediatorLogger.debug(Category.waterfall) { BannerResultDispatcher(internalLoadResult, 4).invoke() as String }
             loadResultNotifier.onFinishedPhases(
                 internalLoadResult.instanceSuccess(),
                 internalLoadResult
@@ -161,7 +162,7 @@ internal class WaterfallLoader(
             // with the postbid result, while the job uses the main result and loadable.
             if (loadResult.hasActiveMediation()) {
                 XMediatorLogger.info(Category.waterfall) { "Notifying matched - main phase loaded" }
-                XMediatorLogger.debug(Category.waterfall) { "Matched with postbidResult: $internalLoadResult" }
+                XMediatorLogger.debug(Category.waterfall) { BannerResultDispatcher(internalLoadResult, 5).invoke() as String }
                 loadResultNotifier.onFinishedPhases(
                     loadResult.instanceSuccess(),
                     internalLoadResult
@@ -177,7 +178,7 @@ internal class WaterfallLoader(
                 }
             } else {
                 XMediatorLogger.info(Category.waterfall) { "Notifying unmatched" }
-                XMediatorLogger.debug(Category.waterfall) { "Unmatched with postbidResult: $internalLoadResult" }
+                XMediatorLogger.debug(Category.waterfall) { BannerResultDispatcher(internalLoadResult, 3).invoke() as String }
                 loadResultNotifier.onFinishedPhases(
                     null,
                     internalLoadResult
@@ -236,6 +237,16 @@ internal class WaterfallLoader(
     }
 
     companion object {
+        /** The debug texts of a postbid phase's outcome, through BannerResultDispatcher's kinds 3 to 5. */
+        @JvmStatic
+        fun unmatchedPostbidMessage(result: LoadResult2) = "Unmatched with postbidResult: $result"
+
+        @JvmStatic
+        fun matchedPostbidMessage(result: LoadResult2) = "Matched with postbidResult: $result"
+
+        @JvmStatic
+        fun matchedPostbidLogMessage(result: LoadResult2) = "Matched with postbidResult: $result"
+
         /**
          * Runs the main phase for the given loader. When a next phase exists, resolvePostbid
          * decides the outcome and sends every notification. Otherwise visibility is notified here.

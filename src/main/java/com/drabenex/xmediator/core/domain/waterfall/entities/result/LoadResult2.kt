@@ -38,8 +38,18 @@ data class LoadResult2(
     /** The outcome as the app's listeners and the event viewer see it: the network that filled and the instances tried. */
     fun toLoadResult() = LoadResult(
         placementId, networkName, waterfall.waterfallId, requestId,
-        instanceResults.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name },
+        instanceResults.filterNot { it is InternalInstanceResult.Pending }.map { it.info.name }, adType.value,
     )
+
+    // What a banner's impression tracking reads of the load (ImpressionNotifier): the viewability
+    // settings are looked up by ad format, network key and ad network.
+    val impressionType: String get() = adType.value
+    val mediationKey: String get() = networkName.orEmpty()
+    val loadInfo: LoadInfo get() = LoadInfo(requestId)
+
+    fun adSource() = "Mediation: $mediationKey - Network: $networkName"
+
+    data class LoadInfo(val adSystemLoadId: String)
 
     // What the batch events report of the load (SendBatchLambda).
     val requestId: String get() = waterfall.metadata.loadId
@@ -78,3 +88,6 @@ open class WaterfallInstanceResult(
 
 /** What a filled instance is worth, by which the ads kept are ranked: its eCPM. */
 fun InternalInstanceResult.InstanceSuccess.toInstanceValue(): Float = ecpm
+
+/** The outcome of [result] as the app's listeners see it. */
+fun getGenericLoadError(result: LoadResult2): LoadResult = result.toLoadResult()

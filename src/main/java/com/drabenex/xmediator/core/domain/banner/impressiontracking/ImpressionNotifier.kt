@@ -31,11 +31,11 @@ internal class ImpressionNotifier(
     private val viewabilityConfigurationService: ViewabilityConfigurationService
 ) {
 
-    private var delegate: ImpressionDelegate? = null
-    private var impressionJob: ImpressionTracker? = null
+    internal var delegate: ImpressionDelegate? = null
+    internal var impressionJob: ImpressionTracker? = null
     private var adapterInfo: AdapterImpressionInfo? = null
     private var useCallback = false
-    private var impressionId: String? = null
+    internal var impressionId: String? = null
     private val appVisibilityState = AppVisibilityState()
 
     internal fun startTracking(
@@ -83,7 +83,7 @@ internal class ImpressionNotifier(
 
     private fun onImpressionResult(result: ImpressionResult) {
         when (result) {
-            ImpressionResult.Success -> notifyImpression()
+            is ImpressionResult.Success -> notifyImpression()
             is ImpressionResult.Failure -> {
                 logImpressionError(result)
                 // We report impression errors for banners if this toggle is enabled

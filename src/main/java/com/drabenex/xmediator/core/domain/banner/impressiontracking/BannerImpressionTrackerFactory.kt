@@ -20,9 +20,9 @@ internal class BannerImpressionTrackerFactory(
     override fun createTracker(uuid: String, loadResult: LoadResult2, adNotifier: AdNotifier): ImpressionNotifier {
         val dispatchers = CoroutineDispatchers()
         return ImpressionNotifier(
-            dispatchers = dispatchers,
-            coroutineScope = CoroutineScope(dispatchers.main.value),
-            resultProvider = WaterfallResultProvider(loadResult),
+            coroutineDispatchers = dispatchers,
+            coroutineScope = CoroutineScope(dispatchers.main),
+            waterfallResultProvider = WaterfallResultProvider(loadResult),
             adNotifier = adNotifier,
             uuid = uuid,
             adTypeLogger = adTypeLogger,
