@@ -55,7 +55,7 @@ internal class BannerViewabilityImpressionTracker(
     internal var state: TrackerState = TrackerState.Created
 
     override fun subscribe(callback: (ImpressionResult) -> Unit) {
-        debug { startTrackingMessage() }
+        debug { TrackerInvoker(this, 1).invoke() as String }
         this.callback = callback
 
         stateJob = coroutineScope.launch(dispatchers.default) {
@@ -101,7 +101,7 @@ internal class BannerViewabilityImpressionTracker(
     private fun notifyIfThresholdReached() {
         visibilityTimer?.let { timer ->
             if (timer.reached) {
-                debug { triggerImpressionMessage() }
+                debug { TrackerInvoker(this, 0).invoke() as String }
                 callback?.invoke(getViewabilityResult())
                 // This cancels the polling job from inside itself, and the loop stops at its next
                 // delay. pollingJob becomes null, so a later start sends no second result.
@@ -163,8 +163,14 @@ internal class BannerViewabilityImpressionTracker(
     companion object {
         private fun pauseMessage() = "pause()"
         private fun resumeMessage() = "resume()"
-        private fun BannerViewabilityImpressionTracker.startTrackingMessage() = "start tracking [config=$config]"
         private fun triggerImpressionMessage() = "Triggering impression callback()"
+
+        // TrackerInvoker's kinds: the texts logged as tracking starts and as its result is sent.
+        @JvmStatic
+        fun startTrackingMessage(tracker: BannerViewabilityImpressionTracker) = "start tracking [config=${tracker.config}]"
+
+        @JvmStatic
+        fun trackingResultMessage(tracker: BannerViewabilityImpressionTracker) = triggerImpressionMessage()
 
         /**
          * Logged directly rather than through debug, so the uuid prefix is built here. The info is

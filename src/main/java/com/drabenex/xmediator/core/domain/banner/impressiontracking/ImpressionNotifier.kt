@@ -105,7 +105,7 @@ internal class ImpressionNotifier(
      */
     internal fun updateAdapterInfo(adapterInfo: AdapterImpressionInfo?) {
         this.adapterInfo = adapterInfo
-        log(Level.INFO) { networkRecordedMessage() }
+        log(Level.INFO) { ResultInvoker(this, 1).invoke() as String }
         impressionJob?.reset()
     }
 
@@ -120,7 +120,7 @@ internal class ImpressionNotifier(
             waterfallResultProvider.successLoadResult.mediationKey,
             impressionId
         )
-        log(Level.INFO) { successMessage() }
+        log(Level.INFO) { ResultInvoker(this, 0).invoke() as String }
         // The delegate is notified only when ImpressionData.from gives a value and startTracking
         // has set a delegate.
         impressionData?.let { delegate?.notifyImpression(it) }
@@ -152,4 +152,12 @@ internal class ImpressionNotifier(
      */
     private fun logMessage(message: () -> String) = "($uuid) ImpressionNotifier: ${message()}"
 
+    // ResultInvoker's kinds: the texts of a counted impression and of one the network recorded.
+    companion object {
+        @JvmStatic
+        fun impressionResultMessage(notifier: ImpressionNotifier) = notifier.successMessage()
+
+        @JvmStatic
+        fun networkRecordedMessage(notifier: ImpressionNotifier) = notifier.networkRecordedMessage()
+    }
 }
