@@ -31,11 +31,11 @@ internal class ImpressionNotifier(
     private val viewabilityConfigurationService: ViewabilityConfigurationService
 ) {
 
-    private var delegate: ImpressionDelegate? = null
-    private var impressionJob: ImpressionTracker? = null
+    internal var delegate: ImpressionDelegate? = null
+    internal var impressionJob: ImpressionTracker? = null
     private var adapterInfo: AdapterImpressionInfo? = null
     private var useCallback = false
-    private var impressionId: String? = null
+    internal var impressionId: String? = null
     private val appVisibilityState = AppVisibilityState()
 
     internal fun startTracking(
@@ -83,7 +83,7 @@ internal class ImpressionNotifier(
 
     private fun onImpressionResult(result: ImpressionResult) {
         when (result) {
-            ImpressionResult.Success -> notifyImpression()
+            is ImpressionResult.Success -> notifyImpression()
             is ImpressionResult.Failure -> {
                 logImpressionError(result)
                 // We report impression errors for banners if this toggle is enabled
@@ -105,7 +105,7 @@ internal class ImpressionNotifier(
      */
     internal fun updateAdapterInfo(adapterInfo: AdapterImpressionInfo?) {
         this.adapterInfo = adapterInfo
-        log(Level.INFO) { networkRecordedMessage() }
+        log(Level.INFO) { ResultInvoker(this, 1).invoke() as String }
         impressionJob?.reset()
     }
 
@@ -120,7 +120,7 @@ internal class ImpressionNotifier(
             waterfallResultProvider.successLoadResult.mediationKey,
             impressionId
         )
-        log(Level.INFO) { successMessage() }
+        log(Level.INFO) { ResultInvoker(this, 0).invoke() as String }
         // The delegate is notified only when ImpressionData.from gives a value and startTracking
         // has set a delegate.
         impressionData?.let { delegate?.notifyImpression(it) }
@@ -152,4 +152,12 @@ internal class ImpressionNotifier(
      */
     private fun logMessage(message: () -> String) = "($uuid) ImpressionNotifier: ${message()}"
 
+    // ResultInvoker's kinds: the texts of a counted impression and of one the network recorded.
+    companion object {
+        @JvmStatic
+        fun impressionResultMessage(notifier: ImpressionNotifier) = notifier.successMessage()
+
+        @JvmStatic
+        fun networkRecordedMessage(notifier: ImpressionNotifier) = notifier.networkRecordedMessage()
+    }
 }
