@@ -33,6 +33,8 @@ import com.google.gson.GsonBuilder
 import kotlin.time.Duration.Companion.seconds
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.AdapterLoader
+import com.drabenex.xmediator.core.domain.initialization.entities.InitRequest2
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.InterceptorRegistry
@@ -250,7 +252,7 @@ object XMediatorSdk {
     private const val NETWORK_INIT_TIMEOUT_MS = 10_000L
     private const val NETWORKS_INIT_TIMEOUT_MS = 30_000L
 
-    private fun networkInitializer(context: Context, activityRef: WeakReference<Activity>) = object : Initialize {
+    private fun networkInitializer(context: Application, activityRef: WeakReference<Activity>) = object : Initialize {
         override val timeouts = Initialize.Timeouts { NETWORK_INIT_TIMEOUT_MS }
 
         override suspend fun attemptNetworkInit(networkResultAttributes: NetworkResultAttributes, networkInitTimeout: Long) =
@@ -260,7 +262,7 @@ object XMediatorSdk {
 
     private suspend fun initializeNetwork(
         dto: NetworkResultAttributes,
-        context: Context,
+        context: Application,
         activityRef: WeakReference<Activity>,
     ): NetworkInitResult {
         val network = try {
@@ -269,9 +271,14 @@ object XMediatorSdk {
             XMediatorLogger.error(category) { "Network ${dto.name} not available: ${e.message}" }
             return NetworkInitResult.create(dto.name, AdapterLoadError.InvalidClassname.error())
         }
-        val params = dto.params + consentParams()
+        // The first commit's AdapterLoader: a network that says it is up already is not started again; else
+        // its start (with the consent) is timed and recorded in the stats as the network ready.
+        val loader = AdapterLoader(
+            network, CoroutineDispatchers(), CoreDependencies.statsRecorder, CappingDependencies.cmpEnrichedConsentRepository,
+            CappingDependencies.timeProvider, userPropertiesService,
+        )
         val result: Either<AdapterLoadError, Unit> = try {
-            network.initialize(params, context, activityRef)
+            loader.initialize(InitRequest2(dto.name, dto.name, dto.params), context, activityRef)
         } catch (e: Exception) {
             AdapterLoadError.Initialization.error()
         }

@@ -41,6 +41,9 @@ internal class LocalCMPEnrichedConsentRepository(
         cmpAutomationResult = consentInformationRepository.cmpAutomationResult()
     )
 
+    /** The consent an adapter gets: the loaded information and the economic area. */
+    suspend fun getConsent(): AdapterConsent = get().let { AdapterConsent(it.information, it.economicArea?.let(::EconomicArea)) }
+
     // Builds the status from the already cached consent information, without loading it
     fun current(): ConsentStatus = ConsentStatus(
         information = consentInformationRepository.consentInformation,

@@ -9,6 +9,7 @@ interface TimeProvider {
     fun nowMillis(): Long = currentTimeMillis()
     val timeInMilliseconds: Long get() = currentTimeMillis()
     fun getCurrentTimestampInSeconds(): Long = currentTimeMillis() / 1000
+    fun getDeviceUptime(): Long = android.os.SystemClock.uptimeMillis()
 }
 
 open class SystemTimeProvider : TimeProvider {

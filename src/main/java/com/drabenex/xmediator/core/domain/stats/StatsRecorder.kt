@@ -36,12 +36,12 @@ internal class StatsRecorder(
     }
 
     fun recordNetworkReady(
-        name: String,
-        latency: Long,
+        type: String,
+        elapsedTimeMs: Long,
     ) {
         // A repeated name overwrites its latency. onComplete never clears this map, so names stay
         // listed across sessions.
-        stats.networkLatencies[name] = latency
+        stats.networkLatencies[type] = elapsedTimeMs
 
         // The property is rebuilt from every key each time, not just appended with the new name.
         DeviceProperties.registerCustomProperty(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.lang.ref.WeakReference
 
-class AdapterLoader(
+internal class AdapterLoader(
     val network: InitializableNetwork,
     val coroutineDispatchers: CoroutineDispatchers,
     val statsRepository: StatsRecorder,
