@@ -122,6 +122,8 @@ class NetworkAdaptersTest {
                 XMediatorSdk::class.java.getDeclaredField(name).apply { isAccessible = true }
                     .let { (it.get(XMediatorSdk) as AtomicBoolean).set(false) }
             }
+            // A network SDK that says it is up is not started again (AdapterLoader): it goes down with the SDK.
+            com.chartboost.sdk.Chartboost::class.java.getDeclaredField("isSdkStarted").apply { isAccessible = true }.setBoolean(null, false)
         }
 
         @JvmStatic
