@@ -22,12 +22,16 @@ import com.drabenex.xmediator.core.domain.native_.NativeAd
 import com.drabenex.xmediator.core.domain.native_.NativeAdPresentationListener
 import com.drabenex.xmediator.core.domain.native_.NativeAutorefreshManager
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
+import com.drabenex.xmediator.core.domain.native_.NativeShowConfiguration
+import com.drabenex.xmediator.core.domain.native_.NativeShowSuccess
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -37,7 +41,7 @@ import kotlinx.coroutines.launch
  * [show] has the network that filled render the ad once into the app's native layout, placed in a
  * container, one show at a time under [showLock] (showLaunch, showBlock). With the waterfall's
  * refresh time, a fresh ad replaces the shown one once that time has run while it is shown.
- * Events go to [listener].
+ * Events go to [eventListener].
  */
 class Native internal constructor(val placementId: String) {
     interface Listener {
@@ -49,10 +53,41 @@ class Native internal constructor(val placementId: String) {
     }
 
     val uuid: String = UUID.randomUUID().toString()
-    var listener: Listener? = null
+
+    /** The app's listener of this ad's events. */
+    var eventListener: Listener? = null
+    internal val listener = Events()
     internal val showLock: KeyedBlockRunner = GlobalSemaphoreService()
+    internal val logger = AdTypeLogger(AdType.NATIVE, uuid, placementId)
+    internal val dispatchers = ViewDispatchers()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var ad: NativeAd? = null
+
+    /** The frame in the app's container that the shown ad and its refreshed ads show in. */
+    internal val containerHolder = ContainerHolder()
+
+    /** Replaces the shown ad with a fresh one once the waterfall's refresh time ran while it is shown. */
+    internal val autorefreshController by lazy {
+        NativeAutorefreshManager(
+            ImpressionJob { NativeAd(placementId) },
+            DefaultRefreshTimerFactory(),
+            BackoffScheduler(BackoffPolicy.BackoffConfiguration(1000, 2, 5000), AppVisibilityAwareTimer(taskName = "Native-Retry", uuid = uuid)),
+            logger,
+            false,
+        )
+    }
+
+    /** The refresh of the current ad's waterfall; null when it gives no refresh time. */
+    internal val autorefresher: RefreshPolicy?
+        get() = ad?.refreshTime?.let { RefreshPolicy.Milliseconds(it * 1000, 0) }
+
+    /** The ad loaded or shown last; a refreshed ad takes its place once it shows. */
+    internal var currentAd: NativeAd
+        get() = checkNotNull(ad)
+        set(value) {
+            ad = value
+            loadResult = value.loadResult
+        }
 
     /** The last successful load's result; null before it and after a failed load. */
     var loadResult: LoadResult? = null
@@ -82,75 +117,90 @@ class Native internal constructor(val placementId: String) {
                 loadResult = null
             }
             is Either.Success -> {
-                loaded(next)
+                ad?.destroy()
+                currentAd = next
+                listener.onLoaded(checkNotNull(next.loadResult))
                 XMediatorLogger.debug(Category.native) { TaskRunner(5, this, loaded).invoke() as String }
             }
         }
     }
 
-    private fun loaded(next: NativeAd) {
-        ad?.destroy()
-        ad = next
-        loadResult = next.loadResult
-        listener?.onLoaded(placementId, checkNotNull(next.loadResult))
-    }
-
-    /** [verbose] is the deprecated show form's flag; it changes nothing here. */
+    /**
+     * Shows the loaded ad in a frame placed in [container]; once shown, its refresh starts
+     * ([onAdShowed]), and each refreshed ad shows in the same frame (autorefreshShow).
+     * [verbose] is the deprecated show form's flag; it changes nothing here.
+     */
     internal suspend fun showAd(container: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String, verbose: Boolean) {
         val loaded = ad
         if (loaded == null || !loaded.isReady()) {
-            listener?.onFailedToShow(placementId, if (loaded == null) ShowError.Loading else ShowError.AlreadyUsed)
+            listener.onFailedToShow(if (loaded == null) ShowError.Loading else ShowError.AlreadyUsed)
             return
         }
         val frame = ViewabilityLayout(container.context)
         container.removeAllViews()
         container.addView(frame)
-        present(loaded, frame, configuration, adSpace)
-        val refreshTime = loaded.refreshTime ?: return
-        val policy = RefreshPolicy.Milliseconds(refreshTime * 1000, 0)
-        NativeAutorefreshManager(
-            ImpressionJob { NativeAd(placementId) },
-            DefaultRefreshTimerFactory(),
-            BackoffScheduler(BackoffPolicy.BackoffConfiguration(1000, 2, 5000), AppVisibilityAwareTimer(taskName = "Native-Retry", uuid = loaded.uuid)),
-            AdTypeLogger(AdType.NATIVE, loaded.uuid, placementId),
-            false,
-        ).apply {
-            // The refreshed ad replaces the shown one; either way the next refresh starts.
-            adPresenter = NativeAdPresentationListener { next ->
-                XMediatorLogger.debug(Category.native) { NativeCallDispatcher(this@Native, 0).invoke() as String }
-                if (present(next, frame, configuration, adSpace)) loaded(next) else next.destroy()
-                configure(policy, frame)
+        containerHolder.container = frame
+        listener.adSpace = adSpace
+        when (val shown = loaded.show(frame, configuration, adSpace, listener)) {
+            is Either.Error -> {
+                XMediatorLogger.debug(Category.native) { TaskRunner(7, configuration, shown).invoke() as String }
+                listener.onFailedToShow(shown.error)
             }
-            configure(policy, frame)
+            is Either.Success -> {
+                XMediatorLogger.debug(Category.native) { ResultActionRunner(configuration, 20).invoke() as String }
+                listener.onShowed()
+                autorefreshController.adPresenter = AutorefreshListener(NativeShowConfiguration(configuration, adSpace))
+                onAdShowed(shown.value)
+            }
         }
     }
 
-    private suspend fun present(nativeAd: NativeAd, frame: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String): Boolean {
-        val network = nativeAd.loadResult?.networkName
-        val impression = { info: AdapterImpressionInfo? ->
+    /** A shown ad starts the next refresh, while the waterfall gives a refresh time and the frame is there. */
+    internal fun onAdShowed(showSuccess: NativeShowSuccess) {
+        logger.log(Level.DEBUG) { "Shown. { network: ${showSuccess.result.networkName}, firstShow: ${showSuccess.firstShow} }" }
+        val viewability = containerHolder.container ?: return
+        autorefresher?.let { autorefresher -> autorefreshController.start(autorefresher, viewability) }
+    }
+
+    /** Shows each refreshed ad the controller hands on, with the first show's configuration ([renderParams]). */
+    internal inner class AutorefreshListener(private val renderParams: NativeShowConfiguration) : NativeAdPresentationListener {
+        val outer: Native get() = this@Native
+
+        override suspend fun shouldPresentAd(nativeAd: NativeAd) {
+            XMediatorLogger.debug(Category.native) { NativeCallDispatcher(outer, 0).invoke() as String }
+            outer.autorefreshShow(nativeAd, renderParams, this)
+        }
+    }
+
+    internal class ContainerHolder {
+        var container: ViewabilityLayout? = null
+    }
+
+    /** The dispatcher the views are changed on, made on first use. */
+    internal class ViewDispatchers {
+        val main: Lazy<CoroutineDispatcher> = lazy { Dispatchers.Main }
+    }
+
+    /** Tells [eventListener] of this ad's events with its placement id; the network's show reports here too. */
+    internal inner class Events : AdapterShowListener {
+        /** The ad space of the last show, which its impressions carry. */
+        var adSpace = ""
+
+        fun onLoaded(loadResult: LoadResult) = eventListener?.onLoaded(placementId, loadResult) ?: Unit
+        override fun onShowed() = eventListener?.onShowed(placementId) ?: Unit
+        fun onFailedToShow(showError: ShowError) = eventListener?.onFailedToShow(placementId, showError) ?: Unit
+        override fun onFailedToShow(adapterShowError: AdapterShowError) = onFailedToShow(ShowError.ShowFailed(adapterShowError.toString()))
+        override fun onClicked() = eventListener?.onClicked(placementId) ?: Unit
+        override fun onDismissed() = Unit
+        override fun onNetworkImpression() = impression(null)
+        override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
+
+        private fun impression(info: AdapterImpressionInfo?) {
             val revenue = info?.ecpm?.let { it.toDouble() / 1000 }
-            listener?.onImpression(
+            val network = ad?.loadResult?.networkName
+            eventListener?.onImpression(
                 placementId, ImpressionData(placementId, AdType.NATIVE.value, network, "XMediator", revenue, adSpace.ifEmpty { null })
-            ) ?: Unit
-        }
-        val showListener = object : AdapterShowListener {
-            override fun onShowed() = Unit
-            override fun onFailedToShow(adapterShowError: AdapterShowError) =
-                listener?.onFailedToShow(placementId, ShowError.ShowFailed(adapterShowError.toString())) ?: Unit
-            override fun onClicked() = listener?.onClicked(placementId) ?: Unit
-            override fun onDismissed() = Unit
-            override fun onNetworkImpression() = impression(null)
-            override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(info)
-        }
-        return when (val shown = nativeAd.show(frame, configuration, adSpace, showListener)) {
-            is Either.Error -> false.also {
-                XMediatorLogger.debug(Category.native) { TaskRunner(7, configuration, shown).invoke() as String }
-                listener?.onFailedToShow(placementId, shown.error)
-            }
-            is Either.Success -> true.also {
-                XMediatorLogger.debug(Category.native) { ResultActionRunner(configuration, 20).invoke() as String }
-                listener?.onShowed(placementId)
-            }
+            )
         }
     }
 

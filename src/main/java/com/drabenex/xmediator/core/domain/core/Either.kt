@@ -4,7 +4,10 @@ package com.drabenex.xmediator.core.domain.core
  * Holds exactly one side; the helpers below run their function only on the side that is present.
  */
 sealed class Either<out L, out R> {
-    data class Error<out L, out R>(val error: L) : Either<L, R>()
+    data class Error<out L, out R>(val error: L) : Either<L, R>() {
+        /** The error, under the name a Success gives its side (as the native refresh logs it). */
+        val value: L get() = error
+    }
     data class Success<out L, out R>(val value: R) : Either<L, R>()
 
     /** The result of [failure] on an Error, of [success] on a Success. */

@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
@@ -31,6 +32,7 @@ class NativeAd internal constructor(private val placementId: String) {
         private set
     var refreshTime: Long? = null
         private set
+    private var loadResult2: LoadResult2? = null
 
     fun isReady(): Boolean = adapter != null && !shown
 
@@ -43,18 +45,20 @@ class NativeAd internal constructor(private val placementId: String) {
                 adapter = outcome.value.first
                 loadResult = outcome.value.second
                 refreshTime = runner.refreshTime
+                loadResult2 = runner.loadResult2
                 Either.Success(Unit)
             }
         }
     }
 
-    suspend fun show(container: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?, listener: AdapterShowListener): Either<ShowError, Unit> {
+    /** An ad is shown once, so each success is its first show. */
+    suspend fun show(viewability: ViewGroup, configuration: NativeRenderConfiguration, adSpace: String?, listener: AdapterShowListener): Either<ShowError, NativeShowSuccess> {
         val loaded = adapter ?: return Either.Error(ShowError.Loading)
         if (shown) return Either.Error(ShowError.AlreadyUsed)
         shown = true
         loaded.showListener = listener
-        container.removeAllViews()
-        val root = LayoutInflater.from(container.context).inflate(configuration.layout as Int, container, false)
+        viewability.removeAllViews()
+        val root = LayoutInflater.from(viewability.context).inflate(configuration.layout as Int, viewability, false)
         val view = NativeView(
             root, title = root.findViewById(R.id.ad_headline), body = root.findViewById(R.id.ad_body),
             icon = root.findViewById(R.id.ad_icon), callToAction = root.findViewById(R.id.ad_call_to_action),
@@ -64,9 +68,9 @@ class NativeAd internal constructor(private val placementId: String) {
             is Either.Error -> Either.Error(ShowError.ShowFailed(rendered.error.toString()))
             is Either.Success -> {
                 XMediatorLogger.debug(Category.native) { NativeAdViewAction(this, view, rendered, 0).invoke() as String }
-                container.addView(rendered.value.view)
+                viewability.addView(rendered.value.view)
                 XMediatorLogger.debug(Category.native) { NativeAdViewAction(this, view, rendered, 1).invoke() as String }
-                Either.Success(Unit)
+                Either.Success(NativeShowSuccess(checkNotNull(loadResult2), firstShow = true))
             }
         }
     }

@@ -92,6 +92,9 @@ internal class NativeAutorefreshManager(
         }
     }
 
+    /** Starts the refresh of the ad shown in [viewable] (Native's autorefreshController). */
+    fun start(autorefresher: RefreshPolicy, viewable: BannerSizeResolver2) = configure(autorefresher, viewable)
+
     private fun startAutorefreshLoop() {
         scope.launch {
             onAutorefreshTimerElapsed()

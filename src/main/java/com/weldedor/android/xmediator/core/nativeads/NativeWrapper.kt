@@ -14,7 +14,7 @@ class NativeWrapper internal constructor(
     val placementId: String,
     eventNotifier: NativeEventNotifier
 ) {
-    private val native = Native.create(placementId).also { it.listener = eventNotifier }
+    private val native = Native.create(placementId).also { it.eventListener = eventNotifier }
 
     /** The last successful load's result; null before it and after a failed load. */
     val loadResult: LoadResult?
