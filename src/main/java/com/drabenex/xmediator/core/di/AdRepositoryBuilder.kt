@@ -80,6 +80,10 @@ internal object CappingDependencies {
 
     // The debugging suite's dependencies
     val timeProvider: TimeProvider = SystemTimeProvider()
+
+    /** The notifier of one ad's events (an IAF sequence's later ads report through their own). */
+    fun forAd(placementId: String, adType: AdType, adSpace: String?) =
+        CoreDependencies.notifierService(placementId, adType, com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository())
     /** The CMP's stored consent strings (read from the app's shared preferences). */
     val consentResolver: ConsentResolver by lazy { ConsentResolver(checkNotNull(XMediatorSdk.application)) }
     /** The consent the networks get: the CMP's strings, or the app's consent where the toggles say. */

@@ -9,6 +9,9 @@ internal data class ViewabilityConfiguration(
     val closeErrorThreshold: Long,
     val iafDelayBetweenAds: Long?,
 ) {
+    /** The wait before an IAF sequence's next ad. */
+    val delayMillis: Long? get() = iafDelayBetweenAds
+
     companion object {
         /**
          * Points are compared with width times height in pixels, so Points(1) passes once a single

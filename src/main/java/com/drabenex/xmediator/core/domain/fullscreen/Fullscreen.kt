@@ -34,6 +34,9 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.adapters.Rewardable
+import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -69,7 +72,8 @@ class Fullscreen internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var loading = false
     private var used = false
-    private var adapter: InterstitialAdapter? = null
+    /** The ad to show: a network's adapter, or an ad repository's sequence of ads (IAFFullscreenLoadable). */
+    private var adapter: Showable? = null
     private var loadResult: LoadResult? = null
     private var loadResult2: LoadResult2? = null
     private var notifierService: NotifierService? = null
@@ -100,7 +104,7 @@ class Fullscreen internal constructor(
         return when (outcome) {
             is Either.Error -> Either.Error(outcome.error)
             is Either.Success -> {
-                adapter?.destroy()
+                (adapter as? Loadable)?.destroy()
                 adapter = outcome.value.first
                 used = false
                 loadResult = outcome.value.second
@@ -116,7 +120,7 @@ class Fullscreen internal constructor(
         when (val answer = repository.getAd(AdLoadRequest(placementId, customProperties))) {
             is Either.Error -> Either.Error(LoadError.NoFill to null)
             is Either.Success -> {
-                adapter?.destroy()
+                (adapter as? Loadable)?.destroy()
                 adapter = null
                 used = false
                 promise = answer.value
@@ -125,10 +129,10 @@ class Fullscreen internal constructor(
         }
 
     /** Takes the repository's best ad kept now; its events go to a notifier of their own. */
-    private fun takeFromRepository(): InterstitialAdapter? {
+    private fun takeFromRepository(): Showable? {
         val answer = promise ?: return null
         promise = null
-        val ad = answer.selectAd() as? InterstitialAdapter ?: return null
+        val ad = answer.selectAd() as? Showable ?: return null
         adapter = ad
         loadResult2 = answer.loadResult()
         loadResult = answer.loadResult().toLoadResult()
@@ -211,13 +215,15 @@ class Fullscreen internal constructor(
                 sync.onEvent(AdEventType.Impression)
             }
         }) { detector.unregister() }.also { detector.register(MissingShowDetectionFunction(it), MissingCloseDetectionFunction(it)) }
-        (ad as? RewardedAdapter)?.rewardListener = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
+        val reward = object : com.drabenex.xmediator.core.domain.rewarded.RewardListener {
             override fun onEarnReward() {
                 track(AdEventType.EarnedReward)
                 rewardListener?.onEarnedReward(placementId)
                 sync.onEvent(AdEventType.EarnedReward)
             }
         }
+        (ad as? RewardedAdapter)?.rewardListener = reward
+        (ad as? Rewardable)?.rewardListener = reward
         (ad as? Expirable)?.expirationListener = object : AdapterExpirationListener {
             override fun onExpired(info: AdapterExpirationInfo) {
                 expirationListener?.onExpired(placementId)
@@ -229,7 +235,7 @@ class Fullscreen internal constructor(
     }
 
     fun destroy() {
-        adapter?.destroy()
+        (adapter as? Loadable)?.destroy()
         adapter = null
         scope.cancel()
     }

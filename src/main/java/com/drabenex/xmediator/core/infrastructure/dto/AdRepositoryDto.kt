@@ -5,12 +5,26 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCac
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdPlacementConfiguration
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfiguration
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheSize
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Placement
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 
 /** The init answer's ad repository: the placements to fill ahead, by cache type. */
-internal data class AdRepositoryDto(val placements: List<AdPlacementDto>?) {
+internal data class AdRepositoryDto(val placements: List<AdPlacementDto>?, val iaf: IafDto? = null) {
     /** A placement group of an unknown cache type is left out. */
-    fun toConfiguration() = AdRepositoryConfiguration(placements.orEmpty().mapNotNull { it.toConfiguration() })
+    fun toConfiguration() = AdRepositoryConfiguration(
+        placements.orEmpty().mapNotNull { it.toConfiguration() }, iaf?.let { AdRepositoryConfiguration.Settings(it.toConfig()) },
+    )
+}
+
+/** The in-app fullscreen rules of each format: sequences of cache types ("itt", ...) shown as one ad. */
+internal data class IafDto(val interstitial: List<IafRuleDto>?, val rewarded: List<IafRuleDto>?, val appOpen: List<IafRuleDto>?) {
+    fun toConfig() = IafConfig(interstitial?.let { ArrayList(it.map(IafRuleDto::toRule)) },
+        rewarded?.let { ArrayList(it.map(IafRuleDto::toRule)) }, appOpen?.let { ArrayList(it.map(IafRuleDto::toRule)) })
+}
+
+internal data class IafRuleDto(val sequence: List<String>?, val minValueRatio: Float?) {
+    fun toRule() = IafConfig.RuleConfig(ArrayList(sequence.orEmpty().map { Placement(it, showLoader = false, forceOpen = false) }), minValueRatio ?: 1f)
 }
 
 /**

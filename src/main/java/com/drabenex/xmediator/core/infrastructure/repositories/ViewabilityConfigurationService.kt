@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.repositories
 
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
  * The viewability settings the SDK configuration gives, keyed "adSpace/mediationKey/adNetwork",
@@ -15,4 +16,8 @@ internal class ViewabilityConfigurationService(
             ?: configurations["$mediationKey/$adNetwork"]
             ?: configurations[mediationKey]
             ?: ViewabilityConfiguration.DEFAULT
+
+    /** An ad's settings outside an ad space (an IAF sequence's next ad): by its network alone. */
+    fun configFor(adType: AdType, mediationKey: String, adNetwork: String): ViewabilityConfiguration =
+        configurations["$mediationKey/$adNetwork"] ?: configurations[mediationKey] ?: ViewabilityConfiguration.DEFAULT
 }

@@ -13,26 +13,31 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallIns
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.ActivityHelper.AdState
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.ActivityHelper.ShowPosition
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheTypes
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValue
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * What an in-app fullscreen (IAF) repository answers a load with: when it is shown, the ad of the
  * highest value then kept in any of its caches, whose filler is asked to fill that placement again.
- * It shows one ad; playing a rule's sequence of ads ([rules], [timer]) is IAFFullscreenLoadable's,
- * which is not in the build.
+ * When the first of [rules] whose sequence the caches can fill is worth enough to [timer], it
+ * shows that sequence's ads one after another as one ad (IAFFullscreenLoadable); else the one ad.
  */
 internal class FilledLoadable(
     private val primaryAdCacheType: AdCacheType,
     private val cacheServices: LinkedHashMap<AdCacheType, AdCache>,
     private val fillerServices: LinkedHashMap<AdCacheType, AdRepositoryFiller>,
-    rules: List<IafConfig.RuleConfig>,
+    private val rules: List<IafConfig.RuleConfig>,
     private val coroutineScope: CoroutineScope,
     addedResult: AdResult?,
-    timer: DefaultAdTimer,
+    private val timer: DefaultAdTimer,
     token: String,
-    viewabilityConfigurationService: ViewabilityConfigurationService,
-    coroutineDispatchers: CoroutineDispatchers,
+    private val viewabilityConfigurationService: ViewabilityConfigurationService,
+    private val coroutineDispatchers: CoroutineDispatchers,
 ) : AdPromise {
     private var loadResult: LoadResult2? = addedResult?.loadResult
     private var loadable: Loadable = EmptyLoadable()
@@ -44,6 +49,20 @@ internal class FilledLoadable(
     override fun getLoadable(): Loadable = loadable
 
     override fun consumeLoadable(): Loadable {
+        sequence()?.let { types ->
+            val states = types.mapIndexed { index, type ->
+                val ad = checkNotNull(cacheServices[type]?.poll())
+                coroutineScope.launch { fillerServices[type]?.fillAd(ad.placementId) }
+                AdState(type, ad, ShowPosition.of(index, types.size, Filler.WHITE_FILLER))
+            }
+            loadResult = states.first().loadResult
+            loadable = IAFFullscreenLoadable(
+                states.first(), ActivityHelper(states), coroutineScope, fillerServices,
+                XMediatorToggles.isIafDelayBetweenAdsEnabled, viewabilityConfigurationService,
+                PrimaryAdCacheHolder(primaryAdCacheType), coroutineDispatchers,
+            )
+            return loadable
+        }
         val type = cacheServices.entries.mapNotNull { (type, cache) -> cache.peekResult()?.let { type to it } }
             .maxByOrNull { it.second.instance.toInstanceValue() }?.first ?: primaryAdCacheType
         val taken = cacheServices[type]?.poll() ?: return loadable
@@ -52,7 +71,27 @@ internal class FilledLoadable(
         coroutineScope.launch { fillerServices[type]?.fillAd(taken.placementId) }
         return loadable
     }
+
+    /** The cache types of the first rule's sequence (of two ads or more) that the caches hold and [timer] accepts. */
+    private fun sequence(): List<AdCacheType>? {
+        val best = cacheServices.values.mapNotNull { it.peekResult()?.instance?.toInstanceValue() }.maxOrNull() ?: return null
+        return rules.firstNotNullOfOrNull { rule ->
+            val types = rule.sequence.mapNotNull { AdCacheTypes.fromCode(it.id) }.takeIf { it.size > 1 } ?: return@firstNotNullOfOrNull null
+            val values = types.groupingBy { it }.eachCount().map { (type, count) ->
+                val kept = cacheServices[type]?.loadedAds().orEmpty().map { it.instance.toInstanceValue() }.sortedDescending()
+                if (kept.size < count) return@firstNotNullOfOrNull null
+                kept.take(count).sum()
+            }
+            types.takeIf { timer.accept(rule, InstanceValue(values.sum(), null), InstanceValue(best, null)) }
+        }
+    }
 }
 
-/** The clock of an IAF answer's sequence of ads (IAFFullscreenLoadable's delays, not in the build). */
-internal class DefaultAdTimer
+/** Judges an IAF rule: its sequence is shown when worth at least its minValueRatio times the best single ad. */
+internal class DefaultAdTimer {
+    fun accept(rule: IafConfig.RuleConfig, sequenceValue: InstanceValue, bestValue: InstanceValue): Boolean {
+        val accepted = sequenceValue.cpm >= bestValue.cpm * rule.minValueRatio
+        IafLogger.debug("DefaultAdTimer") { "$rule ${if (accepted) "accepted" else "refused"}: sequence $sequenceValue, best $bestValue" }
+        return accepted
+    }
+}

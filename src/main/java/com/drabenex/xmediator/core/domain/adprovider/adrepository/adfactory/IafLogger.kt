@@ -20,3 +20,10 @@ internal object IafLogger {
 
     fun log(tag: String, message: () -> String) = debug(tag, message)
 }
+
+/** The IAF sequence's log lines at info, debug (verbose) and error level. */
+internal fun logi(tag: String, message: () -> String) = IafLogger.info(tag, message)
+
+internal fun logv(tag: String, message: () -> String) = IafLogger.debug(tag, message)
+
+internal fun loge(tag: String, message: () -> String) = IafLogger.error(tag, message)

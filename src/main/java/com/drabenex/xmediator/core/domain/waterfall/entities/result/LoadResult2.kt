@@ -76,5 +76,13 @@ open class WaterfallInstanceResult(
     }
 }
 
+/** The load as its ad's impression reports it: the network's eCPM, when it gives one, replaces the bid's. */
+fun LoadResult2.withImpressionInfo(info: com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo?): LoadResult2 {
+    val ecpm = info?.ecpm ?: return this
+    return copy(instanceResults = instanceResults.map {
+        if (it is InternalInstanceResult.InstanceSuccess) it.copy(adRequest = it.adRequest.copy(ecpm = ecpm)) else it
+    })
+}
+
 /** What a filled instance is worth, by which the ads kept are ranked: its eCPM. */
 fun InternalInstanceResult.InstanceSuccess.toInstanceValue(): Float = ecpm

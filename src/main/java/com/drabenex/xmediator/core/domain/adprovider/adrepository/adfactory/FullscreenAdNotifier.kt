@@ -6,13 +6,14 @@ import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.withImpressionInfo
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import java.util.UUID
 
 /**
  * Tracks the show timings of a fullscreen ad and reports its events through [NotifierService].
  */
-class FullscreenAdNotifier(
+internal class FullscreenAdNotifier(
     private val loadResult: LoadResult2,
     private val notifierService: NotifierService,
     private val timeProvider: TimeProvider
@@ -93,7 +94,7 @@ class FullscreenAdNotifier(
 
         notifierService.impression(
             impressionId = impressionId,
-            result = postResult,
+            postResult,
             showDetails = ShowDetails(
                 timeToLoad = 0,
                 timeToShow = 0,
@@ -113,13 +114,13 @@ class FullscreenAdNotifier(
             elapsedMillis = timeProvider.nowMillis() - startedAtMillis
         }
         notifierService.onImpressionError(
-            result = loadResult.withImpressionInfo(impressionInfo),
-            timeToLoad = 0,
-            showError = showError,
-            null,
-            adSpace = adSpace,
+            loadResult = loadResult.withImpressionInfo(impressionInfo),
             timeToShow = 0,
-            closeDelay = elapsedMillis
+            showError = showError,
+            readinessSnapshot = null,
+            placementId = adSpace,
+            timeToLoad = 0,
+            showDelay = elapsedMillis
         )
     }
 
@@ -134,7 +135,7 @@ class FullscreenAdNotifier(
             timeToLoad = 0,
             timeToShow = 0,
             showDelay = elapsedMillis,
-            shownDuration = showDurationMillis,
+            timeToClose = showDurationMillis,
             closeForced = closeForced
         )
         notifierService.closed(postResult, details, adSpace)

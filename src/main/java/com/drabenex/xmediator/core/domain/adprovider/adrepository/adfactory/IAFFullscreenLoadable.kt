@@ -6,7 +6,9 @@ import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.CappingDependencies
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RequestDefaults
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFiller
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheTypes
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.ActivityHelper.AdState
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.ActivityHelper.ShowPosition
 import com.drabenex.xmediator.core.domain.core.isSuccess
@@ -20,7 +22,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadErrorMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.withImpressionInfo
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -37,11 +39,11 @@ import kotlinx.coroutines.withContext
  * through their own FullscreenAdNotifier.
  */
 @Suppress("TooManyFunctions")
-class IAFFullscreenLoadable(
+internal class IAFFullscreenLoadable(
     private val firstAd: AdState,
     private val iterator: ActivityHelper,
     private val coroutineScope: CoroutineScope,
-    private val fillerServices: LinkedHashMap<Filler, FillerService>,
+    internal val fillerServices: LinkedHashMap<AdCacheType, AdRepositoryFiller>,
     private val delayBetweenAds: Boolean,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val adNotifierFactory: PrimaryAdCacheHolder,
@@ -71,7 +73,7 @@ class IAFFullscreenLoadable(
      * Updated only when a sub-ad is actually shown, not when it is scheduled. During a delay,
      * callbacks still see the previous ad's positions.
      */
-    private var currentAdState: AdState = firstAd
+    internal var currentAdState: AdState = firstAd
 
     override fun load() {
         logi("IAFFullscreenLoadable") { "load() called - ads will be loaded dynamically" }
@@ -84,7 +86,7 @@ class IAFFullscreenLoadable(
         startSequence(activity)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         logi("IAFFullscreenLoadable") { "show() called with adSpace: $adSpace" }
         this.activity = activity
         this.adSpace = adSpace
@@ -101,13 +103,13 @@ class IAFFullscreenLoadable(
             coroutineScope.launch {
                 // The state is reset before the activity starts and then awaited, so the first ad
                 // is not shown before the new background activity is ready.
-                IAFBackgroundActivity.resetState()
-                withContext(coroutineDispatchers.mainContext()) {
+                IAFBackgroundActivity.prepareForLaunch()
+                withContext(coroutineDispatchers.mainContext) {
                     val intent = Intent(activity, IAFBackgroundActivity::class.java)
                     activity.startActivity(intent)
                 }
                 IAFBackgroundActivity.awaitReady()
-                withContext(coroutineDispatchers.mainContext()) {
+                withContext(coroutineDispatchers.mainContext) {
                     showFirstAd()
                 }
             }
@@ -128,15 +130,15 @@ class IAFFullscreenLoadable(
         logv("IAFFullscreenLoadable") { "Will show next ad" }
         val result = iterator.nextAd()
         val nextAdState = result.value
-        if (result.isSuccess && nextAdState != null) {
+        if (result.isSuccess() && nextAdState != null) {
             logv("IAFFullscreenLoadable") { "Next ad is: adType=${nextAdState.loadResult.adType}," +
                 " mediation=${nextAdState.loadResult.getMediationKey()}," +
                 " adNetwork=${nextAdState.loadResult.getAdNetwork()}, adSpace=$adSpace" }
 
             val placementId = nextAdState.loadResult.placementId
-            val adType = RequestDefaults.adTypeFor(adNotifierFactory.primaryAdCacheType)
+            val adType = AdCacheTypes.toAdType(adNotifierFactory.primaryAdCacheType)
             val capper = CappingDependencies.forAd(placementId, adType, null)
-            val timeProvider = CappingDependencies.timeProvider()
+            val timeProvider = CappingDependencies.timeProvider
             // Each later ad gets its own notifier and capper. notifyShowed runs now, before any
             // delay, while currentAdState is still the previous ad.
             currentAd = FullscreenAdNotifier(nextAdState.loadResult, capper, timeProvider)
@@ -157,10 +159,10 @@ class IAFFullscreenLoadable(
             // A delay happens only when the toggle is on and the configured delayMillis is
             // positive; null or 0 shows the next ad at once.
             if (delay != null && delay > 0) {
-                coroutineScope.launch(coroutineDispatchers.ioContext()) {
+                coroutineScope.launch(coroutineDispatchers.ioContext) {
                     logv("IAFFullscreenLoadable") { "Waiting ${delay}ms before showing next ad" }
                     delay(delay)
-                    withContext(coroutineDispatchers.mainContext()) {
+                    withContext(coroutineDispatchers.mainContext) {
                         currentAdState = nextAdState
                         showAd(nextAdState, earnReward = true)
                     }
@@ -189,7 +191,7 @@ class IAFFullscreenLoadable(
         (adState.showable as? Rewardable)?.rewardListener = IafRewardListener(this)
         val adSpace = adSpace
         if (adState.showable is ShowableFromAdSpace && adSpace != null) {
-            adState.showable.onShowed(activity, adSpace)
+            adState.showable.show(activity, adSpace)
         } else {
             adState.showable.show(activity)
         }
@@ -226,10 +228,10 @@ class IAFFullscreenLoadable(
         // The background activity is told to end, and dismissal waits until it reports ready
         // again, so onDismissed follows its teardown.
         if (backgroundSequenceRunning) {
-            IAFBackgroundActivity.notifySequenceEnded()
+            IAFBackgroundActivity.onSequenceFinished()
             coroutineScope.launch {
                 IAFBackgroundActivity.awaitReady()
-                withContext(coroutineDispatchers.mainContext()) {
+                withContext(coroutineDispatchers.mainContext) {
                     earnRewardIfNeeded()
                     showListener?.onDismissed()
                 }
@@ -247,7 +249,7 @@ class IAFFullscreenLoadable(
         // showListener.
         if (currentAd != null) {
             currentAd.notifyClick()
-            externalShowListener?.onClicked()
+            externalShowListener?.onClicked(currentAdState.loadResult.placementId)
         } else {
             showListener?.onClicked()
         }
@@ -286,7 +288,7 @@ class IAFFullscreenLoadable(
         currentAd?.notifyImpressionError(
             when (adapterShowError) {
                 is AdapterShowError.Blocked -> ShowError.NoLongerAvailable
-                is AdapterShowError.ShowFailed -> ShowError.ShowFailed(adapterShowError.adapterCode, adapterShowError.errorName)
+                is AdapterShowError.ShowFailed -> ShowError.ShowFailed(adapterShowError.adapterCode, errorName = adapterShowError.errorName)
             },
         )
         // A failure of the first ad is reported as the outer ad failing to show. A later failure
@@ -317,9 +319,10 @@ class IAFFullscreenLoadable(
         // The next ad is described if there is one; otherwise the current one is reused, and
         // isLastAd becomes true.
         nextAdState = iterator.peek().value ?: nextAdState
-        val service = fillerServices[filler]
+        // The built fillers refill a cache type's placements: the closed ad's filler is asked again.
         val hasNextAd = iterator.hasNext()
-        service?.notifyClosedFiller(model = nextAdState.loadResult, isLastAd = !hasNextAd)
+        logv("IAFFullscreenLoadable") { "#notifyClosedFiller $filler next=${nextAdState.loadResult.placementId} isLastAd=${!hasNextAd}" }
+        NotifyClosedToFillerCoroutine(this)()
     }
 
     private fun handleEarnReward() {
@@ -333,10 +336,10 @@ class IAFFullscreenLoadable(
     private fun onSequenceError(earnReward: Boolean) {
         logv("IAFFullscreenLoadable") { "onSequenceError earnReward=$earnReward" }
         if (backgroundSequenceRunning) {
-            IAFBackgroundActivity.notifySequenceEnded()
+            IAFBackgroundActivity.onSequenceFinished()
             coroutineScope.launch {
                 IAFBackgroundActivity.awaitReady()
-                withContext(coroutineDispatchers.mainContext()) {
+                withContext(coroutineDispatchers.mainContext) {
                     if (earnReward) earnRewardIfNeeded()
                     showListener?.onDismissed()
                 }
@@ -361,16 +364,16 @@ class IAFFullscreenLoadable(
         } else {
             val impression = currentAd.notifyImpression(info)
             val updatedLoadResult =
-                currentAdState.loadResult.withImpression(info)
+                currentAdState.loadResult.withImpressionInfo(info)
             val impressionResult =
                 ImpressionData.from(
                     impression,
-                    LoadErrorMapper.map(updatedLoadResult),
+                    updatedLoadResult,
                     updatedLoadResult.placementId,
                     adSpace,
                 )
             if (impressionResult != null) {
-                externalShowListener?.onImpression(impressionResult)
+                externalShowListener?.onImpression(updatedLoadResult.placementId, impressionResult)
             } else {
                 loge("IAFFullscreenLoadable") { "Could not create impression data" }
             }
