@@ -1,0 +1,74 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.drabenex.xmediator.backend.StandInBackend
+import com.drabenex.xmediator.backend.StandInNetwork
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.awaitOnMain
+import com.drabenex.xmediator.core.startedAgainst
+import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * With the init answer's IAF rule for interstitials (two of them, worth [ratio] times the best one),
+ * a show plays two ads filled ahead one after the other as one ad (IAFFullscreenLoadable): the app
+ * hears one show and, after the second ad, one dismiss; a rule worth too little shows one ad.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory"]) // an SDK sandbox of its own
+class IafSequenceTest {
+    @Test
+    fun aRuleWorthItsRatioPlaysTwoAdsAsOne() {
+        assertEquals(listOf("loaded", "showed", "tap", "tap", "dismissed"), shownAds(ratio = 1.5))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.adprovider.adrepository.entities"]) // an SDK sandbox of its own
+class IafRefusedRuleTest {
+    @Test
+    fun aRuleWorthTooLittleShowsOneAd() {
+        assertEquals(listOf("loaded", "showed", "tap", "dismissed"), shownAds(ratio = 2.5))
+    }
+}
+
+/** Shows placement "first" with two interstitials kept and an IAF rule of [ratio]; the app's events and the taps that closed the ads. */
+private fun shownAds(ratio: Double): List<String> {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val backend = StandInBackend().tell(StandInBackend.Network("Filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2)))
+    backend.toggles += "isIAFV2Enabled"
+    backend.adRepository = mapOf(
+        "placements" to listOf(mapOf("cacheType" to "itt", "eager" to listOf("first", "second"), "minCache" to 2, "maxCache" to 2)),
+        "iaf" to mapOf("interstitial" to listOf(mapOf("sequence" to listOf("itt", "itt"), "minValueRatio" to ratio))),
+    )
+    val events = mutableListOf<String>()
+    startedAgainst(backend, activity) {
+        fun waterfalls() = backend.requests.count { it.first == "/xmediator/waterfall" }
+        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }
+            override fun onShowed(placementId: String) { events += "showed" }
+            override fun onDismissed(placementId: String) { events += "dismissed" }
+        })
+        awaitOnMain { waterfalls().takeIf { it == 2 } }
+        XMediatorAds.interstitial.load("first")
+        awaitOnMain { events.takeIf { "loaded" in it } }
+        XMediatorAds.interstitial.show("first", activity)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        // Each tap closes the ad on screen; the sequence's next ad, if any, takes its place.
+        while ("dismissed" !in events) {
+            awaitOnMain { content.getChildAt(0) }.performClick()
+            events += "tap"
+            awaitOnMain { events.takeIf { "dismissed" in it || content.childCount > 0 } }
+        }
+        // The ads taken are filled again.
+        awaitOnMain { waterfalls().takeIf { it >= 3 } }
+    }
+    return events
+}
