@@ -51,9 +51,9 @@ internal class FilledLoadable(
     override fun consumeLoadable(): Loadable {
         sequence()?.let { types ->
             val states = types.mapIndexed { index, type ->
-                val ad = checkNotNull(cacheServices[type]?.poll())
-                coroutineScope.launch { fillerServices[type]?.fillAd(ad.placementId) }
-                AdState(type, ad, ShowPosition.of(index, types.size, Filler.WHITE_FILLER))
+                // Taken out of its cache, whose filler fills it again (AdRepositoryFillerServiceDefault.onRemoved);
+                // the filler is also told when the ad closes (NotifyClosedToFillerCoroutine).
+                AdState(type, checkNotNull(cacheServices[type]?.poll()), ShowPosition.of(index, types.size, Filler.WHITE_FILLER))
             }
             loadResult = states.first().loadResult
             loadable = IAFFullscreenLoadable(

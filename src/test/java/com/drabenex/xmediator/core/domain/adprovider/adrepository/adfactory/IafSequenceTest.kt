@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 class IafSequenceTest {
     @Test
     fun aRuleWorthItsRatioPlaysTwoAdsAsOne() {
-        assertEquals(listOf("loaded", "showed", "tap", "tap", "dismissed"), shownAds(ratio = 1.5))
+        assertEquals(listOf("loaded", "showed", "tap", "tap", "dismissed", "impressions 2"), shownAds(ratio = 1.5))
     }
 }
 
@@ -35,7 +35,7 @@ class IafSequenceTest {
 class IafRefusedRuleTest {
     @Test
     fun aRuleWorthTooLittleShowsOneAd() {
-        assertEquals(listOf("loaded", "showed", "tap", "dismissed"), shownAds(ratio = 2.5))
+        assertEquals(listOf("loaded", "showed", "tap", "dismissed", "impressions 1"), shownAds(ratio = 2.5))
     }
 }
 
@@ -67,7 +67,11 @@ private fun shownAds(ratio: Double): List<String> {
             events += "tap"
             awaitOnMain { events.takeIf { "dismissed" in it || content.childCount > 0 } }
         }
-        // The ads taken are filled again.
+        // Each ad's impression goes to the backend (a later ad's through its FullscreenAdNotifier), and the ads taken are filled again.
+        fun impressions() = backend.requests.filter { it.first == "/xmediator/events" }
+            .flatMap { (_, body) -> body.getAsJsonArray("items").map { it.asJsonObject.getAsJsonObject("batch").get("sdkType").asString } }
+            .count { it == "impression" }
+        events += "impressions " + awaitOnMain { impressions().takeIf { it >= events.count { e -> e == "tap" } } }
         awaitOnMain { waterfalls().takeIf { it >= 3 } }
     }
     return events
