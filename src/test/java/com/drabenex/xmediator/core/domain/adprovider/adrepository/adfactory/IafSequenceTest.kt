@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,6 +31,16 @@ class IafSequenceTest {
     }
 }
 
+/** With the backend's background toggle, the sequence's ads play over a blank activity that closes with the sequence. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.adprovider.adrepository.utils"]) // an SDK sandbox of its own
+class IafBackgroundTest {
+    @Test
+    fun theSequencePlaysOverABlankActivityThatClosesWithIt() {
+        assertEquals(listOf("loaded", "background", "showed", "tap", "tap", "dismissed", "background closed", "impressions 2"), shownAds(ratio = 1.5, background = true))
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.adprovider.adrepository.entities"]) // an SDK sandbox of its own
 class IafRefusedRuleTest {
@@ -40,10 +51,11 @@ class IafRefusedRuleTest {
 }
 
 /** Shows placement "first" with two interstitials kept and an IAF rule of [ratio]; the app's events and the taps that closed the ads. */
-private fun shownAds(ratio: Double): List<String> {
+private fun shownAds(ratio: Double, background: Boolean = false): List<String> {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val backend = StandInBackend().tell(StandInBackend.Network("Filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2)))
     backend.toggles += "isIAFV2Enabled"
+    if (background) backend.toggles += "isIafV2BackgroundEnabled"
     backend.adRepository = mapOf(
         "placements" to listOf(mapOf("cacheType" to "itt", "eager" to listOf("first", "second"), "minCache" to 2, "maxCache" to 2)),
         "iaf" to mapOf("interstitial" to listOf(mapOf("sequence" to listOf("itt", "itt"), "minValueRatio" to ratio))),
@@ -61,12 +73,18 @@ private fun shownAds(ratio: Double): List<String> {
         awaitOnMain { events.takeIf { "loaded" in it } }
         XMediatorAds.interstitial.show("first", activity)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val blank = if (!background) null else {
+            val intent = awaitOnMain { shadowOf(activity).nextStartedActivity }
+            events += "background"
+            Robolectric.buildActivity(IAFBackgroundActivity::class.java, intent).setup().get()
+        }
         // Each tap closes the ad on screen; the sequence's next ad, if any, takes its place.
         while ("dismissed" !in events) {
             awaitOnMain { content.getChildAt(0) }.performClick()
             events += "tap"
             awaitOnMain { events.takeIf { "dismissed" in it || content.childCount > 0 } }
         }
+        if (blank != null) events += awaitOnMain { "background closed".takeIf { blank.isFinishing } }
         // Each ad's impression goes to the backend (a later ad's through its FullscreenAdNotifier), and the ads taken are filled again.
         fun impressions() = backend.requests.filter { it.first == "/xmediator/events" }
             .flatMap { (_, body) -> body.getAsJsonArray("items").map { it.asJsonObject.getAsJsonObject("batch").get("sdkType").asString } }
