@@ -14,3 +14,12 @@ val LoadResult.networkName: String get() = instance.networkName
 fun getMediationKey(loadResult: LoadResult2): String = loadResult.mediationKey
 
 fun getAdNetwork(loadResult: LoadResult2): String = loadResult.networkName.orEmpty()
+
+/** The filled instance's mediation (its network type's key) and ad network, read off a load; empty when none filled. */
+@JvmName("filledMediationKey")
+fun com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2.getMediationKey(): String =
+    instanceSuccess()?.adRequest?.adNetworkType?.key.orEmpty()
+
+@JvmName("filledAdNetwork")
+fun com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2.getAdNetwork(): String =
+    instanceSuccess()?.info?.name.orEmpty()

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.api.entities
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 
 /** One impression: where it was shown, by which network, and what it earned. */
 data class ImpressionData(
@@ -22,5 +23,9 @@ data class ImpressionData(
                 loadResult.placementId, loadResult.adFormat.orEmpty(), mediationKey ?: loadResult.networkName, "XMediator",
                 info?.ecpm?.let { it.toDouble() / 1000 }, adSpace,
             )
+
+        /** The impression [impressionId] of [result]'s filled ad, its revenue from the eCPM; null when nothing filled. */
+        internal fun from(impressionId: String, result: LoadResult2, placementId: String, adSpace: String?): ImpressionData? =
+            result.instanceSuccess()?.let { ImpressionData(placementId, result.adType.value, it.info.name, "XMediator", it.ecpm.toDouble() / 1000, adSpace) }
     }
 }

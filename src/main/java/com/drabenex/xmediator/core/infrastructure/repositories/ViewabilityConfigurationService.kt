@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.repositories
 
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
  * The viewability settings the SDK configuration gives, keyed "adSpace/mediationKey/adNetwork",
@@ -17,4 +18,8 @@ internal class ViewabilityConfigurationService(
             ?: ViewabilityConfiguration.DEFAULT
 
     fun getViewabilityConfiguration(adSpaceId: String, mediationKey: String, adNetwork: String) = get(adSpaceId, mediationKey, adNetwork)
+
+    /** An ad's settings outside an ad space (an IAF sequence's next ad): by its network alone. */
+    fun configFor(adType: AdType, mediationKey: String, adNetwork: String): ViewabilityConfiguration =
+        configurations["$mediationKey/$adNetwork"] ?: configurations[mediationKey] ?: ViewabilityConfiguration.DEFAULT
 }
