@@ -224,8 +224,9 @@ class Banner private constructor(val placementId: String, val size: Size) {
         listener?.onLoaded(loadResult)
         // The first commit's ImpressionNotifier counts the impression once the network records it
         // (where the settings say so), else once the view has been viewable for the configured time.
+        val adNotifier = filled?.let { AdNotifier(WaterfallResultProvider(it), notifierService) }
         impressionNotifier = filled?.let { result ->
-            impressionTrackerFactory.createTracker(uuid, result, AdNotifier(WaterfallResultProvider(result), notifierService)).also {
+            impressionTrackerFactory.createTracker(uuid, result, adNotifier!!).also {
                 it.startTracking(view as ViewabilityLayout, impressionDelegate, adSpace, loaded.networkImpressionAware)
             }
         }
@@ -234,6 +235,7 @@ class Banner private constructor(val placementId: String, val size: Size) {
             override fun onShowed() = Unit
             override fun onFailedToShow(adapterShowError: AdapterShowError) = Unit
             override fun onClicked() {
+                adNotifier?.notifyClick()
                 listener?.onClicked(placementId)
             }
             override fun onDismissed() = Unit

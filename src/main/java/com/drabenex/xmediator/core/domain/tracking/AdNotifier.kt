@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 import java.util.UUID
 
 /**
- * Reports a shown banner's impression and impression errors: the impression is counted for the
- * capping rules and, with an error, sent to the backend's events through [notifierService].
+ * Reports a shown banner's impression, clicks and impression errors: the impression is counted for
+ * the capping rules and, like a click or an error, sent to the backend's events through [notifierService].
  */
 internal class AdNotifier(
     private val waterfallResultProvider: WaterfallResultProvider,
@@ -29,6 +29,11 @@ internal class AdNotifier(
         CappingDependencies.impressionEventService.track(loadResult.adType, loadResult.placementId, adSpace)
         notifierService?.impression(UUID.randomUUID().toString(), loadResult, ShowDetails(null, 0, timeToLoad = null), adSpace)
         return adapterInfo
+    }
+
+    /** Sends a click on the shown banner (the first commit's BannerShowListener records it before the app hears of it). */
+    fun notifyClick() {
+        notifierService?.click(waterfallResultProvider.successLoadResult, ShowDetails(null, 0, timeToLoad = null), adSpace)
     }
 
     fun onAdShowFailed(showError: ShowError) {

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * A banner's counted impression (the first commit's ImpressionNotifier, through its AdNotifier) goes
- * to the backend's events with the banner's ad space.
+ * A banner's counted impression (the first commit's ImpressionNotifier, through its AdNotifier) and
+ * a click on it go to the backend's events, the impression with the banner's ad space.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionNotifier"]) // an SDK sandbox of its own
@@ -34,7 +34,7 @@ class BannerImpressionEventTest {
         .let { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     @Test
-    fun theImpressionIsSentToTheBackendsEvents() {
+    fun theImpressionAndAClickAreSentToTheBackendsEvents() {
         val backend = StandInBackend().tell(StandInBackend.Network("filling", StandInNetwork::class.java.name))
         startedAgainst(backend, activity) {
             var loaded = false
@@ -47,11 +47,15 @@ class BannerImpressionEventTest {
             awaitOnMain { loaded.takeIf { it } }
             activity.findViewById<ViewGroup>(android.R.id.content).addView(XMediatorAds.banner.getView("sent"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-            val impression = awaitOnMain {
+            val view = XMediatorAds.banner.getView("sent") as ViewGroup
+            generateSequence<android.view.View>(view) { (it as? ViewGroup)?.getChildAt(0) }.last().performClick()
+            fun sent(type: String) = awaitOnMain {
                 backend.requests.filter { it.first == "/xmediator/events" }
                     .flatMap { (_, body) -> body.getAsJsonArray("items").map { it.asJsonObject } }
-                    .firstOrNull { it.getAsJsonObject("batch").get("sdkType").asString == "impression" }
+                    .firstOrNull { it.getAsJsonObject("batch").get("sdkType").asString == type }
             }
+            val impression = sent("impression")
+            assertEquals("filling", sent("click").getAsJsonObject("event").get("networkName").asString)
             assertEquals("banner", impression.getAsJsonObject("event").get("adType").asString)
             assertEquals("filling", impression.getAsJsonObject("event").get("networkName").asString)
             assertTrue(impression.toString().contains("\"app_ad_space\":\"home\""))
