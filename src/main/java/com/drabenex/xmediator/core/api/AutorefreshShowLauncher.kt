@@ -11,6 +11,6 @@ internal suspend fun Native.autorefreshShow(
     nativeAd: NativeAd,
     renderParams: NativeShowConfiguration,
     listener: Native.AutorefreshListener,
-) = withContext(dispatchers.main.value) {
+) = withContext(dispatchers.main) {
     autorefreshShowBody(nativeAd, renderParams, listener)
 }

@@ -25,13 +25,13 @@ import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.domain.native_.NativeShowConfiguration
 import com.drabenex.xmediator.core.domain.native_.NativeShowSuccess
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class Native internal constructor(val placementId: String) {
     internal val listener = Events()
     internal val showLock: KeyedBlockRunner = GlobalSemaphoreService()
     internal val logger = AdTypeLogger(AdType.NATIVE, uuid, placementId)
-    internal val dispatchers = ViewDispatchers()
+    internal val dispatchers = CoroutineDispatchers()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var ad: NativeAd? = null
 
@@ -174,11 +174,6 @@ class Native internal constructor(val placementId: String) {
 
     internal class ContainerHolder {
         var container: ViewabilityLayout? = null
-    }
-
-    /** The dispatcher the views are changed on, made on first use. */
-    internal class ViewDispatchers {
-        val main: Lazy<CoroutineDispatcher> = lazy { Dispatchers.Main }
     }
 
     /** Tells [eventListener] of this ad's events with its placement id; the network's show reports here too. */

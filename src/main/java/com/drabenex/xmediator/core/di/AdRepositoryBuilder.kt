@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.repository.EventViewerRepository
@@ -83,7 +84,7 @@ internal object CappingDependencies {
 
     /** The notifier of one ad's events (an IAF sequence's later ads report through their own). */
     fun forAd(placementId: String, adType: AdType, adSpace: String?) =
-        CoreDependencies.notifierService(placementId, adType, com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository())
+        CoreDependencies.notifierService(placementId, adType, DiscardedCachedInstancesRepository())
     /** The CMP's stored consent strings (read from the app's shared preferences). */
     val consentResolver: ConsentResolver by lazy { ConsentResolver(checkNotNull(XMediatorSdk.application)) }
     /** The consent the networks get: the CMP's strings, or the app's consent where the toggles say. */

@@ -19,10 +19,9 @@ import java.lang.ref.WeakReference
  */
 internal class MediationNetworkWrapper(
     val network: InitializableNetwork,
-    private val stats: StatsRecorder? = null,
+    val statsRepository: StatsRecorder = CoreDependencies.statsRecorder,
     val timeProvider: TimeProvider = SystemTimeProvider(),
 ) {
-    val statsRepository: StatsRecorder get() = stats ?: CoreDependencies.statsRecorder
     var initResult: Either<AdapterLoadError, Unit>? = null
 
     fun buildAdapterProperties(request: InitRequest2): Map<String, Any?> = request.params + XMediatorSdk.consentParams()

@@ -99,3 +99,6 @@ fun InternalInstanceResult.InstanceSuccess.toInstanceValue(): Float = ecpm
 
 /** The outcome of [result] as the app's listeners see it. */
 fun getGenericLoadError(result: LoadResult2): LoadResult = result.toLoadResult()
+
+/** The ad's info as the app's listeners get it on a load: the load's outcome ([LoadResult2.toLoadResult]). */
+fun LoadResult2.mapToAdInfo(): LoadResult = toLoadResult()
