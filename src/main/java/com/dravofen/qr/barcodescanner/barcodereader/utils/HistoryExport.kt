@@ -14,13 +14,13 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Export of the history lists (the body of AppUtils.exportHistory): writes [items] through
- * ExportRowsLambda into the app's documents folder, as CSV, or as tab-separated text when
- * [asText] is set, tells the user where, and returns the file. Without [exportAll] only the
+ * Export of the history lists (the body of AppUtils.export): writes [items] through
+ * ExportRowsLambda into [folder] (the app's documents folder unless given), as CSV, or as
+ * tab-separated text when [asText] is set, tells the user where, and returns the file. Without [exportAll] only the
  * selected scans and cards are written when some are selected. Returns null when the list holds
  * nothing to write.
  */
-fun exportHistory(context: Context, asText: Boolean, exportAll: Boolean, items: ArrayList<*>): File? {
+fun exportHistory(context: Context, asText: Boolean, exportAll: Boolean, items: ArrayList<*>, folder: File? = null): File? {
     val rows = if (exportAll || items.none { isSelected(it) }) items else ArrayList(items.filter { isSelected(it) })
     val kind = when (rows.firstOrNull { it != null }) {
         is ScanDataEntity -> 0
@@ -29,7 +29,7 @@ fun exportHistory(context: Context, asText: Boolean, exportAll: Boolean, items: 
         is BatchScanItem -> 3
         else -> return null
     }
-    val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) ?: context.filesDir
+    val dir = folder ?: context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) ?: context.filesDir
     dir.mkdirs()
     val file = File(dir, "QR_History_${System.currentTimeMillis()}" + if (asText) ".txt" else ".csv")
     val writer = if (asText) csvWriter { delimiter = '\t' } else csvWriter()

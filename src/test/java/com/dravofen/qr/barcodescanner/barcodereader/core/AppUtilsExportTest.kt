@@ -10,9 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
-/** Exporting history rows: a CSV kept in the app's files, or a text file handed to a share sheet. */
+/** Exporting a history row as a text file handed to a share sheet (a saved CSV imports back: HistoryTabTest). */
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsExportTest {
 
@@ -20,17 +19,6 @@ class AppUtilsExportTest {
         scannedCode = code
         scannedType = "URL"
         date = "01/02/2026"
-    }
-
-    @Test
-    fun csvExportQuotesEachFieldAndKeepsOneRowPerItem() {
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.exportHistory(app, true, true, listOf(scan("https://a.example/?q=\"x\""), scan("b")))
-        val file = File(app.filesDir, AppUtils.exportFolderName).listFiles()!!.single { it.name.endsWith(".csv") }
-        val lines = file.readLines()
-        assertEquals("type,code,date,time,note", lines[0])
-        assertEquals("\"URL\",\"https://a.example/?q=\"\"x\"\"\",\"01/02/2026\",\"\",\"\"", lines[1])
-        assertEquals(3, lines.size)
     }
 
     @Test
