@@ -211,7 +211,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                 note_history_txt.setVisibility(View.VISIBLE);
                 note_history_txt.setText("Note: " + scanDataEntity.genNote);
             }
-            timeTxt.setText(formatDateTime(scanDataEntity.date));
+            timeTxt.setText(formatDateTime(scanDataEntity.time));
             // Selection mode clears the shared favorite-transition flags, so a pending change
             // cannot keep the icon locked once favorites are hidden.
             if (adapter.selectionMode) {
