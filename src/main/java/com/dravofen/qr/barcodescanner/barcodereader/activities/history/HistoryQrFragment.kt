@@ -338,18 +338,19 @@ class HistoryQrFragment : BaseCreateFragment() {
                 popList.add(BottomSheetItem(like, string1))
             }
             // A null position, or any value outside 0 to 3, gets only the first one or two
-            // entries. Page 1 gets a shorter list that includes search_price.
+            // entries. Page 1 gets a shorter list, up to the product entry.
             if (position == null || position != 1) {
                 if ((position != null && position == 0) || (position != null && position == 2) || (position != null && position == 3)) {
                     popList.add(BottomSheetItem(R.drawable.fa_website, activity.getString(R.string.website)))
                     popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(2131953137)))
-                    popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.calendar)))
+                    popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.contact)))
                     popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(2131952202)))
-                    popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.location)))
+                    popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.sms)))
                     popList.add(BottomSheetItem(R.drawable.ic_share, activity.getString(R.string.call)))
                     popList.add(BottomSheetItem(R.drawable.fa_wifi, activity.getString(R.string.wifi)))
                     popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(2131951816)))
                     popList.add(BottomSheetItem(R.drawable.logo_twitter, activity.getString(R.string.locationzz)))
+                    popList.add(BottomSheetItem(R.drawable.ic_price_comparee, activity.getString(R.string.product)))
                     popList.add(BottomSheetItem(R.drawable.fa_sms, activity.getString(R.string.myQR)))
                     popList.add(BottomSheetItem(R.drawable.ic_whatsup, activity.getString(R.string.apps)))
                     popList.add(BottomSheetItem(R.drawable.ic_messenger, activity.getString(R.string.twitter)))
@@ -360,19 +361,19 @@ class HistoryQrFragment : BaseCreateFragment() {
                     popList.add(BottomSheetItem(R.drawable.ic_search, activity.getString(R.string.tiktok)))
                     popList.add(BottomSheetItem(R.drawable.ic_select, activity.getString(R.string.telegram)))
                     popList.add(BottomSheetItem(R.drawable.ic_edit, activity.getString(R.string.spotify)))
-                    popList.add(BottomSheetItem(R.drawable.ic_delete, activity.getString(R.string.delete)))
+                    popList.add(BottomSheetItem(R.drawable.ic_delete, activity.getString(R.string.snpchat)))
                 }
             } else {
                 popList.add(BottomSheetItem(R.drawable.fa_website, activity.getString(R.string.website)))
-                popList.add(BottomSheetItem(R.drawable.ic_price_comparee, activity.getString(R.string.search_price)))
                 popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(2131953137)))
-                popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.calendar)))
+                popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.contact)))
                 popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(2131952202)))
-                popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.location)))
+                popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.sms)))
                 popList.add(BottomSheetItem(R.drawable.ic_share, activity.getString(R.string.call)))
                 popList.add(BottomSheetItem(R.drawable.fa_wifi, activity.getString(R.string.wifi)))
                 popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(2131951816)))
                 popList.add(BottomSheetItem(R.drawable.logo_twitter, activity.getString(R.string.locationzz)))
+                popList.add(BottomSheetItem(R.drawable.ic_price_comparee, activity.getString(R.string.product)))
             }
 
             val moreBottomListView: BottomSheetListView? =
