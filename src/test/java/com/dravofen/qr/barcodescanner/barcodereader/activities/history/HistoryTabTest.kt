@@ -41,6 +41,11 @@ import com.hm.admanagerx.AdsManagerX
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SafetyServer
+import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 
 /** The history tab in a plain host, since MainActivity cannot start yet (scanner page, billing). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +63,6 @@ class HistoryTabTest {
     private fun idle() = repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
     private fun openWithTwoScans() {
-        // A scan keeps its zxing Result as JSON, as the scanner stores it.
-        fun scan(code: String, type: String) = ScanDataEntity(code, type, null, "1700000000000", "14-11-2023",
-            GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, BarcodeFormat.QR_CODE)), "2023-11-14", null, 0, null, null)
         dao.insertScanData(scan("https://example.org", "URL"))
         dao.insertScanData(scan("hello", "TEXT"))
         // The native ad reads MainActivity.instance; the plain host skips it as a later resume would.
@@ -123,42 +125,70 @@ class HistoryTabTest {
         assertTrue(fragment.binding!!.allRecyclerView.emptyTextView!!.isShown)
     }
 
-    @Test
-    fun exportedHistoryImportsBackAndAMalformedFileFails() {
-        openWithTwoScans()
-        fragment.exportList(true, false)
-        val exported = host.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.listFiles()!!.single()
-        dao.deleteAllScans()
+    /** The empty scans tab's text opens the CSV picker; the picked file comes back as its result. */
+    private fun import(file: File) {
+        fragment.binding!!.scansRecyclerView.emptyTextView!!.performClick()
+        val picker = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
-        // The empty scans tab's text opens the CSV picker; the picked file comes back as its result.
-        fun import(file: File) {
-            fragment.binding!!.scansRecyclerView.emptyTextView!!.performClick()
-            val picker = shadowOf(host).nextStartedActivityForResult
-            shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            idle()
-        }
-        import(File(exported.parent, "other.csv").apply { writeText("code,type\nhello,TEXT\n") })
-        assertEquals(host.getString(R.string.somethings_wrong), ShadowToast.getTextOfLatestToast())
-        assertNull(dao.findScanByCode("hello"))
-
-        import(exported)
-        assertEquals(setOf("hello", "https://example.org"), rows().keys)
-        assertEquals("URL", dao.findScanByCode("https://example.org").scannedType)
     }
 
-    /** In MainActivity's history tab: typing in the search box and choosing a type in the filter sheet narrow the rows. */
     @Test
-    @Config(instrumentedPackages = ["app.main.handlers"])
-    fun searchAndTypeFilterNarrowTheRowsInTheMainHistoryTab() {
+    fun aRowsSavedCsvImportsBack() {
+        openWithTwoScans()
+        rows().getValue("hello").findViewById<View>(R.id.options_img).performClick()
+        // The row's options: "Save as CSV" keeps the file in the app's files
+        shadowOf(host.application).latestPopupWindow.contentView.findViewById<View>(R.id.menuOldest).performClick()
+        val saved = File(host.filesDir, AppUtils.exportFolderName).listFiles()!!.single()
+        dao.deleteAllScans()
+        idle()
+        import(saved)
+        assertEquals(host.getString(R.string.history_imported), ShadowToast.getTextOfLatestToast())
+        assertEquals(setOf("hello"), rows().keys)
+    }
+
+    /** A code the result screen saves (as the scanner hands it on) shows its time and its day's header. */
+    @Test
+    fun aSavedScanShowsItsTime() {
+        SafetyServer.server
+        PrefsStore.instance = null
+        PrefsStore.getInstance(host).putBoolean("saveHistory", true)
+        AdsManagerX.init(host.application)
+        MainActivity.instance = Robolectric.buildActivity(MainActivity::class.java).get()
+        MainActivity.instance!!.openBarcodeResult("hello", BarcodeFormat.QR_CODE, false)
+        Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
+        repeat(100) { if (dao.findScanByCode("hello") == null) idle() }
+        val scanned = Date(GsonBuilder().create().fromJson(dao.findScanByCode("hello").result, Result::class.java).timestamp)
+
+        ViewModelProvider(host).get(SharedViewModel::class.java).showSplash = false
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        val row = rows().getValue("hello")
+        assertEquals(SimpleDateFormat("MMMM dd hh:mm a", Locale.ENGLISH).format(scanned), row.findViewById<TextView>(R.id.txt_time).text.toString())
+        val list = fragment.binding!!.allRecyclerView.recyclerView!!
+        assertEquals("Today", list.getChildAt(0).findViewById<TextView>(R.id.history_date_label).text.toString())
+    }
+
+    @Test
+    fun aMalformedFileFailsToImport() {
+        openWithTwoScans()
+        dao.deleteAllScans()
+        idle()
+        import(File(host.filesDir, "other.csv").apply { writeText("code,type\nhello,TEXT\n") })
+        assertEquals(host.getString(R.string.somethings_wrong), ShadowToast.getTextOfLatestToast())
+        assertNull(dao.findScanByCode("hello"))
+    }
+
+    /** MainActivity (after a first run) with a URL and a text scan and [more], its history tab shown. */
+    private fun inMainHistoryTab(vararg more: ScanDataEntity, test: (MainActivity, HistoryQrFragment) -> Unit) {
         val server = talnevia.server.TalneviaApiServer()
         System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, server.url)
         val app = RuntimeEnvironment.getApplication()
         val opened = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
         try {
-            fun scan(code: String, type: String) = ScanDataEntity(code, type, null, "1700000000000", "14-11-2023",
-                GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, BarcodeFormat.QR_CODE)), "2023-11-14", null, 0, null, null)
             dao.insertScanData(scan("https://example.org", "URI"))
             dao.insertScanData(scan("hello", "TEXT"))
+            more.forEach { dao.insertScanData(it) }
             PrefsStore.instance = null
             PrefsStore.getInstance(app).putInt("dl_language", 0)
             AppStart.systemStart(app)
@@ -166,28 +196,76 @@ class HistoryTabTest {
             val main = opened.setup().get()
             main.binding!!.bottomNavigation.selectedItemId = R.id.menu_history
             idle()
-            val history = main.supportFragmentManager.fragments.filterIsInstance<HistoryQrFragment>().single()
-            fun shown() = rows(history.binding!!.allRecyclerView).keys
-            assertEquals(setOf("hello", "https://example.org"), shown())
-            assertFalse(history.binding!!.progressLayout.isShown) // the setup's progress closes once the lists load
-
-            history.binding!!.editField.setText("hel")
-            idle()
-            assertEquals(setOf("hello"), shown())
-            history.binding!!.editField.setText("")
-            idle()
-            assertEquals(setOf("hello", "https://example.org"), shown())
-
-            history.binding!!.filterIcon.performClick()
-            val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
-            // Row 2 of the all tab's sheet is the website type.
-            types.adapter.getView(2, null, types)!!.findViewById<View>(R.id.clMenu).performClick()
-            idle()
-            assertEquals(setOf("https://example.org"), shown())
+            test(main, main.supportFragmentManager.fragments.filterIsInstance<HistoryQrFragment>().single())
         } finally {
             HistoryState.filterMode = 0
             opened.pause().stop().destroy()
             server.close()
         }
+    }
+
+    /** A scan as the scanner stores it, its zxing Result kept as JSON. */
+    private fun scan(code: String, type: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) = ScanDataEntity(code, type, null, "14 Nov, 10:00", "14-11-2023",
+        GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, format)), "2023-11-14", null, 0, null, null)
+
+    /** In MainActivity's history tab: typing in the search box and choosing a type in the filter sheet narrow the rows. */
+    @Test
+    @Config(instrumentedPackages = ["app.main.handlers"])
+    fun searchAndTypeFilterNarrowTheRowsInTheMainHistoryTab() = inMainHistoryTab { _, history ->
+        fun shown() = rows(history.binding!!.allRecyclerView).keys
+        assertEquals(setOf("hello", "https://example.org"), shown())
+        assertFalse(history.binding!!.progressLayout.isShown) // the setup's progress closes once the lists load
+
+        history.binding!!.editField.setText("hel")
+        idle()
+        assertEquals(setOf("hello"), shown())
+        history.binding!!.editField.setText("")
+        idle()
+        assertEquals(setOf("hello", "https://example.org"), shown())
+
+        history.binding!!.filterIcon.performClick()
+        val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
+        // Row 2 of the all tab's sheet is the website type.
+        types.adapter.getView(2, null, types)!!.findViewById<View>(R.id.clMenu).performClick()
+        idle()
+        assertEquals(setOf("https://example.org"), shown())
+    }
+
+    /** Each word of the filter sheet shows the rows of the type it names. */
+    @Test
+    @Config(instrumentedPackages = ["app.main.handlers"])
+    fun eachFilterWordShowsItsType() = inMainHistoryTab(scan("MECARD:N:Ann;;", "ADDRESSBOOK"), scan("SMSTO:123:hi", "SMS"),
+        scan("geo:1,2", "GEO"), scan("4006381333931", "PRODUCT", BarcodeFormat.EAN_13)) { _, history ->
+        for ((word, type) in listOf("Text" to "TEXT", "Contact" to "ADDRESSBOOK", "Sms" to "SMS", "Location" to "GEO", "Product" to "PRODUCT")) {
+            history.binding!!.filterIcon.performClick()
+            val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
+            val row = (0 until types.adapter.count).map { types.adapter.getView(it, null, types)!! }
+                .single { it.findViewById<TextView>(R.id.tvTitle).text == word }
+            row.findViewById<View>(R.id.clMenu).performClick()
+            idle()
+            assertEquals(word, listOf(type), history.allAdapter!!.items.filter { !it.isHeader }.map { it.scannedType })
+        }
+    }
+
+    /** The history menu exports every row to CSV, and its import brings them back into an emptied history. */
+    @Test
+    @Config(instrumentedPackages = ["app.main.handlers"])
+    fun menuExportsAllRowsAndItsImportRefillsAnEmptiedHistory() = inMainHistoryTab { main, history ->
+        fun menu(entry: Int) {
+            main.binding!!.ivMenu.performClick()
+            shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(entry).performClick()
+            idle()
+        }
+        menu(R.id.menuCsvAll)
+        val exported = main.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.listFiles()!!.single()
+        dao.deleteAllScans()
+        idle()
+        assertTrue(history.binding!!.allRecyclerView.emptyTextView!!.isShown)
+
+        menu(R.id.menuImport)
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
+        idle()
+        assertEquals(setOf("hello", "https://example.org"), rows(history.binding!!.allRecyclerView).keys)
     }
 }
