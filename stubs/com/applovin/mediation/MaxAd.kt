@@ -27,7 +27,7 @@ interface MaxAd {
     val nativeAd: com.applovin.mediation.nativeAds.MaxNativeAd? get() = null
 }
 
-class MaxError(val code: Int, val message: String, val mediatedNetworkErrorMessage: String = "")
+class MaxError(val code: Int, val message: String, val mediatedNetworkErrorMessage: String = "", val waterfall: String? = null)
 
 interface MaxAdListener {
     fun onAdLoaded(ad: MaxAd)

@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -30,5 +32,10 @@ public abstract class BaseItemBinding
         this.viewTwo = view3;
         this.viewThree = view4;
         this.viewOne = constraintLayout;
+    }
+
+    /** The printing screen's layout, bound by DataBinderMapperImpl (ItemListBinding). */
+    public static BaseItemBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, com.dravofen.qr.barcodescanner.barcodereader.R.layout.activity_printing, null, false);
     }
 }

@@ -24,6 +24,16 @@ object LocationProvider {
     var longitude: Double? = null
         private set
 
+    private var location: Location? = null
+
+    /** The last fix, or null before one arrives. */
+    @JvmStatic
+    fun currentLocation(): Location? = location
+
+    /** The last fix as "latitude, longitude", or null before one arrives. */
+    @JvmStatic
+    fun formattedLocation(): String? = location?.let { "${it.latitude}, ${it.longitude}" }
+
     @JvmStatic
     fun latitude(): Double? = latitude
 
@@ -73,6 +83,7 @@ object LocationProvider {
                     if (location == null) {
                         onError("No location available")
                     } else {
+                        this.location = location
                         latitude = location.latitude
                         longitude = location.longitude
                         onLocation(location)

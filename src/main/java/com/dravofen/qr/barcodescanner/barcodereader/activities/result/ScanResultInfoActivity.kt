@@ -633,6 +633,17 @@ class ScanResultInfoActivity : BaseActivity() {
         }
     }
 
+    /** Shows the product loadFoodData found, as getFoodData does: a tap on the description opens its lines. */
+    fun showFoodDetails(response: com.dravofen.qr.barcodescanner.barcodereader.api.FoodApiResponse, code: String) {
+        val food = response.toModel()
+        val details = listOfNotNull(food.name, food.quantity, food.categories, food.ingredients).joinToString("\n")
+        binding?.secondaryText?.let { AppUtils.hideView(it.shimmerLayout) }
+        binding?.descriptionText?.let { AppUtils.showView(it.rootView) }
+        binding?.descriptionText?.secondaryView?.setOnClickListener {
+            startActivity(intentBuilder(ScanResultDetailsActivity::class.java, "Extended Result", details, "book_data", R.anim.slide_up))
+        }
+    }
+
     /**
      * Swaps the loading placeholders for the description block.
      */

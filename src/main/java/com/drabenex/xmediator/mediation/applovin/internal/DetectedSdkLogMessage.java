@@ -27,7 +27,7 @@ public final class DetectedSdkLogMessage implements Function0 {
                 message = tag + " - Detected: " + sdk;
                 return message;
             default:
-                AdInstanceCache cache = AppLovinRewardedAd.Companion;
+                AppLovinRewardedAd.Companion cache = AppLovinRewardedAd.Companion;
                 message = tag + " - Detected: " + sdk;
                 return message;
         }
