@@ -8,8 +8,12 @@ import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.WaterfallResultProvider
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.tracking.AdNotifier
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallRunner
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
@@ -20,7 +24,8 @@ import java.util.UUID
 /**
  * One native ad of a placement: [load] runs the placement's waterfall and keeps the adapter of the
  * network that filled; [show] has that network render the ad into the app's native layout, placed
- * in a container. An ad is shown once.
+ * in a container. An ad is shown once; its impression is counted for the capping rules and, like its
+ * clicks, sent to the backend's events through an [AdNotifier] before [show]'s listener hears of it.
  */
 class NativeAd internal constructor(private val placementId: String) {
     val uuid: String = UUID.randomUUID().toString()
@@ -33,6 +38,7 @@ class NativeAd internal constructor(private val placementId: String) {
     var refreshTime: Long? = null
         private set
     private var loadResult2: LoadResult2? = null
+    private var notifierService: NotifierService? = null
 
     fun isReady(): Boolean = adapter != null && !shown
 
@@ -46,6 +52,7 @@ class NativeAd internal constructor(private val placementId: String) {
                 loadResult = outcome.value.second
                 refreshTime = runner.refreshTime
                 loadResult2 = runner.loadResult2
+                notifierService = runner.notifierService
                 Either.Success(Unit)
             }
         }
@@ -56,7 +63,23 @@ class NativeAd internal constructor(private val placementId: String) {
         val loaded = adapter ?: return Either.Error(ShowError.Loading)
         if (shown) return Either.Error(ShowError.AlreadyUsed)
         shown = true
-        loaded.showListener = listener
+        val notifier = AdNotifier(WaterfallResultProvider(checkNotNull(loadResult2)), notifierService).apply { onImpressionSkipped(adSpace?.ifEmpty { null }) }
+        loaded.showListener = object : AdapterShowListener by listener {
+            override fun onClicked() {
+                notifier.notifyClick()
+                listener.onClicked()
+            }
+
+            override fun onNetworkImpression() {
+                notifier.onImpressionNotified(null)
+                listener.onNetworkImpression()
+            }
+
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {
+                notifier.onImpressionNotified(info)
+                listener.onNetworkImpression(info)
+            }
+        }
         viewability.removeAllViews()
         val root = LayoutInflater.from(viewability.context).inflate(configuration.layout as Int, viewability, false)
         val view = NativeView(

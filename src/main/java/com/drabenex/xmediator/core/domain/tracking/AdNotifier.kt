@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 import java.util.UUID
 
 /**
- * Reports a shown banner's impression, clicks and impression errors: the impression is counted for
+ * Reports a shown banner's or native ad's impression, clicks and impression errors: the impression is counted for
  * the capping rules and, like a click or an error, sent to the backend's events through [notifierService].
  */
 internal class AdNotifier(
@@ -18,7 +18,7 @@ internal class AdNotifier(
     /** The ad space the next report carries. */
     private var adSpace: String? = null
 
-    /** Called before each report with the ad space (impression id) the banner shows in. */
+    /** Called before each report with the ad space (impression id) the ad shows in. */
     fun onImpressionSkipped(impressionId: String?) {
         adSpace = impressionId
     }
@@ -31,7 +31,7 @@ internal class AdNotifier(
         return adapterInfo
     }
 
-    /** Sends a click on the shown banner (the first commit's BannerShowListener records it before the app hears of it). */
+    /** Sends a click on the shown ad (the first commit's BannerShowListener records it before the app hears of it). */
     fun notifyClick() {
         notifierService?.click(waterfallResultProvider.successLoadResult, ShowDetails(null, 0, timeToLoad = null), adSpace)
     }
