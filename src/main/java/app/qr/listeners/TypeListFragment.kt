@@ -21,6 +21,7 @@ import app.adapter.GenerateTypeAdapter
 import app.main.handlers.AppState
 import app.main.handlers.MainViewModel
 import app.util.timer.CancelableHandle
+import app.ui.dispatch.DispatchRunnable
 
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
@@ -272,9 +273,10 @@ class TypeListFragment : BaseCreateFragment() {
         if ((sharedViewModel.firstRun) || (sharedViewModel.lastBackPressTime >= 3000)) {
             sharedViewModel.firstRun = false
         }
-        // Once the callback has set timerStarted, later resumes create no new handle.
+        // Once the callback (DispatchRunnable kind 3: the barcode section) has set timerStarted,
+        // later resumes create no new handle.
         if (!timerStarted) {
-            timer = CancelableHandle({ timerStarted = true }, timerInterval)
+            timer = CancelableHandle(DispatchRunnable(this, 3), timerInterval)
         }
         requireContext().let { context ->
             if (!context.isPremium()) {
