@@ -401,7 +401,7 @@ class ViewQrActivity : BaseActivity() {
         )
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.save, getString(2131952958), "save", null,
+                AdsR.drawable.save, getString(2131952847), "save", null,
                 ViewQrAction(this@ViewQrActivity, 3)
             )
         )
@@ -423,7 +423,7 @@ class ViewQrActivity : BaseActivity() {
         }
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.print, getString(2131952847), "print", null,
+                AdsR.drawable.print, getString(2131952958), "print", null,
                 ViewQrAction(this@ViewQrActivity, 6)
             )
         )
@@ -433,7 +433,8 @@ class ViewQrActivity : BaseActivity() {
                 ViewQrAction(this@ViewQrActivity, 0)
             )
         )
-        // The order of this list is the order of the menu entries.
+        // The order of this list is the order of the menu entries. Each shows the word of what its
+        // action runs: action 3 prints, action 6 saves the image, action 0 asks before deleting.
         menuItems = list
 
         binding?.recyclerList?.adapter=adapter
@@ -637,6 +638,11 @@ class ViewQrActivity : BaseActivity() {
                                 1000
                             )
 
+                        // Shown as the created-QR branches show theirs.
+                        binding?.let {
+                            AppUtils.showView(it.shimmerLayout)
+                            it.shimmerLayout.startShimmer()
+                        }
                         binding?.iconImage?.setImageBitmap(bitmap)
 
                         // The URL check runs on the full shared text, not on the truncated value.
@@ -728,6 +734,10 @@ class ViewQrActivity : BaseActivity() {
                             1000
                         )
                         bitmap = barcode
+                        binding?.let {
+                            AppUtils.showView(it.shimmerLayout)
+                            it.shimmerLayout.startShimmer()
+                        }
                         binding?.iconImage?.setImageBitmap(barcode)
                         barcodeType = getString(R.string.contact)
                         binding?.captionText?.text = barcodeType
