@@ -1,5 +1,6 @@
 // Stand-in for a relocated (shrinker-renamed) UI-thread step of the crop view's image loader: shows the
-// decoded bitmap (kinds 23 and 24) in the view of the load task that made it.
+// decoded bitmap (kinds 23 and 24) in the view of the load task that made it, then tells the task's load
+// callback (com.facebook.ads.a_2) of the success.
 package app.ui;
 
 import android.graphics.Bitmap;
@@ -25,6 +26,8 @@ public final class PostedResult implements Runnable {
     public void run() {
         if (task instanceof DispatchTask && ((DispatchTask) task).owner instanceof CropImageView) {
             ((CropImageView) ((DispatchTask) task).owner).setImageBitmap((Bitmap) value);
+            Object callback = ((DispatchTask) task).callback;
+            if (callback instanceof com.facebook.ads.a_2) ((com.facebook.ads.a_2) callback).onSuccess();
         }
     }
 }

@@ -3,7 +3,8 @@
 // provider gives. Kind 25 is the front card's sticker listener of the card editor (BCardEditorTask
 // sets it on the front sticker view): the same steps as the back card's listener
 // (DelegatingListener kind 24), on the front card's views and with CardType.FRONT in the undo
-// history. Kind 22 (crop-load callback) only carries the crop activity.
+// history. Kind 22 is the crop screen's load callback: once its picture is loaded, the crop becomes the
+// QR logo (com.facebook.appevents.c_2.b) that the style screen reads back under request 1220.
 package com.facebook.ads
 
 import android.graphics.PointF
@@ -20,6 +21,15 @@ import stickers.StickerListener
 
 class a_2(@JvmField val target: Any?, @JvmField val kind: Int) : Provider, StickerListener {
     override fun get(): Any? = (target as? Provider)?.get()
+
+    /** Kind 22: the crop screen's picture is loaded; its crop is handed back as the logo. */
+    fun onSuccess() {
+        val crop = target as com.dravofen.qr.barcodescanner.barcodereader.activities.CroppingActivity
+        val view = crop.binding?.secondButton as? com.isseiaoki.simplecropview.CropImageView ?: return
+        com.facebook.appevents.c_2.b = view.croppedBitmap ?: return
+        crop.setResult(android.app.Activity.RESULT_OK)
+        crop.finish()
+    }
 
     private val editor: BCardEditorActivity
         get() = target as BCardEditorActivity

@@ -1,7 +1,7 @@
 // Stand-in for the SimpleCropView library's crop view (not on Maven Central), under the short field
 // names its callers use: an image view with a crop frame (n, in bitmap pixels), the loader's executor
 // (M), the "loading" flags (K, L), the source Uri (w), the UI handler (v) and the output size (z, A);
-// a(view) and b(view, uri) decode the view's or the given image.
+// a(view) and b(view, uri) decode the view's or the given image; getCroppedBitmap gives the frame's part.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -47,6 +47,16 @@ public class CropImageView extends ImageView {
             return new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
         }
         return new RectF(n);
+    }
+
+    /** The part of the image inside the crop frame. */
+    public Bitmap getCroppedBitmap() {
+        Bitmap bitmap = getImageBitmap();
+        if (bitmap == null) return null;
+        android.graphics.Rect r = new android.graphics.Rect();
+        getActualCropRect().round(r);
+        if (!r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) return bitmap;
+        return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
     }
 
     public Bitmap getImageBitmap() {

@@ -45,20 +45,23 @@ abstract class d_2 {
          * Draws [text] as a QR code of about [size] pixels in the style of [styling]: dark modules in
          * firstColor, or a top-to-bottom gradient to secondColor between startGradientPos and
          * endGradientPos; pattern (dot shape) and edges (eye shape) drawables in place of square
-         * modules and finder eyes; a background drawable behind and a logo drawable in the middle.
+         * modules and finder eyes; a background drawable behind and a logo drawable in the middle
+         * (without one, the logo picked from the gallery, c_2.b, as the styling options builder,
+         * ActionFunction kind 7, takes it). Light modules stay unpainted, as the styling library
+         * leaves them (its light colour is unspecified): the background or what is behind shows.
          * Null styling gives a plain black QR; null when the text cannot be encoded.
          */
         @JvmStatic
         fun Y(context: Context, text: String, styling: QrStylingDataModel?, size: Int): Bitmap? {
-            val hints = if (styling?.logo != null) mapOf<EncodeHintType, Any>(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H) else null
+            val picked = if (styling != null && styling.logo == null) com.facebook.appevents.c_2.b else null
+            val hints = if (styling?.logo != null || picked != null) mapOf<EncodeHintType, Any>(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H) else null
             val matrix = BarcodeImageGenerator.encode(text, BarcodeFormat.QR_CODE, 0, 0, hints) ?: return null
             val dim = matrix.width
             val cell = maxOf(1, size / dim)
             val side = maxOf(size, dim * cell)
             val offset = (side - dim * cell) / 2
             val style = styling ?: QrStylingDataModel()
-            val light = if (style.background != null) Color.TRANSPARENT else Color.WHITE
-            val pixels = IntArray(side * side) { light }
+            val pixels = IntArray(side * side) { Color.TRANSPARENT }
             // The finder eyes sit 1 module in (the margin) at three corners, 7 modules wide.
             fun inEye(x: Int, y: Int): Boolean {
                 val left = x in 1..7; val top = y in 1..7
@@ -95,6 +98,16 @@ abstract class d_2 {
                 val clear = IntArray(box * box) { Color.WHITE }
                 bitmap.setPixels(clear, 0, box, start, start, box, box)
                 drawRes(context, canvas, res, null, start, start, box)
+            }
+            picked?.let { logo ->
+                val box = side / 5
+                val start = (side - box) / 2
+                bitmap.setPixels(IntArray(box * box) { Color.WHITE }, 0, box, start, start, box, box)
+                // Fitted into the box, keeping its proportions.
+                val scale = box / maxOf(logo.width, logo.height).toFloat()
+                val w = (logo.width * scale).toInt(); val h = (logo.height * scale).toInt()
+                val left = start + (box - w) / 2; val top = start + (box - h) / 2
+                canvas.drawBitmap(logo, null, android.graphics.Rect(left, top, left + w, top + h), null)
             }
             val background = style.background ?: return bitmap
             val result = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
