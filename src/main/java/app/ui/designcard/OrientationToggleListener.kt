@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Variant 0 sets the state to 0 and shows panelOne. Any other variant sets 1 and shows extraBinding.
- * The two background resources swap between cropImage and cropButton.
+ * The two background resources swap between rootView and cropButton (the two choices' containers).
  */
 class OrientationToggleListener(
     val selectedState: Ref.IntRef,
@@ -17,7 +17,7 @@ class OrientationToggleListener(
         when (variant) {
             0 -> {
                 selectedState.element = 0
-                binding.cropImage.setBackgroundResource(2131231026)
+                binding.rootView.setBackgroundResource(2131231026)
                 binding.cropButton.setBackgroundResource(2131231028)
                 binding.extraBinding.visibility = View.GONE
                 binding.panelOne.visibility = View.VISIBLE
@@ -25,7 +25,7 @@ class OrientationToggleListener(
             else -> {
                 selectedState.element = 1
                 binding.cropButton.setBackgroundResource(2131231026)
-                binding.cropImage.setBackgroundResource(2131231028)
+                binding.rootView.setBackgroundResource(2131231028)
                 binding.extraBinding.visibility = View.VISIBLE
                 binding.panelOne.visibility = View.GONE
             }
