@@ -39,6 +39,9 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQr
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCodeUrlFragment
 import java.io.File
 import java.time.Duration
+import android.graphics.Color
+import android.view.View
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class BCardEditorTest {
@@ -84,13 +87,27 @@ class BCardEditorTest {
         assertEquals(BCardEditorActivity::class.java.name, intent.component?.className)
         val info = intent.getBundleExtra("generate_info")!!
         assertEquals(listOf("Whatsapp", 0), listOf(info.getString("card_type"), info.getInt("card_orientation")))
-        // The create button's dialog: landscape, then next, opens the editor on a blank card.
-        designTab(RuntimeEnvironment.getApplication()).binding!!.primaryView.performClick()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        dialog.findViewById<android.view.View>(R.id.pin_id_0199).performClick()
-        dialog.findViewById<android.view.View>(R.id.result_id_099e).performClick()
-        val custom = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getBundleExtra("generate_info")!!
-        assertEquals(listOf("custom", 1), listOf(custom.getString("card_type"), custom.getInt("card_orientation")))
+        fun create(word: String): List<Any?> {
+            designTab(RuntimeEnvironment.getApplication()).binding!!.primaryView.performClick()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            val root = dialog.window!!.decorView
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0); root.layout(0, 0, 1080, root.measuredHeight)
+            // The two choices sit side by side, each with its shape and its word; a tap on the word picks its choice.
+            val (landscape, portrait) = listOf(R.id.pin_id_018a, R.id.pin_id_0199).map { dialog.findViewById<android.view.ViewGroup>(it) }
+            assertEquals(listOf(listOf("Landscape"), listOf("Portrait")), listOf(AppStart.texts(landscape), AppStart.texts(portrait)))
+            assertTrue(landscape.right <= portrait.left)
+            val shape = landscape.getChildAt(0)
+            assertTrue(shape.width > shape.height)
+            val at = android.graphics.Rect().also { r -> (if (word == "Landscape") landscape else portrait).getChildAt(1).let { it.getDrawingRect(r); (root as android.view.ViewGroup).offsetDescendantRectToMyCoords(it, r) } }
+            for (action in 0..1) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog.findViewById<android.view.View>(R.id.result_id_099e).performClick()
+            val custom = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getBundleExtra("generate_info")!!
+            return listOf(custom.getString("card_type"), custom.getInt("card_orientation"))
+        }
+        // The create button's dialog: portrait opens the editor on a blank portrait card (1), landscape on a landscape one (0).
+        assertEquals(listOf("custom", 1), create("Portrait"))
+        assertEquals(listOf("custom", 0), create("Landscape"))
     }
 
     /**
@@ -200,5 +217,54 @@ class BCardEditorTest {
         form.header!!.actionView.performClick()
         shadowOf(editor).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         assertEquals("http://example.com/q", editor.frontStickerView!!.stickers.filterIsInstance<DrawableSticker>().last().content)
+    }
+
+    /**
+     * A template whose art is not downloaded shows its bundled placeholder art; the face's background
+     * panel opens, the QR sticker shows on it and opens its option panels; the card with an edited text
+     * is saved and the result screen saves and shares its two images, which show the card.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cardOnBundledArtIsSavedAndSharedAsTwoImages() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(app)).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+        // The landscape front page shows the "_b_" art, here its bundled placeholder.
+        val face = (ContextCompat.getDrawable(editor, R.drawable.ic_b_card_whatsapp_b_1) as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertEquals(View.VISIBLE, editor.binding.cardTwo.visibility) // the face's background panel
+        // The QR sticker: white modules on the face, not on white; a tap opens its colour and style panels.
+        val qr = editor.backgroundSticker!!
+        val pixels = IntArray(qr.bitmap.width * qr.bitmap.height).also { qr.bitmap.getPixels(it, 0, qr.bitmap.width, 0, 0, qr.bitmap.width, qr.bitmap.height) }.toSet()
+        assertEquals(setOf(Color.WHITE, Color.TRANSPARENT), pixels)
+        val holder = listOf(editor.frontStickerView!!, editor.backStickerView!!).first { qr in it.stickers }
+        editor.binding.viewPager.currentItem = if (holder == editor.frontStickerView) 0 else 1
+        val at = PointF().also { qr.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        for (action in 0..1) holder.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, editor.binding.cardOne.visibility)
+        assertTrue(editor.binding.cardOne.findViewById<RecyclerView>(R.id.bco_recyclerview1).adapter!!.itemCount > 0)
+        assertTrue(editor.binding.cardOne.findViewById<RecyclerView>(R.id.tcl_recyclerview).adapter!!.itemCount > 0)
+        // An edited text, then Save: the result screen holds both faces as images that show the card.
+        editor.binding.viewPager.currentItem = 0
+        val front = editor.frontStickerView!!
+        val p = PointF().also { front.stickers.first { (it as? TextSticker)?.text == "+123456789" }.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        repeat(2) { for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.x, p.y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        (editor.supportFragmentManager.findFragmentByTag(AddTextDialogFragment.TAG) as AddTextDialogFragment).apply { addTextEditText.setText("+15550100"); ivDone.performClick() }
+        editor.binding.sectionOne.footerView.performClick()
+        val result = Robolectric.buildActivity(BCardResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        for (image in listOf(result.frontBitmap!!, result.backBitmap!!)) {
+            assertTrue(image.width > 1 && image.getPixel(2, 2) != Color.TRANSPARENT)
+        }
+        // Stored as JPEG: the face's colour comes back within a few steps.
+        val corner = result.frontBitmap!!.getPixel(2, 2)
+        assertTrue(listOf(16, 8, 0).all { Math.abs((corner shr it and 255) - (face shr it and 255)) <= 6 })
+        result.binding!!.cardBottom!!.performClick() // Save
+        val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "QR Business Card").listFiles()!!
+        assertEquals(2, saved.size)
+        result.binding!!.frameView!!.performClick() // Share
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, shared.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 }

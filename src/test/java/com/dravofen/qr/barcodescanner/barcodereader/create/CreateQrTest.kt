@@ -179,4 +179,58 @@ class CreateQrTest {
         assertTrue(style.stylingData.let { it!!.pattern != null && it.logo != null && it.edges != null })
         assertFalse(plain.sameAs(withLogo) || withLogo.sameAs(style.styledBitmap))
     }
+
+    /** View screen's own controls: each action shows the word of what it runs; Save keeps the image, Edit opens the edit screen, the header menu shares the code, Delete removes it from history. */
+    @Test
+    fun viewScreenControlsSaveEditShareAndDelete() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        PrefsStore.getInstance(app).putBoolean2("saveHistory", true) // MainActivity's first-run default
+        Robolectric.buildActivity(QrStyleActivity::class.java, Intent(app, QrStyleActivity::class.java).putExtra("qr_style_obj", "view me").putExtra("filter_type", "Text")).setup().get().binding!!.btnSave.performClick()
+        var next: Intent? = null
+        repeat(20) { if (next == null) { idle(); next = shadowOf(app).nextStartedActivity } }
+        val view = Robolectric.buildActivity(ViewQrActivity::class.java, next!!).setup().get()
+        val list = view.binding!!.recyclerList
+        list.measure(1080, 2000); list.layout(0, 0, 1080, 2000)
+        val actions = (0 until list.childCount).associateBy { com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(list.getChildAt(it)).single() }
+        assertEquals(listOf("Share", "Print", "Add note", "Edit", "Save", "Delete"), actions.keys.toList())
+        fun tap(word: String) = list.getChildAt(actions.getValue(word)).performClick()
+        tap("Save"); idle()
+        assertEquals(1, app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.count { it.name.startsWith("QR_") })
+        tap("Edit")
+        assertEquals(EditQrActivity::class.java.name, shadowOf(view).nextStartedActivityForResult.intent.component?.className)
+        (view.binding!!.includedBinding!!.contentFrame as android.view.View).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.rel_copyClip).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        // Opened again as a history row opens it: the image saved for it is shown.
+        val row = ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("view me")
+        val again = Robolectric.buildActivity(ViewQrActivity::class.java, Intent(app, ViewQrActivity::class.java).putExtra("barcode_result", row.scannedCode)
+            .putExtra("barcode_object", com.google.gson.Gson().fromJson(row.qrStyle, com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel::class.java))
+            .putExtra("barcode_type", row.scannedType).putExtra("custom_qr", row.generateImgPath).putExtra("result_history", true)).setup().get()
+        assertTrue(again.bitmap!!.sameAs(android.graphics.BitmapFactory.decodeFile(row.generateImgPath)))
+        tap("Delete")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.txt_ok).performClick()
+        assertEquals(null, ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("view me"))
+    }
+
+    /** Logo from the gallery: the crop screen's picture comes back as the QR's logo, which still decodes. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun croppedGalleryPictureBecomesTheLogo() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        val picture = java.io.File(app.cacheDir, "logo.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val style = Robolectric.buildActivity(QrStyleActivity::class.java, Intent(app, QrStyleActivity::class.java).putExtra("qr_style_obj", "logo here").putExtra("filter_type", "Text")).setup().get()
+        style.binding!!.deleteLogoLayout!!.logoImageBackground!!.performClick()
+        val cropRequest = shadowOf(style).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(com.dravofen.qr.barcodescanner.barcodereader.activities.CroppingActivity::class.java, cropRequest.intent).setup().get()
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        crop.binding!!.firstButton.performClick() // crop
+        repeat(20) { if (!crop.isFinishing) idle() }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(style).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val qr = style.styledBitmap!!
+        assertEquals(Color.RED, qr.getPixel(qr.width / 2, qr.height / 2))
+        assertEquals("logo here", QrDecode.text(qr))
+    }
 }
