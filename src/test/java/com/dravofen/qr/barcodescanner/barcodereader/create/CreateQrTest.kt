@@ -192,7 +192,7 @@ class CreateQrTest {
         val list = view.binding!!.recyclerList
         list.measure(1080, 2000); list.layout(0, 0, 1080, 2000)
         val actions = (0 until list.childCount).associateBy { com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(list.getChildAt(it)).single() }
-        assertEquals(listOf("Share", "Print", "Add note", "Edit", "Save", "Delete"), actions.keys.toList())
+        assertEquals(listOf("Share", "Save", "Add note", "Edit", "Print", "Delete"), actions.keys.toList())
         fun tap(word: String) = list.getChildAt(actions.getValue(word)).performClick()
         tap("Save"); idle()
         assertEquals(1, app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.count { it.name.startsWith("QR_") })

@@ -401,8 +401,8 @@ class ViewQrActivity : BaseActivity() {
         )
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.save, getString(2131952847), "save", null,
-                ViewQrAction(this@ViewQrActivity, 3)
+                AdsR.drawable.save, getString(2131952958), "save", null,
+                ViewQrAction(this@ViewQrActivity, 6)
             )
         )
         list.add(
@@ -423,8 +423,8 @@ class ViewQrActivity : BaseActivity() {
         }
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.print, getString(2131952958), "print", null,
-                ViewQrAction(this@ViewQrActivity, 6)
+                AdsR.drawable.print, getString(2131952847), "print", null,
+                ViewQrAction(this@ViewQrActivity, 3)
             )
         )
         list.add(
@@ -433,8 +433,8 @@ class ViewQrActivity : BaseActivity() {
                 ViewQrAction(this@ViewQrActivity, 0)
             )
         )
-        // The order of this list is the order of the menu entries. Each shows the word of what its
-        // action runs: action 3 prints, action 6 saves the image, action 0 asks before deleting.
+        // The order of this list is the order of the menu entries. Each entry's action is the one its
+        // icon and word name: action 6 saves the image, action 3 prints, action 0 asks before deleting.
         menuItems = list
 
         binding?.recyclerList?.adapter=adapter
