@@ -18,6 +18,9 @@ class ForceUpdateManager {
 
     private var dialog: AlertDialog? = null
 
+    /** Whether the update dialog is up: the app's start goes no further behind it. */
+    val isBlocking: Boolean get() = dialog?.isShowing == true
+
     fun check(activity: Activity, scope: CoroutineScope) {
         scope.launch {
             val config = ForceUpdateConfig(

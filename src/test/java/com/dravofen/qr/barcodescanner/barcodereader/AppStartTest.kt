@@ -18,6 +18,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.onboarding.Splash
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,7 @@ class AppStartTest {
     /**
      * The README's start command: a first run goes from the splash (age gate, SDK init) through the language picker,
      * the permission screen, the onboarding pages and the onboarding and follow-up paywalls to MainActivity, whose bottom navigation switches the pager's tabs.
+     * Nothing is stored on a fresh install, so the age gate starts in Minor mode: the Facebook SDK stays off.
      */
     @Test
     fun start() {
@@ -87,6 +89,8 @@ class AppStartTest {
         val shown = AppStart.run(user = ::user)
         val first = listOf(SplashActivity::class.java, SelectLanguageActivity::class.java, PermissionActivity::class.java, OnboardingActivity::class.java)
         assertEquals(first + PremiumActivity::class.java + PremiumActivity::class.java + MainActivity::class.java, shown.map { it.javaClass })
+        assertEquals(agegate.AppVisibilityState.Minor, (RuntimeEnvironment.getApplication() as AppDelegate).ageControlManager.ageMode)
+        assertFalse(com.facebook.FacebookSdk.isInitialized())
         val main = (shown.last() as MainActivity).binding!!
         assertEquals(5, main.viewPager.adapter!!.itemCount)
         listOf(R.id.menu_settings to 4, R.id.menu_history to 2, R.id.menu_create_qr to 1).forEach { (tab, page) ->

@@ -103,6 +103,8 @@ class SplashActivity : BaseActivity() {
         }
 
         fun proceedAfterAgeControl(activity: SplashActivity, ageControl: AgeControlManager) {
+            // A forced update holds the user on its dialog (onCreate's check shows it first).
+            if (activity.forceUpdateManager.isBlocking) return
             val sharedPref = activity.let { PrefsStore.getInstance(it) } ?: return
 
             // This flag is written only at the end of navigateToNextScreen, so every launch before

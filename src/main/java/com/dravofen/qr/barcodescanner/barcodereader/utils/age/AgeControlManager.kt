@@ -76,7 +76,8 @@ class AgeControlManager(private val applicationContext: AppDelegate) {
         // Load persisted age mode on startup
         val prefs = PrefsStore.getInstance(applicationContext)
         if (prefs != null) {
-            val persistedMode = prefs.getString("age_control_mode")
+            // PrefsStore reads a missing key as "", so the mode is read with null as its default.
+            val persistedMode = prefs.prefs.getString("age_control_mode", null)
             if (persistedMode != null) {
                 // A missing key keeps the MinorMode default, but any unrecognised stored string
                 // maps to AdultMode.
