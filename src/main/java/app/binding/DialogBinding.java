@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
- * The "do you like the app" dialog of the settings (shell_dialog_like_app): heading, description,
- * close button and the rate button.
+ * The settings dialog that the first commit names "do you like app" (shell_dialog_like_app): its
+ * button deletes all history (ActionClickListener kind 16), so heading, description and button say so.
  */
 public final class DialogBinding implements ViewBinding {
     public final View rootView;

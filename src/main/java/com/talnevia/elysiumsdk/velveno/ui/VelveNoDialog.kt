@@ -23,7 +23,7 @@ class VelveNoDialog(
     val ratingBar = RatingBar(activity).apply { numStars = 5; stepSize = 1f }
 
     val dialog: AlertDialog = AlertDialog.Builder(activity)
-        .setTitle(R.string.do_you_like_app)
+        .setTitle(R.string.velveno_title)
         .setView(ratingBar)
         .setCancelable(false)
         .setPositiveButton(R.string.velveno_submit) { d, which -> b(this, d, which) }

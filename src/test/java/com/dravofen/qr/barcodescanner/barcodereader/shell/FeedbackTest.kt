@@ -2,7 +2,10 @@ package com.dravofen.qr.barcodescanner.barcodereader.shell
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
 
-    /** Feedback: a reason or a message enables Send; the add tile picks a screenshot from the gallery. */
+    /** Feedback: a reason or a message enables Send; the add tile's choices attach a screenshot from the gallery and a camera photo. */
     @Test
     fun reasonTextAndScreenshotFillTheForm() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
@@ -37,14 +40,28 @@ class FeedbackTest {
         assertEquals(true, send.isEnabled)
 
         val list = activity.findViewById<RecyclerView>(0x7f0a07fa)
-        list.getChildAt(0).findViewById<android.view.View>(R.id.firstButton).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 1, 1)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://shot/1")))
+        fun choose(row: Int): Intent {
+            list.getChildAt(0).findViewById<android.view.View>(R.id.firstButton).performClick()
+            val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            assertEquals(listOf("Take Photo", "Choose Image"), (0..1).map { (choices.adapter.getView(it, null, choices) as TextView).text.toString() })
+            choices.performItemClick(null, row, row.toLong())
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val pick = choose(1)
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://shot/1")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)
+
+        // A camera app takes the photo into the file the form hands it through its file provider.
+        val camera = ComponentName("camera.app", "camera.app.Capture")
+        shadowOf(activity.packageManager).apply { addActivityIfNotPresent(camera); addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        val capture = choose(0)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("${activity.packageName}.fileprovider", output.authority)
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, list.adapter!!.itemCount)
         send.performClick()
     }
 }
