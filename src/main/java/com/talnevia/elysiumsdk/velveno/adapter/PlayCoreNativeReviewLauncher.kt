@@ -55,6 +55,8 @@ class PlayCoreNativeReviewLauncher(
             // A factory returning a ReviewFlowClient that is not b_2 fails this cast, and the
             // outer catch routes that to handleFailure.
             val reviewManager = manager as b_2
+            // The complete listener hears failures too, so the failure is handled there alone and
+            // the store and the callback open once.
             reviewManager.b()
                 .addOnCompleteListener { request ->
                     if (!request.isSuccessful) {
@@ -64,9 +66,6 @@ class PlayCoreNativeReviewLauncher(
                     }
 
                     launchFlow(activity, reviewManager, request.result, callback)
-                }
-                .addOnFailureListener { error ->
-                    handleFailure(activity, error, callback)
                 }
         } catch (e: Exception) {
             handleFailure(activity, e, callback)
@@ -94,9 +93,6 @@ class PlayCoreNativeReviewLauncher(
                     } else {
                         handleFailure(activity, flow.exception, callback)
                     }
-                }
-                .addOnFailureListener { error ->
-                    handleFailure(activity, error, callback)
                 }
         } catch (e: Exception) {
             handleFailure(activity, e, callback)

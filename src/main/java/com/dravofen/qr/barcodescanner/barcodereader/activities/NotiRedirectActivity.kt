@@ -27,7 +27,10 @@ class NotiRedirectActivity : AppCompatActivity() {
             // Both branches finish, so this activity never stays on screen.
             finish()
         } else {
+            // A MainActivity that is already open is brought forward (its onNewIntent opens the tab)
+            // rather than started a second time beside it.
             val intentNext = Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // MainActivity gets an index only when this launch carried one.
             if (notificationIndex != null) {
                 intentNext.putExtra("notification_index", notificationIndex)

@@ -10,6 +10,10 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.NotiRedirectActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.hm.admanagerx.AdsManagerX
+import com.google.firebase.messaging.RemoteMessage
+import com.nined.fcm.services.FcmFireBaseMessagingService
+import app.database.ScanDataEntity
+import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -78,10 +82,10 @@ class MainTabsTest {
         settings.binding!!.row9.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val engines = dialog.findViewById<ListView>(R.id.list_view_)
-        engines.performItemClick(engines.adapter.getView(1, null, engines), 1, 1)
+        engines.performItemClick(engines.adapter.getView(6, null, engines), 6, 6)
         assertFalse(dialog.isShowing)
-        assertEquals(1, PrefsStore.getInstance(main).getInt("dl_search_eng"))
-        assertEquals("YANDEX", PrefsStore.getInstance(main).getString("search_eng_type"))
+        assertEquals(6, PrefsStore.getInstance(main).getInt("dl_search_eng"))
+        assertEquals("DUCK_DUCK_GO", PrefsStore.getInstance(main).getString("search_eng_type"))
     }
 
     /** A notification naming the designs opens MainActivity on that tab, with its navigation item checked. */
@@ -116,7 +120,10 @@ class MainTabsTest {
         }
     }
 
-    /** Reminders: MainActivity sets the alarm; its broadcast posts the next message, whose tap opens the tab it names (14: create). */
+    /**
+     * Reminders: MainActivity sets the alarm; its broadcast posts the next message, whose tap, with MainActivity open,
+     * brings that MainActivity forward (the intent's flags, as Android delivers them to it) on the tab it names (14: create).
+     */
     @Test
     fun reminderAlarmPostsNotificationOpeningItsTab() {
         val app = RuntimeEnvironment.getApplication()
@@ -129,9 +136,46 @@ class MainTabsTest {
         val manager = app.getSystemService(android.app.NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications.first { !it.isGroupSummary }
         posted.contentIntent.send()
-        close()
         Robolectric.buildActivity(NotiRedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        assertEquals(1, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
+        val forward = shadowOf(app).nextStartedActivity
+        val flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        assertEquals(flags, forward.flags and flags)
+        opened!!.newIntent(forward)
+        assertEquals(1, opened!!.get().binding!!.viewPager.currentItem)
+    }
+
+    /** Push: a message naming tab 3 posts a notification whose tap opens MainActivity on the designs tab. */
+    @Test
+    fun pushIndexOpensItsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupService(FcmFireBaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m1")
+                .addData("title", "New designs").addData("body", "Try them").addData("notification_index", "3").build()
+        )
+        val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New designs", shadowOf(posted).contentTitle)
+        posted.contentIntent.send()
+        val tapped = shadowOf(app).nextStartedActivity
+        assertEquals(NotiRedirectActivity::class.java.name, tapped.component?.className)
+        Robolectric.buildActivity(NotiRedirectActivity::class.java, tapped).setup()
+        assertEquals(3, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
+    }
+
+    /** Settings, the dialog the first commit names "do you like app": its words say that its button deletes all history, which it does. */
+    @Test
+    fun deleteAllDialogSaysItDeletes() {
+        val main = main(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val dao = ScanDatabase.getInstance(main).scanDao()
+        dao.insertScanData(ScanDataEntity("a", "TEXT", null, "1", "d", "a", "s", null, 0, null, null))
+        main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().binding!!.row2.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val words = AppStart.texts(dialog.window!!.decorView)
+        assertEquals(words.toString(), 3, words.count { it.contains("delete", ignoreCase = true) })
+        dialog.findViewById<android.view.View>(R.id.tvButton).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(null, dao.findScanByCode("a"))
     }
 
     /** Exit: the first back press on the scanner tab asks for a rating instead of leaving; its answer leaves the app. */

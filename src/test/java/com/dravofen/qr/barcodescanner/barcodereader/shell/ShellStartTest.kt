@@ -1,14 +1,14 @@
 package com.dravofen.qr.barcodescanner.barcodereader.shell
 
 import agegate.AppVisibilityState
-import android.app.NotificationManager
-import android.content.Context
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
-import com.google.firebase.messaging.RemoteMessage
-import com.nined.fcm.services.FcmFireBaseMessagingService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import android.widget.TextView
+import app.async.ErrorDialogs
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,18 +44,24 @@ class ShellStartTest {
         assertEquals(0, prefs.getInt("PREF_KEY_AGE_RETRY_COUNT"))
     }
 
-    /** Push: a message becomes a notification that opens the app on the tab it names. */
+    /** Age gate: a user the age check blocked (stored status 3) stays on the splash, whose dialog says why. */
     @Test
-    fun pushMessageShowsNotificationOpeningItsTab() {
-        val service = Robolectric.setupService(FcmFireBaseMessagingService::class.java)
-        service.onMessageReceived(
-            RemoteMessage.Builder("app@fcm").setMessageId("m1")
-                .addData("title", "New designs").addData("body", "Try them").addData("notification_index", "3").build()
-        )
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(manager).allNotifications.single()
-        assertEquals("New designs", shadowOf(shown).contentTitle)
-        assertEquals(3, FcmFireBaseMessagingService.launchIntent?.getIntExtra("notification_index", 0))
+    @Config(instrumentedPackages = ["app.async"]) // its own sandbox for the SDKs the start fixes
+    fun blockedUserIsToldWhyOnTheSplash() {
+        val app = RuntimeEnvironment.getApplication()
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).apply {
+            putString("age_control_mode", "BlockedMode")
+            putString("age_control_last_resolved_status", "3")
+        }
+        AppStart.backend
+        AppStart.systemStart(app)
+        Robolectric.buildActivity(SplashActivity::class.java, AppStart.launcherIntent()).setup()
+        val until = System.currentTimeMillis() + 30_000
+        while (ErrorDialogs.simpleDialog == null && System.currentTimeMillis() < until) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        val message = ErrorDialogs.simpleDialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals(app.getString(R.string.age_blocked_message), message)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /** Start-up: every third session that reaches the routing sends a non-premium user to the limited offer first. */
@@ -103,5 +109,35 @@ class ShellStartTest {
         assertEquals(2, app.getSharedPreferences("review_gating_prefs", 0).getInt("review_gating_rating_v1", 0))
         VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
         assertEquals(3, proceeded)
+    }
+
+    /** Review: a high rating shared on the store asks Play's review flow; here it fails, so the store page opens once and the flow goes on once. */
+    @Test
+    @Config(instrumentedPackages = ["com.talnevia.elysiumsdk.velveno.adapter"]) // its own sandbox for Firebase's singletons
+    fun failedReviewOpensTheStoreOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.systemStart(app)
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).putBoolean("IS_ONBOARDING_ALREADY_OPENED_NEW", true)
+        val screen = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        com.talnevia.elysiumsdk.IntegrationSDK.initFirebaseRemoteConfig()
+        val until = System.currentTimeMillis() + 30_000
+        while (!FirebaseRemoteConfig.getInstance().getBoolean("ShowReviewPrompt") && System.currentTimeMillis() < until) Thread.sleep(50)
+        var proceeded = 0
+        VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.window!!.decorView.let { root ->
+            fun find(v: android.view.View): RatingBar? = v as? RatingBar ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(root)!!.rating = 5f
+        }
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val stop = System.currentTimeMillis() + 10_000
+        while (proceeded == 0 && System.currentTimeMillis() < stop) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+        assertEquals(1, proceeded)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(1, started.count { it.action == android.content.Intent.ACTION_VIEW })
     }
 }

@@ -523,35 +523,7 @@ class MainActivity : BaseActivity() {
 
         val firebaseMessenger = FcmFireBaseMessagingService.launchIntent
         com.facebook.applinks.b_2.U()
-        // Each notification open increments Notification_click_counter. Indexes 3 and 7 open page
-        // 3, indexes 8, 9, 10, 13 and 14 open page 1, and any other index opens the home tab.
-        // These jumps call setCurrentItem directly, so no interstitial is shown, unlike
-        // switchPage.
-        intent.hasExtra("notification_index").let {
-            if (it) {
-                val notificationIndex = intent.getIntExtra("notification_index", 0)
-                val totalNumberNotificationClick = PrefsStore.getInstance(this).getInt("Notification_click_counter") + 1
-                PrefsStore.getInstance(this).putInt2("Notification_click_counter", totalNumberNotificationClick)
-                when (notificationIndex) {
-                    3, 7 -> {
-                        binding?.viewPager?.setCurrentItem(3)
-                        selectBottomNavItem(R.id.menu_b_card)
-                    }
-
-                    8, 9, 10, 13, 14 -> {
-                        binding?.viewPager?.setCurrentItem(1)
-                        selectBottomNavItem(R.id.menu_create_qr)
-                    }
-
-                    else -> {
-                        showHomeTab()
-                    }
-                }
-                // Removed so that later reads of this intent do not route or count the click
-                // again.
-                intent.removeExtra("notification_index")
-            }
-        }
+        openNotificationTab()
 
         val delegate = application as? AppDelegate
         val ac = delegate?.getAgeControlManager()
@@ -582,6 +554,45 @@ class MainActivity : BaseActivity() {
                 titleText = null
             }
         }
+    }
+
+    /** The tab a notification's index names; NotiRedirectActivity hands it in at start or, with the screen open, as a new intent. */
+    private fun openNotificationTab() {
+        // Each notification open increments Notification_click_counter. Indexes 3 and 7 open page
+        // 3, indexes 8, 9, 10, 13 and 14 open page 1, and any other index opens the home tab.
+        // These jumps call setCurrentItem directly, so no interstitial is shown, unlike
+        // switchPage.
+        intent.hasExtra("notification_index").let {
+            if (it) {
+                val notificationIndex = intent.getIntExtra("notification_index", 0)
+                val totalNumberNotificationClick = PrefsStore.getInstance(this).getInt("Notification_click_counter") + 1
+                PrefsStore.getInstance(this).putInt2("Notification_click_counter", totalNumberNotificationClick)
+                when (notificationIndex) {
+                    3, 7 -> {
+                        binding?.viewPager?.setCurrentItem(3)
+                        selectBottomNavItem(R.id.menu_b_card)
+                    }
+
+                    8, 9, 10, 13, 14 -> {
+                        binding?.viewPager?.setCurrentItem(1)
+                        selectBottomNavItem(R.id.menu_create_qr)
+                    }
+
+                    else -> {
+                        showHomeTab()
+                    }
+                }
+                // Removed so that later reads of this intent do not route or count the click
+                // again.
+                intent.removeExtra("notification_index")
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openNotificationTab()
     }
 
     override fun onDestroy() {
