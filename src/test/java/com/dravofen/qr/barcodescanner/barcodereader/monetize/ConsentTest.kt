@@ -54,9 +54,13 @@ class ConsentTest {
         PrefsStore.instance = null
     }
 
-    /** First start: the splash asks for consent before the ad SDK starts; the yes reaches the SDK and the app's CMP event. */
+    /**
+     * An adult's first start (the age gate's stored mode; a fresh install is a minor, whose start asks no consent): the splash
+     * asks for consent before the ad SDK starts; the yes reaches the SDK and the app's CMP event.
+     */
     @Test
     fun firstStartAsksConsentAndTheSdkReadsIt() {
+        PrefsStore.getInstance(app).putString("age_control_mode", "AdultMode")
         AppStart.systemStart(app)
         Robolectric.buildActivity(SplashActivity::class.java, AppStart.launcherIntent()).setup()
         answer(DialogInterface.BUTTON_POSITIVE)
