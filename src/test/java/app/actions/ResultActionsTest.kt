@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 /** The copy, share and open actions of the scan result list. */
 @RunWith(RobolectricTestRunner::class)
 class ResultActionsTest {
+    @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
     @Test fun copyShareAndOpen() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val text = "https://example.org/menu"

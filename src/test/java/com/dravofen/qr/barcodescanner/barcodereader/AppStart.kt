@@ -86,6 +86,14 @@ object AppStart {
         app.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
+    /**
+     * FileProvider keeps each authority's folders in a static cache, which outlives a test's
+     * (per-test) files folders in Robolectric's shared sandbox; a test that shares files starts it afresh.
+     */
+    fun freshFileProviders() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })

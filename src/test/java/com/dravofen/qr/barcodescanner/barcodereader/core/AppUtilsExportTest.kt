@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 /** Exporting a history row as a text file handed to a share sheet (a saved CSV imports back: HistoryTabTest). */
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsExportTest {
+    @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
 
     private fun scan(code: String) = ScanDataEntity().apply {
         scannedCode = code

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 /** The create tab in a plain host, since MainActivity cannot start yet (scanner page, billing). */
 @RunWith(RobolectricTestRunner::class)
 class CreateQrTest {
+    @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
     private var host: org.robolectric.android.controller.ActivityController<FragmentActivity>? = null
 
     @After

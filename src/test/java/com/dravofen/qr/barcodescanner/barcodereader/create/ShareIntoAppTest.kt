@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShareIntoAppTest {
+    @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
     @Test
     fun sharedTextAndVcardOpenTheQrScreen() {
         val app = RuntimeEnvironment.getApplication()

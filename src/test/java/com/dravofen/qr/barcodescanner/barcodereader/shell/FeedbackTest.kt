@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
+    @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
 
     /** Feedback: a reason or a message enables Send; the add tile's choices attach a screenshot from the gallery and a camera photo. */
     @Test

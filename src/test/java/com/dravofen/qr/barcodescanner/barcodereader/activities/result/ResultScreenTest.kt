@@ -34,6 +34,7 @@ class ResultScreenTest {
     private val products = ProductLookupServer()
 
     @Before fun start() {
+        com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
         SafetyServer.server // the link check each result runs goes here, not to the internet
         System.setProperty(ApiHosts.PRODUCT_SERVER, products.start().url)
     }
