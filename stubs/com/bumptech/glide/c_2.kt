@@ -1,12 +1,10 @@
 // Stand-in for a shrinker-made holder of the app's statics that R8 moved into this library
 // package: the premium check (I) and the interstitial shown to free users after a code is saved
-// (h0), and the rewarded video that opens a reward window (n0). Ads are stand-ins in this build, so
-// h0 only records that the slot was reached.
+// (h0), and the rewarded video that opens a reward window (n0), both through the app's ad manager.
 package com.bumptech.glide
 
 import android.app.Activity
 import android.content.Context
-import android.util.Log
 import com.hm.admanagerx.isPremium
 
 object c_2 {
@@ -22,10 +20,23 @@ object c_2 {
     @JvmStatic
     fun c0(provider: app.auth.AuthTokenProvider?): String? = provider?.getToken()
 
-    /** The after-save interstitial of free users. */
+    /**
+     * The after-save interstitial of free users, shown over [activity] through the app's ad manager
+     * (on the main thread: a save may end on another): the splash slot's ad while it is loaded (the
+     * result slot is then filled again), else the result slot's.
+     */
     @JvmStatic
     fun h0(activity: Activity) {
-        Log.d("c_2", "after-save interstitial slot on ${activity.javaClass.simpleName}")
+        val host = activity as? androidx.appcompat.app.AppCompatActivity ?: return
+        host.runOnUiThread {
+            val ads = com.hm.admanagerx.AdsManagerX
+            if (ads.isInterAdLoaded(host, com.hm.admanagerx.AdConfigManager.INTER_AD_SPLASH)) {
+                ads.showInterAd(host, com.hm.admanagerx.AdConfigManager.INTER_AD_SPLASH)
+                ads.loadInterAd(host, com.hm.admanagerx.AdConfigManager.INTER_AD_RESULT)
+            } else {
+                ads.showInterAd(host, com.hm.admanagerx.AdConfigManager.INTER_AD_RESULT)
+            }
+        }
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.dravofen.qr.barcodescanner.barcodereader.monetize
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.Create2DAndBarcodeFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -106,6 +110,20 @@ class AppAdsTest {
             assertEquals("AppLovin native ad", headline.text.toString())
             waitFor("the result slot's interstitial") { AdsManagerX.isLoaded(AdConfigManager.INTER_AD_RESULT) }
         }
+    }
+
+    /** A free user's code saved in the create screen: the after-save interstitial (the splash slot's, loaded at the start) shows over it. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.bumptech.glide"])
+    fun afterSaveInterstitialOverTheCreateScreen() {
+        user(returning = true)
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
+        PrefsStore.getInstance(app).putBoolean2("saveHistory", true)
+        val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", "DATA_MATRIX")).setup().get()
+        ((form.getFragment() as Create2DAndBarcodeFragment).binding!!.inputField as EditText).setText("LOT-42")
+        form.header!!.actionView.performClick()
+        waitFor("the after-save interstitial") { ad(content(form)) }
     }
 
     /** The app-open ad: when the app comes back to the front (the process lifecycle starts again), it shows over the app's screen. */
