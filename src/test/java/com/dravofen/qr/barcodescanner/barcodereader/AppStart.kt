@@ -34,6 +34,9 @@ object AppStart {
     /** The ad backend the start uses; a test may tell it of networks before [run]. */
     val backend get() = servers[1] as com.drabenex.xmediator.backend.StandInBackend
 
+    /** The Talnevia server the start uses; a test may set its config before [run]. */
+    val talneviaServer get() = servers[0] as talnevia.server.TalneviaApiServer
+
     /** Follows the app's own navigation for at most [steps] screens, doing [user] on each; returns the screens shown. */
     fun run(steps: Int = 8, user: (Activity) -> Unit = {}, out: (String) -> Unit = ::println): List<Activity> {
         servers

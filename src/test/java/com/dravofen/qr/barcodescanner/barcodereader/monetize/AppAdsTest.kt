@@ -3,8 +3,11 @@ package com.dravofen.qr.barcodescanner.barcodereader.monetize
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import com.appsflyer.AppsFlyerLib
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.Create2DAndBarcodeFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
+import com.google.gson.JsonObject
+import org.robolectric.shadows.ShadowLog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -124,6 +127,27 @@ class AppAdsTest {
         ((form.getFragment() as Create2DAndBarcodeFragment).binding!!.inputField as EditText).setText("LOT-42")
         form.header!!.actionView.performClick()
         waitFor("the after-save interstitial") { ad(content(form)) }
+    }
+
+    /** The splash slot's interstitial shown before a scan result: its impression is counted and its revenue reported. */
+    private fun showSplashInterstitial(main: MainActivity) {
+        waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
+        main.loadResultFragment()
+        waitFor("the splash interstitial on screen") { ad(content(main)) }
+    }
+
+    /** A Talnevia config with an AppsFlyer key: the start goes on to MainActivity, and the AppsFlyer SDK takes the app's session start and an interstitial's revenue. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.talnevia.elysiumsdk.tracker"])
+    fun appsFlyerKeyStartsAppsFlyerWithTheAppsEvents() {
+        user(returning = true)
+        AppStart.talneviaServer.putConfig(app.packageName, JsonObject().apply {
+            add("apps_flyer", JsonObject().apply { addProperty("implementation", true); addProperty("apps_flyer_key", "af-dev-key") })
+        })
+        AppsFlyerLib.getInstance().setDebugLog(true) // the SDK logs each event it takes
+        showSplashInterstitial(AppStart.run(steps = 2).last() as MainActivity)
+        for (event in listOf("session_start", "adrevenue_generic"))
+            waitFor(event) { ShadowLog.getLogsForTag("AppsFlyer_6.13.0").any { it.msg.endsWith("sendTrackingWithEvent: $event") } }
     }
 
     /** The app-open ad: when the app comes back to the front (the process lifecycle starts again), it shows over the app's screen. */
