@@ -74,12 +74,13 @@ object AppStart {
     }
 
     /**
-     * What Android does at process start and Robolectric leaves out: it creates the manifest's ordered
-     * start-up providers (Firebase's init), and it holds the sticky connectivity broadcast.
+     * What Android does at process start and Robolectric leaves out: it creates every provider of the
+     * manifest, highest init order first (Firebase's init, androidx.startup's initializers), and it holds
+     * the sticky connectivity broadcast.
      */
     fun systemStart(app: android.app.Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-        info.providers.orEmpty().filter { it.initOrder > 0 }.forEach {
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it)
         }
         @Suppress("DEPRECATION")

@@ -3,6 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.monetize
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import com.appsflyer.AppsFlyerLib
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.Create2DAndBarcodeFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
@@ -148,6 +149,19 @@ class AppAdsTest {
         showSplashInterstitial(AppStart.run(steps = 2).last() as MainActivity)
         for (event in listOf("session_start", "adrevenue_generic"))
             waitFor(event) { ShadowLog.getLogsForTag("AppsFlyer_6.13.0").any { it.msg.endsWith("sendTrackingWithEvent: $event") } }
+    }
+
+    /** When the app leaves the screen (the process lifecycle, started by androidx.startup's provider), the session's ad totals reach the Talnevia server. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.premium"])
+    fun adSessionTotalsAreSentWhenTheAppLeaves() {
+        user(returning = true)
+        val screens = AppStart.run(steps = 2)
+        showSplashInterstitial(screens.last() as MainActivity)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        screens.forEach { instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it) }
+        val totals = waitFor("the ad-session totals") { AppStart.talneviaServer.pulseEvents("ad_impression_sessions").firstOrNull() }
+        assertEquals(1, totals.body.getAsJsonObject("params").get("interstitial_count").asInt)
     }
 
     /** The app-open ad: when the app comes back to the front (the process lifecycle starts again), it shows over the app's screen. */
