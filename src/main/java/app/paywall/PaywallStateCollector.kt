@@ -82,9 +82,12 @@ class PaywallStateCollector(
                     normalProducts.joinToString("|") { it.vendorProductId }
                 val normalPrices =
                     normalProducts.joinToString("|") { it.localizedPrice }
+                // Periods the same way, each as the product's plan length (weekly, monthly, annual).
+                val normalPeriods =
+                    normalProducts.joinToString("|") { app.onboarding.AdaptyCallbackHandler(4)(it) as String }
                 val eventParams = PaywallViewEventParams(
-                    placementName, variationId1, hasTrial, paywallProductIds,
-                    currency, paywallState, normalProductIds, normalPrices
+                    placementName, variationId1, hasTrial, normalPrices,
+                    currency, paywallState, paywallProductIds, normalPeriods
                 )
                 val appContext = activity.applicationContext
                 tracker.trackPaywallView(eventParams, appContext)

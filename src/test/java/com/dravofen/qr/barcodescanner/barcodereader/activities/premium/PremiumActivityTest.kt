@@ -31,13 +31,23 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.talnevia.elysiumsdk.apis"])
 class PremiumActivityTest {
-    private val server = talnevia.server.TalneviaApiServer()
-        .also { System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, it.url) }
+    companion object {
+        private lateinit var server: talnevia.server.TalneviaApiServer
+
+        @org.junit.BeforeClass @JvmStatic
+        fun startServer() {
+            server = talnevia.server.TalneviaApiServer()
+            System.setProperty(com.talnevia.elysiumsdk.apis.TalneviaApiSettings.PROPERTY, server.url)
+        }
+
+        @org.junit.AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     @org.junit.After
     fun stop() {
-        server.close()
         Adapty.store = Adapty.UnpaidStore
     }
 
@@ -76,6 +86,18 @@ class PremiumActivityTest {
         assertFalse(manager.processingFlow.value || isPremium(app))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The shown paywall's paywall_view event: each plan's price, product id and period, in the same order. */
+    @Test
+    fun paywallViewCarriesPricesProductsAndPeriods() {
+        open("onboarding")
+        val until = System.currentTimeMillis() + 30_000
+        while (server.pulseEvents("paywall_view").isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        val params = server.pulseEvents("paywall_view").last().body.getAsJsonObject("params")
+        assertEquals("$4.99|$29.99|$49.99", params.get("price").asString)
+        assertEquals("premium_weekly|premium_yearly|premium_lifetime", params.get("product_id").asString)
+        assertEquals("weekly|annual|monthly", params.get("period").asString)
     }
 
     /** The onboarding paywall: restore finds nothing on the unpaid stand-in; close leads on to the follow-up paywall. */
