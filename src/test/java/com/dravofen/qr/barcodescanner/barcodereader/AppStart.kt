@@ -34,7 +34,7 @@ object AppStart {
     /** The ad backend the start uses; a test may tell it of networks before [run]. */
     val backend get() = servers[1] as com.drabenex.xmediator.backend.StandInBackend
 
-    /** The Talnevia server the start uses; a test may give it a config before the splash starts. */
+    /** The Talnevia server the start uses; a test may set its config before [run]. */
     val talneviaServer get() = servers[0] as talnevia.server.TalneviaApiServer
 
     /** Follows the app's own navigation for at most [steps] screens, doing [user] on each; returns the screens shown. */
@@ -74,12 +74,13 @@ object AppStart {
     }
 
     /**
-     * What Android does at process start and Robolectric leaves out: it creates the manifest's ordered
-     * start-up providers (Firebase's init), and it holds the sticky connectivity broadcast.
+     * What Android does at process start and Robolectric leaves out: it creates every provider of the
+     * manifest, highest init order first (Firebase's init, androidx.startup's initializers), and it holds
+     * the sticky connectivity broadcast.
      */
     fun systemStart(app: android.app.Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-        info.providers.orEmpty().filter { it.initOrder > 0 }.forEach {
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it)
         }
         @Suppress("DEPRECATION")

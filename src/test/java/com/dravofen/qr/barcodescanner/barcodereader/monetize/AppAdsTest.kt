@@ -1,6 +1,14 @@
 package com.dravofen.qr.barcodescanner.barcodereader.monetize
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
+import com.appsflyer.AppsFlyerLib
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.Create2DAndBarcodeFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
+import com.google.gson.JsonObject
+import org.robolectric.shadows.ShadowLog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -106,6 +114,54 @@ class AppAdsTest {
             assertEquals("AppLovin native ad", headline.text.toString())
             waitFor("the result slot's interstitial") { AdsManagerX.isLoaded(AdConfigManager.INTER_AD_RESULT) }
         }
+    }
+
+    /** A free user's code saved in the create screen: the after-save interstitial (the splash slot's, loaded at the start) shows over it. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.bumptech.glide"])
+    fun afterSaveInterstitialOverTheCreateScreen() {
+        user(returning = true)
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
+        PrefsStore.getInstance(app).putBoolean2("saveHistory", true)
+        val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", "DATA_MATRIX")).setup().get()
+        ((form.getFragment() as Create2DAndBarcodeFragment).binding!!.inputField as EditText).setText("LOT-42")
+        form.header!!.actionView.performClick()
+        waitFor("the after-save interstitial") { ad(content(form)) }
+    }
+
+    /** The splash slot's interstitial shown before a scan result: its impression is counted and its revenue reported. */
+    private fun showSplashInterstitial(main: MainActivity) {
+        waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
+        main.loadResultFragment()
+        waitFor("the splash interstitial on screen") { ad(content(main)) }
+    }
+
+    /** A Talnevia config with an AppsFlyer key: the start goes on to MainActivity, and the AppsFlyer SDK takes the app's session start and an interstitial's revenue. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.talnevia.elysiumsdk.tracker"])
+    fun appsFlyerKeyStartsAppsFlyerWithTheAppsEvents() {
+        user(returning = true)
+        AppStart.talneviaServer.putConfig(app.packageName, JsonObject().apply {
+            add("apps_flyer", JsonObject().apply { addProperty("implementation", true); addProperty("apps_flyer_key", "af-dev-key") })
+        })
+        AppsFlyerLib.getInstance().setDebugLog(true) // the SDK logs each event it takes
+        showSplashInterstitial(AppStart.run(steps = 2).last() as MainActivity)
+        for (event in listOf("session_start", "adrevenue_generic"))
+            waitFor(event) { ShadowLog.getLogsForTag("AppsFlyer_6.13.0").any { it.msg.endsWith("sendTrackingWithEvent: $event") } }
+    }
+
+    /** When the app leaves the screen (the process lifecycle, started by androidx.startup's provider), the session's ad totals reach the Talnevia server. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "app.premium"])
+    fun adSessionTotalsAreSentWhenTheAppLeaves() {
+        user(returning = true)
+        val screens = AppStart.run(steps = 2)
+        showSplashInterstitial(screens.last() as MainActivity)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        screens.forEach { instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it) }
+        val totals = waitFor("the ad-session totals") { AppStart.talneviaServer.pulseEvents("ad_impression_sessions").firstOrNull() }
+        assertEquals(1, totals.body.getAsJsonObject("params").get("interstitial_count").asInt)
     }
 
     /** The app-open ad: when the app comes back to the front (the process lifecycle starts again), it shows over the app's screen. */
