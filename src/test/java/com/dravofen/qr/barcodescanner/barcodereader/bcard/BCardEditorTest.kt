@@ -168,8 +168,8 @@ class BCardEditorTest {
         // The style list marks the tapped entry; the format list, rebuilt, marks italic.
         val lists = listOf(styles, editor.findViewById<RecyclerView>(R.id.first_grid)).map { (it.adapter as app.adapter.BindingListAdapter).items }
         assertEquals(listOf(true, true), listOf((lists[0][3] as CardTextModel).isSelected, (lists[1][1] as com.dravofen.qr.barcodescanner.barcodereader.activities.style.TextOptionItemModule).selected))
-        // The strike-through and underline entries are named as the list's click matches them, and toggle their line.
-        assertEquals(listOf("StrikeThrough", "Underline"), (4..5).map { AppStart.texts(styles.getChildAt(it)).single() })
+        // Each entry is named for the style its tap gives (the strike-through and underline ones as the list's click matches them).
+        assertEquals(listOf("Bold", "Bold italic", "Normal", "Italic", "StrikeThrough", "Underline"), (0..5).map { AppStart.texts(styles.getChildAt(it)).single() })
         for (entry in 4..5) { styles.getChildAt(entry).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         val lined = front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }
         assertEquals(listOf(true, true, 2), listOf(lined.strikeThrough, lined.underline, lined.style))

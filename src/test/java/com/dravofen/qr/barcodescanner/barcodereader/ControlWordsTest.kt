@@ -1,0 +1,88 @@
+package com.dravofen.qr.barcodescanner.barcodereader
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.listeners.SettingsFragment
+import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.activities.FeedbackActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.hm.admanagerx.AdsManagerX
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Every control on the jobs' screens shows its placeholder shape and the word of what its code does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.main.handlers"])
+class ControlWordsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+
+    private fun hints(v: View): List<String> = when (v) {
+        is TextInputLayout -> listOf(v.hint.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { hints(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun assertShows(words: List<String>, v: View) =
+        AppStart.texts(v).let { assertTrue("$words not all in $it", it.containsAll(words)) }
+
+    @Test
+    fun controlsShowTheirShapesAndWords() {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).putInt("dl_language", 0)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        AppStart.systemStart(app)
+        AdsManagerX.init(app)
+        val opened = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = opened.get().also { idle() }
+        // Every tab shows its icon and its word, not only the checked one.
+        val nav = main.binding!!.bottomNavigation
+        assertTrue((0 until nav.menu.size()).all { nav.menu.getItem(it).icon != null })
+        assertShows(listOf("Scan", "Create", "History", "Business card", "Settings"), nav)
+        // Scan tab: the top row's buttons say what they do; zoom -/+ show their shapes; the AI screen's unlock says so.
+        val scanner = main.supportFragmentManager.fragments.first { it is MainQrScannerFragment }.requireView()
+        assertShows(listOf("PRO", "Camera", "Torch", "Gallery", "AI scan"), scanner)
+        assertNotNull(scanner.findViewById<ImageView>(R.id.shareIcon).drawable)
+        scanner.findViewById<View>(R.id.torchIcon).performClick(); idle()
+        assertShows(listOf("Unlock AI scan"), main.supportFragmentManager.findFragmentByTag("AiScanFragment")!!.requireView())
+        main.onBackPressed(); idle()
+        // Settings tab: each switch and row names its job; a dialog's close button shows and says so.
+        nav.selectedItemId = R.id.menu_settings; idle()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        assertShows(listOf("Batch scan", "Scan sound", "Save history", "Select language", "Search via", "Feedback", "Share app"), settings.requireView())
+        settings.binding!!.row9.performClick(); idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog.findViewById<ImageView>(R.id.iv_close).drawable)
+        assertShows(listOf("Close", "Google"), dialog.window!!.decorView)
+        dialog.dismiss()
+        opened.pause().stop().destroy()
+
+        // Create forms: each field says what it holds and the create button says "Create".
+        for (type in listOf("SMS", "TEL", "CALENDAR", "My QR", "Instagram", "Youtube", "Whatsapp", "Viber", "Paypal", "Bitcoin", "ADDRESSBOOK", "WIFI")) {
+            val form = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", type)).setup().get()
+            assertShows(listOf("Create"), form.window.decorView)
+            if (type == "SMS") assertEquals(listOf("Phone number", "Name", "Message"), hints(form.window.decorView))
+        }
+        // Feedback: the close button and the add-screenshot tile say what they are.
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        assertShows(listOf("Close", "Feedback", "Add screenshot"), feedback.window.decorView)
+    }
+}
