@@ -8,9 +8,9 @@ import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * The scanner screen's result strip: the frozen camera frame (cameraPreview), the manual-scan
- * image with its highlighted codes (resultImage), a progress spinner and the button that leaves a
- * manual pick (actionButton, also read as scanFab).
+ * The scanner screen's result strip: the manual-scan image, which holds the frozen camera frame
+ * (cameraPreview) and then the same frame with its codes marked (resultImage, one view), a progress
+ * spinner and the button that leaves a manual pick (actionButton, also read as scanFab).
  */
 public final class AppVisibilityState {
     public final ImageView cameraPreview;
@@ -28,7 +28,7 @@ public final class AppVisibilityState {
     }
 
     public static AppVisibilityState bind(View root) {
-        return new AppVisibilityState(root.findViewById(R.id.frozenFrame), root.findViewById(R.id.manualResultImage),
-                root.findViewById(R.id.manualProgress), root.findViewById(R.id.manualCloseButton));
+        ImageView frame = root.findViewById(R.id.manualResultImage);
+        return new AppVisibilityState(frame, frame, root.findViewById(R.id.manualProgress), root.findViewById(R.id.manualCloseButton));
     }
 }

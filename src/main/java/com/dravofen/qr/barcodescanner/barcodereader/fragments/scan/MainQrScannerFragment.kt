@@ -1603,7 +1603,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         rebindCamera()
     }
 
-    private fun resetScanning() {
+    fun resetScanning() {
         com.facebook.appevents.e_2.a = true
         AppState.adLoadingFlag.set(false)
         mBinding?.let { AppUtils.setViewGone(it.toolbar.cameraPreview as ImageView) }

@@ -78,7 +78,7 @@ class ResultScreenTest {
         val result = open(url)
         assertEquals(256, result.barcodeFormat)
         val texts = AppStart.texts(result.window.decorView)
-        assertTrue(texts.containsAll(listOf(url, "Website", "Qr code result", "Share", "Copy")))
+        assertTrue(texts.containsAll(listOf(url, "URL", "Qr code result", "Share", "Copy")))
 
         result.tap("copy")
         assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
@@ -116,7 +116,7 @@ class ResultScreenTest {
         selection.value = ScanResult(frame, ImageRotation(ImageRotation.Payload(url, 256, null), Rect(20, 50, 280, 250), null), 0L, 0)
         try {
             val result = open(url)
-            assertTrue(result.awaitTexts("Website").contains(url))
+            assertTrue(result.awaitTexts("URL").contains(url))
             assertEquals(260, result.fallbackBitmap!!.width)
         } finally { selection.value = null }
     }

@@ -104,8 +104,22 @@ class ScanResultTabTest {
         assertTrue(texts.toString(), texts.containsAll(listOf(code, "example", "Share", "Copy", "Favorite")))
         ScannerResultFragment.binding!!.actionButton.performClick() // the main action: the link's web search
         assertTrue(shadowOf(opened!!.get()).nextStartedActivity.dataString!!.endsWith(android.net.Uri.encode(code)))
+        ScannerResultFragment.binding!!.resultText.performClick() // the link itself opens
+        assertEquals(code, shadowOf(opened!!.get()).nextStartedActivity.dataString)
         val saved = ScanDatabase.getInstance(app).getScanDao().findScanByCode(code)!!
         assertEquals("URI", saved.scannedType)
+    }
+
+    /** Closing a result (its header's close) leaves the camera taking the next code, without leaving the tab. */
+    @Test fun twoCodesInARowAreEachTaken() {
+        val scanner = open(saveHistory = false)
+        for (code in listOf("https://example.com/first", "second code")) {
+            scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, BarcodeFormat.QR_CODE, 20, 50, 260, 200)))
+            idle { ScannerResultFragment.binding?.resultText?.text?.toString() == code }
+            assertEquals(code, ScannerResultFragment.binding?.resultText?.text?.toString())
+            ScannerResultFragment.binding!!.header.closeButton.performClick()
+            idle { ScannerResultFragment.binding == null && scanner.cameraSource?.isRunning == true }
+        }
     }
 
     /** Batch mode: two codes, then the counter panel opens the batch list with a card for each. */

@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Vibrator
 import android.view.View
+import android.view.ViewGroup
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -135,7 +136,7 @@ class CameraScanTest {
         idle { ShadowCamera.getLastOpenedCameraId() == 1 }
         assertEquals(1, PrefsStore.getInstance(app).getInt("dl_camera_type"))
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
-        view.findViewById<View>(R.id.statusText).performClick() // barcode only
+        tap(view, view.findViewById(R.id.statusText)) // the barcode tab: barcode only
         fragment.cameraSource!!.feedFrame(qr("https://example.com/menu"))
         idle()
         assertEquals(null, ScanState.currentItem)
@@ -143,21 +144,41 @@ class CameraScanTest {
         idle { ScanState.currentItem != null }
         assertEquals("5901234123457", ScanState.currentItem!!.scannedCode)
         assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        tap(view, view.findViewById<ViewGroup>(R.id.scanBar).getChildAt(1)) // the QR tab's word
+        assertTrue(PrefsStore.getInstance(app).getBoolean("qr_only_scanning"))
     }
 
-    /** Manual mode: a frame with two codes stays frozen with both marked, and a tap on one of them picks it. */
+    /** A finger's tap where [v] shows inside [root]: a view of no size, or one under another, gets none. */
+    private fun tap(root: View, v: View) {
+        val (at, from) = IntArray(2).also { v.getLocationInWindow(it) } to IntArray(2).also { root.getLocationInWindow(it) }
+        val x = at[0] - from[0] + v.width / 2f
+        val y = at[1] - from[1] + v.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle() // the click is posted
+    }
+
+    /**
+     * Manual mode: a frame with two codes stays frozen with both marked; close returns to the live camera, and on the
+     * next frozen frame a tap on one of the codes picks it.
+     */
     @Test fun manualModePicksTheTappedCodeOnTheFrozenFrame() {
         PrefsStore.getInstance(app).putBoolean("manualTutorial", true) // seen once before
         val (_, fragment) = open()
         val view = fragment.requireView()
         view.findViewById<View>(R.id.manualIconLayout).performClick()
         val (w, h) = view.findViewById<View>(R.id.finderFrame).let { it.width to it.height }
-        fragment.cameraSource!!.feedFrame(ScanImages.page(w, h,
+        val twoCodes = ScanImages.page(w, h,
             ScanImages.Code("https://example.com/a", BarcodeFormat.QR_CODE, 10, 40, 140, 140),
-            ScanImages.Code("https://example.com/b", BarcodeFormat.QR_CODE, w - 150, 40, 140, 140)))
+            ScanImages.Code("https://example.com/b", BarcodeFormat.QR_CODE, w - 150, 40, 140, 140))
+        fragment.cameraSource!!.feedFrame(twoCodes)
         val frozen = view.findViewById<ImageView>(R.id.manualResultImage)
         idle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frozen.visibility == View.VISIBLE }
         assertEquals(null, ScanState.currentItem)
+        view.findViewById<View>(R.id.manualCloseButton).performClick() // close: back to the live camera
+        idle { fragment.cameraSource?.isRunning == true }
+        assertEquals(View.GONE, frozen.visibility)
+        fragment.cameraSource!!.feedFrame(twoCodes)
+        idle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frozen.visibility == View.VISIBLE }
         frozen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 80f, 110f, 0))
         assertEquals("https://example.com/b", ScanState.currentItem!!.scannedCode)
     }
