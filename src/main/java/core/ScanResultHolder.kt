@@ -1,12 +1,13 @@
 package core
 
+import app.database.ScanDataEntity
+
 /**
- * Holds the last scan that should open in ScannerResultActivity instead of the result fragment.
- * resultJson is a zxing Result written with Gson.
+ * Holds the scan that should open in ScannerResultActivity instead of the result fragment: the
+ * scanner's current scan (ScanState.currentItem) when it is an AI scan, whose summary only that
+ * screen makes. Its resultJson is the zxing Result written with Gson.
  */
 object ScanResultHolder {
-    class LastScan(val resultJson: String)
-
     @JvmField
-    var lastScan: LastScan? = null
+    var lastScan: ScanDataEntity? = null
 }

@@ -24,6 +24,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
+import app.database.ScanDataEntity
 import core.ScanResultHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +76,7 @@ class AppAdsTest {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
                 .forEach { putBoolean(it, true) }
         }
-        ScanResultHolder.lastScan = ScanResultHolder.LastScan(Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)))
+        ScanResultHolder.lastScan = ScanDataEntity().apply { result = Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)) }
     }
 
     @After

@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.hm.admanagerx.isPremium
+import app.database.ScanDataEntity
 import core.ScanResultHolder
 import app.main.handlers.AppState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -53,7 +54,7 @@ class PremiumAdsTest {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
                 .forEach { putBoolean(it, true) }
         }
-        ScanResultHolder.lastScan = ScanResultHolder.LastScan(Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)))
+        ScanResultHolder.lastScan = ScanDataEntity().apply { result = Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)) }
     }
 
     @After

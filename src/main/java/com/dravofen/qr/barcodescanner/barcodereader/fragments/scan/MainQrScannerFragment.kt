@@ -62,6 +62,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.AiScanFragment
 import options.ScreenOption
 import app.actions.CommonUtils
 import app.actions.ScanState
+import core.ScanResultHolder
 import ads.EventLogger
 import app.database.ScanDataEntity
 import app.listeners.ColorAndScanHandler
@@ -1291,6 +1292,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                             // scan's value, and the next scan starts from false.
                             val resultFromHistory = isIaScanner
                             isIaScanner = false
+                            ScanResultHolder.lastScan = if (resultFromHistory) ScanState.currentItem else null
                             mContext?.let { trackFeatureUse(it, "scan_success") }
                             if (requireActivity() is MainActivity) {
                                 (requireActivity() as? MainActivity)?.showResult(
@@ -1501,6 +1503,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
         }
         val resultFromHistory = isIaScanner
         isIaScanner = false
+        // An AI scan is shown by ScannerResultActivity, which makes its summary.
+        ScanResultHolder.lastScan = if (resultFromHistory) ScanState.currentItem else null
         mContext?.let { trackFeatureUse(it, "scan_success") }
 
         if (requireActivity() is MainActivity) {

@@ -1,6 +1,8 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.scan
 
 import android.Manifest
+import android.content.Intent
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.utility.XMediatorInitializer
+import com.google.zxing.BarcodeFormat
 import com.sun.net.httpserver.HttpServer
 import com.talnevia.elysiumsdk.apis.TalneviaApiSettings
 import org.junit.After
@@ -41,8 +44,8 @@ import java.time.Duration
 
 /**
  * AI scan from the scan tab of MainActivity: a free user unlocks it with the rewarded ad (stand-in network through
- * the app's ad manager), and the next code's result screen shows the summary the replacement Talnevia server makes
- * of the linked page. Its own sandbox: the SDK singletons are fixed on this test's servers.
+ * the app's ad manager), and the next code's result screen (a typed code, then one before the camera) shows the
+ * summary the replacement Talnevia server makes of the linked page. Its own sandbox: the SDK singletons are fixed on this test's servers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.talnevia.elysiumsdk.apis", "com.drabenex.xmediator.core.api", "app.main.handlers"])
@@ -54,6 +57,10 @@ class AiScanTest {
         createContext("/menu") { ex ->
             val html = "<html><head><title>Cafe Menu</title></head><body><h1>Today</h1>" +
                 "<p>Fresh soup is served until noon. Coffee costs two euros. Cake is sold out.</p></body></html>"
+            ex.sendResponseHeaders(200, html.length.toLong()); ex.responseBody.use { it.write(html.toByteArray()) }
+        }
+        createContext("/soup") { ex ->
+            val html = "<html><head><title>Soup of the Day</title></head><body><p>Tomato soup is hot. Bread comes with it.</p></body></html>"
             ex.sendResponseHeaders(200, html.length.toLong()); ex.responseBody.use { it.write(html.toByteArray()) }
         }
         start()
@@ -81,9 +88,11 @@ class AiScanTest {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        app.getSystemService(AudioManager::class.java).ringerMode = AudioManager.RINGER_MODE_SILENT // a camera scan does not beep
         AppStart.systemStart(app)
         AdsManagerX.init(app)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         XMediatorInitializer.initialize(main) // as the splash does
         await("the ad SDK") { XMediatorInitializer.isXMediatorInitialized }
         val scanner = main.supportFragmentManager.fragments.filterIsInstance<MainQrScannerFragment>().single()
@@ -112,5 +121,26 @@ class AiScanTest {
         val result = Robolectric.buildActivity(ScannerResultActivity::class.java, started).setup().get()
         await("the summary") { result.mBinding.subtitle.text.startsWith("Cafe Menu") }
         assertEquals("Cafe Menu: Today Fresh soup is served until noon. Coffee costs two euros.", result.mBinding.subtitle.text.toString())
+
+        // Back from it, the AI screen closes at once while the reward's window is open, and the next code before the
+        // camera opens the result screen as an AI scan, with the summary of that code's page.
+        val camera = scanner.cameraSource
+        controller.pause().resume()
+        await("the camera again") { scanner.cameraSource !== camera && scanner.cameraSource?.isRunning == true }
+        scanner.requireView().findViewById<View>(R.id.torchIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        await("the AI scan screen to close again") { main.supportFragmentManager.findFragmentByTag("AiScanFragment") == null }
+        val soup = "http://127.0.0.1:${page.address.port}/soup"
+        scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(soup, BarcodeFormat.QR_CODE, 20, 50, 260, 200)))
+        var shown: Intent? = null
+        await("the camera code's result screen") {
+            ad(main.window.decorView)?.performClick() // the result interstitial, if one shows
+            shown = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ScannerResultActivity::class.java.name }
+            shown != null
+        }
+        assertEquals(true, shown!!.getBooleanExtra("isAisearch", false))
+        val camResult = Robolectric.buildActivity(ScannerResultActivity::class.java, shown).setup().get()
+        await("the camera code's summary") { camResult.mBinding.subtitle.text.startsWith("Soup of the Day") }
+        assertEquals("Soup of the Day: Tomato soup is hot. Bread comes with it.", camResult.mBinding.subtitle.text.toString())
     }
 }
