@@ -1701,6 +1701,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Set before the dialog is built so a second call skips it; every button, the dismiss
         // listener and the error path clear it again.
         isGpsDialogShowing = true
+        customScanningDialog()
         // The scan screen's native ad shows under the prompt. The callback can fire after the
         // fragment is detached, so the flag only changes while attached.
         AdsManagerX.loadNativeAd(this, AdConfigManager.NATIVE_AD_SCAN, mBinding?.adViewContainerScan,

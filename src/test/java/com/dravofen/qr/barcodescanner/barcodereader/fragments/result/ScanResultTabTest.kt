@@ -2,6 +2,8 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import android.Manifest
 import android.content.pm.ServiceInfo
+import android.location.Location
+import android.location.LocationManager
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
@@ -120,6 +122,19 @@ class ScanResultTabTest {
             ScannerResultFragment.binding!!.header.closeButton.performClick()
             idle { ScannerResultFragment.binding == null && scanner.cameraSource?.isRunning == true }
         }
+    }
+
+    /** With location allowed, the scan's saved row carries the fix the platform's provider holds. */
+    @Test fun scanIsSavedWithTheDevicesLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis()
+        })
+        val code = "https://example.com/here"
+        scan(code, saveHistory = true)
+        val dao = ScanDatabase.getInstance(app).getScanDao()
+        idle { dao.findScanByCode(code)?.lat != 0.0 }
+        assertEquals(48.8584 to 2.2945, dao.findScanByCode(code)!!.let { it.lat to it.lng })
     }
 
     /** Batch mode: two codes, then the counter panel opens the batch list with a card for each. */

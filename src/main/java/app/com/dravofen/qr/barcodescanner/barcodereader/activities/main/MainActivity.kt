@@ -105,18 +105,25 @@ class MainActivity : BaseActivity() {
         @JvmField
         var lastDoubleTotal: Double? = 0.0
 
-        /** The scanner's last location fix (latitude/longitude) and its latest update (current*). */
-        @JvmField
-        var latitude: Double? = null
+        /**
+         * The scanner's last location fix (latitude/longitude) and its latest update (current*), under the
+         * names it sets them: they are lastDoubleValue/lastDoubleTotal, which a scan's saved row reads.
+         */
+        var latitude: Double?
+            get() = lastDoubleValue
+            set(value) { lastDoubleValue = value }
 
-        @JvmField
-        var longitude: Double? = null
+        var longitude: Double?
+            get() = lastDoubleTotal
+            set(value) { lastDoubleTotal = value }
 
-        @JvmField
-        var currentLatitude: Double? = null
+        var currentLatitude: Double?
+            get() = lastDoubleValue
+            set(value) { lastDoubleValue = value }
 
-        @JvmField
-        var currentLongitude: Double? = null
+        var currentLongitude: Double?
+            get() = lastDoubleTotal
+            set(value) { lastDoubleTotal = value }
         /** loadResultFragment as its Java-side callers reach it, with the default-argument mask. */
         @JvmStatic
         fun openScanResult(activity: MainActivity, isFromBatch: Boolean, isFromIa: Boolean, mask: Int) {
