@@ -62,6 +62,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.AiScanFragment
 import options.ScreenOption
 import app.actions.CommonUtils
 import app.actions.ScanState
+import core.ScanResultHolder
 import ads.EventLogger
 import app.database.ScanDataEntity
 import app.listeners.ColorAndScanHandler
@@ -1291,6 +1292,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                             // scan's value, and the next scan starts from false.
                             val resultFromHistory = isIaScanner
                             isIaScanner = false
+                            ScanResultHolder.lastScan = if (resultFromHistory) ScanState.currentItem else null
                             mContext?.let { trackFeatureUse(it, "scan_success") }
                             if (requireActivity() is MainActivity) {
                                 (requireActivity() as? MainActivity)?.showResult(
@@ -1501,6 +1503,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
         }
         val resultFromHistory = isIaScanner
         isIaScanner = false
+        // An AI scan is shown by ScannerResultActivity, which makes its summary.
+        ScanResultHolder.lastScan = if (resultFromHistory) ScanState.currentItem else null
         mContext?.let { trackFeatureUse(it, "scan_success") }
 
         if (requireActivity() is MainActivity) {
@@ -1603,7 +1607,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         rebindCamera()
     }
 
-    private fun resetScanning() {
+    fun resetScanning() {
         com.facebook.appevents.e_2.a = true
         AppState.adLoadingFlag.set(false)
         mBinding?.let { AppUtils.setViewGone(it.toolbar.cameraPreview as ImageView) }
@@ -1697,6 +1701,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Set before the dialog is built so a second call skips it; every button, the dismiss
         // listener and the error path clear it again.
         isGpsDialogShowing = true
+        customScanningDialog()
         // The scan screen's native ad shows under the prompt. The callback can fire after the
         // fragment is detached, so the flag only changes while attached.
         AdsManagerX.loadNativeAd(this, AdConfigManager.NATIVE_AD_SCAN, mBinding?.adViewContainerScan,
