@@ -6,9 +6,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 
 /**
  * The last location fix the app has, for stamping scans and created codes. Screens ask for it with
@@ -56,8 +61,9 @@ object LocationProvider {
     }
 
     /**
-     * Reads the last known location for the fragment: onLocation with the fix, onError with a
-     * message, onDenied without permission, onGpsDisabled when location is off.
+     * Reads the last known location for the fragment, or while none is known the next fix the
+     * providers give: onLocation with the fix, onError with a message, onDenied without
+     * permission, onGpsDisabled when location is off.
      */
     @JvmStatic
     @SuppressLint("MissingPermission")
@@ -78,15 +84,25 @@ object LocationProvider {
             return
         }
         try {
-            LocationServices.getFusedLocationProviderClient(context).lastLocation
+            val client = LocationServices.getFusedLocationProviderClient(context)
+            val onFix = { location: Location ->
+                this.location = location
+                latitude = location.latitude
+                longitude = location.longitude
+                onLocation(location)
+            }
+            client.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     if (location == null) {
-                        onError("No location available")
+                        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000).build()
+                        client.requestLocationUpdates(request, object : LocationCallback() {
+                            override fun onLocationResult(result: LocationResult) {
+                                client.removeLocationUpdates(this)
+                                result.lastLocation?.let(onFix)
+                            }
+                        }, Looper.getMainLooper()).addOnFailureListener { e -> onError(e.message ?: "Location failed") }
                     } else {
-                        this.location = location
-                        latitude = location.latitude
-                        longitude = location.longitude
-                        onLocation(location)
+                        onFix(location)
                     }
                 }
                 .addOnFailureListener { e -> onError(e.message ?: "Location failed") }
@@ -97,7 +113,7 @@ object LocationProvider {
 
     /**
      * The same for a screen that records the fix on a saved item: success gets the Location,
-     * failure a message; eachSuccess or eachFailure then runs.
+     * failure a message, eachSuccess runs without permission and eachFailure when location is off.
      */
     @JvmStatic
     fun updateLocation(
@@ -107,12 +123,6 @@ object LocationProvider {
         eachSuccess: () -> Any?,
         eachFailure: () -> Any?
     ) {
-        requestLocation(
-            activity,
-            { location -> success(location); eachSuccess() },
-            { message -> failure(message); eachFailure() },
-            { failure("Location permission denied"); eachFailure() },
-            { failure("GPS is disabled"); eachFailure() }
-        )
+        requestLocation(activity, success, failure, eachSuccess, eachFailure)
     }
 }

@@ -32,6 +32,7 @@ import com.google.zxing.client.result.ParsedResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The scan result shown inside the scan tab. The state of the shown result lives in the companion,
@@ -128,8 +129,13 @@ class ScannerResultFragment : Fragment() {
 
     suspend fun checkWebRiskAPICall(url: String) = checkWebRisk(url)
 
-    /** Saves the shown scan to history. */
-    suspend fun setResultDataStep() = saveScanRecord()
+    /** Saves the shown scan to history, then gives its row the device's fix (once one is known). */
+    suspend fun setResultDataStep() {
+        saveScanRecord()
+        withContext(Dispatchers.Main) { getCurrentLocationAndUpdateDatabase() }
+    }
+
+    fun getCurrentLocationAndUpdateDatabase() = UpdateLocationCoroutine(this)()
 
     fun hideShimmerViews() {
         listOf(binding?.shimmerViews?.shimmerLayout, binding?.shimmer?.shimmerView, binding?.upcShimmer?.shimmerView)

@@ -5,6 +5,7 @@ import app.qr.listeners.BaseCreateFragment
 import app.scan.history.HistoryViewModel
 import app.scanner.PermissionDialogCallback
 import app.scanner.SeekChangeListener
+import app.scanner.LocationUpdateCallback
 import app.batch.BatchScanItem
 import app.ui2.PrefsStore
 import app.ui2.Throttler
@@ -1559,18 +1560,9 @@ class MainQrScannerFragment : BaseCreateFragment() {
             val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000)
                 .setWaitForAccurateLocation(false).setMinUpdateIntervalMillis(5000).build()
 
-            locationCallback = object : LocationCallback() {
-                override fun onLocationResult(result: LocationResult) {
-                    // The first result ends the request, so this acts as a one-shot fix rather
-                    // than a stream of updates.
-                    isLocationUpdateInProgress = false
-                    stopLocationUpdates()
-                }
-
-                override fun onLocationAvailability(availability: LocationAvailability) {
-                    if (!isAdded) return // Check again before executing
-                }
-            }
+            // The first fix is kept as the current location and ends the request, so this acts
+            // as a one-shot fix rather than a stream of updates.
+            locationCallback = LocationUpdateCallback(this, 0)
 
             // Request updates with error handling
             locationClient.requestLocationUpdates(

@@ -64,6 +64,7 @@ class ScanResultTabTest {
         ScanDatabase.instance?.close()
         ScanDatabase.instance = null
         ScanState.currentItem = null
+        MainActivity.lastDoubleValue = 0.0; MainActivity.lastDoubleTotal = 0.0 // no fix is carried into the next test
         PrefsStore.instance = null // the scan mode chosen stays in this test
         FirebaseApp.getApps(app).forEach { it.delete() }
         server.close()
@@ -124,17 +125,46 @@ class ScanResultTabTest {
         }
     }
 
+    /** Location allowed; the platform's provider gets a fix (now, or later as [arrives] is run). */
+    private fun locate(): () -> Unit {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return { shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis()
+        }) }
+    }
+
+    private fun savedFix(code: String) = ScanDatabase.getInstance(app).getScanDao().findScanByCode(code)?.let { it.lat to it.lng }
+
     /** With location allowed, the scan's saved row carries the fix the platform's provider holds. */
     @Test fun scanIsSavedWithTheDevicesLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis()
-        })
+        locate()()
         val code = "https://example.com/here"
         scan(code, saveHistory = true)
-        val dao = ScanDatabase.getInstance(app).getScanDao()
-        idle { dao.findScanByCode(code)?.lat != 0.0 }
-        assertEquals(48.8584 to 2.2945, dao.findScanByCode(code)!!.let { it.lat to it.lng })
+        idle { savedFix(code)?.first != 0.0 }
+        assertEquals(48.8584 to 2.2945, savedFix(code))
+    }
+
+    /** No fix is known yet when the code is scanned: its saved row gets the fix once the provider has one. */
+    @Test fun scanBeforeAnyFixGetsItOnceItArrives() {
+        val arrives = locate()
+        val code = "https://example.com/early"
+        scan(code, saveHistory = true)
+        assertEquals(0.0 to 0.0, savedFix(code))
+        arrives()
+        idle { savedFix(code)?.first != 0.0 }
+        assertEquals(48.8584 to 2.2945, savedFix(code))
+    }
+
+    /** A fix that arrives while the scan tab is open is kept by the tab: the next code taken in batch mode is saved with it. */
+    @Test fun fixArrivingOnTheOpenTabReachesTheNextCode() {
+        val arrives = locate()
+        val scanner = open(saveHistory = true, batch = true)
+        arrives()
+        idle()
+        val code = "Table 12"
+        scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(code, BarcodeFormat.QR_CODE, 20, 50, 260, 200)))
+        idle { savedFix(code) != null }
+        assertEquals(48.8584 to 2.2945, savedFix(code))
     }
 
     /** Batch mode: two codes, then the counter panel opens the batch list with a card for each. */
