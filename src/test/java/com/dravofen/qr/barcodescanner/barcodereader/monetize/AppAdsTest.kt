@@ -84,8 +84,11 @@ class AppAdsTest {
             listOf("has_selected_language", "all_permissions_granted", "onboarding_completed", "IS_ONBOARDING_ALREADY_OPENED_NEW")
                 .forEach { putBoolean(it, true) }
         }
-        ScanResultHolder.lastScan = ScanDataEntity().apply { result = Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)) }
+        ScanResultHolder.lastScan = aiScan()
     }
+
+    /** A scanned link, as an AI scan hands it on to the result screen. */
+    private fun aiScan() = ScanDataEntity().apply { result = Gson().toJson(Result("https://example.com", null, null, BarcodeFormat.QR_CODE)) }
 
     @After
     fun noScan() {
@@ -105,6 +108,7 @@ class AppAdsTest {
         val main = AppStart.run(steps = 2).last() as MainActivity
         waitFor("the splash interstitial") { AdsManagerX.isInterAdLoaded(main, AdConfigManager.INTER_AD_SPLASH) }
         for (slot in listOf(AdConfigManager.INTER_AD_SPLASH, AdConfigManager.INTER_AD_RESULT)) {
+            ScanResultHolder.lastScan = aiScan() // each open reads its scan once
             main.loadResultFragment()
             waitFor("the $slot ad") { ad(content(main)) }.performClick() // a tap closes it
             val result = waitFor("the result screen") { shadowOf(app).nextStartedActivity }

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.scan.history.HistoryFragment
 import app.ui2.PrefsStore
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.backend.StandInNetwork
@@ -19,6 +21,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.AiScanFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.result.ScannerResultFragment
 import com.dravofen.qr.barcodescanner.barcodereader.utils.RewardedAdManager
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
@@ -142,5 +145,24 @@ class AiScanTest {
         val camResult = Robolectric.buildActivity(ScannerResultActivity::class.java, shown).setup().get()
         await("the camera code's summary") { camResult.mBinding.subtitle.text.startsWith("Soup of the Day") }
         assertEquals("Soup of the Day: Tomato soup is hot. Bread comes with it.", camResult.mBinding.subtitle.text.toString())
+
+        // That AI scan is handed on once: back in the tab, a code taken in batch mode and opened from the batch list
+        // shows in the tab's own result, not in the AI result screen again.
+        controller.pause().resume()
+        await("the camera in batch mode") { scanner.cameraSource?.isRunning == true }
+        scanner.requireView().findViewById<View>(R.id.batchIconLayout).performClick() // the batch mode icon
+        val batched = "batch code"
+        scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code(batched, BarcodeFormat.QR_CODE, 20, 50, 260, 200)))
+        await("the batch counter") { scanner.requireView().findViewById<View>(R.id.topPanel).isShown }
+        scanner.requireView().findViewById<View>(R.id.topPanel).performClick()
+        fun card(v: View): View? = if (v is RecyclerView) v.getChildAt(0) else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { card(g.getChildAt(it)) } }
+        await("the batch list") { main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.let(::card) != null }
+        card(main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().first().requireView())!!.performClick()
+        await("the batch code's result in the tab") {
+            ad(main.window.decorView)?.performClick()
+            ScannerResultFragment.binding?.resultText?.text?.toString() == batched
+        }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == ScannerResultActivity::class.java.name })
     }
 }

@@ -343,6 +343,8 @@ class MainActivity : BaseActivity() {
         // separate activity instead of the fragment.
         if (ScanResultHolder.lastScan != null) {
             val result = Gson().fromJson(ScanResultHolder.lastScan?.resultJson, Result::class.java)
+            // Used once: a later result that no AI scan set opens in the fragment.
+            ScanResultHolder.lastScan = null
             openResultActivity(result.text, result.barcodeFormat, isFromIa)
         } else {
             val bundle = Bundle()
