@@ -46,14 +46,19 @@ public final class SettingsFormBinding implements ViewBinding {
         this.optionGroup = optionGroup;
     }
 
-    /** Inflates create_social_form, the profile-or-link form of the social types (variant 0). */
+    /** Inflates create_social_form, Twitter's profile-link-or-user-name form (variant 0). */
     public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.create_social_form, parent, attachToParent);
-        return new SettingsFormBinding((ScrollView) root, root.findViewById(R.id.social_save),
-                root.findViewById(R.id.social_frame), root.findViewById(R.id.social_first_text),
-                root.findViewById(R.id.social_second_text), root.findViewById(R.id.social_input),
-                root.findViewById(R.id.social_first_radio), root.findViewById(R.id.social_second_radio),
-                root.findViewById(R.id.social_options), 0);
+        return inflate(inflater, parent, attachToParent, R.layout.create_social_form);
+    }
+
+    /** Inflates a social form whose two radios (its own ids, which TypedRadioListener reads) are firstRadio and secondRadio. */
+    public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, int layout) {
+        View root = inflater.inflate(layout, parent, attachToParent);
+        RadioGroup options = root.findViewById(R.id.option_group);
+        return new SettingsFormBinding((ScrollView) root, root.findViewById(R.id.input_details),
+                root.findViewById(R.id.frame), root.findViewById(R.id.shortcut_text),
+                root.findViewById(R.id.title_text), root.findViewById(R.id.input_field),
+                (RadioButton) options.getChildAt(0), (RadioButton) options.getChildAt(1), options, 0);
     }
 
     @Override

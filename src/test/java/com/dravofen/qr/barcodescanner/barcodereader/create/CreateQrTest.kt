@@ -20,6 +20,11 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.ContactCrea
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.EmailCreateQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.SmsCreateQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.WifiCreateQrFragment
+import android.text.InputType
+import android.widget.RadioButton
+import android.widget.TextView
+import app.qr.listeners.BaseCreateFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.BitcoinCreateQrFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -233,5 +238,40 @@ class CreateQrTest {
         val qr = style.styledBitmap!!
         assertEquals(Color.RED, qr.getPixel(qr.width / 2, qr.height / 2))
         assertEquals("logo here", QrDecode.text(qr))
+    }
+
+    private fun form(type: String) = Robolectric.buildActivity(CreateAllQrActivity::class.java, Intent(app, CreateAllQrActivity::class.java).putExtra("filter_type", type)).setup().get()
+
+    /** Social, payment and video forms: each radio sets the form's label, hint or input type, and how the QR's content reads the field. */
+    @Test
+    fun radiosSetTheFormsLabelAndContent() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        fun pick(f: BaseCreateFragment, radio: Int, input: String): Pair<String, String> {
+            f.requireView().findViewById<RadioButton>(radio).performClick()
+            f.requireView().findViewById<EditText>(R.id.input_field).setText(input)
+            return f.requireView().findViewById<TextView>(R.id.shortcut_text).text.toString() to f.getContent().toString()
+        }
+        val facebook = form("Facebook").getFragment()!!
+        assertEquals("Facebook page ID" to "https://www.facebook.com/mypage", pick(facebook, R.id.facebookPageIdRadio, "mypage"))
+        assertEquals("Facebook profile link" to "fb://profile/7", pick(facebook, R.id.facebookProfileIdRadio, "fb://profile/7"))
+        for ((type, site) in listOf("Twitter" to "https://www.twitter.com/", "Instagram" to "https://instagram.com/")) {
+            val social = form(type).getFragment()!!
+            assertEquals("User name" to site + "jack", pick(social, R.id.twitterUserNameRadio, "jack"))
+            assertEquals("Profile link" to "https://${type.lowercase()}.com/jack", pick(social, R.id.twitterProfileIdRadio, "https://${type.lowercase()}.com/jack"))
+        }
+        val paypal = form("Paypal").getFragment()!!
+        assertEquals("PayPal payment link" to "https://paypal.me/jack", pick(paypal, R.id.paypalLinkRadio, "https://paypal.me/jack"))
+        assertEquals("User name" to "https://www.paypal.com/paypalme/jack", pick(paypal, R.id.paypalUserRadio, "jack"))
+        val bitcoin = form("Bitcoin").getFragment() as BitcoinCreateQrFragment
+        bitcoin.requireView().findViewById<RadioButton>(R.id.ltcRadio).performClick()
+        bitcoin.binding!!.apply { addressInput!!.setText("abc"); amountInput!!.setText("1") }
+        assertEquals("Enter litecoin address Text" to "litecoin:abc?amount=1", bitcoin.binding!!.addressLayout!!.hint.toString() to bitcoin.getContent().toString())
+        val youtube = form("Youtube").getFragment()!!
+        val field = youtube.requireView().findViewById<EditText>(R.id.input_field)
+        for ((radio, input, expected) in listOf(Triple(R.id.youTubeVideoIdRadio, "https://youtu.be/abc", "https://youtu.be/abc"), Triple(R.id.youTubeChannelUserRadio, "cats", "https://www.youtube.com/results?search_query=cats"))) {
+            youtube.requireView().findViewById<RadioButton>(radio).performClick()
+            field.setText(input)
+            assertEquals((if (radio == R.id.youTubeVideoIdRadio) InputType.TYPE_TEXT_VARIATION_URI else InputType.TYPE_CLASS_TEXT) to expected, field.inputType to youtube.getContent().toString())
+        }
     }
 }

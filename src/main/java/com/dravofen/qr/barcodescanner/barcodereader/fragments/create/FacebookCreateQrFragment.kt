@@ -32,7 +32,7 @@ class FacebookCreateQrFragment : BaseCreateFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SettingsFormBinding.inflate(inflater, container, false)
+        binding = SettingsFormBinding.inflate(inflater, container, false, R.layout.create_facebook_form)
         return binding!!.getRoot()
     }
 

@@ -102,14 +102,14 @@ class InstagramCreateQrFragment : BaseCreateFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.settings_form, container, false)
+        val root = inflater.inflate(R.layout.create_social_form, container, false)
         val inputDetails = ViewBindings.findChildViewById<TextView>(root, R.id.input_details)
         val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, R.id.frame)
         val shortcutText = ViewBindings.findChildViewById<TextView>(root, R.id.shortcut_text)
         val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.title_text)
         val inputField = ViewBindings.findChildViewById<EditText>(root, R.id.input_field)
-        val firstRadio = ViewBindings.findChildViewById<RadioButton>(root, R.id.first_radio)
-        val secondRadio = ViewBindings.findChildViewById<RadioButton>(root, R.id.second_radio)
+        val firstRadio = ViewBindings.findChildViewById<RadioButton>(root, R.id.twitterProfileIdRadio)
+        val secondRadio = ViewBindings.findChildViewById<RadioButton>(root, R.id.twitterUserNameRadio)
         val optionGroup = ViewBindings.findChildViewById<RadioGroup>(root, R.id.option_group)
         val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, R.id.input_layout)
         // Every looked-up view is required. A missing one fails at once with its resource name
@@ -125,9 +125,9 @@ class InstagramCreateQrFragment : BaseCreateFragment() {
         } else if (inputField == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.input_field))
         } else if (firstRadio == null) {
-            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.first_radio))
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.twitterProfileIdRadio))
         } else if (secondRadio == null) {
-            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.second_radio))
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.twitterUserNameRadio))
         } else if (optionGroup == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.option_group))
         } else if (inputLayout == null) {
