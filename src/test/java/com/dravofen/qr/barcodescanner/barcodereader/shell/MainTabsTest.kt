@@ -88,6 +88,28 @@ class MainTabsTest {
         assertEquals("DUCK_DUCK_GO", PrefsStore.getInstance(main).getString("search_eng_type"))
     }
 
+    /** Theme: Dark and then Light in the settings tab store the choice and switch the night mode, in which MainActivity is rebuilt. */
+    @Test
+    fun themeChoiceIsStoredAndApplied() {
+        try {
+            for ((dark, mode) in listOf(true to androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, false to androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO)) {
+                val main = opened?.get() ?: main(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+                main.binding!!.bottomNavigation.selectedItemId = R.id.menu_settings
+                idle()
+                val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().binding!!
+                // AppCompat's switch would also recreate the activities earlier tests left undestroyed; this one recreates itself.
+                (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+                (if (dark) settings.firstRadio else settings.secondRadio).performClick()
+                idle()
+                assertEquals(if (dark) 1 else 0, PrefsStore.getInstance(main).getInt("dl_theme_type"))
+                assertEquals(mode, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
+                assertTrue(opened!!.get() !== main)
+            }
+        } finally {
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
     /** A notification naming the designs opens MainActivity on that tab, with its navigation item checked. */
     @Test
     fun notificationIndexOpensItsTab() {
