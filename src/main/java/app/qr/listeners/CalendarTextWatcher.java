@@ -57,7 +57,7 @@ public final class CalendarTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         int length;
         ListFragmentBinding binding;
-        // Mode 0 updates sixthView with "/15", mode 1 updates thirdView with "/100", and any other
+        // Mode 0 updates fourthView with "/15", mode 1 updates thirdView with "/100", and any other
         // value updates fifthView with "/100".
         switch (this.mode) {
             case 0:
@@ -65,10 +65,10 @@ public final class CalendarTextWatcher implements TextWatcher {
                 length = p0 != null ? p0.length() : 0;
                 // With no binding or no view, the update is skipped.
                 binding = this.fragment.binding;
-                if (binding != null && binding.sixthView != null) {
+                if (binding != null && binding.fourthView != null) {
                     // The view is cast to TextView, so another type would throw
                     // ClassCastException. Twenty characters pass 20 with "/15".
-                    CommonUtils.setIntText(length, "/15", (TextView) binding.sixthView);
+                    CommonUtils.setIntText(length, "/15", (TextView) binding.fourthView);
                     return;
                 }
                 return;

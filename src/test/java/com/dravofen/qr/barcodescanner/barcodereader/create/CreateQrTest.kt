@@ -21,6 +21,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.EmailCreate
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.SmsCreateQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.WifiCreateQrFragment
 import android.text.InputType
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import app.qr.listeners.BaseCreateFragment
@@ -273,5 +274,13 @@ class CreateQrTest {
             field.setText(input)
             assertEquals((if (radio == R.id.youTubeVideoIdRadio) InputType.TYPE_TEXT_VARIATION_URI else InputType.TYPE_CLASS_TEXT) to expected, field.inputType to youtube.getContent().toString())
         }
+    }
+
+    /** Event form: the summary's count shows under the summary, and the all-day box keeps its word. */
+    @Test
+    fun calendarSummaryCountShowsUnderTheSummary() {
+        val event = (form("CALENDAR").getFragment() as CalenderCreateQrFragment).binding!!
+        (event.secondView as EditText).setText("Party")
+        assertEquals(listOf("5/15", "All day"), listOf((event.fourthView as TextView).text.toString(), (event.sixthView as CheckBox).text.toString()))
     }
 }
