@@ -20,12 +20,20 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.ContactCrea
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.EmailCreateQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.SmsCreateQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.WifiCreateQrFragment
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.text.InputType
+import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import app.qr.listeners.BaseCreateFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.BitcoinCreateQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.WhatsappCreateQrFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -282,5 +290,38 @@ class CreateQrTest {
         val event = (form("CALENDAR").getFragment() as CalenderCreateQrFragment).binding!!
         (event.secondView as EditText).setText("Party")
         assertEquals(listOf("5/15", "All day"), listOf((event.fourthView as TextView).text.toString(), (event.sixthView as CheckBox).text.toString()))
+    }
+
+    /** The contacts the pick reads: one contact, Ana Lee, with a number and an e-mail. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor = when (uri.pathSegments.last()) {
+            "phones" -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("555")) }
+            "emails" -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Email.ADDRESS)).apply { addRow(arrayOf("a@b.co")) }
+            else -> MatrixCursor(arrayOf(ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID)).apply { addRow(arrayOf("Ana Lee", "7")) }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** A picked contact fills the form that asked for it: WhatsApp's name and number, the contact form's name, phone and e-mail. */
+    @Test
+    fun pickedContactFillsItsForm() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        fun pick(type: String, picker: (BaseCreateFragment) -> View): BaseCreateFragment {
+            val screen = form(type)
+            picker(screen.getFragment()!!).performClick()
+            val request = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, request.intent.action)
+            shadowOf(screen).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+            return screen.getFragment()!!
+        }
+        val whatsapp = (pick("Whatsapp") { (it as WhatsappCreateQrFragment).binding!!.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon) } as WhatsappCreateQrFragment).binding!!
+        assertEquals(listOf("Ana Lee", "555"), listOf(whatsapp.secondInput.text.toString(), whatsapp.inputField.text.toString()))
+        val contact = (pick("ADDRESSBOOK") { (it as ContactCreateQrFragment).binding!!.actionImage } as ContactCreateQrFragment).binding!!
+        assertEquals(listOf("Ana Lee", "555", "a@b.co"), listOf(contact.firstNameInput.text.toString(), contact.phoneInput.text.toString(), contact.emailInput.text.toString()))
     }
 }

@@ -132,14 +132,14 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
     }
 
     /**
-     * The first element of the Triple is ignored. A null second or third element leaves its field
-     * unchanged.
+     * The picked contact's name and number (the Triple's first and second); its e-mail is ignored. A
+     * null element leaves its field unchanged.
      */
     override fun showPhone(phone: Triple<String?, String?, String?>?) {
         super.showPhone(phone)
         if(phone!=null) {
-            phone.second?.let { (binding?.firstView as EditText?)?.setText(it) }
-            phone.third?.let { binding?.subtitleText?.setText(it) }
+            phone.first?.let { (binding?.firstView as EditText?)?.setText(it) }
+            phone.second?.let { binding?.subtitleText?.setText(it) }
         }
     }
 }

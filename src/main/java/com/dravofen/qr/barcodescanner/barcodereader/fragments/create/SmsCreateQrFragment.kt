@@ -141,13 +141,13 @@ class SmsCreateQrFragment : BaseCreateFragment() {
     }
 
     /**
-     * A null triple leaves both fields unchanged; its first element is not used here.
+     * A null triple leaves both fields unchanged; the contact's e-mail (third element) is not used here.
      */
     override fun showPhone(phone: Triple<String?, String?, String?>?) {
         super.showPhone(phone)
         phone?.run {
-            second?.let { (binding?.inputField as EditText?)?.setText(it) }
-            third?.let { (binding?.spinner as EditText?)?.setText(it) }
+            first?.let { (binding?.inputField as EditText?)?.setText(it) }
+            second?.let { (binding?.spinner as EditText?)?.setText(it) }
         }
     }
 }

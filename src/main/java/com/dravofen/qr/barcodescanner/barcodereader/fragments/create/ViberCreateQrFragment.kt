@@ -172,8 +172,8 @@ class ViberCreateQrFragment : BaseCreateFragment() {
         super.showPhone(phone)
         // Components are cast to CharSequence, so any other type throws; a null component leaves
         // its field unchanged.
-        phone?.second?.let { binding?.secondInput?.setText(it as CharSequence) }
-        phone?.third?.let { binding?.inputField?.setText(it as CharSequence)  }
+        phone?.first?.let { binding?.secondInput?.setText(it as CharSequence) }
+        phone?.second?.let { binding?.inputField?.setText(it as CharSequence)  }
     }
     //endregion: initialization
 }
