@@ -144,10 +144,20 @@ class BCardEditorTest {
         assertEquals(listOf("CONTACT ME ON WHATSAPP", "+123456789"), editor.cardFields.map { (it as CardTextModel).text })
     }
 
+    /** The open panel shows each of its controls apart from the others, none drawn over another. */
+    private fun assertControlsApart(panel: android.view.ViewGroup, vararg ids: Int) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        panel.layout(0, 0, 1080, panel.measuredHeight)
+        val boxes = ids.map { id -> android.graphics.Rect().also { r -> panel.findViewById<View>(id).let { it.getDrawingRect(r); panel.offsetDescendantRectToMyCoords(it, r) } } }
+        assertTrue(boxes.toString(), boxes.none { it.isEmpty } && boxes.indices.all { i -> (i + 1 until boxes.size).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+    }
+
     /** Colour panels: a tapped gradient paints the card's face, a tapped colour recolours the tapped text. */
     @Test
     fun backgroundPanelPaintsTheCardWithTheTappedGradient() {
         val editor = openWithArt(RuntimeEnvironment.getApplication())
+        // The face's panels: colours, gradients, rotation, flips, brightness, back card and cancel.
+        assertControlsApart(editor.binding.cardTwo, R.id.recyclerModuleOptions, R.id.recyclerSize, R.id.rotationProgress, R.id.flipBackgroundV, R.id.flipBackgroundH, R.id.seekBar, R.id.back_card, R.id.cancel)
         val gradients = editor.findViewById<RecyclerView>(R.id.recyclerSize)
         gradients.measure(1080, 200); gradients.layout(0, 0, 1080, 200)
         gradients.getChildAt(2).performClick()
@@ -159,6 +169,7 @@ class BCardEditorTest {
         val at = PointF().also { front.stickers.first { (it as? TextSticker)?.text == "+123456789" }.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
         for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+        assertControlsApart(editor.binding.cardThree, R.id.bco_recyclerview1, R.id.bco_recyclerview2, R.id.insColorsRecyclerView, R.id.rotationProgress, R.id.flipBackgroundV, R.id.flipBackgroundH, R.id.back_card_seekBar)
         val colours = editor.findViewById<RecyclerView>(R.id.bco_recyclerview1)
         colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
         colours.getChildAt(1).performClick()
