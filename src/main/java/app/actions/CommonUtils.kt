@@ -192,10 +192,10 @@ abstract class CommonUtils {
             return UnsupportedOperationException(message)
         }
 
-        /** formatTimestamp with a pattern, e.g. "dd/MM/yyyy", in the device's locale. */
+        /** formatTimestamp with a pattern, e.g. "dd-MM-yyyy", in English, as the history rows read it. */
         @JvmStatic
         fun formatResultDate(result: Result, pattern: String): String =
-            formatTimestamp(result, SimpleDateFormat(pattern, java.util.Locale.getDefault()))
+            formatTimestamp(result, SimpleDateFormat(pattern, java.util.Locale.ENGLISH))
 
         @JvmStatic
         fun formatTimestamp(

@@ -328,16 +328,16 @@ class ScanResultInfoActivity : BaseActivity() {
                             "null",
                             CommonUtils.formatResultDate(
                                 scanResult,
-                                AppUtils.datePattern
+                                AppUtils.dateTimePattern
                             ),
                             CommonUtils.formatResultDate(
                                 scanResult,
-                                AppUtils.timePattern
+                                AppUtils.datePattern
                             ),
                             resultJson,
                             CommonUtils.formatResultDate(
                                 scanResult,
-                                AppUtils.dateTimePattern
+                                AppUtils.timePattern
                             ),
                             note,
                             isFav,
@@ -366,16 +366,16 @@ class ScanResultInfoActivity : BaseActivity() {
                         "null",
                         CommonUtils.formatResultDate(
                             scanResult,
-                            AppUtils.datePattern
+                            AppUtils.dateTimePattern
                         ),
                         CommonUtils.formatResultDate(
                             scanResult,
-                            AppUtils.timePattern
+                            AppUtils.datePattern
                         ),
                         resultJson,
                         CommonUtils.formatResultDate(
                             scanResult,
-                            AppUtils.dateTimePattern
+                            AppUtils.timePattern
                         ),
                         null,
                         0,

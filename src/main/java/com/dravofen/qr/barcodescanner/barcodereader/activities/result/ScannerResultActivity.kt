@@ -404,7 +404,7 @@ class ScannerResultActivity : BaseActivity() {
             val scannedData = CommonUtils.formatTimestamp(result, AppUtils.dateTimeFormat)
             val scanDate = CommonUtils.formatTimestamp(result, AppUtils.dateFormat)
             val scanResult: String = Gson().toJson(result)
-            val timestamp: String = System.currentTimeMillis().toString()
+            val timestamp: String = CommonUtils.formatTimestamp(result, AppUtils.timeFormat)
             val isFav: Int? = sharedFavorite
             val latitude: Double? = MainActivity.lastDoubleValue
             val longitude: Double? = MainActivity.lastDoubleTotal

@@ -971,7 +971,7 @@ class ViewQrActivity : BaseActivity() {
                     barcodeType,
                     imagePath,
                     timestamp.toString(),
-                    AppUtils.dateTimeFormat.format(timestamp),
+                    AppUtils.timeFormat.format(timestamp),
                     dbCount,
                     matchingSaveCount,
                     null,

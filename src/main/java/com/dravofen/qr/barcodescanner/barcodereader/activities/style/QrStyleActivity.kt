@@ -443,7 +443,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
                     filterType,
                     qrImage,
                     selectedDate.toString(),
-                    AppUtils.dateFormat.format(selectedDate),
+                    AppUtils.timeFormat.format(selectedDate),
                     codeContentId,
                     codeId,
                     Gson().toJson(stylingData),

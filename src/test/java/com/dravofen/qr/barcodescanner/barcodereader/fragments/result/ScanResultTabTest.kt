@@ -8,13 +8,17 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.actions.ScanState
 import app.scan.history.HistoryFragment
+import app.scan.history.ScanLiveData
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.SafetyServer
+import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
+import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.ScanImages
@@ -64,6 +68,7 @@ class ScanResultTabTest {
         ScanDatabase.instance?.close()
         ScanDatabase.instance = null
         ScanState.currentItem = null
+        ScanLiveData.errorMessage.value = null // the camera's last scan (the shared selection) stays in this test
         PrefsStore.instance = null // the scan mode chosen stays in this test
         FirebaseApp.getApps(app).forEach { it.delete() }
         server.close()
@@ -146,6 +151,26 @@ class ScanResultTabTest {
         val list = { scanner.parentFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view }
         idle { list()?.let { AppStart.texts(it).containsAll(codes) } == true }
         assertTrue(AppStart.texts(list()!!).toString(), AppStart.texts(list()!!).containsAll(codes))
+    }
+
+    /** A code the result screen saves and a later camera scan, both today, show in the history tab under one header, newest first. */
+    @Test fun scansSavedByTwoScreensShowUnderTheirDayNewestFirst() {
+        val scanner = open(saveHistory = true)
+        val main = opened!!.get()
+        val dao = ScanDatabase.getInstance(app).getScanDao()
+        main.openBarcodeResult("first code", BarcodeFormat.QR_CODE, false)
+        Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle { dao.findScanByCode("first code") != null }
+        scanner.cameraSource!!.feedFrame(ScanImages.page(300, 300, ScanImages.Code("second code", BarcodeFormat.QR_CODE, 20, 50, 260, 200)))
+        idle { dao.findScanByCode("second code") != null }
+        main.binding!!.bottomNavigation.selectedItemId = R.id.menu_history
+        val history = { main.supportFragmentManager.fragments.filterIsInstance<HistoryQrFragment>().firstOrNull() }
+        idle { history()?.allAdapter?.items?.size == 3 }
+        val rows = history()!!.allAdapter!!.items
+        assertEquals(listOf(true, false, false), rows.map { it.isHeader }) // one day's header
+        assertEquals(listOf("second code", "first code"), rows.drop(1).map { it.scannedCode })
+        val list = history()!!.binding!!.allRecyclerView.recyclerView!!
+        assertEquals("Today", list.getChildAt(0).findViewById<TextView>(R.id.history_date_label).text.toString())
     }
 
     @Test fun withHistoryOffTheResultIsShownButNotSaved() {
