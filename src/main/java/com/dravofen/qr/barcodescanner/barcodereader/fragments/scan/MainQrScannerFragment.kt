@@ -1391,6 +1391,9 @@ class MainQrScannerFragment : BaseCreateFragment() {
 
 
         c_2.a = null
+        // A typed code has no frame: the shared selection is cleared, as resetManualScan does, so
+        // the result screen shows the code it is started with, not an earlier camera scan.
+        mViewModel?.selection?.value = null
         val resultFromHistory = isIaScanner
         isIaScanner = false
 

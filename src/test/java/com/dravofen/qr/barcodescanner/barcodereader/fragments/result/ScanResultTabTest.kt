@@ -8,6 +8,7 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.actions.ScanState
 import app.scan.history.HistoryFragment
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import talnevia.server.TalneviaApiServer
 
 /** A code before the camera of MainActivity's scan tab opens the in-tab result, which saves it to history if the setting is on. */
@@ -128,6 +130,24 @@ class ScanResultTabTest {
             ScannerResultFragment.binding!!.header.closeButton.performClick()
             idle { ScannerResultFragment.binding == null && scanner.cameraSource?.isRunning == true }
         }
+    }
+
+    /**
+     * A camera scan's result is left open as the app ends; in the next MainActivity a code typed in the scan tab's code
+     * dialog opens the result screen with the typed code, not that camera scan (the shared selection outlives the activity).
+     */
+    @Test fun typedCodeAfterACameraScanIsShown() {
+        scan("WIFI:S:Home;T:WPA;P:secret;;", saveHistory = false)
+        opened?.pause()?.stop()?.destroy()
+        open(saveHistory = false).requireView().findViewById<View>(R.id.rightButtonBar).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.tvMainEditText).setText("Table 12")
+        dialog.findViewById<View>(R.id.tv_clear_main).performClick()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ScannerResultActivity::class.java.name }
+        val result = Robolectric.buildActivity(ScannerResultActivity::class.java, started).setup().get()
+        val texts = { AppStart.texts(result.window.decorView) }
+        idle { texts().any { it == "Table 12" || "Home" in it } } // the camera scan would be decoded in the background
+        assertTrue(texts().toString(), "Table 12" in texts() && texts().none { "Home" in it })
     }
 
     /** Location allowed; the platform's provider gets a fix (now, or later as [arrives] is run). */
