@@ -104,6 +104,9 @@ class ScanBarcodeFromFileActivity : AppCompatActivity() {
         prefs.putInt2("bc_value", code.flags())
         prefs.putBoolean2("result_history", false)
         prefs.putBoolean2("result_from_intent", false)
+        // A picked code has no camera frame: the shared selection is cleared, as the scanner's typed
+        // code does, so the result screen shows this code, not an earlier camera scan.
+        app.scan.history.ScanLiveData.errorMessage.value = null
         val intent = Intent().setClassName(this, RESULT_SCREEN)
         intent.putExtra("rawValue", raw)
         intent.putExtra("barcodeFormat", code.flags())

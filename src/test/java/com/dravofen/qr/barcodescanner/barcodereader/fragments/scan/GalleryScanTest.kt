@@ -47,7 +47,9 @@ class GalleryScanTest {
     @Test
     fun pickedImageWithOneCodeOpensTheResultScreenWithItsText() {
         val page = ScanImages.page(300, 300, ScanImages.Code("BEGIN:VCARD\nFN:Ada\nEND:VCARD", BarcodeFormat.QR_CODE, 50, 50, 200, 200))
+        app.scan.history.ScanLiveData.errorMessage.value = "an earlier camera scan" // the result screen would show it
         val activity = scan(picked(page))
+        assertNull(app.scan.history.ScanLiveData.errorMessage.value)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ScanBarcodeFromFileActivity.RESULT_SCREEN, next.component!!.className)
         assertEquals("BEGIN:VCARD\nFN:Ada\nEND:VCARD", next.getStringExtra("rawValue"))
