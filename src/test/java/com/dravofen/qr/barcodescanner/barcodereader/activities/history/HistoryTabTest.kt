@@ -236,7 +236,7 @@ class HistoryTabTest {
     @Config(instrumentedPackages = ["app.main.handlers"])
     fun eachFilterWordShowsItsType() = inMainHistoryTab(scan("MECARD:N:Ann;;", "ADDRESSBOOK"), scan("SMSTO:123:hi", "SMS"),
         scan("geo:1,2", "GEO"), scan("4006381333931", "PRODUCT", BarcodeFormat.EAN_13)) { _, history ->
-        for ((word, type) in listOf("Text" to "TEXT", "Contact" to "ADDRESSBOOK", "Sms" to "SMS", "Location" to "GEO", "Product" to "PRODUCT")) {
+        for ((word, type) in listOf("Text" to "TEXT", "Contact" to "ADDRESSBOOK", "SMS" to "SMS", "Location" to "GEO", "Product" to "PRODUCT")) {
             history.binding!!.filterIcon.performClick()
             val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
             val row = (0 until types.adapter.count).map { types.adapter.getView(it, null, types)!! }

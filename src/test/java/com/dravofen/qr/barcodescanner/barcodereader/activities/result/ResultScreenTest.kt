@@ -79,7 +79,7 @@ class ResultScreenTest {
         val result = open(url)
         assertEquals(256, result.barcodeFormat)
         val texts = AppStart.texts(result.window.decorView)
-        assertTrue(texts.containsAll(listOf(url, "URL", "Qr code result", "Share", "Copy")))
+        assertTrue(texts.containsAll(listOf(url, "URL", "QR Code result", "Share", "Copy")))
 
         result.tap("copy")
         assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
