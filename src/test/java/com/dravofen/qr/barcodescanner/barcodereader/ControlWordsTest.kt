@@ -6,13 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.database.ScanDataEntity
 import app.listeners.SettingsFragment
+import app.qr.listeners.TypeListFragment
+import app.ui2.NotificationHelper
 import app.ui2.PrefsStore
 import com.dravofen.qr.barcodescanner.barcodereader.activities.FeedbackActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
+import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScannerFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.GsonBuilder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.hm.admanagerx.AdsManagerX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,12 +52,16 @@ class ControlWordsTest {
         AppStart.texts(v).let { assertTrue("$words not all in $it", it.containsAll(words)) }
 
     @Test
+    @Config(qualifiers = "h800dp") // the history tab's two rows in sight
     fun controlsShowTheirShapesAndWords() {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         AppStart.systemStart(app)
         AdsManagerX.init(app)
+        for ((code, type, format) in listOf(Triple("4006381333931", "PRODUCT", BarcodeFormat.EAN_13), Triple("https://example.org", "URI", BarcodeFormat.QR_CODE)))
+            ScanDatabase.getInstance(app).getScanDao().insertScanData(ScanDataEntity(code, type, null, "14 Nov, 10:00", "14-11-2023",
+                GsonBuilder().serializeNulls().create().toJson(Result(code, null, null, format)), "2023-11-14", null, 0, null, null))
         val opened = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = opened.get().also { idle() }
         // Every tab shows its icon and its word, not only the checked one.
@@ -64,6 +75,14 @@ class ControlWordsTest {
         scanner.findViewById<View>(R.id.torchIcon).performClick(); idle()
         assertShows(listOf("Unlock AI scan"), main.supportFragmentManager.findFragmentByTag("AiScanFragment")!!.requireView())
         main.onBackPressed(); idle()
+        // Create tab: the grid's sections and tiles read as words.
+        nav.selectedItemId = R.id.menu_create_qr; idle()
+        val grid = main.supportFragmentManager.fragments.filterIsInstance<TypeListFragment>().single().typeDataList.map { it.itemTxt }
+        assertTrue(grid.toString(), grid.containsAll(listOf("QR codes", "My QR", "Apps", "Barcodes", "Data Matrix", "PDF 417", "EAN 13", "UPC A", "Codabar")))
+        // History tab: the header's menu and tap counter and the filter icon say what they run; an EAN-13 row names its
+        // product and a QR row its content's type (the format names their holders compare); the banner slot says Advertisement.
+        nav.selectedItemId = R.id.menu_history; idle()
+        assertShows(listOf("History", "Export / import", "Installation ID", "PRO", "Filter", "Product", "URL", "Advertisement"), main.binding!!.root)
         // Settings tab: each switch and row names its job; a dialog's close button shows and says so.
         nav.selectedItemId = R.id.menu_settings; idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
@@ -84,5 +103,25 @@ class ControlWordsTest {
         // Feedback: the close button and the add-screenshot tile say what they are.
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         assertShows(listOf("Close", "Feedback", "Add screenshot"), feedback.window.decorView)
+    }
+
+    /** Each reminder says, under the app's name, which tab its tap opens: the one MainActivity opens for its index. */
+    @Test
+    fun remindersNameTheTabTheyOpen() {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(app).putInt("dl_language", 0)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        AppStart.systemStart(app)
+        val opened = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        for (index in NotificationHelper.messageIds.indices) {
+            NotificationHelper.showNotification(app, index, 0, null)
+            val extras = manager.getNotification(NotificationHelper.notificationId).extras
+            opened.newIntent(Intent(app, MainActivity::class.java).putExtra("notification_index", index)); idle()
+            val main = opened.get().binding!!
+            assertEquals(app.getString(R.string.app_name), extras.getCharSequence("android.title").toString())
+            assertEquals("Tap to open the ${main.bottomNavigation.menu.getItem(main.viewPager.currentItem).title} tab.", extras.getCharSequence("android.text").toString())
+        }
+        opened.pause().stop().destroy()
     }
 }
