@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.robolectric.Shadows.shadowOf
 
@@ -19,11 +20,11 @@ fun <T> awaitOnMain(block: () -> T?): T {
 }
 
 /** Starts the app's ad layer from [activity] against [backend], runs [test], then closes the backend. */
-fun startedAgainst(backend: StandInBackend, activity: Activity, test: () -> Any?) = backend.use {
+fun startedAgainst(backend: StandInBackend, activity: Activity, settings: InitSettings = InitSettings(), test: () -> Any?) = backend.use {
     val previousUrl = System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
     try {
         var initialized = false
-        XMediatorAds.startWith(activity, "app-key") { initialized = true }
+        XMediatorAds.startWith(activity, "app-key", settings) { initialized = true }
         awaitOnMain { initialized.takeIf { it } }
         test()
     } finally {

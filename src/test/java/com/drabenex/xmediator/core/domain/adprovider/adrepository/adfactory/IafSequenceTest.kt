@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.backend.StandInNetwork
+import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.awaitOnMain
 import com.drabenex.xmediator.core.startedAgainst
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
  * With the init answer's IAF rule for interstitials (two of them, worth [ratio] times the best one),
@@ -61,7 +63,7 @@ private fun shownAds(ratio: Double, background: Boolean = false): List<String> {
         "iaf" to mapOf("interstitial" to listOf(mapOf("sequence" to listOf("itt", "itt"), "minValueRatio" to ratio))),
     )
     val events = mutableListOf<String>()
-    startedAgainst(backend, activity) {
+    startedAgainst(backend, activity, InitSettings(verbose = true)) {
         fun waterfalls() = backend.requests.count { it.first == "/xmediator/waterfall" }
         XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
             override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }
@@ -71,6 +73,8 @@ private fun shownAds(ratio: Double, background: Boolean = false): List<String> {
         awaitOnMain { waterfalls().takeIf { it == 2 } }
         XMediatorAds.interstitial.load("first")
         awaitOnMain { events.takeIf { "loaded" in it } }
+        // The sequence's second ad is filled ahead: the cache's verbose log tells when it holds both.
+        awaitOnMain { ShadowLog.getLogs().find { "(cache): added" in it.msg && "2 kept" in it.msg } }
         XMediatorAds.interstitial.show("first", activity)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val blank = if (!background) null else {
