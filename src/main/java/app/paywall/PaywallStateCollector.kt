@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.ListPlaceholderBinding
+import app.onboarding.AdaptyCallbackHandler
 import billing.paywall.ErrorResult
 import billing.paywall.PaywallDismissed
 import billing.paywall.PaywallIdle
@@ -84,7 +85,7 @@ class PaywallStateCollector(
                     normalProducts.joinToString("|") { it.localizedPrice }
                 // Periods the same way, each as the product's plan length (weekly, monthly, annual).
                 val normalPeriods =
-                    normalProducts.joinToString("|") { app.onboarding.AdaptyCallbackHandler(4)(it) as String }
+                    normalProducts.joinToString("|") { AdaptyCallbackHandler(4)(it) as String }
                 val eventParams = PaywallViewEventParams(
                     placementName, variationId1, hasTrial, normalPrices,
                     currency, paywallState, paywallProductIds, normalPeriods
