@@ -55,7 +55,7 @@ class CallTypeBinding(
 }
 
 /**
- * The call's card: the call-back icon, the close control in the header, the contact image, the
+ * The call's card: the call-back icon, the close control (its header), the contact image, the
  * call-type badge, the caller's name, the number and the duration.
  */
 class CallInfoBinding(

@@ -4,12 +4,12 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import java.io.Serializable
 import java.util.Locale
 
-/** How a call went; each kind has its own colour and icon on the after-call screen. */
-enum class CallType(val colorResource: Int, val iconResource: Int) : Serializable {
-    INCOMING(R.color.ac_call_incoming, R.drawable.ac_ic_call_incoming),
-    OUTGOING(R.color.ac_call_outgoing, R.drawable.ac_ic_call_outgoing),
-    MISSED(R.color.ac_call_missed, R.drawable.ac_ic_call_missed),
-    UNKNOWN(R.color.ac_call_unknown, R.drawable.ac_ic_call_unknown),
+/** How a call went; each kind has its own colour, icon and word on the after-call screen. */
+enum class CallType(val colorResource: Int, val iconResource: Int, val labelResource: Int) : Serializable {
+    INCOMING(R.color.ac_call_incoming, R.drawable.ac_ic_call_incoming, R.string.ac_incoming_call),
+    OUTGOING(R.color.ac_call_outgoing, R.drawable.ac_ic_call_outgoing, R.string.ac_outgoing_call),
+    MISSED(R.color.ac_call_missed, R.drawable.ac_ic_call_missed, R.string.ac_missed_call),
+    UNKNOWN(R.color.ac_call_unknown, R.drawable.ac_ic_call_unknown, R.string.ac_unknown_call),
 }
 
 /** One ended call, handed from the phone-state receiver to the after-call screen. */

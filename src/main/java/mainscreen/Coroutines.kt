@@ -18,10 +18,13 @@ class HandleCallLogCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = viewModel.show(callLog)
 }
 
-/** Styles the call-type badge for each call type the view model publishes. */
+/** Styles the call-type badge for each call type the view model publishes, and names the type. */
 class ObserveStateCoroutine(private val activity: ACMainActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        activity.callViewModel.callType.filterNotNull().collect { activity.setCallTypeStyle(it) }
+        activity.callViewModel.callType.filterNotNull().collect {
+            activity.setCallTypeStyle(it)
+            (activity.binding.fourthChild as CallInfoBinding).callTypeText.setText(it.labelResource)
+        }
 }
 
 /** Shows each duration the view model publishes. */

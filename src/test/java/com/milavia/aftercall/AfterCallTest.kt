@@ -4,14 +4,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.TextView
 import calllog.CallLog
 import calllog.CallType
+import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.milavia.aftercall.configuration.ACDefaultUpdateAfterCallSettings
 import com.milavia.aftercall.presentation.main.ACMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import reminder.ACReminderExtra
 import org.junit.runner.RunWith
@@ -51,6 +54,20 @@ class AfterCallTest {
         ShadowLooper.idleMainLooper()
         assertEquals("+34600111222", screen.findViewById<TextView>(R.id.ac_caller_name).text.toString())
         assertEquals(log.getFormattedDuration(), screen.findViewById<TextView>(R.id.ac_call_duration).text.toString())
+    }
+
+    /** An incoming, a missed and an outgoing call's screen shows each control's word: close, call back, the call's type, open app. */
+    @Test
+    fun eachCallsScreenShowsItsControlsWords() {
+        for ((type, word) in listOf(CallType.INCOMING to "Incoming call", CallType.MISSED to "Missed call", CallType.OUTGOING to "Outgoing call")) {
+            val call = CallLog("+34600111222", type, 0, 65_000)
+            val screen = Robolectric.buildActivity(ACMainActivity::class.java, Intent(app, ACMainActivity::class.java).putExtra("AC_EXTRA_CALL_LOG", call)).setup().get()
+            ShadowLooper.idleMainLooper()
+            val texts = AppStart.texts(screen.window.decorView)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Close", word, "Open app")))
+            val callBack = screen.findViewById<View>(R.id.ac_call_action)
+            assertTrue(callBack.isShown && callBack.contentDescription == "Call back")
+        }
     }
 
     /** A call that rang and was never answered is a missed call; a repeated IDLE opens nothing more. */

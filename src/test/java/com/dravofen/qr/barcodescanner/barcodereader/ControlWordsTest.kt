@@ -105,23 +105,31 @@ class ControlWordsTest {
         assertShows(listOf("Close", "Feedback", "Add screenshot"), feedback.window.decorView)
     }
 
-    /** Each reminder says, under the app's name, which tab its tap opens: the one MainActivity opens for its index. */
+    /**
+     * Every reminder shares one tap action that carries the newest reminder's index, so each says, under the app's name,
+     * only that its tap opens the app; the tab it names is the one MainActivity opens for its own index.
+     */
     @Test
-    fun remindersNameTheTabTheyOpen() {
+    fun remindersClaimOnlyWhatTheirSharedTapDoes() {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         AppStart.systemStart(app)
+        AdsManagerX.init(app)
         val opened = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
         val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-        for (index in NotificationHelper.messageIds.indices) {
+        val posted = NotificationHelper.messageIds.indices.map { index ->
             NotificationHelper.showNotification(app, index, 0, null)
             val extras = manager.getNotification(NotificationHelper.notificationId).extras
             opened.newIntent(Intent(app, MainActivity::class.java).putExtra("notification_index", index)); idle()
             val main = opened.get().binding!!
+            val text = extras.getCharSequence("android.text").toString()
             assertEquals(app.getString(R.string.app_name), extras.getCharSequence("android.title").toString())
-            assertEquals("Tap to open the ${main.bottomNavigation.menu.getItem(main.viewPager.currentItem).title} tab.", extras.getCharSequence("android.text").toString())
+            assertTrue(text, text.startsWith("Tap to open the app. ") && text.endsWith(" the ${main.bottomNavigation.menu.getItem(main.viewPager.currentItem).title} tab."))
+            manager.getNotification(NotificationHelper.notificationId).contentIntent
         }
+        // The first reminder, for the Scan tab, now taps with the last one's index, which opens the Create tab.
+        assertEquals(NotificationHelper.messageIds.size - 1, shadowOf(posted.first()).savedIntent.getIntExtra("notification_index", -1))
         opened.pause().stop().destroy()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.FeedbackActivity
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 class FeedbackTest {
     @org.junit.Before fun freshFileProviders() = com.dravofen.qr.barcodescanner.barcodereader.AppStart.freshFileProviders()
 
-    /** Feedback: a reason or a message enables Send; the add tile's choices attach a screenshot from the gallery and a camera photo. */
+    /** Feedback: a reason or a message enables Send, which then looks different; the add tile's choices attach a screenshot from the gallery and a camera photo. */
     @Test
     fun reasonTextAndScreenshotFillTheForm() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
@@ -37,8 +39,10 @@ class FeedbackTest {
         assertEquals(true, send.isEnabled)
         chip.performClick()
         assertEquals(false, send.isEnabled)
+        val disabledLook = (send.background as GradientDrawable).color!!.defaultColor
         activity.findViewById<EditText>(0x7f0a02a1).setText("Cannot scan")
         assertEquals(true, send.isEnabled)
+        assertNotEquals(disabledLook, (send.background as GradientDrawable).color!!.defaultColor)
 
         val list = activity.findViewById<RecyclerView>(0x7f0a07fa)
         fun choose(row: Int): Intent {

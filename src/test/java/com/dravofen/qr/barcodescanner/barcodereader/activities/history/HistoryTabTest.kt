@@ -231,12 +231,12 @@ class HistoryTabTest {
         assertEquals(setOf("https://example.org"), shown())
     }
 
-    /** Each word of the filter sheet shows the rows of the type it names. */
+    /** Each word of the filter sheet shows the rows it names: a type's, or the favourites. */
     @Test
     @Config(instrumentedPackages = ["app.main.handlers"])
     fun eachFilterWordShowsItsType() = inMainHistoryTab(scan("MECARD:N:Ann;;", "ADDRESSBOOK"), scan("SMSTO:123:hi", "SMS"),
-        scan("geo:1,2", "GEO"), scan("4006381333931", "PRODUCT", BarcodeFormat.EAN_13)) { _, history ->
-        for ((word, type) in listOf("Text" to "TEXT", "Contact" to "ADDRESSBOOK", "SMS" to "SMS", "Location" to "GEO", "Product" to "PRODUCT")) {
+        scan("geo:1,2", "GEO").apply { isFav = 1 }, scan("4006381333931", "PRODUCT", BarcodeFormat.EAN_13)) { _, history ->
+        for ((word, type) in listOf("Text" to "TEXT", "Contact" to "ADDRESSBOOK", "SMS" to "SMS", "Location" to "GEO", "Product" to "PRODUCT", "Favorites" to "GEO")) {
             history.binding!!.filterIcon.performClick()
             val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.moreBottomListView)
             val row = (0 until types.adapter.count).map { types.adapter.getView(it, null, types)!! }
