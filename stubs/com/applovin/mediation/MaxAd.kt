@@ -25,6 +25,7 @@ interface MaxAd {
     val creativeId: String?
     val placement: String?
     val nativeAd: com.applovin.mediation.nativeAds.MaxNativeAd? get() = null
+    val waterfall: String? get() = null
 }
 
 class MaxError(val code: Int, val message: String, val mediatedNetworkErrorMessage: String = "", val waterfall: String? = null)
