@@ -35,4 +35,79 @@ public class kb0 {
 
     public void a(re2 payload, af value, ew0 listener) {
     }
+
+    public static void a(ye_2 owner, int index, long start, long end, af value) {
+    }
+
+    public static void b(ye_2 owner, int index, long start, long end, af value) {
+    }
+
+    public static void a(ye_2 owner, String tag, long start, long end, af value) {
+    }
+
+    public static void b(ye_2 owner, String tag, long start, long end, af value) {
+    }
+
+    public static void a(ye_2 owner, String tag, af value) {
+    }
+
+    public static void b(ye_2 owner, String tag, af value) {
+    }
+
+    public static void a(ye_2 owner, boolean flag, af value) {
+    }
+
+    public static void b(ye_2 owner, boolean flag, af value) {
+    }
+
+    public static void c(ye_2 owner, boolean flag, af value) {
+    }
+
+    public static void a(ye_2 owner, int count, boolean flag, af value) {
+    }
+
+    public static void a(ye_2 owner, boolean flag, int count, af value) {
+    }
+
+    public static void b(ye_2 owner, boolean flag, int count, af value) {
+    }
+
+    public static void a(ye_2 owner, af value) {
+    }
+
+    public static void b(ye_2 owner, af value) {
+    }
+
+    public static void c(ye_2 owner, af value) {
+    }
+
+    public static void d(ye_2 owner, af value) {
+    }
+
+    public static void e(ye_2 owner, af value) {
+    }
+
+    public static void a(ye_2 owner, Exception error, af value) {
+    }
+
+    public static void b(ye_2 owner, Exception error, af value) {
+    }
+
+    public static void c(ye_2 owner, Exception error, af value) {
+    }
+
+    public static void d(ye_2 owner, Exception error, af value) {
+    }
+
+    public static void a(ye_2 owner, int index, af value) {
+    }
+
+    public static void b(ye_2 owner, int index, af value) {
+    }
+
+    public static void c(ye_2 owner, int index, af value) {
+    }
+
+    public static void d(ye_2 owner, int index, af value) {
+    }
 }

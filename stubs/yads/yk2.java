@@ -11,4 +11,13 @@ public class yk2 {
 
     public static void a(n7_2 owner, yk2 value) {
     }
+
+    public static void a(yk2 owner) {
+    }
+
+    public static void b(yk2 owner) {
+    }
+
+    public static void c(yk2 owner) {
+    }
 }

@@ -5,4 +5,13 @@ package yads;
 public class zz1 {
     public static void a(zz1 owner, j5_2 value) {
     }
+
+    public static void a(zz1 owner) {
+    }
+
+    public static void b(zz1 owner) {
+    }
+
+    public static void c(zz1 owner) {
+    }
 }

@@ -10,6 +10,11 @@ public final class ParcelCreator {
         this.tag = tag;
     }
 
+    /** LoggerHolder's form: the int it passes (1) is not read by this stand-in. */
+    public ParcelCreator(String tag, int mode) {
+        this(tag);
+    }
+
     public void logError(String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -1,6 +1,6 @@
 package app.http
 
-import app.reflect.ResponseType
+import io.ktor.util.reflect.TypeInfo as ResponseType
 
 /**
  * Pairs a response object with the type it is expected to be read as.

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.binding.ListFragmentBinding;
+import databinding.FragmentHistoryQrBinding;
 
 import android.widget.FrameLayout;
 
@@ -51,7 +51,7 @@ public final class HistoryCallback implements Function1 {
                 // obj must be a Boolean, and null throws on unboxing. The frame is hidden only on
                 // true. Unit is returned either way.
                 if ((Boolean) obj) {
-                    ListFragmentBinding listFragmentBinding = this.fragment.binding;
+                    FragmentHistoryQrBinding listFragmentBinding = this.fragment.binding;
                     if (listFragmentBinding != null) {
                         FrameLayout frameLayout = listFragmentBinding.frameContainer;
                         if (frameLayout != null) {
