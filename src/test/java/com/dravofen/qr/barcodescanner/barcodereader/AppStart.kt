@@ -95,6 +95,22 @@ object AppStart {
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
+    /** Each shown text that lies over another shown text or an image on screen. */
+    fun overlaps(root: View): List<String> {
+        val shown = mutableListOf<Pair<View, android.graphics.Rect>>()
+        fun walk(v: View) {
+            val r = android.graphics.Rect()
+            if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(r)) return
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            else if ((v is TextView && !v.text.isNullOrBlank()) || v is android.widget.ImageView) shown += v to r
+        }
+        walk(root)
+        fun name(v: View) = if (v is TextView) "\"${v.text}\"" else if (v.id == View.NO_ID) "image" else v.resources.getResourceEntryName(v.id)
+        return shown.flatMapIndexed { i, (a, ra) ->
+            shown.drop(i + 1).filter { (b, rb) -> (a is TextView || b is TextView) && android.graphics.Rect.intersects(ra, rb) }.map { (b, _) -> "${name(a)} over ${name(b)}" }
+        }
+    }
+
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })

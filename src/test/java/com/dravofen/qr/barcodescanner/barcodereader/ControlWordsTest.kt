@@ -68,9 +68,9 @@ class ControlWordsTest {
         val nav = main.binding!!.bottomNavigation
         assertTrue((0 until nav.menu.size()).all { nav.menu.getItem(it).icon != null })
         assertShows(listOf("Scan", "Create", "History", "Business card", "Settings"), nav)
-        // Scan tab: the top row's buttons say what they do; zoom -/+ show their shapes; the AI screen's unlock says so.
+        // Scan tab: the top row's buttons and the camera flip say what they do; zoom -/+ show their shapes; the AI screen's unlock says so.
         val scanner = main.supportFragmentManager.fragments.first { it is MainQrScannerFragment }.requireView()
-        assertShows(listOf("PRO", "Camera", "Torch", "Gallery", "AI scan"), scanner)
+        assertShows(listOf("PRO", "Camera", "Torch", "Gallery", "AI scan", "Flip camera"), scanner)
         assertNotNull(scanner.findViewById<ImageView>(R.id.shareIcon).drawable)
         scanner.findViewById<View>(R.id.torchIcon).performClick(); idle()
         assertShows(listOf("Unlock AI scan"), main.supportFragmentManager.findFragmentByTag("AiScanFragment")!!.requireView())
@@ -83,6 +83,7 @@ class ControlWordsTest {
         // product and a QR row its content's type (the format names their holders compare); the banner slot says Advertisement.
         nav.selectedItemId = R.id.menu_history; idle()
         assertShows(listOf("History", "Export / import", "Installation ID", "PRO", "Filter", "Product", "URL", "Advertisement"), main.binding!!.root)
+        main.findViewById<ImageView>(R.id.fav_img).let { assertTrue(it.background != null && it.contentDescription == "Favorite") } // a row's heart, its word beneath
         // Settings tab: each switch and row names its job; a dialog's close button shows and says so.
         nav.selectedItemId = R.id.menu_settings; idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()

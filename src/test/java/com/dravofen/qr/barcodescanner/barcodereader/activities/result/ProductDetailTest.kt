@@ -13,6 +13,7 @@ import lookupserver.ProductLookupServer
 import network.ApiHosts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +54,10 @@ class ProductDetailTest {
         assertEquals("Barcode: 3017620422003", binding.barcodeText.text.toString())
         assertEquals("539 kcal", binding.energyRow.findViewById<TextView>(R.id.energyValueText).text.toString())
         assertEquals("QR Code Result", binding.resultBinding.titleText.text.toString()) // the included toolbar
+        // Each control shows its word (back, favourite), nothing lies over another, and back closes the screen.
+        assertTrue(AppStart.texts(detail.window.decorView).containsAll(listOf("Back", "Favorite", "Nutri-Score")))
+        assertEquals(emptyList<String>(), AppStart.overlaps(detail.window.decorView))
+        binding.resultBinding.iconView.performClick()
+        assertTrue(detail.isFinishing)
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A decoded code, handed by the scanner to MainActivity, opens the result screen the way the app starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +121,29 @@ class ResultScreenTest {
             assertTrue(result.awaitTexts("URL").contains(url))
             assertEquals(260, result.fallbackBitmap!!.width)
         } finally { selection.value = null }
+    }
+
+    /**
+     * On a phone, a link's, a food's and a book's result screens lay each part apart, each icon with its word; the menu
+     * offers its exports and the note by their words (a share one shares the scan), and back closes the screen.
+     */
+    @Test @Config(qualifiers = "w411dp-h891dp")
+    fun resultScreenLaysItsPartsApartAndBackClosesIt() {
+        PrefsStore.getInstance(app).putBoolean2("product_search", true)
+        PrefsStore.getInstance(app).putBoolean2("saveHistory", true) // the export reads the saved scan
+        for ((code, format, word) in listOf(Triple("https://example.com/menu", BarcodeFormat.QR_CODE, "No issues detected"),
+                Triple("3017620422003", BarcodeFormat.EAN_13, "Open details"), Triple("9780306406157", BarcodeFormat.EAN_13, "Book details"))) {
+            val result = open(code, format)
+            assertTrue(result.awaitTexts(word).containsAll(listOf(word, "Back", "More actions")))
+            assertEquals(emptyList<String>(), AppStart.overlaps(result.window.decorView))
+            result.binding.footerItem.contentFrame.performClick()
+            val menu = shadowOf(app).latestPopupWindow.contentView
+            assertTrue(AppStart.texts(menu).containsAll(listOf("Share as CSV file", "Save as CSV file", "Share as text file", "Save as text file", "Add note")))
+            menu.findViewById<android.view.View>(R.id.menuItemSearch).performClick() // "Share as text file"
+            assertEquals(Intent.ACTION_SEND, shadowOf(result).nextStartedActivity.inner().action)
+            result.binding.footerItem.iconView.performClick()
+            assertTrue(result.isFinishing)
+        }
     }
 
     @Test fun productCodeShowsItsLookedUpProductAndAnUnknownOneTheNotFoundPath() {

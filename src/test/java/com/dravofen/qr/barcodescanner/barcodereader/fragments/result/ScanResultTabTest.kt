@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.actions.ScanState
 import app.scan.history.HistoryFragment
 import app.scan.history.ScanLiveData
@@ -111,7 +113,7 @@ class ScanResultTabTest {
     @Test fun scannedLinkShowsInTheTabAndIsSaved() {
         val code = "https://example.com/menu"
         val texts = scan(code, saveHistory = true)
-        assertTrue(texts.toString(), texts.containsAll(listOf(code, "example", "Share", "Copy", "Favorite")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Close", code, "example", "Share", "Copy", "Favorite"))) // the header's close says so
         ScannerResultFragment.binding!!.actionButton.performClick() // the main action: the link's web search
         assertTrue(shadowOf(opened!!.get()).nextStartedActivity.dataString!!.endsWith(android.net.Uri.encode(code)))
         ScannerResultFragment.binding!!.resultText.performClick() // the link itself opens
@@ -200,7 +202,11 @@ class ScanResultTabTest {
         scanner.requireView().findViewById<View>(R.id.topPanel).performClick()
         val list = { scanner.parentFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view }
         idle { list()?.let { AppStart.texts(it).containsAll(codes) } == true }
-        assertTrue(AppStart.texts(list()!!).toString(), AppStart.texts(list()!!).containsAll(codes))
+        assertTrue(AppStart.texts(list()!!).toString(), AppStart.texts(list()!!).containsAll(codes + listOf("Back", "Search", "Close")))
+        // Each card's favourite and options icons show their shapes, their words drawn beneath them.
+        val card = list()!!.findViewById<RecyclerView>(R.id.batchList).getChildAt(0)
+        for ((icon, word) in listOf(R.id.fav_icon to "Favorite", R.id.optionsImg to "Options"))
+            card.findViewById<ImageView>(icon).let { assertTrue(it.drawable != null && it.background != null && it.contentDescription == word) }
     }
 
     /** A code the result screen saves and a later camera scan, both today, show in the history tab under one header, newest first. */

@@ -124,6 +124,7 @@ class AiScanTest {
         val result = Robolectric.buildActivity(ScannerResultActivity::class.java, started).setup().get()
         await("the summary") { result.mBinding.subtitle.text.startsWith("Cafe Menu") }
         assertEquals("Cafe Menu: Today Fresh soup is served until noon. Coffee costs two euros.", result.mBinding.subtitle.text.toString())
+        assertEquals(emptyList<String>(), AppStart.overlaps(result.window.decorView)) // the summary lies apart from the rest
 
         // Back from it, the AI screen closes at once while the reward's window is open, and the next code before the
         // camera opens the result screen as an AI scan, with the summary of that code's page.

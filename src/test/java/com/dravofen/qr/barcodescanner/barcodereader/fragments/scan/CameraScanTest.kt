@@ -3,6 +3,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.scan
 import android.Manifest
 import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.hardware.Camera
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -174,7 +175,10 @@ class CameraScanTest {
         val frozen = view.findViewById<ImageView>(R.id.manualResultImage)
         idle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); frozen.visibility == View.VISIBLE }
         assertEquals(null, ScanState.currentItem)
-        view.findViewById<View>(R.id.manualCloseButton).performClick() // close: back to the live camera
+        val close = view.findViewById<ImageView>(R.id.manualCloseButton) // it shows its word, clear of the PRO button
+        val (closeAt, proAt) = listOf<View>(close, view.findViewById(R.id.actionButton)).map { Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue(close.drawable != null && !Rect.intersects(closeAt, proAt))
+        close.performClick() // close: back to the live camera
         idle { fragment.cameraSource?.isRunning == true }
         assertEquals(View.GONE, frozen.visibility)
         fragment.cameraSource!!.feedFrame(twoCodes)
