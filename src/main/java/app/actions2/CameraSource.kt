@@ -103,7 +103,7 @@ class CameraSource(private val context: Context?, private val overlay: View?) {
         val w = frame.width and 1.inv()
         val h = frame.height and 1.inv()
         val px = IntArray(w * h)
-        frame.getPixels(px, 0, frame.width, 0, 0, w, h)
+        frame.getPixels(px, 0, w, 0, 0, w, h)
         val nv21 = ByteArray(w * h * 3 / 2) { 128.toByte() }
         for (i in 0 until w * h) {
             val c = px[i]

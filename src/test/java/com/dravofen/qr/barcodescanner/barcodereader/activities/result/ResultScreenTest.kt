@@ -139,8 +139,8 @@ class ResultScreenTest {
             result.binding.footerItem.contentFrame.performClick()
             val menu = shadowOf(app).latestPopupWindow.contentView
             assertTrue(AppStart.texts(menu).containsAll(listOf("Share as CSV file", "Save as CSV file", "Share as text file", "Save as text file", "Add note")))
-            menu.findViewById<android.view.View>(R.id.menuItemSearch).performClick() // "Share as text file"
-            assertEquals(Intent.ACTION_SEND, shadowOf(result).nextStartedActivity.inner().action)
+            menu.findViewById<android.view.View>(R.id.menuItemSearch).performClick() // "Share as CSV file"
+            assertEquals("text/csv", shadowOf(result).nextStartedActivity.inner().also { assertEquals(Intent.ACTION_SEND, it.action) }.type)
             result.binding.footerItem.iconView.performClick()
             assertTrue(result.isFinishing)
         }
