@@ -17,6 +17,7 @@ import app.businesscard.listeners.BCardEditorCallback
 import app.businesscard.listeners.BindingHolderFactory
 import app.businesscard.listeners.CardModelSelectListener
 import app.businesscard.listeners.ColorSelectHandler
+import app.businesscard.listeners.ColorSwatchListener
 import app.businesscard.listeners.EditorClickListener
 import app.businesscard.listeners.ModuleSelectListener
 import app.businesscard.listeners.SwatchSelectHandler
@@ -411,21 +412,21 @@ class StyleInflateListener private constructor(
         secondAdapter.setItems(secondItems)
 
         // Mirrored wiring as in kind 0. The 0 byte on the second call selects a different
-        // SwatchSelectHandler constructor.
-        firstAdapter.onBind = SwatchSelectHandler(
+        // ColorSwatchListener constructor.
+        firstAdapter.onBind = ColorSwatchListener(
+            activity,
             firstItems,
             firstAdapter,
             secondItems,
-            secondAdapter,
-            activity
+            secondAdapter
         )
 
-        secondAdapter.onBind = SwatchSelectHandler(
+        secondAdapter.onBind = ColorSwatchListener(
+            activity,
             secondItems,
             secondAdapter,
             firstItems,
             firstAdapter,
-            activity,
             0.toByte()
         )
     }

@@ -22,6 +22,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import app.cardmodel.CardTextModel
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.HybridBinarizer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,6 +46,7 @@ import java.io.File
 import java.time.Duration
 import android.graphics.Color
 import android.view.View
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +134,8 @@ class BCardEditorTest {
         dialog.addTextEditText.setText("+15550100")
         dialog.ivDone.performClick()
         assertEquals("whatsapp://send?phone=+15550100", editor.backgroundSticker?.content)
+        // The edited text stands where the old one stood.
+        assertEquals(phone.matrix, front.stickers.first { (it as? TextSticker)?.text == "+15550100" }.matrix)
         // MainActivity's first-run defaults turn history saving on.
         PrefsStore.getInstance(app).putBoolean2("saveHistory", true)
         editor.binding.sectionOne.footerView.performClick()
@@ -154,6 +162,7 @@ class BCardEditorTest {
 
     /** Colour panels: a tapped gradient paints the card's face, a tapped colour recolours the tapped text. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun backgroundPanelPaintsTheCardWithTheTappedGradient() {
         val editor = openWithArt(RuntimeEnvironment.getApplication())
         // The face's panels: colours, gradients, rotation, flips, brightness, back card and cancel.
@@ -169,6 +178,9 @@ class BCardEditorTest {
         val at = PointF().also { front.stickers.first { (it as? TextSticker)?.text == "+123456789" }.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
         for (action in 0..1) front.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+        // On a phone-size screen the add button stays clear of the text panel.
+        val (fab, panel) = listOf(editor.binding.addButton, editor.binding.cardThree).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue("$fab $panel", !panel.isEmpty && !android.graphics.Rect.intersects(fab, panel))
         assertControlsApart(editor.binding.cardThree, R.id.bco_recyclerview1, R.id.bco_recyclerview2, R.id.insColorsRecyclerView, R.id.rotationProgress, R.id.flipBackgroundV, R.id.flipBackgroundH, R.id.back_card_seekBar)
         val colours = editor.findViewById<RecyclerView>(R.id.bco_recyclerview1)
         colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
@@ -203,7 +215,10 @@ class BCardEditorTest {
         assertEquals(listOf(true, true, 2), listOf(lined.strikeThrough, lined.underline, lined.style))
     }
 
-    /** Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front. */
+    /**
+     * Add-item sheet: the add button opens it, its text tab lists text presets, and a tapped one joins the front;
+     * a QR from its QR tab lands on the card, where its panel's colours and colour picker recolour it.
+     */
     @Test
     fun addItemSheetAddsTheTappedTextToTheCard() {
         val editor = openWithArt(RuntimeEnvironment.getApplication())
@@ -227,7 +242,26 @@ class BCardEditorTest {
         (form.getFragment() as CreateQrCodeUrlFragment).binding!!.urlInput.setText("example.com/q")
         form.header!!.actionView.performClick()
         shadowOf(editor).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        assertEquals("http://example.com/q", editor.frontStickerView!!.stickers.filterIsInstance<DrawableSticker>().last().content)
+        val front = editor.frontStickerView!!
+        val qr = front.stickers.filterIsInstance<DrawableSticker>().last()
+        assertEquals("http://example.com/q", qr.content)
+        val at = PointF().also { qr.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        assertTrue("$at", at.x in 0f..front.width.toFloat() && at.y in 0f..front.height.toFloat())
+        // Its panel opens with it: a tapped colour recolours it; the first swatch's picker applies the picked colour.
+        val colours = editor.binding.cardOne.findViewById<RecyclerView>(R.id.bco_recyclerview1)
+        colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
+        colours.getChildAt(2).performClick()
+        val recoloured = front.stickers.filterIsInstance<DrawableSticker>().last()
+        assertEquals(ContextCompat.getColor(editor, AppUtils.resIdsA[1]), recoloured.qrStylingData.firstColor)
+        colours.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val palette = picker.findViewById<View>(R.id.paletteView)
+        for (action in 0..1) palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, palette.width * 0.9f, palette.height * 0.2f, 0))
+        val picked = Color.parseColor(picker.findViewById<android.widget.TextView>(R.id.firstGradientColor).text.toString())
+        val shown = front.stickers.filterIsInstance<DrawableSticker>().last()
+        assertEquals(picked, shown.qrStylingData.firstColor)
+        assertTrue(IntArray(shown.bitmap.width * shown.bitmap.height).also { shown.bitmap.getPixels(it, 0, shown.bitmap.width, 0, 0, shown.bitmap.width, shown.bitmap.height) }.contains(picked))
     }
 
     /**
@@ -237,6 +271,7 @@ class BCardEditorTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     fun cardOnBundledArtIsSavedAndSharedAsTwoImages() {
         val app = RuntimeEnvironment.getApplication()
         val editor = Robolectric.buildActivity(BCardEditorActivity::class.java, openTemplate(app)).setup().get()
@@ -268,6 +303,18 @@ class BCardEditorTest {
         for (image in listOf(result.frontBitmap!!, result.backBitmap!!)) {
             assertTrue(image.width > 1 && image.getPixel(2, 2) != Color.TRANSPARENT)
         }
+        // The back's white QR follows the edit and reads (light on dark, so inverted for the reader) in the
+        // saved face, as square as on the card.
+        val back = result.backBitmap!!
+        val px = IntArray(back.width * back.height).also { back.getPixels(it, 0, back.width, 0, 0, back.width, back.height) }.map { it xor 0xFFFFFF }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(back.width, back.height, px.toIntArray()))))
+        assertEquals("whatsapp://send?phone=+15550100", read.text)
+        val (bottomLeft, topLeft, topRight) = read.resultPoints
+        assertEquals(1f, ResultPoint.distance(bottomLeft, topLeft) / ResultPoint.distance(topLeft, topRight), 0.1f)
+        // Favourite, Save and Share each show their word, with room between them.
+        val words = listOf(R.id.result_favourite, R.id.result_save, R.id.result_share).map { result.findViewById<View>(it) }
+        assertEquals(listOf("Favourite", "Save", "Share"), words.map { AppStart.texts(it).single() })
+        assertTrue(words.zipWithNext().all { (a, b) -> a.right < b.left })
         // Stored as JPEG: the face's colour comes back within a few steps.
         val corner = result.frontBitmap!!.getPixel(2, 2)
         assertTrue(listOf(16, 8, 0).all { Math.abs((corner shr it and 255) - (face shr it and 255)) <= 6 })

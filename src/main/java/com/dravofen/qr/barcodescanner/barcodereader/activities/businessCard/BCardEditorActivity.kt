@@ -1347,8 +1347,8 @@ class BCardEditorActivity : BaseActivity() {
         val evaluateType =
             if (binding?.viewPager?.currentItem == 0) CardType.FRONT else CardType.BACK
 
-        // This local shadows the qrModel property, which stays unchanged; the model only supplies
-        // the bitmap's height and width to addSticker.
+        // This local shadows the qrModel property, which stays unchanged; the model supplies its
+        // place (x and y -1: the centre of the card) to addSticker.
         val qrModel = BCardQRModel(
             evaluateType,
             QrStylingDataModel(),
@@ -1366,20 +1366,21 @@ class BCardEditorActivity : BaseActivity() {
         // With no active StickerView the sticker is dropped without any error.
         getActiveStickerView()?.addSticker(
             qrSticker,
-            qrModel.height.toFloat(),
-            qrModel.width.toFloat(),
+            qrModel.xValue,
+            qrModel.yValue,
             true
         )
     }
 
     /**
-     * The sticker is stored as backgroundSticker before the colour lists are built, because their
-     * selected flags read its styling. Only the cardOne panel is left visible.
+     * The sticker is stored as currentQrModel, which the panel's colour and style lists recolour and
+     * restyle; the card's own QR (backgroundSticker, whose styling marks the colour lists' selection)
+     * is only refreshed, not added again. Only the cardOne panel is left visible.
      */
     fun showStickerEditor(sticker: DrawableSticker) {
-        backgroundSticker = sticker
+        currentQrModel = sticker
 
-        updateQrPreview(false)
+        updateQrPreview(true)
         resetEditor()
         binding?.cardOne?.visibility = View.VISIBLE
         binding!!.cardThree.visibility = View.GONE
@@ -1766,7 +1767,7 @@ class BCardEditorActivity : BaseActivity() {
      * stubs, each with its own listener.
      */
     fun inflateViewStubs() {
-        updateQrPreview(false)
+        updateQrPreview(true)
         binding!!.cardTwo.visibility = View.VISIBLE
         binding!!.cardThree.visibility = View.GONE
         binding!!.cardOne.visibility = View.GONE
@@ -2932,11 +2933,12 @@ class BCardEditorActivity : BaseActivity() {
         }
         val stickerView = getStickerView()
         if (stickerView == null || oldSticker == null || newSticker == null) return
-        // The replacement keeps the old typeface and position, so it appears where the old sticker
-        // was.
+        // The replacement keeps the old typeface and position (its grid values and its matrix, which
+        // places it on the view), so it appears where the old sticker was.
         newSticker.applyTypeFace(oldSticker.typeFace)
         newSticker.yValue = oldSticker.yValue
         newSticker.xValue = oldSticker.xValue
+        newSticker.setMatrix(oldSticker.matrix)
         // When several stickers share the same text, the last match in the list is replaced. If
         // none matches, the list is left as is, but the listener is still notified and the view
         // redrawn.
