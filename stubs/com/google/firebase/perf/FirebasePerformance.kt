@@ -1,5 +1,8 @@
-// Stand-in for Firebase Performance Monitoring (its artifact is not reachable from this machine's
-// registries): traces measure their own duration and log it; nothing is uploaded.
+// Stand-in for Firebase Performance Monitoring. Maven Central serves firebase-perf 22.0.5 and its closure, and it starts
+// under Robolectric, but with this app's placeholder Firebase options (values/google_services.xml) it can't run: for
+// each metric it logs, its transport asks Firebase Installations for an id, which rejects the placeholder API key with
+// an exception on perf's worker thread (a crash on a device), and a well-formed key would send installation requests
+// to Firebase's servers. Here traces measure their own duration and log it; nothing is uploaded.
 package com.google.firebase.perf
 
 import com.google.firebase.Firebase

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance's OkHttp wrapper (not served by Maven Central): it enqueues
-// the call unmeasured.
+// Stand-in for Firebase Performance's OkHttp wrapper (firebase-perf is served but can't run with this app's
+// placeholder Firebase options: see FirebasePerformance): it enqueues the call unmeasured.
 package com.google.firebase.perf.network
 
 import okhttp3.Call
