@@ -1,6 +1,7 @@
 // Stand-in for a shrinker-made holder of the app's statics that R8 moved into this library
 // package: the premium check (I) and the interstitial shown to free users after a code is saved
-// (h0), and the rewarded video that opens a reward window (n0), both through the app's ad manager.
+// (h0), and the rewarded video that opens a reward window (n0), both through the app's ad manager;
+// the create grid's day of free creations (L).
 package com.bumptech.glide
 
 import android.app.Activity
@@ -11,6 +12,21 @@ object c_2 {
     /** True when the user has premium. */
     @JvmStatic
     fun I(context: Context): Boolean = context.isPremium()
+
+    /**
+     * Starts a new day of free creations once 24 hours have passed since the last start (or none
+     * is stored): the day's count, the rewarded bonus and its flag go back to none.
+     */
+    @JvmStatic
+    fun L(context: Context) {
+        val prefs = app.ui2.PrefsStore.getInstance(context)
+        val now = System.currentTimeMillis()
+        if (now - prefs.prefs.getLong("last_reset_time_millis", 0L) < 86400000L) return
+        prefs.putInt2("daily_creations_count", 0)
+        prefs.putInt2("rewarded_creations_count", 0)
+        prefs.putBoolean2("has_watched_rewarded_ad_today", false)
+        prefs.putLong2("last_reset_time_millis", now)
+    }
 
     /** The App Check token of a storage request: no App Check runs here, so none. */
     @JvmStatic

@@ -1413,7 +1413,8 @@ object ScanResultHelper {
                 2131231922
             )
 
-            else -> QrResultTypeModule(2131953137, 2131231920)
+            // A format's own name, as the create screen hands a barcode on ("EAN_13").
+            else -> moduleForTypeName(type)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GenerateHeaderBinding
 import app.binding.GenerateItemBinding
+import app.qr.listeners.ItemClickListener
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateHeaderHolder
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateItemHolder
 import com.dravofen.qr.barcodescanner.barcodereader.model.GenerateTypeModel
@@ -16,7 +17,7 @@ class GenerateTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * and item rows read clickListener when bound.
      */
     lateinit var itemList  : List<GenerateTypeModel>
-    lateinit var clickListener: (GenerateTypeModel) -> Unit
+    lateinit var clickListener: ItemClickListener
 
     fun setItems(list: List<GenerateTypeModel>) {
         itemList = list

@@ -299,12 +299,19 @@ public final class ScanResultBinding implements ViewBinding {
     }
 
     /**
-     * Inflates create_input_form, the one-field form of the Spotify, 2D-code and barcode types
-     * (variant 1): the main field in its layout, a second field, the hint and counter texts and
-     * the save button.
+     * Inflates create_input_form, the Spotify form (variant 1): the main field in its layout, a
+     * second field, the hint and counter texts and the save button.
      */
     public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.create_input_form, parent, attachToParent);
+        return inflate(inflater, parent, attachToParent, R.layout.create_input_form);
+    }
+
+    /**
+     * The same for another form's layout: create_barcode_form, the 2D-code and barcode types'
+     * form, holds no second field, so iconView and contentFrame stay null.
+     */
+    public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, int layout) {
+        View root = inflater.inflate(layout, parent, attachToParent);
         return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.form_save),
                 (TextView) root.findViewById(R.id.form_hint), (TextView) root.findViewById(R.id.form_count),
                 (TextView) root.findViewById(R.id.form_second_count), (TextInputLayout) root.findViewById(R.id.form_layout),

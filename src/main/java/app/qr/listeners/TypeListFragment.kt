@@ -236,8 +236,10 @@ class TypeListFragment : BaseCreateFragment() {
         binding?.let { (it.includedBinding as RecyclerView).layoutManager = gridLayoutManager }
         adapter?.setItems(typeDataList)
         binding?.let { (it.includedBinding as RecyclerView).adapter = adapter }
-        adapter?.clickListener = { item: GenerateTypeModel -> openCreateActivity(item) }
-        PurchaseStore.purchaseLiveData.observe(viewLifecycleOwner, FunctionObserver { })
+        // A tap passes the day's free-creation limit (ItemClickListener mode 1); a purchase hides
+        // the included view (mode 0).
+        adapter?.clickListener = ItemClickListener(this, 1)
+        PurchaseStore.purchaseLiveData.observe(viewLifecycleOwner, FunctionObserver(ItemClickListener(this, 0)))
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -61,6 +61,9 @@ abstract class d_2 {
             val side = maxOf(size, dim * cell)
             val offset = (side - dim * cell) / 2
             val style = styling ?: QrStylingDataModel()
+            // The "none" tile's drawable styles nothing, as the styling builder (ActionFunction
+            // kind 7) skips it.
+            fun drawn(res: Int?) = res?.takeIf { it != 2131231716 }
             val pixels = IntArray(side * side) { Color.TRANSPARENT }
             // The finder eyes sit 1 module in (the margin) at three corners, 7 modules wide.
             fun inEye(x: Int, y: Int): Boolean {
@@ -72,7 +75,7 @@ abstract class d_2 {
                 if (!matrix[mx, my]) continue
                 val color = colorAt(style, (my + 0.5f) / dim)
                 val eye = inEye(mx, my)
-                if ((eye && style.edges != null) || (!eye && style.pattern != null)) {
+                if ((eye && drawn(style.edges) != null) || (!eye && drawn(style.pattern) != null)) {
                     if (!eye) drawn += Triple(mx, my, color)
                     continue
                 }
@@ -84,15 +87,15 @@ abstract class d_2 {
             val bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(pixels, 0, side, 0, 0, side, side)
             val canvas = Canvas(bitmap)
-            style.pattern?.let { res ->
+            drawn(style.pattern)?.let { res ->
                 for ((mx, my, color) in drawn) drawRes(context, canvas, res, color, offset + mx * cell, offset + my * cell, cell)
             }
-            style.edges?.let { res ->
+            drawn(style.edges)?.let { res ->
                 for ((ex, ey) in listOf(1 to 1, dim - 8 to 1, 1 to dim - 8)) {
                     drawRes(context, canvas, res, colorAt(style, (ey + 3.5f) / dim), offset + ex * cell, offset + ey * cell, 7 * cell)
                 }
             }
-            style.logo?.let { res ->
+            drawn(style.logo)?.let { res ->
                 val box = side / 5
                 val start = (side - box) / 2
                 val clear = IntArray(box * box) { Color.WHITE }
@@ -109,7 +112,7 @@ abstract class d_2 {
                 val left = start + (box - w) / 2; val top = start + (box - h) / 2
                 canvas.drawBitmap(logo, null, android.graphics.Rect(left, top, left + w, top + h), null)
             }
-            val background = style.background ?: return bitmap
+            val background = drawn(style.background) ?: return bitmap
             val result = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
             val out = Canvas(result)
             ContextCompat.getDrawable(context, background)?.let { it.setBounds(0, 0, side, side); it.draw(out) }

@@ -195,6 +195,29 @@ class CreateQrTest {
         assertFalse(plain.sameAs(withLogo) || withLogo.sameAs(style.styledBitmap))
     }
 
+    /** Style screen: each tab shows its word and is reached by it, its panel's Done brings the tabs back; a QR with an eye frame still decodes. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun styleTabsAreReachedByTheirWordsAndAFramedQrDecodes() {
+        com.hm.admanagerx.AdsManagerX.init(app) // as the splash does
+        val style = Robolectric.buildActivity(QrStyleActivity::class.java, Intent(app, QrStyleActivity::class.java).putExtra("qr_style_obj", "framed").putExtra("filter_type", "Text")).setup().visible().get()
+        val nav = style.binding!!.mainBottomSheet.bottomNav
+        val words = listOf("Color", "Style", "Background", "Logo", "Edges")
+        assertEquals(words, com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(nav))
+        fun slide() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+        for ((word, tab) in words.zip(listOf(R.id.navigation_color, R.id.navigation_design, R.id.navigation_background, R.id.navigation_logo, R.id.navigation_edges))) {
+            nav.findViewById<android.view.View>(tab).apply { assertEquals(listOf(word), com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(this)) }.performClick()
+            slide()
+            assertTrue(word, style.binding!!.mainScreen.contentLayout.isShown && !nav.isShown)
+            if (tab == R.id.navigation_edges) style.binding!!.mainBottomSheet.rvSavePallete.getChildAt(1).performClick() // a free frame
+            style.binding!!.mainBottomSheet.saveTheChanges.performClick()
+            slide()
+            assertTrue(word, nav.isShown)
+        }
+        assertEquals(R.drawable.pin_drawable_03a7, style.stylingData!!.edges)
+        assertEquals("framed", QrDecode.text(style.styledBitmap!!))
+    }
+
     /** View screen's own controls: each action shows the word of what it runs; Save keeps the image, Edit opens the edit screen, the header menu shares the code, Delete removes it from history. */
     @Test
     fun viewScreenControlsSaveEditShareAndDelete() {
@@ -211,6 +234,10 @@ class CreateQrTest {
         fun tap(word: String) = list.getChildAt(actions.getValue(word)).performClick()
         tap("Save"); idle()
         assertEquals(1, app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.count { it.name.startsWith("QR_") })
+        tap("Add note") // a note typed in its dialog is stored with the code and shows under it
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.tv_name).setText("Buy milk"); findViewById<android.view.View>(R.id.btn_dlg_ok).performClick() }
+        assertEquals("Buy milk", ScanDatabase.getInstance(app).scanDataDao().findGenerateByCode("view me").genNote)
+        assertEquals(listOf("Buy milk"), com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(view.binding!!.noteText!!))
         tap("Edit")
         assertEquals(EditQrActivity::class.java.name, shadowOf(view).nextStartedActivityForResult.intent.component?.className)
         (view.binding!!.includedBinding!!.contentFrame as android.view.View).performClick()

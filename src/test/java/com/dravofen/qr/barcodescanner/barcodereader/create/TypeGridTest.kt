@@ -23,12 +23,11 @@ class TypeGridTest {
                 GenerateTypeModel("header_qr_code", R.drawable.qr_website, "QR codes", "HEADER_QR_CODE"),
                 GenerateTypeModel("gic_connect", R.drawable.qr_wifi, "Wi-Fi", "WIFI")
             ))
-            clickListener = { clicked += it.detailType }
         }
         assertEquals(listOf(0, 1), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
         val parent = RecyclerView(context).apply { layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 4) }
         val holder = adapter.onCreateViewHolder(parent, 1) as GenerateItemHolder
-        adapter.onBindViewHolder(holder, 1)
+        holder.bind(adapter.itemList[1]) { clicked += it.detailType } // the grid's own listener: CreateFromMainTest
         assertEquals("Wi-Fi", holder.itemView.findViewById<TextView>(R.id.itemText).text.toString())
         holder.itemView.performClick()
         assertEquals(listOf("WIFI"), clicked)

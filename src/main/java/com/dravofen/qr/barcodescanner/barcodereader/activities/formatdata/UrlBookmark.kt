@@ -18,5 +18,6 @@ class UrlBookmark(
             return result.toTypedArray()
         }
 
-    override fun toString(): String = "Title: $title Url: $url"
+    /** A link without a title (a scanned URL) reads as the link alone. */
+    override fun toString(): String = if (title == null) url.toString() else "Title: $title Url: $url"
 }

@@ -202,7 +202,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScanResultBinding.inflate(inflater, container, false)
+        binding = ScanResultBinding.inflate(inflater, container, false, R.layout.create_barcode_form)
         // Binding was assigned on the line above, so the non-null assertion holds here.
         return binding?.root!!
     }
@@ -240,7 +240,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
                     text = "0/8"
                 }
                 (binding?.secondaryView as TextView?)?.apply {
-                    text = "7 ${getString(R.string.digits)} + 1 ${getString(R.string.check_digit)}"
+                    text = getString(R.string.create_code128_hint)
                 }
                 (binding?.progressView as TextInputLayout?)?.apply {
                     isCounterEnabled = false

@@ -362,6 +362,9 @@ class CreateAllQrActivity : BaseActivity() {
             // or "null" content still clears AppState.currentValues and rewardCount, then stops
             // here.
             if (it.toString().length <= 0 || it.toString() == "null") return@let
+            // One more of the day's creations, which the create grid's free limit counts
+            // (ItemClickListener).
+            PrefsStore.getInstance(this).apply { putInt2("daily_creations_count", getInt("daily_creations_count") + 1) }
             val barcodeTypeSet = filterType
             // 1D and 2D barcode formats are rendered and saved directly instead of being styled
             if (barcodeTypeSet != null && barcodeTypeSet in setOf(

@@ -11,12 +11,11 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import app.actions.DialogDismissListener
 import app.actions.ResultDefaultAction
-import app.binding.DialogRewardedLimitBinding
+import app.binding.ListItemBinding
 import app.dialogs.DialogCancelListener
 import app.dialogs.RewardedAdClickListener
-import app.premium.CallbackHolder
+import app.dialogs.CallbackHolder
 import app.ui2.PrefsStore
-import app.util.RangeUtils
 import com.dravofen.qr.barcodescanner.barcodereader.model.GenerateTypeModel
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.android.material.button.MaterialButton
@@ -52,7 +51,7 @@ class ItemClickListener(
                 } else {
                     if (model.isPremium && !com.bumptech.glide.c_2.I(fragment.requireContext())) {
                         // The return stops here, before the daily counts are read.
-                        CallbackHolder.showPremiumDialog(fragment.requireActivity() as AppCompatActivity, GenerateTypeAction(fragment, model, 0), ResultDefaultAction(22))
+                        CallbackHolder.showProDialog(fragment.requireActivity() as AppCompatActivity, GenerateTypeAction(fragment, model, 0), ResultDefaultAction(22))
                         return
                     }
                     com.bumptech.glide.c_2.L(fragment.requireContext())
@@ -79,7 +78,7 @@ class ItemClickListener(
                             val lastResetTime = resetPrefsStore.prefs.getLong("last_reset_time_millis", now)
                             // 86400000 ms is 24 hours. The floor at 0 keeps the value from going
                             // negative, so 30 hours since reset gives 0.
-                            TimeUnit.MILLISECONDS.toHours(RangeUtils.coerceAtLeast(86400000L - (System.currentTimeMillis() - lastResetTime), 0L))
+                            TimeUnit.MILLISECONDS.toHours((86400000L - (System.currentTimeMillis() - lastResetTime)).coerceAtLeast(0L))
                             val onWatchVideo = GenerateTypeAction(fragment, model, 1)
                             val onClose = ResultDefaultAction(23)
 
@@ -98,7 +97,7 @@ class ItemClickListener(
                                     missingId = 2131364295
                                     if (ViewBindings.findChildViewById<TextView>(view, 2131364295) != null) {
                                         val root = view as CardView
-                                        DialogRewardedLimitBinding(root, closeIcon, watchButton, 0)
+                                        ListItemBinding(root, closeIcon, watchButton, 0)
                                         dialog.setContentView(root)
                                         // A transparent window background lets only the card's own
                                         // shape show.
