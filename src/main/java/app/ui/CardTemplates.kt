@@ -230,6 +230,10 @@ fun premiumContainers() = getTopIconStyles()
 fun containers() = getHighlightedTopIconStyles()
 fun premiumScales() = getBackgroundStyles()
 fun scales() = getHighlightedBackgroundStyles()
+// The style screen's dot-style sheet (InflateListener kind 1, OptionSelectionHandler mode 2 sets the
+// pattern) and its top-icon result: the plain pattern list for premium users, the marked one otherwise.
+fun getDesignTemplateElements() = getTopIconStyles()
+fun getWebsiteCardElements() = getHighlightedTopIconStyles()
 //endregion
 
 //region Card Configurations (Coordinates/Models)

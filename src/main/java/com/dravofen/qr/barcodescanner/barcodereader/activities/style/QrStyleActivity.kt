@@ -108,7 +108,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
                 )
 
                 REQUEST_CODE_TOP_ICONS -> styleAdapter?.updateItems(
-                    CardTemplates.getDesignTemplateElements(0, this, 0)
+                    CardTemplates.getDesignTemplateElements()
                 )
 
                 REQUEST_CODE_ICONS -> styleAdapter?.updateItems(
@@ -195,7 +195,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
 
         val designClickAction = LayoutItemDelegate(5)
         val designElements =
-            if (isPremium()) CardTemplates.getDesignTemplateElements(0, this, 0) else CardTemplates.getWebsiteCardElements(0, this)
+            if (isPremium()) CardTemplates.getDesignTemplateElements() else CardTemplates.getWebsiteCardElements()
         binding!!.designSheet.setOnInflateListener(
             InflateListener(this, designClickAction, designElements, 1)
         )
