@@ -84,6 +84,11 @@ class ControlWordsTest {
         nav.selectedItemId = R.id.menu_history; idle()
         assertShows(listOf("History", "Export / import", "Installation ID", "PRO", "Filter", "Product", "URL", "Advertisement"), main.binding!!.root)
         main.findViewById<ImageView>(R.id.fav_img).let { assertTrue(it.background != null && it.contentDescription == "Favorite") } // a row's heart, its word beneath
+        // The filter sheet's close control says Close, and its tap closes the sheet.
+        main.findViewById<View>(R.id.history_filter).performClick(); idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<ImageView>(R.id.iv_close_bottom_sheet).let { assertEquals("Close", it.contentDescription); it.performClick() }
+        assertTrue(!sheet.isShowing)
         // Settings tab: each switch and row names its job; a dialog's close button shows and says so.
         nav.selectedItemId = R.id.menu_settings; idle()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()

@@ -184,6 +184,8 @@ class BCardEditorTest {
         assertControlsApart(editor.binding.cardThree, R.id.bco_recyclerview1, R.id.bco_recyclerview2, R.id.insColorsRecyclerView, R.id.rotationProgress, R.id.flipBackgroundV, R.id.flipBackgroundH, R.id.back_card_seekBar)
         val colours = editor.findViewById<RecyclerView>(R.id.bco_recyclerview1)
         colours.measure(1080, 200); colours.layout(0, 0, 1080, 200)
+        // The first swatch shows its shape and the word of what its tap opens, the colour picker.
+        colours.getChildAt(0).findViewById<android.widget.ImageView>(R.id.picker_icon).let { assertTrue(it.isShown && it.drawable != null && it.contentDescription == "Custom") }
         colours.getChildAt(1).performClick()
         assertEquals(ContextCompat.getColor(editor, AppUtils.solidColors[0]), front.stickers.filterIsInstance<TextSticker>().last { it.text == "+123456789" }.textColor)
         // Format and alignment panel: italic on the bold phone makes it bold italic, then right-aligned.
