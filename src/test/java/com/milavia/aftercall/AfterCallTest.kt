@@ -56,12 +56,16 @@ class AfterCallTest {
         assertEquals(log.getFormattedDuration(), screen.findViewById<TextView>(R.id.ac_call_duration).text.toString())
     }
 
-    /** An incoming, a missed and an outgoing call's screen shows each control's word: close, call back, the call's type, open app. */
+    /**
+     * An incoming, a missed and an outgoing call, one after another as the receiver gets them, each open a screen
+     * that shows each control's word: close, call back, the call's type, open app.
+     */
     @Test
     fun eachCallsScreenShowsItsControlsWords() {
-        for ((type, word) in listOf(CallType.INCOMING to "Incoming call", CallType.MISSED to "Missed call", CallType.OUTGOING to "Outgoing call")) {
-            val call = CallLog("+34600111222", type, 0, 65_000)
-            val screen = Robolectric.buildActivity(ACMainActivity::class.java, Intent(app, ACMainActivity::class.java).putExtra("AC_EXTRA_CALL_LOG", call)).setup().get()
+        val (ringing, offhook, idle) = listOf(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+        for ((states, word) in listOf(listOf(ringing, offhook, idle) to "Incoming call", listOf(ringing, idle) to "Missed call", listOf(offhook, idle) to "Outgoing call")) {
+            states.forEachIndexed { i, state -> phoneState(state, "+34600111222".takeIf { i == 0 }) }
+            val screen = Robolectric.buildActivity(ACMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             ShadowLooper.idleMainLooper()
             val texts = AppStart.texts(screen.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Close", word, "Open app")))
