@@ -117,7 +117,10 @@ class CreateFromMainTest {
         }
     }
 
-    /** Create tab: the product and ISBN tiles' forms say what their one field takes and make EAN-13 codes that decode. */
+    /**
+     * Create tab: the product and ISBN tiles' forms say what their one field takes and make EAN-13 codes that decode; a wrong
+     * check digit is refused with a message that says so, and is not one of the day's free creations.
+     */
     @Test
     fun productAndIsbnFormsSayWhatTheyTakeAndDecode() {
         val grid = tab(R.id.menu_create_qr).supportFragmentManager.fragments.filterIsInstance<TypeListFragment>().single()
@@ -125,7 +128,11 @@ class CreateFromMainTest {
                 Triple("ISBN", "9780306406157", "ISBN-13: 12 digits starting with 978, or 13 with the check digit"))) {
             val form = open(grid, type)
             assertEquals(listOf(takes, "[]", "Create"), shows(form.getFragment()!!.requireView()))
-            form.getFragment()!!.requireView().findViewById<EditText>(if (type == "ISBN") R.id.isbn_first_input else R.id.create_id_076f).setText(value)
+            val field = form.getFragment()!!.requireView().findViewById<EditText>(if (type == "ISBN") R.id.isbn_first_input else R.id.create_id_076f)
+            field.setText(value.dropLast(1) + "1")
+            form.header!!.actionView.performClick()
+            assertEquals("The check digit is wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            field.setText(value)
             form.header!!.actionView.performClick()
             assertEquals(value, QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, started()).setup().get().bitmap!!))
         }

@@ -363,8 +363,8 @@ class CreateAllQrActivity : BaseActivity() {
             // here.
             if (it.toString().length <= 0 || it.toString() == "null") return@let
             // One more of the day's creations, which the create grid's free limit counts
-            // (ItemClickListener).
-            PrefsStore.getInstance(this).apply { putInt2("daily_creations_count", getInt("daily_creations_count") + 1) }
+            // (ItemClickListener): a code made, not one the encoder refuses.
+            val counted = { PrefsStore.getInstance(this).apply { putInt2("daily_creations_count", getInt("daily_creations_count") + 1) } }
             val barcodeTypeSet = filterType
             // 1D and 2D barcode formats are rendered and saved directly instead of being styled
             if (barcodeTypeSet != null && barcodeTypeSet in setOf(
@@ -387,7 +387,11 @@ class CreateAllQrActivity : BaseActivity() {
                 // Location is read on the calling thread, before the IO coroutine starts.
                 var saveLat = LocationProvider.latitude()
                 var saveLng = LocationProvider.longitude()
-                // If the generator returns null, nothing is saved and no result screen opens.
+                // If the generator returns null, nothing is saved and no result screen opens; the
+                // encoder's error (a wrong check digit, a wrong length) says why.
+                if (bitmap == null) runCatching { com.google.zxing.MultiFormatWriter().encode(barcodeText, barcodeFormat, 500, 200) }
+                    .exceptionOrNull()?.let { e -> AppUtils.showToast(this, app.actions.ScanResultHelper.translateErrorMessage(this, e.message.orEmpty(), barcodeText)) }
+                else counted()
                 bitmap?.let { bitmap1 ->
 
                     CoroutineScope(Dispatchers.IO).launch {
@@ -473,6 +477,7 @@ class CreateAllQrActivity : BaseActivity() {
             // Every other type goes to QrStyleActivity with the localized label of its result
             // type.
             filterType?.let { barcodeType ->
+                counted()
                 val string = this.getString(ResultTypes.moduleForType(barcodeType).type)
                 startActivity(
                     Intent(
