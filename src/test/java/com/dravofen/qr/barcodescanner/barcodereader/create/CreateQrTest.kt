@@ -195,7 +195,7 @@ class CreateQrTest {
         assertFalse(plain.sameAs(withLogo) || withLogo.sameAs(style.styledBitmap))
     }
 
-    /** Style screen: each tab shows its word and is reached by it, its panel's Done brings the tabs back; a QR with an eye frame still decodes. */
+    /** Style screen: each tab shows its word and is reached by it, its panel holds the colour swatches on the Color tab alone, its Done brings the tabs back; a QR with an eye frame still decodes. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun styleTabsAreReachedByTheirWordsAndAFramedQrDecodes() {
@@ -208,7 +208,7 @@ class CreateQrTest {
         for ((word, tab) in words.zip(listOf(R.id.navigation_color, R.id.navigation_design, R.id.navigation_background, R.id.navigation_logo, R.id.navigation_edges))) {
             nav.findViewById<android.view.View>(tab).apply { assertEquals(listOf(word), com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(this)) }.performClick()
             slide()
-            assertTrue(word, style.binding!!.mainScreen.contentLayout.isShown && !nav.isShown)
+            assertTrue(word, style.binding!!.mainScreen.contentLayout.isShown && !nav.isShown && style.binding!!.mainScreen.rightIcon.isShown == (word == "Color"))
             if (tab == R.id.navigation_edges) style.binding!!.mainBottomSheet.rvSavePallete.getChildAt(1).performClick() // a free frame
             style.binding!!.mainBottomSheet.saveTheChanges.performClick()
             slide()
