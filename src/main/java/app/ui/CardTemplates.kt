@@ -222,12 +222,12 @@ fun getBackgroundStyles(): ArrayList<QrStylingDataModel> {
     }
 }
 
-// The QR sticker sheets of the card editor: outer (eye frame) styles, dot styles and eye-ball styles,
-// the plain lists for premium users and the ones with isPro marks for the others.
-fun premiumBackgrounds() = getEdgeStyles()
-fun backgrounds() = getHighlightedIconStyles()
-fun premiumContainers() = getTopIconStyles()
-fun containers() = getHighlightedTopIconStyles()
+// The QR sticker sheets of the card editor: outer styles (patterns, OptionSelectionHandler mode 7), dot styles
+// (edges, mode 8) and eye-ball styles (logos, mode 11), the plain lists for premium users and the ones with isPro marks for the others.
+fun premiumBackgrounds() = getTopIconStyles()
+fun backgrounds() = getHighlightedTopIconStyles()
+fun premiumContainers() = getEdgeStyles()
+fun containers() = getHighlightedIconStyles()
 fun premiumScales() = getBackgroundStyles()
 fun scales() = getHighlightedBackgroundStyles()
 // The style screen's dot-style sheet (InflateListener kind 1, OptionSelectionHandler mode 2 sets the

@@ -266,6 +266,24 @@ class BCardEditorTest {
         assertTrue(IntArray(shown.bitmap.width * shown.bitmap.height).also { shown.bitmap.getPixels(it, 0, shown.bitmap.width, 0, 0, shown.bitmap.width, shown.bitmap.height) }.contains(picked))
     }
 
+    /** The QR sticker's dot-style and eye-ball sheets show with their titles; a tapped entry sets its eye frame, then its logo. */
+    @Test
+    fun qrStickerSheetsRestyleTheQr() {
+        val editor = openWithArt(RuntimeEnvironment.getApplication())
+        val qr = editor.backgroundSticker!!
+        val holder = listOf(editor.frontStickerView!!, editor.backStickerView!!).first { qr in it.stickers }
+        editor.binding.viewPager.currentItem = if (holder == editor.frontStickerView) 0 else 1
+        val at = PointF().also { qr.computeMappedCenter(it, FloatArray(2), FloatArray(2)) }
+        for (action in 0..1) holder.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = editor.binding.cardOne.getChildAt(0) as android.view.ViewGroup
+        val sheets = (0 until panel.childCount).map { panel.getChildAt(it) }.filter { it.id == R.id.viewSheetMenu }
+        assertEquals(listOf("Dot style", "Eye ball colors"), sheets.map { it.findViewById<android.widget.TextView>(R.id.sub_header_title).text.toString() })
+        for (sheet in sheets) sheet.findViewById<RecyclerView>(R.id.rvStylish).apply { measure(1080, 200); layout(0, 0, 1080, 200); getChildAt(1).performClick() }
+        val styled = holder.stickers.filterIsInstance<DrawableSticker>().first { it.content == qr.content }.qrStylingData
+        assertEquals(listOf(app.ui.CardTemplates.getEdgeStyles()[1].edges, app.ui.CardTemplates.getBackgroundStyles()[1].logo), listOf(styled.edges, styled.logo))
+    }
+
     /**
      * A template whose art is not downloaded shows its bundled placeholder art; the face's background
      * panel opens, the QR sticker shows on it and opens its option panels; the card with an edited text
