@@ -3,6 +3,8 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 import app.actions.PermissionCallback
 import actions.ResultTypes
 import app.actions.ScanState
+import app.actions.ScanResultHelper
+import com.google.zxing.MultiFormatWriter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -389,9 +391,15 @@ class CreateAllQrActivity : BaseActivity() {
                 var saveLng = LocationProvider.longitude()
                 // If the generator returns null, nothing is saved and no result screen opens; the
                 // encoder's error (a wrong check digit, a wrong length) says why.
-                if (bitmap == null) runCatching { com.google.zxing.MultiFormatWriter().encode(barcodeText, barcodeFormat, 500, 200) }
-                    .exceptionOrNull()?.let { e -> AppUtils.showToast(this, app.actions.ScanResultHelper.translateErrorMessage(this, e.message.orEmpty(), barcodeText)) }
-                else counted()
+                if (bitmap == null) {
+                    try {
+                        MultiFormatWriter().encode(barcodeText, barcodeFormat, 500, 200)
+                    } catch (e: Exception) {
+                        AppUtils.showToast(this, ScanResultHelper.translateErrorMessage(this, e.message.orEmpty(), barcodeText))
+                    }
+                } else {
+                    counted()
+                }
                 bitmap?.let { bitmap1 ->
 
                     CoroutineScope(Dispatchers.IO).launch {
