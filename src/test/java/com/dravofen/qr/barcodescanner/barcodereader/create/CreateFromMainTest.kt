@@ -10,7 +10,11 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ViewQrActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
+import com.dravofen.qr.barcodescanner.barcodereader.activities.history.HistoryQrFragment
+import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.Create2DAndBarcodeFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCodeTextFragment
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateQrCodeUrlFragment
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CreateAllQrActivity
 import com.hm.admanagerx.AdsManagerX
 import org.junit.After
@@ -115,6 +119,37 @@ class CreateFromMainTest {
             assertEquals(value, QrDecode.text(view.bitmap!!))
             assertEquals(if (type == "EAN_13") "EAN 13" else "CODE 128", view.binding!!.captionText!!.text.toString())
         }
+    }
+
+    /**
+     * Create tab: a Text, a Website and an EAN-13 code made one after another each show their own value under the view
+     * screen's caption, right after creation and again when their row in the history tab opens it.
+     */
+    @Test
+    fun theViewScreenShowsEachCreatedCodesValue() {
+        val main = tab(R.id.menu_create_qr)
+        val grid = main.supportFragmentManager.fragments.filterIsInstance<TypeListFragment>().single()
+        fun shown(view: Intent) = AppStart.texts(Robolectric.buildActivity(ViewQrActivity::class.java, view).setup().get().binding!!.tableLayout!!)
+        val made = listOf("TEXT" to "Lantern Cafe: wifi upstairs", "URL" to "lantern-cafe.test/hours", "EAN_13" to "5012345678900").map { (type, value) ->
+            PrefsStore.getInstance(app).putInt2("daily_creations_count", 0) // a free user's two a day
+            val form = open(grid, type)
+            when (val f = form.getFragment()) {
+                is CreateQrCodeTextFragment -> f.binding!!.inputField!!.setText(value)
+                is CreateQrCodeUrlFragment -> f.binding!!.urlInput.setText(value)
+                else -> ((f as Create2DAndBarcodeFragment).binding!!.inputField as EditText).setText(value)
+            }
+            form.header!!.actionView.performClick()
+            if (type != "EAN_13") Robolectric.buildActivity(QrStyleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().binding!!.btnSave.performClick()
+            shown(started())
+        }
+        assertEquals(listOf("Lantern Cafe: wifi upstairs", "http://lantern-cafe.test/hours", "5012345678900"), made.map { it.last() })
+        main.binding!!.bottomNavigation.selectedItemId = R.id.menu_history
+        idle()
+        val rows = main.supportFragmentManager.fragments.filterIsInstance<HistoryQrFragment>().single().binding!!.allRecyclerView.recyclerView!!
+        rows.measure(1080, 4000); rows.layout(0, 0, 1080, 4000)
+        val again = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<android.view.View>(R.id.resultTxt) != null } // under the day's header
+            .map { it.performClick(); shown(shadowOf(app).nextStartedActivity) }
+        assertEquals(made.reversed(), again)
     }
 
     /**

@@ -25,9 +25,9 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.utility.logEvent
+import app.qr.listeners.BarcodeDefaults
 import app.qr.listeners.BaseCreateFragment
 import app.qr.listeners.CreateAllClickListener
-import creator.CreateState
 import records.ScanRecordSaver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -243,7 +243,7 @@ class CreateAllQrActivity : BaseActivity() {
                                 result.putExtra("result_content", barcodeFragment.toString())
                                 setResult(Activity.RESULT_OK, result)
                             } else {
-                                CreateState.defaultValue = barcodeFragment
+                                BarcodeDefaults.defaultValue = barcodeFragment
                                 startActivity(
                                     Intent(
                                         this,
@@ -340,12 +340,12 @@ class CreateAllQrActivity : BaseActivity() {
             // filterType.
             AppState.currentValues = null
             AppState.rewardCount = 0
-            CreateState.index = 0
+            BarcodeDefaults.index = 0
 
-            CreateState.defaultValue = it
+            BarcodeDefaults.defaultValue = it
 
             // Unknown types fall to 0. "My QR" and "ADDRESSBOOK" share 1.
-            filterType?.let { type -> CreateState.index = when (type) {
+            filterType?.let { type -> BarcodeDefaults.index = when (type) {
                 "TEXT" -> 7
                 "URL" -> 8
                 "WIFI" -> 9
@@ -360,7 +360,7 @@ class CreateAllQrActivity : BaseActivity() {
                 "ADDRESSBOOK" -> 1
                 else -> 0
             } }
-            // The state resets and CreateState.defaultValue above run before this check, so empty
+            // The state resets and BarcodeDefaults.defaultValue above run before this check, so empty
             // or "null" content still clears AppState.currentValues and rewardCount, then stops
             // here.
             if (it.toString().length <= 0 || it.toString() == "null") return@let
