@@ -3,6 +3,8 @@ package com.talnevia.elysiumsdk.velveno.ui
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.Gravity
+import android.widget.LinearLayout
 import android.widget.RatingBar
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
@@ -24,7 +26,8 @@ class VelveNoDialog(
 
     val dialog: AlertDialog = AlertDialog.Builder(activity)
         .setTitle(R.string.velveno_title)
-        .setView(ratingBar)
+        // Wrapped so the bar keeps its five stars' width (the dialog stretches its view), centred under the title.
+        .setView(LinearLayout(activity).apply { gravity = Gravity.CENTER; addView(ratingBar) })
         .setCancelable(false)
         .setPositiveButton(R.string.velveno_submit) { d, which -> b(this, d, which) }
         .setNegativeButton(R.string.velveno_not_now) { d, which -> b(this, d, which) }

@@ -344,5 +344,10 @@ class BCardEditorTest {
         result.binding!!.frameView!!.performClick() // Share
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(2, shared.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+        // Home shows its shape beside its word and opens the main screen.
+        val home = result.findViewById<View>(R.id.result_home)
+        assertTrue(home.width > 0 && "Home" in AppStart.texts(result.findViewById(R.id.result_top_bar)))
+        home.performClick()
+        assertEquals(com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

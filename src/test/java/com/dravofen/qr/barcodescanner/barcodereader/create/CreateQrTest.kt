@@ -267,6 +267,11 @@ class CreateQrTest {
         val cropRequest = shadowOf(style).nextStartedActivityForResult
         val crop = Robolectric.buildActivity(com.dravofen.qr.barcodescanner.barcodereader.activities.CroppingActivity::class.java, cropRequest.intent).setup().get()
         shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        // The toolbar's Back closes the screen and its Gallery picks again, each showing its word.
+        assertTrue(com.dravofen.qr.barcodescanner.barcodereader.AppStart.texts(crop.findViewById(R.id.cropToolbar)).containsAll(listOf("Back", "Gallery")))
+        crop.findViewById<View>(R.id.cropPickAgain).performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(crop).nextStartedActivityForResult.intent.action)
+        Robolectric.buildActivity(com.dravofen.qr.barcodescanner.barcodereader.activities.CroppingActivity::class.java, cropRequest.intent).setup().get().apply { findViewById<View>(R.id.cropBackIcon).performClick(); assertTrue(isFinishing) }
         crop.binding!!.firstButton.performClick() // crop
         repeat(20) { if (!crop.isFinishing) idle() }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).resultCode)

@@ -78,6 +78,17 @@ class ShellStartTest {
         assertEquals("Offer_limited", shown[1].intent.getStringExtra("placementId"))
     }
 
+    /** Taps the review prompt's [star]th star where it shows: the bar is five stars wide, not the dialog's width. */
+    private fun tapStar(prompt: AlertDialog, star: Int) {
+        fun find(v: android.view.View): RatingBar? = v as? RatingBar ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val bar = find(prompt.window!!.decorView)!!
+        val width = bar.width.also { bar.measure(0, 0) }
+        assertEquals(bar.measuredWidth, width)
+        for (action in 0..1) bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, (star - 0.5f) * width / 5, bar.height / 2f, 0))
+        assertEquals(star.toFloat(), bar.rating)
+    }
+
     /**
      * Review gating, with the adapters AppDelegate hands in: no prompt before onboarding was seen; then one prompt
      * (Remote Config's default turns it on), whose low rating is kept and lets the flow go on; never a second one.
@@ -99,10 +110,7 @@ class ShellStartTest {
         VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(1, proceeded)
-        prompt.window!!.decorView.let { root ->
-            fun find(v: android.view.View): RatingBar? = v as? RatingBar ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(root)!!.rating = 2f
-        }
+        tapStar(prompt, 2)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(2, proceeded)
@@ -113,7 +121,7 @@ class ShellStartTest {
 
     /** Review: a high rating shared on the store asks Play's review flow; here it fails, so the store page opens once and the flow goes on once. */
     @Test
-    @Config(instrumentedPackages = ["com.talnevia.elysiumsdk.velveno.adapter"]) // its own sandbox for Firebase's singletons
+    @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.talnevia.elysiumsdk.velveno.adapter"]) // its own sandbox for Firebase's singletons
     fun failedReviewOpensTheStoreOnce() {
         val app = RuntimeEnvironment.getApplication()
         AppStart.systemStart(app)
@@ -126,10 +134,7 @@ class ShellStartTest {
         var proceeded = 0
         VelveNoManager.showOrProceed(screen, { proceeded++ }, triggersPremium = true)
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
-        prompt.window!!.decorView.let { root ->
-            fun find(v: android.view.View): RatingBar? = v as? RatingBar ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(root)!!.rating = 5f
-        }
+        tapStar(prompt, 5)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -16,6 +16,9 @@ class ApiResultUpdate(private val response: Response<*>, private val activity: S
                 activity.mBinding.image.setImageResource(R.drawable.warning_3d)
                 activity.mBinding.tagThree.setText(activity.resources.getString(R.string.risk_risk_title))
                 activity.mBinding.tagOne.setText(activity.resources.getString(R.string.risk_risk_message))
+                // Dark words on the pale risk panel, as in the scan tab's risk panel (the safe panel's are white on blue).
+                activity.mBinding.tagThree.setTextColor(0xFF212121.toInt())
+                activity.mBinding.tagOne.setTextColor(0xFF212121.toInt())
                 activity.mBinding.tagTwo.setVisibility(View.VISIBLE)
                 return
             }

@@ -92,7 +92,11 @@ class ResultScreenTest {
         assertEquals(Intent.ACTION_VIEW, search.action)
         assertTrue(search.dataString!!.endsWith(android.net.Uri.encode(url)))
         assertTrue(result.awaitTexts("No issues detected").contains("No issues detected")) // the link check
-        assertTrue(open("http://login.phishing.testing.example/x").awaitTexts("Unsafe link").contains("Unsafe link"))
+        val unsafe = open("http://login.phishing.testing.example/x")
+        assertTrue(unsafe.awaitTexts("Unsafe link").contains("Unsafe link"))
+        // The warning's words read on its panel.
+        val panel = (unsafe.mBinding.list.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertTrue(listOf(unsafe.mBinding.tagThree, unsafe.mBinding.tagOne).all { androidx.core.graphics.ColorUtils.calculateContrast(it.currentTextColor, panel) >= 4.5 })
     }
 
     @Test fun contactAndWifiCodesOfferTheirOwnActions() {
