@@ -134,6 +134,7 @@ fun String.m(arg1: String, arg2: String, value: Int, arg3: String): String {
 }
 
 fun p(builder: StringBuilder, expression: String, char: Char): String {
+    builder.append(expression)
     builder.append(char)
     return builder.toString()
 }
