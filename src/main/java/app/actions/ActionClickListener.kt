@@ -164,9 +164,9 @@ class ActionClickListener(
                 // Premium users get the custom action editor. Others are sent to the premium
                 // screen with request code 1212.
                 if (isPremium) {
-                    val dialogBinding = ListPlaceholderBinding.inflate(LayoutInflater.from(fragment.getContext()))
                     // A fragment with no context shows no dialog.
                     fragment.getContext()?.let { context ->
+                        val dialogBinding = ListPlaceholderBinding.inflate(LayoutInflater.from(context))
                         val dialog = DialogUtils.createTransparentDialog(context, dialogBinding)
                         dialog.setCancelable(true)
                         val imgCancel = dialog.findViewById<ImageView>(R.id.imgCancel)

@@ -142,8 +142,7 @@ class SettingClickListener(
             -> {
                 // With no prefs the first search engine, index 0, is preselected.
                 val selected = fragment.prefs?.getInt("dl_search_eng") ?: 0
-                val binding = DialogChooseLanguageBinding.inflate(LayoutInflater.from(fragment.context))
-                fragment.context?.let { AppUtils.createTransparentDialog(it, binding) }?.apply {
+                fragment.context?.let { AppUtils.createTransparentDialog(it, DialogChooseLanguageBinding.inflate(LayoutInflater.from(it))) }?.apply {
                     setCancelable(true)
                     val tvTitle = findViewById<TextView>(R.id.heading)
                     val lvEngines = findViewById<ListView>(R.id.list_view_)
@@ -180,8 +179,7 @@ class SettingClickListener(
             -> {
                 // Falls back to index 0 when prefs is null.
                 val selected2 = fragment.prefs?.getInt("dl_image_format") ?: 0
-                val mBinding2 = DialogChooseLanguageBinding.inflate(LayoutInflater.from(fragment.context))
-                fragment.context?.let { AppUtils.createTransparentDialog(it, mBinding2) }?.apply {
+                fragment.context?.let { AppUtils.createTransparentDialog(it, DialogChooseLanguageBinding.inflate(LayoutInflater.from(it))) }?.apply {
                     setCancelable(true)
                     val tvTitle = findViewById<TextView>(R.id.heading)
                     val lvEngines = findViewById<ListView>(R.id.list_view_)
@@ -215,8 +213,7 @@ class SettingClickListener(
             -> {
                 // Falls back to index 0 when prefs is null.
                 val selected3 = fragment.prefs?.getInt("dl_camera_type") ?: 0
-                val mBinding3 = DialogChooseLanguageBinding.inflate(LayoutInflater.from(fragment.context))
-                fragment.context?.let { AppUtils.createTransparentDialog(it, mBinding3) }?.apply {
+                fragment.context?.let { AppUtils.createTransparentDialog(it, DialogChooseLanguageBinding.inflate(LayoutInflater.from(it))) }?.apply {
                     setCancelable(true)
                     val tvTitle = findViewById<TextView>(R.id.heading)
                     val lvEngines = findViewById<ListView>(R.id.list_view_)
@@ -398,8 +395,7 @@ class SettingClickListener(
 
             7 //do you like app
             -> {
-                val binding = DialogBinding.inflate(LayoutInflater.from(fragment.context))
-                fragment.context?.let { AppUtils.createTransparentDialog(it, binding) }?.apply {
+                fragment.context?.let { AppUtils.createTransparentDialog(it, DialogBinding.inflate(LayoutInflater.from(it))) }?.apply {
                     setCancelable(true)
                     val tvTitle = findViewById<TextView>(R.id.heading)
                     val tvDescription = findViewById<TextView>(R.id.tvDescription)
