@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.provider.ContactsContract
+import android.util.Log
 import app.permissions.PermissionResultHandler
 import com.dravofen.qr.barcodescanner.barcodereader.activities.CroppingActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.EditQrActivity
@@ -46,13 +47,15 @@ class PermissionCallback (val activity: Activity, val task: Int) : PermissionRes
                 saveImgToGallery()
             }
             1 -> with(activity) {
-                // Any failure to start the contact picker is swallowed, so the user sees nothing
+                // Any failure to start the contact picker is logged, and the user sees nothing
                 // happen.
                 try {
                     val intent = Intent(Intent.ACTION_PICK,
                         ContactsContract.Contacts.CONTENT_URI)
                     (this as CreateAllQrActivity).startActivityForResult(intent, pickRequestCode)
-                } catch (e: Exception) {}
+                } catch (e: Exception) {
+                    Log.e("PermissionCallback", "Unable to start contact picker", e)
+                }
             }
             2 -> with(activity) {
                 logEvent("save_gallery_prmsn_allow", AppUtils.isFirstLaunchAfterUpdate(this))
@@ -66,7 +69,9 @@ class PermissionCallback (val activity: Activity, val task: Int) : PermissionRes
                 try {
                     val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                     (this as EditQrActivity).startActivityForResult(intent, imagePickRequestCode)
-                } catch (e: Exception) {}
+                } catch (e: Exception) {
+                    Log.e("PermissionCallback", "Unable to start contact picker", e)
+                }
             }
             else -> with(activity) {
                 (activity as BCardResultActivity).saveCardImages()
