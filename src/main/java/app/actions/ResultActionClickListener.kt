@@ -236,6 +236,7 @@ class ResultActionClickListener : View.OnClickListener {
                 // The entry is removed before notifyDataSetChanged, so the redraw already sees the
                 // shorter list. eventViewer gets its position, so the screen drops its own copy.
                 val position = (primary as EventItemHolder).adapterPosition
+                if (position < 0) return
                 adapter.feedbackItems.removeAt(position)
                 adapter.eventViewer(position)
                 adapter.notifyDataSetChanged()
@@ -257,9 +258,9 @@ class ResultActionClickListener : View.OnClickListener {
                 val fragment = primary as BatchHistoryFragment
                 // The dialog needs BaseCreateFragment.mContext. When it is null nothing is shown,
                 // although the options sheet has already been dismissed.
-                val bindings = DialogBinding.inflate(LayoutInflater.from(BaseCreateFragment.mContext))
                 val context = BaseCreateFragment.mContext
                 if (context != null) {
+                    val bindings = DialogBinding.inflate(LayoutInflater.from(context))
                     val newDialog = DialogUtils.createDialog(context, bindings)
                     newDialog.setCancelable(true)
 

@@ -155,9 +155,8 @@ class HistoryFragment : BaseCreateFragment() {
     }
 
     fun showConfirmDialog(format: Boolean) {
-        val binding = DialogBinding.inflate(LayoutInflater.from(mContext))
         mContext?.let {
-            val dialog: Dialog = AppUtils.createTransparentDialog(it, binding)
+            val dialog: Dialog = AppUtils.createTransparentDialog(it, DialogBinding.inflate(LayoutInflater.from(it)))
             dialog.setCancelable(true)
             // Non-null types: if the layout lacks title or result_text this throws, while a
             // missing close or confirm view only skips its listener.

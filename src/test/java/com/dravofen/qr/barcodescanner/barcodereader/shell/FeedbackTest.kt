@@ -67,6 +67,11 @@ class FeedbackTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, list.adapter!!.itemCount)
+        // A quick second tap on a screenshot's remove, before the list is laid out again, removes nothing more.
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val remove = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.view.View>(R.id.thirdButton) }.first { it.isShown }
+        remove.performClick(); remove.performClick()
+        assertEquals(2, list.adapter!!.itemCount)
         send.performClick()
     }
 }
