@@ -894,10 +894,10 @@ object ScanResultHelper {
                 val birthday = result.getBirthday()
                 if (birthday != null && birthday.isNotEmpty()) {
                     // First known date format that parses the birthday wins
-                    var time = -1L
+                    var time: Long? = null
                     for (format in ResultHandler.DATE_FORMATS) {
                         try {
-                            // A ParseException moves on to the next format. time stays -1 if none
+                            // A ParseException moves on to the next format. time stays null if none
                             // of them matches.
                             time = format.parse(birthday).time
                             break
@@ -905,8 +905,8 @@ object ScanResultHelper {
                         }
                     }
                     // When no format matches, the birthday is left out. A date before 1970 parses
-                    // to a negative time and is left out as well.
-                    if (time >= 0L) {
+                    // to a negative time and is still shown.
+                    if (time != null) {
                         // Uses the MEDIUM style in the device's default locale.
                         ParsedResult.maybeAppend(DateFormat.getDateInstance(DateFormat.MEDIUM).format(time), builder)
                     }

@@ -41,6 +41,11 @@ class ParsedFieldsTest {
         assertEquals(listOf("" to "5449000000996"), RawResultHistory3(product).taggedValues.toList())
     }
 
+    @Test fun contactBornBefore1970ShowsItsBirthday() {
+        val module = app.actions.ScanResultHelper.createResultTypeModule(activity, parse("MECARD:N:Doe,John;BDAY:19650412;;"))
+        assertTrue(module.resultTxt!!, module.resultTxt!!.contains("1965"))
+    }
+
     @Test fun calendarLeavesOutAMissingEndAndEmptyFields() {
         val event = parse("BEGIN:VEVENT\nSUMMARY:Team meeting\nDTSTART:20250301T100000Z\nLOCATION:Room 4\nEND:VEVENT")
         val rows = CalendarResultHistory(event, ResultHandler(activity)).taggedValues.toList()
