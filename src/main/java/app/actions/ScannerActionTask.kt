@@ -93,14 +93,14 @@ class ScannerActionTask(
         // count instead.
         input.isCounterEnabled = false
         input.counterMaxLength = 12
-        if (editText != null){
-            AppUtils.setMaxLength(editText, 12)
-        }
-        xCounter?.text = "$editLength/12"
         editText.setText((ScannerResultActivity.sharedBinding?.search?.icon as TextView?)?.text.let {
             val editQr2 = it?.substring(9, it.length)?.toString()
             editQr2.toString()
         })
+        if (editText != null){
+            AppUtils.setMaxLength(editText, 12)
+        }
+        xCounter?.text = "$editLength/12"
         hintText?.text = "11 ${activity.getString(R.string.Digits)} + 1 ${activity.getString(R.string.checkSum)}"
 
         // This watcher is always added. Branches below that add their own watcher register after
@@ -227,6 +227,19 @@ class ScannerActionTask(
                     input.isCounterEnabled = false
                     input.counterMaxLength = 8
                     AppUtils.setMaxLength(editText, 8)
+                    editText.addTextChangedListener(
+                        object : TextWatcher {
+                            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+                            }
+
+                            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                                xCounter?.setText("${s.length}/8")
+                            }
+
+                            override fun afterTextChanged(s: Editable?) {
+                            }
+                        }
+                    )
                 }
                 "CODE_39" -> {
                     AppUtils.showView(typeImage)
@@ -238,7 +251,7 @@ class ScannerActionTask(
                     input.isCounterEnabled = false
                     AppUtils.setMaxLength(editText, 80)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
-                    editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                    editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                     // setAllCaps only changes how the text is drawn. getText still returns the
                     // characters as typed.
                     editText.setAllCaps(true)
@@ -264,7 +277,7 @@ class ScannerActionTask(
                     AppUtils.showView(hintText)
                     hintText?.text = "Uppercase and special characters"
                     editText.inputType = InputType.TYPE_CLASS_TEXT
-                    editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                    editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                     editText.setAllCaps(true)
                 }
                 "CODEBAR" -> {
