@@ -67,7 +67,7 @@ class ShareActionRunner(val activity: Activity, val text: String, val kind: Int)
                                 else -> ""
                             }
                             try {
-                                CustomTabHelper.openCustomTab(activity,prefix + url)
+                                CustomTabHelper.openCustomTab(activity,if (prefix.isEmpty()) url else prefix + Uri.encode(url))
                             } catch (e:Exception){ e.printStackTrace() }
                         }
                     }
