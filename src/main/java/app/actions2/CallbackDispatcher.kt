@@ -547,12 +547,12 @@ class CallbackDispatcher(
                             io.ktor.utils.io.k.b
                         }
                     }
-                // Keys are lowercased with the default locale. The null key is mapped to "" and
+                // Keys are lowercased with the root locale. The null key is mapped to "" and
                 // then dropped by the blank filter. Keys that differ only in case collapse, and
                 // the last one wins.
                 val headerValues =
                     connection.headerFields
-                        .mapKeys { (key, _) -> key?.lowercase(Locale.getDefault()) ?: "" }
+                        .mapKeys { (key, _) -> key?.lowercase(Locale.ROOT) ?: "" }
                         .filter { (key, _) -> key.isNotBlank() }
                 val headers = HeadersMap(headerValues)
                 if ((secondCapture as RequestData).attributes.getOrNull(RequestKeys.adapterKey) != null) {
