@@ -34,13 +34,20 @@ class CameraSource(private val context: Context?, private val overlay: View?) {
     fun start(holder: SurfaceHolder?): CameraSource {
         if (isRunning) return this
         val id = context?.let { PrefsStore.getInstance(it).getInt("dl_camera_type") } ?: 0
+        var opened: Camera? = null
         camera = try {
             Camera.open(id)?.also { cam ->
+                opened = cam
                 if (holder != null) cam.setPreviewDisplay(holder)
                 cam.startPreview()
             }
         } catch (e: Exception) {
             Log.d("ScannerTag", "No camera $id: ${e.message}")
+            try {
+                opened?.release()
+            } catch (re: Exception) {
+                Log.d("ScannerTag", "Camera release: ${re.message}")
+            }
             null
         }
         isRunning = true
