@@ -65,6 +65,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.exifinterface.media.ExifInterface
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 
 import app.feedback.CallbackHolder as MessageBar
 
@@ -74,7 +75,6 @@ import rounding.DoubleRounder
 
 import serial.BuiltDescriptor
 import serial.ContextualDescriptor
-import serial.ListKind
 import serial.PolymorphicKind
 
 import serializers.HeaderFilter
@@ -362,7 +362,7 @@ class TaskRunner(
             18 -> k3.b(primary as U2_2)
             19 -> la_2.d(primary as la_2)
             20 -> y2_2.a(primary as y2_2)
-            21 -> CallbackHolder.build("kotlin.Unit", ListKind.instance, arrayOf<SerialDescriptor>(), ResultHandler(primary as UnitTypeSerializer, 4))
+            21 -> CallbackHolder.build("kotlin.Unit", StructureKind.OBJECT, arrayOf<SerialDescriptor>(), ResultHandler(primary as UnitTypeSerializer, 4))
             // Action branches return Unit so that every kind yields a value.
             22 -> {
                 (primary as PermissionActivity).finish()
