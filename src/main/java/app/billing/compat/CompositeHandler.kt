@@ -256,12 +256,12 @@ class CompositeHandler(val kind: Int) :
         }
     }
 
-    // Lazily creates the shared store, double-checked under this instance's lock.
+    // Lazily creates the shared store, double-checked under a lock shared by all instances.
     fun getInstance(context: Context): ContextStore {
         // The fast path returns an existing store without taking the lock.
         val current = ContextStore.instance
         if (current != null) return current
-        return synchronized(this) {
+        return synchronized(CompositeHandler::class.java) {
             ContextStore.instance ?: ContextStore(context).also { ContextStore.instance = it }
         }
     }
