@@ -311,7 +311,8 @@ public final class ScanResultBinding implements ViewBinding {
      * form, holds no second field, so iconView and contentFrame stay null.
      */
     public static ScanResultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, int layout) {
-        View root = inflater.inflate(layout, parent, attachToParent);
+        View root = inflater.inflate(layout, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
         return new ScanResultBinding((ScrollView) root, (TextView) root.findViewById(R.id.form_save),
                 (TextView) root.findViewById(R.id.form_hint), (TextView) root.findViewById(R.id.form_count),
                 (TextView) root.findViewById(R.id.form_second_count), (TextInputLayout) root.findViewById(R.id.form_layout),
