@@ -53,7 +53,10 @@ public final class SettingsFormBinding implements ViewBinding {
 
     /** Inflates a social form whose two radios (its own ids, which TypedRadioListener reads) are firstRadio and secondRadio. */
     public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, int layout) {
-        View root = inflater.inflate(layout, parent, attachToParent);
+        View root = inflater.inflate(layout, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         RadioGroup options = root.findViewById(R.id.option_group);
         return new SettingsFormBinding((ScrollView) root, root.findViewById(R.id.input_details),
                 root.findViewById(R.id.frame), root.findViewById(R.id.shortcut_text),
