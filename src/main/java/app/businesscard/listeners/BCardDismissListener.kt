@@ -35,8 +35,8 @@ class BCardDismissListener(
                                 warm = activity.getBgAdjustments().warm,
                                 saturation = activity.getBgAdjustments().saturation,
                                 scaleZoom = activity.getCardBgView()?.scaleX ?: 1f,
-                                isHorizontalFlip = activity.getCardBgView()?.scaleY == -1f,
-                                isVerticalFlip = activity.getCardBgView()?.scaleX == -1f,
+                                isHorizontalFlip = activity.getCardBgView()?.scaleX == -1f,
+                                isVerticalFlip = activity.getCardBgView()?.scaleY == -1f,
                                 firstColor = intPrimitive
                             )
                         )
