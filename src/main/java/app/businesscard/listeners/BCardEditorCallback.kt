@@ -61,7 +61,11 @@ class BCardEditorCallback(val activity: BCardEditorActivity, val kind: Int) : (A
                 inflate.findViewById<ImageView>(R.id.cross).setOnClickListener(com.mbridge.msdk.config.dynamic.baseview.cusview.a_2(dialogRef, 12))
                 // The activity is the lifecycle owner, so every change to the scan list re-runs
                 // the lambda while the activity is alive.
-                ScanDatabase.getInstance(activity).getScanDao().getAllScans().observe(activity, FunctionObserver(ActionLambda(historyRef, adapterRef, activity, recyclerRef, dialogRef)))
+                // The observer is removed when the sheet is dismissed.
+                val scansLiveData = ScanDatabase.getInstance(activity).getScanDao().getAllScans()
+                val scansObserver = FunctionObserver(ActionLambda(historyRef, adapterRef, activity, recyclerRef, dialogRef))
+                scansLiveData.observe(activity, scansObserver)
+                bottomSheetDialog.setOnDismissListener { scansLiveData.removeObserver(scansObserver) }
                 // This guards against calling show on a sheet that is already visible.
                 if (!bottomSheetDialog.isShowing) {
                     bottomSheetDialog.show()
