@@ -117,10 +117,10 @@ class BCardEditorClickListener(
                                         val uri = params.uri
                                         if (uri != null) {
                                             // getBitmap decodes the whole image on the calling
-                                            // thread and throws if the uri can no longer be
-                                            // opened. A throw here skips finishEditing, and the
-                                            // step has already been moved to the redo list.
-                                            val loadedBitmap = MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
+                                            // thread. If the uri can no longer be opened, the
+                                            // view keeps its current image and the undo still
+                                            // completes.
+                                            val loadedBitmap = runCatching { MediaStore.Images.Media.getBitmap(activity.contentResolver, uri) }.getOrNull()
                                             loadedBitmap?.let { targetView?.setImageBitmap(it) }
                                         } else {
                                             targetView?.let { activity.clearImage(it, false) }
@@ -435,7 +435,7 @@ class BCardEditorClickListener(
                                         } else {
                                             val uri = redoBg?.uri
                                             if (uri != null) {
-                                                val loadedBitmap = MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
+                                                val loadedBitmap = runCatching { MediaStore.Images.Media.getBitmap(activity.contentResolver, uri) }.getOrNull()
                                                 if (loadedBitmap != null && targetView != null) {
                                                     targetView.setImageBitmap(loadedBitmap)
                                                 }
@@ -551,11 +551,11 @@ class BCardEditorClickListener(
                                         targetView?.scaleY = 1f
                                     }
                                     5 -> {
-                                        targetView?.scaleY = 1f
+                                        targetView?.let { BCardEditorActivity.applyHorizontalFlip(it, false) }
                                         bgItem?.isHorizontalFlip = false
                                     }
                                     6 -> {
-                                        targetView?.scaleX = 1f
+                                        targetView?.let { BCardEditorActivity.applyVerticalFlip(it, false) }
                                         bgItem?.isVerticalFlip = false
                                     }
                                     // With no later matching step, the image is rebuilt from the
@@ -565,7 +565,7 @@ class BCardEditorClickListener(
                                         val imageUri = bgItem?.uri
                                         val bgImage = bgItem?.cardName
                                         if (imageUri != null) {
-                                            val loadedBitmap = MediaStore.Images.Media.getBitmap(activity.contentResolver, imageUri)
+                                            val loadedBitmap = runCatching { MediaStore.Images.Media.getBitmap(activity.contentResolver, imageUri) }.getOrNull()
                                             if (loadedBitmap != null && targetView != null) {
                                                 targetView.setImageBitmap(loadedBitmap)
                                             }
