@@ -115,7 +115,7 @@ class ColorApplyListener(
                     )
 
                     cappEditorActivity.getBackgroundImage()?.let { cappEditorActivity.clearImage(it, false) }
-                    cappEditorActivity.getBackgroundImage()?.setBackgroundColor(Color.parseColor(startHexRef.element))
+                    cappEditorActivity.getBackgroundImage()?.setBackgroundColor(finalColor)
                 } else {
                     if (useGradientRef.element) {
                         if (startHexRef.element != null &&
