@@ -133,10 +133,13 @@ class GradientApplyListener(
                     1 -> {
                         // Solid mode uses the start hex only.
                         if (isSolidRef.element) {
-                            activity.getBackgroundImage()?.let { view ->
-                                activity.clearImage(view, false)
+                            val startHex = startHexRef.element
+                            if (startHex != null && startHex != "-1" && startHex != "#") {
+                                activity.getBackgroundImage()?.let { view ->
+                                    activity.clearImage(view, false)
+                                }
+                                activity.getBackgroundImage()?.setBackgroundColor(Color.parseColor(startHex))
                             }
-                            activity.getBackgroundImage()?.setBackgroundColor(Color.parseColor(startHexRef.element))
                         } else {
                             if (useGradientRef.element) {
                                 if (startHexRef.element != null &&
