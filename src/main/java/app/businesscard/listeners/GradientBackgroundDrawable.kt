@@ -27,7 +27,7 @@ class GradientBackgroundDrawable(
     override fun draw(canvas: Canvas) {
         val left = bounds.left.toFloat()
         val top = bounds.top.toFloat()
-        val right = bounds.left.toFloat()
+        val right = bounds.right.toFloat()
         val bottom = bounds.bottom.toFloat()
         val colors = intArrayOf(firstColor, secondColor)
         val positions = floatArrayOf(startPos, endPos)
