@@ -174,6 +174,7 @@ class SwatchSelectHandler private constructor(
                         oldTextStickerView,
                         true
                     )
+                    activity.cardTextModel = oldTextStickerView
                 } else {
                     var i = 0
                     while (i < firstList.size) {
