@@ -6,7 +6,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * One class serves every schema step: step selects the SQL, and the versions go to Room. Each step
  * catches and prints any exception, so a failing statement does not abort the migration.
- * Statements after it in the same step are skipped, though.
+ * Statements after it in the same step are skipped, though, except in steps 1 and 7, where each
+ * statement is caught on its own.
  */
 public final class ScanMigration extends Migration {
     public final int step;
@@ -30,31 +31,25 @@ public final class ScanMigration extends Migration {
                 break;
 
             case 1:
-                // The six ALTERs share one try block. If one fails, for example because the column
-                // already exists, the remaining tables do not get lat and lng from this step.
+                // Each of the six ALTERs is caught on its own. If one fails, for example because the
+                // column already exists, the remaining tables still get lat and lng from this step.
                 try {
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE scan_data ADD COLUMN lat REAL"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE scan_data ADD COLUMN lng REAL"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE generate_data ADD COLUMN lat REAL"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE generate_data ADD COLUMN lng REAL"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE card_data ADD COLUMN lat REAL"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE card_data ADD COLUMN lng REAL"
                             );
                 } catch (Exception ex) {
@@ -120,20 +115,16 @@ public final class ScanMigration extends Migration {
                 break;
             case 7:
                 try {
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE generate_data  ADD COLUMN genNote TEXT"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE generate_data  ADD COLUMN isFav INTERGER"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE scan_data  ADD COLUMN genNote TEXT"
                             );
-                    database
-                            .execSQL(
+                    execQuietly(database,
                                     "ALTER TABLE scan_data  ADD COLUMN isFav INTERGER"
                             );
                 } catch (Exception ex) {
@@ -216,5 +207,13 @@ public final class ScanMigration extends Migration {
     public ScanMigration(int startVersion, int endVersion, int step) {
         super(startVersion, endVersion);
         this.step = step;
+    }
+
+    private static void execQuietly(SupportSQLiteDatabase database, String sql) {
+        try {
+            database.execSQL(sql);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }

@@ -21,10 +21,28 @@ class ScanDatabaseUpgradeTest {
 
     @Test
     fun version12HistoryKeepsItsRowsAfterUpgrade() {
+        version12()
+
+        val kept = ScanDatabase.getInstance(context).getScanDao().findScanByCode("kept")
+
+        assertEquals(7, kept.uid)
+        assertEquals(1, kept.isFav)
+        assertNull(kept.lat)
+    }
+
+    /** A scan table that already has lat still upgrades; the other tables get their lat and lng. */
+    @Test
+    fun version12WithLatAlreadyPresentUpgrades() {
+        version12(", lat REAL")
+
+        assertEquals(7, ScanDatabase.getInstance(context).getScanDao().findScanByCode("kept").uid)
+    }
+
+    private fun version12(scanColumns: String = "") {
         val file = context.getDatabasePath("scan_database")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            db.execSQL("CREATE TABLE scan_data (uid INTEGER NOT NULL, scannedCode TEXT, scannedType TEXT, scannedImg TEXT, time TEXT, result TEXT, date TEXT, sqlDate TEXT, genNote TEXT, isFav INTEGER, PRIMARY KEY(uid))")
+            db.execSQL("CREATE TABLE scan_data (uid INTEGER NOT NULL, scannedCode TEXT, scannedType TEXT, scannedImg TEXT, time TEXT, result TEXT, date TEXT, sqlDate TEXT, genNote TEXT, isFav INTEGER$scanColumns, PRIMARY KEY(uid))")
             db.execSQL("CREATE TABLE scan_data_bookmark (scannedCode TEXT NOT NULL, scannedType TEXT, scannedImg TEXT, time TEXT, result TEXT, date TEXT, sqlDate TEXT, PRIMARY KEY(scannedCode))")
             db.execSQL("CREATE TABLE generate_data (uid INTEGER NOT NULL, scannedCode TEXT, scannedType TEXT, time TEXT, sqlDate TEXT, generateImgPath TEXT, genNote TEXT, isFav INTEGER, qrStyle TEXT, PRIMARY KEY(uid))")
             db.execSQL("CREATE TABLE generate_bookmark_data (scannedCode TEXT NOT NULL, scannedType TEXT, time TEXT, sqlDate TEXT, PRIMARY KEY(scannedCode))")
@@ -33,11 +51,5 @@ class ScanDatabaseUpgradeTest {
             db.execSQL("INSERT INTO scan_data (uid, scannedCode, scannedType, isFav) VALUES (7, 'kept', 'TEXT', 1)")
             db.version = 12
         }
-
-        val kept = ScanDatabase.getInstance(context).getScanDao().findScanByCode("kept")
-
-        assertEquals(7, kept.uid)
-        assertEquals(1, kept.isFav)
-        assertNull(kept.lat)
     }
 }
