@@ -8,7 +8,7 @@ import android.media.AudioAttributes;
  */
 public abstract class AudioAttributesHelper {
     public static void disableSpatialization(AudioAttributes.Builder builder) {
-        builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO);
+        builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER);
     }
 
     /**
