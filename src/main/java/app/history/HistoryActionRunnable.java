@@ -93,10 +93,10 @@ public final class HistoryActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                // requireActivity throws IllegalStateException once the fragment is detached.
+                // getActivity returns null once the fragment is detached.
                 // PopupDismissListener posts this case 500 ms after the popup closes, so it can
                 // run late.
-                FragmentActivity requireActivity = this.fragment.requireActivity();
+                FragmentActivity requireActivity = this.fragment.getActivity();
                 if ((requireActivity instanceof MainActivity ? (MainActivity) requireActivity : null) != null) {
                     // The menu flag is cleared only when the host is a MainActivity.
                     AppState.isMenuOpen = false;

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.database.GenerateData
 import app.database.ScanDataEntity
+import app.history.PopupDismissListener
 import com.dravofen.qr.barcodescanner.barcodereader.adapter.EmptyRecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
@@ -97,6 +98,15 @@ class HistoryTabTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(ScannerResultActivity::class.java.name, opened.component!!.className)
         assertEquals("hello", opened.getStringExtra("rawValue"))
+    }
+
+    /** The menu popup closed just before the history screen is left: its delayed menu-closed step does nothing. */
+    @Test
+    fun menuClosedStepAfterTheScreenIsLeftDoesNothing() {
+        openWithTwoScans()
+        PopupDismissListener(fragment).onDismiss()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        idle()
     }
 
     @Test
