@@ -114,7 +114,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
                             } else ""
 
                             // If the value is quoted, strip the quotes.
-                            if (value.startsWith("\"") && value.endsWith("\"")) {
+                            if (value.length >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                                 value = value.substring(1, value.length - 1)
                             }
 
