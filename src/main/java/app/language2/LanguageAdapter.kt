@@ -68,7 +68,7 @@ class LanguageAdapter(context: Context, onItemClick: CookieBarcodeHelper) :
                 resId = R.drawable.bg_rounded_gray_light_hide_top
             }
             val v = lanViewHolder.itemView
-            v.getRootView().setBackgroundResource(resId)
+            v.setBackgroundResource(resId)
             // A fresh listener per bind captures this row's model and position.
             holder.itemView.setOnClickListener(
                 ItemClickListener(

@@ -73,7 +73,7 @@ class LanguageNewAdapter(context: Context, onItemClick: GestureHolder) :
                 resId = R.drawable.bg_rounded_gray_light_hide_top
             }
             val v = langNewViewHolder.itemView
-            v.getRootView().setBackgroundResource(resId)
+            v.setBackgroundResource(resId)
             // A fresh listener per bind captures this row's model and position.
             holder.itemView.setOnClickListener(
                 ItemClickListener(
