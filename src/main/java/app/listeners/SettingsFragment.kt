@@ -364,7 +364,7 @@ class SettingsFragment : Fragment() {
         }
         val currentPrefs = prefs
         // With no prefs, index 0 is used.
-        val selectedIndex = if (currentPrefs != null) currentPrefs.sharedPreferences.getInt("dl_language", -1) else 0
+        val selectedIndex = if (currentPrefs != null) currentPrefs.sharedPreferences.getInt("dl_language", 0) else 0
         val displayName = AppUtils.getLanguageEntries()[selectedIndex].title
         val icon = AppUtils.getLanguageEntries()[selectedIndex].flag
         binding!!.label2.text = displayName
