@@ -179,7 +179,7 @@ class TypedRadioListener(
                         // The link option switches the field to multi-line input, and the user
                         // option switches it back to a plain text class.
                         fragment.binding?.inputField?.inputType =
-                            InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                         fragment.binding?.inputField?.let {
                             fragment.addValidation(
                                 it,
