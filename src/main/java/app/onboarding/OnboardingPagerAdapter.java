@@ -18,5 +18,5 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
             default: return new OnboardingFirstFragment();
         }
     }
-    @Override public int getItemCount() { return 4; }
+    @Override public int getItemCount() { return 3; }
 }
