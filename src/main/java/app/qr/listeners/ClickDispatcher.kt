@@ -173,8 +173,8 @@ class ClickDispatcher(
             // The popup that owns this click is dismissed in every case, even when no context is
             // available and no dialog opens.
             18 -> {
-                val binding = ListItemBinding.inflateItemLayout(LayoutInflater.from(BaseCreateFragment.mContext))
                 BaseCreateFragment.mContext?.let { ctx ->
+                    val binding = ListItemBinding.inflateItemLayout(LayoutInflater.from(ctx))
                     AppUtils.createTransparentDialog(ctx, binding).apply {
                         setCancelable(true)
 
