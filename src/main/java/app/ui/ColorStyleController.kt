@@ -119,7 +119,8 @@ class ColorStyleController : ColorChangeCallback {
                 val gradientBackgroundView = secondStop as View
                 // A gradient is drawn only when both strings are present and both parse. Otherwise
                 // at most one slot is set, so one solid color is used.
-                if (firstColorStr.element != null && secondColorStr.element != null) {
+                if (firstColorStr.element != null && "-1" != firstColorStr.element &&
+                    secondColorStr.element != null && "-1" != secondColorStr.element) {
                     // Both colors set: gradient from the first to the second color
                     val color1 = QrStyleActivity.parseHexColor(firstColorStr.element!!)
                     val color2 = QrStyleActivity.parseHexColor(secondColorStr.element!!)
