@@ -29,9 +29,9 @@ class ProStyleViewHolder(binding: ViewBinding) : BindingViewHolder(binding),
         } else {
             AppUtils.setViewGone(binding!!.leftImage)
         }
-        // Only the first non-null of background, logo, pattern, edges, colorImg is shown. When all
+        // Only the first non-null of background_m, logo, pattern, edges, colorImg is shown. When all
         // are null no load is started, so the image view is left as it was.
-        if (model.background != null)
+        if (model.background_m != null)
         {
             loadImage(model.background_m)
         } else if (model.logo != null) {
