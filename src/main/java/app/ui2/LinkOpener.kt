@@ -34,7 +34,7 @@ fun BaseActivity.openLink(
     link: String,
 ) {
     var code = link
-    if (!code.startsWith("http://") && !code.startsWith("https://")) {
+    if (!code.startsWith("http://") && !code.startsWith("https://") && !AppUtils.isValidEmail(code as CharSequence?)) {
         code = "http://$code"
     }
 // Core feature tracking: User successfully opened a QR/link
