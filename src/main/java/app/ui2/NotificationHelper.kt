@@ -98,6 +98,7 @@ object NotificationHelper {
         // no-click interval is zero.
         if (reset && no_click_random_notification_interval_in_hours == 0L) {
             alarmManager.cancel(pendingIntent)
+            PrefsStore.getInstance(context).putLong("setAlarmInterval", 0)
             PrefsStore.getInstance(context).putInt("Notification_show_counter", 0)
             PrefsStore.getInstance(context).putInt("Notification_click_counter", 0)
             return
@@ -169,10 +170,10 @@ object NotificationHelper {
             flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-    // Request code 100 and the same target make every notification share one PendingIntent.
-    // FLAG_UPDATE_CURRENT overwrites its extra, so a tap carries the index from the latest call.
+    // The message index as request code gives each message its own PendingIntent, so a tap
+    // carries the index of the notification that was tapped.
     val pendingIntent =
-        PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT or flagMutable)
+        PendingIntent.getActivity(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT or flagMutable)
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -112,11 +112,11 @@ class ControlWordsTest {
     }
 
     /**
-     * Every reminder shares one tap action that carries the newest reminder's index, so each says, under the app's name,
-     * only that its tap opens the app; the tab it names is the one MainActivity opens for its own index.
+     * Every reminder's tap action carries its own index, so each says, under the app's name, that its tap opens the app;
+     * the tab it names is the one MainActivity opens for its own index.
      */
     @Test
-    fun remindersClaimOnlyWhatTheirSharedTapDoes() {
+    fun remindersClaimOnlyWhatTheirTapDoes() {
         PrefsStore.instance = null
         PrefsStore.getInstance(app).putInt("dl_language", 0)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -134,8 +134,8 @@ class ControlWordsTest {
             assertTrue(text, text.startsWith("Tap to open the app. ") && text.endsWith(" the ${main.bottomNavigation.menu.getItem(main.viewPager.currentItem).title} tab."))
             manager.getNotification(NotificationHelper.notificationId).contentIntent
         }
-        // The first reminder, for the Scan tab, now taps with the last one's index, which opens the Create tab.
-        assertEquals(NotificationHelper.messageIds.size - 1, shadowOf(posted.first()).savedIntent.getIntExtra("notification_index", -1))
+        // The first reminder, for the Scan tab, still taps with its own index after the later ones are posted.
+        assertEquals(0, shadowOf(posted.first()).savedIntent.getIntExtra("notification_index", -1))
         opened.pause().stop().destroy()
     }
 }
