@@ -194,6 +194,7 @@ class c_2(val context:Any?,
                     }
                     // The sticker is rebuilt before it replaces the old one, and cardTextModel
                     // then points to it, so the options list below is built from the new state.
+                    if (sticker == null) return Unit
                     sticker?.rebuild()
                     replaceSticker(cardTextModel!!, sticker!!, true)
                     cardTextModel = sticker
@@ -218,6 +219,7 @@ class c_2(val context:Any?,
                             setStyle(cardTextModel!!.style)
                             setColors(cardTextModel!!.color, cardTextModel!!.secondColor)
                             setUnderline(cardTextModel!!.underline)
+                            setShadow(cardTextModel!!.shadow)
                             applyStrikeThrough(cardTextModel!!.strikeThrough)
                             styleKind = cardTextModel!!.styleKind
                         }
