@@ -40,6 +40,7 @@ internal class ConnectivityInfoService : DevicePropertiesProvider {
     /**
      * Reported until the first capabilities change arrives.
      */
+    @Volatile
     private var properties: Map<String, Any> = mapOf(
         DeviceKey.CONNECTION_TYPE.toLowerCase() to "UNAVAILABLE"
     )
