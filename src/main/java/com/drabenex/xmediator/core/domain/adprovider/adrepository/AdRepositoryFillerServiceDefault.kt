@@ -34,8 +34,7 @@ internal class AdRepositoryFillerServiceDefault(
     private val retryService: RetryService = createRetryService(coroutineDispatchers, adCacheType)
     private val semaphore: KeyedBlockRunner = GlobalSemaphoreService()
     /**
-     * Load results are serialized with each other on this lock, separately from the fill-pass
-     * lock.
+     * Load results are serialized on the fill-pass lock rather than on this one.
      */
     private val resultSemaphore: KeyedBlockRunner = GlobalSemaphoreService()
     internal val fillerTag = "$adCacheType(filler)"
@@ -200,7 +199,7 @@ internal class AdRepositoryFillerServiceDefault(
                     keysToLoad.forEach { key ->
                         coroutineScope.launch {
                             val error = adPlacementResolver.load(key)
-                            resultSemaphore.runLocked("") {
+                            semaphore.runLocked("") {
                                 if (error == null) onFillSuccess(key) else onFillFailure(key, error)
                             }
                             // After either result the next pass runs, so a failed fill is retried
