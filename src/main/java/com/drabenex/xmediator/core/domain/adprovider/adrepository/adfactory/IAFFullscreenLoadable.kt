@@ -29,6 +29,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.getAdNetwork
 import com.drabenex.xmediator.core.utils.getMediationKey
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -271,7 +272,7 @@ internal class IAFFullscreenLoadable(
 
     private fun handleSubAdDismissed() {
         logv("IAFFullscreenLoadable") { "onSubAdDismissed" }
-        coroutineScope.launch { notifyClosedFiller() }
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) { notifyClosedFiller() }
         currentAd?.notifyClosed(null)
         // The ad in the Last position completes the sequence; any other dismissal advances to the
         // next ad.
@@ -294,6 +295,7 @@ internal class IAFFullscreenLoadable(
         // A failure of the first ad is reported as the outer ad failing to show. A later failure
         // dismisses the sequence, still allowing the simulated reward.
         if (currentAdState.positions.contains(ShowPosition.First)) {
+            if (backgroundSequenceRunning) IAFBackgroundActivity.onSequenceFinished()
             showListener?.onFailedToShow(adapterShowError)
         } else {
             onSequenceError(true)
