@@ -44,6 +44,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
@@ -71,8 +72,8 @@ internal class WaterfallInstanceResolver(
     private lateinit var waterfallResolverHelper: WaterfallResolverHelper
 
     /**
-     * Set by completeWaterfall(); after that, failure and timeout callbacks go to resultHandler
-     * instead of advancing the waterfall.
+     * Set by completeWaterfall(); after that, success, failure and timeout callbacks go to
+     * resultHandler instead of advancing the waterfall.
      */
     private var isFinished: Boolean = false
 
@@ -253,7 +254,11 @@ internal class WaterfallInstanceResolver(
 
     override fun onLoaded(result: SuccessAdapterResult) {
         logSuccess(result)
-        coroutineScope.launch { onLoadResult(result) }
+        coroutineScope.launch {
+            semaphore.runLocked("") {
+                if (isFinished) resultHandler?.networkLoadSuccess(result) else onLoadResult(result)
+            }
+        }
     }
 
     override fun onFailed(failure: WaterfallFailure) {
@@ -330,7 +335,7 @@ internal class WaterfallInstanceResolver(
         // alone. The kotlinx CancellationException is an alias of this class, so coroutine
         // cancellation matches.
         if (error is CancellationException) {
-            coroutineScope.launch {
+            coroutineScope.launch(NonCancellable) {
                 action.cancel()
             }
         }
