@@ -145,7 +145,7 @@ internal class BannerViewabilityImpressionTracker(
     internal fun pause() {
         debug { pauseMessage() }
         paused.set(true)
-        visibilityTimer?.reset()
+        coroutineScope.launch(dispatchers.main) { visibilityTimer?.reset() }
     }
 
     internal fun resume() {
