@@ -60,6 +60,8 @@ internal class ImpressionTracker3(
         this.config = config
         this.callback = callback
 
+        timerJob?.cancel()
+        stateJob?.cancel()
         stateJob = coroutineScope.launch(coroutineDispatchers.main) {
             appVisibilityState.visibilityFlow.collect {
                 when (it) {
@@ -74,6 +76,7 @@ internal class ImpressionTracker3(
                 // Waits before the first check, so nothing is measured until one interval has
                 // passed.
                 delay(config.interval)
+                synchronized(this@ImpressionTracker3) {
                 if (!paused.get()) {
                     val newState = this@ImpressionTracker3.viewable?.resolveSize(this@ImpressionTracker3.config!!.minVisibleArea)
                     // The timer is rebuilt only when the resolved size changes, so a change
@@ -100,6 +103,7 @@ internal class ImpressionTracker3(
                     timer?.let { it.elapsed += it.interval }
                     checkImpression()
                 }
+                }
             }
         }
     }
@@ -119,10 +123,12 @@ internal class ImpressionTracker3(
 
     private fun pause3() {
         logDebug { pauseMessage() }
-        paused.set(true)
-        // Background time discards progress, so the full duration must pass again in the
-        // foreground.
-        timer?.elapsed = 0L
+        synchronized(this) {
+            paused.set(true)
+            // Background time discards progress, so the full duration must pass again in the
+            // foreground.
+            timer?.elapsed = 0L
+        }
     }
 
     private fun resume3() {
