@@ -66,14 +66,16 @@ internal class EventBufferingBannerAdapter(private val bannerAdapter: BannerAdap
 
     companion object {
         /**
-         * Every event is buffered even after delivery, so the next listener gets every event since
-         * the last listener change.
+         * Events are buffered only while no listener is set, so the next listener gets the events
+         * that were not delivered.
          */
         fun dispatchEvent(owner: EventBufferingBannerAdapter, event: BannerShowEvent) {
-            owner.showListener?.let { listener ->
+            val listener = owner.showListener
+            if (listener != null) {
                 ShowEventDispatcher.dispatch(listener, event)
+            } else {
+                owner.pendingEvents.add(event)
             }
-            owner.pendingEvents.add(event)
         }
     }
 }
