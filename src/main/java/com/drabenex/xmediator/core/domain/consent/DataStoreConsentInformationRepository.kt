@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Keeps consent state in memory. Only isChildDirected is persisted, and only as true: a false
@@ -40,11 +42,13 @@ internal class DataStoreConsentInformationRepository(
 
     private var cachedConsentInformation: ConsentInformation? = null
 
+    private val consentMutex = Mutex()
+
     init {
         // Runs on the IO dispatcher right after construction. Until initialize supplies a
         // DataStore, this load cannot read any stored child-directed flag.
         CoroutineScope(coroutineDispatchers.io).launch {
-            loadConsentInformation()
+            consentMutex.withLock { loadConsentInformation() }
         }
     }
 
@@ -71,7 +75,7 @@ internal class DataStoreConsentInformationRepository(
     override val consentInformation: ConsentInformation
         get() = cachedConsentInformation ?: ConsentInformation()
 
-    override suspend fun updateConsentInformation(information: ConsentInformation) {
+    override suspend fun updateConsentInformation(information: ConsentInformation) { consentMutex.withLock {
         XMediatorLogger.info(Category.initialization) {
             "Consent: $information"
         }
@@ -92,7 +96,7 @@ internal class DataStoreConsentInformationRepository(
             }
         }
         cachedConsentInformation = loadConsentInformation()
-    }
+    } }
 
     override suspend fun removeChildDirected() {
         dataStore?.edit { it.remove(childDirectedKey) }
