@@ -70,8 +70,8 @@ internal class AppVisibilityAwareTimer(
                 log {
                     "Triggering $taskName..."
                 }
+                this@AppVisibilityAwareTimer.callback = null
                 callback()
-                stop()
             }
         }
     }
