@@ -12,7 +12,7 @@ internal suspend fun FullscreenCreativeDetector.waitForHtmlContent(webView: WebV
         val maxCount = 5000L
         val delayTime = 100L
         // Wait until the page has finished loading, up to maxCount milliseconds.
-        while (webView.progress < 100 && count < maxCount) {
+        while (withContext(dispatchers.main) { webView.progress } < 100 && count < maxCount) {
             delay(delayTime)
             count += delayTime
         }
