@@ -16,6 +16,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.Waterfall
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallResultRequestDTO
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallPhase
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The backend's waterfall of a placement's ad, asked for under the user's [consent]; the last answer
@@ -38,6 +39,8 @@ internal class WaterfallLoader2(
                 val serverBids = request.bidResults.serverBidResults.mapNotNull { bid -> bid.value.value?.let { bid.configuration.bidderId to it.params } }.toMap()
                 api.requestWaterfall(WaterfallRequestDTO(placementId, adType, request.customProperties.all, consent(), serverBids, request.stats), placementId, adType)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return fallback(request, HttpError.NetworkError(e.message ?: "request failed"))
         }
