@@ -133,6 +133,7 @@ internal class WaterfallRunner(
                 val job = outcome.value
                 refreshTime = (job.loadResult.waterfall as? WaterfallResult)?.autoRefresh
                 loadResult2 = job.loadResult
+                loadError = null
                 Either.Success(job.loadable as A to job.loadResult.toLoadResult())
             }
         }
