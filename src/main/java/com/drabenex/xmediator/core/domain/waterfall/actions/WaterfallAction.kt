@@ -55,7 +55,10 @@ internal class WaterfallAction(
                 Either.Error(AdapterLoadError.Unexpected)
             }
         }
-        if (cancelled) return
+        if (cancelled) {
+            if (loaded is Either.Success) withContext(dispatchersProvider.main) { loaded.value.destroy() }
+            return
+        }
         logStep(info, when (loaded) { null -> 3; is Either.Error -> 2; is Either.Success -> 1 })
         when (loaded) {
             null -> listener.onClosed(failure(AdapterLoadError.Timeout))
