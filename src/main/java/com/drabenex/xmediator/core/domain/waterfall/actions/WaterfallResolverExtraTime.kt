@@ -134,7 +134,7 @@ internal class WaterfallResolverExtraTime(
             "Extra time: networkLoadFailure for iid:${failure.resolutionInfo.adapterConfiguration.instanceId} name:${failure.resolutionInfo.adapterConfiguration.name}"
 
         private fun networkLoadSuccessMessage(instanceSuccess: InternalInstanceResult.InstanceSuccess) =
-            "Extra time: networkLoadSuccess for iid:${instanceSuccess.adRequest.instanceId} name:${instanceSuccess.adRequest.instanceId} with ecpm: ${instanceSuccess.networkEcpm}"
+            "Extra time: networkLoadSuccess for iid:${instanceSuccess.adRequest.instanceId} name:${instanceSuccess.adRequest.name} with ecpm: ${instanceSuccess.networkEcpm}"
 
         private fun noLoadersLeftMessage() = "Extra time: no loaders left, finishing"
     }
