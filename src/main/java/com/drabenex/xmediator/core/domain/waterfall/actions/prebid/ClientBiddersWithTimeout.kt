@@ -60,13 +60,14 @@ internal class ClientBiddersWithTimeout(
                 ClientBidFetcher(state, bidder).fetch()
             }
             // Slots are non-null here because of the filter in invoke. The configuration takes the
-            // first slot in map order, which need not belong to this placement.
+            // first slot of this placement.
             return fetch ?: listOf(
                 ClientBidResult(
                     configuration = ClientBidConfiguration(
                         bidder.id,
                         bidder.name,
-                        bidder.slots!!.values.flatten().first(),
+                        bidder.slots!![state.placement].orEmpty().firstOrNull()
+                            ?: bidder.slots!!.values.flatten().first(),
                     ),
                     value = InstanceError.Timeout.error(),
                     latency = timeoutValue.toDuration(DurationUnit.MILLISECONDS)
