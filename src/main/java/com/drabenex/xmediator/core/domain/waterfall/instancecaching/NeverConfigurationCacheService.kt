@@ -62,13 +62,13 @@ internal class NeverConfigurationCacheService(
         }
         // Every pending result gets the same loss value. For example, a success of 2.5 with three
         // pending results gives three entries, each with lossEcpm 2.5.
-        val discardedCachedInstances = pendingResults.map { waterfallResult ->
+        val discardedCachedInstances = generateSequence { pendingResults.poll() }.map { waterfallResult ->
             DiscardedCachedInstance(
                 waterfallResult.adapterConfiguration.id,
                 successEcpm,
                 waterfallResult.adapterConfiguration.notifyParams
             )
-        }
+        }.toList()
         discardedCachedInstancesRepository.add(discardedCachedInstances)
     }
 
