@@ -41,7 +41,7 @@ internal class CacheWaterfallApi(
                     // A missing header gives null, which makes saveTtl drop any cache for the
                     // placement; a non-numeric value throws.
                     val ttl = response.headers()["x3m-cache-ttl"]?.toLong()
-                    cacheTtlWaterfallRepository.saveTtl(placementId, ttl)
+                    cacheWaterfallRepository.saveTtl(placementId, ttl)
                     response.body()?.let {
                         // Only mediation adapters are kept in the cached waterfall
                         val mediatedAdapters = it.adapters
