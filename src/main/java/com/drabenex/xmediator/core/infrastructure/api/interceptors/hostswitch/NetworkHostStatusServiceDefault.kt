@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Response
 
 internal class NetworkHostStatusServiceDefault(
@@ -31,7 +32,7 @@ internal class NetworkHostStatusServiceDefault(
 
     fun onRequestError(error: IOException, url: HttpUrl) {
         val urlHost = url.host
-        val currentHost = hostService.getCurrentHost().toHttpUrl().host
+        val currentHost = hostService.getCurrentHost().toHttpUrlOrNull()?.host
         // Failures of a host already switched away from are ignored.
         if (urlHost != currentHost) {
             XMediatorLogger.debug(Category.hostSwitch) { previousHostMessage() }
@@ -53,7 +54,7 @@ internal class NetworkHostStatusServiceDefault(
 
     fun onResponse(response: Response, url: HttpUrl) {
         val urlHost = url.host
-        val currentHost = hostService.getCurrentHost().toHttpUrl().host
+        val currentHost = hostService.getCurrentHost().toHttpUrlOrNull()?.host
         if (urlHost != currentHost) {
             return
         }
@@ -116,13 +117,13 @@ internal class NetworkHostStatusServiceDefault(
         val strategy = response.headers["x3m-host-strategy"]
         // A missing header never matches, and the match is case-sensitive.
         if (strategy.equals("check-main", ignoreCase = false) && mainHostChecked) {
-            mainHostChecked = false
             // The main host is the first entry of the list.
             val mainHost = hostService.hosts.first()
             val mainHostUrl = mainHost.toHttpUrl()
             val mainHostWithSchema = mainHostUrl.host.ensureHttps()
             XMediatorLogger.warning(Category.hostSwitch) { tryingMainHostMessage(mainHostWithSchema) }
             if (!isPinging.get()) {
+                mainHostChecked = false
                 scope.launch {
                     try {
                         isPinging.set(true)
