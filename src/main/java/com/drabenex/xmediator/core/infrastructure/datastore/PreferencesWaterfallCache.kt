@@ -102,10 +102,11 @@ internal class PreferencesWaterfallCache(
     override suspend fun clearCache() {
         XMediatorLogger.info(Category.waterfallCache) { cacheToCleanMessage() }
         // Removes every key in this DataStore, not just waterfall entries. savedPlacementIds is
-        // not reset, so ids saved earlier are still skipped by save.
+        // reset as well, so ids saved earlier are written again by save.
         dataStore.edit { preferences ->
             preferences.clear()
         }
+        savedPlacementIds.clear()
     }
 
     companion object {
