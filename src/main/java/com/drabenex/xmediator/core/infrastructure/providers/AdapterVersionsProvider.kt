@@ -27,7 +27,7 @@ class AdapterVersionsProvider {
                 packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             }
             // Only manifest meta-data keys with this prefix are treated as adapter versions.
-            val metaDataKeys = applicationInfo.metaData.keySet().filter { it.startsWith("com.drabenex.xmediator.mediation") }
+            val metaDataKeys = applicationInfo.metaData?.keySet()?.filter { it.startsWith("com.drabenex.xmediator.mediation") }.orEmpty()
             metaDataKeys.forEach { key ->
                 adapterVersions[key] = applicationInfo.metaData.getString(key, "")
             }
