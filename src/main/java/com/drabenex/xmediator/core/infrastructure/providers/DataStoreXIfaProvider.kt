@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.domain.tracking.XifaProvider
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class DataStoreXIfaProvider(
     private val dataStore: DataStore<Preferences>,
@@ -17,16 +19,18 @@ class DataStoreXIfaProvider(
   override suspend fun provide(): String {
     // The cache lives in the companion object, so every instance returns the first value any of
     // them read or generated.
-    cachedXifa?.let { return it }
-    val xifa = dataStore.data
-      .map { preferences -> preferences[xifaKey] }
-      .first()
-      ?: defaultXifa()
-      .also { generated ->
-        dataStore.edit { preferences -> preferences[xifaKey] = generated }
-      }
-    cachedXifa = xifa
-    return xifa
+    return xifaMutex.withLock {
+      cachedXifa?.let { return it }
+      val xifa = dataStore.data
+        .map { preferences -> preferences[xifaKey] }
+        .first()
+        ?: defaultXifa()
+        .also { generated ->
+          dataStore.edit { preferences -> preferences[xifaKey] = generated }
+        }
+      cachedXifa = xifa
+      xifa
+    }
   }
 
   override suspend fun reset() {
@@ -52,5 +56,7 @@ class DataStoreXIfaProvider(
 
     // Shared in-memory copy of the stored xifa
     private var cachedXifa: String? = null
+
+    private val xifaMutex = Mutex()
   }
 }
