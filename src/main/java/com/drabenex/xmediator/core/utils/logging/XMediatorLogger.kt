@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object XMediatorLogger {
     private val notInitializedService = NotInitializedLoggerService()
 
+    @Volatile
     private var activeService: LoggerService = notInitializedService
 
     private val initialized = AtomicBoolean(false)
