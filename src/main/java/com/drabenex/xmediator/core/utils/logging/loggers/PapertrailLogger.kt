@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.domain.papertrail.LogsBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ internal class PapertrailLogger(val host: String, val token: String, okHttpClien
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     internal val logQueue = LogsBuffer(scope)
     /**
-     * Swallows exceptions; one thrown by sendLogs still ends the consumeEach loop.
+     * Swallows exceptions; those thrown by sendLogs are caught inside the consumeEach loop.
      */
     private val handler = CoroutineExceptionHandler { _, _ -> }
     /**
@@ -47,7 +48,13 @@ internal class PapertrailLogger(val host: String, val token: String, okHttpClien
                 // An empty buffer sends no request.
                 logQueue.getPendingLogsAndClear()
                     .takeIf { list -> list.isNotEmpty() }
-                    ?.let { list -> sendLogs(list) }
+                    ?.let { list ->
+                        try {
+                            sendLogs(list)
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                        }
+                    }
             }
         }
     }
@@ -63,6 +70,7 @@ internal class PapertrailLogger(val host: String, val token: String, okHttpClien
 
     suspend fun log(message: String) {
         logQueue.pendingLogsActor.send(LogsBuffer.LogMessage(message))
+        ticker.send(Unit)
     }
 
     companion object
