@@ -65,6 +65,8 @@ open class MaxInterstitialAd(val adUnitId: String) {
 
     fun loadAd() = fill(adUnitId, format, { listener }) { ad = it }
 
+    fun destroy() { listener = null; revenueListener = null; ad = null }
+
     fun showAd(activity: Activity) = showAd(null, activity)
 
     fun showAd(placement: String?, activity: Activity) {

@@ -39,6 +39,7 @@ internal class AppLovinInterstitialAd(
 
     fun requestAd(loadCallback: AppLovinRewardedAd.LoadCallback) {
         this.loadCallback = loadCallback
+        maxInterstitialAd?.destroy()
         val ad = MaxInterstitialAd(adUnitId).also { maxInterstitialAd = it }
         val listener = InterstitialAdListener()
         ad.setListener(listener)
@@ -52,6 +53,7 @@ internal class AppLovinInterstitialAd(
     fun destroy() {
         loadCallback = null
         expirationTracker.replaceListener(null)
+        maxInterstitialAd?.destroy()
         maxInterstitialAd = null
     }
 
