@@ -126,7 +126,7 @@ internal class AppLovinRewardedAd(
         val monitoredListener = monitor?.start(
             adListener = rewardedListener,
             revenueListener = rewardedListener,
-        ) as MaxRewardedAdListener
+        ) as? MaxRewardedAdListener ?: rewardedListener
 
         maxRewardedAd?.setListener(monitoredListener)
         // Revenue callbacks go to the unwrapped listener and bypass the monitor.
