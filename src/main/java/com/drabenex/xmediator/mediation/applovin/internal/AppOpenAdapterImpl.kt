@@ -27,11 +27,12 @@ internal class AppOpenAdapterImpl(
     override fun isReady() = appOpen.isReady()
 
     /**
-     * Only the load listener and the ad reference are cleared. The show listener set on appOpen
+     * Only the load listener and the ad are released. The show listener set on appOpen
      * stays.
      */
     override fun onDestroy() {
         appOpen.loadListener = null
+        appOpen.appOpenAd?.destroy()
         appOpen.appOpenAd = null
     }
 
@@ -48,6 +49,7 @@ internal class AppOpenAdapterImpl(
         val adListener = appOpen.AppOpenListener()
         ad.setListener(adListener)
         ad.setRevenueListener(adListener)
+        appOpen.appOpenAd?.destroy()
         appOpen.appOpenAd = ad
         if (appOpen.extraFlag) {
             XMediatorLogger.debug(Category(appOpen.category)) { "Setting disable_auto_retries request param for ${appOpen.adUnitId}" }
