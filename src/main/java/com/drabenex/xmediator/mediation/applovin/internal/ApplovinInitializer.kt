@@ -178,7 +178,10 @@ internal object ApplovinInitializer {
         val configuration = buildConfiguration(context, params)
         val sdk = AppLovinSdk.getInstance(context)
         return wrapCallback(coroutineContext) { callback ->
-            sdk.initialize(configuration) { callback(success(sdk.isInitialized)) }
+            sdk.initialize(configuration) {
+                initialized = sdk.isInitialized
+                callback(success(sdk.isInitialized))
+            }
         }
     }
 
@@ -191,6 +194,9 @@ internal object ApplovinInitializer {
         // rejected while this one still waits or runs.
         cachedParams = params
         // The lock lets only one SDK initialization run at a time.
-        mutex.withLock { return initApplovinSdk(context, params) }
+        mutex.withLock {
+            if (initialized) return success(true)
+            return initApplovinSdk(context, params)
+        }
     }
 }
