@@ -30,6 +30,7 @@ internal data class BannerAdapterParams(
 internal class BannerHandle(val params: BannerAdapterParams) {
     var view: MaxAdView? = null
         private set
+    private var pendingView: MaxAdView? = null
     var loadInfo: AdapterLoadInfo? = null
     var showListener: AdapterShowListener? = null
     var loadListener: LoadableListener? = null
@@ -37,6 +38,7 @@ internal class BannerHandle(val params: BannerAdapterParams) {
 
     fun load(loadCallback: AppLovinRewardedAd.LoadCallback) {
         val adView = MaxAdView(params.adUnitId, params.context)
+        pendingView = adView
         adView.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 view = adView
@@ -60,7 +62,8 @@ internal class BannerHandle(val params: BannerAdapterParams) {
     }
 
     fun destroy() {
-        view?.destroy()
+        (view ?: pendingView)?.destroy()
         view = null
+        pendingView = null
     }
 }
