@@ -81,6 +81,7 @@ internal data class AdLoadParams(
                 requestExtras = (params["request_extras"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() },
                 targeting = (params["custom_targeting"] as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value },
                 adString = params["ad_string"] as? String,
+                reportEcpm = flag("report_ecpm"),
                 asyncEcpm = flag("async_ecpm"),
                 suppressNetworkImpression = flag("suppress_network_impression"),
                 adChoicesPlacement = params["ad_choices_placement"]?.toString()?.toIntOrNull(),
