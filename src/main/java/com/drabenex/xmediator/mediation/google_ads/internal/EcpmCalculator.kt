@@ -104,12 +104,13 @@ internal class EcpmCalculator(
                             ?.apply { isAccessible = true }
                             ?.get(current)
                         longValue?.toString()?.toFloat()
-                            ?.let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = clazz!!.readPrecisions()) }
+                            ?.let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = current.readPrecisions()) }
                     } else {
                         val ecpmValue =
-                            clazz!!.getDeclaredField("zzd").apply { isAccessible = true }.get(current)
-                        ecpmValue.toString().toFloat()
-                            .let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = clazz!!.readPrecisions()) }
+                            clazz!!.declaredFields.firstOrNull { it.name == "zzd" }
+                                ?.apply { isAccessible = true }?.get(current)
+                        ecpmValue?.toString()?.toFloat()
+                            ?.let { CalculatedEcpm(it / 1_000f, calculationAlgorithms = current.readPrecisions()) }
                     }
                 }
                 // Only reference-typed fields are descended into. Recursion depth follows the
