@@ -9,5 +9,5 @@ internal suspend fun GoogleAdsRewardedAdapter.AdLoadCallback.notifyWithReportedE
     // A null eCPM is passed on as null, so the ad is still reported as loaded.
     val ecpm = adapter.ecpmCalculator.readEcpm(rewardedAd)
 
-    notifyLoaded(adapter, rewardedAd.responseInfo, adapter.logger, ecpm?.value)
+    adapter.notifyLoaded(rewardedAd.responseInfo, adapter.logger, ecpm?.value)
 }
