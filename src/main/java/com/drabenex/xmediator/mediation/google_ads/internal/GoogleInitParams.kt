@@ -17,7 +17,7 @@ internal data class GoogleInitParams(
                     economicArea = params["com_drabenex_xmediator_economic_area"]?.toString(),
                     reset = params["reset_consent"] as? Boolean
                 ),
-                muteAds = params.containsKey("adapter_mute_ads")
+                muteAds = params["adapter_mute_ads"].toString().toBoolean()
             )
         }
     }
