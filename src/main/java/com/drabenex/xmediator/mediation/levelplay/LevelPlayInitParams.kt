@@ -58,7 +58,7 @@ internal data class LevelPlayInitParams(
                     null
                 }
             val userCustomProperties: Map<String, Any?> =
-                if (params.containsKey("adapter_levelplay_user_custom_properties_enabled")) {
+                if (params["adapter_levelplay_user_custom_properties_enabled"]?.toString()?.toBoolean() == true) {
                     params["adapter_user_custom_properties"] as? Map<String, Any?>
                         ?: emptyMap()
                 } else {

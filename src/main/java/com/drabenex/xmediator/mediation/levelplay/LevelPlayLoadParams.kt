@@ -25,7 +25,7 @@ internal data class LevelPlayLoadParams(
             val enableAutoReloadNew =
                 params["adapter_levelplay_enable_autorefresh"]?.toString()?.toBoolean() ?: false
             val userCustomProperties: Map<String, Any?> =
-                if (params.containsKey("adapter_levelplay_user_custom_properties_enabled")) {
+                if (params["adapter_levelplay_user_custom_properties_enabled"]?.toString()?.toBoolean() == true) {
                     params["adapter_user_custom_properties"] as? Map<String, Any?>
                         ?: emptyMap()
                 } else {
