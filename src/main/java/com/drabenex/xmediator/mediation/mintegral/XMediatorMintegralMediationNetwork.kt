@@ -121,7 +121,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 
     override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         if (!initialized.get()) {
-            error(AdapterLoadError.Initialization)
+            return success(false)
         }
         return MintegralInitParams.parseInitParams(params).flatMap {
             val loadedInitParams = initState.params
