@@ -40,6 +40,11 @@ public class DisplayView extends FrameLayout {
         if (isAttachedToWindow()) onAttachedToWindow();
     }
 
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -76,7 +76,8 @@ internal class PrebidMobileBannerAdapter(
 
     override fun destroy() {
         XMediatorLogger.info(Category.loggerCategory) { "$logTag onDestroy" }
-        // Only the exposed view reference is cleared here.
+        // The display view is destroyed and the exposed view reference is cleared here.
+        (view as? DisplayView)?.destroy()
         view = null
     }
 
