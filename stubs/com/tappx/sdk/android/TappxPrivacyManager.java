@@ -10,6 +10,8 @@ public class TappxPrivacyManager {
 
     public void grantPersonalInfoConsent() { personalInfoConsent = true; }
 
+    public void denyPersonalInfoConsent() { personalInfoConsent = false; }
+
     public void setGDPRConsent(String consent) { gdprConsent = consent; }
 
     public void setUSPrivacy(String usPrivacy) { this.usPrivacy = usPrivacy; }

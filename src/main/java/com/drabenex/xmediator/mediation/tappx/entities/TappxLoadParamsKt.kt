@@ -40,10 +40,12 @@ internal fun TappxLoadParams.createAdRequest(applicationContext: Context): AdReq
         stringBuilder.append(" $vendorId")
         ConsentUtils.hasTcConsent(vendorId).let {
             stringBuilder.append(" with value: $it")
-            // hasTcConsent may give null. Only true grants consent, and false or null never
-            // revokes an earlier grant here.
+            // hasTcConsent may give null. True grants consent and false denies it, while null
+            // leaves an earlier choice in place.
             if (it == true) {
                 tappxPrivacyManager.grantPersonalInfoConsent()
+            } else if (it == false) {
+                tappxPrivacyManager.denyPersonalInfoConsent()
             }
         }
     }
