@@ -97,8 +97,8 @@ internal class UnityFullscreenAdapter(
         // Show runs later on the main thread, not on the caller's thread.
         Handler(Looper.getMainLooper()).post {
             // The registry is read when the post runs, so nothing is shown if no live adapter is
-            // registered for the placement by then.
-            placementsInUse[loadParams.placementId]?.get()?.let {
+            // registered under this adapter's key by then.
+            placementsInUse[if (useObjectId) objectId else loadParams.placementId]?.get()?.let {
                 UnityAds.show(activity, loadParams.placementId, unityShowListener)
             }
         }
