@@ -49,6 +49,10 @@ class FeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.updateStatusBar(this)
+        savedInstanceState?.let {
+            currentPhotoUri = it.getParcelable("current_photo_uri")
+            currentPhotoPath = it.getString("current_photo_path")
+        }
 
         // Bind the layout by hand; every required view has to be present
         val view = layoutInflater.inflate(2131558433, null, false)
@@ -227,6 +231,12 @@ class FeedbackActivity : BaseActivity() {
             }
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("current_photo_uri", currentPhotoUri)
+        outState.putString("current_photo_path", currentPhotoPath)
     }
 
     @Throws(IOException::class)
