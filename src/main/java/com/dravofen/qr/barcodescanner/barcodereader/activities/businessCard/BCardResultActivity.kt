@@ -182,7 +182,7 @@ class BCardResultActivity: BaseActivity() {
 
         (binding?.colorPanel as IncludedLayoutBinding?)?.includedView?.setOnClickListener(BCardResultClickListener(this, 0))
         ((binding?.colorPanel as IncludedLayoutBinding?)?.includedBinding as TextView?)?.apply {
-            paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
             setOnClickListener(BCardResultClickListener(this@BCardResultActivity, 1))
         }
