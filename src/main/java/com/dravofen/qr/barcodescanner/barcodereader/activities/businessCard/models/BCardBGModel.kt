@@ -2,6 +2,8 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.mod
 
 import android.net.Uri
 
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -9,7 +11,7 @@ import java.io.Serializable
  * colours and positions are null until set.
  */
 data class BCardBGModel(
-    val uri: Uri? = null,
+    @Transient var uri: Uri? = null,
     var cardName: String? = null,
     var rotation: Float = 0F,
     var brightness: Float = 1F,
@@ -42,4 +44,15 @@ data class BCardBGModel(
     var gradientEndPos: Float
         get() = endGradientPos ?: 1f
         set(value) { endGradientPos = value }
+
+    // The image address is written as text, since its type cannot be serialized itself.
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(uri?.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        uri = (input.readObject() as String?)?.let { Uri.parse(it) }
+    }
 }
