@@ -7,7 +7,7 @@ import java.io.Serializable
 data class BCardDrawableModel(
     val cardType: CardType?,
     val drawable: Int?,
-    val bitmap: Bitmap?,
+    @Transient val bitmap: Bitmap?,
     val xValue: Float,
     val yValue: Float,
     val height: Int,
