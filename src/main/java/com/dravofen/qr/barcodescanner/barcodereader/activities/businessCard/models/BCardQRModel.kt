@@ -13,7 +13,7 @@ data class BCardQRModel(
     val cardType: CardType,
     val stylingModel: QrStylingDataModel?,
     var content: String?,
-    var bitmap: Bitmap?,
+    @Transient var bitmap: Bitmap?,
     var xValue: Float = -1f,
     var yValue: Float = -1f,
     var height: Int,
