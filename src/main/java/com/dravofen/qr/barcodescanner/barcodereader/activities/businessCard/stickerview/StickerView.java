@@ -942,6 +942,7 @@ public class StickerView extends FrameLayout {
                         }
                         StickerStyle stickerStyle = this.handlingSticker;
                         if (stickerStyle != null && containsPoint(stickerStyle, motionEvent.getX(1), motionEvent.getY(1)) && findCurrentIconTouched() == null) {
+                            matrix.set(stickerStyle.matrix);
                             this.mode = 2;
                         }
                     }
