@@ -8,6 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @Keep
 class CalendarDateTime(
@@ -49,14 +50,16 @@ class CalendarDateTime(
 
     /**
      * Unlike formattedDate, only the full date-time pattern is accepted here, and a date-only
-     * value throws ParseException. The time is read in the default time zone, and isUtc is not
-     * applied.
+     * value throws ParseException. The time is read in UTC when isUtc is set, and in the
+     * default time zone otherwise.
      */
     @get:Throws(ParseException::class)
     val millis: Long?
         get() {
             if (rawValue == null) return null
-            val date = SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale("en")).parse(rawValue!!)
+            val format = SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale("en"))
+            if (isUtc) format.timeZone = TimeZone.getTimeZone("UTC")
+            val date = format.parse(rawValue!!)
             return date?.time
         }
 
