@@ -28,6 +28,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.qr.listeners.BaseCreateFragment
@@ -91,6 +92,8 @@ class HistoryQrFragment : BaseCreateFragment() {
     var moreOptionsDialog: BottomSheetDialog? = null
     private var autoRefreshTask: DelayedTask? = null
     private var adRefreshTask: DelayedTask? = null
+    private var scanLiveData: LiveData<*>? = null
+    private var generatedLiveData: LiveData<*>? = null
     private lateinit var sharedViewModel: SharedViewModel
 
     val storagePermissions =
@@ -1021,8 +1024,10 @@ class HistoryQrFragment : BaseCreateFragment() {
                         val unfilteredScanList = ArrayList<ScanDataEntity?>()
                         for (item in scanItems) {
                             if (item != null && item.isHeader || !productTypes.contains(
-                                    GsonBuilder().serializeNulls().create()
-                                        .fromJson(item?.result, Result::class.java).barcodeFormat.name
+                                    runCatching {
+                                        GsonBuilder().serializeNulls().create()
+                                            .fromJson(item?.result, Result::class.java).barcodeFormat.name
+                                    }.getOrNull()
                                 )
                             ) continue
                             filteredScanList.add(item)
@@ -1030,8 +1035,10 @@ class HistoryQrFragment : BaseCreateFragment() {
 
                         for (item in scanItems) {
                             if (item != null && item.isHeader || !productTypes.contains(
-                                    GsonBuilder().serializeNulls().create()
-                                        .fromJson(item?.result, Result::class.java).barcodeFormat.name
+                                    runCatching {
+                                        GsonBuilder().serializeNulls().create()
+                                            .fromJson(item?.result, Result::class.java).barcodeFormat.name
+                                    }.getOrNull()
                                 )
                             ) continue
                             unfilteredScanList.add(item)
@@ -1301,7 +1308,8 @@ class HistoryQrFragment : BaseCreateFragment() {
             // The observer is tied to the view lifecycle. Each emission replaces scanItems and
             // rebuilds the all list from it plus the last known generatedItems. Until the
             // generated stream has emitted, that side is empty.
-            db.getScanDao().observeScanData().observe(viewLifecycleOwner) { scans ->
+            scanLiveData?.removeObservers(viewLifecycleOwner)
+            db.getScanDao().observeScanData().also { scanLiveData = it }.observe(viewLifecycleOwner) { scans ->
                 scanItems = ArrayList(scans)
                 scanAdapter?.submitItems(buildDisplayItems(scanItems))
                 allItems = buildAllItems()
@@ -1499,7 +1507,8 @@ class HistoryQrFragment : BaseCreateFragment() {
         if (db != null) {
             // Each emission replaces generatedItems and rebuilds the all list from it plus the
             // last known scanItems.
-            db.getScanDao().observeGenerateData().observe(viewLifecycleOwner) { generated ->
+            generatedLiveData?.removeObservers(viewLifecycleOwner)
+            db.getScanDao().observeGenerateData().also { generatedLiveData = it }.observe(viewLifecycleOwner) { generated ->
                 generatedItems = ArrayList(generated)
                 generatedAdapter?.submitItems(buildGeneratedItems(generatedItems))
                 allItems = buildAllItems()

@@ -257,6 +257,18 @@ class HistoryTabTest {
         }
     }
 
+    /** The scans tab's Product filter passes over a scan without its stored result and shows the product. */
+    @Test
+    @Config(instrumentedPackages = ["app.main.handlers"])
+    fun productFilterOnTheScansTabSkipsAScanWithoutItsResult() = inMainHistoryTab(scan("imported", "TEXT").apply { result = null },
+        scan("4006381333931", "PRODUCT", BarcodeFormat.EAN_13)) { _, history ->
+        history.binding!!.viewPager.currentItem = 1
+        idle()
+        HistoryState.filterMode = 11
+        history.filterByCategory()
+        assertEquals(listOf("4006381333931"), history.scanAdapter!!.items.filter { !it.isHeader }.map { it.scannedCode })
+    }
+
     /** The history menu exports every row to CSV, and its import brings them back into an emptied history. */
     @Test
     @Config(instrumentedPackages = ["app.main.handlers"])
