@@ -49,7 +49,6 @@ import com.hm.admanagerx.utility.logEvent
 import com.tiktok.appevents.base.EventName
 import io.bidmachine.BidMachine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
@@ -153,12 +152,12 @@ class SplashActivity : BaseActivity() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         val prefs = getSharedPreferences("OneSignalPrefs", MODE_PRIVATE)
-        // commit writes synchronously, so the flag is stored before the blocking SDK calls start.
+        // commit writes synchronously, so the flag is stored before the SDK calls start.
         prefs.edit().putBoolean("permission_asked", true).commit()
 
-        // runBlocking holds the main thread until both the API init and the user sync return, so
-        // the layout is not inflated and nothing below runs before the sync result is logged.
-        runBlocking {
+        // The API init, the user sync and the instance id request run in a coroutine, so the layout
+        // is inflated without waiting for the sync result.
+        val talneviaInit = lifecycleScope.launch {
             val ctx = this@SplashActivity
 
             IntegrationSDK.initTalneviaApi(
@@ -176,9 +175,9 @@ class SplashActivity : BaseActivity() {
             val ok = IntegrationSDK.postUserSync(ctx.applicationContext, ctx.packageName)
             if (ok == true) Log.d("TalneviaUserSync", "✅ user sync enviado correctamente")
             else Log.w("TalneviaUserSync", "⚠️ fallo en user sync (HTTP/red)")
-        }
 
-       IntegrationSDK.getFirebaseInstanceId(this, AdaptyCallbackHandler(0) as (String) -> Unit)
+            IntegrationSDK.getFirebaseInstanceId(ctx, AdaptyCallbackHandler(0) as (String) -> Unit)
+        }
 
         // Marcar permiso como concedido por defecto
         PrefsStore.getInstance(this).putBoolean("has_notification_permission", true)
@@ -202,21 +201,26 @@ class SplashActivity : BaseActivity() {
         binding = ListPlaceholderBinding(layout, 0)
         setContentView(layout)
 
-        val appContext = applicationContext
-        val intent = applicationContext.packageManager.getLaunchIntentForPackage(applicationContext.packageName)
-        TalneviaEventTracker.trackAppOpen(
-            screenName = "Splash",
-            context = appContext,
-            launchIntent = intent
-        )
+        // The tracking, the age gate and the update check read the Talnevia config, so they wait
+        // for the init above.
+        lifecycleScope.launch {
+            talneviaInit.join()
+            val appContext = applicationContext
+            val intent = applicationContext.packageManager.getLaunchIntentForPackage(applicationContext.packageName)
+            TalneviaEventTracker.trackAppOpen(
+                screenName = "Splash",
+                context = appContext,
+                launchIntent = intent
+            )
 
-        // Casting to AppDelegate throws ClassCastException if the application is of another class.
-        val ageControl = (application as AppDelegate).ageControlManager
+            // Casting to AppDelegate throws ClassCastException if the application is of another class.
+            val ageControl = (application as AppDelegate).ageControlManager
 
-        handleAgeControl(ageControl)
+            handleAgeControl(ageControl)
 
 
-        forceUpdateManager.check(this, lifecycleScope)
+            forceUpdateManager.check(this@SplashActivity, lifecycleScope)
+        }
 
     }
 
@@ -313,6 +317,7 @@ class SplashActivity : BaseActivity() {
         // callback, so navigation and SDK setup never start before it.
         AdsManagerX.loadFirebaseRemoteConfig {
             lifecycleScope.launch {
+                var proceeded = false
                 try {
 
                     // Re-resolver age mode
@@ -338,6 +343,7 @@ class SplashActivity : BaseActivity() {
 
                     // **PROCEED after re-resolving**
                     proceedAfterAgeControl(this@SplashActivity, ageControl)
+                    proceeded = true
 
                     // Show testing dialog
                     ageControl.showTestingDialog(this@SplashActivity)
@@ -347,13 +353,13 @@ class SplashActivity : BaseActivity() {
 
                 } catch (e: Exception) {
 
-                    // On any exception the flow still proceeds, and SDKs are initialized as Adult,
+                    // On any exception the flow still proceeds, and SDKs are initialized as Minor,
                     // not with the unresolved mode.
                     Log.e("SplashActivity", "Error rechecking age mode", e)
 
                     // En caso de error, proceder con configuración por defecto
-                    proceedAfterAgeControl(this@SplashActivity, ageControl)
-                    initSdksForAgeMode(this@SplashActivity, AppVisibilityState.Adult)
+                    if (!proceeded) proceedAfterAgeControl(this@SplashActivity, ageControl)
+                    initSdksForAgeMode(this@SplashActivity, AppVisibilityState.Minor)
                 }
             }
         }
