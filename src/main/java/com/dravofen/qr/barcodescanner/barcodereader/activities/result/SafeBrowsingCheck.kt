@@ -1,10 +1,10 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
-import android.content.Context
 import android.util.Log
 import android.view.View
 import app.ui2.TalneviaRequest
 import com.google.android.gms.common.util.CollectionUtils
+import com.talnevia.elysiumsdk.IntegrationSDK
 import di.provideTalneviaApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,8 +40,8 @@ class SafeBrowsingCheck(private val activity: ScannerResultActivity, private val
                 withContext(Dispatchers.Main) { ApiResultUpdate(response, activity).invoke() }
             } else {
                 try {
-                    val prefs = activity.applicationContext.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
-                    val uuid = prefs.getString("user_uuid", null).toString()
+                    // The install's user id, made and stored on its first use.
+                    val uuid = IntegrationSDK.setUserIdCrashlytics(activity.applicationContext)
                     val appPackageName = resultActivity.getPackageName()
                     Log.d("AI_SUMMARY", "AI search detected, making direct API call for URL: $url, $appPackageName, $uuid")
                     val api =
