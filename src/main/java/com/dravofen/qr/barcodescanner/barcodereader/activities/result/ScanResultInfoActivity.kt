@@ -405,8 +405,7 @@ class ScanResultInfoActivity : BaseActivity() {
                 val text = result.text
                 val barcodeFormat = result.barcodeFormat
                 // This local shadows the barcodeValue field. The product lookup check further down
-                // reads this.barcodeValue, which is still the value from onCreate, not the edited
-                // code's format.
+                // reads this local, so it follows the edited code's format.
                 val barcodeValue = AppUtils.getFormatValue(result.barcodeFormat)
 
                 // Two-dimensional formats get a larger bitmap
@@ -468,7 +467,7 @@ class ScanResultInfoActivity : BaseActivity() {
                 // This hides the placeholder views. A product lookup started just below can hide
                 // the description again until its data arrives.
                 updateLoadingState()
-                if (ScanResultHelper.isExtendedFlag(this.barcodeValue) && PrefsStore.getInstance(this@ScanResultInfoActivity).getBoolean("product_search")) {
+                if (ScanResultHelper.isExtendedFlag(barcodeValue) && PrefsStore.getInstance(this@ScanResultInfoActivity).getBoolean("product_search")) {
                     if (result.text.startsWith("978")) getBookData(
                         result.text
                     ) else getFoodData(
@@ -603,6 +602,7 @@ class ScanResultInfoActivity : BaseActivity() {
                             R.anim.slide_up
                         )
                     )
+                    overridePendingTransition(R.anim.slide_up, 0)
                 }
             }
         }
@@ -626,6 +626,7 @@ class ScanResultInfoActivity : BaseActivity() {
                             R.anim.slide_up
                         )
                     )
+                    overridePendingTransition(R.anim.slide_up, 0)
                 }
 
             }
@@ -641,6 +642,7 @@ class ScanResultInfoActivity : BaseActivity() {
         binding?.descriptionText?.let { AppUtils.showView(it.rootView) }
         binding?.descriptionText?.secondaryView?.setOnClickListener {
             startActivity(intentBuilder(ScanResultDetailsActivity::class.java, "Extended Result", details, "book_data", R.anim.slide_up))
+            overridePendingTransition(R.anim.slide_up, 0)
         }
     }
 
