@@ -580,10 +580,11 @@ class ViewQrActivity : BaseActivity() {
                 }
 
             } catch (e: Exception) {
-                BitmapFactory.decodeResource(
+                bitmap = BitmapFactory.decodeResource(
                     resources,
                     R.drawable.no_image
                 )
+                binding?.iconImage?.setImageBitmap(bitmap)
             }
             resultValue = barcodeResult
         }
@@ -695,7 +696,7 @@ class ViewQrActivity : BaseActivity() {
                     contactText = ""
                     try {
                         val inputStream = contentResolver.openInputStream(uri)
-                        val buffer = inputStream?.let { it.readBytes() }
+                        val buffer = inputStream?.use { it.readBytes() }
                         contactText = if (inputStream != null && buffer != null) {
                             String(buffer, Charsets.UTF_8)
                         } else {
@@ -805,8 +806,8 @@ class ViewQrActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The displayed bitmap's pixel memory is released when the activity is destroyed.
-        bitmap?.recycle()
+        // The displayed bitmap reference is dropped when the activity is destroyed; its memory is
+        // left to the garbage collector.
         bitmap=null
     }
 
