@@ -23,9 +23,10 @@ class WifiConnectTask(private val wifiManager: WifiManager) : AsyncTask<WifiPars
         val password = result.password
         when (result.networkEncryption?.uppercase()) {
             "WEP" -> {
-                config.wepKeys[0] = if (password != null && isHex(password)) password else quoted(password ?: "")
+                config.wepKeys[0] = if (password != null && password.length in listOf(10, 26, 58) && isHex(password)) password else quoted(password ?: "")
                 config.wepTxKeyIndex = 0
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
                 config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED)
             }
             "WPA", "WPA2", "WPA/WPA2", "SAE" -> {
