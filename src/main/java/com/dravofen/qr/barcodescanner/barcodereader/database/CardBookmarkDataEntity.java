@@ -49,7 +49,7 @@ public class CardBookmarkDataEntity {
     }
 
     public int getBookmarkCardId() {
-        return cardId;
+        return bookmarkCardId;
     }
 
     public int getCardId() {
@@ -85,7 +85,7 @@ public class CardBookmarkDataEntity {
     }
 
     public void setBookmarkCardId(int cardId) {
-        this.cardId = cardId;
+        this.bookmarkCardId = cardId;
     }
 
     public void setCardId(int cardId) {
