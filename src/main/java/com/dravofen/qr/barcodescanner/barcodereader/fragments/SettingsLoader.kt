@@ -140,7 +140,7 @@ class SettingsLoader(
                     )
                 )
                 val languageIndex =
-                    if (prefs != null) prefs.prefs.getInt("dl_language", -1) else 0
+                    if (prefs != null) prefs.prefs.getInt("dl_language", 0) else 0
 
                 val languageName = (getLanguageEntriesUsa()[languageIndex]).title
                 val languageFlag = (getLanguageEntriesUsa()[languageIndex]).flag
