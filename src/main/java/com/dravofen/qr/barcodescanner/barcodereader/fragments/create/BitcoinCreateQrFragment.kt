@@ -81,7 +81,7 @@ class BitcoinCreateQrFragment : BaseCreateFragment() {
             val baseUrl = url.substringBefore("?amount=", url)
             val baseUrlList = baseUrl.split(coinUri)
             binding?.addressInput?.setText(baseUrlList[1])
-            val parameters = url.substringAfter("?amount=", url)
+            val parameters = url.substringAfter("?amount=", "")
             if (parameters.contains("&message=")) {
                 binding?.amountInput?.setText(parameters.substringBefore("&message="))
                 binding?.messageInput?.setText(parameters.substringAfter("&message=", parameters))
