@@ -141,8 +141,9 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
 
 
     /**
-     * Both timestamps are milliseconds since the epoch. Only the shown text is set here; startDate
-     * and endDate keep their values.
+     * Both timestamps are milliseconds since the epoch. startDate and endDate take the imported
+     * values, and the shown text follows them; an event without an end (-1) ends an hour after
+     * its start.
      */
     fun populateFields(event: CalendarParsedResult) {
         (binding?.secondView as EditText?)?.apply {
@@ -154,14 +155,17 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
         }
         binding?.editField?.setText( event.description)
         (binding?.firstView as EditText?)?.setText(event.location)
-        (binding?.emptyView as AppCompatTextView?)?.text = formatDateTime(Date(event.startTimestamp))
-        binding?.titleText?.text = formatDateTime(Date(event.endTimestamp))
+        startDate.time = event.startTimestamp
+        endDate = Date(event.endTimestamp)
+        ensureEndAfterStart()
+        (binding?.emptyView as AppCompatTextView?)?.text = formatDateTime(startDate)
+        binding?.titleText?.text = formatDateTime(endDate)
     }
     companion object {
 
         @JvmStatic
         fun formatDateTime(date: Date): String {
-            val fmt = SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault())
+            val fmt = SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.getDefault())
             return fmt.format(date)
         }
         fun formatIcalDate(date: Date): String {
