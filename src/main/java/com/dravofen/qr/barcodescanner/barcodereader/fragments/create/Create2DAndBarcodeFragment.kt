@@ -69,9 +69,8 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
     }
 
     /**
-     * Each read re-validates the current input and may show a toast as a side effect. It always
-     * returns an object, even for empty or rejected input, so callers cannot use null to tell
-     * failure apart.
+     * Each read re-validates the current input and may show a toast as a side effect. It returns
+     * null for empty or rejected input.
      */
     override fun getContent(): BarcodeFormattedValues? {
             var codeValue: String? = null
@@ -180,7 +179,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
 
             // Copying into vals fixes the returned object to the values computed in this call.
             val valText = text
-            val valCodeValue = codeValue
+            val valCodeValue = codeValue ?: return null
             return object : BarcodeFormattedValues {
                 override val taggedValues: Array<out Pair<Any?, String?>> get() {
                     val valPairs = ArrayList<Pair<Int, String>>()
@@ -189,8 +188,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
                 }
 
                 /**
-                 * When no format accepted the text, codeValue is null and Kotlin's toString on
-                 * null yields the four-letter string "null", while getTaggedValues still reports
+                 * Returns the value accepted by the chosen format, while getTaggedValues reports
                  * the raw text.
                  */
                 override fun toString(): String = valCodeValue.toString()
@@ -351,7 +349,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
                 (binding?.progressView as TextInputLayout?)?.isCounterEnabled = false
                 (binding?.inputField as EditText?)?.apply { setMaxLength(this, 80) }
                 (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
-                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
                 // isAllCaps only changes how the text is drawn, so the stored text can still hold
                 // lowercase letters; the content getter checks for them separately for CODE_39 and
                 // CODE_93.
@@ -370,7 +368,7 @@ class Create2DAndBarcodeFragment : BaseCreateFragment() {
                 (binding?.secondaryView as TextView?)?.showView()
                 (binding?.secondaryView as TextView?)?.text = "Uppercase and special characters"
                 (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT }
-                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
+                (binding?.inputField as EditText?)?.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS }
                 (binding?.inputField as EditText?)?.isAllCaps = true
             }
 
