@@ -45,7 +45,7 @@ class CreateQrCodeUrlFragment : BaseCreateFragment() {
         ) {
             showError(getString(R.string.invalid_url))
         } else {
-            val hasHttp = text.lowercase(Locale.getDefault()).contains("http")
+            val hasHttp = text.lowercase(Locale.getDefault()).let { it.startsWith("http://") || it.startsWith("https://") }
 
             content = when {
                 hasHttp || AppUtils.isViberLink(text) || AppUtils.isSpecialLink(text) -> text
