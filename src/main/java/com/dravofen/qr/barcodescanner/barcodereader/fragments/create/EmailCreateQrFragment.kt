@@ -89,7 +89,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
                 }
             } else {
                 // MATMSG email format: MATMSG:TO:...;SUB:...;BODY:...;;
-                contents.append("MATMSG:").append("TO:").append(emailString).append(";").append("SUB:").append(subjectString).append(";").append("BODY:").append(bodyString).append(";").append(";")
+                contents.append("MATMSG:").append("TO:").append(emailString).append(";").append("SUB:").append(escapeMatmsg(subjectString)).append(";").append("BODY:").append(escapeMatmsg(bodyString)).append(";").append(";")
                 value = contents.toString()
 
             }
@@ -109,4 +109,7 @@ class EmailCreateQrFragment : BaseCreateFragment() {
                 }
             }
         }
+
+    private fun escapeMatmsg(text: CharSequence?): String? =
+        text?.toString()?.replace("\\", "\\\\")?.replace(";", "\\;")?.replace(":", "\\:")
 }
