@@ -12,11 +12,11 @@ class WifiSecurityItemListener (
 
     /**
      * position indexes fragment.encryptionTypes, so the spinner entries must follow that array's
-     * order. The checkbox is hidden only for "non".
+     * order. The checkbox is hidden only for "None".
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val encryptType = fragment.encryptionTypes[position]
-        (fragment.binding?.checkBox as CheckBox?)?.visibility = if (encryptType == "non") View.GONE else View.VISIBLE
+        (fragment.binding?.checkBox as CheckBox?)?.visibility = if (encryptType == "None") View.GONE else View.VISIBLE
     }
 
     /**

@@ -157,6 +157,7 @@ class CreateQrTest {
             return QrDecode.text(Robolectric.buildActivity(ViewQrActivity::class.java, view!!).setup().get().bitmap!!)
         }
         assertEquals("WIFI:S:Home;T:WPA;P:pw1;;", make("WIFI") { (it as WifiCreateQrFragment).binding!!.apply { inputField.setText("Home"); editText.setText("pw1"); spinner.setSelection(1) } })
+        assertEquals("WIFI:S:Cafe;P:;;", make("WIFI") { (it as WifiCreateQrFragment).binding!!.apply { inputField.setText("Cafe"); spinner.setSelection(2) } }) // an open network
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Lee;Ana\nFN:Ana Lee\nADR:;;1 Road\nTEL;CELL:555\nEMAIL;WORK;INTERNET:a@b.co\nEND:VCARD\n",
             make("ADDRESSBOOK") { (it as ContactCreateQrFragment).binding!!.apply { firstNameInput.setText("Ana"); lastNameInput.setText("Lee"); phoneInput.setText("555"); emailInput.setText("a@b.co"); addressInput.setText("1 Road") } })
         assertEquals("MATMSG:TO:a@b.co;SUB:Hi;BODY:Text;;", make("EMAIL_ADDRESS") { (it as EmailCreateQrFragment).binding!!.apply { (thirdView as EditText).setText("a@b.co"); (firstView as EditText).setText("Hi"); (subtitleText as EditText).setText("Text") } })

@@ -2178,22 +2178,22 @@ class BCardEditorActivity : BaseActivity() {
             when (cardOrientation) {
                 0 -> {
                     // For example, texts "net", "pw" and "false" at indexes 0, 2 and 4 give
-                    // "WIFI:S:net;P:pw;H:false;;". A ";" or ":" inside a text is not escaped.
-                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text+";P:"+(cardFields[2] as? CardTextModel)?.text+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    // "WIFI:S:net;P:pw;H:false;;". A ";" or ":" inside a text is escaped with a backslash.
+                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 100
                     x = -1f
                     y = -1f
                 }
 
                 1 -> {
-                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text+";P:"+(cardFields[2] as? CardTextModel)?.text+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 120
                     x = -1f
                     y = -1f
                 }
 
                 else -> {
-                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text+";P:"+(cardFields[2] as? CardTextModel)?.text+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 75
                     x = -1f
                     y = -1f
@@ -3495,4 +3495,8 @@ class BCardEditorActivity : BaseActivity() {
         gradientDrawable.cornerRadius = 12 * resources.getDisplayMetrics().density
         return gradientDrawable
     }
+
+    /** A Wi-Fi QR field with its special characters (\ ; , : ") escaped, as the Wi-Fi form writes them. */
+    private fun wifiField(text: String?) =
+        text?.replace("\\", "\\\\")?.replace(";", "\\;")?.replace(",", "\\,")?.replace(":", "\\:")?.replace("\"", "\\\"")
 }

@@ -166,7 +166,8 @@ class WifiCreateQrFragment : BaseCreateFragment() {
         }
         binding?.editText?.setText(result.password)
         binding?.checkBox?.isChecked = result.isHidden
-        val formatWifi: String = result.networkEncryption
+        val formatWifi: String =
+            if (result.networkEncryption.equals("nopass", ignoreCase = true)) "None" else result.networkEncryption
         var position = 0
         // Keeps the last entry whose text contains the parsed type and falls back to 0 (WEP). For
         // example, "WPA" is found inside "WPA/WPA2", giving index 1.
@@ -179,19 +180,23 @@ class WifiCreateQrFragment : BaseCreateFragment() {
         }
         binding?.spinner?.setSelection(position)
         binding?.checkBox?.visibility =
-            if ((encryptionTypes[position] == "non")) View.GONE else View.VISIBLE
+            if ((encryptionTypes[position] == "None")) View.GONE else View.VISIBLE
     }
 
+    private fun escapeWifiField(value: String): String =
+        value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,")
+            .replace(":", "\\:").replace("\"", "\\\"")
+
     override fun getContent(): BarcodeFormattedValues {
-            // Both fields are required. An empty SSID or password shows a toast, and qrData stays
-            // null.
+            // The SSID is required, and the password too unless no security is chosen. A missing
+            // required field shows a toast, and qrData stays null.
             val ssid = CommonUtils.trimmedText(binding?.inputField?.text)
             val password = CommonUtils.trimmedText(binding?.editText?.text)
             var networkEncryptionString =
                 binding?.spinner?.selectedItem.toString().trim()
             val hidden = binding?.checkBox?.isChecked
             val qrData: String?
-            if (ssid.isEmpty() || password.isEmpty()) {
+            if (ssid.isEmpty() || (password.isEmpty() && networkEncryptionString != "None")) {
                 mContext?.let {
                     AppUtils.showToast(
                         it, getString(R.string.fields_cannot_be_empty)
@@ -204,23 +209,25 @@ class WifiCreateQrFragment : BaseCreateFragment() {
                 if (networkEncryptionString == "WPA/WPA2") {
                     networkEncryptionString = "WPA"
                 }
-                qrData = if (!(networkEncryptionString == "non")) {
+                val wifiSsid = escapeWifiField(ssid)
+                val wifiPassword = escapeWifiField(password)
+                qrData = if (!(networkEncryptionString == "None")) {
                     // Example: SSID "Home", WPA/WPA2, password "abc", hidden gives
                     // "WIFI:S:Home;T:WPA;P:abc;H:true;;".
                     if (hidden == true) {
-                        "WIFI:S:$ssid;T:$networkEncryptionString;P:$password;H:$hidden;;"
+                        "WIFI:S:$wifiSsid;T:$networkEncryptionString;P:$wifiPassword;H:$hidden;;"
                     } else {
                         val builder = StringBuilder()
-                        builder.append("WIFI:S:").append(ssid).append(";T:")
+                        builder.append("WIFI:S:").append(wifiSsid).append(";T:")
                             .append(networkEncryptionString).append(";P:")
-                        CommonUtils.appendTwoStrings(builder, password, ";;")
+                        CommonUtils.appendTwoStrings(builder, wifiPassword, ";;")
                     }
                 } else {
                     // This branch leaves out the T field entirely.
                     if (hidden == true) {
-                        "WIFI:S:$ssid;P:$password;H:$hidden;;"
+                        "WIFI:S:$wifiSsid;P:$wifiPassword;H:$hidden;;"
                     } else {
-                        "WIFI:S:$ssid;P:$password;;"
+                        "WIFI:S:$wifiSsid;P:$wifiPassword;;"
                     }
                 }
             }
