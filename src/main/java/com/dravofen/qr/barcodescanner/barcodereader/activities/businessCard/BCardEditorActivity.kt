@@ -1966,22 +1966,22 @@ class BCardEditorActivity : BaseActivity() {
             when (cardOrientation) {
                 0 -> {
                     // All three orientations build the same search content from cardFields[2];
-                    // only the size changes. Spaces in the text are not encoded.
-                    content = "https://www.youtube.com/results?search_query=" + (cardFields[2] as? CardTextModel)?.text
+                    // only the size changes. The text is URL-encoded.
+                    content = "https://www.youtube.com/results?search_query=" + Uri.encode((cardFields[2] as? CardTextModel)?.text)
                     size = 90
                     x = -1f
                     y = -1f
                 }
 
                 1 -> {
-                    content = "https://www.youtube.com/results?search_query=" + (cardFields[2] as? CardTextModel)?.text
+                    content = "https://www.youtube.com/results?search_query=" + Uri.encode((cardFields[2] as? CardTextModel)?.text)
                     size = 120
                     x = -1f
                     y = -1f
                 }
 
                 else -> {
-                    content = "https://www.youtube.com/results?search_query=" + (cardFields[2] as? CardTextModel)?.text
+                    content = "https://www.youtube.com/results?search_query=" + Uri.encode((cardFields[2] as? CardTextModel)?.text)
                     size = 75
                     x = -1f
                     y = -1f

@@ -26,6 +26,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.android.material.textfield.TextInputLayout
+import java.net.URLEncoder
 
 /**
  * Builds a QR payload that is either a YouTube link entered by the user or a YouTube search URL
@@ -119,6 +120,11 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun getContent(): BarcodeFormattedValues {
             var qrData: String? = null
             val videoUrl = CommonUtils.trimmedText((binding?.subtitleText as EditText?)?.text)
@@ -163,7 +169,7 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
                                 AppUtils.showToast(it, msg)
                             }
                         } else {
-                            qrData = "https://www.youtube.com/results?search_query=$encodedUrl"
+                            qrData = "https://www.youtube.com/results?search_query=" + URLEncoder.encode(videoUrl, "UTF-8")
                         }
                     } else {
                         mContext?.let {
