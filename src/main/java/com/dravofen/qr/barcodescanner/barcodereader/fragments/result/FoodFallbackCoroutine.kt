@@ -2,7 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.fragments.result
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setViewGone
 import com.dravofen.qr.barcodescanner.barcodereader.utils.showView
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class FoodFallbackCoroutine(
         ScannerResultFragment.binding?.emptyState?.setViewGone()
         ScannerResultFragment.binding?.shimmer?.shimmerView?.showView()
 
-        CoroutineScope(Dispatchers.IO).launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             fetchUpcData(fragment,upc)
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.ItemBindingAdapter
 import app.actions.ScanResultHelper
@@ -29,7 +30,6 @@ import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.SearchType
 import com.google.zxing.Result
 import com.google.zxing.client.result.ParsedResult
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,12 +119,12 @@ class ScannerResultFragment : Fragment() {
 
     fun fetchBookData(isbn: String) {
         binding?.shimmerViews?.shimmerLayout?.let { AppUtils.showView(it) }
-        CoroutineScope(Dispatchers.IO).launch { FetchBookDataCoroutine(this@ScannerResultFragment, isbn)() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { FetchBookDataCoroutine(this@ScannerResultFragment, isbn)() }
     }
 
     fun fetchFoodData(code: String) {
         binding?.shimmer?.shimmerView?.let { AppUtils.showView(it) }
-        CoroutineScope(Dispatchers.IO).launch { runFoodDataFetch(code) }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { runFoodDataFetch(code) }
     }
 
     suspend fun checkWebRiskAPICall(url: String) = checkWebRisk(url)
