@@ -123,7 +123,7 @@ suspend fun ScannerResultFragment.setResultData(it: ScanResult, format: BarcodeF
                             val parts = cleanHost.split(Regex("\\.")).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
                             (if (parts.size >= 2) parts[parts.size - 2] else if (parts.size == 1) parts[0] else "")
                         } else {
-                            ""
+                            null
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
