@@ -148,7 +148,7 @@ internal class ShowFoodResultCoroutine(
             ScannerResultFragment.binding?.content?.root?.visibility = View.GONE
         }
         val param =
-            ScannerResultFragment.binding?.content?.avatar?.layoutParams as ConstraintLayout.LayoutParams
+            ScannerResultFragment.binding?.content?.avatar?.layoutParams as? ConstraintLayout.LayoutParams ?: return
         // This anchors the avatar below the search view. It falls back to 0 when the search view
         // or binding is absent.
         param.topToBottom = ScannerResultFragment.binding?.content?.searchView?.id?:0
