@@ -756,18 +756,21 @@ class MainQrScannerFragment : BaseCreateFragment() {
         val cameraManager = context?.getSystemService(Context.CAMERA_SERVICE) as? CameraManager
         var selectedCameraId: String? = null
         val cameraIds = cameraManager?.cameraIdList ?: arrayOf() // Get available camera IDs
+        val currentLensFacing = cameraIds.firstOrNull { it == cameraFacing.toString() }
+            ?.let { cameraManager?.getCameraCharacteristics(it)?.get(CameraCharacteristics.LENS_FACING) }
         for (cameraId in cameraIds) {
             val characteristics = cameraManager?.getCameraCharacteristics(cameraId)
             val lensFacing = characteristics?.get(CameraCharacteristics.LENS_FACING)
 
             // Pick the first camera whose lens facing differs from the current one
             if (lensFacing != null) {
-                // LENS_FACING uses 0 for front and 1 for back, matching cameraFacing. This picks
-                // the first camera facing the other way. An external lens (2) is never picked.
-                if (lensFacing == 0 && cameraFacing != 0) {
+                // LENS_FACING uses 0 for front and 1 for back; it is compared with the current
+                // camera's lens facing. This picks the first camera facing the other way. An
+                // external lens (2) is never picked.
+                if (lensFacing == 0 && currentLensFacing != 0) {
                     selectedCameraId = cameraId
                     break
-                } else if (lensFacing == 1 && cameraFacing != 1) {
+                } else if (lensFacing == 1 && currentLensFacing != 1) {
                     selectedCameraId = cameraId
                     break
                 }
@@ -1696,7 +1699,6 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Set before the dialog is built so a second call skips it; every button, the dismiss
         // listener and the error path clear it again.
         isGpsDialogShowing = true
-        customScanningDialog()
         // The scan screen's native ad shows under the prompt. The callback can fire after the
         // fragment is detached, so the flag only changes while attached.
         AdsManagerX.loadNativeAd(this, AdConfigManager.NATIVE_AD_SCAN, mBinding?.adViewContainerScan,
@@ -2163,10 +2165,12 @@ class MainQrScannerFragment : BaseCreateFragment() {
         mBinding?.helpIcon?.isSelected = false
         mBinding?.progressBar?.progress = 0
         preview?.b()
-        // Only the GPS flags are cleared here, so resuming does not fetch the location again.
+        // The GPS flags and any pending location request are cleared here; resuming fetches a
+        // location again only if none is held yet.
         isGpsDialogShowing = false
         isGpsCheckInProgress = false
         stopLocationUpdates()
+        isLocationUpdateInProgress = false
     }
 
 
