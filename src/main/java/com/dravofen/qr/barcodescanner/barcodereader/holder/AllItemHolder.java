@@ -83,6 +83,8 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     private final Throttler rapidClicker = new Throttler(1000);
     PrefsStore tinyDB;
     private ScannedResultManager scannedResultManager;
+    // Coordinates of the row's pending geocode; a late result for other coordinates is dropped.
+    private double locationLat = Double.NaN, locationLon = Double.NaN;
 
     public AllItemHolder(View view) {
         super(view);
@@ -140,13 +142,14 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                     scanDataEntity.searchTxt.startsWith("GENERATED_ITEM_MARKER_");
 
 
-            // Display scanned image if available
-            boolean hasScannedImage = checkAndDisplayQrCode(scanDataEntity, scanResult);
-            // This runs after the image is chosen, so it tints whichever bitmap is shown. SRC_IN
+            // This runs before the image is chosen; a stored scan image clears the tint again. SRC_IN
             // with white recolours every opaque pixel, which turns the locally generated code
             // (black on transparent) white on dark backgrounds.
             applyDarkThemeTintToQrCode();
+            // Display scanned image if available
+            boolean hasScannedImage = checkAndDisplayQrCode(scanDataEntity, scanResult);
             if (isGenerated) {
+                typeImg.clearColorFilter();
                 QrResultTypeModule resultTypeModule1 =
                         ScanResultHelper.moduleForType(itemView.getContext(), type);
                 typeTxt.setText(resultTypeModule1.getType());
@@ -323,6 +326,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
                 Bitmap scannedBitmap = loadBitmapFromPath(entity.scannedImg);
                 if (scannedBitmap != null) {
                     qrCodeImg.setImageBitmap(scannedBitmap);
+                    qrCodeImg.setColorFilter(null);
                     qrCodeImg.setVisibility(View.VISIBLE);
                     typeImg.setVisibility(View.GONE);
                     return true;
@@ -506,6 +510,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void displayLocationName(ScanDataEntity entity) {
+        locationLat = locationLon = Double.NaN;
         try {
             // Check if this is a Geo Location type first
             String type = entity.scannedType;
@@ -523,6 +528,9 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             // An exact 0.0 in either coordinate counts as no location, the same as null.
             if (lat != null && lon != null && lat != 0.0 && lon != 0.0) {
                 // Start coordinate conversion on separate thread
+                txt_location.setVisibility(View.GONE);
+                locationLat = lat;
+                locationLon = lon;
                 new Thread(new com.applovin.impl.adview.o(4, this, entity)).start();
             } else {
                 // Hide location text if no valid coordinates
@@ -680,12 +688,14 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void doShowCoordinateTextAlt(String place, double lat, double lon) {
+        if (lat != locationLat || lon != locationLon) return;
         this.txt_location.setVisibility(View.VISIBLE);
         this.txt_location.setText(place);
         this.txt_location.setOnClickListener(new AllItemCoordinateClickListener(lat, lon, 1, this, place));
     }
 
     private void doShowCoordinateText(String place, double lat, double lon) {
+        if (lat != locationLat || lon != locationLon) return;
         this.txt_location.setVisibility(View.VISIBLE);
         this.txt_location.setText(place);
         this.txt_location.setOnClickListener(new AllItemCoordinateClickListener(lat, lon, 0, this, place));
@@ -700,6 +710,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void doShowCoordinateLabel(String place, double lat, double lon) {
+        if (lat != locationLat || lon != locationLon) return;
         this.txt_location.setVisibility(View.VISIBLE);
         this.txt_location.setText(place);
         this.txt_location.setOnClickListener(new AllItemCoordinateClickListener(lat, lon, 2, this, place));
@@ -1021,6 +1032,9 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
 
     private void showLocationWithCoordinates(double latitude, double longitude) {
         // Each call starts a new thread.
+        txt_location.setVisibility(View.GONE);
+        locationLat = latitude;
+        locationLon = longitude;
         Runnable runnable = new CoordinateRunnable(this, latitude, longitude, 0);
         new Thread(runnable).start();
     }
