@@ -36,6 +36,7 @@ class BSBgCardItemsHolder(binding: BackgroundCardItemBinding) :
                     (binding as BackgroundCardItemBinding).cardImg.background = null
                     (binding as BackgroundCardItemBinding).galleryGroup.gone()
                     (binding as BackgroundCardItemBinding).layerIcon.gone()
+                    (binding as BackgroundCardItemBinding).itemProgressBar.showView()
                     // Loads "<data>.jpg", e.g. "abc" becomes "abc.jpg"; the progress bar is hidden
                     // only from this callback, not before loading.
                     context.loadQrImageFromStorage(

@@ -34,6 +34,7 @@ class BSReplaceCardItemsHolder(binding: ImageCardItemBinding) :
                 } else {
                     (binding as ImageCardItemBinding).cardImg.background = null
                     (binding as ImageCardItemBinding).galleryGroup.gone()
+                    (binding as ImageCardItemBinding).itemProgressBar.visibility = View.VISIBLE
                     // The file name is the data plus ".jpg"; the progress bar stays visible until
                     // this callback runs.
                     context.loadQrImageFromStorage(
