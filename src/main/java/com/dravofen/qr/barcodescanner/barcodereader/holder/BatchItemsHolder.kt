@@ -87,12 +87,14 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * Runs after the favorite animation ends. It always shows the filled icon, because it is only
-     * scheduled after an item becomes a favorite.
+     * Runs after the favorite animation ends. It shows the filled icon only while the icon is
+     * still hidden for the animation, so a rebind in the meantime keeps its own state.
      */
     private fun resetFavoriteImage() {
-        favImg.visibility = View.VISIBLE
-        favImg.setImageResource(R.drawable.ic_favorite_n)
+        if (favImg.visibility == View.INVISIBLE) {
+            favImg.visibility = View.VISIBLE
+            favImg.setImageResource(R.drawable.ic_favorite_n)
+        }
         anim.visibility = View.GONE
     }
 
@@ -292,9 +294,8 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
                 historyFragment.setSelectionText(adapter.selectedItems.size.toString())
                 historyFragment.binding?.selectionBar?.selectAllCheck?.isChecked = (adapter.selectedItems.size == adapter.unselectedItems.size)
             }
-            // Returning false leaves the long press unconsumed, so the framework may still deliver
-            // a click when the finger lifts.
-            return false
+            // Returning true consumes the long press, so no click follows when the finger lifts.
+            return true
         }
 
         @JvmStatic
