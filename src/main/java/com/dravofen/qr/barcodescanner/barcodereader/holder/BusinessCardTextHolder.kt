@@ -32,9 +32,9 @@ class BusinessCardTextHolder(binding: CheckableTextItemBinding) : BindingViewHol
         textItem.text = itemData.text
         // A null family keeps the default font, and typeFace supplies only the style.
         textItem.setTypeface(null, itemData.typeFace)
-        // Setting the flags to 0 clears strike-through and underline left by a recycled row before
-        // they are added again. It also clears every other paint flag.
-        textItem.setPaintFlags(0)
+        // Strike-through and underline left by a recycled row are cleared before
+        // they are added again. Other paint flags are kept.
+        textItem.setPaintFlags(textItem.paintFlags and (Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG).inv())
 
         if (itemData.isStrikeThrough) {
             textItem.setPaintFlags(textItem.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
@@ -43,8 +43,10 @@ class BusinessCardTextHolder(binding: CheckableTextItemBinding) : BindingViewHol
             textItem.setPaintFlags(textItem.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
         }
         if (itemData.isShadow) {
-            // The shadow is added only when isShadow is true. No branch here clears it.
+            // The shadow is added only when isShadow is true, and cleared otherwise.
             textItem.setShadowLayer(1f, 2f, 2f, Color.LTGRAY)
+        } else {
+            textItem.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
         }
 
         // The position is captured at bind time, not read when the click happens.
