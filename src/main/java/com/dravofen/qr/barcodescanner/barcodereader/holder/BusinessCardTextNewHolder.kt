@@ -28,9 +28,9 @@ class BusinessCardTextNewHolder(binding: ItemViewCardNewtxtBinding) : BindingVie
         val textItem = (binding as ItemViewCardNewtxtBinding).titleText
         textItem.text = itemData.text
         textItem.setTypeface(null, itemData.typeFace)
-        // Setting the flags to 0 removes strike-through and underline from earlier binds before
-        // they are reapplied. It also clears every other paint flag.
-        textItem.setPaintFlags(0)
+        // Clearing these flags removes strike-through and underline from earlier binds before
+        // they are reapplied. Other paint flags are kept.
+        textItem.setPaintFlags(textItem.paintFlags and (Paint.STRIKE_THRU_TEXT_FLAG or Paint.UNDERLINE_TEXT_FLAG).inv())
         if (itemData.isStrikeThrough) {
             textItem.setPaintFlags(textItem.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
         }
@@ -38,8 +38,10 @@ class BusinessCardTextNewHolder(binding: ItemViewCardNewtxtBinding) : BindingVie
             textItem.setPaintFlags(textItem.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
         }
         if (itemData.isShadow) {
-            // The shadow is only ever added here and never removed on a later bind.
+            // The shadow is added here and removed on a later bind without shadow.
             textItem.setShadowLayer(1f, 2f, 2f, Color.LTGRAY)
+        } else {
+            textItem.setShadowLayer(0f, 0f, 0f, 0)
         }
         // The callback gets the position as it was at bind time.
         view.setOnClickListener { itemClickData?.invoke(itemData, position) }
