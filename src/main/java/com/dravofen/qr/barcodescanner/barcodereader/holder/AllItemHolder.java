@@ -429,8 +429,8 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
 
     private static boolean doItemLongClick(HistoryListener listener, int position, View view) {
         listener.onItemLongClicked(position);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger lifts.
+        return true;
     }
 
     public static void openLocationOnMap(AllItemHolder holder, ScanDataEntity scanItem, String place, View view) {

@@ -238,7 +238,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
 
         itemView.setOnLongClickListener(v -> {
             listener.onItemLongClick(position);
-            return false;
+            return true;
         });
 
         itemView.setOnClickListener(v -> rapidClicker.postThrottled(() -> {
@@ -304,6 +304,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void displayLocationName(final GenerateData model) {
+        txt_location.setTag(model);
         try {
             // Check if this is a Geo Location barcode type
             if (model.scannedType != null && model.scannedType.contains("Geo Location")) {
@@ -330,6 +331,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                             final String locationName = addressLine;
                             if (itemView.getContext() instanceof Activity) {
                                 ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                                    if (txt_location.getTag() != model) return;
                                     txt_location.setVisibility(View.VISIBLE);
                                     txt_location.setText(locationName);
                                     txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), model.lat, model.lng, locationName));
@@ -340,6 +342,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                             String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", model.lat, model.lng);
                             if (itemView.getContext() instanceof Activity) {
                                 ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                                    if (txt_location.getTag() != model) return;
                                     txt_location.setVisibility(View.VISIBLE);
                                     txt_location.setText(coordinates);
                                     txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), model.lat, model.lng, coordinates));
@@ -350,6 +353,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                         String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", model.lat, model.lng);
                         if (itemView.getContext() instanceof Activity) {
                             ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                                if (txt_location.getTag() != model) return;
                                 txt_location.setVisibility(View.VISIBLE);
                                 txt_location.setText(coordinates);
                                 txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), model.lat, model.lng, coordinates));
@@ -357,7 +361,9 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                         }
                     } catch (Exception e) {
                         if (itemView.getContext() instanceof Activity) {
-                            ((Activity) itemView.getContext()).runOnUiThread(() -> txt_location.setVisibility(View.GONE));
+                            ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                                if (txt_location.getTag() == model) txt_location.setVisibility(View.GONE);
+                            });
                         }
                     }
                 }).start();
@@ -404,7 +410,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
 
     public static boolean handleLongClick(HistoryListener listener, int position, View view) {
         listener.onItemLongClicked(position);
-        return false;
+        return true;
     }
 
     public static void showLocation(GenerateScanItemsHolder holder, double lat, double lng) {
@@ -412,6 +418,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void showLocationWithCoordinates(double lat, double lng) {
+        final Object model = txt_location.getTag();
         new Thread(() -> {
             try {
                 List<Address> addresses = new Geocoder(itemView.getContext(), Locale.getDefault())
@@ -421,6 +428,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                     String locationName = addressLine.length() > 31 ? addressLine.substring(0, 31) + "..." : addressLine;
                     if (itemView.getContext() instanceof Activity) {
                         ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                            if (txt_location.getTag() != model) return;
                             txt_location.setVisibility(View.VISIBLE);
                             txt_location.setText(locationName);
                             txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), lat, lng, locationName));
@@ -431,6 +439,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                     String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", lat, lng);
                     if (itemView.getContext() instanceof Activity) {
                         ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                            if (txt_location.getTag() != model) return;
                             txt_location.setVisibility(View.VISIBLE);
                             txt_location.setText(coordinates);
                             txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), lat, lng, coordinates));
@@ -441,6 +450,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 String coordinates = String.format(Locale.getDefault(), "%.4f, %.4f", lat, lng);
                 if (itemView.getContext() instanceof Activity) {
                     ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                        if (txt_location.getTag() != model) return;
                         txt_location.setVisibility(View.VISIBLE);
                         txt_location.setText(coordinates);
                         txt_location.setOnClickListener(v -> AppUtils.openLocationInMaps(itemView.getContext(), lat, lng, coordinates));
@@ -448,7 +458,9 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 }
             } catch (Exception e) {
                 if (itemView.getContext() instanceof Activity) {
-                    ((Activity) itemView.getContext()).runOnUiThread(() -> txt_location.setVisibility(View.GONE));
+                    ((Activity) itemView.getContext()).runOnUiThread(() -> {
+                        if (txt_location.getTag() == model) txt_location.setVisibility(View.GONE);
+                    });
                 }
             }
         }).start();
