@@ -276,8 +276,6 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 model.isFav = 0;
                 favImg.setImageResource(R.drawable.ic_outline_sync);
             } else {
-                DisplayParser.busy = true;
-                DisplayParser.busyPosition = position;
                 favImg.setVisibility(View.VISIBLE);
                 anim.setVisibility(View.GONE);
                 model.isFav = 1;
@@ -285,6 +283,8 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 // With animationMode above 1 the icon is hidden for 1000 ms, after which the flag
                 // and position are cleared.
                 if (AppConfig.animationMode > 1) {
+                    DisplayParser.busy = true;
+                    DisplayParser.busyPosition = position;
                     favImg.setVisibility(View.INVISIBLE);
                     anim.setVisibility(View.GONE);
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {

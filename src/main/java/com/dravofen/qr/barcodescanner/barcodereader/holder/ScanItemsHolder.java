@@ -79,6 +79,9 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     PrefsStore tinyDB;
     String[] typeArray;
     private ParsedResult parsedResult;
+    private ScanDataEntity boundItem;
+    // Coordinates of the pending geo: lookup; a late result for other coordinates is dropped.
+    private double locationLat = Double.NaN, locationLng = Double.NaN;
     View adView;
     private final Throttler rapidClicker = new Throttler(1000L);
 
@@ -148,6 +151,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                 Bitmap photo = loadBitmapFromPath(item.scannedImg);
                 if (photo != null) {
                     qrCodeImg.setImageBitmap(photo);
+                    qrCodeImg.setColorFilter(null);
                     qrCodeImg.setVisibility(View.VISIBLE);
                     typeImg.setVisibility(View.GONE);
                     return true;
@@ -227,12 +231,14 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
                          int scanMode,
                          HistoryListener listener,
                          BaseScanAdapter adapter) {
+        boundItem = scanData;
+        locationLat = locationLng = Double.NaN;
         try {
             // Parse barcode result
             String json = scanData.result;
             // A null or empty json gives a null Result. The parse on the next line then throws,
             // and the outer catch skips every later step. In that case this row keeps whatever
-            // views the previous binding left.
+            // views the previous binding left, with its click listeners cleared.
             Result result = new GsonBuilder().serializeNulls().create().fromJson(json, Result.class);
             // Kept in a field because handleItemClick reads it at tap time. A tap always uses the
             // result from the most recent bind of this holder.
@@ -255,10 +261,10 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             // Oval background tint
             setOvalBackgroundColor(type);
 
+            applyDarkThemeTintToQrCode();
+
             // Code graphic or saved image in qr_code_img
             boolean hasQrGraphic = checkAndDisplayQrCode(scanData, result);
-
-            applyDarkThemeTintToQrCode();
 
             // Both strings come from resources, so the comparison holds in any app language. Every
             // format except QR Code takes the rotated branch, including other 2-D formats.
@@ -310,7 +316,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             }
 
             // A date that fails to parse leaves the time text empty.
-            timeTxt.setText(formatDateTime(scanData.time));
+            timeTxt.setText(scanData.time != null ? formatDateTime(scanData.time) : "");
 
             // ── Favourite / options visibility ────────────────────────
             if( adapter.isSelectionMode() ) {
@@ -365,14 +371,17 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
         } catch (Exception e) {
             e.getMessage();
             CrashReporter.log(new Object[0]);
+            itemView.setOnLongClickListener(null);
+            itemView.setOnClickListener(null);
+            favView.setOnClickListener(null);
+            optionsImg.setOnClickListener(null);
         }
     }
 
     private static boolean onLongPressItemInternal(HistoryListener listener, int position, View v) {
         listener.onItemLongClick(position);
-        // Returning false reports the long press as not consumed. For a View.OnLongClickListener,
-        // the platform then also delivers the normal click when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so no click follows when the finger lifts.
+        return true;
     }
 
     private void onItemClick(BaseScanAdapter adapter, ScanDataEntity scanData, Result result, HistoryListener listener, int adapterPosition, View v) {
@@ -455,14 +464,14 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             scanData.isFav = 0;
             favImg.setImageResource(R.drawable.ic_fav);
         } else {
-            DisplayParser.favAnimating = true;
-            DisplayParser.favAnimatingPosition = position;
             favImg.setVisibility(View.VISIBLE);
             anim.setVisibility(View.GONE);
             scanData.isFav = 1;
             favImg.setImageResource(R.drawable.ic_star_yellow_full);
             // When launchCount is 1 or less, the filled star is shown at once with no animation.
             if (AppState.launchCount > 1) {
+                DisplayParser.favAnimating = true;
+                DisplayParser.favAnimatingPosition = position;
                 favImg.setVisibility(View.INVISIBLE);
                 anim.setVisibility(View.VISIBLE);
                 anim.playAnimation();
@@ -688,6 +697,8 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     //  the formatted coordinates). Tapping the label opens Maps.
     // ─────────────────────────────────────────────────────────────────────────
     private void showLocationWithCoordinates(double lat, double lng) {
+        locationLat = lat;
+        locationLng = lng;
         new Thread(new CoordinateRunnable(this, lat, lng, 2)).start();
     }
 
@@ -728,6 +739,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void showItemAddress(String label, ScanDataEntity item) {
+        if (item != boundItem) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemClickListener(0, item, this, label));
@@ -737,6 +749,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
      * Same as showItemAddress except for the mode passed to the click listener.
      */
     private void showItemCoordinates(String label, ScanDataEntity item) {
+        if (item != boundItem) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemClickListener(1, item, this, label));
@@ -746,6 +759,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
      * Same as showItemAddress except for the mode passed to the click listener.
      */
     private void showItemCoordinatesAfterError(String label, ScanDataEntity item) {
+        if (item != boundItem) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemClickListener(2, item, this, label));
@@ -811,6 +825,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void showCoordinateAddress(String label, double lat, double lng) {
+        if (lat != locationLat || lng != locationLng) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 0, this, label));
@@ -821,6 +836,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void showFormattedCoordinates(String label, double lat, double lng) {
+        if (lat != locationLat || lng != locationLng) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 2, this, label));
@@ -831,6 +847,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
     }
 
     private void showCoordinatesAfterError(String label, double lat, double lng) {
+        if (lat != locationLat || lng != locationLng) return;
         txt_location.setVisibility(View.VISIBLE);
         txt_location.setText(label);
         txt_location.setOnClickListener(new ScanItemCoordinateClickListener(lat, lng, 1, this, label));

@@ -2,10 +2,12 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -133,6 +135,23 @@ class HistoryTabTest {
         idle()
         assertNull(dao.findScanByCode("hello"))
         assertTrue(fragment.binding!!.allRecyclerView.emptyTextView!!.isShown)
+    }
+
+    /** In the dark theme a scan's saved photo shows as it is, in the all and the favourites tab, not whitened like a drawn code. */
+    @Test
+    fun aSavedPhotoIsNotWhitenedInTheDarkTheme() {
+        PrefsStore.instance = null
+        PrefsStore.getInstance(host).putInt("dl_theme_type", 1)
+        val photo = File(host.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        dao.insertScanData(scan("hello", "TEXT").apply { scannedImg = photo.path; isFav = 1 })
+        ViewModelProvider(host).get(SharedViewModel::class.java).showSplash = false
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        assertNull(rows().getValue("hello").findViewById<ImageView>(R.id.qr_code_img).colorFilter)
+        showTab(3)
+        assertNull(rows(fragment.binding!!.favoritesRecyclerView, R.id.scan_txt).getValue("hello").findViewById<ImageView>(R.id.qr_code_img).colorFilter)
+        PrefsStore.getInstance(host).putInt("dl_theme_type", 0)
     }
 
     /** The empty scans tab's text opens the CSV picker; the picked file comes back as its result. */
