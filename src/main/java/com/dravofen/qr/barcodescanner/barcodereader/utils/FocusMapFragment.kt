@@ -32,6 +32,7 @@ class FocusMapFragment: SupportMapFragment() {
         // The transparent overlay is added last, filling and covering the map; if the root is not
         // a ViewGroup it is never added.
         val view: View = super.onCreateView(inflater, container, savedInstanceState)
+        (frameLayout.parent as? ViewGroup)?.removeView(frameLayout)
         (view as? ViewGroup)?.addView(
             frameLayout,
             ViewGroup.LayoutParams(
