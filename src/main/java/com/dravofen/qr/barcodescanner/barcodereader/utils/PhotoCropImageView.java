@@ -73,7 +73,7 @@ public class PhotoCropImageView extends CropImageView {
             } catch (FileNotFoundException e) {
                 DisplayParser.closeQuietly(fileInputStream);
             } catch (Throwable e) {
-                DisplayParser.closeQuietly(new Closeable[]{null});
+                DisplayParser.closeQuietly(fileInputStream);
             }
         }
         // With a null name or a missing file, the bitmap stays null and the image is cleared.
