@@ -78,9 +78,9 @@ public class SatValPicker extends ViewGroup {
         float f2 = (float) (this.pickerWidth / 2);
         float f3 = (float) (this.pickerHeight / 2);
         this.hue = f;
-        // The gradient runs diagonally: white at the top-left, the fully saturated hue midway, and
-        // black at the bottom-right. CLAMP repeats the end colors past the corners.
-        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) this.pickerWidth, (float) this.pickerHeight, new int[]{-1, Color.HSVToColor(new float[]{f, 1.0f, 1.0f}), Color.BLACK}, (float[]) null, Shader.TileMode.CLAMP);
+        // The gradient runs from white at the left to the fully saturated hue at the right, and a
+        // second gradient darkens it from transparent at the top to black at the bottom.
+        LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) this.pickerWidth, 0.0f, -1, Color.HSVToColor(new float[]{f, 1.0f, 1.0f}), Shader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setShader(linearGradient);
         Canvas canvas = new Canvas();
@@ -89,6 +89,9 @@ public class SatValPicker extends ViewGroup {
         Bitmap createBitmap = Bitmap.createBitmap(this.pickerWidth, this.pickerHeight, Bitmap.Config.ARGB_8888);
         canvas.setBitmap(createBitmap);
         canvas.drawRoundRect(0.0f, 0.0f, (float) this.pickerWidth, (float) this.pickerHeight, 20.0f, 20.0f, paint);
+        Paint paint2 = new Paint();
+        paint2.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) this.pickerHeight, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(0.0f, 0.0f, (float) this.pickerWidth, (float) this.pickerHeight, 20.0f, 20.0f, paint2);
         setBackground(new BitmapDrawable(getResources(), createBitmap));
         if (this.pickerWidth > 0 && this.pickerHeight > 0) {
             this.markerView.setX(f2 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
