@@ -222,10 +222,9 @@ object AdsManagerX : ParentAdsManagerX() {
     }
 
     fun isInterAdLoaded(activity: Activity,adConfigManager: AdConfigManager): Boolean {
-        // Readiness is checked for the splash interstitial placement, not for the given config
-        val splashInterId = activity.getString(R.string.splash_inter_am)
-        val flag = XMediatorAds.interstitial.isReady(splashInterId)
-        return flag
+        var ad = interAdLoaders[adConfigManager.name()]?.adConfigManager
+        if (ad == null) ad = adConfigManager
+        return isLoaded(ad)
     }
 
     fun isNativeAdLoaded(adConfigManager: AdConfigManager): Boolean {
