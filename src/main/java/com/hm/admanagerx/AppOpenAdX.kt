@@ -65,6 +65,8 @@ class AppOpenAdX(var context: Application) {
     val logEventManager by lazy { EventLogger() }
     private var loadingDialog: Dialog? = null
     private var showListener: AppOpenAds.Listener? = null
+    private var loadListener: AppOpenAds.Listener? = null
+    private var activityCallbacks: Application.ActivityLifecycleCallbacks? = null
     private var mAppOpenAd: AppOpenAds? = null
 
     private val defaultLifecycleObserver = object : DefaultLifecycleObserver {
@@ -204,7 +206,13 @@ class AppOpenAdX(var context: Application) {
     fun destroyAd() {
         if (adConfig.isAppOpenAdAppLevel()) {
             removeLifecycleObserver()
+            activityCallbacks?.let { context.unregisterActivityLifecycleCallbacks(it) }
+            activityCallbacks = null
         }
+        loadListener?.let { XMediatorAds.appOpen.removeListener(it) }
+        loadListener = null
+        showListener?.let { XMediatorAds.appOpen.removeListener(it) }
+        showListener = null
     }
 
     fun isAdLoaded(): Boolean {
@@ -269,13 +277,13 @@ class AppOpenAdX(var context: Application) {
             // blocks both new loads and shows.
             isLoadingAd = true
             XMediatorAds.appOpen.load(context.resources.getString(R.string.app_open_ad))
-            XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
+            if (loadListener == null) loadListener = object : AppOpenAds.Listener {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) {
-                    sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_loaded")
+                    sendLogs(context, "${this@AppOpenAdX.adConfigManager.name()}_${this@AppOpenAdX.adConfigManager.adConfig.getAdType()}_loaded")
                     mAppOpenAd = null
                     mAppOpenAd = XMediatorAds.appOpen
                     isLoadingAd = false
-                    onAdLoaded?.value = Unit
+                    this@AppOpenAdX.onAdLoaded?.value = Unit
                     // A successful load clears the flag recording a failed reload.
                     isReloadAdRequestFailed = false
                 }
@@ -310,7 +318,7 @@ class AppOpenAdX(var context: Application) {
                         context
                     )
                 }
-            })
+            }.also { XMediatorAds.appOpen.addListener(it) }
         } else {
             Log.e(TAG, "loomit not init 5")
             isLoadingAd = false
@@ -320,7 +328,7 @@ class AppOpenAdX(var context: Application) {
         // effect.
         if (adConfig.isAppOpenAdAppLevel()) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(defaultLifecycleObserver)
-            context.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            if (activityCallbacks == null) activityCallbacks = object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                     currentActivity = activity
                 }
@@ -345,7 +353,7 @@ class AppOpenAdX(var context: Application) {
                     // destroyed activity is not dismissed later.
                     loadingDialog = null
                 }
-            })
+            }.also { context.registerActivityLifecycleCallbacks(it) }
         }
     }
 
@@ -451,9 +459,6 @@ class AppOpenAdX(var context: Application) {
             }
 
             Log.i(TAG, "showAd: AppOpen ${currentActivity?.localClassName} ${currentActivity is AdActivity}")
-            // Incremented before showAd, so checkAdState already sees this show when it tests the
-            // session limit.
-            sessionAdCount += 1
             showAd(currentActivity, onAdShow = onAdShow, onAdClose = onAdClose)
             sendLogs(context, "${adConfig.getAdName()}_${adConfig.getAdType()}_call")
         }
@@ -468,12 +473,12 @@ class AppOpenAdX(var context: Application) {
     ) {
         if (XMediatorInitializer.isXMediatorInitialized) {
             if (XMediatorAds.appOpen.isReady(getString(R.string.app_open_ad))) {
-                // The show listener is registered only once per instance. Its closures keep the
-                // LiveData passed on that first show, even when later calls pass different ones.
+                // The show listener is registered only once per instance. Its callbacks read the
+                // LiveData most recently stored by showAd.
                 if (appOpenAdX.showListener == null) {
                     appOpenAdX.showListener = object : AppOpenAds.Listener {
                         override fun onClicked(placementId: String) {
-                            onAdClicked?.value = Unit
+                            appOpenAdX.onAdClicked?.value = Unit
                             AppTrack.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_CLICK)
                             AppTrack.trackMetaEvent("AdClick")
                         }
@@ -482,7 +487,7 @@ class AppOpenAdX(var context: Application) {
 
                         override fun onDismissed(placementId: String) {
                             appOpenAdX.isShowingAd = false
-                            onAdClose?.value = Unit
+                            appOpenAdX.onAdClose?.value = Unit
                             if (appOpenAdX.adConfig.isAdLoadAgain() || appOpenAdX.adConfig.isAppOpenAdAppLevel()) {
                                 appOpenAdX.reloadAd()
                             }
@@ -505,7 +510,7 @@ class AppOpenAdX(var context: Application) {
                         }
 
                         override fun onImpression(placementId: String, impressionData: ImpressionData) {
-                            onAdImpression?.value = Unit
+                            appOpenAdX.onAdImpression?.value = Unit
                             AppTrack.trackEvent(appOpenAdX.context, EventName.IN_APP_AD_IMPR)
                             AppTrack.trackMetaEvent("AdImpression")
                             TalneviaEventTracker.trackAdImpression(
@@ -524,7 +529,11 @@ class AppOpenAdX(var context: Application) {
 
                         override fun onShowed(placementId: String) {
                             appOpenAdX.isShowingAd = true
-                            onAdShow?.value = Unit
+                            appOpenAdX.adShowCount = 0L
+                            if (appOpenAdX.adConfig.getFullScreenAdSessionCount() > 0) {
+                                appOpenAdX.sessionAdCount += 1
+                            }
+                            appOpenAdX.onAdShow?.value = Unit
                             sendLogs(
                                 appOpenAdX.context,
                                 "${appOpenAdX.adConfigManager.name()}_${appOpenAdX.adConfigManager.adConfig.getAdType()}_show"
@@ -537,9 +546,12 @@ class AppOpenAdX(var context: Application) {
                 // Uses the same placement id as load and isReady. Nothing is shown when the ad is
                 // not ready.
                 XMediatorAds.appOpen.show(getString(R.string.app_open_ad), this, "app-open-ad-space")
+            } else {
+                appOpenAdX.isShowingAd = false
             }
         } else {
             Log.e(TAG, "loomit not init")
+            appOpenAdX.isShowingAd = false
         }
     }
 
