@@ -11,6 +11,7 @@ import com.talnevia.elysiumsdk.tracker.AdAnalyticsMapper
 import com.talnevia.elysiumsdk.tracker.AdImpressionEventParams
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -81,6 +82,22 @@ class RewardedAdLoaderX(context: Context) {
             onAdLoaded?.value = XMediatorAds.rewarded
             adAnalyticsTracker.trackAdLoaded()
             showPendingAdWhenReady(placementId)
+        }
+
+        override fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) {
+            handler.removeCallbacks(loadTimeoutRunnable)
+            printIt(
+                adConfigManager.name() + "_" + adConfigManager.adConfig.adType + " Ad failed to load " + loadError,
+                "XMediatorInitializer",
+            )
+            isLoading = false
+            dismissLoadingDialog()
+            adAnalyticsTracker.trackAdLoadFailed()
+            if (pendingShowResult != null) {
+                cancelPendingShow("load failed: $loadError")
+            } else {
+                onAdFailed?.value = "Rewarded load failed: $loadError"
+            }
         }
 
         override fun onShowed(placementId: String) {
