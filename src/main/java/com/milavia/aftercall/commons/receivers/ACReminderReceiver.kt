@@ -155,7 +155,7 @@ internal class ACReminderReceiver : BroadcastReceiver() {
 
             builder.apply {
                 // priority and style
-                setPriority(NotificationManager.IMPORTANCE_HIGH)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
                 setStyle(NotificationCompat.BigTextStyle())
 
                 // small icon, default sound, title and color
