@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.annotation.Keep;
 
@@ -78,7 +79,8 @@ public final class ACDefaultPermissionsManager implements ACPermissionsManager {
     }
 
     /**
-     * True only when every required permission check returns 0. An empty list counts as all
+     * True only when every required permission is granted (the overlay permission is read from
+     * the overlay setting). An empty list counts as all
      * granted.
      */
     @Override // com.milavia.aftercall.configuration.permissions.ACPermissionsManager
@@ -87,12 +89,19 @@ public final class ACDefaultPermissionsManager implements ACPermissionsManager {
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                if (ContextCompat.checkSelfPermission(this.context, (String) it.next()) != 0) {
+                if (!isRequiredPermissionGranted((String) it.next())) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    private boolean isRequiredPermissionGranted(String permission) {
+        if ("android.permission.SYSTEM_ALERT_WINDOW".equals(permission) && Build.VERSION.SDK_INT >= 23) {
+            return Settings.canDrawOverlays(this.context);
+        }
+        return ContextCompat.checkSelfPermission(this.context, permission) == 0;
     }
 
     /**
