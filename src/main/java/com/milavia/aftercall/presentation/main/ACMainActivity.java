@@ -288,10 +288,10 @@ public final class ACMainActivity extends FragmentActivity {
                     }
 
                     // With a banner present, the native ad is requested with showInContainer
-                    // false, so it is loaded but not placed in the container. A blank id is still
-                    // passed on here, since only null is checked.
+                    // false, so it is loaded but not placed in the container. A null or blank id
+                    // skips the native request.
                     String adMobNativeId = configuration.getAdMobNativeId();
-                    if (adMobNativeId != null) {
+                    if (adMobNativeId != null && !StringsKt.isBlank(adMobNativeId)) {
                         this.loadNativeAd(adMobNativeId, false);
                     }
 
@@ -588,14 +588,14 @@ public final class ACMainActivity extends FragmentActivity {
                 // Whole days since the first open, floored by integer division. For example, 10
                 // days gives 864000000 / 86400000 = 10, and 6 days 23 hours still gives 6.
                 long days = (new Date().getTime() - firstOpenDate.getTime()) / 86400000;
-                // Half-open ranges: [7,14), [14,30) and above 30. Anything else falls through to
+                // Half-open ranges: [7,14), [14,30) and 30 and above. Anything else falls through to
                 // LESS_THAN_SEVEN, including negative values when the device clock is earlier than
                 // the stored first-open time.
                 range = 7L <= days && days < 14L
                         ? OpenRange.SEVEN_TO_FOURTEEN
                         : 14L <= days && days < 30L
                         ? OpenRange.FOURTEEN_TO_THIRTY
-                        : days > 30L ? OpenRange.MORE_THAN_THIRTY
+                        : days >= 30L ? OpenRange.MORE_THAN_THIRTY
                         : OpenRange.LESS_THAN_SEVEN;
             } catch (Exception e) {
                 AppLogger analyticsLogger = openAnalytics.getLogger();
@@ -618,17 +618,17 @@ public final class ACMainActivity extends FragmentActivity {
                     switch (rangeIndex) {
                         case 0: {
                             SharedPreferenceKey key = SharedPreferenceKey.IS_FIRST_OPEN_AFTER_7_DAYS;
-                            // The first open seen in this range only writes the flag and sends
-                            // nothing. The event goes out only when the flag was already set, and
-                            // nothing here clears it, so it is sent again on every later open that
-                            // lands in this range.
+                            // The first open seen in this range writes the flag and sends the
+                            // event. Later opens in this range find the flag already set, and
+                            // nothing here clears it, so nothing is sent again on any later open
+                            // that lands in this range.
                             boolean opened = ((SharedPreferencesStore) flagStore).readFlag(key);
                             if (!opened) {
                                 PreferencesEditorImpl editorImpl = (PreferencesEditorImpl) preferencesEditor;
                                 ((SharedPreferencesStore) editorImpl.store).writeFlag(key);
                             }
 
-                            if (opened) {
+                            if (!opened) {
                                 eventName = "d7_ac_open";
                             } else {
                                 eventName = null;
@@ -637,7 +637,7 @@ public final class ACMainActivity extends FragmentActivity {
                         }
                         case 1: {
                             SharedPreferenceKey key = SharedPreferenceKey.IS_FIRST_OPEN_AFTER_14_DAYS;
-                            // Same write-then-send-later rule as the other ranges, using the
+                            // Same send-once rule as the other ranges, using the
                             // 14-day key and event.
                             boolean opened = ((SharedPreferencesStore) flagStore).readFlag(key);
                             if (!opened) {
@@ -645,7 +645,7 @@ public final class ACMainActivity extends FragmentActivity {
                                 ((SharedPreferencesStore) editorImpl.store).writeFlag(key);
                             }
 
-                            if (opened) {
+                            if (!opened) {
                                 eventName = "d14_ac_open";
                             } else {
                                 eventName = null;
@@ -654,7 +654,7 @@ public final class ACMainActivity extends FragmentActivity {
                         }
                         case 2: {
                             SharedPreferenceKey key = SharedPreferenceKey.IS_FIRST_OPEN_AFTER_30_DAYS;
-                            // Same write-then-send-later rule as the other ranges, using the
+                            // Same send-once rule as the other ranges, using the
                             // 30-day key and event.
                             boolean opened = ((SharedPreferencesStore) flagStore).readFlag(key);
                             if (!opened) {
@@ -662,7 +662,7 @@ public final class ACMainActivity extends FragmentActivity {
                                 ((SharedPreferencesStore) editorImpl.store).writeFlag(key);
                             }
 
-                            if (opened) {
+                            if (!opened) {
                                 eventName = "d30_ac_open";
                             } else {
                                 eventName = null;
