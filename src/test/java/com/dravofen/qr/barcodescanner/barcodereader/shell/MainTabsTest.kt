@@ -183,6 +183,20 @@ class MainTabsTest {
         assertEquals(3, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
     }
 
+    /** Two pushes naming different tabs: a tap on the older notification still opens its own tab. */
+    @Test
+    fun anOlderPushOpensItsOwnTab() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(FcmFireBaseMessagingService::class.java)
+        for ((id, tab) in listOf("m1" to "3", "m2" to "1")) service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId(id).addData("title", "Tab $tab").addData("notification_index", tab).build()
+        )
+        val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        manager.allNotifications.single { shadowOf(it).contentTitle == "Tab 3" }.contentIntent.send()
+        Robolectric.buildActivity(NotiRedirectActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(3, main(shadowOf(app).nextStartedActivity).binding!!.viewPager.currentItem)
+    }
+
     /** Settings, the dialog the first commit names "do you like app": its words say that its button deletes all history, which it does. */
     @Test
     fun deleteAllDialogSaysItDeletes() {
