@@ -121,7 +121,7 @@ internal class EventViewerActivity : Activity() {
     }
 
     private fun onAppVisibilityChanged(state: AppVisibility) {
-        if (state != AppVisibility.Foreground) {
+        if (state == AppVisibility.Foreground) {
             // Only view actions launched after this collect the new flow. Jobs already collecting
             // keep the previous one.
             tickerFlow = tickerFlow(500.milliseconds)
