@@ -96,10 +96,13 @@ internal class EventViewerDetailActivity : Activity() {
         scope?.launch {
             appVisibility?.visibilityFlow?.collect {
                 when (it) {
-                    AppVisibility.Foreground -> visibilityScope?.coroutineContext?.cancelChildren()
-                    AppVisibility.Background -> {
-                        tickerFlow(500.milliseconds)
-                        adapter?.notifyDataSetChanged()
+                    AppVisibility.Background -> visibilityScope?.coroutineContext?.cancelChildren()
+                    AppVisibility.Foreground -> {
+                        visibilityScope?.launch {
+                            tickerFlow(500.milliseconds).collect {
+                                runOnUiThread { adapter?.notifyDataSetChanged() }
+                            }
+                        }
                     }
                 }
             }
