@@ -33,9 +33,11 @@ internal class InAppNetworkTestingViewModel(
     private val networksUi = networksState.map { it.toUI() }
     private val navigationEvents = MutableSharedFlow<Navigation>()
 
-    // Failures in the launched coroutines are ignored.
+    // Failures in the launched coroutines are logged.
     private val exceptionHandler =
-        CoroutineExceptionHandler { _, _ -> }
+        CoroutineExceptionHandler { _, throwable ->
+            XMediatorLogger.info(Category.debuggingSuite) { "In-app network testing failed: $throwable" }
+        }
 
     init {
         coroutineScope.launch(exceptionHandler) {
@@ -62,7 +64,7 @@ internal class InAppNetworkTestingViewModel(
     override fun onNetworkSelected(position: Int) {
         coroutineScope.launch(exceptionHandler) {
             // The list is read when the coroutine runs. An out-of-range position throws, the
-            // handler swallows it, and nothing is saved or emitted.
+            // handler logs it, and nothing is saved or emitted.
             val network = networksState.value[position]
             saveSelectedNetwork.execute(network)
             // With no replay, the event is lost if nobody collects, and emit suspends until
