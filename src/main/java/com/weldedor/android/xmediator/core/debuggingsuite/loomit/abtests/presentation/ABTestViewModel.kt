@@ -7,6 +7,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetInitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -31,9 +32,11 @@ internal class ABTestViewModel(
     private val _initializationStatusState = MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)
     override val initializationStatus: Flow<InitializationStatus> = _initializationStatusState
 
+    private var statusJob: Job? = null
+
     init {
-        coroutineScope.launch {
-            // Keeps collecting for the life of the scope. The tests are refetched every time
+        statusJob = coroutineScope.launch {
+            // Keeps collecting until the view model is cleared. The tests are refetched every time
             // Succeeded is emitted; other statuses leave the last list in place.
             getInitializationStatus.execute().collect { status ->
                 _initializationStatusState.value = status
@@ -50,7 +53,7 @@ internal class ABTestViewModel(
     }
 
     override fun onCleared() {
-        // no-op
+        statusJob?.cancel()
     }
 
     /**
