@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
@@ -43,8 +44,9 @@ internal class OkHttpImageDownloader(
     private val scope = CoroutineScope(ioDispatcher)
 
     /**
-     * Entries are removed only after a non-null bitmap has been cached, so a URL whose download
-     * produced null keeps its shared flow, and later callers get that replayed result.
+     * Entries are removed after a non-null bitmap has been cached or when the download fails, so a
+     * URL whose download otherwise produced null keeps its shared flow, and later callers get that
+     * replayed result.
      */
     private val pendingDownloads = ConcurrentHashMap<String, Flow<Bitmap?>>()
 
@@ -71,14 +73,15 @@ internal class OkHttpImageDownloader(
                     BitmapFactory.decodeByteArray(responseBytes, 0, responseBytes.size)
                 }
             } else {
+                response.close()
                 null
             }
             emit(bitmap)
         }.flowOn(ioDispatcher)
 
         // 4. Share the download flow so other observers can join the existing request
-        // instead of starting a new one. Download errors are ignored to avoid crashes.
-        val flow = newFlow.catch { }
+        // instead of starting a new one. Download errors yield null to avoid crashes.
+        val flow = newFlow.catch { pendingDownloads.remove(url); emit(null) }
             .shareIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
@@ -89,7 +92,7 @@ internal class OkHttpImageDownloader(
         scope.launch {
             // Collected in the long-lived scope, so the bitmap is cached even if no caller ever
             // collects the returned flow.
-            flow.collect { bitmap ->
+            flow.take(1).collect { bitmap ->
                 if (bitmap != null) {
                     cache.save(url, bitmap)
                     // Later requests are served from the cache, so drop the pending flow
