@@ -78,6 +78,7 @@ class FloatingButton {
     }
 
     private fun removeView(rootView: ViewGroup, view: View) {
+        if (view.parent !== rootView) return
         rootView.removeView(view)
         showing.set(false)
     }
