@@ -10,8 +10,10 @@ import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RemoteImageView @JvmOverloads constructor(
     context: Context,
@@ -59,10 +61,12 @@ class RemoteImageView @JvmOverloads constructor(
         imageJob = scope.launch {
             // Each emitted value replaces the image; null shows the not-supported placeholder.
             imageDownloader.getImage(url).collect {
-                if (it != null) {
-                    setImageBitmap(it)
-                } else {
-                    setImageResource(R.drawable.com_weldedor_drawable_baseline_image_not_supported)
+                withContext(Dispatchers.Main) {
+                    if (it != null) {
+                        setImageBitmap(it)
+                    } else {
+                        setImageResource(R.drawable.com_weldedor_drawable_baseline_image_not_supported)
+                    }
                 }
             }
         }
