@@ -60,7 +60,7 @@ public class QRCoverView extends View {
         scanPaint = new Paint();
 
         this.context = context;
-        cornerRadius = SerializerLookup.dpToPx(context, getResources().getDimensionPixelOffset(2131166044));
+        cornerRadius = getResources().getDimensionPixelOffset(2131166044);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
@@ -72,7 +72,7 @@ public class QRCoverView extends View {
         try {
             float viewFinderWidth = attributes.getDimension(8, SerializerLookup.dpToPx(context, 180));
             float viewFinderHeight = attributes.getDimension(8, SerializerLookup.dpToPx(context, 180));
-            float cornerRadius = attributes.getDimension(1, SerializerLookup.dpToPx(context, 16));
+            cornerRadius = attributes.getDimension(1, cornerRadius);
             strokeWidth = attributes.getDimension(3, SerializerLookup.dpToPx(context, 3));
             boolean keepAspectRatio = attributes.getBoolean(2, false);
 
