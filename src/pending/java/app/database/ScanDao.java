@@ -283,7 +283,7 @@ public final class ScanDao implements dependencies.DependencyContainer {
         }
         events.EventPublisher publisher = (events.EventPublisher) instance;
         Set set = (Set) this.primaryKeyset;
-        return new RestrictedEventPublisher(set);
+        return new RestrictedEventPublisher(set, publisher);
     }
 
     @Override
