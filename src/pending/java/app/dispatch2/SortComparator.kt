@@ -78,7 +78,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                         val otherTime = other.timestamp
                         if (otherTime != null) otherTime.compareTo(time) else 1
                     } else {
-                        -1
+                        if (other.timestamp == null) 0 else -1
                     }
                 } catch (e: Throwable) {
                     CrashGuard.handleThrowable(ReportHandler::class.java, e)
@@ -96,7 +96,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val otherTime = other.timestamp
                 if (otherTime != null) otherTime.compareTo(time) else 1
             } else {
-                -1
+                if (other.timestamp == null) 0 else -1
             }
         }
         // This kind applies the same newest-first rule to ErrorReport.
@@ -108,7 +108,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val otherTime = other.timestamp
                 if (otherTime != null) otherTime.compareTo(time) else 1
             } else {
-                -1
+                if (other.timestamp == null) 0 else -1
             }
         }
         19 -> w6_2.a(first as File, second as File)
