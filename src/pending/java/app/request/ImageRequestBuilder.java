@@ -198,7 +198,7 @@ public final class ImageRequestBuilder {
             Scale fallbackScale = this.fallbackScale;
             if (fallbackScale == null) {
                 if ((this.memoryCache instanceof ViewSizeProvider ? (ViewSizeProvider) this.memoryCache : null) != null) {
-                    throw null;
+                    fallbackScale = Scale.FIT;
                 }
                 fallbackScale = Scale.FIT;
             }
