@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -39,11 +40,12 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 try {
                     File file = null;
                     // If createImageFile throws IOException, file stays null and the camera is
-                    // never started. Any other exception in this block is also swallowed.
+                    // never started. The user is told when the camera cannot be opened.
                     try {
                         file = feedbackActivity.createImageFile();
                         feedbackActivity.currentPhotoPath = file.getAbsolutePath();
                     } catch (IOException unused) {
+                        Toast.makeText(feedbackActivity, "Unable to open camera", Toast.LENGTH_SHORT).show();
                     }
                     // currentPhotoPath and currentPhotoUri are stored on the activity before
                     // capture starts with request code 112.
@@ -56,6 +58,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception unused2) {
+                    Toast.makeText(feedbackActivity, "Unable to open camera", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

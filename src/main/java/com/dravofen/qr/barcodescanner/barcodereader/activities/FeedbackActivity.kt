@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -133,7 +134,7 @@ class FeedbackActivity : BaseActivity() {
                     intent = Intent("android.media.action.IMAGE_CAPTURE")
 
                     // The camera is launched only when some activity can handle the capture
-                    // intent; otherwise the tap does nothing.
+                    // intent; otherwise the user is told that it cannot be opened.
                     if (intent.resolveActivity(packageManager) != null) {
                         var photoUri: Uri? = null
 
@@ -166,8 +167,10 @@ class FeedbackActivity : BaseActivity() {
                             // Request codes 112 (camera) and 13 (gallery) must match the checks in
                             // onActivityResult.
                             startActivityForResult(intent, 112)
+                            return@setAdapter
                         }
                     }
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
 
                 } else if (i == 1) {
                     intent = Intent("android.intent.action.PICK")
