@@ -42,9 +42,9 @@ class DispatchTouchListener(val target: Any, val kindId: Int) : View.OnTouchList
                     val drawable = editText.getCompoundDrawablesRelative()[2]
                     val drawableWidth = drawable?.intrinsicWidth ?: 0
                     // Horizontal bounds of the end drawable
-                    val leftEdge = if (isRtl) editText.getLeft() else editText.getRight() - drawableWidth - editText.getCompoundPaddingEnd()
-                    val rightEdge = if (isRtl) editText.getLeft() + drawableWidth + editText.getCompoundPaddingStart() else editText.getRight()
-                    val handled = event.rawX >= leftEdge && event.rawX <= rightEdge
+                    val leftEdge = if (isRtl) 0 else editText.getWidth() - drawableWidth - editText.getCompoundPaddingEnd()
+                    val rightEdge = if (isRtl) drawableWidth + editText.getCompoundPaddingStart() else editText.getWidth()
+                    val handled = event.x >= leftEdge && event.x <= rightEdge
                     return if (handled) {
                         (target as ResultActionRunner).invoke()
                         true
