@@ -174,6 +174,7 @@ class BitmapBuffer : WindowListener, CodecInfoProvider, JsonSink, BitmapReferenc
                 data = Bitmap.CompressFormat.JPEG
                 position = 100
             }
+            7 -> data = CharArray(0)
             8 -> data = LinkedHashMap<Key, ArrayList<MemoryEntry>>()
             else -> data = ParsableByteArray(8)
         }
