@@ -138,6 +138,7 @@ internal class DefaultSettingsInitializer :
             }
             return
         }
+        state.failed = null
         // attempted is never reset, so this one-time setup runs only on the first call. Retries
         // after an error reuse the InitSettingsProvider built here, including the first call's
         // test and verbose values.
