@@ -96,7 +96,7 @@ internal class DeviceProviderDefault(
       language = language,
       webViewPackageName = webViewPackageName,
       webViewPackageVersion = webViewPackageVersion,
-    ).let { deviceInfo2 -> childDirectedClearProcessor.process(deviceInfo2) }
+    ).let { deviceInfo2 -> childDirectedClearProcessor.clearDevice(deviceInfo2) }
   }
 
   /**
