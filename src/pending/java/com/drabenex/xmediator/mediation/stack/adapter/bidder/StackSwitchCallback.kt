@@ -91,7 +91,7 @@ class StackSwitchCallback(
             val clientSideEncodings = secondArg as ArrayList<String>
             val serverSideEncoding = mutableListOf<String>()
             clientSideEncodings.forEach {
-                if (!clientSideEncodings.contains(it)) {
+                if (!serverSideEncoding.contains(it)) {
                     serverSideEncoding.add(it)
                 }
             }
