@@ -5,6 +5,8 @@ import app.cardmodel.CardActionModel
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel
+import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import scheduling.CancelableHandle
@@ -78,6 +80,15 @@ private suspend fun loadCardBitmap(
             CancelableHandle({ bCardEditorActivity.hideBgLoader() }, 500L)
         }
     } catch (e: Throwable) {
-        // Loading failures are ignored.
+        if (e is CancellationException) throw e
+        // Loading failures hide the loader, close the dialog and tell the user.
+        withContext(Dispatchers.Main) {
+            (bCardEditorActivity.binding?.viewPager)?.setScrollEnabled(true)
+            if (bCardEditorActivity.addItemDialog != null && bCardEditorActivity.addItemDialog!!.isShowing) {
+                bCardEditorActivity.addItemDialog?.dismiss()
+            }
+            bCardEditorActivity.hideBgLoader()
+            Toast.makeText(bCardEditorActivity, "Could not load image", Toast.LENGTH_SHORT).show()
+        }
     }
 }
