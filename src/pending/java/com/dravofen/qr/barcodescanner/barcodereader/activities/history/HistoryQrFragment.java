@@ -216,6 +216,11 @@ public final class HistoryQrFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
+        // Cancels the delayed list setup so it never runs against a destroyed view.
+        DelayedTask task = this.delayedTask;
+        if (task != null) {
+            task.cancel();
+        }
         // A recreated view gets fresh lookups instead of views from the old hierarchy.
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
