@@ -42,6 +42,7 @@ import app.editor.EditorController
 import app.database.ScanDataEntity
 import helpers.DialogHelper
 import app.ui2.PrefsStore
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.a_2
@@ -585,7 +586,7 @@ class ScanResultInfoActivity : BaseActivity() {
     fun getBookData(bookId: String) {
         binding?.descriptionText?.let { AppUtils.hideView(it.rootView) }
         binding?.secondaryText?.let { AppUtils.showView(it.shimmerLayout) }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val scanResult2 = getBarcodeInfoFromCDE(bookId)
             withContext(Dispatchers.Main) {
                 binding?.secondaryText?.let { AppUtils.hideView(it.shimmerLayout) }
@@ -611,7 +612,7 @@ class ScanResultInfoActivity : BaseActivity() {
     fun getFoodData(foodCode: String) {
         binding?.descriptionText?.let { AppUtils.hideView(it.rootView) }
         binding?.secondaryText?.let { AppUtils.showView(it.shimmerLayout) }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val scanResult2 = getFoodInfoFromOpenApi(foodCode)
             withContext(Dispatchers.Main) {
                 binding?.secondaryText?.let { AppUtils.hideView(it.shimmerLayout) }

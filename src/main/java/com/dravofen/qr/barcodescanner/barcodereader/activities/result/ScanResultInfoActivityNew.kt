@@ -45,6 +45,7 @@ import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isPremium
 import com.hm.admanagerx.isRemoteShowAd
 import com.hm.admanagerx.utility.logEvent
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -572,7 +573,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
         binding?.mainResultLayout?.root?.let { AppUtils.setViewGone(it) }
         binding?.shimmerProgress?.shimmerLayout?.let { AppUtils.setViewVisible(it) }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             bookDataBlock(bookId = bookId, activity = this@ScanResultInfoActivityNew)
         }
     }
@@ -582,7 +583,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
         binding?.mainResultLayout?.root?.let { AppUtils.setViewGone(it) }
         binding?.shimmerProgress?.shimmerLayout?.let { AppUtils.setViewVisible(it) }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             foodDataBlock(bookId = bookId, activity = this@ScanResultInfoActivityNew)
         }
     }

@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class ShowUpcFallback(private val activity: ScannerResultActivity, private val b
         AppUtils.setViewGone(clMainResult)
         val shimmer = b.secondary.rootView
         AppUtils.showView(shimmer)
-        CoroutineScope(Dispatchers.IO).launch {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             GetUpcDataTask(activity, barcode).run()
         }
     }

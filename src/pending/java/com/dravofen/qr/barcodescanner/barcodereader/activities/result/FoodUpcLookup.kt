@@ -1,7 +1,7 @@
 package com.dravofen.qr.barcodescanner.barcodereader.activities.result
 
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,8 @@ internal class FoodUpcLookup(
         // Hides the description and shows the shimmer while the lookup runs.
         activity.binding?.let { AppUtils.setViewGone(it.descriptionText.rootView) }
         activity.binding?.let { AppUtils.showView(it.secondaryText.shimmerView) }
-        // The lookup runs in a new IO scope, so run returns without waiting for it to finish.
-        CoroutineScope(Dispatchers.IO).launch { UpcDataLoader(activity, upc).run() }
+        // The lookup runs on IO in the activity's lifecycle scope, so run returns without waiting
+        // for it to finish and the lookup is cancelled when the activity is destroyed.
+        activity.lifecycleScope.launch(Dispatchers.IO) { UpcDataLoader(activity, upc).run() }
     }
 }
