@@ -60,6 +60,8 @@ public final class MainBusinessCardGenerator extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (delayedTask != null)
+            delayedTask.cancel();
         // Cached views belong to the view being torn down. Clearing keeps a recreated view from
         // receiving views of the old one.
         if (_$_findViewCache != null) {
