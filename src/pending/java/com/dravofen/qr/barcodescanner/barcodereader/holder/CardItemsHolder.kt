@@ -31,6 +31,7 @@ class CardItemsHolder(var binding: CardHistoryItemBinding) :
      * directly.
      */
     var rapidClicker = Throttler(delayMs = 1000L)
+    private var boundEntity: CardDataEntity? = null
     fun bindData(
         cardDataEntity: CardDataEntity,
         position: Int,
@@ -57,6 +58,7 @@ class CardItemsHolder(var binding: CardHistoryItemBinding) :
                 val currentTime = sdf.format(dateNow)
                 k.text = "$currentTime"
             }
+            boundEntity = cardDataEntity
             // Geocoding blocks, so the address lookup runs off the main thread
             Thread {
                 onCardClick(cardDataEntity, this, this@CardItemsHolder)
@@ -148,22 +150,22 @@ class CardItemsHolder(var binding: CardHistoryItemBinding) :
                         fullAddress
                     }
                     (view.context as? Activity)?.runOnUiThread {
-                        holder.binding.h.text = formattedAddress
+                        if (holder.boundEntity === entity) holder.binding.h.text = formattedAddress
                     }
                 } else {
                     (view.context as? Activity)?.runOnUiThread {
-                        holder.binding.h.text = "Unknown Address"
+                        if (holder.boundEntity === entity) holder.binding.h.text = "Unknown Address"
                     }
                 }
             } else {
                 (view.context as? Activity)?.runOnUiThread {
-                    holder.binding.h.text = "Unknown Address"
+                    if (holder.boundEntity === entity) holder.binding.h.text = "Unknown Address"
                 }
             }
         } catch (e: IOException) {
             e.printStackTrace()
             (view.context as? Activity)?.runOnUiThread {
-                holder.binding.h.text = "Error fetching address"
+                if (holder.boundEntity === entity) holder.binding.h.text = "Error fetching address"
             }
         }
 
@@ -202,6 +204,9 @@ class CardItemsHolder(var binding: CardHistoryItemBinding) :
                 Handler(Looper.getMainLooper()).postDelayed(
                     { onFavoriteIconReset(holder) }, 1000
                 )
+            } else {
+                DisplayParser.isBusy = false
+                DisplayParser.selectedPosition = -1
             }
 
         }
@@ -217,9 +222,8 @@ class CardItemsHolder(var binding: CardHistoryItemBinding) :
         view: View
     ): Boolean {
         selectionChangeListener.onItemLongClick(position)
-        // Returning false leaves the long press unconsumed, so the view can still deliver a normal
-        // click on release.
-        return false
+        // Returning true consumes the long press, so no normal click follows on release.
+        return true
     }
 
     private fun onCardEditClick(
