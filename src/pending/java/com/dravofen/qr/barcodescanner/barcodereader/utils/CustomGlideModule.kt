@@ -28,7 +28,7 @@ class CustomGlideModule : com.facebook.applinks.b_2() {
 
         // Read certificate from resources
         fun readCert(resId: Int): Certificate {
-            return cf.generateCertificate(context.resources.openRawResource(resId))
+            return context.resources.openRawResource(resId).use { cf.generateCertificate(it) }
         }
 
         val caCert1 = readCert(R.raw.certin_1)
