@@ -33,6 +33,7 @@ public class ScannerOverlayBlock extends ViewGroup {
         obtainStyledAttributes.getColor(0, ColorResolver.getColor(context, R.color.scanner_line));
         obtainStyledAttributes.getInteger(2, getResources().getInteger(R.integer.line_width));
         obtainStyledAttributes.getInteger(1, getResources().getInteger(R.integer.line_width));
+        obtainStyledAttributes.recycle();
     }
 
     // Converts dp to pixels using the horizontal screen density.
