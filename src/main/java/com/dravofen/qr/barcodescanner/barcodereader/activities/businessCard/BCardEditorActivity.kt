@@ -90,6 +90,7 @@ import app.businesscard.listeners.PanelInflateListener
 import androidx.recyclerview.widget.RecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.BusinessQrItemModule
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
+import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.escapeWifiField
 import com.hm.admanagerx.isPremium
 import android.app.Activity
 import android.graphics.BitmapFactory
@@ -2179,21 +2180,21 @@ class BCardEditorActivity : BaseActivity() {
                 0 -> {
                     // For example, texts "net", "pw" and "false" at indexes 0, 2 and 4 give
                     // "WIFI:S:net;P:pw;H:false;;". A ";" or ":" inside a text is escaped with a backslash.
-                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text?.let(::escapeWifiField)+";P:"+(cardFields[2] as? CardTextModel)?.text?.let(::escapeWifiField)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 100
                     x = -1f
                     y = -1f
                 }
 
                 1 -> {
-                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text?.let(::escapeWifiField)+";P:"+(cardFields[2] as? CardTextModel)?.text?.let(::escapeWifiField)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 120
                     x = -1f
                     y = -1f
                 }
 
                 else -> {
-                    content =  "WIFI:S:"+wifiField((cardFields[0] as? CardTextModel)?.text)+";P:"+wifiField((cardFields[2] as? CardTextModel)?.text)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
+                    content =  "WIFI:S:"+(cardFields[0] as? CardTextModel)?.text?.let(::escapeWifiField)+";P:"+(cardFields[2] as? CardTextModel)?.text?.let(::escapeWifiField)+";H:"+(cardFields[4] as? CardTextModel)?.text+";;"
                     size = 75
                     x = -1f
                     y = -1f
@@ -3496,7 +3497,4 @@ class BCardEditorActivity : BaseActivity() {
         return gradientDrawable
     }
 
-    /** A Wi-Fi QR field with its special characters (\ ; , : ") escaped, as the Wi-Fi form writes them. */
-    private fun wifiField(text: String?) =
-        text?.replace("\\", "\\\\")?.replace(";", "\\;")?.replace(",", "\\,")?.replace(":", "\\:")?.replace("\"", "\\\"")
 }

@@ -183,10 +183,6 @@ class WifiCreateQrFragment : BaseCreateFragment() {
             if ((encryptionTypes[position] == "None")) View.GONE else View.VISIBLE
     }
 
-    private fun escapeWifiField(value: String): String =
-        value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,")
-            .replace(":", "\\:").replace("\"", "\\\"")
-
     override fun getContent(): BarcodeFormattedValues {
             // The SSID is required, and the password too unless no security is chosen. A missing
             // required field shows a toast, and qrData stays null.
@@ -252,3 +248,8 @@ class WifiCreateQrFragment : BaseCreateFragment() {
         }
 
 }
+
+/** A Wi-Fi QR field with its special characters (\ ; , : ") escaped. */
+internal fun escapeWifiField(value: String): String =
+    value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,")
+        .replace(":", "\\:").replace("\"", "\\\"")
