@@ -242,7 +242,7 @@ internal class BannerAd(
             return
         }
 
-        impressionNotifier?.impressionId = banner.adSpace
+        adSpace = banner.adSpace
         impressionNotifier?.startTracking(
             viewable,
             impressionNotifierListener,
