@@ -185,7 +185,7 @@ class DebuggingSuiteRepositoryDefault(
 					id = mediatorDto.id,
 					adapterClassnames = listOf(mediatorDto.classname)
 				),
-				networkInformation = mediatorDto.networkClassnames.map {
+				networkAdapterInformationList = mediatorDto.networkClassnames.map {
 					AdapterInformation(
 						id = it.id,
 						adapterClassnames = it.adapterClassnames
