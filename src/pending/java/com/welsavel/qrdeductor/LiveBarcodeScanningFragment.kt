@@ -88,6 +88,7 @@ class LiveBarcodeScanningFragment : Fragment(), View.OnClickListener {
         val overlay =
             view.findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay)
         overlay.setOnClickListener(this)
+        cameraSource?.release()
         cameraSource = CameraSource(overlay)
         graphicOverlay = overlay
         val findViewById = view.findViewById<ImageView>(R.id.flash_check)
@@ -158,7 +159,10 @@ class LiveBarcodeScanningFragment : Fragment(), View.OnClickListener {
                                     "android.permission.CAMERA"
                                 ) == 0
                             ) {
-                                runCatching { startCameraPreview() }
+                                runCatching { startCameraPreview() }.onFailure {
+                                    Timber.e(it, "Failed to start camera preview!")
+                                    workflowModel.cameraRunning = false
+                                }
                             }
                             galleryButton?.setClickable(true)
                         }

@@ -979,6 +979,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
             overlay?.post { enableViewFinder(this) }
 
             // With no cover view, cameraSource stays null and the handler setup below is skipped.
+            cameraSource?.release()
             cameraSource = qrcoverview?.let { CameraSource(mContext, it) }
 
             startCameraPreview()
