@@ -978,8 +978,8 @@ class MainQrScannerFragment : BaseCreateFragment() {
             // the IO thread.
             overlay?.post { enableViewFinder(this) }
 
-            // With no cover view, cameraSource stays null and the handler setup below is skipped.
             cameraSource?.release()
+            // With no cover view, cameraSource stays null and the handler setup below is skipped.
             cameraSource = qrcoverview?.let { CameraSource(mContext, it) }
 
             startCameraPreview()
