@@ -10,7 +10,7 @@ import coil.size.Scale
 object BarcodeImageGenerator {
     @JvmStatic
     fun isHardware(config: Bitmap.Config): Boolean =
-        Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE
 
     @JvmStatic
     fun computeScaleFactor(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double =

@@ -21,7 +21,7 @@ object ImageUtils {
      * HARDWARE bitmaps need API 26, so older devices fall back to ARGB_8888.
      */
     val defaultBitmapConfig =
-        if (Build.VERSION.SDK_INT >= 26) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Bitmap.Config.HARDWARE else Bitmap.Config.ARGB_8888
         
     /**
      * 20 is only the list's capacity. The list is empty, so the array holds no entries.

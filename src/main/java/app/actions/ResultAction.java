@@ -165,7 +165,7 @@ public final class ResultAction implements Function0 {
                     // Only when no app handles INSERT is the intent retried as EDIT through
                     // launcher.launch.
                     try {
-                        intent.addFlags(524288);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         launcher.context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Log.w("Log:", "No calendar app available that responds to android.intent.action.INSERT");

@@ -80,7 +80,7 @@ public final class ScanActionTask extends com.bumptech.glide.d_2 {
                     return;
                 } catch (Exception e) {
                     Log.e("ScannerResultActivity", "Error in createItemFile: " + e.getMessage(), e);
-                    Toast.makeText(scannerResultActivity, "Error creating file: " + e.getMessage(), 0).show();
+                    Toast.makeText(scannerResultActivity, "Error creating file: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:

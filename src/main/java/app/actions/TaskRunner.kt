@@ -45,7 +45,7 @@ class TaskRunner(
             val handlerThis = target as ResultHandler
             // From API 28 the system Wi-Fi picker is opened and payload is never read. Below 28
             // payload must be a WifiParsedResult and the connection is started from here.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val context: Context = handlerThis.activity
                 isAppOpenAdShow(handlerThis.activity, false)
                 context.startActivity(Intent(WifiManager.ACTION_PICK_WIFI_NETWORK))

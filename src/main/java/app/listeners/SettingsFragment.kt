@@ -503,7 +503,7 @@ class SettingsFragment : Fragment() {
     fun vibration() {
         // This is null once the fragment is detached, and then nothing vibrates.
         val vibrator = mainActivity?.getSystemService("vibrator") as Vibrator?
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(PlatformHelper.createShortVibration())
         } else {
             vibrator?.vibrate(200L)

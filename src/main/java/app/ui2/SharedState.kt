@@ -239,7 +239,7 @@ class SharedState : RegistrySupplier {
         val context: Context = firebaseApp.applicationContext
 
         val sharedPreferences: SharedPreferences =
-            context.getSharedPreferences("com.google.firebase.messaging", 0)
+            context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         // Precedence: the stored preference, then manifest meta-data, then null.
         return if (sharedPreferences.contains("auto_init")) {
             sharedPreferences.getBoolean("auto_init", false)

@@ -169,7 +169,7 @@ class TaskRunner(
                 if (dsc.exception != null) throw (dsc.exception as Exception)
                 val reqbmc = fd.b
                 op.inMutable = false
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val cs = reqbmc.colorSpace
                     if (cs != null) BitmapOptionsCompat.setPreferredColorSpace(op, cs)
                 }
@@ -193,7 +193,7 @@ class TaskRunner(
                 // A source stored as RGBA_F16 keeps that config unless a hardware bitmap was
                 // requested.
                 op.inPreferredConfig = if (
-                    Build.VERSION.SDK_INT >= 26 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     op.outConfig == Bitmap.Config.RGBA_F16 &&
                     bitmapConfig != Bitmap.Config.HARDWARE
                 ) {

@@ -1,5 +1,6 @@
 package app.main.handlers;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -35,9 +36,9 @@ public final class DeferredStartupTask implements Runnable {
                 // Below API 33 there is no runtime notification permission, so the alarm is
                 // registered at once. From 33 on, it is registered only if POST_NOTIFICATIONS is
                 // granted (0); otherwise the prompt is logged and then requested.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     NotificationHelper.registerNotificationAlarm(activity, false);
-                } else if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     NotificationHelper.registerNotificationAlarm(activity, false);
                 } else {
                     EventUtilsKt.logEvent(activity, "notification_prm_show", AppUtils.isFirstLaunchAfterUpdate(activity));

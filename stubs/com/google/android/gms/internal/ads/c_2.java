@@ -7,13 +7,13 @@ import android.os.Build;
 
 public class c_2 {
     public static void l(NotificationManager manager) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             manager.setNotificationDelegate("com.google.android.gms");
         }
     }
 
     public static void C(NotificationManager manager) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             manager.setNotificationDelegate(null);
         }
     }

@@ -3,6 +3,7 @@ package com.milavia.aftercall.configuration.permissions.defaultImplementation;
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -98,10 +99,10 @@ public final class ACDefaultPermissionsManager implements ACPermissionsManager {
     }
 
     private boolean isRequiredPermissionGranted(String permission) {
-        if ("android.permission.SYSTEM_ALERT_WINDOW".equals(permission) && Build.VERSION.SDK_INT >= 23) {
+        if ("android.permission.SYSTEM_ALERT_WINDOW".equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(this.context);
         }
-        return ContextCompat.checkSelfPermission(this.context, permission) == 0;
+        return ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

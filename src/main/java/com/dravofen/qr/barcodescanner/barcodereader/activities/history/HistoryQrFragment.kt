@@ -566,7 +566,7 @@ class HistoryQrFragment : BaseCreateFragment() {
         // Below API 30, the export is passed as the last argument to c_2.d together with
         // storagePermissions; from API 30 on it runs at once. Both paths export a copy of the
         // current tab's adapter items, headers included, and then close the options sheet.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             com.facebook.appevents.c_2.d(mContext, storagePermissions, null) {
                 val items: List<Any?>? = when (binding?.viewPager?.currentItem) {
                     0 -> allAdapter?.items
@@ -1881,7 +1881,7 @@ class HistoryQrFragment : BaseCreateFragment() {
     fun checkStoragePermissionAndRun(id: Int, item: Any?, isSelected: Boolean) {
         // Same API-level split as exportList. id 0 exports with the third argument true and id 1
         // with false; any other id does nothing at every API level.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val activity = requireActivity()
             com.facebook.appevents.c_2.d(activity, storagePermissions, null) {
                 when (id) {

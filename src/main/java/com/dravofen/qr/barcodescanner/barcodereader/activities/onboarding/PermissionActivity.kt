@@ -46,7 +46,7 @@ class PermissionActivity : BaseActivity() {
     }
 
     private fun permissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         } else {
             arrayOf(Manifest.permission.CAMERA)

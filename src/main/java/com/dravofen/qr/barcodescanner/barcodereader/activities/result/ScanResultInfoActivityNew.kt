@@ -627,7 +627,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
 
     fun requestStoragePermission(saveImage: Boolean, shareImage: Boolean) {
         // Storage permissions are only requested below Android 11.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val permissionTask = ScanActionTask(this, shareImage, saveImage, 1)
             com.facebook.appevents.c_2.d(this, storagePermissions, null, permissionTask)
         } else {

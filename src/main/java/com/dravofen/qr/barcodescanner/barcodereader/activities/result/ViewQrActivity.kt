@@ -681,7 +681,7 @@ class ViewQrActivity : BaseActivity() {
                 val uri = extras?.let {
                     // From API 33 on, the typed getParcelable overload is used. Older releases
                     // fall back to the untyped call plus a cast.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getParcelable(Intent.EXTRA_STREAM, Uri::class.java)
                     } else {
                         Uri::class.java.cast(it.getParcelable<Parcelable>(Intent.EXTRA_STREAM))

@@ -1983,7 +1983,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         // Vibrator type and throws.
         val v = mContext?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // VibrationEffect exists only from API 26, so older devices use the millisecond overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(PlatformHelper.createLongVibration())
         } else {
             v.vibrate(500) // Vibrate for 500 milliseconds
