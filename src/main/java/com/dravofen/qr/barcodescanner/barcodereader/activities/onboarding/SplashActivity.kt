@@ -40,7 +40,7 @@ import com.talnevia.elysiumsdk.forceupdate.ForceUpdateManager
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.internal.e_2
+import com.facebook.internal.ConnectivityReceiver
 import com.facebook.FacebookSdk
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isPremium
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 class SplashActivity : BaseActivity() {
 
     private lateinit var binding: ListPlaceholderBinding
-    private var connectivityReceiver: e_2? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
     val forceUpdateManager = ForceUpdateManager()
 
 
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
                 // First-run adults continue only when the connectivity broadcast arrives. Other
                 // modes initialize mediation without waiting and navigate immediately.
                 if (ageControl.ageMode == AppVisibilityState.Adult) {
-                    activity.connectivityReceiver = e_2(
+                    activity.connectivityReceiver = ConnectivityReceiver(
                         ConnectivityListener(
                             SplashInitAction(activity, 0),
                             activity

@@ -21,7 +21,7 @@ import app.tasks2.ResultHandler
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import com.facebook.internal.e_2
+import com.facebook.internal.ConnectivityReceiver
 import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.utility.logEvent
 import kotlin.collections.C_2
@@ -34,7 +34,7 @@ open class PremiumActivity2 : BaseActivity() {
     lateinit var binding: ResultBinding
     var enabled: Boolean = true
     var billingHelper: MultiRoleAdapter? = null
-    var connectivityReceiver: e_2? = null
+    var connectivityReceiver: ConnectivityReceiver? = null
     /**
      * Read by selectPlan when it builds the summary text. Text already on screen keeps the old
      * price until selectPlan runs again.
@@ -185,7 +185,7 @@ open class PremiumActivity2 : BaseActivity() {
 
         // Kept in a field so onDestroy can unregister this exact instance.
         connectivityReceiver =
-            e_2(
+            ConnectivityReceiver(
                 ResultHandler(
                     this,
                     9

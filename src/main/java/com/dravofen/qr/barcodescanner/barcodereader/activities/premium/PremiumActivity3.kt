@@ -21,7 +21,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.getStringResource
 import com.dravofen.qr.barcodescanner.barcodereader.utils.setTransparentBars
-import com.facebook.internal.e_2
+import com.facebook.internal.ConnectivityReceiver
 import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.utility.logEvent
 import com.limerse.iap.b_2
@@ -30,7 +30,7 @@ class PremiumActivity3 : BaseActivity() {
     lateinit var binding: ResultBinding
     var billingClient: MultiRoleAdapter? = null
     var selectedLayout: ConstraintLayout? = null
-    var connectivityReceiver: e_2? = null
+    var connectivityReceiver: ConnectivityReceiver? = null
     /**
      * These are placeholders. They appear in the summaries until updatePrices overwrites them.
      */
@@ -177,7 +177,7 @@ class PremiumActivity3 : BaseActivity() {
         binding.resultTitle.setOnClickListener(PremiumActivity3CloseOrLinkClickListener(this, 3))
 
         // Network monitoring
-        connectivityReceiver = e_2(ResultHandler(this, 10))
+        connectivityReceiver = ConnectivityReceiver(ResultHandler(this, 10))
         // This is registered here and unregistered in onDestroy, so the two calls stay paired.
         registerReceiver(
             connectivityReceiver,

@@ -15,7 +15,7 @@ import app.binding.FormLayoutBinding
 import app.tasks2.ResultHandler as ConnectivityCallback
 import com.dravofen.qr.barcodescanner.barcodereader.activities.BaseActivity
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
-import com.facebook.internal.e_2
+import com.facebook.internal.ConnectivityReceiver
 import com.hm.admanagerx.isAppOpenAdShow
 import com.hm.admanagerx.utility.logEvent
 import listeners.ActionClickListener
@@ -25,7 +25,7 @@ class PremiumActivity4 : BaseActivity() {
 
     lateinit var binding: FormLayoutBinding
     var billingManager: MultiRoleAdapter? = null
-    var connectivityReceiver: e_2? = null
+    var connectivityReceiver: ConnectivityReceiver? = null
     var yearlyPrice = "$17.99"
     var isLifetime = true
 
@@ -166,7 +166,7 @@ class PremiumActivity4 : BaseActivity() {
         (binding.actionText as TextView).setOnClickListener(ActionClickListener(this, 3))
 
         // handle network change
-        connectivityReceiver = e_2(ConnectivityCallback(this, 11))
+        connectivityReceiver = ConnectivityReceiver(ConnectivityCallback(this, 11))
         // Registered here and unregistered in onDestroy, so the receiver stays active for the
         // whole activity lifetime.
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))

@@ -33,7 +33,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.fragments.scan.MainQrScanner
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.utils.appupdate.AppUpdateHelper
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
-import com.facebook.internal.e_2
+import com.facebook.internal.ConnectivityReceiver
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
 
     var backPressedOnce = false
 
-    var connectivityReceiver: e_2? = null
+    var connectivityReceiver: ConnectivityReceiver? = null
 
     var pendingValue: String? = null
 
@@ -508,7 +508,7 @@ class MainActivity : BaseActivity() {
         binding?.bottomNavigation?.setOnNavigationItemSelectedListener(ActivityResultHandler(this, 2))
         setBannerVisibility(binding?.viewPager?.currentItem ?: 0)
 
-        connectivityReceiver = e_2(MainActivityCallback(this, 1))
+        connectivityReceiver = ConnectivityReceiver(MainActivityCallback(this, 1))
         // Unregistered in onDestroy. Every onCreate registers a new receiver instance.
         registerReceiver(connectivityReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
 

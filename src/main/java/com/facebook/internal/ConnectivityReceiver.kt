@@ -6,11 +6,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 
 /**
- * The app's connectivity receiver, which the shrinker moved under this name. MainActivity,
+ * The app's connectivity receiver, which the shrinker moved into this package. MainActivity,
  * SplashActivity and the premium screens register it for CONNECTIVITY_CHANGE; each change hands
  * the callback whether the device is online now.
  */
-class e_2(private val callback: Function<*>) : BroadcastReceiver() {
+class ConnectivityReceiver(private val callback: Function<*>) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         @Suppress("DEPRECATION")
