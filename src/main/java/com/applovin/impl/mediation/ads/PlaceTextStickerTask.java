@@ -9,14 +9,14 @@ import sticker.TextSticker;
  * Places a text sticker once the sticker view has been laid out: the deferred form of
  * StickerView.addTextSticker, posted when the view has no size yet.
  */
-public final class h implements Runnable {
+public final class PlaceTextStickerTask implements Runnable {
     private final StickerView view;
     private final TextSticker sticker;
     private final CardTextModel model;
     private final ImageView imageView;
     private final boolean select;
 
-    public h(StickerView view, TextSticker sticker, CardTextModel model, ImageView imageView, boolean select) {
+    public PlaceTextStickerTask(StickerView view, TextSticker sticker, CardTextModel model, ImageView imageView, boolean select) {
         this.view = view;
         this.sticker = sticker;
         this.model = model;

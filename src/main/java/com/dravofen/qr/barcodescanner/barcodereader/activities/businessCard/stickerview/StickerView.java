@@ -255,7 +255,7 @@ public class StickerView extends FrameLayout {
         if (ViewCompat.isLaidOut(this)) {
             placeTextSticker(textSticker, cardTextModel.getXValue(), cardTextModel.getYValue(), imageView, false, select);
         } else {
-            post(new com.applovin.impl.mediation.ads.h(this, textSticker, cardTextModel, imageView, select));
+            post(new com.applovin.impl.mediation.ads.PlaceTextStickerTask(this, textSticker, cardTextModel, imageView, select));
         }
     }
 
