@@ -77,7 +77,7 @@ class BCardEditorTask(
                         activity.frontImage!!.scaleType = ImageView.ScaleType.FIT_XY
                         // FIT_XY stretches the image to its bounds. The posted runnable runs after
                         // the current UI pass, when the new layout params have been applied.
-                        frontImage!!.post(io.bidmachine.media3.exoplayer.analytics.s_2(23, frontImage, activity))
+                        frontImage!!.post(io.bidmachine.media3.exoplayer.analytics.CardImageHeightTask(23, frontImage, activity))
                     }
                     if (frontImage != null) {
                         // The front image uses touch variant 1 and the back image uses variant 0.
@@ -122,7 +122,7 @@ class BCardEditorTask(
                     if (activity.cardOrientation == 0 && activity.backImage != null) {
                         activity.backImage!!.scaleType = ImageView.ScaleType.FIT_XY
                         // Same FIT_XY and deferred post as the front image, only in orientation 0.
-                        backImage!!.post(io.bidmachine.media3.exoplayer.analytics.s_2(23, backImage, activity))
+                        backImage!!.post(io.bidmachine.media3.exoplayer.analytics.CardImageHeightTask(23, backImage, activity))
                     }
                     if (backImage != null) {
                         backImage.setOnTouchListener(

@@ -171,7 +171,7 @@ class BusinessCardMenuListener(
                 BCardEditorActivity.attachPanel(backgroundView, container)
                 BCardEditorActivity.showPanel(backgroundView, container)
                 backgroundView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.imageBackgrounds).setOnClickListener(
-                    com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.a_2(4, activity, sheetListener))
+                    com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.BackgroundImageClickListener(4, activity, sheetListener))
 
                 val adapter = LayoutItemDelegate(11)
                 val rvBackground = backgroundView.findViewById<RecyclerView>(R.id.rvBackgrounds)
@@ -255,7 +255,7 @@ class BusinessCardMenuListener(
                 recyclerView.layoutParams = recyclerView.layoutParams
 
                 itemAdapter.clickListener =
-                    com.drabenex.xmediator.mediation.stack.adapter.bidder.b_2(13, sheetListener, activity)
+                    com.drabenex.xmediator.mediation.stack.adapter.bidder.ShapePickedCallback(13, sheetListener, activity)
 
             }
 

@@ -4,10 +4,10 @@ import android.widget.ImageView
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 
 /**
- * The app's posted view tasks, moved under this name by the shrinker; kind tells them apart.
+ * The app's posted view tasks, moved into this package by the shrinker; kind tells them apart.
  * Kind 23: a landscape card image, once laid out, takes the card's height (its width's 58%).
  */
-class s_2(private val kind: Int, private val view: ImageView, private val activity: BCardEditorActivity) : Runnable {
+class CardImageHeightTask(private val kind: Int, private val view: ImageView, private val activity: BCardEditorActivity) : Runnable {
 
     override fun run() {
         view.layoutParams?.let {

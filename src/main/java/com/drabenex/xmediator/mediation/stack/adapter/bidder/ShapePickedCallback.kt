@@ -5,11 +5,11 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCar
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardDrawableModel
 
 /**
- * The app's item callbacks moved under this name by the shrinker; kind tells them apart. Kind 13:
+ * The app's item callbacks moved into this package by the shrinker; kind tells them apart. Kind 13:
  * a shape (a drawable id) tapped in the card editor's shapes panel goes onto the visible side of
  * the card at its own size, centred, and the sheet closes.
  */
-class b_2(private val kind: Int, private val sheet: EditorController, private val activity: BCardEditorActivity) : (Any?) -> Any? {
+class ShapePickedCallback(private val kind: Int, private val sheet: EditorController, private val activity: BCardEditorActivity) : (Any?) -> Any? {
 
     override fun invoke(item: Any?): Any? {
         val drawable = item as? Int ?: return Unit
