@@ -23,14 +23,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (this.which) {
             case 0:
                 owner.setDialogShowing(false);
-                com.google.firebase.messaging.r_2 lister0 = owner.getErrorListener();
+                com.google.firebase.messaging.LocationCallbacks lister0 = owner.getErrorListener();
                 if (lister0 != null) {
                     lister0.D();
                 }
                 break;
             default:
                 owner.setDialogShowing(false);
-                com.google.firebase.messaging.r_2 lister1 = owner.getErrorListener();
+                com.google.firebase.messaging.LocationCallbacks lister1 = owner.getErrorListener();
                 if (lister1 != null) {
                     lister1.D();
                 }

@@ -44,11 +44,11 @@ class LocationManager2 {
     private val CHECK_COOLDOWN_MS = 5000L
     private val GPS_SETTINGS_REQUEST_CODE = 1001
 
-    var errorListener: com.google.firebase.messaging.r_2? = null
+    var errorListener: com.google.firebase.messaging.LocationCallbacks? = null
     var settingsLauncher: ActivityResultLauncher<IntentSenderRequest?>? = null
 
     // The names BaseActivity uses for the same state.
-    var callbacks: com.google.firebase.messaging.r_2?
+    var callbacks: com.google.firebase.messaging.LocationCallbacks?
         get() = errorListener
         set(value) { errorListener = value }
     var fusedLocationClient: FusedLocationProviderClient?

@@ -56,7 +56,7 @@ public final class LocationResultHandler implements Function1 {
                     Log.d("LocationManager", "Last known location: Lat=" + location.getLatitude()
                             + ", Lng=" + location.getLongitude());
 
-                    com.google.firebase.messaging.r_2 listener = owner.getErrorListener();
+                    com.google.firebase.messaging.LocationCallbacks listener = owner.getErrorListener();
                     if (listener != null) {
                         listener.F(location);
                     }

@@ -7,7 +7,7 @@ import android.location.Location
  * message, D tells that GPS stays off; e is run when the permission is denied. b is the kind of
  * screen that made it (BaseActivity passes 11).
  */
-class r_2(
+class LocationCallbacks(
     private val onLocation: (Location) -> Unit,
     private val onError: (String) -> Unit,
     onDenied: () -> Unit,

@@ -35,7 +35,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStor
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.talnevia.billing.AdaptyPurchaseManager
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.LocationCallbacks
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -66,7 +66,7 @@ open class BaseActivity : AppCompatActivity(), LayoutInflater.Factory2 {
 
 
     fun requestLocationPermissions() {
-        val callbacks = r_2(
+        val callbacks = LocationCallbacks(
             { location: Location -> logLocationReceived(location) },
             { error: String -> logLocationError(error) },
             { logLocationError("Location permission denied") },
