@@ -40,7 +40,7 @@ class LocationUpdateCallback(val target: Any, val flag: Int) : LocationCallback(
                         "Location update received: Lat=${location.latitude}, Lng=${location.longitude}",
                     )
                     // Skipped when no errorListener is set; updates are still stopped.
-                    manager.errorListener?.F(location)
+                    manager.errorListener?.notifyLocation(location)
                     manager.stopLocationUpdates()
                     manager.updateInProgress = false
                 }

@@ -195,7 +195,7 @@ internal class SwitchingCallback(
                 // update still in progress.
                 locationManager2.updateInProgress = false
                 val listener = locationManager2.errorListener
-                listener?.E("Error getting location updates")
+                listener?.notifyError("Error getting location updates")
             }
         }
     }

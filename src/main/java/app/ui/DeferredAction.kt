@@ -119,7 +119,7 @@ class DeferredAction(
                         e.message,
                         "LocationManager"
                     )
-                    (owner as LocationManager2).errorListener?.E(
+                    (owner as LocationManager2).errorListener?.notifyError(
                         "Unable to open GPS settings"
                     )
                 }
@@ -135,7 +135,7 @@ class DeferredAction(
                         e.message,
                         "LocationManager"
                     )
-                    (owner as LocationManager2).errorListener?.E(
+                    (owner as LocationManager2).errorListener?.notifyError(
                         "Unable to open GPS settings"
                     )
                 }

@@ -25,14 +25,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 owner.setDialogShowing(false);
                 com.google.firebase.messaging.LocationCallbacks lister0 = owner.getErrorListener();
                 if (lister0 != null) {
-                    lister0.D();
+                    lister0.notifyGpsDisabled();
                 }
                 break;
             default:
                 owner.setDialogShowing(false);
                 com.google.firebase.messaging.LocationCallbacks lister1 = owner.getErrorListener();
                 if (lister1 != null) {
-                    lister1.D();
+                    lister1.notifyGpsDisabled();
                 }
                 break;
         }

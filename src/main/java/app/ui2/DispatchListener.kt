@@ -98,7 +98,7 @@ class DispatchListener(
                     onDialog(e)
                 } else {
                     androidx.compose.material3.internal.b_2.C("GPS check failed: ", e.message, "LocationManager")
-                    lm.errorListener?.E("GPS is not available on this device")
+                    lm.errorListener?.notifyError("GPS is not available on this device")
                 }
             }
             else -> {

@@ -113,7 +113,7 @@ class LocationManager2 {
             // set, so the cooldown still applies.
             checkInProgress = false
             androidx.compose.material3.internal.b_2.C("Error checking GPS: ", e.message, "LocationManager")
-            errorListener?.E("Error checking GPS settings")
+            errorListener?.notifyError("Error checking GPS settings")
         }
     }
 
@@ -150,7 +150,7 @@ class LocationManager2 {
         } catch (e: Exception) {
             androidx.compose.material3.internal.b_2.C("Error in getCurrentLocation: ", e.message, "LocationManager")
             updateInProgress = false
-            errorListener?.E("Error getting location")
+            errorListener?.notifyError("Error getting location")
         }
     }
 
@@ -181,7 +181,7 @@ class LocationManager2 {
         } catch (e: Exception) {
             androidx.compose.material3.internal.b_2.C("Error in requestLocationUpdates: ", e.message, "LocationManager")
             updateInProgress = false
-            errorListener?.E("Error requesting location updates")
+            errorListener?.notifyError("Error requesting location updates")
         }
     }
 
@@ -219,7 +219,7 @@ class LocationManager2 {
                 Toast.makeText(context, "GPS is required for optimal performance", Toast.LENGTH_LONG).show()
                 checkInProgress = false
                 dialogShowing = false
-                errorListener?.D()
+                errorListener?.notifyGpsDisabled()
                 // Handler() binds to the calling thread's looper and runs the action after 3 s.
                 Handler().postDelayed(DispatchRunnable(this, 10), 3000L)
             }

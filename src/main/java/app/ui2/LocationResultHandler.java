@@ -58,7 +58,7 @@ public final class LocationResultHandler implements Function1 {
 
                     com.google.firebase.messaging.LocationCallbacks listener = owner.getErrorListener();
                     if (listener != null) {
-                        listener.F(location);
+                        listener.notifyLocation(location);
                     }
                     // Cleared only when a location was found. The null branch leaves it set while
                     // startLocationUpdates runs.

@@ -223,9 +223,9 @@ open class BaseActivity : AppCompatActivity(), LayoutInflater.Factory2 {
                 // Neither location permission was granted: run the denied callback
                 val callbacks = manager.callbacks
                 if (callbacks != null) {
-                    when (callbacks.b) {
-                        10 -> (callbacks.e as Function0<*>?)?.invoke()
-                        else -> (callbacks.e as Function0<*>).invoke()
+                    when (callbacks.screenKind) {
+                        10 -> (callbacks.onDenied as Function0<*>?)?.invoke()
+                        else -> (callbacks.onDenied as Function0<*>).invoke()
                     }
                 }
             } else {
