@@ -314,12 +314,12 @@ class BCardEditorClickListener(
                 activity.binding?.let { (it.sectionTwo.primaryView as ImageView).setImageBitmap(frontBmp) }
                 activity.binding?.let { (it.sectionTwo.secondaryView as ImageView).setImageBitmap(backBmp) }
                 // Orientation 0 sizes both previews from the screen width. Width is widthPixels
-                // minus b_2.r(48f), and height is 58% of that width, truncated. Example: with 1080
-                // pixels and b_2.r returning 126, width is 954 and height is 553 (954 × 0.58 =
+                // minus b_2.dpToPx(48f), and height is 58% of that width, truncated. Example: with 1080
+                // pixels and b_2.dpToPx returning 126, width is 954 and height is 553 (954 × 0.58 =
                 // 553.32).
                 if (activity.cardOrientation == 0) {
                     val maxWidth = activity.resources.displayMetrics.widthPixels
-                    val maxWidthPx = b_2.r(48.0f, activity).toInt()
+                    val maxWidthPx = b_2.dpToPx(48.0f, activity).toInt()
                     val width = maxWidth - maxWidthPx
                     val maxHeight = (width * 0.58f).toInt()
                     activity.binding?.let { bdng ->
@@ -335,18 +335,18 @@ class BCardEditorClickListener(
                         }
                     }
                 } else {
-                    // Any other orientation gives both sides the fixed sizes b_2.r(200f) by
-                    // b_2.r(300f), a 2:3 ratio.
+                    // Any other orientation gives both sides the fixed sizes b_2.dpToPx(200f) by
+                    // b_2.dpToPx(300f), a 2:3 ratio.
                     activity.binding?.let { bdng ->
                         (bdng.sectionTwo.tertiaryView as CardView).layoutParams?.let { params ->
-                            params.width = b_2.r(200.0f, activity).toInt()
-                            params.height = b_2.r(300.0f, activity).toInt()
+                            params.width = b_2.dpToPx(200.0f, activity).toInt()
+                            params.height = b_2.dpToPx(300.0f, activity).toInt()
                         }
                     }
                     activity.binding?.let { bdng ->
                         (bdng.sectionTwo.labelView as CardView).layoutParams?.let { params ->
-                            params.width = b_2.r(200.0f, activity).toInt()
-                            params.height = b_2.r(300.0f, activity).toInt()
+                            params.width = b_2.dpToPx(200.0f, activity).toInt()
+                            params.height = b_2.dpToPx(300.0f, activity).toInt()
                         }
                     }
                 }

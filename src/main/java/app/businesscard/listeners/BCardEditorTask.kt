@@ -66,9 +66,9 @@ class BCardEditorTask(
                             // Other orientations get a fixed 375 by 230 size, passed through b_2.r
                             // and truncated to Int.
                             activity.frontImage!!.layoutParams.height =
-                                com.facebook.applinks.b_2.r(375.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(375.0f, activity).toInt()
                             activity.frontImage!!.layoutParams.width =
-                                com.facebook.applinks.b_2.r(230.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(230.0f, activity).toInt()
                         }
                     }
                     // Later null checks and listener setup go through this local copy.
@@ -113,9 +113,9 @@ class BCardEditorTask(
                             activity.backImage!!.layoutParams.height = activity.computeCardWidth()
                         } else {
                             activity.backImage!!.layoutParams.height =
-                                com.facebook.applinks.b_2.r(375.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(375.0f, activity).toInt()
                             activity.backImage!!.layoutParams.width =
-                                com.facebook.applinks.b_2.r(230.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(230.0f, activity).toInt()
                         }
                     }
                     val backImage = activity.backImage

@@ -598,7 +598,7 @@ public class AllItemHolder extends RecyclerView.ViewHolder {
             File imgFile = new File(imagePath);
             if (imgFile.exists()) {
                 // Calculate appropriate size for decoding
-                int size = com.facebook.applinks.b_2.s(HISTORY_THUMBNAIL_SIZE_DP, itemView.getContext());
+                int size = com.facebook.applinks.b_2.dpToPxRounded(HISTORY_THUMBNAIL_SIZE_DP, itemView.getContext());
                 return decodeSampledBitmapFromPath(imagePath, size, size);
             }
         } catch (Exception e) {

@@ -113,7 +113,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
         // When adapter.selected is set, the image is built from scannedCode and the saved image
         // file is not read.
         if (adapter.selected) {
-            Bitmap scanItemImg = com.bumptech.glide.d_2.Y(itemView.getContext(), scannedCode, null, com.facebook.applinks.b_2.s(90, itemView.getContext()));
+            Bitmap scanItemImg = com.bumptech.glide.d_2.Y(itemView.getContext(), scannedCode, null, com.facebook.applinks.b_2.dpToPxRounded(90, itemView.getContext()));
             if (scanItemImg != null) {
                 typeImg.setImageBitmap(scanItemImg);
             }
@@ -123,7 +123,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
                 File imageFile = new File(model.generateImgPath);
                 if (imageFile.exists()) {
                     // The thumbnail is decoded for a square target from HISTORY_THUMBNAIL_SIZE_DP.
-                    int targetSize = com.facebook.applinks.b_2.s(HISTORY_THUMBNAIL_SIZE_DP, itemView.getContext());
+                    int targetSize = com.facebook.applinks.b_2.dpToPxRounded(HISTORY_THUMBNAIL_SIZE_DP, itemView.getContext());
                     Bitmap bitmap = decodeSampledBitmapFromPath(model.generateImgPath, targetSize, targetSize);
                     if (bitmap != null) typeImg.setImageBitmap(bitmap);
                     else typeImg.setImageResource(typeModule.getIcon());

@@ -668,7 +668,7 @@ public class ScanItemsHolder extends RecyclerView.ViewHolder {
             // A missing file returns null, and the caller falls back to a generated code.
             if (file.exists()) {
                 int sizeInDp = HISTORY_THUMBNAIL_SIZE_DP;
-                int sizeInPixels = com.facebook.applinks.b_2.s(sizeInDp, itemView.getContext());
+                int sizeInPixels = com.facebook.applinks.b_2.dpToPxRounded(sizeInDp, itemView.getContext());
                 return decodeSampledBitmapFromPath(path, sizeInPixels, sizeInPixels);
             }
         } catch (Exception e) {

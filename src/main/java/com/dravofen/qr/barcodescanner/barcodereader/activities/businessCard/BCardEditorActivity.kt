@@ -2710,7 +2710,7 @@ class BCardEditorActivity : BaseActivity() {
                 // content equals qrContent here and so is non-null; toString() only turns the
                 // String? into a String.
                 val qrCodeBitmap: Bitmap? =
-                    com.bumptech.glide.d_2.Y(this, content.toString(), qrDataModel, com.facebook.applinks.b_2.s(size, this))
+                    com.bumptech.glide.d_2.Y(this, content.toString(), qrDataModel, com.facebook.applinks.b_2.dpToPxRounded(size, this))
 
 
                 if (qrModel != null) {
@@ -2752,7 +2752,7 @@ class BCardEditorActivity : BaseActivity() {
                                 this,
                                 content.toString(),
                                 backgroundSticker!!.qrStyleData(),
-                                com.facebook.applinks.b_2.s(size, this)
+                                com.facebook.applinks.b_2.dpToPxRounded(size, this)
                             )
                         val newSticker = DrawableSticker(this, newQrCodeBitmap, true, content.toString())
 
@@ -3080,7 +3080,7 @@ class BCardEditorActivity : BaseActivity() {
                             resetStickerEditor(it, true)
                         }
                         addQrSticker(
-                            com.bumptech.glide.d_2.Y(this, result, null, com.facebook.applinks.b_2.s(90, this)),
+                            com.bumptech.glide.d_2.Y(this, result, null, com.facebook.applinks.b_2.dpToPxRounded(90, this)),
                             result
                         )
                     }
@@ -3261,10 +3261,10 @@ class BCardEditorActivity : BaseActivity() {
                 binding?.viewPager?.layoutParams?.let { layoutParams ->
                     if (cardOrientation == 0) {
                         layoutParams.height =
-                            computeCardWidth(this) + b_2.r(100.0f, this).toInt()
+                            computeCardWidth(this) + b_2.dpToPx(100.0f, this).toInt()
                     } else {
-                        layoutParams.height = b_2.r(400.0f, this).toInt()
-                        layoutParams.width = b_2.r(230.0f, this).toInt()
+                        layoutParams.height = b_2.dpToPx(400.0f, this).toInt()
+                        layoutParams.width = b_2.dpToPx(230.0f, this).toInt()
                     }
                 }
                 vpAdapter = TabPagerAdapter(supportFragmentManager)
@@ -3377,8 +3377,8 @@ class BCardEditorActivity : BaseActivity() {
                     when (drawable) {
                         is BitmapDrawable -> drawable.bitmap
                         else -> Bitmap.createBitmap(
-                            b_2.s(model.width.takeIf { it > 0 } ?: drawable.intrinsicWidth, this),
-                            b_2.s(model.height.takeIf { it > 0 } ?: drawable.intrinsicHeight, this),
+                            b_2.dpToPxRounded(model.width.takeIf { it > 0 } ?: drawable.intrinsicWidth, this),
+                            b_2.dpToPxRounded(model.height.takeIf { it > 0 } ?: drawable.intrinsicHeight, this),
                             Bitmap.Config.ARGB_8888
                         ).also {
                             Canvas(it).apply {

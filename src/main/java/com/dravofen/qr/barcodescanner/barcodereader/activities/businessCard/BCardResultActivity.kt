@@ -210,16 +210,16 @@ class BCardResultActivity: BaseActivity() {
             registerOnPageChangeCallback(ResultPageCallback(this@BCardResultActivity,this))
             if (cardOrientation == PORTRAIT_ORIENTATION) {
                 // The portrait height follows the screen width. A 1080 px wide screen gives 626,
-                // and the b_2.r(40f) value is added to that.
+                // and the b_2.dpToPx(40f) value is added to that.
                 val widthPx = (resources.displayMetrics.widthPixels * 0.58f).toInt()
-                val heightPx = widthPx + b_2.r(40f, this@BCardResultActivity).toInt()
+                val heightPx = widthPx + b_2.dpToPx(40f, this@BCardResultActivity).toInt()
                 layoutParams?.height = heightPx
             }else {
                 // Landscape uses a fixed height and width instead of deriving them from the
                 // screen.
-                layoutParams?.height = b_2.r(400f, this@BCardResultActivity).toInt()
+                layoutParams?.height = b_2.dpToPx(400f, this@BCardResultActivity).toInt()
 
-                layoutParams?.width = b_2.r(
+                layoutParams?.width = b_2.dpToPx(
                     230f,
                     this@BCardResultActivity
                 ).toInt()
