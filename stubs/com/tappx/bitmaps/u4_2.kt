@@ -58,7 +58,7 @@ class u4_2 : Provider, TextEditorListener, HistoryListener {
             if (it.isShowing) it.dismiss()
         }
         editor.getStickerView()?.let { editor.resetStickerEditor(it, true) }
-        val bitmap = com.bumptech.glide.d_2.Y(editor, code, null, com.facebook.applinks.b_2.dpToPxRounded(90, editor)) ?: return
+        val bitmap = com.bumptech.glide.d_2.drawStyledQr(editor, code, null, com.facebook.applinks.b_2.dpToPxRounded(90, editor)) ?: return
         editor.addQrSticker(bitmap, code)
     }
 

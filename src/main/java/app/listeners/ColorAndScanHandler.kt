@@ -264,7 +264,7 @@ class ColorAndScanHandler : ColorChangeCallback {
                     // The bitmap is only regenerated when the sticker has content.
                     if (content != null) {
                         calFirstSticker.updateBitmap(
-                            com.bumptech.glide.d_2.Y(
+                            com.bumptech.glide.d_2.drawStyledQr(
                                 fragmentActivityMvvmController2,
                                 content,
                                 calFirstSticker.styling,

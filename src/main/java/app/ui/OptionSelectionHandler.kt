@@ -172,7 +172,7 @@ class OptionSelectionHandler(
                 // The bitmap is regenerated only when content exists. The height comes from the
                 // current model's bitmap, or 0 when absent.
                 drawableSticker.content?.let { content ->
-                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
+                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
                 // With no qrImg the new sticker is never placed.
                 editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
@@ -199,7 +199,7 @@ class OptionSelectionHandler(
                 // The same resource id clears edges to null.
                 if (item.edges != 2131231716) drawableSticker.styling?.edges = item.edges else drawableSticker.styling?.edges = null
                 drawableSticker.content?.let { content ->
-                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
+                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
                 editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
@@ -225,7 +225,7 @@ class OptionSelectionHandler(
                 // The same resource id clears the background to null.
                 if (item.background != 2131231716) drawableSticker.styling?.background = item.background else drawableSticker.styling?.background = null
                 drawableSticker.content?.let { content ->
-                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
+                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
                 editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }
@@ -289,7 +289,7 @@ class OptionSelectionHandler(
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 if (item.logo != 2131231716) drawableSticker.styling?.logo = item.logo else drawableSticker.styling?.logo = null
                 drawableSticker.content?.let { content ->
-                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
+                    drawableSticker.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
                 editorActivity.getActiveStickerView()?.replaceSticker(editorActivity.currentQrModel, drawableSticker, true)
             }

@@ -61,7 +61,7 @@ class BCardDismissListener(
                     copy.qrStylingData.firstColor = selectedColorValue
                     // Only the picked first color remains; the second color is cleared.
                     copy.qrStylingData.secondColor = null
-                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, stkr.bitmap.height)) }
+                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(activity, it, copy.qrStylingData, stkr.bitmap.height)) }
                     activity.getStickerView()?.replaceSticker(stkr, copy, true)
                     // The editor is reopened on the copy because the old sticker has just been
                     // replaced.

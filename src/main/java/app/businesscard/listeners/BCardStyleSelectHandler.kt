@@ -145,7 +145,7 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                     copy.qrStylingData.secondColor = -0x1000000
                     // The bitmap is regenerated at the source height, so the sticker keeps its
                     // size. Without qrText, the old bitmap is kept.
-                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
+                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(activity, it, copy.qrStylingData, src.bitmap.height)) }
                     (transparentIcon as BCardEditorCallback).invoke(copy)
                     val stickerView = activity.getStickerView()
                     stickerView?.replaceSticker(src, copy, true)
@@ -164,7 +164,7 @@ class BCardStyleSelectHandler : (Any?, Any?) -> Any? {
                         item.getFirstColor()?.let { p.firstColor = activity.getResources().getColor(it) }
                         item.getSecondColor()?.let { p.secondColor = activity.getResources().getColor(it) }
                     }
-                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
+                    copy.qrText?.let { copy.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(activity, it, copy.qrStylingData, src.bitmap.height)) }
                     (transparentIcon as BCardEditorCallback).invoke(copy)
                     val stickerView = activity.getStickerView()
                     stickerView?.replaceSticker(src, copy, true)

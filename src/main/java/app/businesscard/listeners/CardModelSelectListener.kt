@@ -34,7 +34,7 @@ class CardModelSelectListener(
         copy.qrStylingData = styling
         copy.isQrSticker = sticker.isQrSticker
         copy.setMatrix(sticker.matrix)
-        copy.qrText?.let { copy.updateBitmap(d_2.Y(activity, it, styling, sticker.bitmap.height)) }
+        copy.qrText?.let { copy.updateBitmap(d_2.drawStyledQr(activity, it, styling, sticker.bitmap.height)) }
         activity.getStickerView()?.replaceSticker(sticker, copy, true)
         @Suppress("UNCHECKED_CAST")
         (stickerRef as Ref.ObjectRef<DrawableSticker>).element = copy

@@ -46,7 +46,7 @@ class ColorOptionClickListener(
                 // view's height.
                 updatedSticker.source?.let { source ->
                     updatedSticker.setDrawable(
-                        d_2.Y(activity,
+                        d_2.drawStyledQr(activity,
                             source,
                             updatedSticker.styling,
                             stickerRef.element!!.view.height)

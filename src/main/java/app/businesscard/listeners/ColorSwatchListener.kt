@@ -55,7 +55,7 @@ class ColorSwatchListener private constructor(
         copy.isQrSticker = sticker.isQrSticker
         item.firstColor?.let { copy.qrStylingData.firstColor = if (it == -1) Color.BLACK else activity.resources.getColor(it) }
         copy.qrStylingData.secondColor = item.secondColor?.takeIf { it != -1 }?.let { activity.resources.getColor(it) }
-        copy.content?.let { copy.updateBitmap(com.bumptech.glide.d_2.Y(activity, it, copy.qrStylingData, sticker.bitmap.height)) }
+        copy.content?.let { copy.updateBitmap(com.bumptech.glide.d_2.drawStyledQr(activity, it, copy.qrStylingData, sticker.bitmap.height)) }
         activity.getStickerView()?.replaceSticker(sticker, copy, true)
         activity.currentQrModel = copy
     }

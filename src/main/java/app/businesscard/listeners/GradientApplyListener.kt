@@ -248,13 +248,13 @@ class GradientApplyListener(
                                 }
                             }
                             // When an image path exists, the bitmap is rebuilt from the updated
-                            // style data through d_2.Y. Height falls back to 0 when qrStyleModel
+                            // style data through d_2.drawStyledQr. Height falls back to 0 when qrStyleModel
                             // has no bitmap.
                             val imagePath = (shapeRef.element as DrawableSticker).imagePath
                             if (imagePath != null) {
                                 val resultData =
                                     (shapeRef.element as DrawableSticker).qrStyleData
-                                val result = com.bumptech.glide.d_2.Y(
+                                val result = com.bumptech.glide.d_2.drawStyledQr(
                                     activity,
                                     imagePath,
                                     resultData,

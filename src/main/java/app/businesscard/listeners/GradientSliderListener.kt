@@ -62,7 +62,7 @@ class GradientSliderListener(
                         // The bitmap is regenerated only when the sticker has an image path. The
                         // height comes from bitmapHolder's bitmap, or 0 when there is none.
                         if (stylingRef.element!!.imagePath != null) {
-                            val thumb = com.bumptech.glide.d_2.Y(
+                            val thumb = com.bumptech.glide.d_2.drawStyledQr(
                                 activity,
                                 stylingRef.element!!.imagePath!!,
                                 stylingRef.element!!.styling,

@@ -49,7 +49,7 @@ class PanelSetupListener(
         val copy = DrawableSticker(activity, src.bitmap, true, src.qrText)
         copy.qrStylingData = src.qrStylingData.copy(firstColor = ContextCompat.getColor(activity, colorRes), secondColor = null)
         copy.metadata = src.metadata
-        copy.qrText?.let { copy.updateBitmap(d_2.Y(activity, it, copy.qrStylingData, src.bitmap.height)) }
+        copy.qrText?.let { copy.updateBitmap(d_2.drawStyledQr(activity, it, copy.qrStylingData, src.bitmap.height)) }
         callback.invoke(copy)
         activity.getStickerView()?.replaceSticker(src, copy, true)
         sourceRef.element = copy

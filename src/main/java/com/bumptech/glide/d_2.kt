@@ -15,7 +15,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 /**
- * The app's base class filed under this shrinker-made name; its static [Y] draws a styled QR code.
+ * The app's base class filed under this shrinker-made name; its static [drawStyledQr] draws a styled QR code.
  * An instance is a runtime-permission handler for com.facebook.appevents.c_2.d: [f0] runs when
  * every permission is granted, [d0] when some are denied, [g0] when some are denied for good
  * (the base shows a toast; [e0] is the blocked-before-asking case).
@@ -52,7 +52,7 @@ abstract class d_2 {
          * Null styling gives a plain black QR; null when the text cannot be encoded.
          */
         @JvmStatic
-        fun Y(context: Context, text: String, styling: QrStylingDataModel?, size: Int): Bitmap? {
+        fun drawStyledQr(context: Context, text: String, styling: QrStylingDataModel?, size: Int): Bitmap? {
             val picked = if (styling != null && styling.logo == null) com.facebook.appevents.c_2.b else null
             val hints = if (styling?.logo != null || picked != null) mapOf<EncodeHintType, Any>(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H) else null
             val matrix = BarcodeImageGenerator.encode(text, BarcodeFormat.QR_CODE, 0, 0, hints) ?: return null

@@ -113,7 +113,7 @@ public class GenerateScanItemsHolder extends RecyclerView.ViewHolder {
         // When adapter.selected is set, the image is built from scannedCode and the saved image
         // file is not read.
         if (adapter.selected) {
-            Bitmap scanItemImg = com.bumptech.glide.d_2.Y(itemView.getContext(), scannedCode, null, com.facebook.applinks.b_2.dpToPxRounded(90, itemView.getContext()));
+            Bitmap scanItemImg = com.bumptech.glide.d_2.drawStyledQr(itemView.getContext(), scannedCode, null, com.facebook.applinks.b_2.dpToPxRounded(90, itemView.getContext()));
             if (scanItemImg != null) {
                 typeImg.setImageBitmap(scanItemImg);
             }

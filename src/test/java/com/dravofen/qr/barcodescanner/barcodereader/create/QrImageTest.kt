@@ -26,14 +26,14 @@ class QrImageTest {
             "BEGIN:VCARD\nVERSION:3.0\nN:Lee;Ann\nTEL:+15550100\nEMAIL:ann@example.com\nEND:VCARD"
         )
         for (text in contents) {
-            assertEquals(text, QrDecode.text(d_2.Y(context, text, null, 600)!!))
+            assertEquals(text, QrDecode.text(d_2.drawStyledQr(context, text, null, 600)!!))
         }
     }
 
     @Test
     fun colourAndGradientChangeTheImageAndItStillDecodes() {
         val style = QrStylingDataModel(firstColor = Color.rgb(200, 0, 0), secondColor = Color.rgb(0, 0, 160))
-        val styled = d_2.Y(context, "hello styled", style, 300)!!
+        val styled = d_2.drawStyledQr(context, "hello styled", style, 300)!!
         assertEquals("hello styled", QrDecode.text(styled))
         val colours = IntArray(300 * 300).also { styled.getPixels(it, 0, 300, 0, 0, 300, 300) }.toSet()
         assertTrue(colours.none { it == Color.BLACK })

@@ -2710,7 +2710,7 @@ class BCardEditorActivity : BaseActivity() {
                 // content equals qrContent here and so is non-null; toString() only turns the
                 // String? into a String.
                 val qrCodeBitmap: Bitmap? =
-                    com.bumptech.glide.d_2.Y(this, content.toString(), qrDataModel, com.facebook.applinks.b_2.dpToPxRounded(size, this))
+                    com.bumptech.glide.d_2.drawStyledQr(this, content.toString(), qrDataModel, com.facebook.applinks.b_2.dpToPxRounded(size, this))
 
 
                 if (qrModel != null) {
@@ -2748,7 +2748,7 @@ class BCardEditorActivity : BaseActivity() {
                     if(content.toString() != backgroundSticker?.content) {
 
                         val newQrCodeBitmap: Bitmap? =
-                            com.bumptech.glide.d_2.Y(
+                            com.bumptech.glide.d_2.drawStyledQr(
                                 this,
                                 content.toString(),
                                 backgroundSticker!!.qrStyleData(),
@@ -3080,7 +3080,7 @@ class BCardEditorActivity : BaseActivity() {
                             resetStickerEditor(it, true)
                         }
                         addQrSticker(
-                            com.bumptech.glide.d_2.Y(this, result, null, com.facebook.applinks.b_2.dpToPxRounded(90, this)),
+                            com.bumptech.glide.d_2.drawStyledQr(this, result, null, com.facebook.applinks.b_2.dpToPxRounded(90, this)),
                             result
                         )
                     }

@@ -163,7 +163,7 @@ class ViewQrActivity : BaseActivity() {
                         // redrawn as a plain barcode from its stored type.
                         if (qrCodeObject != null) {
                             bitmap = run {
-                                d_2.Y(
+                                d_2.drawStyledQr(
                                     this,
                                     qrStyle.scannedCode,
                                     qrCodeObject,
@@ -528,7 +528,7 @@ class ViewQrActivity : BaseActivity() {
                     this, imgfile.name
                 )
             } else {
-                d_2.Y(
+                d_2.drawStyledQr(
                     this,
                     barcodeResult!!,
                     qrObject,

@@ -262,7 +262,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
         }
 
         barcodeResult?.let {
-            styledBitmap = com.bumptech.glide.d_2.Y(this@QrStyleActivity, it, stylingData, 1000)
+            styledBitmap = com.bumptech.glide.d_2.drawStyledQr(this@QrStyleActivity, it, stylingData, 1000)
 
             binding?.barcodeImg?.setImageBitmap(styledBitmap)
         }
@@ -490,7 +490,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
      */
     fun refreshPreview() {
         barcodeResult?.let {
-            styledBitmap = com.bumptech.glide.d_2.Y(this@QrStyleActivity, it, stylingData, 1000)
+            styledBitmap = com.bumptech.glide.d_2.drawStyledQr(this@QrStyleActivity, it, stylingData, 1000)
 
             binding?.barcodeImg?.setImageBitmap(styledBitmap)
         }
