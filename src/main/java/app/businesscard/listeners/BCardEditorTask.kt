@@ -66,9 +66,9 @@ class BCardEditorTask(
                             // Other orientations get a fixed 375 by 230 size, passed through b_2.r
                             // and truncated to Int.
                             activity.frontImage!!.layoutParams.height =
-                                com.facebook.applinks.b_2.r(375.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(375.0f, activity).toInt()
                             activity.frontImage!!.layoutParams.width =
-                                com.facebook.applinks.b_2.r(230.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(230.0f, activity).toInt()
                         }
                     }
                     // Later null checks and listener setup go through this local copy.
@@ -77,7 +77,7 @@ class BCardEditorTask(
                         activity.frontImage!!.scaleType = ImageView.ScaleType.FIT_XY
                         // FIT_XY stretches the image to its bounds. The posted runnable runs after
                         // the current UI pass, when the new layout params have been applied.
-                        frontImage!!.post(io.bidmachine.media3.exoplayer.analytics.s_2(23, frontImage, activity))
+                        frontImage!!.post(io.bidmachine.media3.exoplayer.analytics.CardImageHeightTask(23, frontImage, activity))
                     }
                     if (frontImage != null) {
                         // The front image uses touch variant 1 and the back image uses variant 0.
@@ -113,16 +113,16 @@ class BCardEditorTask(
                             activity.backImage!!.layoutParams.height = activity.computeCardWidth()
                         } else {
                             activity.backImage!!.layoutParams.height =
-                                com.facebook.applinks.b_2.r(375.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(375.0f, activity).toInt()
                             activity.backImage!!.layoutParams.width =
-                                com.facebook.applinks.b_2.r(230.0f, activity).toInt()
+                                com.facebook.applinks.b_2.dpToPx(230.0f, activity).toInt()
                         }
                     }
                     val backImage = activity.backImage
                     if (activity.cardOrientation == 0 && activity.backImage != null) {
                         activity.backImage!!.scaleType = ImageView.ScaleType.FIT_XY
                         // Same FIT_XY and deferred post as the front image, only in orientation 0.
-                        backImage!!.post(io.bidmachine.media3.exoplayer.analytics.s_2(23, backImage, activity))
+                        backImage!!.post(io.bidmachine.media3.exoplayer.analytics.CardImageHeightTask(23, backImage, activity))
                     }
                     if (backImage != null) {
                         backImage.setOnTouchListener(

@@ -35,7 +35,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.PurchaseStor
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.talnevia.billing.AdaptyPurchaseManager
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.messaging.r_2
+import com.google.firebase.messaging.LocationCallbacks
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -66,7 +66,7 @@ open class BaseActivity : AppCompatActivity(), LayoutInflater.Factory2 {
 
 
     fun requestLocationPermissions() {
-        val callbacks = r_2(
+        val callbacks = LocationCallbacks(
             { location: Location -> logLocationReceived(location) },
             { error: String -> logLocationError(error) },
             { logLocationError("Location permission denied") },
@@ -223,9 +223,9 @@ open class BaseActivity : AppCompatActivity(), LayoutInflater.Factory2 {
                 // Neither location permission was granted: run the denied callback
                 val callbacks = manager.callbacks
                 if (callbacks != null) {
-                    when (callbacks.b) {
-                        10 -> (callbacks.e as Function0<*>?)?.invoke()
-                        else -> (callbacks.e as Function0<*>).invoke()
+                    when (callbacks.screenKind) {
+                        10 -> (callbacks.onDenied as Function0<*>?)?.invoke()
+                        else -> (callbacks.onDenied as Function0<*>).invoke()
                     }
                 }
             } else {
