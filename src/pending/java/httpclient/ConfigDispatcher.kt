@@ -16,7 +16,6 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import concurrency.KeyedElement
 import concurrency.Transformation
 import io.ktor.client.HttpClient
-import kotlin.text.q_2
 import remoteconfig.RemoteConfigSettingsBuilder
 import java.lang.reflect.Field
 import java.util.Locale
@@ -71,7 +70,7 @@ internal class ConfigDispatcher(
         val match = value as MatchResult
         match.groupValues[1].lowercase(Locale.ROOT)
       }
-      else -> q_2.c(value as String)
+      else -> (value as String).trim()
     }
   }
 }

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.BidAdm
 import com.drabenex.xmediator.mediation.prebid_mobile.utils.loggerCategory
-import kotlin.text.q_2
 
 internal class BidAdmFixed(
     private val adm: String,
@@ -19,7 +18,7 @@ internal class BidAdmFixed(
      */
     override fun getAdm(callback: (Either<AdapterLoadError, String>) -> Unit) {
         XMediatorLogger.info(Category.loggerCategory) {
-            "$logTag get adm mraid ${Regex("\\n").replace(q_2.c(adm), "")}"
+            "$logTag get adm mraid ${Regex("\\n").replace(adm.trim(), "")}"
         }
         callback(success(adm))
     }

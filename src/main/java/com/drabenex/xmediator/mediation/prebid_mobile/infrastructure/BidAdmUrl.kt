@@ -11,7 +11,6 @@ import com.drabenex.xmediator.mediation.prebid_mobile.domain.BidAdm
 import com.drabenex.xmediator.mediation.prebid_mobile.infrastructure.network.AdmApi
 import com.drabenex.xmediator.mediation.prebid_mobile.infrastructure.network.RetrofitClient
 import com.drabenex.xmediator.mediation.prebid_mobile.utils.loggerCategory
-import kotlin.text.q_2
 
 /**
  * Here adm is a URL, and the markup is fetched from it on every getAdm call.
@@ -35,7 +34,7 @@ internal class BidAdmUrl(
                 is Either.Success -> {
                     val value = result.value
                     XMediatorLogger.info(Category.loggerCategory) {
-                        "$logTag bid adm vast ${Regex("\\n").replace(q_2.c(value), "")}"
+                        "$logTag bid adm vast ${Regex("\\n").replace(value.trim(), "")}"
                     }
                     callback(success(value))
                 }
