@@ -17,17 +17,17 @@ class SettingsSwitchListener(
             // Auto-copy switch
             0 -> {
                 settings.prefsStore?.putBoolean("autoCopy", isChecked)
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_copy_result_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_copy_result_" + isChecked)
             }
             // Web search switch
             1 -> {
                 settings.prefsStore?.putBoolean("webSearch", isChecked)
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_web_search_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_web_search_" + isChecked)
             }
             // Save-history switch
             2 -> {
                 settings.prefsStore?.putBoolean("saveHistory", isChecked)
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_save_history_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_save_history_" + isChecked)
             }
             // Vibration switch, vibrates once when turned on
             3 -> {
@@ -50,18 +50,18 @@ class SettingsSwitchListener(
                 } else {
                     settings.prefsStore?.putBoolean("product_search", false)
                 }
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_product_search_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_product_search_" + isChecked)
             }
             // Scan sound switch
             5 -> {
                 settings.prefsStore?.putBoolean("sound", isChecked)
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_scan_sound_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_scan_sound_" + isChecked)
             }
             // Product-search switch
             else -> {
                 // This writes the same key and event as kind 4, but never vibrates.
                 settings.prefsStore?.putBoolean("product_search", isChecked)
-                settings.mainActivity?.logEvent(androidx.room.util.a_2.n("settings_fragment_product_search_", isChecked))
+                settings.mainActivity?.logEvent("settings_fragment_product_search_" + isChecked)
             }
         }
     }

@@ -246,7 +246,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                     val adFormat = bidder.adFormat
                     // The extras bundle is attached under AdMobAdapter, so the query info is
                     // generated with these network extras and this request agent.
-                    val extras = androidx.room.util.a_2.d("query_info_type", "requester_type_2")
+                    val extras = androidx.core.os.bundleOf("query_info_type" to "requester_type_2")
                     val adRequest =
                         AdRequest.Builder().setRequestAgent("gbid_for_inhouse").addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                             .build()

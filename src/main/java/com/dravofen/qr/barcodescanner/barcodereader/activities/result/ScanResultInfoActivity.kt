@@ -45,7 +45,6 @@ import app.ui2.PrefsStore
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.a_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.main.handlers.AppState
@@ -80,7 +79,7 @@ class ScanResultInfoActivity : BaseActivity() {
 
     private var resultText: String? = null
     private var resultCodeType: String? = null
-    private val backgroundScope = a_2.a()
+    private val backgroundScope = CoroutineScope(Dispatchers.IO)
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val perms = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,

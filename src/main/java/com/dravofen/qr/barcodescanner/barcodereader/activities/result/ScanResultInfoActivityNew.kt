@@ -78,7 +78,7 @@ class ScanResultInfoActivityNew : BaseActivity() {
     var currentItemModule: ScanResultItemModule? = null
 
     init {
-        kotlinx.coroutines.a_2.a()
+        CoroutineScope(Dispatchers.IO)
     }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -15,7 +15,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.room.util.a_2
+import java.util.regex.Pattern
 import androidx.viewbinding.ViewBindings
 import app.binding.BitcoinBinding
 import com.dravofen.qr.barcodescanner.barcodereader.R
@@ -121,12 +121,12 @@ class BitcoinCreateQrFragment : BaseCreateFragment() {
         if (message.isNotEmpty()) baseText = "$baseText&message=$message"
         // Checks run in order: blank fields raise a toast, then the address is checked, then the
         // message. Only the first failure is reported, and text stays null.
-        if (anyBlank(address, qrAmount)) mContext?.let { showToast(it, getString(R.string.required_field)) } else if (!a_2.D(
+        if (anyBlank(address, qrAmount)) mContext?.let { showToast(it, getString(R.string.required_field)) } else if (!Pattern.matches(
                 "[a-zA-Z0-9+]*",
                 address
             )
         ) binding?.addressInput?.error =
-            getString(R.string.special_character) else if (!a_2.D(
+            getString(R.string.special_character) else if (!Pattern.matches(
                 "[a-zA-Z0-9+]*",
                 message
             )
