@@ -178,10 +178,10 @@ class CallbackRunnable(
                     val notificationManager =
                         context.getSystemService(NotificationManager::class.java)
                     if (flag) {
-                        com.google.android.gms.internal.ads.c_2.l(notificationManager)
+                        notificationManager.notificationDelegate = "com.google.android.gms"
                     } else {
                         if ("com.google.android.gms" == notificationManager.notificationDelegate) {
-                            com.google.android.gms.internal.ads.c_2.C(notificationManager)
+                            notificationManager.notificationDelegate = null
                         }
                     }
                 } finally {
