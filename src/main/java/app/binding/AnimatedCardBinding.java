@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * Data-binding class for a layout that declares no variables. Each override only keeps the
@@ -25,24 +26,24 @@ public final class AnimatedCardBinding
 
     static {
         bindingIndex = new SparseIntArray();
-        bindingIndex.put((int) (2131362272), (int) (1));
-        bindingIndex.put((int) (2131364106), (int) (2));
-        bindingIndex.put((int) (2131363593), (int) (3));
-        bindingIndex.put((int) (2131362539), (int) (4));
-        bindingIndex.put((int) (2131363972), (int) (5));
-        bindingIndex.put((int) (2131362814), (int) (6));
-        bindingIndex.put((int) (2131363736), (int) (7));
-        bindingIndex.put((int) (2131364315), (int) (8));
-        bindingIndex.put((int) (2131362835), (int) (9));
-        bindingIndex.put((int) (2131364314), (int) (10));
-        bindingIndex.put((int) (2131363852), (int) (11));
-        bindingIndex.put((int) (2131363851), (int) (12));
-        bindingIndex.put((int) (2131363854), (int) (13));
-        bindingIndex.put((int) (2131363563), (int) (14));
-        bindingIndex.put((int) (2131363902), (int) (15));
-        bindingIndex.put((int) (2131363898), (int) (16));
-        bindingIndex.put((int) (2131363901), (int) (17));
-        bindingIndex.put((int) (2131361886), (int) (18));
+        bindingIndex.put((int) (R.id.pin_id_01e0), (int) (1));
+        bindingIndex.put((int) (R.id.pin_id_090a), (int) (2));
+        bindingIndex.put((int) (R.id.pin_id_0709), (int) (3));
+        bindingIndex.put((int) (R.id.pin_id_02eb), (int) (4));
+        bindingIndex.put((int) (R.id.pin_id_0884), (int) (5));
+        bindingIndex.put((int) (R.id.pin_id_03fe), (int) (6));
+        bindingIndex.put((int) (R.id.pin_id_0798), (int) (7));
+        bindingIndex.put((int) (R.id.pin_id_09db), (int) (8));
+        bindingIndex.put((int) (R.id.pin_id_0413), (int) (9));
+        bindingIndex.put((int) (R.id.pin_id_09da), (int) (10));
+        bindingIndex.put((int) (R.id.pin_id_080c), (int) (11));
+        bindingIndex.put((int) (R.id.pin_id_080b), (int) (12));
+        bindingIndex.put((int) (R.id.pin_id_080e), (int) (13));
+        bindingIndex.put((int) (R.id.pin_id_06eb), (int) (14));
+        bindingIndex.put((int) (R.id.pin_id_083e), (int) (15));
+        bindingIndex.put((int) (R.id.pin_id_083a), (int) (16));
+        bindingIndex.put((int) (R.id.pin_id_083d), (int) (17));
+        bindingIndex.put((int) (R.id.pin_id_005e), (int) (18));
     }
 
     public long dirtyFlags;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class AppCompatDataBindingImpl extends AppCompatDataBinding {
     /**
@@ -18,13 +19,13 @@ public final class AppCompatDataBindingImpl extends AppCompatDataBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131363077, 1);
-        VIEW_IDS.put(2131363193, 2);
-        VIEW_IDS.put(2131364160, 3);
-        VIEW_IDS.put(2131364162, 4);
-        VIEW_IDS.put(2131364161, 5);
-        VIEW_IDS.put(2131364163, 6);
-        VIEW_IDS.put(2131363078, 7);
+        VIEW_IDS.put(R.id.pin_id_0505, 1);
+        VIEW_IDS.put(R.id.pin_id_0579, 2);
+        VIEW_IDS.put(R.id.pin_id_0940, 3);
+        VIEW_IDS.put(R.id.pin_id_0942, 4);
+        VIEW_IDS.put(R.id.pin_id_0941, 5);
+        VIEW_IDS.put(R.id.pin_id_0943, 6);
+        VIEW_IDS.put(R.id.pin_id_0506, 7);
     }
 
     /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class BaseDataBindingImpl extends BaseDataBinding {
     /**
@@ -16,22 +17,22 @@ public final class BaseDataBindingImpl extends BaseDataBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131362840, 1);
-        VIEW_IDS.put(2131362896, 2);
-        VIEW_IDS.put(2131363001, 3);
-        VIEW_IDS.put(2131362961, 4);
-        VIEW_IDS.put(2131364082, 5);
-        VIEW_IDS.put(2131362467, 6);
-        VIEW_IDS.put(2131362959, 7);
-        VIEW_IDS.put(2131362989, 8);
-        VIEW_IDS.put(2131364083, 9);
-        VIEW_IDS.put(2131362868, 10);
-        VIEW_IDS.put(2131362960, 11);
-        VIEW_IDS.put(2131364420, 12);
-        VIEW_IDS.put(2131362263, 13);
-        VIEW_IDS.put(2131363543, 14);
-        VIEW_IDS.put(2131363594, 15);
-        VIEW_IDS.put(2131362080, 16);
+        VIEW_IDS.put(R.id.pin_id_0418, 1);
+        VIEW_IDS.put(R.id.core_id_0450, 2);
+        VIEW_IDS.put(R.id.pin_id_04b9, 3);
+        VIEW_IDS.put(R.id.pin_id_0491, 4);
+        VIEW_IDS.put(R.id.pin_id_08f2, 5);
+        VIEW_IDS.put(R.id.pin_id_02a3, 6);
+        VIEW_IDS.put(R.id.pin_id_048f, 7);
+        VIEW_IDS.put(R.id.pin_id_04ad, 8);
+        VIEW_IDS.put(R.id.pin_id_08f3, 9);
+        VIEW_IDS.put(R.id.pin_id_0434, 10);
+        VIEW_IDS.put(R.id.pin_id_0490, 11);
+        VIEW_IDS.put(R.id.pin_id_0a44, 12);
+        VIEW_IDS.put(R.id.pin_id_01d7, 13);
+        VIEW_IDS.put(R.id.pin_id_06d7, 14);
+        VIEW_IDS.put(R.id.pin_id_070a, 15);
+        VIEW_IDS.put(R.id.pin_id_0120, 16);
     }
 
     /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * View binding for a card layout with several image slots. Instances are built through inflate.
@@ -34,26 +35,26 @@ public final class CardImageBinding
     public static CardImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Passing false means the view is not attached. The parent is used only to create layout
         // params, and the caller adds the view.
-        View view = layoutInflater.inflate(2131558926, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.core_layout_020e, viewGroup, false);
         // The inflated root is itself the ConstraintLayout, and it is passed as both root and
         // contentLayout.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // id always holds the ID currently being looked up, so the exception below names the first
         // required view that is absent.
-        int id = 2131362315;
-        CardView layout = (CardView) ViewBindings.findChildViewById((View) view, (int) 2131362315);
+        int id = R.id.pin_id_020b;
+        CardView layout = (CardView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_020b);
         if (layout != null) {
-            id = 2131363019;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363019);
+            id = R.id.pin_id_04cb;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cb);
             if (imageView != null) {
-                id = 2131363020;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363020);
+                id = R.id.pin_id_04cc;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cc);
                 if (imageView2 != null) {
-                    id = 2131363021;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363021);
+                    id = R.id.pin_id_04cd;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cd);
                     if (imageView3 != null) {
-                        id = 2131363022;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363022);
+                        id = R.id.pin_id_04ce;
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04ce);
                         if (imageView4 != null) {
                             return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView3, imageView4);
                         }

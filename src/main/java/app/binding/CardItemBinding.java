@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * A card holding one image and one title, with a CardView as root.
@@ -32,17 +33,17 @@ public final class CardItemBinding implements ViewBinding {
    * child throws NullPointerException naming it, and a root that is not a CardView fails the cast.
    */
   public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131558694, parent, false);
+    View rootView = inflater.inflate(R.layout.core_layout_0126, parent, false);
     int id;
     // id is assigned before each lookup, so after a break it identifies the view that was missing.
     missingId: {
-      id = 2131363788;
+      id = R.id.core_id_07cc;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131363794;
+      id = R.id.core_id_07d2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * Data-binding class with no variables, built on BaseDetailBinding. Its overrides only track
@@ -26,36 +27,36 @@ public final class DetailBinding
 
     static {
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put((int) 2131364123, (int) 1);
-        viewIdToIndex.put((int) 2131363708, (int) 2);
-        viewIdToIndex.put((int) 2131363712, (int) 3);
-        viewIdToIndex.put((int) 2131362845, (int) 4);
-        viewIdToIndex.put((int) 2131362826, (int) 5);
-        viewIdToIndex.put((int) 2131362287, (int) 6);
-        viewIdToIndex.put((int) 2131362874, (int) 7);
-        viewIdToIndex.put((int) 2131362827, (int) 8);
-        viewIdToIndex.put((int) 2131363164, (int) 9);
-        viewIdToIndex.put((int) 2131362854, (int) 10);
-        viewIdToIndex.put((int) 2131362853, (int) 11);
-        viewIdToIndex.put((int) 2131362998, (int) 12);
-        viewIdToIndex.put((int) 2131362924, (int) 13);
-        viewIdToIndex.put((int) 2131362923, (int) 14);
-        viewIdToIndex.put((int) 2131362901, (int) 15);
-        viewIdToIndex.put((int) 2131362871, (int) 16);
-        viewIdToIndex.put((int) 2131362461, (int) 17);
-        viewIdToIndex.put((int) 2131362873, (int) 18);
-        viewIdToIndex.put((int) 2131362537, (int) 19);
-        viewIdToIndex.put((int) 2131362841, (int) 20);
-        viewIdToIndex.put((int) 2131362136, (int) 21);
-        viewIdToIndex.put((int) 2131362902, (int) 22);
-        viewIdToIndex.put((int) 2131362919, (int) 23);
-        viewIdToIndex.put((int) 2131363734, (int) 24);
-        viewIdToIndex.put((int) 2131362799, (int) 25);
-        viewIdToIndex.put((int) 2131363568, (int) 26);
-        viewIdToIndex.put((int) 2131362891, (int) 27);
-        viewIdToIndex.put((int) 2131362892, (int) 28);
-        viewIdToIndex.put((int) 2131362702, (int) 29);
-        viewIdToIndex.put((int) 2131362701, (int) 30);
+        viewIdToIndex.put((int) R.id.core_id_091b, (int) 1);
+        viewIdToIndex.put((int) R.id.product_favorite, (int) 2);
+        viewIdToIndex.put((int) R.id.pin_id_0780, (int) 3);
+        viewIdToIndex.put((int) R.id.product_energy_row, (int) 4);
+        viewIdToIndex.put((int) R.id.product_name, (int) 5);
+        viewIdToIndex.put((int) R.id.product_quantity, (int) 6);
+        viewIdToIndex.put((int) R.id.product_fat_row, (int) 7);
+        viewIdToIndex.put((int) R.id.product_categories, (int) 8);
+        viewIdToIndex.put((int) R.id.pin_id_055c, (int) 9);
+        viewIdToIndex.put((int) R.id.product_carbs_row, (int) 10);
+        viewIdToIndex.put((int) R.id.product_protein_row, (int) 11);
+        viewIdToIndex.put((int) R.id.detail_id_04b6, (int) 12);
+        viewIdToIndex.put((int) R.id.product_barcode, (int) 13);
+        viewIdToIndex.put((int) R.id.product_report, (int) 14);
+        viewIdToIndex.put((int) R.id.product_ingredients, (int) 15);
+        viewIdToIndex.put((int) R.id.product_nutriscore, (int) 16);
+        viewIdToIndex.put((int) R.id.product_labels, (int) 17);
+        viewIdToIndex.put((int) R.id.detail_id_0439, (int) 18);
+        viewIdToIndex.put((int) R.id.product_image, (int) 19);
+        viewIdToIndex.put((int) R.id.product_toolbar, (int) 20);
+        viewIdToIndex.put((int) R.id.detail_id_0158, (int) 21);
+        viewIdToIndex.put((int) R.id.detail_id_0456, (int) 22);
+        viewIdToIndex.put((int) R.id.detail_id_0467, (int) 23);
+        viewIdToIndex.put((int) R.id.detail_id_0796, (int) 24);
+        viewIdToIndex.put((int) R.id.detail_id_03ef, (int) 25);
+        viewIdToIndex.put((int) R.id.detail_id_06f0, (int) 26);
+        viewIdToIndex.put((int) R.id.detail_id_044b, (int) 27);
+        viewIdToIndex.put((int) R.id.detail_id_044c, (int) 28);
+        viewIdToIndex.put((int) R.id.detail_id_038e, (int) 29);
+        viewIdToIndex.put((int) R.id.detail_id_038d, (int) 30);
     }
 
     /**

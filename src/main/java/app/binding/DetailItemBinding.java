@@ -113,38 +113,38 @@ public final class DetailItemBinding implements ViewBinding {
      * succeed, but they are not stored.
      */
     public static DetailItemBinding bindContent(View rootView) {
-        int i = 2131362020;
-        AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362020);
+        int i = R.id.pin_id_00e4;
+        AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e4);
         if (subtitleText != null) {
-            i = 2131362021;
-            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, 2131362021);
+            i = R.id.pin_id_00e5;
+            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e5);
             if (cardView != null) {
-                i = 2131362022;
-                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362022);
+                i = R.id.pin_id_00e6;
+                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e6);
                 if (titleText != null) {
-                    i = 2131362023;
-                    ImageView firstView = (ImageView)ViewBindings.findChildViewById(rootView, 2131362023);
+                    i = R.id.pin_id_00e7;
+                    ImageView firstView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e7);
                     if (firstView != null) {
-                        i = 2131362024;
-                        TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, 2131362024);
+                        i = R.id.pin_id_00e8;
+                        TextView valueText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e8);
                         if (valueText != null) {
-                            i = 2131362025;
-                            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131362025);
+                            i = R.id.pin_id_00e9;
+                            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00e9);
                             if (textView != null) {
-                                i = 2131362026;
-                                TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, 2131362026);
+                                i = R.id.pin_id_00ea;
+                                TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00ea);
                                 if (labelText != null) {
-                                    i = 2131362027;
-                                    ImageView thirdView = (ImageView)ViewBindings.findChildViewById(rootView, 2131362027);
+                                    i = R.id.pin_id_00eb;
+                                    ImageView thirdView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00eb);
                                     if (thirdView != null) {
-                                        i = 2131362028;
-                                        TextView iconView = (TextView)ViewBindings.findChildViewById(rootView, 2131362028);
+                                        i = R.id.pin_id_00ec;
+                                        TextView iconView = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00ec);
                                         if (iconView != null) {
-                                            i = 2131362029;
-                                            TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, 2131362029);
+                                            i = R.id.pin_id_00ed;
+                                            TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00ed);
                                             if (textView1 != null) {
-                                                i = 2131362030;
-                                                AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362030);
+                                                i = R.id.pin_id_00ee;
+                                                AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_00ee);
                                                 if (contentFrame != null) {
                                                     // The root is cast only after every child lookup has
                                                     // succeeded. A root that is not a ConstraintLayout

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class FrameLayoutDataBindingImpl extends FrameLayoutDataBinding {
     /**
@@ -17,16 +18,16 @@ public final class FrameLayoutDataBindingImpl extends FrameLayoutDataBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131362840, 1);
-        VIEW_IDS.put(2131362828, 2);
-        VIEW_IDS.put(2131362992, 3);
-        VIEW_IDS.put(2131361992, 4);
-        VIEW_IDS.put(2131364310, 5);
-        VIEW_IDS.put(2131362946, 6);
-        VIEW_IDS.put(2131363032, 7);
-        VIEW_IDS.put(2131362890, 8);
-        VIEW_IDS.put(2131362070, 9);
-        VIEW_IDS.put(2131362590, 10);
+        VIEW_IDS.put(R.id.pin_id_0418, 1);
+        VIEW_IDS.put(R.id.pin_id_040c, 2);
+        VIEW_IDS.put(R.id.pin_id_04b0, 3);
+        VIEW_IDS.put(R.id.pin_id_00c8, 4);
+        VIEW_IDS.put(R.id.pin_id_09d6, 5);
+        VIEW_IDS.put(R.id.pin_id_0482, 6);
+        VIEW_IDS.put(R.id.pin_id_04d8, 7);
+        VIEW_IDS.put(R.id.pin_id_044a, 8);
+        VIEW_IDS.put(R.id.pin_id_0116, 9);
+        VIEW_IDS.put(R.id.wifi_security_frame, 10);
     }
 
     /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */

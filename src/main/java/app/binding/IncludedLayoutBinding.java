@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * inflate always produces classId 0. Any other value comes only from calling the constructor
@@ -35,16 +36,16 @@ public final class IncludedLayoutBinding implements ViewBinding {
    * layout parameters when it is later added to a container.
    */
   public static IncludedLayoutBinding inflate(LayoutInflater inflater) {
-    View root = inflater.inflate(2131558430, null, false);
+    View root = inflater.inflate(R.layout.core_layout_001e, null, false);
     int id;
     missingId: {
-      id = 2131362277;
+      id = R.id.core_id_01e5;
       FrameLayout includedView = ViewBindings.findChildViewById(root, id);
       if (includedView == null) {
         break missingId;
       }
 
-      id = 2131364123;
+      id = R.id.core_id_091b;
       View second_layout = ViewBindings.findChildViewById(root, id);
       if (second_layout == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * Data-binding class with no variables. Binding work reduces to tracking whether a rebind is
@@ -20,42 +21,42 @@ public final class ItemListBinding
 
     static {
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put((int) 2131364123, (int) 1);
-        viewIdToIndex.put((int) 2131362847, (int) 2);
-        viewIdToIndex.put((int) 2131362921, (int) 3);
-        viewIdToIndex.put((int) 2131362889, (int) 4);
-        viewIdToIndex.put((int) 2131362894, (int) 5);
-        viewIdToIndex.put((int) 2131362848, (int) 6);
-        viewIdToIndex.put((int) 2131362830, (int) 7);
-        viewIdToIndex.put((int) 2131362884, (int) 8);
-        viewIdToIndex.put((int) 2131362956, (int) 9);
-        viewIdToIndex.put((int) 2131362955, (int) 10);
-        viewIdToIndex.put((int) 2131362995, (int) 11);
-        viewIdToIndex.put((int) 2131362833, (int) 12);
-        viewIdToIndex.put((int) 2131362887, (int) 13);
-        viewIdToIndex.put((int) 2131362975, (int) 14);
-        viewIdToIndex.put((int) 2131362976, (int) 15);
-        viewIdToIndex.put((int) 2131362970, (int) 16);
-        viewIdToIndex.put((int) 2131362996, (int) 17);
-        viewIdToIndex.put((int) 2131362832, (int) 18);
-        viewIdToIndex.put((int) 2131362886, (int) 19);
-        viewIdToIndex.put((int) 2131362951, (int) 20);
-        viewIdToIndex.put((int) 2131362860, (int) 21);
-        viewIdToIndex.put((int) 2131362834, (int) 22);
-        viewIdToIndex.put((int) 2131362947, (int) 23);
-        viewIdToIndex.put((int) 2131362856, (int) 24);
-        viewIdToIndex.put((int) 2131362952, (int) 25);
-        viewIdToIndex.put((int) 2131362997, (int) 26);
-        viewIdToIndex.put((int) 2131362831, (int) 27);
-        viewIdToIndex.put((int) 2131362885, (int) 28);
-        viewIdToIndex.put((int) 2131362974, (int) 29);
-        viewIdToIndex.put((int) 2131362859, (int) 30);
-        viewIdToIndex.put((int) 2131362915, (int) 31);
-        viewIdToIndex.put((int) 2131362980, (int) 32);
-        viewIdToIndex.put((int) 2131362794, (int) 33);
-        viewIdToIndex.put((int) 2131362968, (int) 34);
-        viewIdToIndex.put((int) 2131362656, (int) 35);
-        viewIdToIndex.put((int) 2131362653, (int) 36);
+        viewIdToIndex.put((int) R.id.core_id_091b, (int) 1);
+        viewIdToIndex.put((int) R.id.pin_id_041f, (int) 2);
+        viewIdToIndex.put((int) R.id.pin_id_0469, (int) 3);
+        viewIdToIndex.put((int) R.id.pin_id_0449, (int) 4);
+        viewIdToIndex.put((int) R.id.pin_id_044e, (int) 5);
+        viewIdToIndex.put((int) R.id.pin_id_0420, (int) 6);
+        viewIdToIndex.put((int) R.id.pin_id_040e, (int) 7);
+        viewIdToIndex.put((int) R.id.pin_id_0444, (int) 8);
+        viewIdToIndex.put((int) R.id.pin_id_048c, (int) 9);
+        viewIdToIndex.put((int) R.id.pin_id_048b, (int) 10);
+        viewIdToIndex.put((int) R.id.pin_id_04b3, (int) 11);
+        viewIdToIndex.put((int) R.id.pin_id_0411, (int) 12);
+        viewIdToIndex.put((int) R.id.pin_id_0447, (int) 13);
+        viewIdToIndex.put((int) R.id.pin_id_049f, (int) 14);
+        viewIdToIndex.put((int) R.id.pin_id_04a0, (int) 15);
+        viewIdToIndex.put((int) R.id.pin_id_049a, (int) 16);
+        viewIdToIndex.put((int) R.id.pin_id_04b4, (int) 17);
+        viewIdToIndex.put((int) R.id.pin_id_0410, (int) 18);
+        viewIdToIndex.put((int) R.id.pin_id_0446, (int) 19);
+        viewIdToIndex.put((int) R.id.pin_id_0487, (int) 20);
+        viewIdToIndex.put((int) R.id.pin_id_042c, (int) 21);
+        viewIdToIndex.put((int) R.id.pin_id_0412, (int) 22);
+        viewIdToIndex.put((int) R.id.pin_id_0483, (int) 23);
+        viewIdToIndex.put((int) R.id.pin_id_0428, (int) 24);
+        viewIdToIndex.put((int) R.id.pin_id_0488, (int) 25);
+        viewIdToIndex.put((int) R.id.pin_id_04b5, (int) 26);
+        viewIdToIndex.put((int) R.id.pin_id_040f, (int) 27);
+        viewIdToIndex.put((int) R.id.pin_id_0445, (int) 28);
+        viewIdToIndex.put((int) R.id.pin_id_049e, (int) 29);
+        viewIdToIndex.put((int) R.id.pin_id_042b, (int) 30);
+        viewIdToIndex.put((int) R.id.pin_id_0463, (int) 31);
+        viewIdToIndex.put((int) R.id.pin_id_04a4, (int) 32);
+        viewIdToIndex.put((int) R.id.pin_id_03ea, (int) 33);
+        viewIdToIndex.put((int) R.id.pin_id_0498, (int) 34);
+        viewIdToIndex.put((int) R.id.pin_id_0360, (int) 35);
+        viewIdToIndex.put((int) R.id.pin_id_035d, (int) 36);
     }
 
     /**

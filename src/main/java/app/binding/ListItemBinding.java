@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -41,31 +42,31 @@ public final class ListItemBinding implements ViewBinding {
     public static ListItemBinding inflateCardLayout(LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached, so the caller must add the root to a
         // container.
-        View inflate = layoutInflater.inflate(2131558599, (ViewGroup) null, false);
+        View inflate = layoutInflater.inflate(R.layout.core_layout_00c7, (ViewGroup) null, false);
         // Tracks the id under check, so on failure the message names the view that was not found.
-        int i = 2131362091;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362091);
+        int i = R.id.btn_dlg_ok;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_dlg_ok);
         if (textView != null) {
-            i = 2131362471;
-            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362471);
+            i = R.id.tv_name;
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.tv_name);
             if (editText != null) {
-                i = 2131362907;
-                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131362907);
+                i = R.id.core_id_045b;
+                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.core_id_045b);
                 if (textInputLayout != null) {
-                    i = 2131362908;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362908);
+                    i = R.id.core_id_045c;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_045c);
                     if (textView2 != null) {
-                        i = 2131362927;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362927);
+                        i = R.id.btn_cancel;
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
                         if (appCompatImageView != null) {
-                            i = 2131362928;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362928);
+                            i = R.id.core_id_0470;
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.core_id_0470);
                             if (appCompatImageView2 != null) {
-                                i = 2131362929;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362929);
+                                i = R.id.core_id_0471;
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_0471);
                                 if (textView3 != null) {
-                                    i = 2131362942;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362942);
+                                    i = R.id.core_id_047e;
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_047e);
                                     if (textView4 != null) {
                                         // The root is cast to CardView, which the variant 2 case
                                         // of getRoot expects.
@@ -97,27 +98,27 @@ public final class ListItemBinding implements ViewBinding {
      * the first missing one is reported.
      */
     public static ListItemBinding inflateItemLayout(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131558600, (ViewGroup) null, false);
-        int i = 2131362090;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362090);
+        View inflate = layoutInflater.inflate(R.layout.core_layout_00c8, (ViewGroup) null, false);
+        int i = R.id.core_id_012a;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_012a);
         if (textView != null) {
-            i = 2131362470;
-            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362470);
+            i = R.id.core_id_02a6;
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.core_id_02a6);
             if (editText != null) {
-                i = 2131362811;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362811);
+                i = R.id.core_id_03fb;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_03fb);
                 if (textView2 != null) {
-                    i = 2131362839;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362839);
+                    i = R.id.core_id_0417;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.core_id_0417);
                     if (appCompatImageView != null) {
-                        i = 2131362896;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362896);
+                        i = R.id.core_id_0450;
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.core_id_0450);
                         if (appCompatImageView2 != null) {
-                            i = 2131362957;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362957);
+                            i = R.id.core_id_048d;
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_048d);
                             if (textView3 != null) {
-                                i = 2131364091;
-                                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131364091);
+                                i = R.id.core_id_08fb;
+                                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.core_id_08fb);
                                 if (textInputLayout != null) {
                                     return new ListItemBinding((CardView) inflate, 3);
                                 }
@@ -136,30 +137,30 @@ public final class ListItemBinding implements ViewBinding {
      * its default branch. Eight children are required.
      */
     public static ListItemBinding inflateLinearLayout(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131558604, (ViewGroup) null, false);
-        int i = 2131362466;
-        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131362466);
+        View inflate = layoutInflater.inflate(R.layout.core_layout_00cc, (ViewGroup) null, false);
+        int i = R.id.core_id_02a2;
+        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.core_id_02a2);
         if (editText != null) {
-            i = 2131362811;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362811);
+            i = R.id.core_id_03fb;
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_03fb);
             if (textView != null) {
-                i = 2131362839;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362839);
+                i = R.id.core_id_0417;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.core_id_0417);
                 if (appCompatImageView != null) {
-                    i = 2131362896;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362896);
+                    i = R.id.core_id_0450;
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.core_id_0450);
                     if (appCompatImageView2 != null) {
-                        i = 2131362957;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362957);
+                        i = R.id.core_id_048d;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_048d);
                         if (textView2 != null) {
-                            i = 2131364075;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131364075);
+                            i = R.id.core_id_08eb;
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.core_id_08eb);
                             if (textInputLayout != null) {
-                                i = 2131364224;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131364224);
+                                i = R.id.core_id_0980;
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_0980);
                                 if (textView3 != null) {
-                                    i = 2131364278;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131364278);
+                                    i = R.id.core_id_09b6;
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.core_id_09b6);
                                     if (textView4 != null) {
                                         return new ListItemBinding((LinearLayout) inflate, 4);
                                     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 /**
  * View binding for a placeholder list layout. Only the root layout is kept.
@@ -33,25 +34,25 @@ public final class ListPlaceholderBinding
      */
     public static ListPlaceholderBinding inflate(LayoutInflater layoutInflater) {
         int id;
-        View view = layoutInflater.inflate(2131558608, null, false);
+        View view = layoutInflater.inflate(R.layout.core_layout_00d0, null, false);
         // Each child is only checked for presence, and none is kept. A missing child throws with
         // its resource name.
-        if ((ImageView) ViewBindings.findChildViewById((View) view, (int) 2131362865) != null) {
-            if ((ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363016) != null) {
-                if ((ListView) ViewBindings.findChildViewById((View) view, (int) 2131363236) != null) {
-                    if ((TextView) ViewBindings.findChildViewById((View) view, (int) 2131364295) != null) {
+        if ((ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_0431) != null) {
+            if ((ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.result_id_04c8) != null) {
+                if ((ListView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_05a4) != null) {
+                    if ((TextView) ViewBindings.findChildViewById((View) view, (int) R.id.result_id_09c7) != null) {
                         // inflate always produces variant 3.
                         return new ListPlaceholderBinding((ConstraintLayout) view, 3);
                     }
-                    id = 2131364295;
+                    id = R.id.result_id_09c7;
                 } else {
-                    id = 2131363236;
+                    id = R.id.pin_id_05a4;
                 }
             } else {
-                id = 2131363016;
+                id = R.id.result_id_04c8;
             }
         } else {
-            id = 2131362865;
+            id = R.id.pin_id_0431;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class QuadTextDataBindingImpl extends QuadTextDataBinding {
     /**
@@ -17,10 +18,10 @@ public final class QuadTextDataBindingImpl extends QuadTextDataBinding {
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131362343, 1);
-        VIEW_IDS.put(2131362342, 2);
-        VIEW_IDS.put(2131362064, 3);
-        VIEW_IDS.put(2131362066, 4);
+        VIEW_IDS.put(R.id.pin_id_0227, 1);
+        VIEW_IDS.put(R.id.pin_id_0226, 2);
+        VIEW_IDS.put(R.id.pin_id_0110, 3);
+        VIEW_IDS.put(R.id.pin_id_0112, 4);
     }
 
     /** The constructor the app's DataBinderMapperImpl calls: binds the inflated layout's views. */

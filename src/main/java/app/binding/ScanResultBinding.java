@@ -133,37 +133,37 @@ public final class ScanResultBinding implements ViewBinding {
      * ClassCastException from the cast instead.
      */
     public static ScanResultBinding bindFirstLayout(View rootView) {
-        int i = 2131361868;
-        AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131361868);
+        int i = R.id.pin_id_004c;
+        AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_004c);
         if (inputField != null) {
-            i = 2131361876;
-            AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131361876);
+            i = R.id.pin_id_0054;
+            AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_0054);
             if (progressView != null) {
-                i = 2131362172;
-                ConstraintLayout actionView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362172);
+                i = R.id.pin_id_017c;
+                ConstraintLayout actionView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.pin_id_017c);
                 if (actionView != null) {
                     // The root is cast only after the first three lookups succeed. A root that is
                     // not a ConstraintLayout fails here with ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-                    i = 2131363787;
-                    AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363787);
+                    i = R.id.pin_id_07cb;
+                    AppCompatTextView contentFrame = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_07cb);
                     if (contentFrame != null) {
-                        i = 2131363801;
-                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363801);
+                        i = R.id.pin_id_07d9;
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_07d9);
                         if (titleText != null) {
-                            i = 2131363853;
+                            i = R.id.pin_id_080d;
                             // This lookup and the next one must succeed for binding to go on, yet
                             // neither result is passed to the constructor.
-                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, 2131363853);
+                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_080d);
                             if (imageView != null) {
-                                i = 2131363915;
-                                AppCompatTextView textView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363915);
+                                i = R.id.pin_id_084b;
+                                AppCompatTextView textView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_084b);
                                 if (textView != null) {
-                                    i = 2131364121;
-                                    TableLayout secondaryView = (TableLayout)ViewBindings.findChildViewById(rootView, 2131364121);
+                                    i = R.id.pin_id_0919;
+                                    TableLayout secondaryView = (TableLayout)ViewBindings.findChildViewById(rootView, R.id.pin_id_0919);
                                     if (secondaryView != null) {
-                                        i = 2131364314;
-                                        AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364314);
+                                        i = R.id.pin_id_09da;
+                                        AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09da);
                                         if (iconView != null)
                                             return new ScanResultBinding(constraintLayout, inputField, progressView, actionView, contentFrame, titleText, secondaryView, iconView);
                                     }
@@ -186,45 +186,45 @@ public final class ScanResultBinding implements ViewBinding {
      * the animation view, only gate the binding and are not stored.
      */
     public static ScanResultBinding bindSecondLayout(View rootView) {
-        int i = 2131361938;
-        AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131361938);
+        int i = R.id.result_id_0092;
+        AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_0092);
         if (imageView != null) {
-            i = 2131362789;
-            ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362789);
+            i = R.id.result_id_03e5;
+            ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.result_id_03e5);
             if (constraintLayout != null) {
-                i = 2131363625;
-                ConstraintLayout progressView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131363625);
+                i = R.id.result_id_0729;
+                ConstraintLayout progressView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.result_id_0729);
                 if (progressView != null) {
-                    i = 2131363698;
-                    AppCompatImageView imageView1 = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363698);
+                    i = R.id.result_id_0772;
+                    AppCompatImageView imageView1 = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_0772);
                     if (imageView1 != null) {
-                        i = 2131364045;
-                        TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131364045);
+                        i = R.id.result_id_08cd;
+                        TextView textView = (TextView)ViewBindings.findChildViewById(rootView, R.id.result_id_08cd);
                         if (textView != null) {
-                            i = 2131364124;
-                            AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364124);
+                            i = R.id.result_id_091c;
+                            AppCompatImageView inputField = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_091c);
                             if (inputField != null) {
-                                i = 2131364125;
-                                ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131364125);
+                                i = R.id.result_id_091d;
+                                ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.result_id_091d);
                                 if (constraintLayout1 != null) {
-                                    i = 2131364126;
+                                    i = R.id.result_id_091e;
                                     // No cast here, so any View type is accepted under this ID.
-                                    View actionView = ViewBindings.findChildViewById(rootView, 2131364126);
+                                    View actionView = ViewBindings.findChildViewById(rootView, R.id.result_id_091e);
                                     if (actionView != null) {
-                                        i = 2131364127;
-                                        AppCompatImageView contentFrame = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364127);
+                                        i = R.id.result_id_091f;
+                                        AppCompatImageView contentFrame = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_091f);
                                         if (contentFrame != null) {
-                                            i = 2131364130;
-                                            AppCompatImageView secondaryView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364130);
+                                            i = R.id.result_id_0922;
+                                            AppCompatImageView secondaryView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_0922);
                                             if (secondaryView != null) {
-                                                i = 2131364132;
-                                                AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131364132);
+                                                i = R.id.result_id_0924;
+                                                AppCompatImageView iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.result_id_0924);
                                                 if (iconView != null) {
-                                                    i = 2131364134;
-                                                    LottieAnimationView animationView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, 2131364134);
+                                                    i = R.id.result_id_0926;
+                                                    LottieAnimationView animationView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, R.id.result_id_0926);
                                                     if (animationView != null) {
-                                                        i = 2131364136;
-                                                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131364136);
+                                                        i = R.id.result_id_0928;
+                                                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.result_id_0928);
                                                         // The root is cast inside the return statement. Its
                                                         // type is therefore checked last, after all thirteen
                                                         // lookups have succeeded.
@@ -251,38 +251,38 @@ public final class ScanResultBinding implements ViewBinding {
      * once with ClassCastException, whatever the children are.
      */
     public static ScanResultBinding bindThirdLayout(View rootView) {
-        int i = 2131363719;
+        int i = R.id.pin_id_0787;
         ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131363719);
+        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_0787);
         if (titleText != null) {
-            i = 2131363720;
-            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, 2131363720);
+            i = R.id.pin_id_0788;
+            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_0788);
             if (textView != null) {
-                i = 2131363722;
-                TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, 2131363722);
+                i = R.id.pin_id_078a;
+                TextView textView1 = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_078a);
                 if (textView1 != null) {
-                    i = 2131363723;
-                    TextView actionView = (TextView)ViewBindings.findChildViewById(rootView, 2131363723);
+                    i = R.id.pin_id_078b;
+                    TextView actionView = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_078b);
                     if (actionView != null) {
-                        i = 2131364324;
-                        AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364324);
+                        i = R.id.pin_id_09e4;
+                        AppCompatTextView progressView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e4);
                         if (progressView != null) {
-                            i = 2131364325;
+                            i = R.id.pin_id_09e5;
                             // The card, like the two TextViews looked up just before actionView,
                             // must exist for binding to succeed but is not passed on.
-                            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, 2131364325);
+                            CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e5);
                             if (cardView != null) {
-                                i = 2131364326;
-                                ImageView secondaryView = (ImageView)ViewBindings.findChildViewById(rootView, 2131364326);
+                                i = R.id.pin_id_09e6;
+                                ImageView secondaryView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e6);
                                 if (secondaryView != null) {
-                                    i = 2131364327;
-                                    ImageView inputField = (ImageView)ViewBindings.findChildViewById(rootView, 2131364327);
+                                    i = R.id.pin_id_09e7;
+                                    ImageView inputField = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e7);
                                     if (inputField != null) {
-                                        i = 2131364328;
-                                        TextView contentFrame = (TextView)ViewBindings.findChildViewById(rootView, 2131364328);
+                                        i = R.id.pin_id_09e8;
+                                        TextView contentFrame = (TextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e8);
                                         if (contentFrame != null) {
-                                            i = 2131364329;
-                                            AppCompatTextView iconView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364329);
+                                            i = R.id.pin_id_09e9;
+                                            AppCompatTextView iconView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.pin_id_09e9);
                                             if (iconView != null)
                                                 return new ScanResultBinding(constraintLayout, titleText, actionView, progressView, secondaryView, inputField, contentFrame, iconView); 
                                         } 

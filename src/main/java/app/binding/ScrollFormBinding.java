@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -95,42 +96,42 @@ public final class ScrollFormBinding implements ViewBinding {
    * ScrollView.
    */
   public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131558661, parent, false);
+    View rootView = inflater.inflate(R.layout.core_layout_0105, parent, false);
     int id;
     // Every failed lookup breaks out of this block. id is set before each lookup, so after a break
     // it still holds the id that failed, and the code below the block turns it into a name.
     missingId: {
-      id = 2131361905;
+      id = R.id.core_id_0071;
       EditText nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = 2131362088;
+      id = R.id.core_id_0128;
       TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = 2131362264;
+      id = R.id.core_id_01d8;
       EditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.core_id_028f;
       EditText phoneField = ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
-      id = 2131362529;
+      id = R.id.core_id_02e1;
       EditText addressField = ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.wifi_security_frame;
       FrameLayout photoContainer = ViewBindings.findChildViewById(rootView, id);
       if (photoContainer == null) {
         break missingId;
@@ -138,114 +139,114 @@ public final class ScrollFormBinding implements ViewBinding {
 
       // This view is only checked for presence and is not kept. If it is missing, inflation still
       // aborts, so taking it out of the layout makes inflate throw.
-      id = 2131362812;
+      id = R.id.core_id_03fc;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362857;
+      id = R.id.core_id_0429;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362869;
+      id = R.id.core_id_0435;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362877;
+      id = R.id.core_id_043d;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362895;
+      id = R.id.core_id_044f;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362897;
+      id = R.id.core_id_0451;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362914;
+      id = R.id.core_id_0462;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362943;
+      id = R.id.core_id_047f;
       TextView cityLabel = ViewBindings.findChildViewById(rootView, id);
       if (cityLabel == null) {
         break missingId;
       }
 
-      id = 2131362953;
+      id = R.id.core_id_0489;
       TextView zipLabel = ViewBindings.findChildViewById(rootView, id);
       if (zipLabel == null) {
         break missingId;
       }
 
-      id = 2131362965;
+      id = R.id.core_id_0495;
       TextView stateLabel = ViewBindings.findChildViewById(rootView, id);
       if (stateLabel == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.core_id_0497;
       TextView countryLabel = ViewBindings.findChildViewById(rootView, id);
       if (countryLabel == null) {
         break missingId;
       }
 
-      id = 2131362969;
+      id = R.id.core_id_0499;
       TextView notesLabel = ViewBindings.findChildViewById(rootView, id);
       if (notesLabel == null) {
         break missingId;
       }
 
-      id = 2131362979;
+      id = R.id.core_id_04a3;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = 2131362991;
+      id = R.id.core_id_04af;
       TextView headerLabel = ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }
 
-      id = 2131362994;
+      id = R.id.core_id_04b2;
       TextView hintLabel = ViewBindings.findChildViewById(rootView, id);
       if (hintLabel == null) {
         break missingId;
       }
 
       // This is also a presence-only check; its result is discarded but it is still required.
-      id = 2131362999;
+      id = R.id.core_id_04b7;
       if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363158;
+      id = R.id.core_id_0556;
       EditText codeField = ViewBindings.findChildViewById(rootView, id);
       if (codeField == null) {
         break missingId;
       }
 
-      id = 2131363161;
+      id = R.id.core_id_0559;
       EditText extraField = ViewBindings.findChildViewById(rootView, id);
       if (extraField == null) {
         break missingId;
       }
 
-      id = 2131363482;
+      id = R.id.core_id_069a;
       EditText memoField = ViewBindings.findChildViewById(rootView, id);
       if (memoField == null) {
         break missingId;
       }
 
-      id = 2131364038;
+      id = R.id.core_id_08c6;
       TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
@@ -253,42 +254,42 @@ public final class ScrollFormBinding implements ViewBinding {
 
       // The TextInputLayout checks from here to dateField only confirm presence. Each one is still
       // mandatory.
-      id = 2131364072;
+      id = R.id.core_id_08e8;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364079;
+      id = R.id.core_id_08ef;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364085;
+      id = R.id.core_id_08f5;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364086;
+      id = R.id.core_id_08f6;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364087;
+      id = R.id.core_id_08f7;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364088;
+      id = R.id.core_id_08f8;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364103;
+      id = R.id.core_id_0907;
       if ((TextInputLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131364399;
+      id = R.id.core_id_0a2f;
       EditText dateField = ViewBindings.findChildViewById(rootView, id);
       if (dateField == null) {
         break missingId;

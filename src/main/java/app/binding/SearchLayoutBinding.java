@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.ferfalk.simplesearchview.SimpleSearchView;
 
 import app.selection.SelectionToolbarBinding;
@@ -112,30 +113,30 @@ public final class SearchLayoutBinding
      */
     public static SearchLayoutBinding bind(View view) {
         int missingId;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362122);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.pin_id_014a);
         if (linearLayout != null) {
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362879);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.pin_id_043f);
             if (appCompatImageView != null) {
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363164);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.pin_id_055c);
                 if (constraintLayout != null) {
                     // The view passed in must be the CardView itself. It is cast only after the
                     // first three lookups succeed, so any other root type throws
                     // ClassCastException at this point.
                     Object rootView = view;
                     CardView cardView = (CardView) rootView;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363704);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pin_id_0778);
                     if (appCompatTextView != null) {
-                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, 2131363705);
+                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.pin_id_0779);
                         if (cardView2 != null) {
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363706);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.pin_id_077a);
                             if (textView != null) {
-                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363712);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_0780);
                                 if (imageView != null) {
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363716);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.pin_id_0784);
                                     if (textView2 != null) {
-                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363718);
+                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_0786);
                                         if (imageView2 != null) {
-                                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363726);
+                                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pin_id_078e);
                                             if (appCompatTextView2 != null) {
                                                 // Argument order follows the variant 2 constructor,
                                                 // not the order of the lookups above. The inner
@@ -143,33 +144,33 @@ public final class SearchLayoutBinding
                                                 // container.
                                                 return new SearchLayoutBinding(cardView, linearLayout, appCompatImageView, constraintLayout, appCompatTextView, cardView2, textView, imageView, textView2, imageView2, appCompatTextView2);
                                             }
-                                            missingId = 2131363726;
+                                            missingId = R.id.pin_id_078e;
                                         } else {
-                                            missingId = 2131363718;
+                                            missingId = R.id.pin_id_0786;
                                         }
                                     } else {
-                                        missingId = 2131363716;
+                                        missingId = R.id.pin_id_0784;
                                     }
                                 } else {
-                                    missingId = 2131363712;
+                                    missingId = R.id.pin_id_0780;
                                 }
                             } else {
-                                missingId = 2131363706;
+                                missingId = R.id.pin_id_077a;
                             }
                         } else {
-                            missingId = 2131363705;
+                            missingId = R.id.pin_id_0779;
                         }
                     } else {
-                        missingId = 2131363704;
+                        missingId = R.id.pin_id_0778;
                     }
                 } else {
-                    missingId = 2131363164;
+                    missingId = R.id.pin_id_055c;
                 }
             } else {
-                missingId = 2131362879;
+                missingId = R.id.pin_id_043f;
             }
         } else {
-            missingId = 2131362122;
+            missingId = R.id.pin_id_014a;
         }
         // getResourceName reports the absent view by resource name instead of its numeric ID.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));

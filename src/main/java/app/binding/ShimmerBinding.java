@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -39,22 +40,22 @@ public final class ShimmerBinding implements ViewBinding {
     public static ShimmerBinding bind(View view) {
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view;
         // Holds the id under check so the exception names the first missing view.
-        int i = 2131363707;
-        if (((TextView) ViewBindings.findChildViewById(view, 2131363707)) != null) {
-            i = 2131363709;
-            if (((TextView) ViewBindings.findChildViewById(view, 2131363709)) != null) {
-                i = 2131363710;
-                if (((TextView) ViewBindings.findChildViewById(view, 2131363710)) != null) {
-                    i = 2131363713;
-                    if (((ImageView) ViewBindings.findChildViewById(view, 2131363713)) != null) {
-                        i = 2131363714;
-                        if (((TextView) ViewBindings.findChildViewById(view, 2131363714)) != null) {
-                            i = 2131363717;
-                            if (((TextView) ViewBindings.findChildViewById(view, 2131363717)) != null) {
-                                i = 2131363725;
-                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363725)) != null) {
-                                    i = 2131363727;
-                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363727)) != null) {
+        int i = R.id.pin_id_077b;
+        if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_id_077b)) != null) {
+            i = R.id.pin_id_077d;
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_id_077d)) != null) {
+                i = R.id.pin_id_077e;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_id_077e)) != null) {
+                    i = R.id.pin_id_0781;
+                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_0781)) != null) {
+                        i = R.id.pin_id_0782;
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_id_0782)) != null) {
+                            i = R.id.pin_id_0785;
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_id_0785)) != null) {
+                                i = R.id.pin_id_078d;
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pin_id_078d)) != null) {
+                                    i = R.id.pin_id_078f;
+                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pin_id_078f)) != null) {
                                         return new ShimmerBinding(shimmerFrameLayout, shimmerFrameLayout, 3);
                                     }
                                 }
