@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.tasks.TaskRunner
 import app.feedback.CallbackHolder
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.premium.PremiumActivity4
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.hm.admanagerx.isAppOpenAdShow
@@ -33,7 +34,7 @@ class ActionClickListener(val activity: PremiumActivity4, val kind: Int) : View.
                 if (AppUtils.isNetworkConnected(activity)) {
                     activity.billingManager?.launchPurchase(activity, "yearly", TaskRunner(activity, 25))
                 } else {
-                    CallbackHolder.make(activity.binding.frameLayout as ViewGroup, 2131952722).show()
+                    CallbackHolder.make(activity.binding.frameLayout as ViewGroup, R.string.pin_string_0452).show()
                 }
             }
         }

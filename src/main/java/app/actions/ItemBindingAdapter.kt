@@ -64,11 +64,11 @@ class ItemBindingAdapter(private val viewType: Int) :
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pro_styles, parent, false)
                 // missingId always holds the ID checked last, so the exception names the first
                 // required child that was absent.
-                var missingId = 2131363703
-                val firstImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363703)
+                var missingId = R.id.pin_id_0777
+                val firstImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.pin_id_0777)
                 if (firstImage != null) {
-                    missingId = 2131363990
-                    val secondImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363990)
+                    missingId = R.id.pin_id_0896
+                    val secondImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.pin_id_0896)
                     if (secondImage != null) {
                         return ImagePairBinding(view as ConstraintLayout, firstImage, secondImage)
                     }
@@ -78,21 +78,21 @@ class ItemBindingAdapter(private val viewType: Int) :
             }
             5 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.business_landscape_card, parent, false)
-                var missingId = 2131362141
-                val cardImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362141)
+                var missingId = R.id.design_card_image
+                val cardImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.design_card_image)
                 if (cardImage != null) {
-                    missingId = 2131362314
+                    missingId = R.id.design_card_frame
                     // This child and the ImageView checked below must be present but are not
                     // passed to the binding.
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362314) != null) {
-                        missingId = 2131363067
-                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363067)
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.design_card_frame) != null) {
+                        missingId = R.id.design_card_item_progress
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.design_card_item_progress)
                         if (progressBar != null) {
-                            missingId = 2131363071
-                            val textView = ViewBindings.findChildViewById<TextView>(view, 2131363071)
+                            missingId = R.id.design_card_title
+                            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.design_card_title)
                             if (textView != null) {
-                                missingId = 2131363123
-                                if (ViewBindings.findChildViewById<ImageView>(view, 2131363123) != null) {
+                                missingId = R.id.design_card_premium
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.design_card_premium) != null) {
                                     // The root must be a ConstraintLayout, otherwise the cast
                                     // throws ClassCastException.
                                     return BusinessLandscapeCardBinding(view as ConstraintLayout, cardImage, progressBar, textView)
@@ -107,19 +107,19 @@ class ItemBindingAdapter(private val viewType: Int) :
                 // Same required children and checking order as the landscape card, checked against
                 // the portrait layout.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.business_potrait_card, parent, false)
-                var missingId = 2131362141
-                val cardImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362141)
+                var missingId = R.id.design_card_image
+                val cardImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.design_card_image)
                 if (cardImage != null) {
-                    missingId = 2131362314
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362314) != null) {
-                        missingId = 2131363067
-                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363067)
+                    missingId = R.id.design_card_frame
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.design_card_frame) != null) {
+                        missingId = R.id.design_card_item_progress
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.design_card_item_progress)
                         if (progressBar != null) {
-                            missingId = 2131363071
-                            val textView = ViewBindings.findChildViewById<TextView>(view, 2131363071)
+                            missingId = R.id.design_card_title
+                            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.design_card_title)
                             if (textView != null) {
-                                missingId = 2131363123
-                                if (ViewBindings.findChildViewById<ImageView>(view, 2131363123) != null) {
+                                missingId = R.id.design_card_premium
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.design_card_premium) != null) {
                                     return BusinessPortraitCardBinding(view as ConstraintLayout, cardImage, progressBar, textView)
                                 }
                             }
@@ -131,14 +131,14 @@ class ItemBindingAdapter(private val viewType: Int) :
             7 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_others_app, parent, false)
                 // All three children are required, and the first one missing is the one reported.
-                var missingId = 2131361963
-                val appIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361963)
+                var missingId = R.id.app_list_icon
+                val appIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.app_list_icon)
                 if (appIcon != null) {
-                    missingId = 2131361966
-                    val appName = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361966)
+                    missingId = R.id.app_list_title
+                    val appName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.app_list_title)
                     if (appName != null) {
-                        missingId = 2131364357
-                        val divider = ViewBindings.findChildViewById<View>(view, 2131364357)
+                        missingId = R.id.app_list_divider
+                        val divider = ViewBindings.findChildViewById<View>(view, R.id.app_list_divider)
                         if (divider != null) {
                             return AppsListItemBinding(view as ConstraintLayout, appIcon, appName, divider)
                         }
@@ -150,9 +150,9 @@ class ItemBindingAdapter(private val viewType: Int) :
             else -> {
                 // Any code not listed above, negatives included, uses item_photo.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_photo, parent, false)
-                val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362783)
+                val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.pin_id_03df)
                 if (imageView == null) {
-                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362783))
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pin_id_03df))
                 }
                 ImageOverlayBinding(view as ConstraintLayout, imageView)
             }

@@ -3,6 +3,7 @@ package app.actions
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
@@ -68,7 +69,7 @@ class ResultActivityClickListener(
                     ScanState.currentItem?.isFav = ScannerResultActivity.sharedFavorite!!
                     ScanDatabase.getInstance(activity).ScanDao().update(ScanState.currentItem)
 
-                    (activity.mBinding.search.title as AppCompatImageView).setImageResource(2131231458)
+                    (activity.mBinding.search.title as AppCompatImageView).setImageResource(R.drawable.result_ic_heart_full)
                 }
             }
         }

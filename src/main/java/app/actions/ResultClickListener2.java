@@ -44,14 +44,14 @@ public final class ResultClickListener2 implements View.OnClickListener {
                 return;
             case 1:
 
-                EditorController app_dialog = new EditorController(activity, 2132017547);
+                EditorController app_dialog = new EditorController(activity, R.style.pin_style_018b);
                 // Stored on the activity before setup, replacing any dialog from an earlier click.
                 activity.exitDialog = app_dialog;
 
                 LayoutInflater inflater = app_dialog.getLayoutInflater();
                 // Inflated with no parent. If root is null, every view below stays null and no
                 // listener is attached.
-                View root = inflater.inflate(2131558704, null);
+                View root = inflater.inflate(R.layout.pin_layout_0130, null);
                 app_dialog.setContentView(root);
                 app_dialog.setCancelable(true);
 

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.editor.EditorController
 import app.dialogbinding.DialogBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivity
 
@@ -37,12 +38,12 @@ class ResultDialogClickListener(
                 val binding = DialogBinding.inflate(LayoutInflater.from(activity))
                 val messageDialog = AppUtils.createDialog(activity, binding)
                 messageDialog.setCancelable(true)
-                val titleView = messageDialog.findViewById<TextView>(2131364295)
-                val messageView = messageDialog.findViewById<TextView>(2131364227)
-                val closeView = messageDialog.findViewById<ImageView>(2131363016)
-                val confirmView = messageDialog.findViewById<TextView>(2131364254)
-                titleView.text = activity.getString(2131952124)
-                messageView.text = activity.getString(2131951758)
+                val titleView = messageDialog.findViewById<TextView>(R.id.result_id_09c7)
+                val messageView = messageDialog.findViewById<TextView>(R.id.result_id_0983)
+                val closeView = messageDialog.findViewById<ImageView>(R.id.result_id_04c8)
+                val confirmView = messageDialog.findViewById<TextView>(R.id.result_id_099e)
+                titleView.text = activity.getString(R.string.pin_string_01fc)
+                messageView.text = activity.getString(R.string.pin_string_008e)
                 // The close and confirm views use safe calls, so the dialog still shows if either
                 // is absent from the layout, just without that handler.
                 closeView?.setOnClickListener(DialogDismissListener(messageDialog, 0))

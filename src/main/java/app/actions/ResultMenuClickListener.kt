@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.binding.ListItemBinding
 import app.ui2.DialogUtils
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
 
 /**
@@ -46,10 +47,10 @@ class ResultMenuClickListener(
                 val binding = ListItemBinding.inflateCardLayout(LayoutInflater.from(activity))
                 val dialog = DialogUtils.createTransparentDialog(activity, binding)
                 dialog.setCancelable(true)
-                val note = dialog.findViewById<EditText>(2131362471)
-                val dialogCloseBtn = dialog.findViewById<AppCompatImageView>(2131362927)
-                val dialogRateBtn = dialog.findViewById<TextView>(2131362091)
-                val counter = dialog.findViewById<TextView>(2131362942)
+                val note = dialog.findViewById<EditText>(R.id.tv_name)
+                val dialogCloseBtn = dialog.findViewById<AppCompatImageView>(R.id.btn_cancel)
+                val dialogRateBtn = dialog.findViewById<TextView>(R.id.btn_dlg_ok)
+                val counter = dialog.findViewById<TextView>(R.id.core_id_047e)
 
                 if (note != null) {
                     // The counter updates as the note text changes. The watcher is attached only

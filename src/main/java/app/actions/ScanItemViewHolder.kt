@@ -7,6 +7,7 @@ import app.adapter.ItemBinder
 import app.binding.CardItemBinding
 import app.database.GenerateData
 import app.database.ScanDataEntity
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule
 
 /**
@@ -33,21 +34,21 @@ class ScanItemViewHolder(
         if (data.icon == com.hm.admanagerx.R.drawable.delete) {
             textView.setTextColor(Color.parseColor("#FF505A"))
             binding.thumbnail.setColorFilter(Color.parseColor("#FF505A"))
-        } else if(data.icon==2131231904|| data.icon==2131231908||
-            data.icon==2131232354||data.icon==2131232348||
-            data.icon==2131232350||data.icon==2131232356||
-            data.icon==2131232358||data.icon==2131232363||
-            data.icon==2131232362||data.icon==2131232355||
-            data.icon==2131232360||data.icon==2131232349||
-            data.icon==2131232351||data.icon==2131232359||
-            data.icon==2131232207) {
+        } else if(data.icon==R.drawable.result_ic_amazon|| data.icon==R.drawable.result_ic_ebay||
+            data.icon==R.drawable.result_ic_dial||data.icon==R.drawable.result_ic_add_contact||
+            data.icon==R.drawable.result_ic_address||data.icon==R.drawable.result_ic_mail||
+            data.icon==R.drawable.result_ic_add_mail||data.icon==R.drawable.result_ic_search||
+            data.icon==R.drawable.result_ic_map||data.icon==R.drawable.result_ic_directions||
+            data.icon==R.drawable.result_ic_sms||data.icon==R.drawable.result_ic_event||
+            data.icon==R.drawable.result_ic_wifi||data.icon==R.drawable.result_ic_book||
+            data.icon==R.drawable.result_ic_bitcoin) {
             // Icons in this set are tinted; all others keep their own colors
-            textView.setTextColor(itemView.context?.resources?.getColor(2131100033)!!)
-            binding.thumbnail.setColorFilter(itemView.context?.resources?.getColor(2131099724)!!)
+            textView.setTextColor(itemView.context?.resources?.getColor(R.color.pin_color_0181)!!)
+            binding.thumbnail.setColorFilter(itemView.context?.resources?.getColor(R.color.pin_color_004c)!!)
         }else {
             // Recycled rows may still have a tint from an earlier item, so the filter is cleared
             // explicitly.
-            textView.setTextColor(itemView.context?.resources?.getColor(2131100033)!!)
+            textView.setTextColor(itemView.context?.resources?.getColor(R.color.pin_color_0181)!!)
             binding.thumbnail.clearColorFilter()
         }
         // The listener is replaced on every bind so a recycled row never acts on its previous

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew;
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultItemModule;
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils;
@@ -46,13 +47,13 @@ public final class ScanResultClickListener implements View.OnClickListener {
                     int i = ScanResultInfoActivityNew.DEFAULT_INT;
                     // The dialog is stored on the activity before it is filled in, so the activity
                     // can reach it while it is open.
-                    EditorController dialog = new EditorController(activity, 2132017547);
+                    EditorController dialog = new EditorController(activity, R.style.pin_style_018b);
                     activity.resultDialog = dialog;
                     LayoutInflater layoutInflater = dialog.getLayoutInflater();
                     // Each row lookup is guarded. With no content view, or an id that is absent
                     // from the layout, the row stays null and gets no listener.
                     View sixthRow = null;
-                    View contentView = layoutInflater.inflate(2131558704, null);
+                    View contentView = layoutInflater.inflate(R.layout.pin_layout_0130, null);
                     dialog.setContentView(contentView);
                     dialog.setCancelable(true);
                     Window window = dialog.getWindow();
@@ -63,42 +64,42 @@ public final class ScanResultClickListener implements View.OnClickListener {
                     }
                     View firstRow;
                     if (contentView != null) {
-                        firstRow = (ConstraintLayout) contentView.findViewById(2131362181);
+                        firstRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_0185);
                     } else {
                         firstRow = null;
                     }
                     TextView historyLabel;
                     if (contentView != null) {
-                        historyLabel = (TextView) contentView.findViewById(2131364231);
+                        historyLabel = (TextView) contentView.findViewById(R.id.pin_id_0987);
                     } else {
                         historyLabel = null;
                     }
                     View historyRow;
                     if (contentView != null) {
-                        historyRow = (ConstraintLayout) contentView.findViewById(2131362182);
+                        historyRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_0186);
                     } else {
                         historyRow = null;
                     }
                     View thirdRow;
                     if (contentView != null) {
-                        thirdRow = (ConstraintLayout) contentView.findViewById(2131362215);
+                        thirdRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_01a7);
                     } else {
                         thirdRow = null;
                     }
                     View fourthRow;
                     if (contentView != null) {
-                        fourthRow = (ConstraintLayout) contentView.findViewById(2131362211);
+                        fourthRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_01a3);
                     } else {
                         fourthRow = null;
                     }
                     View fifthRow;
                     if (contentView != null) {
-                        fifthRow = (ConstraintLayout) contentView.findViewById(2131362217);
+                        fifthRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_01a9);
                     } else {
                         fifthRow = null;
                     }
                     if (contentView != null) {
-                        sixthRow = (ConstraintLayout) contentView.findViewById(2131362212);
+                        sixthRow = (ConstraintLayout) contentView.findViewById(R.id.pin_id_01a4);
                     }
                     // History entries are hidden when saving history is turned off
                     if (!PrefsStore.getInstance(activity).getBoolean("saveHistory")) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.editor.EditorController
 import app.ui2.DialogUtils
 import app.dialogbinding.DialogBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScanResultInfoActivityNew
 
 /**
@@ -37,12 +38,12 @@ class ScanResultDialogClickListener(
                 // class.
                 val dialog = DialogUtils.createTransparentDialog(activity, binding)
                 dialog.setCancelable(true)
-                val title = dialog.findViewById<TextView>(2131364295)
-                val message = dialog.findViewById<TextView>(2131364227)
-                val dialogClose = dialog.findViewById<ImageView>(2131363016)
-                val dialogConfirmBtn = dialog.findViewById<TextView>(2131364254)
-                title.text = activity.getString(2131952124)
-                message.text = activity.getString(2131951758)
+                val title = dialog.findViewById<TextView>(R.id.result_id_09c7)
+                val message = dialog.findViewById<TextView>(R.id.result_id_0983)
+                val dialogClose = dialog.findViewById<ImageView>(R.id.result_id_04c8)
+                val dialogConfirmBtn = dialog.findViewById<TextView>(R.id.result_id_099e)
+                title.text = activity.getString(R.string.pin_string_01fc)
+                message.text = activity.getString(R.string.pin_string_008e)
                 // Listeners are wired only when the view is found.
                 if (dialogClose != null) {
                     dialogClose.setOnClickListener(DialogDismissListener(dialog,1))

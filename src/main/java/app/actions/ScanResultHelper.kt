@@ -19,6 +19,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dispatch3.PermissionSettingsNavigator
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import handler.ResultHandler
 import app.ui2.PrefsStore
 import app.ui2.SocialLinkPatterns
@@ -81,7 +82,7 @@ object ScanResultHelper {
             val actionName = PrefsStore.getInstance(activity).getString("customActionName")!!
             modules.add(
                 ScanResultItemModule(
-                    2131232466,
+                    R.drawable.pin_drawable_06d2,
                     actionName,
                     "custom_action",
                     parsedResult,
@@ -97,8 +98,8 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.share,
-                    activity.getString(2131953010),
-                    activity.getString(2131953010),
+                    activity.getString(R.string.result_action_share),
+                    activity.getString(R.string.result_action_share),
                     parsedResult,
                     ShareActionRunner(activity, resultTxt, 3)
                 )
@@ -106,7 +107,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.copy,
-                    activity.getString(2131952046),
+                    activity.getString(R.string.result_action_copy),
                     "copy",
                     parsedResult,
                     ShareActionRunner(activity, resultTxt, 4)
@@ -115,7 +116,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.save,
-                    activity.getString(2131952958),
+                    activity.getString(R.string.result_action_save),
                     "save",
                     parsedResult,
                     ScannerActionTask(activity, 4)
@@ -124,7 +125,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.note,
-                    activity.getString(2131951687),
+                    activity.getString(R.string.result_action_note),
                     "note",
                     parsedResult,
                     ScannerActionTask(activity, 5)
@@ -136,7 +137,7 @@ object ScanResultHelper {
                 modules.add(
                     ScanResultItemModule(
                         AppResources.drawable.addlocation,
-                        activity.getString(2131951685),
+                        activity.getString(R.string.location),
                         "location",
                         parsedResult,
                         ScannerActionTask(activity, 6)
@@ -146,7 +147,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.like,
-                    activity.getString(2131951682),
+                    activity.getString(R.string.favorite),
                     "favorite",
                     parsedResult,
                     ScannerActionTask(activity, 7)
@@ -155,7 +156,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.edit,
-                    activity.getString(2131952182),
+                    activity.getString(R.string.result_action_edit),
                     "edit",
                     parsedResult,
                     ScannerActionTask(activity, 8)
@@ -164,7 +165,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.print,
-                    activity.getString(2131952847),
+                    activity.getString(R.string.result_action_print),
                     "print",
                     parsedResult,
                     PrintActionTask(activity, context, 2)
@@ -173,7 +174,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.delete,
-                    activity.getString(2131952119),
+                    activity.getString(R.string.delete),
                     "delete",
                     parsedResult,
                     PrintActionTask(activity, context, 3)
@@ -183,7 +184,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.share,
-                    activity.getString(2131953010),
+                    activity.getString(R.string.result_action_share),
                     "share",
                     parsedResult,
                     ShareActionRunner(activity, resultTxt, 1)
@@ -192,7 +193,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.copy,
-                    activity.getString(2131952046),
+                    activity.getString(R.string.result_action_copy),
                     "copy",
                     parsedResult,
                     ShareActionRunner(activity, resultTxt, 2)
@@ -201,7 +202,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.save,
-                    activity.getString(2131952958),
+                    activity.getString(R.string.result_action_save),
                     "save",
                     parsedResult,
                     ScannerActionTask(activity, 0)
@@ -210,7 +211,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.note,
-                    activity.getString(2131951687),
+                    activity.getString(R.string.result_action_note),
                     "note",
                     parsedResult,
                     ScannerActionTask(activity, 1)
@@ -219,7 +220,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.edit,
-                    activity.getString(2131952182),
+                    activity.getString(R.string.result_action_edit),
                     "edit",
                     parsedResult,
                     ScannerActionTask(activity, 2)
@@ -229,7 +230,7 @@ object ScanResultHelper {
                 modules.add(
                     ScanResultItemModule(
                         AppResources.drawable.addlocation,
-                        activity.getString(2131951685),
+                        activity.getString(R.string.location),
                         "location",
                         parsedResult,
                         ScannerActionTask(activity, 3)
@@ -239,7 +240,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.print,
-                    activity.getString(2131952847),
+                    activity.getString(R.string.result_action_print),
                     "print",
                     parsedResult,
                     PrintActionTask(activity, context, 0)
@@ -248,7 +249,7 @@ object ScanResultHelper {
             modules.add(
                 ScanResultItemModule(
                     AppResources.drawable.delete,
-                    activity.getString(2131952119),
+                    activity.getString(R.string.delete),
                     "delete",
                     parsedResult,
                     PrintActionTask(activity, context, 1)
@@ -337,8 +338,8 @@ object ScanResultHelper {
             ParsedResultType.ADDRESSBOOK -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232354,
-                        context.getString(2131952135),
+                        R.drawable.result_ic_dial,
+                        context.getString(R.string.call),
                         "dial",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 5)
@@ -346,8 +347,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232348,
-                        context.getString(2131952037),
+                        R.drawable.result_ic_add_contact,
+                        context.getString(R.string.create_type_contact),
                         "add_contact",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 0)
@@ -355,8 +356,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232350,
-                        context.getString(2131951692),
+                        R.drawable.result_ic_address,
+                        context.getString(R.string.result_action_address),
                         "address",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 1)
@@ -364,8 +365,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232356,
-                        context.getString(2131952501),
+                        R.drawable.result_ic_mail,
+                        context.getString(R.string.result_action_email),
                         "open_mail",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 2)
@@ -385,8 +386,8 @@ object ScanResultHelper {
             ParsedResultType.EMAIL_ADDRESS -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232356,
-                        context.getString(2131953001),
+                        R.drawable.result_ic_mail,
+                        context.getString(R.string.result_action_send_email),
                         "open_mail",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 3)
@@ -394,8 +395,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232358,
-                        context.getString(2131951680),
+                        R.drawable.result_ic_add_mail,
+                        context.getString(R.string.result_action_add_email),
                         "add_mail",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 4)
@@ -413,8 +414,8 @@ object ScanResultHelper {
             ParsedResultType.PRODUCT -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131231911,
-                        context.getString(2131952757),
+                        R.drawable.result_ic_product,
+                        context.getString(R.string.result_action_product),
                         "open_product",
                         parsedResult,
                         SearchAction(context, resultTxt, 0)
@@ -431,8 +432,8 @@ object ScanResultHelper {
                 // end of the product list.
                 modules.add(
                     ScanResultItemModule(
-                        2131231904,
-                        context.getString(2131951729),
+                        R.drawable.result_ic_amazon,
+                        context.getString(R.string.result_action_amazon),
                         "open_amazon",
                         parsedResult,
                         SearchAction(context, resultTxt, 1)
@@ -441,7 +442,7 @@ object ScanResultHelper {
                 modules.add(
                     ScanResultItemModule(
                         AppResources.drawable.ebay,
-                        context.getString(2131952180),
+                        context.getString(R.string.result_action_ebay),
                         "open_ebay",
                         parsedResult,
                         SearchAction(context, resultTxt, 2)
@@ -458,8 +459,8 @@ object ScanResultHelper {
                         resultTxt.startsWith("fb://facewebmodal", ignoreCase = false)) &&
                         (AppUtils.isPackageInstalled(context, "com.facebook.katana") ||
                             AppUtils.isPackageInstalled(context, "com.facebook.lite")) -> ScanResultItemModule(
-                        2131231909,
-                        context.getString(2131952284),
+                        R.drawable.pin_drawable_04a5,
+                        context.getString(R.string.result_action_facebook),
                         "open_facebook",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 5)
@@ -468,8 +469,8 @@ object ScanResultHelper {
                     (resultTxt.matches(SocialLinkPatterns.facebookProfileUrl.toRegex()) ||
                         resultTxt.matches(SocialLinkPatterns.facebookProfilePattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.facebook.lite") -> ScanResultItemModule(
-                        2131231909,
-                        context.getString(2131952284),
+                        R.drawable.pin_drawable_04a5,
+                        context.getString(R.string.result_action_facebook),
                         "open_facebook",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 10)
@@ -480,8 +481,8 @@ object ScanResultHelper {
                         resultTxt.matches(SocialLinkPatterns.whatsappChatUrl.toRegex()) ||
                         resultTxt.contains("whatsapp://send?phone=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.whatsapp") -> ScanResultItemModule(
-                        2131232364,
-                        context.getString(2131953368),
+                        R.drawable.result_type_whatsapp_icon,
+                        context.getString(R.string.result_action_whatsapp),
                         "open_whatsapp",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 11)
@@ -491,8 +492,8 @@ object ScanResultHelper {
                         resultTxt.matches(SocialLinkPatterns.viberPagePattern.toRegex()) ||
                         resultTxt.contains("viber://add?number=", ignoreCase = false)) &&
                         AppUtils.isPackageInstalled(context, "com.viber.voip") -> ScanResultItemModule(
-                        2131231924,
-                        context.getString(2131953350),
+                        R.drawable.result_type_viber_icon,
+                        context.getString(R.string.result_action_viber),
                         "open_viber",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 12)
@@ -501,8 +502,8 @@ object ScanResultHelper {
                     (resultTxt.matches(SocialLinkPatterns.instagramUrl.toRegex()) ||
                         resultTxt.matches(SocialLinkPatterns.instagramUserPattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
-                        2131231913,
-                        context.getString(2131952383),
+                        R.drawable.result_type_instagram_icon,
+                        context.getString(R.string.result_action_instagram),
                         "open_instagram",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 13)
@@ -511,8 +512,8 @@ object ScanResultHelper {
                     // This branch and the Play Store branch check for no package, so they apply on
                     // any device.
                     resultTxt.matches(SocialLinkPatterns.cryptoUriPattern.toRegex()) -> ScanResultItemModule(
-                        2131232207,
-                        context.getString(2131951783),
+                        R.drawable.result_ic_bitcoin,
+                        context.getString(R.string.result_action_bitcoin),
                         "open_bitcoin",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 14)
@@ -521,8 +522,8 @@ object ScanResultHelper {
                     (resultTxt.matches(SocialLinkPatterns.paypalUrl.toRegex()) ||
                         resultTxt.matches(SocialLinkPatterns.paypalMePattern.toRegex())) &&
                         AppUtils.isPackageInstalled(context, "com.instagram.android") -> ScanResultItemModule(
-                        2131232208,
-                        context.getString(2131952778),
+                        R.drawable.result_type_paypal_icon,
+                        context.getString(R.string.result_action_paypal),
                         "open_paypal",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 15)
@@ -535,8 +536,8 @@ object ScanResultHelper {
                         resultTxt.matches(SocialLinkPatterns.twitterUrl.toRegex()) ||
                         (resultTxt.matches(SocialLinkPatterns.twitterHttpUrl.toRegex()) &&
                             AppUtils.isPackageInstalled(context, "com.twitter.android")) -> ScanResultItemModule(
-                        2131231922,
-                        context.getString(2131953318),
+                        R.drawable.result_type_twitter_icon,
+                        context.getString(R.string.result_action_twitter),
                         "open_twitter",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 16)
@@ -548,8 +549,8 @@ object ScanResultHelper {
                             context,
                             "com.google.android.youtube"
                         ) -> ScanResultItemModule(
-                        2131231926,
-                        context.getString(2131953389),
+                        R.drawable.pin_drawable_04b6,
+                        context.getString(R.string.result_action_youtube),
                         "open_youtube",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 6)
@@ -563,8 +564,8 @@ object ScanResultHelper {
                                 context,
                                 "com.zhiliaoapp.musically"
                             )) -> ScanResultItemModule(
-                        2131231921,
-                        context.getString(2131953156),
+                        R.drawable.pin_drawable_04b1,
+                        context.getString(R.string.result_action_tiktok),
                         "open_tiktok",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 7)
@@ -576,8 +577,8 @@ object ScanResultHelper {
                             context,
                             "com.spotify.music"
                         ) || AppUtils.isPackageInstalled(context, "com.spotify.lite")) -> ScanResultItemModule(
-                        2131231919,
-                        context.getString(2131953045),
+                        R.drawable.result_type_spotify_icon,
+                        context.getString(R.string.result_action_spotify),
                         "open_spotify",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 8)
@@ -587,8 +588,8 @@ object ScanResultHelper {
                     // the pattern does not match.
                     resultTxt.matches(SocialLinkPatterns.playStoreAppsPattern.toRegex()) ||
                         resultTxt.contains("play.google.com/store", ignoreCase = false) -> ScanResultItemModule(
-                        2131232206,
-                        context.getString(2131952791),
+                        R.drawable.pin_drawable_05ce,
+                        context.getString(R.string.result_action_playstore),
                         "open_playstore",
                         parsedResult,
                         ShareActionRunner(context, resultTxt, 9)
@@ -602,8 +603,8 @@ object ScanResultHelper {
                     modules.add(module)
                     modules.add(
                         ScanResultItemModule(
-                            2131232363,
-                            context.getString(2131952978),
+                            R.drawable.result_ic_search,
+                            context.getString(R.string.search_web),
                             "search_web",
                             parsedResult,
                             SearchAction(actionContext, resultTxt, 11)
@@ -612,8 +613,8 @@ object ScanResultHelper {
                 } else {
                     modules.add(
                         ScanResultItemModule(
-                            2131232363,
-                            context.getString(2131952978),
+                            R.drawable.result_ic_search,
+                            context.getString(R.string.search_web),
                             "search_web",
                             parsedResult,
                             SearchAction(actionContext, resultTxt, 12)
@@ -635,8 +636,8 @@ object ScanResultHelper {
                 if (resultTxt.matches(SocialLinkPatterns.cryptoUriPattern.toRegex())) {
                     modules.add(
                         ScanResultItemModule(
-                            2131232207,
-                            context.getString(2131951783),
+                            R.drawable.result_ic_bitcoin,
+                            context.getString(R.string.result_action_bitcoin),
                             "open_bitcoin",
                             parsedResult,
                             SearchAction(context, resultTxt, 8)
@@ -644,8 +645,8 @@ object ScanResultHelper {
                     )
                     modules.add(
                         ScanResultItemModule(
-                            2131232363,
-                            context.getString(2131952978),
+                            R.drawable.result_ic_search,
+                            context.getString(R.string.search_web),
                             "search_web",
                             parsedResult,
                             SearchAction(context, resultTxt, 9)
@@ -654,8 +655,8 @@ object ScanResultHelper {
                 } else {
                     modules.add(
                         ScanResultItemModule(
-                            2131232363,
-                            context.getString(2131952978),
+                            R.drawable.result_ic_search,
+                            context.getString(R.string.search_web),
                             "search_web",
                             parsedResult,
                             SearchAction(context, resultTxt, 10)
@@ -674,8 +675,8 @@ object ScanResultHelper {
             ParsedResultType.GEO -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232362,
-                        context.getString(2131953022),
+                        R.drawable.result_ic_map,
+                        context.getString(R.string.result_action_show_map),
                         "show_map",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 6)
@@ -683,8 +684,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232355,
-                        context.getString(2131952706),
+                        R.drawable.result_ic_directions,
+                        context.getString(R.string.result_action_directions),
                         "direction",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 7)
@@ -702,8 +703,8 @@ object ScanResultHelper {
             ParsedResultType.TEL -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232354,
-                        context.getString(2131952135),
+                        R.drawable.result_ic_dial,
+                        context.getString(R.string.call),
                         "dial",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 8)
@@ -711,8 +712,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232348,
-                        context.getString(2131952036),
+                        R.drawable.result_ic_add_contact,
+                        context.getString(R.string.result_action_connect),
                         "add_contact",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 9)
@@ -730,8 +731,8 @@ object ScanResultHelper {
             ParsedResultType.SMS -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232360,
-                        context.getString(2131953003),
+                        R.drawable.result_ic_sms,
+                        context.getString(R.string.result_action_send_sms),
                         "send_sms",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 10)
@@ -749,8 +750,8 @@ object ScanResultHelper {
             ParsedResultType.CALENDAR -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232349,
-                        context.getString(2131951681),
+                        R.drawable.result_ic_event,
+                        context.getString(R.string.result_action_add_event),
                         "add_event",
                         parsedResult,
                         ResultAction(context, handler, parsedResult, 11)
@@ -768,8 +769,8 @@ object ScanResultHelper {
             ParsedResultType.WIFI -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232351,
-                        context.getString(2131952036),
+                        R.drawable.result_ic_wifi,
+                        context.getString(R.string.result_action_connect),
                         "connect_wifi",
                         parsedResult,
                         TaskRunner(0, handler, parsedResult)
@@ -787,8 +788,8 @@ object ScanResultHelper {
             ParsedResultType.ISBN -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232359,
-                        context.getString(2131952756),
+                        R.drawable.result_ic_book,
+                        context.getString(R.string.result_action_book),
                         "open_book",
                         parsedResult,
                         SearchAction(context, resultTxt, 3)
@@ -796,8 +797,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131231904,
-                        context.getString(2131951729),
+                        R.drawable.result_ic_amazon,
+                        context.getString(R.string.result_action_amazon),
                         "open_amazon",
                         parsedResult,
                         SearchAction(context, resultTxt, 4)
@@ -805,8 +806,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131231908,
-                        context.getString(2131952180),
+                        R.drawable.result_ic_ebay,
+                        context.getString(R.string.result_action_ebay),
                         "open_ebay",
                         parsedResult,
                         SearchAction(context, resultTxt, 5)
@@ -814,8 +815,8 @@ object ScanResultHelper {
                 )
                 modules.add(
                     ScanResultItemModule(
-                        2131232363,
-                        context.getString(2131952989),
+                        R.drawable.result_ic_search,
+                        context.getString(R.string.result_action_search_isbn),
                         "search_web",
                         parsedResult,
                         SearchAction(context, resultTxt, 6)
@@ -833,8 +834,8 @@ object ScanResultHelper {
             else -> {
                 modules.add(
                     ScanResultItemModule(
-                        2131232363,
-                        context.getString(2131952978),
+                        R.drawable.result_ic_search,
+                        context.getString(R.string.search_web),
                         "search_web",
                         parsedResult,
                         SearchAction(context, resultTxt, 7)
@@ -921,45 +922,45 @@ object ScanResultHelper {
                     builder.toString()
                 }
                 module = QrResultTypeModule(
-                    2131952037,
+                    R.string.create_type_contact,
                     AppResources.drawable.contactsicon,
                     displayText.toString()
                 )
             }
 
             ParsedResultType.EMAIL_ADDRESS -> module = QrResultTypeModule(
-                2131952202,
+                R.string.create_type_email,
                 AppResources.drawable.email_icon,
                 parsedResult.getDisplayResult()
             )
 
             ParsedResultType.PRODUCT -> module = QrResultTypeModule(
-                2131952857,
+                R.string.create_type_product,
                 AppResources.drawable.barcode_icon,
                 parsedResult.getDisplayResult()
             )
 
             ParsedResultType.URI -> module = QrResultTypeModule(
-                2131953095,
+                R.string.result_uri,
                 AppResources.drawable.website,
                 parsedResult.getDisplayResult()
             )
 
             ParsedResultType.TEXT -> module = QrResultTypeModule(
-                2131953137,
+                R.string.create_type_text,
                 AppResources.drawable.texticon,
                 parsedResult.getDisplayResult()
             )
 
             ParsedResultType.GEO -> module = QrResultTypeModule(
-                2131952327,
-                2131231912,
+                R.string.create_type_geo,
+                R.drawable.result_ic_geo,
                 parsedResult.getDisplayResult()
             )
 
             ParsedResultType.TEL -> module = QrResultTypeModule(
-                2131952787,
-                2131231858,
+                R.string.create_type_phone,
+                R.drawable.result_ic_phone,
                 PhoneNumberUtils.formatNumber(parsedResult.getDisplayResult().replace("\r", "")).toString()
             )
 
@@ -977,7 +978,7 @@ object ScanResultHelper {
                 ParsedResult.maybeAppend(result.getSubject(), builder)
                 ParsedResult.maybeAppend(result.getBody(), builder)
                 module = QrResultTypeModule(
-                    2131953033,
+                    R.string.create_type_sms,
                     AppResources.drawable.sms_icon,
                     builder.toString()
                 )
@@ -1000,8 +1001,8 @@ object ScanResultHelper {
                 ParsedResult.maybeAppend(result.getAttendees(), builder)
                 ParsedResult.maybeAppend(result.getDescription(), builder)
                 module = QrResultTypeModule(
-                    2131951816,
-                    2131231906,
+                    R.string.create_type_event,
+                    R.drawable.result_ic_event_type,
                     builder.toString()
                 )
             }
@@ -1009,20 +1010,20 @@ object ScanResultHelper {
             ParsedResultType.WIFI -> {
                 val result = parsedResult as WifiParsedResult
                 module = QrResultTypeModule(
-                    2131953370,
-                    2131231925,
+                    R.string.create_type_wifi,
+                    R.drawable.result_ic_wifi_type,
                     "${result.getSsid()} (${result.getNetworkEncryption()}) \n Password : ${result.getPassword()}"
                 )
             }
 
             ParsedResultType.ISBN -> module = QrResultTypeModule(
-                2131952387,
+                R.string.create_type_isbn,
                 AppResources.drawable.barcode_icon,
                 parsedResult.getDisplayResult()
             )
 
             else -> module = QrResultTypeModule(
-                2131953137,
+                R.string.create_type_text,
                 AppResources.drawable.texticon,
                 parsedResult.getDisplayResult()
             )
@@ -1196,49 +1197,49 @@ object ScanResultHelper {
      */
     fun moduleForTypeName(type: String): QrResultTypeModule {
         return when (type) {
-            "EMAIL_ADDRESS" -> QrResultTypeModule(2131952202, 2131231915)
-            "PDF417" -> QrResultTypeModule(2131952780, 2131232400)
-            "Paypal" -> QrResultTypeModule(2131953089, 2131232208)
-            "Website", "URL" -> QrResultTypeModule(2131953095, 2131231923)
-            "DATA_MATRIX" -> QrResultTypeModule(2131952075, 2131231301)
-            "Spotify" -> QrResultTypeModule(2131953092, 2131231919)
+            "EMAIL_ADDRESS" -> QrResultTypeModule(R.string.create_type_email, R.drawable.result_type_email_address_icon)
+            "PDF417" -> QrResultTypeModule(R.string.result_type_pdf417, R.drawable.result_type_pdf417_icon)
+            "Paypal" -> QrResultTypeModule(R.string.create_type_paypal, R.drawable.result_type_paypal_icon)
+            "Website", "URL" -> QrResultTypeModule(R.string.result_uri, R.drawable.result_type_website_icon)
+            "DATA_MATRIX" -> QrResultTypeModule(R.string.result_type_data_matrix, R.drawable.result_type_data_matrix_icon)
+            "Spotify" -> QrResultTypeModule(R.string.create_type_spotify, R.drawable.result_type_spotify_icon)
             "CODE_128" -> QrResultTypeModule(
-                2131951863,
+                R.string.pin_string_00f7,
                 AppResources.drawable.barcode_icon
             )
 
-            "GEO" -> QrResultTypeModule(2131952327, 2131231846)
-            "ITF" -> QrResultTypeModule(2131952393, AppResources.drawable.barcode_icon)
-            "SMS" -> QrResultTypeModule(2131953033, AppResources.drawable.sms_icon)
-            "TEL" -> QrResultTypeModule(2131952787, 2131231858)
-            "APPS" -> QrResultTypeModule(2131951755, 2131230987)
-            "ISBN" -> QrResultTypeModule(2131952387, AppResources.drawable.barcode_icon)
-            "TEXT" -> QrResultTypeModule(2131953137, 2131231920)
-            "WIFI" -> QrResultTypeModule(2131953370, 2131231006)
-            "AZTEC" -> QrResultTypeModule(2131951766, 2131230968)
-            "EAN_8" -> QrResultTypeModule(2131952178, AppResources.drawable.barcode_icon)
-            "My QR" -> QrResultTypeModule(2131953088, 2131231732)
-            "UPC_A" -> QrResultTypeModule(2131953336, AppResources.drawable.barcode_icon)
-            "UPC_E" -> QrResultTypeModule(2131953337, AppResources.drawable.barcode_icon)
-            "Viber" -> QrResultTypeModule(2131953096, 2131231924)
-            "PRODUCT" -> QrResultTypeModule(2131952857, AppResources.drawable.barcode_icon)
+            "GEO" -> QrResultTypeModule(R.string.create_type_geo, R.drawable.pin_drawable_0466)
+            "ITF" -> QrResultTypeModule(R.string.result_type_itf, AppResources.drawable.barcode_icon)
+            "SMS" -> QrResultTypeModule(R.string.create_type_sms, AppResources.drawable.sms_icon)
+            "TEL" -> QrResultTypeModule(R.string.create_type_phone, R.drawable.result_ic_phone)
+            "APPS" -> QrResultTypeModule(R.string.create_type_apps, R.drawable.result_type_apps_icon)
+            "ISBN" -> QrResultTypeModule(R.string.create_type_isbn, AppResources.drawable.barcode_icon)
+            "TEXT" -> QrResultTypeModule(R.string.create_type_text, R.drawable.result_type_text_icon)
+            "WIFI" -> QrResultTypeModule(R.string.create_type_wifi, R.drawable.result_type_wifi_icon)
+            "AZTEC" -> QrResultTypeModule(R.string.result_type_aztec, R.drawable.result_type_aztec_icon)
+            "EAN_8" -> QrResultTypeModule(R.string.result_type_ean_8, AppResources.drawable.barcode_icon)
+            "My QR" -> QrResultTypeModule(R.string.create_type_my_qr, R.drawable.result_type_my_qr_icon)
+            "UPC_A" -> QrResultTypeModule(R.string.result_type_upc_a, AppResources.drawable.barcode_icon)
+            "UPC_E" -> QrResultTypeModule(R.string.result_type_upc_e, AppResources.drawable.barcode_icon)
+            "Viber" -> QrResultTypeModule(R.string.create_type_viber, R.drawable.result_type_viber_icon)
+            "PRODUCT" -> QrResultTypeModule(R.string.create_type_product, AppResources.drawable.barcode_icon)
             "Facebook" -> QrResultTypeModule(
-                2131953083,
+                R.string.create_type_facebook,
                 AppResources.drawable.facebook_socialicon
             )
 
-            "CALENDAR" -> QrResultTypeModule(2131951816, 2131231906)
-            "Youtube" -> QrResultTypeModule(2131953100, 2131231949)
-            "Twitter" -> QrResultTypeModule(2131953099, 2131231922)
-            "ADDRESSBOOK" -> QrResultTypeModule(2131952037, 2131231907)
-            "Bitcoin" -> QrResultTypeModule(2131953075, 2131232207)
-            "CODEBAR" -> QrResultTypeModule(2131951867, AppResources.drawable.barcode_icon)
-            "CODE_39" -> QrResultTypeModule(2131951864, AppResources.drawable.barcode_icon)
-            "CODE_93" -> QrResultTypeModule(2131951865, AppResources.drawable.barcode_icon)
-            "Whatsapp" -> QrResultTypeModule(2131953097, 2131232364)
-            "Instagram" -> QrResultTypeModule(2131953085, 2131231913)
-            "EAN_13" -> QrResultTypeModule(2131952177, AppResources.drawable.barcode_icon)
-            else -> QrResultTypeModule(2131953137, 2131231920)
+            "CALENDAR" -> QrResultTypeModule(R.string.create_type_event, R.drawable.result_ic_event_type)
+            "Youtube" -> QrResultTypeModule(R.string.create_type_youtube, R.drawable.result_type_youtube_icon)
+            "Twitter" -> QrResultTypeModule(R.string.create_type_twitter, R.drawable.result_type_twitter_icon)
+            "ADDRESSBOOK" -> QrResultTypeModule(R.string.create_type_contact, R.drawable.result_type_addressbook_icon)
+            "Bitcoin" -> QrResultTypeModule(R.string.create_type_bitcoin, R.drawable.result_ic_bitcoin)
+            "CODEBAR" -> QrResultTypeModule(R.string.result_type_codebar, AppResources.drawable.barcode_icon)
+            "CODE_39" -> QrResultTypeModule(R.string.result_type_code_39, AppResources.drawable.barcode_icon)
+            "CODE_93" -> QrResultTypeModule(R.string.result_type_code_93, AppResources.drawable.barcode_icon)
+            "Whatsapp" -> QrResultTypeModule(R.string.create_type_whatsapp, R.drawable.result_type_whatsapp_icon)
+            "Instagram" -> QrResultTypeModule(R.string.create_type_instagram, R.drawable.result_type_instagram_icon)
+            "EAN_13" -> QrResultTypeModule(R.string.result_type_ean_13, AppResources.drawable.barcode_icon)
+            else -> QrResultTypeModule(R.string.create_type_text, R.drawable.result_type_text_icon)
         }
     }
 
@@ -1251,166 +1252,166 @@ object ScanResultHelper {
     fun moduleForType(context: Context, type: String): QrResultTypeModule {
         return when {
             type == "Contact" || type == "ADDRESSBOOK" -> QrResultTypeModule(
-                2131952037,
+                R.string.create_type_contact,
                 AppResources.drawable.contactsicon
             )
 
-            type == "My QR" || type == context.getString(2131951693) -> QrResultTypeModule(
-                2131953088,
-                2131231732
+            type == "My QR" || type == context.getString(R.string.pin_string_004d) -> QrResultTypeModule(
+                R.string.create_type_my_qr,
+                R.drawable.result_type_my_qr_icon
             )
 
             type == "Bitcoin" -> QrResultTypeModule(
-                2131953075,
-                2131232207
+                R.string.create_type_bitcoin,
+                R.drawable.result_ic_bitcoin
             )
 
             type == "Email" || type == "EMAIL_ADDRESS" -> QrResultTypeModule(
-                2131952202,
+                R.string.create_type_email,
                 AppResources.drawable.email_icon
             )
 
             type == "URL" || type == "Website" -> QrResultTypeModule(
-                2131953095,
+                R.string.result_uri,
                 AppResources.drawable.website
             )
 
             type == "Product" || type == "PRODUCT" -> QrResultTypeModule(
-                2131952857,
+                R.string.create_type_product,
                 AppResources.drawable.barcode_icon
             )
 
             type == "Text" || type == "TEXT" -> QrResultTypeModule(
-                2131953137,
+                R.string.create_type_text,
                 AppResources.drawable.texticon
             )
 
             type == "Geo Location" || type == "GEO" -> QrResultTypeModule(
-                2131952327,
-                2131231846
+                R.string.create_type_geo,
+                R.drawable.pin_drawable_0466
             )
 
             type == "Phone" || type == "TEL" -> QrResultTypeModule(
-                2131952787,
-                2131231858
+                R.string.create_type_phone,
+                R.drawable.result_ic_phone
             )
 
             type == "SMS" -> QrResultTypeModule(
-                2131953033,
+                R.string.create_type_sms,
                 AppResources.drawable.sms_icon
             )
 
             type == "Event" || type == "CALENDAR" -> QrResultTypeModule(
-                2131951816,
-                2131231906
+                R.string.create_type_event,
+                R.drawable.result_ic_event_type
             )
 
             type == "Wi-Fi" || type == "WIFI" -> QrResultTypeModule(
-                2131953370,
+                R.string.create_type_wifi,
                 AppResources.drawable.qr_wifi
             )
 
             type == "ISBN" -> QrResultTypeModule(
-                2131952387,
+                R.string.create_type_isbn,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131952177) -> QrResultTypeModule(
-                2131952177,
+            type == context.getString(R.string.result_type_ean_13) -> QrResultTypeModule(
+                R.string.result_type_ean_13,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131952178) -> QrResultTypeModule(
-                2131952178,
+            type == context.getString(R.string.result_type_ean_8) -> QrResultTypeModule(
+                R.string.result_type_ean_8,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131953336) -> QrResultTypeModule(
-                2131953336,
+            type == context.getString(R.string.result_type_upc_a) -> QrResultTypeModule(
+                R.string.result_type_upc_a,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131953337) -> QrResultTypeModule(
-                2131953337,
+            type == context.getString(R.string.result_type_upc_e) -> QrResultTypeModule(
+                R.string.result_type_upc_e,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131951863) -> QrResultTypeModule(
-                2131951863,
+            type == context.getString(R.string.pin_string_00f7) -> QrResultTypeModule(
+                R.string.pin_string_00f7,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131951865) -> QrResultTypeModule(
-                2131951865,
+            type == context.getString(R.string.result_type_code_93) -> QrResultTypeModule(
+                R.string.result_type_code_93,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131951864) -> QrResultTypeModule(
-                2131951864,
+            type == context.getString(R.string.result_type_code_39) -> QrResultTypeModule(
+                R.string.result_type_code_39,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131951867) -> QrResultTypeModule(
-                2131951867,
+            type == context.getString(R.string.result_type_codebar) -> QrResultTypeModule(
+                R.string.result_type_codebar,
                 AppResources.drawable.barcode_icon
             )
 
-            type == context.getString(2131952393) -> QrResultTypeModule(
-                2131952393,
+            type == context.getString(R.string.result_type_itf) -> QrResultTypeModule(
+                R.string.result_type_itf,
                 AppResources.drawable.barcode_icon
             )
 
-            type == "Data Matrix" -> QrResultTypeModule(2131952075, 2131231301)
-            type == context.getString(2131952780) -> QrResultTypeModule(
-                2131952780,
-                2131232400
+            type == "Data Matrix" -> QrResultTypeModule(R.string.result_type_data_matrix, R.drawable.result_type_data_matrix_icon)
+            type == context.getString(R.string.result_type_pdf417) -> QrResultTypeModule(
+                R.string.result_type_pdf417,
+                R.drawable.result_type_pdf417_icon
             )
 
-            type == context.getString(2131951766) -> QrResultTypeModule(
-                2131951766,
-                2131230968
+            type == context.getString(R.string.result_type_aztec) -> QrResultTypeModule(
+                R.string.result_type_aztec,
+                R.drawable.result_type_aztec_icon
             )
 
-            type == "Apps" -> QrResultTypeModule(2131951755, 2131230987)
-            type == context.getString(2131953083) -> QrResultTypeModule(
-                2131953083,
+            type == "Apps" -> QrResultTypeModule(R.string.create_type_apps, R.drawable.result_type_apps_icon)
+            type == context.getString(R.string.create_type_facebook) -> QrResultTypeModule(
+                R.string.create_type_facebook,
                 AppResources.drawable.facebook_socialicon
             )
 
-            type == context.getString(2131953100) -> QrResultTypeModule(
-                2131953100,
-                2131231949
+            type == context.getString(R.string.create_type_youtube) -> QrResultTypeModule(
+                R.string.create_type_youtube,
+                R.drawable.result_type_youtube_icon
             )
 
-            type == context.getString(2131953092) -> QrResultTypeModule(
-                2131953092,
-                2131231919
+            type == context.getString(R.string.create_type_spotify) -> QrResultTypeModule(
+                R.string.create_type_spotify,
+                R.drawable.result_type_spotify_icon
             )
 
-            type == context.getString(2131953089) -> QrResultTypeModule(
-                2131953089,
-                2131232208
+            type == context.getString(R.string.create_type_paypal) -> QrResultTypeModule(
+                R.string.create_type_paypal,
+                R.drawable.result_type_paypal_icon
             )
 
-            type == context.getString(2131953085) -> QrResultTypeModule(
-                2131953085,
-                2131231913
+            type == context.getString(R.string.create_type_instagram) -> QrResultTypeModule(
+                R.string.create_type_instagram,
+                R.drawable.result_type_instagram_icon
             )
 
-            type == context.getString(2131953096) -> QrResultTypeModule(
-                2131953096,
-                2131231924
+            type == context.getString(R.string.create_type_viber) -> QrResultTypeModule(
+                R.string.create_type_viber,
+                R.drawable.result_type_viber_icon
             )
 
-            type == context.getString(2131953097) -> QrResultTypeModule(
-                2131953097,
-                2131232364
+            type == context.getString(R.string.create_type_whatsapp) -> QrResultTypeModule(
+                R.string.create_type_whatsapp,
+                R.drawable.result_type_whatsapp_icon
             )
 
             // Either of two string resources maps to the same module.
-            type == context.getString(2131953094) || type == context.getString(2131953099) -> QrResultTypeModule(
-                2131953099,
-                2131231922
+            type == context.getString(R.string.pin_string_05c6) || type == context.getString(R.string.create_type_twitter) -> QrResultTypeModule(
+                R.string.create_type_twitter,
+                R.drawable.result_type_twitter_icon
             )
 
             // A format's own name, as the create screen hands a barcode on ("EAN_13").
@@ -1454,12 +1455,12 @@ object ScanResultHelper {
     fun resolveBarcodeType(context: Context, type: String, barcode: String): String {
         var type = type
         when (type) {
-            "EAN 8", "UPC A", "UPC E" -> type = context.resources.getString(2131952857)
+            "EAN 8", "UPC A", "UPC E" -> type = context.resources.getString(R.string.create_type_product)
             "EAN 13" -> type =
                 if (barcode.startsWith("978", ignoreCase = false)) {
-                    context.resources.getString(2131952387)
+                    context.resources.getString(R.string.create_type_isbn)
                 } else {
-                    context.resources.getString(2131952857)
+                    context.resources.getString(R.string.create_type_product)
                 }
         }
         return type
@@ -1521,14 +1522,14 @@ object ScanResultHelper {
                     val textView = TextView(activity)
                     textView.width = labelWidth
                     textView.text = displayTxt
-                    textView.setTextColor(activity.getResources().getColor(2131099975))
+                    textView.setTextColor(activity.getResources().getColor(R.color.pin_color_0147))
                     textView.gravity = if (isQrType) 8388611 else 8388613
                     textView.setPadding(0, 5, 0, 5)
                     tableRow.addView(textView)
                     val textView2 = TextView(activity)
                     textView2.width = colonWidth
                     textView2.text = ":"
-                    textView2.setTextColor(activity.getResources().getColor(2131099975))
+                    textView2.setTextColor(activity.getResources().getColor(R.color.pin_color_0147))
                     textView2.gravity = 17
                     textView2.setPadding(0, 5, 0, 5)
                     tableRow.addView(textView2)
@@ -1541,7 +1542,7 @@ object ScanResultHelper {
                         textView3.setTextColor(
                             ContextCompat.getColor(
                                 activity,
-                                2131099729
+                                R.color.pin_color_0051
                             )
                         )
                     } else {
@@ -1549,7 +1550,7 @@ object ScanResultHelper {
                         textView3.setTextColor(
                             ContextCompat.getColor(
                                 activity,
-                                2131099724
+                                R.color.pin_color_004c
                             )
                         )
                     }
@@ -1600,7 +1601,7 @@ object ScanResultHelper {
             textView.setTextColor(
                 ContextCompat.getColor(
                     activity,
-                    2131099724
+                    R.color.pin_color_004c
                 )
             )
         } else {
@@ -1608,7 +1609,7 @@ object ScanResultHelper {
             textView.setTextColor(
                 ContextCompat.getColor(
                     activity,
-                    2131099729
+                    R.color.pin_color_0051
                 )
             )
         }
@@ -1677,7 +1678,7 @@ object ScanResultHelper {
             ActivityOptions.makeSceneTransitionAnimation(
                 activity,
                 view,
-                activity.getString(2131951671)
+                activity.getString(R.string.pin_string_0037)
             ).toBundle()
         )
     }
@@ -1707,8 +1708,8 @@ object ScanResultHelper {
             text.contains(
                 "Contents do not pass checksum",
                 ignoreCase = false
-            ) -> context.getString(2131952038)
-            text.contains("Illegal contents", ignoreCase = false) -> context.getString(2131952371)
+            ) -> context.getString(R.string.pin_string_01a6)
+            text.contains("Illegal contents", ignoreCase = false) -> context.getString(R.string.pin_string_02f3)
             // Appends the length of originalTxt, not a number parsed from the message. For
             // example, an 85-character input gives the label followed by " 85".
             text.contains(
@@ -1719,7 +1720,7 @@ object ScanResultHelper {
                 // For example, "Requested contents should be 7 or 8 digits long, but got 5" with
                 // originalTxt "12345" gives the first label, then "7,8", a second label and "5".
                 if (text.contains("7 or 8", ignoreCase = false)) {
-                    val string = context.getString(2131952921)
+                    val string = context.getString(R.string.pin_string_0519)
                     "${string} 7,8 ${context.getString(2131952138)} ${originalTxt.length}"
                 } else if (text.contains("12 or 13", ignoreCase = false)) {
                     "${context.getString(2131952921)} 12,13 ${context.getString(2131952138)} ${originalTxt.length}"
@@ -1736,7 +1737,7 @@ object ScanResultHelper {
             text.contains(
                 "The length of the input should be even",
                 ignoreCase = false
-            ) -> context.getString(2131953148)
+            ) -> context.getString(R.string.pin_string_05fc)
             else -> text
         }
     }

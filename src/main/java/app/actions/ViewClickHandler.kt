@@ -116,42 +116,42 @@ class ViewClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             24 -> {
                 val thisFragment = owner as DesignCardFragment
                 // Binds the dialog layout by hand; a missing view fails with its resource name
-                val rootView = LayoutInflater.from(BaseCreateFragment.mContext).inflate(2131558596, null, false)
+                val rootView = LayoutInflater.from(BaseCreateFragment.mContext).inflate(R.layout.pin_layout_00c4, null, false)
                 // missingId is moved to each ID just before its lookup. When a lookup returns
                 // null, the throw below names that ID.
-                var missingId = 2131362186
-                val verticalContainer = ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362186)
+                var missingId = R.id.pin_id_018a
+                val verticalContainer = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.pin_id_018a)
                 if (verticalContainer != null) {
-                    missingId = 2131362192
+                    missingId = R.id.pin_id_0190
                     // Some IDs are only checked and are not kept in the binding. The layout must
                     // still contain them, or the dialog is never shown.
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362192) != null) {
-                        missingId = 2131362201
-                        val horizontalContainer = ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362201)
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.pin_id_0190) != null) {
+                        missingId = R.id.pin_id_0199
+                        val horizontalContainer = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.pin_id_0199)
                         if (horizontalContainer != null) {
                             // The layout root must itself be a CardView. Any other root type
                             // throws ClassCastException here, before the remaining lookups run.
                             val cardView = rootView as CardView
-                            missingId = 2131362865
-                            if (ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362865) != null) {
-                                missingId = 2131363016
-                                val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131363016)
+                            missingId = R.id.pin_id_0431
+                            if (ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.pin_id_0431) != null) {
+                                missingId = R.id.result_id_04c8
+                                val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.result_id_04c8)
                                 if (closeButton != null) {
-                                    missingId = 2131363148
-                                    val firstOptionImage = ViewBindings.findChildViewById<ImageView>(rootView, 2131363148)
+                                    missingId = R.id.pin_id_054c
+                                    val firstOptionImage = ViewBindings.findChildViewById<ImageView>(rootView, R.id.pin_id_054c)
                                     if (firstOptionImage != null) {
-                                        missingId = 2131363149
-                                        val secondOptionImage = ViewBindings.findChildViewById<ImageView>(rootView, 2131363149)
+                                        missingId = R.id.pin_id_054d
+                                        val secondOptionImage = ViewBindings.findChildViewById<ImageView>(rootView, R.id.pin_id_054d)
                                         if (secondOptionImage != null) {
-                                            missingId = 2131364241
-                                            if (ViewBindings.findChildViewById<TextView>(rootView, 2131364241) != null) {
-                                                missingId = 2131364254
-                                                val selectNextButton = ViewBindings.findChildViewById<TextView>(rootView, 2131364254)
+                                            missingId = R.id.pin_id_0991
+                                            if (ViewBindings.findChildViewById<TextView>(rootView, R.id.pin_id_0991) != null) {
+                                                missingId = R.id.result_id_099e
+                                                val selectNextButton = ViewBindings.findChildViewById<TextView>(rootView, R.id.result_id_099e)
                                                 if (selectNextButton != null) {
-                                                    missingId = 2131364265
-                                                    if (ViewBindings.findChildViewById<TextView>(rootView, 2131364265) != null) {
-                                                        missingId = 2131364295
-                                                        if (ViewBindings.findChildViewById<TextView>(rootView, 2131364295) != null) {
+                                                    missingId = R.id.pin_id_09a9
+                                                    if (ViewBindings.findChildViewById<TextView>(rootView, R.id.pin_id_09a9) != null) {
+                                                        missingId = R.id.result_id_09c7
+                                                        if (ViewBindings.findChildViewById<TextView>(rootView, R.id.result_id_09c7) != null) {
                                                             val binding = CropBinding(
                                                                 cardView,
                                                                 verticalContainer,

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ScanDataEntity;
 import app.history.HistoryListener;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.ScanItemsHolder;
 
 import java.text.ParseException;
@@ -95,9 +96,9 @@ public class BaseScanAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new ListHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558705, parent, false));
+            return new ListHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_date_header, parent, false));
         }
-        return new ScanItemsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558916, parent, false));
+        return new ScanItemsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_saved_row, parent, false));
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.GenerateData;
 import app.listeners.HistoryListener;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.GenerateScanItemsHolder;
 
 import java.util.ArrayList;
@@ -86,9 +87,9 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
         // Inflates with the held activity rather than the parent's context.
         Context context = this.activity;
         if (viewType == 0) {
-            return new GenerateHeaderHolder2(LayoutInflater.from(context).inflate(2131558705, parent, false));
+            return new GenerateHeaderHolder2(LayoutInflater.from(context).inflate(R.layout.history_date_header, parent, false));
         }
-        return new GenerateScanItemsHolder(LayoutInflater.from(context).inflate(2131558916, parent, false));
+        return new GenerateScanItemsHolder(LayoutInflater.from(context).inflate(R.layout.history_saved_row, parent, false));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class HistoryHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView label;
@@ -11,6 +12,6 @@ public final class HistoryHeaderHolder extends RecyclerView.ViewHolder {
     public HistoryHeaderHolder(View view) {
         super(view);
         // The label view is found once here rather than on every bind.
-        this.label = (TextView) this.itemView.findViewById(2131364239);
+        this.label = (TextView) this.itemView.findViewById(R.id.history_date_label);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 
 public final class ScanDateHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
@@ -11,6 +12,6 @@ public final class ScanDateHeaderHolder extends RecyclerView.ViewHolder {
     public ScanDateHeaderHolder(View view) {
         super(view);
         // The label is looked up once here, not on every bind.
-        this.dateView = (TextView) this.itemView.findViewById(2131364239);
+        this.dateView = (TextView) this.itemView.findViewById(R.id.history_date_label);
     }
 }

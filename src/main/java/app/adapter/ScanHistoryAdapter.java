@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ScanDataEntity;
 import app.listeners.HistoryListener;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.AllItemHolder;
 import com.google.gson.GsonBuilder;
 import com.google.zxing.Result;
@@ -101,9 +102,9 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new ScanDateHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558705, parent, false));
+            return new ScanDateHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_date_header, parent, false));
         }
-        return new AllItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558466, parent, false));
+        return new AllItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_scan_row, parent, false));
     }
 
     /**

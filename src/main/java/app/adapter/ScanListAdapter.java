@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ScanDataEntity;
 import app.history.SelectionListener;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.holder.ScanItemsHolder;
 
 import java.text.ParseException;
@@ -165,9 +166,9 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new HistoryHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558705, parent, false));
+            return new HistoryHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_date_header, parent, false));
         }
-        return new ScanItemsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558916, parent, false));
+        return new ScanItemsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_saved_row, parent, false));
     }
 
     /** The history screen's names: new rows for the list, and the unfiltered rows search reads. */

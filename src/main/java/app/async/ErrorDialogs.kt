@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.dispatch2.DismissDispatcher
 import app.ui.DialogClickListener
+import com.dravofen.qr.barcodescanner.barcodereader.R
 
 /**
  * Manages and displays error-related dialogs.
@@ -37,8 +38,8 @@ object ErrorDialogs {
 
         // Both branches load the same string, so errorCode does not change the message.
         val message = when (errorCode) {
-            3 -> activity.getString(2131951699)
-            else -> activity.getString(2131951699)
+            3 -> activity.getString(R.string.age_blocked_message)
+            else -> activity.getString(R.string.age_blocked_message)
         }
 
         // Build simple message dialog
@@ -86,47 +87,47 @@ object ErrorDialogs {
         // Every code except -1 shares the same title and differs only in the message.
         val (title, message) = when (errorCode) {
             -1 -> Pair(
-                activity.getString(2131951699),
-                activity.getString(2131951702)
+                activity.getString(R.string.age_blocked_message),
+                activity.getString(R.string.pin_string_0056)
             )
             -2 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951710)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005e)
             )
             -3 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951707)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005b)
             )
             -4 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951708)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005c)
             )
             -5 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951704)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_0058)
             )
             -6 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951711)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005f)
             )
             -7 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951709)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005d)
             )
             -8 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951713)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_0061)
             )
             -9 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951703)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_0057)
             )
             -100 -> Pair(
-                activity.getString(2131951712),
-                activity.getString(2131951706)
+                activity.getString(R.string.pin_string_0060),
+                activity.getString(R.string.pin_string_005a)
             )
             // Base case: Fallback for unknown error codes
-            else -> Pair(activity.getString(2131951712), activity.getString(2131951705))
+            else -> Pair(activity.getString(R.string.pin_string_0060), activity.getString(R.string.pin_string_0059))
         }
 
         // Build message dialog
@@ -135,7 +136,7 @@ object ErrorDialogs {
         )
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(activity.getString(2131952141), DialogClickListener(4))
+            .setPositiveButton(activity.getString(R.string.pin_string_020d), DialogClickListener(4))
             .setCancelable(true)
             .create().apply {
                 setOnDismissListener(DismissDispatcher(2))

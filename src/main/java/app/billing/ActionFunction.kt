@@ -13,6 +13,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
@@ -244,7 +245,7 @@ class ActionFunction(
                     val logoRes = context.logo
                     if (logoRes != null) {
                         val logoResId = logoRes.toInt()
-                        if (logoResId != 2131231716) {
+                        if (logoResId != R.drawable.pin_drawable_03e4) {
                             val drawable = ContextCompat.getDrawable(model, logoResId)
                             SwitchLambda(drawable, 6)(LogoConfigScope(builder.builder))
                         }
@@ -285,7 +286,7 @@ class ActionFunction(
                 val bgRes = context.background
                 if (bgRes != null) {
                     val bgResId = bgRes.toInt()
-                    if (bgResId != 2131231716) {
+                    if (bgResId != R.drawable.pin_drawable_03e4) {
                         val drawable = ContextCompat.getDrawable(model, bgResId)
                         ActionFunction(9, drawable, builder)(BackgroundScope(builder.builder))
                     }
@@ -294,14 +295,14 @@ class ActionFunction(
                 val patternRes = context.pattern
                 if (patternRes != null) {
                     val patternResId = patternRes.toInt()
-                    if (patternResId != 2131231716) {
+                    if (patternResId != R.drawable.pin_drawable_03e4) {
                         QrVectorOptions.applyShapes(builder, DatabaseTask(patternResId, 5))
                     }
                 }
                 val edgesRes = context.edges
                 if (edgesRes != null) {
                     val edgesResId = edgesRes.toInt()
-                    if (edgesResId != 2131231716) {
+                    if (edgesResId != R.drawable.pin_drawable_03e4) {
                         QrVectorOptions.applyShapes(builder, DatabaseTask(edgesResId, 6))
                     }
                 }

@@ -1,5 +1,6 @@
 package app.database
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import shapes.BorderStyle
 import shapes.CircleShape
 import shapes.CornerConstants
@@ -90,17 +91,17 @@ class DatabaseTask(val value: Int, val kind: Int) : (Any?) -> Any? {
             val scope = p1 as ShapeScope
             // Values without a case fall back to CornerConstants.defaultPixel.
             val shape: Shape = when (value) {
-                2131231758 -> CircleShape()
-                2131231762 -> DiamondShape()
-                2131231763 -> PercentShape(1.0f)
-                2131231764 -> PercentShape(0.5f)
-                2131231765 -> FillShape()
-                2131231766 -> HexagonShape()
-                2131231767 -> OvalShape()
-                2131231768 -> PillShape()
-                2131231769 -> CornerConstants.presetPixel
-                2131231759 -> SquircleShape()
-                2131231760 -> TriangleShape()
+                R.drawable.pin_drawable_040e -> CircleShape()
+                R.drawable.pin_drawable_0412 -> DiamondShape()
+                R.drawable.pin_drawable_0413 -> PercentShape(1.0f)
+                R.drawable.pin_drawable_0414 -> PercentShape(0.5f)
+                R.drawable.pin_drawable_0415 -> FillShape()
+                R.drawable.pin_drawable_0416 -> HexagonShape()
+                R.drawable.pin_drawable_0417 -> OvalShape()
+                R.drawable.pin_drawable_0418 -> PillShape()
+                R.drawable.pin_drawable_0419 -> CornerConstants.presetPixel
+                R.drawable.pin_drawable_040f -> SquircleShape()
+                R.drawable.pin_drawable_0410 -> TriangleShape()
                 else -> CornerConstants.defaultPixel
             }
             val options = scope.options
@@ -112,42 +113,42 @@ class DatabaseTask(val value: Int, val kind: Int) : (Any?) -> Any? {
         6 -> {
             val scope = p1 as ShapeScope
             // This value sets only the ball and leaves the frame as it was.
-            if (value == 2131231655) {
+            if (value == R.drawable.pin_drawable_03a7) {
                 scope.setBall(RectangleShape())
             } else {
                 val defaultBall = CornerConstants.defaultBall
                 // Each value pairs a frame with defaultBall or a RectangleShape. Unknown values
                 // reset both frame and ball to their defaults.
                 when (value) {
-                    2131231656 -> {
+                    R.drawable.pin_drawable_03a8 -> {
                         scope.setFrame(BorderStyle(0.2f, true, true, true, true))
                         scope.setBall(defaultBall)
                     }
-                    2131231657 -> {
+                    R.drawable.pin_drawable_03a9 -> {
                         scope.setFrame(BorderStyle(0.2f, true, true, true, true))
                         scope.setBall(RectangleShape())
                     }
-                    2131231658 -> {
+                    R.drawable.pin_drawable_03aa -> {
                         scope.setFrame(NoStroke())
                         scope.setBall(defaultBall)
                     }
-                    2131231659 -> {
+                    R.drawable.pin_drawable_03ab -> {
                         scope.setFrame(NoStroke())
                         scope.setBall(RectangleShape())
                     }
-                    2131231660 -> {
+                    R.drawable.pin_drawable_03ac -> {
                         scope.setFrame(BorderStyle(0.25f, true, false, false, true))
                         scope.setBall(defaultBall)
                     }
-                    2131231661 -> {
+                    R.drawable.pin_drawable_03ad -> {
                         scope.setFrame(BorderStyle(0.25f, true, false, false, true))
                         scope.setBall(RectangleShape())
                     }
-                    2131231662 -> {
+                    R.drawable.pin_drawable_03ae -> {
                         scope.setFrame(BorderStyle(0.25f, false, true, true, false))
                         scope.setBall(defaultBall)
                     }
-                    2131231663 -> {
+                    R.drawable.pin_drawable_03af -> {
                         scope.setFrame(BorderStyle(0.25f, false, true, true, false))
                         scope.setBall(RectangleShape())
                     }

@@ -7,6 +7,7 @@ import app.adapter.ScanHistoryAdapter;
 import app.adapter.ScanListAdapter;
 
 import app.binding.ActivityMainBinding;
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import databinding.FragmentHistoryQrBinding;
 
 import app.main.handlers.AppState;
@@ -194,7 +195,7 @@ public final class HistoryActionRunnable implements Runnable {
                     if (emptyTextView != null) {
                         // The empty-list text joins two strings with " QR/" between them. Listener
                         // indices 6, 7 and 8 tell apart which empty list was tapped.
-                        emptyTextView.setText(historyQrFragment.getString(2131952054) + " QR/" + historyQrFragment.getString(2131953118));
+                        emptyTextView.setText(historyQrFragment.getString(R.string.history_empty_generate) + " QR/" + historyQrFragment.getString(R.string.history_empty_barcode));
                         emptyTextView.setClickable(true);
                         emptyTextView.setFocusable(true);
                         emptyTextView.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 6));
@@ -204,7 +205,7 @@ public final class HistoryActionRunnable implements Runnable {
                 if (listFragmentBinding6 != null) {
                     TextView emptyTextView = listFragmentBinding6.favoritesRecyclerView.getEmptyTextView();
                     if (emptyTextView != null) {
-                        emptyTextView.setText(historyQrFragment.getString(2131952719));
+                        emptyTextView.setText(historyQrFragment.getString(R.string.history_empty_favorites));
                         emptyTextView.setClickable(true);
                         emptyTextView.setFocusable(true);
                         emptyTextView.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 7));
@@ -214,7 +215,7 @@ public final class HistoryActionRunnable implements Runnable {
                 if (listFragmentBinding7 != null) {
                     TextView emptyTextView = listFragmentBinding7.allRecyclerView.getEmptyTextView();
                     if (emptyTextView != null) {
-                        emptyTextView.setText(historyQrFragment.getString(2131952058));
+                        emptyTextView.setText(historyQrFragment.getString(R.string.history_empty_all));
                         emptyTextView.setClickable(true);
                         emptyTextView.setFocusable(true);
                         emptyTextView.setOnClickListener(new HistoryViewClickListener(historyQrFragment, 8));

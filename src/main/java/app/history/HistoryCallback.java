@@ -1,5 +1,6 @@
 package app.history;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import databinding.FragmentHistoryQrBinding;
 
 import android.widget.FrameLayout;
@@ -33,18 +34,18 @@ public final class HistoryCallback implements Function1 {
                 int intValue = (Integer) obj;
                 Fragment historyQrFragment = this.fragment;
                 if (intValue == 0) {
-                    return historyQrFragment.getString(2131952351);
+                    return historyQrFragment.getString(R.string.history_page_all);
                 } else if (intValue == 1) {
-                    return historyQrFragment.getString(2131952976);
+                    return historyQrFragment.getString(R.string.history_page_scanned);
                 } else {
                     if (intValue == 2) {
-                        return historyQrFragment.getString(2131952323);
+                        return historyQrFragment.getString(R.string.history_page_created);
                     }
                     // Indices outside 0 to 3 yield an empty string rather than throwing.
                     if (intValue != 3) {
                         return "";
                     }
-                    return historyQrFragment.getString(2131952295);
+                    return historyQrFragment.getString(R.string.history_page_favorites);
                 }
             }
             default:

@@ -4,6 +4,7 @@ import app.actions.CommonUtils
 import android.content.Context
 import android.text.Layout
 import app.cardmodel.CardTextModel
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardDrawableModel
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
@@ -24,18 +25,18 @@ fun getHighlightedTopIconStyles(): ArrayList<QrStylingDataModel> {
     // Each call builds a new list, so a caller can change it without affecting the next call. In
     // every style list in this file, index 0 holds 2131231716. Entries 3, 6 and 9 set isPro.
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(pattern = 2131231716))
-        add(QrStylingDataModel(pattern = 2131231758))
-        add(QrStylingDataModel(pattern = 2131231762))
-        add(QrStylingDataModel(pattern = 2131231763, isPro = true))
-        add(QrStylingDataModel(pattern = 2131231764))
-        add(QrStylingDataModel(pattern = 2131231765))
-        add(QrStylingDataModel(pattern = 2131231766, isPro = true))
-        add(QrStylingDataModel(pattern = 2131231767))
-        add(QrStylingDataModel(pattern = 2131231768))
-        add(QrStylingDataModel(pattern = 2131231769, isPro = true))
-        add(QrStylingDataModel(pattern = 2131231759))
-        add(QrStylingDataModel(pattern = 2131231760))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_040e))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0412))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0413, isPro = true))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0414))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0415))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0416, isPro = true))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0417))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0418))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0419, isPro = true))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_040f))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0410))
     }
 }
 
@@ -45,16 +46,16 @@ fun getHighlightedTopIconStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getHighlightedIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(edges = 2131231716))
-        add(QrStylingDataModel(edges = 2131231655))
-        add(QrStylingDataModel(edges = 2131231656))
-        add(QrStylingDataModel(edges = 2131231657))
-        add(QrStylingDataModel(edges = 2131231658, isPro = true))
-        add(QrStylingDataModel(edges = 2131231659))
-        add(QrStylingDataModel(edges = 2131231660))
-        add(QrStylingDataModel(edges = 2131231661))
-        add(QrStylingDataModel(edges = 2131231662, isPro = true))
-        add(QrStylingDataModel(edges = 2131231663))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a7))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a8))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a9))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03aa, isPro = true))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ab))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ac))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ad))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ae, isPro = true))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03af))
     }
 }
 
@@ -63,27 +64,27 @@ fun getHighlightedIconStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getHighlightedBackgroundStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(logo = 2131231716))
-        add(QrStylingDataModel(logo = 2131231969))
-        add(QrStylingDataModel(logo = 2131231967, isPro = true))
-        add(QrStylingDataModel(logo = 2131231963))
-        add(QrStylingDataModel(logo = 2131231958))
-        add(QrStylingDataModel(logo = 2131231954, isPro = true))
-        add(QrStylingDataModel(logo = 2131231959))
-        add(QrStylingDataModel(logo = 2131231960))
-        add(QrStylingDataModel(logo = 2131231950))
-        add(QrStylingDataModel(logo = 2131231962, isPro = true))
-        add(QrStylingDataModel(logo = 2131231955))
-        add(QrStylingDataModel(logo = 2131231956))
-        add(QrStylingDataModel(logo = 2131231964))
-        add(QrStylingDataModel(logo = 2131231951, isPro = true))
-        add(QrStylingDataModel(logo = 2131231952))
-        add(QrStylingDataModel(logo = 2131231966))
-        add(QrStylingDataModel(logo = 2131231965, isPro = true))
-        add(QrStylingDataModel(logo = 2131231953))
-        add(QrStylingDataModel(logo = 2131231957))
-        add(QrStylingDataModel(logo = 2131231961))
-        add(QrStylingDataModel(logo = 2131231968, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04e1))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04df, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04db))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d6))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d2, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d7))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d8))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04ce))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04da, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d3))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d4))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04dc))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04cf, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d0))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04de))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04dd, isPro = true))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d1))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d5))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d9))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04e0, isPro = true))
     }
 }
 
@@ -93,29 +94,29 @@ fun getHighlightedBackgroundStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getHighlightedDualIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(background = 2131231716, background_m = 2131231716))
-        add(QrStylingDataModel(background = 2131231582, background_m = 2131231573))
-        add(QrStylingDataModel(background = 2131231538, background_m = 2131231552))
-        add(QrStylingDataModel(background = 2131231546, background_m = 2131231559))
-        add(QrStylingDataModel(background = 2131231580, background_m = 2131231571, isPro = true))
-        add(QrStylingDataModel(background = 2131231539, background_m = 2131231553))
-        add(QrStylingDataModel(background = 2131231547, background_m = 2131231560))
-        add(QrStylingDataModel(background = 2131231577, background_m = 2131231568, isPro = true))
-        add(QrStylingDataModel(background = 2131231541, background_m = 2131231555))
-        add(QrStylingDataModel(background = 2131231543, background_m = 2131231557))
-        add(QrStylingDataModel(background = 2131231575, background_m = 2131231566, isPro = true))
-        add(QrStylingDataModel(background = 2131231540, background_m = 2131231554))
-        add(QrStylingDataModel(background = 2131231544, background_m = 2131231558))
-        add(QrStylingDataModel(background = 2131231576, background_m = 2131231567, isPro = true))
-        add(QrStylingDataModel(background = 2131231548, background_m = 2131231561))
-        add(QrStylingDataModel(background = 2131231542, background_m = 2131231556))
-        add(QrStylingDataModel(background = 2131231578, background_m = 2131231569, isPro = true))
-        add(QrStylingDataModel(background = 2131231549, background_m = 2131231562))
-        add(QrStylingDataModel(background = 2131231550, background_m = 2131231563, isPro = true))
-        add(QrStylingDataModel(background = 2131231551, background_m = 2131231564))
-        add(QrStylingDataModel(background = 2131231574, background_m = 2131231565))
-        add(QrStylingDataModel(background = 2131231579, background_m = 2131231570))
-        add(QrStylingDataModel(background = 2131231581, background_m = 2131231572, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_03e4, background_m = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035e, background_m = R.drawable.pin_drawable_0355))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0332, background_m = R.drawable.pin_drawable_0340))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033a, background_m = R.drawable.pin_drawable_0347))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035c, background_m = R.drawable.pin_drawable_0353, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0333, background_m = R.drawable.pin_drawable_0341))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033b, background_m = R.drawable.pin_drawable_0348))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0359, background_m = R.drawable.pin_drawable_0350, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0335, background_m = R.drawable.pin_drawable_0343))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0337, background_m = R.drawable.pin_drawable_0345))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0357, background_m = R.drawable.pin_drawable_034e, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0334, background_m = R.drawable.pin_drawable_0342))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0338, background_m = R.drawable.pin_drawable_0346))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0358, background_m = R.drawable.pin_drawable_034f, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033c, background_m = R.drawable.pin_drawable_0349))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0336, background_m = R.drawable.pin_drawable_0344))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035a, background_m = R.drawable.pin_drawable_0351, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033d, background_m = R.drawable.pin_drawable_034a))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033e, background_m = R.drawable.pin_drawable_034b, isPro = true))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033f, background_m = R.drawable.pin_drawable_034c))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0356, background_m = R.drawable.pin_drawable_034d))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035b, background_m = R.drawable.pin_drawable_0352))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035d, background_m = R.drawable.pin_drawable_0354, isPro = true))
     }
 }
 
@@ -125,16 +126,16 @@ fun getHighlightedDualIconStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getEdgeStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(edges = 2131231716))
-        add(QrStylingDataModel(edges = 2131231655))
-        add(QrStylingDataModel(edges = 2131231656))
-        add(QrStylingDataModel(edges = 2131231657))
-        add(QrStylingDataModel(edges = 2131231658))
-        add(QrStylingDataModel(edges = 2131231659))
-        add(QrStylingDataModel(edges = 2131231660))
-        add(QrStylingDataModel(edges = 2131231661))
-        add(QrStylingDataModel(edges = 2131231662))
-        add(QrStylingDataModel(edges = 2131231663))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a7))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a8))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03a9))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03aa))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ab))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ac))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ad))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03ae))
+        add(QrStylingDataModel(edges = R.drawable.pin_drawable_03af))
     }
 }
 
@@ -144,18 +145,18 @@ fun getEdgeStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getTopIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(pattern = 2131231716))
-        add(QrStylingDataModel(pattern = 2131231758))
-        add(QrStylingDataModel(pattern = 2131231762))
-        add(QrStylingDataModel(pattern = 2131231763))
-        add(QrStylingDataModel(pattern = 2131231764))
-        add(QrStylingDataModel(pattern = 2131231765))
-        add(QrStylingDataModel(pattern = 2131231766))
-        add(QrStylingDataModel(pattern = 2131231767))
-        add(QrStylingDataModel(pattern = 2131231768))
-        add(QrStylingDataModel(pattern = 2131231769))
-        add(QrStylingDataModel(pattern = 2131231759))
-        add(QrStylingDataModel(pattern = 2131231760))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_040e))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0412))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0413))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0414))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0415))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0416))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0417))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0418))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0419))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_040f))
+        add(QrStylingDataModel(pattern = R.drawable.pin_drawable_0410))
     }
 }
 
@@ -166,29 +167,29 @@ fun getTopIconStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getDualIconStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(background = 2131231716, background_m = 2131231716))
-        add(QrStylingDataModel(background = 2131231582, background_m = 2131231573))
-        add(QrStylingDataModel(background = 2131231538, background_m = 2131231552))
-        add(QrStylingDataModel(background = 2131231546, background_m = 2131231559))
-        add(QrStylingDataModel(background = 2131231580, background_m = 2131231571))
-        add(QrStylingDataModel(background = 2131231539, background_m = 2131231553))
-        add(QrStylingDataModel(background = 2131231547, background_m = 2131231560))
-        add(QrStylingDataModel(background = 2131231577, background_m = 2131231568))
-        add(QrStylingDataModel(background = 2131231541, background_m = 2131231555))
-        add(QrStylingDataModel(background = 2131231543, background_m = 2131231557))
-        add(QrStylingDataModel(background = 2131231575, background_m = 2131231566))
-        add(QrStylingDataModel(background = 2131231540, background_m = 2131231554))
-        add(QrStylingDataModel(background = 2131231544, background_m = 2131231558))
-        add(QrStylingDataModel(background = 2131231576, background_m = 2131231567))
-        add(QrStylingDataModel(background = 2131231548, background_m = 2131231561))
-        add(QrStylingDataModel(background = 2131231542, background_m = 2131231556))
-        add(QrStylingDataModel(background = 2131231578, background_m = 2131231569))
-        add(QrStylingDataModel(background = 2131231549, background_m = 2131231562))
-        add(QrStylingDataModel(background = 2131231550, background_m = 2131231563))
-        add(QrStylingDataModel(background = 2131231551, background_m = 2131231564))
-        add(QrStylingDataModel(background = 2131231574, background_m = 2131231565))
-        add(QrStylingDataModel(background = 2131231579, background_m = 2131231570))
-        add(QrStylingDataModel(background = 2131231581, background_m = 2131231572))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_03e4, background_m = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035e, background_m = R.drawable.pin_drawable_0355))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0332, background_m = R.drawable.pin_drawable_0340))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033a, background_m = R.drawable.pin_drawable_0347))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035c, background_m = R.drawable.pin_drawable_0353))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0333, background_m = R.drawable.pin_drawable_0341))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033b, background_m = R.drawable.pin_drawable_0348))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0359, background_m = R.drawable.pin_drawable_0350))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0335, background_m = R.drawable.pin_drawable_0343))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0337, background_m = R.drawable.pin_drawable_0345))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0357, background_m = R.drawable.pin_drawable_034e))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0334, background_m = R.drawable.pin_drawable_0342))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0338, background_m = R.drawable.pin_drawable_0346))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0358, background_m = R.drawable.pin_drawable_034f))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033c, background_m = R.drawable.pin_drawable_0349))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0336, background_m = R.drawable.pin_drawable_0344))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035a, background_m = R.drawable.pin_drawable_0351))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033d, background_m = R.drawable.pin_drawable_034a))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033e, background_m = R.drawable.pin_drawable_034b))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_033f, background_m = R.drawable.pin_drawable_034c))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_0356, background_m = R.drawable.pin_drawable_034d))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035b, background_m = R.drawable.pin_drawable_0352))
+        add(QrStylingDataModel(background = R.drawable.pin_drawable_035d, background_m = R.drawable.pin_drawable_0354))
     }
 }
 
@@ -198,27 +199,27 @@ fun getDualIconStyles(): ArrayList<QrStylingDataModel> {
  */
 fun getBackgroundStyles(): ArrayList<QrStylingDataModel> {
     return arrayListOf<QrStylingDataModel>().apply {
-        add(QrStylingDataModel(logo = 2131231716))
-        add(QrStylingDataModel(logo = 2131231969))
-        add(QrStylingDataModel(logo = 2131231967))
-        add(QrStylingDataModel(logo = 2131231963))
-        add(QrStylingDataModel(logo = 2131231958))
-        add(QrStylingDataModel(logo = 2131231954))
-        add(QrStylingDataModel(logo = 2131231959))
-        add(QrStylingDataModel(logo = 2131231960))
-        add(QrStylingDataModel(logo = 2131231950))
-        add(QrStylingDataModel(logo = 2131231962))
-        add(QrStylingDataModel(logo = 2131231955))
-        add(QrStylingDataModel(logo = 2131231956))
-        add(QrStylingDataModel(logo = 2131231964))
-        add(QrStylingDataModel(logo = 2131231951))
-        add(QrStylingDataModel(logo = 2131231952))
-        add(QrStylingDataModel(logo = 2131231966))
-        add(QrStylingDataModel(logo = 2131231965))
-        add(QrStylingDataModel(logo = 2131231953))
-        add(QrStylingDataModel(logo = 2131231957))
-        add(QrStylingDataModel(logo = 2131231961))
-        add(QrStylingDataModel(logo = 2131231968))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_03e4))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04e1))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04df))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04db))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d6))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d2))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d7))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d8))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04ce))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04da))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d3))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d4))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04dc))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04cf))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d0))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04de))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04dd))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d1))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d5))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04d9))
+        add(QrStylingDataModel(logo = R.drawable.pin_drawable_04e0))
     }
 }
 
@@ -252,54 +253,54 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     // white and 0xFF000000 is opaque black. Other entries pass
                     // CommonUtils.getColor2 results in the same position.
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 26f, x = -1f, y = 390f))
-                    elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", CommonUtils.getColor2(2131100969, context), fontSize = 14f, x = -1f, y = 460f))
-                    elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", CommonUtils.getColor2(2131100969, context), fontSize = 14f, x = -1f, y = 530f))
+                    elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", CommonUtils.getColor2(R.color.card_accent_text, context), fontSize = 14f, x = -1f, y = 460f))
+                    elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", CommonUtils.getColor2(R.color.card_accent_text, context), fontSize = 14f, x = -1f, y = 530f))
 
                     // Drawable positions use small fractional values (y 5.75f here), while text y
                     // values run in the hundreds (390f). The two are on different scales and set
                     // independently, so moving text never moves a drawable. Adjust both together.
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231824, null, -1f, 5.75f, 55, 55))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0450, null, -1f, 5.75f, 55, 55))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 18f, x = 220f, y = 180f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 18f, x = 260f, y = 250f))
 
-                    elements.add(CardTextModel(CardType.BACK, "Home Address", CommonUtils.getColor2(2131099719, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 440f))
-                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(2131099719, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 495f))
-                    elements.add(CardTextModel(CardType.BACK, "info@gmail.com", CommonUtils.getColor2(2131099719, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 545f))
-                    elements.add(CardTextModel(CardType.BACK, "www.gmail.com", CommonUtils.getColor2(2131099719, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 595f))
+                    elements.add(CardTextModel(CardType.BACK, "Home Address", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 440f))
+                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 495f))
+                    elements.add(CardTextModel(CardType.BACK, "info@gmail.com", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 545f))
+                    elements.add(CardTextModel(CardType.BACK, "www.gmail.com", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 595f))
 
                     // These four use the three-argument constructor, which names no CardType,
                     // unlike the front drawable above. Their y values 11.2, 12.6, 13.9 and 14.9
                     // run in the same order as the four contact lines at y 440, 495, 545 and 595.
                     // The text steps by 55, 50 and 50 while the drawables step by 1.4, 1.3 and
                     // 1.0. The last entry sits at x 1.65f instead of 1.5f.
-                    elements.add(BCardDrawableModel(2131231848, 1.5f, 11.2f))
-                    elements.add(BCardDrawableModel(2131231861, 1.5f, 12.6f))
-                    elements.add(BCardDrawableModel(2131231853, 1.5f, 13.9f))
-                    elements.add(BCardDrawableModel(2131231830, 1.65f, 14.9f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0468, 1.5f, 11.2f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0475, 1.5f, 12.6f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046d, 1.5f, 13.9f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0456, 1.65f, 14.9f))
                 }
                 1 -> {
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 32f, x = -1f, y = 235f))
-                    elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", CommonUtils.getColor2(2131100969, context), fontSize = 22f, x = -1f, y = 270f))
-                    elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", CommonUtils.getColor2(2131100969, context), textStyle = 1, fontSize = 16f, x = -1f, y = 340f))
+                    elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", CommonUtils.getColor2(R.color.card_accent_text, context), fontSize = 22f, x = -1f, y = 270f))
+                    elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", CommonUtils.getColor2(R.color.card_accent_text, context), textStyle = 1, fontSize = 16f, x = -1f, y = 340f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231824, null, -1f, 6f, 60, 60))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0450, null, -1f, 6f, 60, 60))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 30f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 125f, y = 30f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 30f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 125f, y = 65f))
 
-                    elements.add(CardTextModel(CardType.BACK, "Home Address", CommonUtils.getColor2(2131099719, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 400f))
-                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(2131099719, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 430f))
-                    elements.add(CardTextModel(CardType.BACK, "info@gmail.com", CommonUtils.getColor2(2131099719, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 460f))
-                    elements.add(CardTextModel(CardType.BACK, "www.gmail.com", CommonUtils.getColor2(2131099719, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 490f))
+                    elements.add(CardTextModel(CardType.BACK, "Home Address", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 400f))
+                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 430f))
+                    elements.add(CardTextModel(CardType.BACK, "info@gmail.com", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 460f))
+                    elements.add(CardTextModel(CardType.BACK, "www.gmail.com", CommonUtils.getColor2(R.color.pin_color_0047, context), fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 490f))
 
                     // These are the same four drawables as mode 0, in the same order. Here y is
                     // 14.75, 15.75, 17 and 18, against contact rows at 400, 430, 460 and 490,
                     // which are spaced 30 apart.
-                    elements.add(BCardDrawableModel(2131231848, 1.5f, 14.75f))
-                    elements.add(BCardDrawableModel(2131231861, 1.5f, 15.75f))
-                    elements.add(BCardDrawableModel(2131231853, 1.5f, 17f))
-                    elements.add(BCardDrawableModel(2131231830, 1.65f, 18f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0468, 1.5f, 14.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0475, 1.5f, 15.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046d, 1.5f, 17f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0456, 1.65f, 18f))
                 }
             }
         }
@@ -309,7 +310,7 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 24f, x = -1f, y = 400f))
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -1, fontSize = 16f, x = -1f, y = 470f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231825, null, -1f, 6.5f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0451, null, -1f, 6.5f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 50f, y = 420f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 50f, y = 490f))
@@ -322,16 +323,16 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     // Category 1 mode 0 uses a different set of four drawables at x 10.8f, with
                     // the last at 10.85f. Their y steps are 1.6, 1.55 and 1.5, against contact
                     // text rows at x = 320f stepping 65, 60 and 65.
-                    elements.add(BCardDrawableModel(2131231846, 10.8f, 8.1f))
-                    elements.add(BCardDrawableModel(2131231858, 10.8f, 9.7f))
-                    elements.add(BCardDrawableModel(2131231849, 10.8f, 11.25f))
-                    elements.add(BCardDrawableModel(2131231829, 10.85f, 12.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0466, 10.8f, 8.1f))
+                    elements.add(BCardDrawableModel(R.drawable.result_ic_phone, 10.8f, 9.7f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0469, 10.8f, 11.25f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0455, 10.85f, 12.75f))
                 }
                 1 -> {
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 30f, x = -1f, y = 270f))
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -1, fontSize = 22f, x = -1f, y = 300f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231825, null, -1f, 6.5f, 70, 70))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0451, null, -1f, 6.5f, 70, 70))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 30f, x = -1f, y = 80f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 30f, x = -1f, y = 110f))
@@ -343,10 +344,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
 
                     // In mode 1 the same four drawables move to x 5f (the last at 5.25f), and y
                     // steps by 1, 1.25 and 1. The contact rows at x = 130f step evenly by 30.
-                    elements.add(BCardDrawableModel(2131231846, 5f, 8.5f))
-                    elements.add(BCardDrawableModel(2131231858, 5f, 9.5f))
-                    elements.add(BCardDrawableModel(2131231849, 5f, 10.75f))
-                    elements.add(BCardDrawableModel(2131231829, 5.25f, 11.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0466, 5f, 8.5f))
+                    elements.add(BCardDrawableModel(R.drawable.result_ic_phone, 5f, 9.5f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0469, 5f, 10.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0455, 5.25f, 11.75f))
                 }
             }
         }
@@ -357,7 +358,7 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -1, fontSize = 22f, x = -1f, y = 430f))
                     elements.add(CardTextModel(CardType.FRONT, "Write Text Here", -1, fontSize = 16f, x = -1f, y = 580f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231824, null, -1f, 5f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0450, null, -1f, 5f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -1, textStyle = 1, fontSize = 22f, x = 160f, y = 205f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -1, textStyle = 1, fontSize = 22f, x = 210f, y = 275f))
@@ -370,17 +371,17 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     // Categories 2 and 3 mode 0 and category 4 mode 0 share this set of four
                     // drawables. Here they sit at x 9.4f (the last at 9.7f), beside contact rows
                     // at y 440, 495, 545 and 595.
-                    elements.add(BCardDrawableModel(2131231847, 9.4f, 11f))
-                    elements.add(BCardDrawableModel(2131231860, 9.4f, 12.4f))
-                    elements.add(BCardDrawableModel(2131231852, 9.4f, 13.8f))
-                    elements.add(BCardDrawableModel(2131231828, 9.7f, 15f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0467, 9.4f, 11f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0474, 9.4f, 12.4f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046c, 9.4f, 13.8f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0454, 9.7f, 15f))
                 }
                 1 -> {
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 32f, x = -1f, y = 220f))
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -1, fontSize = 22f, x = -1f, y = 250f))
                     elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", -1, textStyle = 1, fontSize = 16f, x = -1f, y = 490f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231824, null, -1f, 5.75f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0450, null, -1f, 5.75f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -1, textStyle = 1, fontSize = 30f, x = -1f, y = 120f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -1, textStyle = 1, fontSize = 30f, x = -1f, y = 155f))
@@ -390,10 +391,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.BACK, "info@gmail.com", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 85f, y = 380f))
                     elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 85f, y = 410f))
 
-                    elements.add(BCardDrawableModel(2131231846, 2.5f, 11.75f))
-                    elements.add(BCardDrawableModel(2131231858, 2.5f, 12.75f))
-                    elements.add(BCardDrawableModel(2131231849, 2.5f, 14f))
-                    elements.add(BCardDrawableModel(2131231829, 2.85f, 15f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0466, 2.5f, 11.75f))
+                    elements.add(BCardDrawableModel(R.drawable.result_ic_phone, 2.5f, 12.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0469, 2.5f, 14f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0455, 2.85f, 15f))
                 }
             }
         }
@@ -409,7 +410,7 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     // Unlike categories 0 to 2, this front drawable uses an explicit x of 14.2f
                     // rather than -1f. The front headings in this case likewise use x = 270f
                     // instead of -1f.
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231826, null, 14.2f, 5f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0452, null, 14.2f, 5f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 25f, y = 170f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 25f, y = 225f))
@@ -419,17 +420,17 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.BACK, "info@gmail.com", -1, fontSize = 12f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 550f))
                     elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -1, fontSize = 12f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 80f, y = 595f))
 
-                    elements.add(BCardDrawableModel(2131231847, 1.6f, 11f))
-                    elements.add(BCardDrawableModel(2131231860, 1.6f, 12.5f))
-                    elements.add(BCardDrawableModel(2131231852, 1.6f, 13.75f))
-                    elements.add(BCardDrawableModel(2131231828, 1.75f, 14.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0467, 1.6f, 11f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0474, 1.6f, 12.5f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046c, 1.6f, 13.75f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0454, 1.75f, 14.75f))
                 }
                 1 -> {
                     elements.add(CardTextModel(CardType.FRONT, "DESIGN", -1, textStyle = 1, fontSize = 32f, x = -1f, y = 225f))
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -1, fontSize = 22f, x = -1f, y = 250f))
                     elements.add(CardTextModel(CardType.FRONT, "WRITE SOMETHING HERE", -1, textStyle = 1, fontSize = 16f, x = -1f, y = 500f))
 
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231826, null, -1f, 6f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0452, null, -1f, 6f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -16777216, textStyle = 1, fontSize = 30f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 65f, y = 140f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -16777216, textStyle = 1, fontSize = 30f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 65f, y = 170f))
@@ -439,10 +440,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.BACK, "info@gmail.com", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 115f, y = 280f))
                     elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 115f, y = 310f))
 
-                    elements.add(BCardDrawableModel(2131231846, 4f, 8.1f))
-                    elements.add(BCardDrawableModel(2131231858, 4f, 9.1f))
-                    elements.add(BCardDrawableModel(2131231849, 4f, 10.35f))
-                    elements.add(BCardDrawableModel(2131231829, 4.25f, 11.35f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0466, 4f, 8.1f))
+                    elements.add(BCardDrawableModel(R.drawable.result_ic_phone, 4f, 9.1f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0469, 4f, 10.35f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0455, 4.25f, 11.35f))
                 }
             }
         }
@@ -454,7 +455,7 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
 
                     // The front drawable here also has an explicit x of 12.2f, like the headings
                     // at x = 220f. Front text is black and back text is white in this mode.
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231820, null, 12.2f, 6f, 50, 50))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_044c, null, 12.2f, 6f, 50, 50))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -1, textStyle = 1, fontSize = 18f, x = 200f, y = 190f))
                     elements.add(CardTextModel(CardType.BACK, "DESIGNATION", -1, textStyle = 1, fontSize = 18f, x = 240f, y = 250f))
@@ -464,23 +465,23 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.BACK, "info@gmail.com", -1, fontSize = 12f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 360f, y = 525f))
                     elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -1, fontSize = 12f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 360f, y = 575f))
 
-                    elements.add(BCardDrawableModel(2131231847, 12.5f, 10.6f))
-                    elements.add(BCardDrawableModel(2131231860, 12.5f, 12f))
-                    elements.add(BCardDrawableModel(2131231852, 12.5f, 13.354f))
-                    elements.add(BCardDrawableModel(2131231828, 12.75f, 14.4f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0467, 12.5f, 10.6f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0474, 12.5f, 12f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046c, 12.5f, 13.354f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0454, 12.75f, 14.4f))
                 }
                 1 -> {
                     // DESIGN here and DESIGNATION on the back share getColor2(2131100013). Change
                     // both if the accent color changes.
-                    elements.add(CardTextModel(CardType.FRONT, "DESIGN", CommonUtils.getColor2(2131100013, context), textStyle = 1, fontSize = 32f, x = 140f, y = 250f))
+                    elements.add(CardTextModel(CardType.FRONT, "DESIGN", CommonUtils.getColor2(R.color.pin_color_016d, context), textStyle = 1, fontSize = 32f, x = 140f, y = 250f))
                     elements.add(CardTextModel(CardType.FRONT, "TAGLINE SPACE", -16777216, fontSize = 22f, x = 170f, y = 290f))
 
                     // At 64 by 57 this is the only non-square front drawable among the design
                     // templates. Every other one passes equal width and height.
-                    elements.add(BCardDrawableModel(CardType.FRONT, 2131231821, null, 12f, 6f, 64, 57))
+                    elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_044d, null, 12f, 6f, 64, 57))
 
                     elements.add(CardTextModel(CardType.BACK, "NAME", -1, textStyle = 1, fontSize = 30f, x = -1f, y = 150f))
-                    elements.add(CardTextModel(CardType.BACK, "DESIGNATION", CommonUtils.getColor2(2131100013, context), textStyle = 1, fontSize = 30f, x = -1f, y = 185f))
+                    elements.add(CardTextModel(CardType.BACK, "DESIGNATION", CommonUtils.getColor2(R.color.pin_color_016d, context), textStyle = 1, fontSize = 30f, x = -1f, y = 185f))
 
                     elements.add(CardTextModel(CardType.BACK, "Home Address", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 105f, y = 380f))
                     elements.add(CardTextModel(CardType.BACK, "123456789", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 105f, y = 415f))
@@ -490,10 +491,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     // Category 4 mode 1 uses a third set of four drawables, evenly spaced at y
                     // 13.4, 14.8, 16.2 and 17.6 (steps of 1.4). The contact rows at 380, 415, 455
                     // and 490 are not evenly spaced.
-                    elements.add(BCardDrawableModel(2131231844, 2.5f, 13.4f))
-                    elements.add(BCardDrawableModel(2131231857, 2.5f, 14.8f))
-                    elements.add(BCardDrawableModel(2131231850, 2.5f, 16.2f))
-                    elements.add(BCardDrawableModel(2131231866, 2.5f, 17.6f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0464, 2.5f, 13.4f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_0471, 2.5f, 14.8f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_046a, 2.5f, 16.2f))
+                    elements.add(BCardDrawableModel(R.drawable.pin_drawable_047a, 2.5f, 17.6f))
                 }
             }
         }
@@ -506,10 +507,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
                     elements.add(CardTextModel(CardType.FRONT, "DAVIS", -16777216, fontSize = 36f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 205f))
                     elements.add(CardTextModel(CardType.FRONT, "FERGUSON", -16777216, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 70f, y = 290f))
 
-                    elements.add(CardTextModel(CardType.BACK, "CONTACT NO", CommonUtils.getColor2(2131101004, context), fontSize = 20f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 525f))
-                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(2131101004, context), textStyle = 1, fontSize = 24f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 585f))
+                    elements.add(CardTextModel(CardType.BACK, "CONTACT NO", CommonUtils.getColor2(R.color.pin_color_054c, context), fontSize = 20f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 525f))
+                    elements.add(CardTextModel(CardType.BACK, "123456789", CommonUtils.getColor2(R.color.pin_color_054c, context), textStyle = 1, fontSize = 24f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 585f))
 
-                    elements.add(BCardDrawableModel(CardType.BACK, 2131231859, null, 1f, 10.5f, 30, 30))
+                    elements.add(BCardDrawableModel(CardType.BACK, R.drawable.pin_drawable_0473, null, 1f, 10.5f, 30, 30))
                 }
                 1 -> {
                     // In mode 1 the front carries only one text line, and the name lines move to
@@ -518,10 +519,10 @@ fun getDesignTemplateElements(mode: Int, context: Context, selectedCategoryIndex
 
                     elements.add(CardTextModel(CardType.BACK, "DAVIS", -16777216, fontSize = 40f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 200f, y = 70f))
                     elements.add(CardTextModel(CardType.BACK, "FERGUSON", -16777216, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 200f, y = 100f))
-                    elements.add(CardTextModel(CardType.BACK, "CONTACT NO", CommonUtils.getColor2(2131101004, context), fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 465f))
-                    elements.add(CardTextModel(CardType.BACK, "+123456789", CommonUtils.getColor2(2131101004, context), textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 490f))
+                    elements.add(CardTextModel(CardType.BACK, "CONTACT NO", CommonUtils.getColor2(R.color.pin_color_054c, context), fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 465f))
+                    elements.add(CardTextModel(CardType.BACK, "+123456789", CommonUtils.getColor2(R.color.pin_color_054c, context), textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 490f))
 
-                    elements.add(BCardDrawableModel(CardType.BACK, 2131231859, null, 1.5f, 15f, 35, 35))
+                    elements.add(BCardDrawableModel(CardType.BACK, R.drawable.pin_drawable_0473, null, 1.5f, 15f, 35, 35))
                 }
             }
         }
@@ -728,14 +729,14 @@ fun getCompanyCardElements(mode: Int, context: Context): ArrayList<Any> {
             elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -1, textStyle = 1, fontSize = 22f, x = -1f, y = 480f))
             // In mode 1 the drawable keeps the -1f x used by the centered-style text entries and
             // sits at y 16f. In mode 0 it moves to an explicit x of 5.4f and y 12.2f.
-            elements.add(BCardDrawableModel(CardType.BACK, 2131231851, null, -1f, 16f, 28, 40))
+            elements.add(BCardDrawableModel(CardType.BACK, R.drawable.pin_drawable_046b, null, -1f, 16f, 28, 40))
         }
         0 -> {
             elements.add(CardTextModel(CardType.FRONT, "COMPANY", -1, fontSize = 32f, x = -1f, y = 210f))
             elements.add(CardTextModel(CardType.FRONT, "YOUR TAGLINE", -1, fontSize = 16f, x = -1f, y = 320f))
 
             elements.add(CardTextModel(CardType.BACK, "www.gmail.com", -1, textStyle = 1, fontSize = 18f, x = 25f, y = 575f))
-            elements.add(BCardDrawableModel(CardType.BACK, 2131231851, null, 5.4f, 12.2f, 28, 40))
+            elements.add(BCardDrawableModel(CardType.BACK, R.drawable.pin_drawable_046b, null, 5.4f, 12.2f, 28, 40))
         }
     }
     return elements
@@ -749,21 +750,21 @@ fun getWebsiteCardElements(mode: Int, context: Context): ArrayList<Any> {
     val elements: ArrayList<Any> = arrayListOf()
     when (mode) {
         1 -> {
-            elements.add(CardTextModel(CardType.FRONT, "www.google.com", CommonUtils.getColor2(2131100969, context), textStyle = 1, fontSize = 20f, x = -1f, y = 330f))
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231823, null, -1f, 4.5f, 130, 130))
+            elements.add(CardTextModel(CardType.FRONT, "www.google.com", CommonUtils.getColor2(R.color.card_accent_text, context), textStyle = 1, fontSize = 20f, x = -1f, y = 330f))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.website_card_icon, null, -1f, 4.5f, 130, 130))
 
             // This is the only entry in this file that uses ALIGN_OPPOSITE, paired with an
             // explicit x = 100f.
             elements.add(CardTextModel(CardType.BACK, "NAME", -1, textStyle = 1, fontSize = 30f, textAlign = Layout.Alignment.ALIGN_OPPOSITE, x = 100f, y = 480f))
-            elements.add(BCardDrawableModel(CardType.BACK, 2131231823, null, 1.5f, 1f, 50, 50))
+            elements.add(BCardDrawableModel(CardType.BACK, R.drawable.website_card_icon, null, 1.5f, 1f, 50, 50))
         }
         0 -> {
-            elements.add(CardTextModel(CardType.FRONT, "Website", CommonUtils.getColor2(2131100969, context), textStyle = 1, fontSize = 26f, x = -1f, y = 355f))
-            elements.add(CardTextModel(CardType.FRONT, "WWW.COMPANYNAME.COM", CommonUtils.getColor2(2131100969, context), textStyle = 1, fontSize = 14f, x = -1f, y = 450f))
+            elements.add(CardTextModel(CardType.FRONT, "Website", CommonUtils.getColor2(R.color.card_accent_text, context), textStyle = 1, fontSize = 26f, x = -1f, y = 355f))
+            elements.add(CardTextModel(CardType.FRONT, "WWW.COMPANYNAME.COM", CommonUtils.getColor2(R.color.card_accent_text, context), textStyle = 1, fontSize = 14f, x = -1f, y = 450f))
 
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231831, null, -1f, 6.2f, 35, 35))
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231823, null, 1.2f, 4.5f, 40, 40))
-            elements.add(BCardDrawableModel(CardType.BACK, 2131231823, null, 1.2f, 13.5f, 40, 40))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.website_card_globe, null, -1f, 6.2f, 35, 35))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.website_card_icon, null, 1.2f, 4.5f, 40, 40))
+            elements.add(BCardDrawableModel(CardType.BACK, R.drawable.website_card_icon, null, 1.2f, 13.5f, 40, 40))
         }
     }
     return elements
@@ -778,7 +779,7 @@ fun getLocationCardElements(mode: Int, context: Context): ArrayList<Any> {
     val elements: ArrayList<Any> = arrayListOf()
     when (mode) {
         1 -> {
-            elements.add(CardTextModel(CardType.FRONT, "PIN LOCATION", CommonUtils.getColor2(2131100472, context), textStyle = 1, fontSize = 36f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 50f))
+            elements.add(CardTextModel(CardType.FRONT, "PIN LOCATION", CommonUtils.getColor2(R.color.pin_color_0338, context), textStyle = 1, fontSize = 36f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 50f))
 
             elements.add(CardTextModel(CardType.FRONT, "Lat:", -16777216, textStyle = 1, fontSize = 20f, x = 25f, y = 415f))
             elements.add(CardTextModel(CardType.FRONT, "-0.2222", -16777216, textStyle = 1, fontSize = 20f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 145f, y = 415f))
@@ -787,13 +788,13 @@ fun getLocationCardElements(mode: Int, context: Context): ArrayList<Any> {
 
             // These are two copies of the same drawable, at y 15 and 17, one for each coordinate
             // row (text at y 415 and 470). If a row is moved, its copy must be moved too.
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231845, null, 2.25f, 15f, 30, 30))
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231845, null, 2.25f, 17f, 30, 30))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0465, null, 2.25f, 15f, 30, 30))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0465, null, 2.25f, 17f, 30, 30))
 
             elements.add(CardTextModel(CardType.BACK, "PIN LOCATION", -16777216, textStyle = 1, fontSize = 36f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 50f))
         }
         0 -> {
-            elements.add(CardTextModel(CardType.FRONT, "PIN LOCATION", CommonUtils.getColor2(2131100472, context), textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 185f))
+            elements.add(CardTextModel(CardType.FRONT, "PIN LOCATION", CommonUtils.getColor2(R.color.pin_color_0338, context), textStyle = 1, fontSize = 22f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 185f))
 
             elements.add(CardTextModel(CardType.FRONT, "Lat:", -16777216, textStyle = 1, fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 90f, y = 455f))
             elements.add(CardTextModel(CardType.FRONT, "-0.2222", -16777216, textStyle = 1, fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 135f, y = 455f))
@@ -801,8 +802,8 @@ fun getLocationCardElements(mode: Int, context: Context): ArrayList<Any> {
             elements.add(CardTextModel(CardType.FRONT, "-0.2222", -16777216, textStyle = 1, fontSize = 16f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 135f, y = 545f))
 
             // In mode 0 the copies sit at y 11.2 and 13.3, against label rows at 455 and 545.
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231845, null, 1.5f, 11.2f, 25, 25))
-            elements.add(BCardDrawableModel(CardType.FRONT, 2131231845, null, 1.5f, 13.3f, 25, 25))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0465, null, 1.5f, 11.2f, 25, 25))
+            elements.add(BCardDrawableModel(CardType.FRONT, R.drawable.pin_drawable_0465, null, 1.5f, 13.3f, 25, 25))
         }
     }
     return elements
@@ -818,12 +819,12 @@ fun getArchitectureCardElements(mode: Int, context: Context): ArrayList<Any> {
     when (mode) {
         1 -> {
             elements.add(CardTextModel(CardType.FRONT, "JOHN DEO & CO", -16777216, textStyle = 1, fontSize = 28f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 60f))
-            elements.add(CardTextModel(CardType.FRONT, "ARCHITECTURE STUDIO", CommonUtils.getColor2(2131100939, context), textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 85f))
+            elements.add(CardTextModel(CardType.FRONT, "ARCHITECTURE STUDIO", CommonUtils.getColor2(R.color.pin_color_050b, context), textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 85f))
             elements.add(CardTextModel(CardType.FRONT, "HOME ADDRESS", -16777216, textStyle = 1, fontSize = 26f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 475f))
-            elements.add(CardTextModel(CardType.FRONT, "28 Sample Street", CommonUtils.getColor2(2131100939, context), fontSize = 26f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 500f))
+            elements.add(CardTextModel(CardType.FRONT, "28 Sample Street", CommonUtils.getColor2(R.color.pin_color_050b, context), fontSize = 26f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 500f))
 
             elements.add(CardTextModel(CardType.BACK, "JOHN DEO & CO", -16777216, textStyle = 1, fontSize = 26f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 50f, y = 195f))
-            elements.add(CardTextModel(CardType.BACK, "ARCHITECTURE STUDIO", CommonUtils.getColor2(2131100939, context), textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 50f, y = 220f))
+            elements.add(CardTextModel(CardType.BACK, "ARCHITECTURE STUDIO", CommonUtils.getColor2(R.color.pin_color_050b, context), textStyle = 1, fontSize = 18f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 50f, y = 220f))
         }
         0 -> {
             elements.add(CardTextModel(CardType.FRONT, "JOHN DEO & CO", -16777216, textStyle = 1, fontSize = 20f, textAlign = Layout.Alignment.ALIGN_NORMAL, x = 30f, y = 205f))

@@ -6,6 +6,7 @@ import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
 import com.applovin.mediation.adapters.MolocoMediationAdapter
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.CurrentType
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
@@ -168,7 +169,7 @@ class OptionSelectionHandler(
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // An item carrying this resource id clears the pattern to null instead of storing
                 // the id. If styling is null the write is skipped.
-                if (item.pattern != 2131231716) drawableSticker.styling?.pattern = item.pattern else drawableSticker.styling?.pattern = null
+                if (item.pattern != R.drawable.pin_drawable_03e4) drawableSticker.styling?.pattern = item.pattern else drawableSticker.styling?.pattern = null
                 // The bitmap is regenerated only when content exists. The height comes from the
                 // current model's bitmap, or 0 when absent.
                 drawableSticker.content?.let { content ->
@@ -197,7 +198,7 @@ class OptionSelectionHandler(
                 drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // The same resource id clears edges to null.
-                if (item.edges != 2131231716) drawableSticker.styling?.edges = item.edges else drawableSticker.styling?.edges = null
+                if (item.edges != R.drawable.pin_drawable_03e4) drawableSticker.styling?.edges = item.edges else drawableSticker.styling?.edges = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
@@ -223,7 +224,7 @@ class OptionSelectionHandler(
                 drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
                 // The same resource id clears the background to null.
-                if (item.background != 2131231716) drawableSticker.styling?.background = item.background else drawableSticker.styling?.background = null
+                if (item.background != R.drawable.pin_drawable_03e4) drawableSticker.styling?.background = item.background else drawableSticker.styling?.background = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }
@@ -287,7 +288,7 @@ class OptionSelectionHandler(
                 val oldModel = editorActivity.currentQrModel
                 drawableSticker.styling = oldModel?.styling ?: drawableSticker.styling
                 drawableSticker.isLocked = oldModel?.isLocked ?: false
-                if (item.logo != 2131231716) drawableSticker.styling?.logo = item.logo else drawableSticker.styling?.logo = null
+                if (item.logo != R.drawable.pin_drawable_03e4) drawableSticker.styling?.logo = item.logo else drawableSticker.styling?.logo = null
                 drawableSticker.content?.let { content ->
                     drawableSticker.updateBitmap(com.bumptech.glide.d_2.Y(editorActivity, content, drawableSticker.styling, editorActivity.currentQrModel?.bitmap?.height ?: 0))
                 }

@@ -4,6 +4,7 @@ import app.adapter.BindingListAdapter
 import app.adapter.BindingViewHolder2
 import app.adapter.ItemBinderWithCallback
 import app.binding.ImageItemBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.bumptech.glide.Glide
@@ -32,10 +33,10 @@ class SelectableStyleViewHolder(binding: ImageItemBinding) : BindingViewHolder2(
         // Both branches set the background and the marker, so a recycled row never keeps the
         // previous item's selection state.
         if (model.isSelected) {
-            binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(2131231088))
+            binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(R.drawable.style_row_selected_bg))
             AppUtils.showView(binding!!.leadingIcon)
         } else {
-            binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(2131231054))
+            binding!!.contentLayout.setBackground(itemView.context.resources.getDrawable(R.drawable.style_row_unselected_bg))
             AppUtils.setViewGone(binding!!.leadingIcon)
         }
         // Only the first non-null of background, logo, pattern, edges, colorImg is loaded. When

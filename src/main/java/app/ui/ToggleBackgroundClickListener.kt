@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStyleActivity
 
 import kotlin.jvm.internal.Ref
@@ -27,14 +28,14 @@ class ToggleBackgroundClickListener(
             0 -> {
                 // The Ref makes the new value visible to every holder of the same flag.
                 flagRef.element = true
-                layout.background = activity.resources.getDrawable(2131232505)
-                otherLayout.background = activity.resources.getDrawable(2131232504)
+                layout.background = activity.resources.getDrawable(R.drawable.pin_drawable_06f9)
+                otherLayout.background = activity.resources.getDrawable(R.drawable.pin_drawable_06f8)
             }
 
             else -> {
                 flagRef.element = false
-                layout.background = activity.resources.getDrawable(2131232505)
-                otherLayout.background = activity.resources.getDrawable(2131232504)
+                layout.background = activity.resources.getDrawable(R.drawable.pin_drawable_06f9)
+                otherLayout.background = activity.resources.getDrawable(R.drawable.pin_drawable_06f8)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.text.format.DateFormat
 import android.widget.TimePicker
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.fragments.create.CalenderCreateQrFragment
 import app.qr.listeners.CalendarArgs
 import java.util.Calendar
@@ -33,7 +34,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
 
         // 2132018111 is the dialog's theme style resource
         return TimePickerDialog(
-            activity, 2132018111, this, hour, minute,
+            activity, R.style.pin_style_03bf, this, hour, minute,
             DateFormat.is24HourFormat(activity)
         )
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BGOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.BCardBGModel
@@ -261,9 +262,9 @@ class BCardEditorClickListener(
                 val defaultSelection = BGOptions.REPLACE
                 // A new dialog is built on each click and kept in activity.backDialog, replacing
                 // any earlier reference.
-                val dialog = EditorController(activity, 2132017454)
+                val dialog = EditorController(activity, R.style.BCardSheetTheme)
                 activity.backDialog = dialog
-                val view = dialog.layoutInflater.inflate(2131558491, null)
+                val view = dialog.layoutInflater.inflate(R.layout.pin_layout_005b, null)
                 dialog.setContentView(view)
                 dialog.setCancelable(true)
                 dialog.setOnShowListener(DialogShowListener(activity, 1))

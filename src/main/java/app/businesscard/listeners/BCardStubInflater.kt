@@ -79,7 +79,7 @@ class BCardStubInflater(
                 for (index in 0 until 24) {
                     val colorId = AppUtils.resIdsA[index]
                     // This color entry is the only one created with the flag set
-                    if (colorId == 2131100938) {
+                    if (colorId == R.color.pin_color_050a) {
                         settingsOptions.add(BusinessQrItemModule(colorId, null, true))
                     } else {
                         settingsOptions.add(BusinessQrItemModule(colorId, null))

@@ -16,6 +16,7 @@ import app.dialogs.DialogCancelListener
 import app.dialogs.RewardedAdClickListener
 import app.dialogs.CallbackHolder
 import app.ui2.PrefsStore
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.model.GenerateTypeModel
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.android.material.button.MaterialButton
@@ -85,17 +86,17 @@ class ItemClickListener(
                             // Offer a rewarded ad to unlock more creations today
                             val dialog = Dialog(activity)
                             dialog.requestWindowFeature(1)
-                            val view = LayoutInflater.from(activity).inflate(2131558591, null, false)
+                            val view = LayoutInflater.from(activity).inflate(R.layout.create_rewarded_limit, null, false)
                             // Holds the ID of the view being looked up, so the exception names the
                             // first one not found.
-                            var missingId = 2131362074
-                            val closeIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362074)
+                            var missingId = R.id.pin_id_011a
+                            val closeIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.pin_id_011a)
                             if (closeIcon != null) {
-                                missingId = 2131362099
-                                val watchButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362099)
+                                missingId = R.id.create_id_0133
+                                val watchButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.create_id_0133)
                                 if (watchButton != null) {
-                                    missingId = 2131364295
-                                    if (ViewBindings.findChildViewById<TextView>(view, 2131364295) != null) {
+                                    missingId = R.id.result_id_09c7
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.result_id_09c7) != null) {
                                         val root = view as CardView
                                         ListItemBinding(root, closeIcon, watchButton, 0)
                                         dialog.setContentView(root)

@@ -8,6 +8,7 @@ import app.actions.ScanState;
 import app.binding.BaseDetailBinding;
 import app.database.ScanDataEntity;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import com.dravofen.qr.barcodescanner.barcodereader.activities.ProductViewDetailActivity;
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase;
 import com.hm.admanagerx.AppResources;
@@ -65,7 +66,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 BaseDetailBinding baseDetailBinding2 = productViewDetailActivity.getBinding();
                 appCompatImageView = baseDetailBinding2 != null ? baseDetailBinding2.favoriteButton : null;
                 if (appCompatImageView != null) {
-                    appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(2131231458));
+                    appCompatImageView.setImageDrawable(productViewDetailActivity.getResources().getDrawable(R.drawable.result_ic_heart_full));
                     return;
                 }
                 return;

@@ -61,7 +61,7 @@ class DesignCardFragment : BaseCreateFragment() {
     ): View? {
         // The inflated view is not attached here, because the caller adds the returned root to the
         // container.
-        val view = inflater.inflate(2131558507, container, false)
+        val view = inflater.inflate(R.layout.fragment_design_card, container, false)
         // id of the next required child, reported when that child is missing
         var missingId = R.id.card_recycler
         // Children are checked in a fixed order. missingId moves forward before each lookup, so
@@ -74,9 +74,9 @@ class DesignCardFragment : BaseCreateFragment() {
                 missingId = R.id.card_tabs
                 val cardTabs = ViewBindings.findChildViewById<RadioGroup>(view, R.id.card_tabs)
                 if (cardTabs != null) {
-                    missingId = 2131363165
+                    missingId = R.id.design_card_list
                     val callAndSmsMessageList =
-                        ViewBindings.findChildViewById<RecyclerView>(view, 2131363165)
+                        ViewBindings.findChildViewById<RecyclerView>(view, R.id.design_card_list)
                     if (callAndSmsMessageList != null) {
                         missingId = R.id.card_recycler_two
                         val callAndSmsMessageListLayoutShimmer =
@@ -84,10 +84,10 @@ class DesignCardFragment : BaseCreateFragment() {
                         if (callAndSmsMessageListLayoutShimmer != null) {
                             // Children of the shimmer layout are tracked separately and named
                             // through that layout's own resources.
-                            var missingShimmerId = 2131363617
-                            if (ViewBindings.findChildViewById<ProgressBar>(callAndSmsMessageListLayoutShimmer, 2131363617) != null) {
-                                missingShimmerId = 2131364271
-                                if (ViewBindings.findChildViewById<TextView>(callAndSmsMessageListLayoutShimmer, 2131364271) != null) {
+                            var missingShimmerId = R.id.design_card_progress
+                            if (ViewBindings.findChildViewById<ProgressBar>(callAndSmsMessageListLayoutShimmer, R.id.design_card_progress) != null) {
+                                missingShimmerId = R.id.design_card_progress_text
+                                if (ViewBindings.findChildViewById<TextView>(callAndSmsMessageListLayoutShimmer, R.id.design_card_progress_text) != null) {
                                     // The ProgressBar and TextView are only checked for presence,
                                     // and the binding keeps only the shimmer root.
                                     val callAndSmsContainerShimmerBinding =

@@ -2,6 +2,7 @@ package app.ui.designcard
 
 import android.view.View
 import app.binding.CropBinding
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,15 +18,15 @@ class OrientationToggleListener(
         when (variant) {
             0 -> {
                 selectedState.element = 0
-                binding.rootView.setBackgroundResource(2131231026)
-                binding.cropButton.setBackgroundResource(2131231028)
+                binding.rootView.setBackgroundResource(R.drawable.pin_drawable_0132)
+                binding.cropButton.setBackgroundResource(R.drawable.pin_drawable_0134)
                 binding.extraBinding.visibility = View.GONE
                 binding.panelOne.visibility = View.VISIBLE
             }
             else -> {
                 selectedState.element = 1
-                binding.cropButton.setBackgroundResource(2131231026)
-                binding.rootView.setBackgroundResource(2131231028)
+                binding.cropButton.setBackgroundResource(R.drawable.pin_drawable_0132)
+                binding.rootView.setBackgroundResource(R.drawable.pin_drawable_0134)
                 binding.extraBinding.visibility = View.VISIBLE
                 binding.panelOne.visibility = View.GONE
             }

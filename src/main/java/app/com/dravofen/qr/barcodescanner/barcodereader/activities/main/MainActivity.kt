@@ -357,7 +357,7 @@ class MainActivity : BaseActivity() {
             fragment.arguments = bundle
             // The fragment is added, not replaced, so the scanner stays underneath. The back-stack
             // entry is what popBackStackImmediate later removes.
-            transaction.add(2131362606, fragment)
+            transaction.add(R.id.fragment_container, fragment)
             transaction.addToBackStack(null)
             // Allows the commit after onSaveInstanceState, e.g. from an ad callback while the
             // activity is stopping. The transaction may then be lost on restore.
@@ -715,7 +715,7 @@ class MainActivity : BaseActivity() {
 
     fun showHomeTab() {
         binding?.viewPager?.setCurrentItem(0)
-        selectBottomNavItem(2131363531)
+        selectBottomNavItem(R.id.menu_scan_qr)
     }
 
     fun handleTabBack(tab: Int) {
@@ -738,7 +738,7 @@ class MainActivity : BaseActivity() {
                 logEvent("exit_on_back_press_scanner", AppUtils.eventSource(this))
                 finishApp()
             } else {
-                val message = getString(2131952843)
+                val message = getString(R.string.press_back_again_to_exit)
                 AppUtils.showToast(this, message)
                 backPressedOnce = true
                 // The no-argument Handler binds to the calling thread's looper, here the main
