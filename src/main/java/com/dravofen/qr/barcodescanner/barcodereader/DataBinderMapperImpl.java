@@ -33,14 +33,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Indices 1 to 8 must match the cases in getDataBinder. SparseIntArray returns 0 for an id
         // it lacks, and 0 means the layout is not handled here.
-        LAYOUT_INDICES.put(2131558447, 1);
-        LAYOUT_INDICES.put(2131558449, 2);
-        LAYOUT_INDICES.put(2131558466, 3);
-        LAYOUT_INDICES.put(2131558587, 4);
-        LAYOUT_INDICES.put(2131558602, 5);
-        LAYOUT_INDICES.put(2131558606, 6);
-        LAYOUT_INDICES.put(2131558634, 7);
-        LAYOUT_INDICES.put(2131558916, 8);
+        LAYOUT_INDICES.put(R.layout.activity_printing, 1);
+        LAYOUT_INDICES.put(R.layout.activity_product_view_detail, 2);
+        LAYOUT_INDICES.put(R.layout.history_scan_row, 3);
+        LAYOUT_INDICES.put(R.layout.dialog_confirm, 4);
+        LAYOUT_INDICES.put(R.layout.dlg_barcode_edit, 5);
+        LAYOUT_INDICES.put(R.layout.dlg_edit_website, 6);
+        LAYOUT_INDICES.put(R.layout.ai_scan_screen, 7);
+        LAYOUT_INDICES.put(R.layout.history_saved_row, 8);
     }
 
     @Override

@@ -223,7 +223,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
                 AppState.adLoadingFlag.set(true)
             }
             fragment.binding?.let { e_2.u(it.searchView as View) }
-            val bottomSheetDialog = EditorController((BaseCreateFragment.mContext)!!, 2132017547)
+            val bottomSheetDialog = EditorController((BaseCreateFragment.mContext)!!, R.style.pin_style_018b)
 
             // The sheet is stored on the fragment so that the fragment's listeners act on this
             // dialog.

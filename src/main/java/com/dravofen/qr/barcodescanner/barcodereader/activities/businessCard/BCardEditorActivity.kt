@@ -191,10 +191,10 @@ class BCardEditorActivity : BaseActivity() {
          */
         fun buildTextOptions(textSticker: TextSticker): ArrayList<TextOptionItemModule> {
             val sticker = ArrayList<TextOptionItemModule>()
-            sticker.add(TextOptionItemModule(2131230988, "Bold", false))
-            sticker.add(TextOptionItemModule(2131230994, "Italic", false))
-            sticker.add(TextOptionItemModule(2131231004, "Underline", false))
-            sticker.add(TextOptionItemModule(2131231002, "Strike Through", false))
+            sticker.add(TextOptionItemModule(R.drawable.pin_drawable_010c, "Bold", false))
+            sticker.add(TextOptionItemModule(R.drawable.pin_drawable_0112, "Italic", false))
+            sticker.add(TextOptionItemModule(R.drawable.pin_drawable_011c, "Underline", false))
+            sticker.add(TextOptionItemModule(R.drawable.pin_drawable_011a, "Strike Through", false))
             sticker[2].selected = textSticker.isUnderline
             sticker[3].selected = textSticker.isStrikeThrough
             // textStyle 1 is bold, 2 is italic and 3 is both. Any other value leaves both
@@ -1207,7 +1207,7 @@ class BCardEditorActivity : BaseActivity() {
     fun loadPreviewImage(view: ImageView, name: String, onLoaded: () -> Unit) {
         // The background colour is set before the image load starts, so the view shows it until
         // the .jpg is drawn.
-        view.setBackgroundColor(view.resources.getColor(2131100999))
+        view.setBackgroundColor(view.resources.getColor(R.color.pin_color_0547))
         AppUtils.loadImage(this, "$name.jpg", view) { onLoaded() }
     }
 
@@ -1215,10 +1215,10 @@ class BCardEditorActivity : BaseActivity() {
         // Resets only the StickerView of the side now shown; nothing happens when it is null.
         getActiveStickerView()?.deselectSticker()
 
-        val dialog = EditorController(this, 2132017454)
+        val dialog = EditorController(this, R.style.BCardSheetTheme)
         addItemDialog = dialog
         val inflate =
-            dialog.layoutInflater.inflate(2131558503, null as ViewGroup?)
+            dialog.layoutInflater.inflate(R.layout.bcard_add_item_sheet, null as ViewGroup?)
         dialog.setContentView(inflate)
         dialog.setCancelable(true)
         dialog.getBehavior().setState(3)
@@ -1227,16 +1227,16 @@ class BCardEditorActivity : BaseActivity() {
         dialog.setOnShowListener(DialogShowListener(this, 3))
         dialog.setOnDismissListener(BCardDismissListener2(this, 1))
         val findViewById =
-            inflate.findViewById<BottomNavigationView>(2131362015)
+            inflate.findViewById<BottomNavigationView>(R.id.bcard_add_menu)
         // ref3 goes to both the close-button listener and the menu listener, so a value one stores
         // is seen by the other; ref2 is held only by the menu listener.
         val ref2 = Ref.ObjectRef<View>()
         val ref3 = Ref.ObjectRef<View>()
-        val bottomSheetContainer = inflate.findViewById<FrameLayout>(2131362591)
-        val headerTitleText = inflate.findViewById<TextView>(2131364283)
-        val childCardView = inflate.findViewById<ImageView>(2131363119)
+        val bottomSheetContainer = inflate.findViewById<FrameLayout>(R.id.bcard_add_container)
+        val headerTitleText = inflate.findViewById<TextView>(R.id.bcard_add_title)
+        val childCardView = inflate.findViewById<ImageView>(R.id.bcard_add_close)
 
-        headerTitleText.text = resources.getString(2131953130)
+        headerTitleText.text = resources.getString(R.string.bcard_add_item_title)
         childCardView.setOnClickListener(
             BCardOptionClickListener(
                 this,
@@ -1249,7 +1249,7 @@ class BCardEditorActivity : BaseActivity() {
 
         // The grid is inflated without attaching, then becomes the container's only child. The
         // menu listener gets both the container and this grid view.
-        val gridView = LayoutInflater.from(this).inflate(2131558493, bottomSheetContainer, false)
+        val gridView = LayoutInflater.from(this).inflate(R.layout.bcard_add_item_grid, bottomSheetContainer, false)
         bottomSheetContainer.removeAllViews()
         bottomSheetContainer.addView(gridView)
 
@@ -1296,9 +1296,9 @@ class BCardEditorActivity : BaseActivity() {
      * is handed to the dismiss listener.
      */
     fun showBgOptionsDialog(card: CardView, options: BGOptions) {
-        val dialog = EditorController(this, 2132017454)
+        val dialog = EditorController(this, R.style.BCardSheetTheme)
         editDialog = dialog
-        val inflate = dialog.layoutInflater.inflate(2131558491, null)
+        val inflate = dialog.layoutInflater.inflate(R.layout.pin_layout_005b, null)
         dialog.setContentView(inflate)
         dialog.setCancelable(true)
         dialog.setOnShowListener(
@@ -1511,9 +1511,9 @@ class BCardEditorActivity : BaseActivity() {
     }
 
     fun showQrOptionsDialog(sticker: DrawableSticker, options: QROptions) {
-        val dialog = EditorController(this, 2132017454)
+        val dialog = EditorController(this, R.style.BCardSheetTheme)
         backDialog = dialog
-        val view = dialog.layoutInflater.inflate(2131558505, null)
+        val view = dialog.layoutInflater.inflate(R.layout.pin_layout_0069, null)
         dialog.setContentView(view)
         dialog.setCancelable(true)
         dialog.setOnShowListener(DialogShowListener(this, 2))
@@ -1526,17 +1526,17 @@ class BCardEditorActivity : BaseActivity() {
         currentQrModel.element = sticker
         // Both lookups use the same id, so stubOne and stubTwo are one stub. Only one branch of
         // the when runs per dialog, so it is inflated at most once.
-        val stubOne = view.findViewById<ViewStub>(2131364365)
-        val stubTwo = view.findViewById<ViewStub>(2131364365)
+        val stubOne = view.findViewById<ViewStub>(R.id.pin_id_0a0d)
+        val stubTwo = view.findViewById<ViewStub>(R.id.pin_id_0a0d)
 
-        val stubframe = view.findViewById<ViewStub>(2131364368)
-        val stubbackgroundviewstub = view.findViewById<ViewStub>(2131364378)
-        val stubcontainerviewstub = view.findViewById<ViewStub>(2131364376)
-        val stubscaleviewstub = view.findViewById<ViewStub>(2131364377)
+        val stubframe = view.findViewById<ViewStub>(R.id.pin_id_0a10)
+        val stubbackgroundviewstub = view.findViewById<ViewStub>(R.id.pin_id_0a1a)
+        val stubcontainerviewstub = view.findViewById<ViewStub>(R.id.pin_id_0a18)
+        val stubscaleviewstub = view.findViewById<ViewStub>(R.id.pin_id_0a19)
 
 
-        val headerTitle = view.findViewById<TextView>(2131364295)
-        val colseBtn = view.findViewById<ImageView>(2131363119)
+        val headerTitle = view.findViewById<TextView>(R.id.result_id_09c7)
+        val colseBtn = view.findViewById<ImageView>(R.id.bcard_add_close)
         // These two holders start empty and are shared between the close-button listener and the
         // fill panel listener, so a colour picked in the panel is visible when the dialog is
         // closed.
@@ -1558,7 +1558,7 @@ class BCardEditorActivity : BaseActivity() {
         // and scale stubs, each with its own adapter and listener.
         when (options) {
             QROptions.COLOR -> {
-                headerTitle.text = getString(2131951871)
+                headerTitle.text = getString(R.string.pin_string_00ff)
                 val colorItems = ArrayList<BusinessQrItemModule>()
                 colorItems.add(0, BusinessQrItemModule(-1, null))
                 // Same solid-colour rule as the sticker editor: selected when firstColor matches
@@ -1595,7 +1595,7 @@ class BCardEditorActivity : BaseActivity() {
                 val topRecyclerItemAdapter = LayoutItemDelegate(17)
                 // setLayoutResource must run before inflate(); the listener is also attached first
                 // so it fires during this inflation.
-                stubTwo.setLayoutResource(2131558910)
+                stubTwo.setLayoutResource(R.layout.pin_layout_01fe)
                 stubTwo.setOnInflateListener(
                     PanelInflateListener(
                         adapter,
@@ -1617,7 +1617,7 @@ class BCardEditorActivity : BaseActivity() {
 
                 // The fill dialog also inflates the frame, background, container and scale sections.
                 val frameAdapter = LayoutItemDelegate(13)
-                stubframe.setLayoutResource(2131558911)
+                stubframe.setLayoutResource(R.layout.pin_layout_01ff)
                 stubframe.setOnInflateListener(
                     BCardInflateListener(
                         frameAdapter,
@@ -1629,9 +1629,9 @@ class BCardEditorActivity : BaseActivity() {
                 )
                 stubframe.inflate()
 
-                headerTitle.text = getString(2131953101)
+                headerTitle.text = getString(R.string.pin_string_05cd)
                 val backgroundAdapter = LayoutItemDelegate(21)
-                stubbackgroundviewstub.setLayoutResource(2131558911)
+                stubbackgroundviewstub.setLayoutResource(R.layout.pin_layout_01ff)
                 stubbackgroundviewstub.setOnInflateListener(
                     StyleInflateListener(
                         backgroundAdapter,
@@ -1644,9 +1644,9 @@ class BCardEditorActivity : BaseActivity() {
                 )
                 stubbackgroundviewstub.inflate()
 
-                headerTitle.text = getString(2131952181)
+                headerTitle.text = getString(R.string.pin_string_0235)
                 val containerAdapter = LayoutItemDelegate(15)
-                stubcontainerviewstub.setLayoutResource(2131558911)
+                stubcontainerviewstub.setLayoutResource(R.layout.pin_layout_01ff)
                 stubcontainerviewstub.setOnInflateListener(
                     StyleInflateListener(
                         containerAdapter,
@@ -1659,9 +1659,9 @@ class BCardEditorActivity : BaseActivity() {
                 )
                 stubcontainerviewstub.inflate()
 
-                headerTitle.text = getString(2131952417)
+                headerTitle.text = getString(R.string.pin_string_0321)
                 val scaleAdapter = LayoutItemDelegate(18)
-                stubscaleviewstub.setLayoutResource(2131558911)
+                stubscaleviewstub.setLayoutResource(R.layout.pin_layout_01ff)
                 stubscaleviewstub.setOnInflateListener(
                     StyleInflateListener(
                         scaleAdapter,
@@ -1676,10 +1676,10 @@ class BCardEditorActivity : BaseActivity() {
             }
 
             QROptions.LOGOS -> {
-                headerTitle.text = getString(2131952417)
+                headerTitle.text = getString(R.string.pin_string_0321)
 
                 val adapter = LayoutItemDelegate(19)
-                stubOne.setLayoutResource(2131558911)
+                stubOne.setLayoutResource(R.layout.pin_layout_01ff)
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
@@ -1696,13 +1696,13 @@ class BCardEditorActivity : BaseActivity() {
             }
 
             QROptions.EDGE -> {
-                headerTitle.text = getString(2131951771)
+                headerTitle.text = getString(R.string.pin_string_009b)
 
 
 
 
                 val adapter = LayoutItemDelegate(14)
-                stubOne.setLayoutResource(2131558911)
+                stubOne.setLayoutResource(R.layout.pin_layout_01ff)
                 stubOne.setOnInflateListener(
                     BCardInflateListener(
                         adapter,
@@ -1718,12 +1718,12 @@ class BCardEditorActivity : BaseActivity() {
             }
 
             QROptions.BACKGROUND -> {
-                headerTitle.text = getString(2131953101)
+                headerTitle.text = getString(R.string.pin_string_05cd)
 
 
 
                 val adapter = LayoutItemDelegate(22)
-                stubOne.setLayoutResource(2131558911)
+                stubOne.setLayoutResource(R.layout.pin_layout_01ff)
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
@@ -1740,10 +1740,10 @@ class BCardEditorActivity : BaseActivity() {
             }
 
             QROptions.STYLE -> {
-                headerTitle.text = getString(2131952181)
+                headerTitle.text = getString(R.string.pin_string_0235)
 
                 val adapter = LayoutItemDelegate(16)
-                stubOne.setLayoutResource(2131558911)
+                stubOne.setLayoutResource(R.layout.pin_layout_01ff)
                 stubOne.setOnInflateListener(
                     StyleInflateListener(
                         adapter,
@@ -1772,7 +1772,7 @@ class BCardEditorActivity : BaseActivity() {
         binding!!.cardTwo.visibility = View.VISIBLE
         binding!!.cardThree.visibility = View.GONE
         binding!!.cardOne.visibility = View.GONE
-        binding!!.tipStub.setLayoutResource(2131558935)
+        binding!!.tipStub.setLayoutResource(R.layout.bcard_colors_panel)
         binding!!.tipStub.setOnInflateListener(
             BCardStubInflater(this, 1)
         )
@@ -1796,7 +1796,7 @@ class BCardEditorActivity : BaseActivity() {
         val isFlipHorizontal = Ref.BooleanRef()
         isFlipHorizontal.element = getBgModel().isHorizontalFlip
 
-        binding!!.errorStub.setLayoutResource(2131558475)
+        binding!!.errorStub.setLayoutResource(R.layout.bcard_side_panel)
         binding!!.errorStub.setOnInflateListener(
             CardSideInflateListener(
                 this,
@@ -1812,7 +1812,7 @@ class BCardEditorActivity : BaseActivity() {
         }
 
 
-        binding!!.toastStub.setLayoutResource(2131558472)
+        binding!!.toastStub.setLayoutResource(R.layout.bcard_brightness_panel)
         binding!!.toastStub.setOnInflateListener(
             BCardStubInflater(this, 2)
         )
@@ -1822,7 +1822,7 @@ class BCardEditorActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        binding!!.loadingStub.setLayoutResource(2131558473)
+        binding!!.loadingStub.setLayoutResource(R.layout.bcard_face_panel)
 
         binding!!.loadingStub.setOnInflateListener(
             BCardStubInflater(this, 3)
@@ -2791,10 +2791,10 @@ class BCardEditorActivity : BaseActivity() {
         textList.element = buildTextOptions(cardTextModel!!)
         val alignmentList = Ref.ObjectRef<ArrayList<TextOptionItemModule>>()
         val alignments = ArrayList<TextOptionItemModule>()
-        alignments.add(TextOptionItemModule(2131230996, "Left Align", false))
-        alignments.add(TextOptionItemModule(2131230989, "Center Align", false))
-        alignments.add(TextOptionItemModule(2131230995, "Justify", false))
-        alignments.add(TextOptionItemModule(2131230999, "Right Align", false))
+        alignments.add(TextOptionItemModule(R.drawable.pin_drawable_0114, "Left Align", false))
+        alignments.add(TextOptionItemModule(R.drawable.pin_drawable_010d, "Center Align", false))
+        alignments.add(TextOptionItemModule(R.drawable.pin_drawable_0113, "Justify", false))
+        alignments.add(TextOptionItemModule(R.drawable.pin_drawable_0117, "Right Align", false))
         when (cardTextModel!!.alignment) {
             Layout.Alignment.ALIGN_NORMAL -> alignments[0].isSelected = true
             Layout.Alignment.ALIGN_CENTER -> alignments[1].isSelected = true

@@ -345,13 +345,13 @@ class HistoryQrFragment : BaseCreateFragment() {
             if (position == null || position != 1) {
                 if ((position != null && position == 0) || (position != null && position == 2) || (position != null && position == 3)) {
                     popList.add(BottomSheetItem(R.drawable.fa_website, activity.getString(R.string.website)))
-                    popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(2131953137)))
+                    popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(R.string.create_type_text)))
                     popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.contact)))
-                    popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(2131952202)))
+                    popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(R.string.create_type_email)))
                     popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.sms)))
                     popList.add(BottomSheetItem(R.drawable.ic_share, activity.getString(R.string.call)))
                     popList.add(BottomSheetItem(R.drawable.fa_wifi, activity.getString(R.string.wifi)))
-                    popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(2131951816)))
+                    popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(R.string.create_type_event)))
                     popList.add(BottomSheetItem(R.drawable.logo_twitter, activity.getString(R.string.locationzz)))
                     popList.add(BottomSheetItem(R.drawable.ic_price_comparee, activity.getString(R.string.product)))
                     popList.add(BottomSheetItem(R.drawable.fa_sms, activity.getString(R.string.myQR)))
@@ -368,13 +368,13 @@ class HistoryQrFragment : BaseCreateFragment() {
                 }
             } else {
                 popList.add(BottomSheetItem(R.drawable.fa_website, activity.getString(R.string.website)))
-                popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(2131953137)))
+                popList.add(BottomSheetItem(R.drawable.ic_connect_call, activity.getString(R.string.create_type_text)))
                 popList.add(BottomSheetItem(R.drawable.ic_clock, activity.getString(R.string.contact)))
-                popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(2131952202)))
+                popList.add(BottomSheetItem(R.drawable.ic_email, activity.getString(R.string.create_type_email)))
                 popList.add(BottomSheetItem(R.drawable.ic_global, activity.getString(R.string.sms)))
                 popList.add(BottomSheetItem(R.drawable.ic_share, activity.getString(R.string.call)))
                 popList.add(BottomSheetItem(R.drawable.fa_wifi, activity.getString(R.string.wifi)))
-                popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(2131951816)))
+                popList.add(BottomSheetItem(R.drawable.ic_contact, activity.getString(R.string.create_type_event)))
                 popList.add(BottomSheetItem(R.drawable.logo_twitter, activity.getString(R.string.locationzz)))
                 popList.add(BottomSheetItem(R.drawable.ic_price_comparee, activity.getString(R.string.product)))
             }

@@ -19,6 +19,7 @@ import app.async.ErrorDialogs
 import app.binding.ListPlaceholderBinding
 import callbacks.FacebookInitCallback
 import app.onboarding.AdaptyCallbackHandler
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import splash.ConnectivityListener
 import app.onboarding.NoCmpInitCallback
 import app.onboarding.OnboardingInitCallback
@@ -190,11 +191,11 @@ class SplashActivity : BaseActivity() {
         insetsController.isAppearanceLightNavigationBars =
             true // true if background is light (black icons)
 
-        val view = layoutInflater.inflate(2131558456, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // Fails fast with the resource name if the layout lacks the required image view, before
         // the binding is built.
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131363015) == null) {
-            val resourceName = view.resources.getResourceName(2131363015)
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.splash_logo) == null) {
+            val resourceName = view.resources.getResourceName(R.id.splash_logo)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val layout = view as ConstraintLayout

@@ -151,7 +151,7 @@ class ScannerResultActivity : BaseActivity() {
             // any other value shows the empty one.
             val current = ScanState.currentItem
             if (current?.isFav != null && current.isFav == 1) {
-                (binding.search.title as AppCompatImageView).setImageResource(2131231458)
+                (binding.search.title as AppCompatImageView).setImageResource(R.drawable.result_ic_heart_full)
             } else {
                 (binding.search.title as AppCompatImageView).setImageResource(com.hm.admanagerx.R.drawable.emptyheart)
             }
@@ -185,7 +185,7 @@ class ScannerResultActivity : BaseActivity() {
         val isBatchResult = this.intent.getBooleanExtra("isFromBatch", false)
         val isFromShareIntent = this.intent.getBooleanExtra("isFromShareIntent", false)
         viewModel = ViewModelProvider(this).get<HistoryViewModel>(HistoryViewModel::class.java)
-        binding.footerItem.titleText.text = this.getResources().getString(2131952974)
+        binding.footerItem.titleText.text = this.getResources().getString(R.string.result_screen_title)
         (binding.footerItem.iconView as AppCompatImageView).setOnClickListener(ResultActivityClickListener(this, 6))
         this.setupBackButton()
         resultAdapter = ItemBindingAdapter(2)

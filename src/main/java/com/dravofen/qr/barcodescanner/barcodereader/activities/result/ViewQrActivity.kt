@@ -395,19 +395,19 @@ class ViewQrActivity : BaseActivity() {
         val list = ArrayList<ScanResultItemModule>()
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.share, getString(2131953010), "share", null,
+                AdsR.drawable.share, getString(R.string.result_action_share), "share", null,
                 ViewQrAction(this@ViewQrActivity, 2)
             )
         )
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.save, getString(2131952958), "save", null,
+                AdsR.drawable.save, getString(R.string.result_action_save), "save", null,
                 ViewQrAction(this@ViewQrActivity, 6)
             )
         )
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.note, getString(2131951687), "note", null,
+                AdsR.drawable.note, getString(R.string.result_action_note), "note", null,
                 ViewQrAction(this@ViewQrActivity, 4)
             )
         )
@@ -416,20 +416,20 @@ class ViewQrActivity : BaseActivity() {
         if (PrefsStore.getInstance(this).getBoolean("saveHistory")) {
             list.add(
                 ScanResultItemModule(
-                    AdsR.drawable.edit, getString(2131952182), "edit", null,
+                    AdsR.drawable.edit, getString(R.string.result_action_edit), "edit", null,
                     ViewQrAction(this@ViewQrActivity, 5)
                 )
             )
         }
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.print, getString(2131952847), "print", null,
+                AdsR.drawable.print, getString(R.string.result_action_print), "print", null,
                 ViewQrAction(this@ViewQrActivity, 3)
             )
         )
         list.add(
             ScanResultItemModule(
-                AdsR.drawable.delete, getString(2131952119), "delete", null,
+                AdsR.drawable.delete, getString(R.string.delete), "delete", null,
                 ViewQrAction(this@ViewQrActivity, 0)
             )
         )

@@ -146,7 +146,7 @@ class QrStyleActivity() : BaseActivity(), Parcelable {
             // Index 0 is a placeholder entry with -1 as its colour.
             add(0, BusinessQrItemModule(-1, null))
             AppUtils.qrColors.forEach {
-                add(BusinessQrItemModule(it, null, it == 2131100938))
+                add(BusinessQrItemModule(it, null, it == R.color.pin_color_050a))
             }
         }
 

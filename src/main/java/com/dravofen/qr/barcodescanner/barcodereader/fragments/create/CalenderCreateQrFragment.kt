@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
 import com.dravofen.qr.barcodescanner.barcodereader.utils.AppUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -96,7 +97,7 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
         val effectiveEndDate = if (isAllDay) getTomorrowNoon() else endDate
 
         if (AppUtils.anyBlank(summary, startString, endString)) {
-            mContext?.let { AppUtils.showToast(it, getString(2131952793)) }
+            mContext?.let { AppUtils.showToast(it, getString(R.string.pin_string_0499)) }
         } else {
             // LOCATION is written only when a location was entered. DESCRIPTION is always written,
             // even when empty.
@@ -127,11 +128,11 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
         }
         return  object : BarcodeFormattedValues {
             override val taggedValues: Array<out Pair<Any?, String?>> get() = arrayOf(
-                2131953160 to summary,
-                2131952128 to description,
-                2131952411 to location,
-                2131953049 to startString,
-                2131952207 to  endString
+                R.string.create_label_summary to summary,
+                R.string.create_label_description to description,
+                R.string.create_label_location to location,
+                R.string.create_label_start_string to startString,
+                R.string.create_label_end_string to  endString
             )
 
             override fun toString() = vEvent.toString()
@@ -193,49 +194,49 @@ class CalenderCreateQrFragment : BaseCreateFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558652, container, false)
+        val view = inflater.inflate(R.layout.create_calendar_form, container, false)
         // Holds the id currently looked up, so a missing view can be reported by name
-        var missingId = 2131362072
+        var missingId = R.id.create_id_0118
         run {
             // Each lookup returns from run as soon as a view is missing, leaving missingId on the
             // id that failed. Only a complete set of views reaches the binding and the return
             // below.
             val actionText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362124
+            missingId = R.id.create_id_014c
             val descriptionEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
-            missingId = 2131362125
+            missingId = R.id.create_id_014d
             val locationEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
-            missingId = 2131362126
+            missingId = R.id.create_id_014e
             val summaryEdit = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run
-            missingId = 2131362459
+            missingId = R.id.create_id_029b
             val endDateText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362590
+            missingId = R.id.wifi_security_frame
             val frameContainer = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@run
-            missingId = 2131362855
+            missingId = R.id.wifi_fields
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131362866
+            missingId = R.id.create_id_0432
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362904
+            missingId = R.id.create_id_0458
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362940
+            missingId = R.id.create_id_047c
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362958
+            missingId = R.id.create_id_048e
             val descriptionLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362963
+            missingId = R.id.create_id_0493
             val endLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362971
+            missingId = R.id.create_id_049b
             val locationLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131362987
+            missingId = R.id.create_id_04ab
             val startLabel = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131363978
+            missingId = R.id.create_id_088a
             val startDateText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131364004
+            missingId = R.id.create_id_08a4
             val allDayCheckBox = ViewBindings.findChildViewById<CheckBox>(view, missingId) ?: return@run
-            missingId = 2131364081
+            missingId = R.id.create_id_08f1
             ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
-            missingId = 2131364090
+            missingId = R.id.create_id_08fa
             ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
-            missingId = 2131364101
+            missingId = R.id.create_id_0905
             ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@run
             binding = ListFragmentBinding(
                 view as ScrollView, actionText, descriptionEdit, locationEdit, summaryEdit,

@@ -106,51 +106,51 @@ class CreateAllQrActivity : BaseActivity() {
                 logEvent("create_qr_activity_$filterType")
                 when (filterType) {
                     "TEXT" -> {
-                        header?.titleText?.text = getString(2131953137)
+                        header?.titleText?.text = getString(R.string.create_type_text)
                         CreateQrCodeTextFragment()
                     }
                     "URL" -> {
-                        header?.titleText?.text = getString(2131953095)
+                        header?.titleText?.text = getString(R.string.result_uri)
                         CreateQrCodeUrlFragment()
                     }
                     "WIFI" -> {
-                        header?.titleText?.text = getString(2131953370)
+                        header?.titleText?.text = getString(R.string.create_type_wifi)
                         WifiCreateQrFragment()
                     }
                     "ISBN" -> {
-                        header?.titleText?.text = getString(2131952387)
+                        header?.titleText?.text = getString(R.string.create_type_isbn)
                         ISBNCreateQrFragment()
                     }
                     "EMAIL_ADDRESS" -> {
-                        header?.titleText?.text = getString(2131952202)
+                        header?.titleText?.text = getString(R.string.create_type_email)
                         EmailCreateQrFragment()
                     }
                     "TEL" -> {
-                        header?.titleText?.text = getString(2131952787)
+                        header?.titleText?.text = getString(R.string.create_type_phone)
                         PhoneCreateQrFragment()
                     }
                     "SMS" -> {
-                        header?.titleText?.text = getString(2131953033)
+                        header?.titleText?.text = getString(R.string.create_type_sms)
                         SmsCreateQrFragment()
                     }
                     "My QR" -> {
-                        header?.titleText?.text = getString(2131953088)
+                        header?.titleText?.text = getString(R.string.create_type_my_qr)
                         MyQRCreateQrFragment()
                     }
                     "PRODUCT" -> {
-                        header?.titleText?.text = getString(2131952857)
+                        header?.titleText?.text = getString(R.string.create_type_product)
                         ProductCreateQrFragment()
                     }
                     "GEO" -> {
-                        header?.titleText?.text = getString(2131952327)
+                        header?.titleText?.text = getString(R.string.create_type_geo)
                         GeoCreateQrFragment()
                     }
                     "CALENDAR" -> {
-                        header?.titleText?.text = getString(2131953078)
+                        header?.titleText?.text = getString(R.string.create_type_calendar)
                         CalenderCreateQrFragment()
                     }
                     "APPS" -> {
-                        header?.titleText?.text = getString(2131951755)
+                        header?.titleText?.text = getString(R.string.create_type_apps)
                         binding?.let { it1 ->
                             AppUtils.setViewGone(this@CreateAllQrActivity.header!!.actionView)
                         }
@@ -176,43 +176,43 @@ class CreateAllQrActivity : BaseActivity() {
                         }
                     }
                     "Facebook" -> {
-                        header?.titleText?.text = getString(2131953083)
+                        header?.titleText?.text = getString(R.string.create_type_facebook)
                         FacebookCreateQrFragment()
                     }
                     "Twitter" -> {
-                        header?.titleText?.text = getString(2131953099)
+                        header?.titleText?.text = getString(R.string.create_type_twitter)
                         TwitterCreateQrFragment()
                     }
                     "Youtube" -> {
-                        header?.titleText?.text = getString(2131953100)
+                        header?.titleText?.text = getString(R.string.create_type_youtube)
                         YoutubeCreateQrFragment()
                     }
                     "Whatsapp" -> {
-                        header?.titleText?.text = getString(2131953097)
+                        header?.titleText?.text = getString(R.string.create_type_whatsapp)
                         WhatsappCreateQrFragment()
                     }
                     "Viber" -> {
-                        header?.titleText?.text = getString(2131953096)
+                        header?.titleText?.text = getString(R.string.create_type_viber)
                         ViberCreateQrFragment()
                     }
                     "Instagram" -> {
-                        header?.titleText?.text = getString(2131953085)
+                        header?.titleText?.text = getString(R.string.create_type_instagram)
                         InstagramCreateQrFragment()
                     }
                     "Spotify" -> {
-                        header?.titleText?.text = getString(2131953092)
+                        header?.titleText?.text = getString(R.string.create_type_spotify)
                         SpotifyCreateQrFragment()
                     }
                     "Bitcoin" -> {
-                        header?.titleText?.text = getString(2131953075)
+                        header?.titleText?.text = getString(R.string.create_type_bitcoin)
                         BitcoinCreateQrFragment()
                     }
                     "Paypal" -> {
-                        header?.titleText?.text = getString(2131953089)
+                        header?.titleText?.text = getString(R.string.create_type_paypal)
                         PaypalCreateQrFragment()
                     }
                     "ADDRESSBOOK" -> {
-                        header?.titleText?.text = getString(2131952037)
+                        header?.titleText?.text = getString(R.string.create_type_contact)
                         ContactCreateQrFragment()
                     }
                     "TYPE_CLIPBOARD" -> {
@@ -227,7 +227,7 @@ class CreateAllQrActivity : BaseActivity() {
                                     // applies. For example, 450 characters keep only the first
                                     // 300.
                                     val finalResult = if (clipboard.length > 300) clipboard.substring(0, 300) else clipboard
-                                    this.add(Pair(2131952204, finalResult))
+                                    this.add(Pair(R.string.create_tag_content, finalResult))
                                 }.toTypedArray()
 
                                 override fun toString(): String = if (clipboard.length > 300) {
@@ -248,7 +248,7 @@ class CreateAllQrActivity : BaseActivity() {
                                     Intent(
                                         this,
                                         QrStyleActivity::class.java
-                                    ).putExtra("qr_style_obj", barcodeFragment.toString()).putExtra("filter_type", getString(2131953137))
+                                    ).putExtra("qr_style_obj", barcodeFragment.toString()).putExtra("filter_type", getString(R.string.create_type_text))
                                 )
                             }
                             finish()
@@ -256,8 +256,8 @@ class CreateAllQrActivity : BaseActivity() {
                             // activity is already finishing.
                             null
                         } else {
-                            AppUtils.showToast(this, getString(2131952718))
-                            header?.titleText?.text = getString(2131953137)
+                            AppUtils.showToast(this, getString(R.string.create_clipboard_empty))
+                            header?.titleText?.text = getString(R.string.create_type_text)
                             CreateQrCodeTextFragment()
                         }
                     }

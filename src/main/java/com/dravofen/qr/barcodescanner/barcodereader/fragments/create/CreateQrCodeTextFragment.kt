@@ -38,7 +38,7 @@ class CreateQrCodeTextFragment : BaseCreateFragment() {
         return object : BarcodeFormattedValues {
             override val taggedValues: Array<out Pair<Any?, String?>> get() =
                 mutableListOf<Pair<Int, String>>().run {
-                    add(2131952204 to text)
+                    add(R.string.create_tag_content to text)
                     toTypedArray()
                 }
 

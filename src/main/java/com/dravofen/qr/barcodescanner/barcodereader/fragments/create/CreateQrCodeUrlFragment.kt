@@ -56,7 +56,7 @@ class CreateQrCodeUrlFragment : BaseCreateFragment() {
         return object : BarcodeFormattedValues {
             override val taggedValues: Array<out Pair<Any?, String?>> get() =
                 mutableListOf<Pair<Int, String>>().run {
-                    add(2131952204 to text)
+                    add(R.string.create_tag_content to text)
                     toTypedArray()
                 }
 

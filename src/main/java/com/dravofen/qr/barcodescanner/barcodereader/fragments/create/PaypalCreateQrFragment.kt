@@ -97,28 +97,28 @@ class PaypalCreateQrFragment() : BaseCreateFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.settings_form, container, false)
         // Id of the first required child view that could not be found
-        var missingId = 2131362086
+        var missingId = R.id.input_details
         // run is inline, so the return inside it exits onCreateView. The throw below is reached
         // only when a lookup returns early to bind.
         run bind@{
-            val headerText = ViewBindings.findChildViewById<TextView>(rootView, 2131362086) ?: return@bind
-            missingId = 2131362590
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362590) ?: return@bind
-            missingId = 2131362912
-            val secondText = ViewBindings.findChildViewById<TextView>(rootView, 2131362912) ?: return@bind
-            missingId = 2131362978
-            val thirdText = ViewBindings.findChildViewById<TextView>(rootView, 2131362978) ?: return@bind
-            missingId = 2131363697
-            val inputField = ViewBindings.findChildViewById<EditText>(rootView, 2131363697) ?: return@bind
-            missingId = 2131363766
-            val firstRadio = ViewBindings.findChildViewById<RadioButton>(rootView, 2131363766) ?: return@bind
-            missingId = 2131363767
-            val secondRadio = ViewBindings.findChildViewById<RadioButton>(rootView, 2131363767) ?: return@bind
-            missingId = 2131363808
-            val optionGroup = ViewBindings.findChildViewById<RadioGroup>(rootView, 2131363808) ?: return@bind
-            missingId = 2131364056
+            val headerText = ViewBindings.findChildViewById<TextView>(rootView, R.id.input_details) ?: return@bind
+            missingId = R.id.wifi_security_frame
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.wifi_security_frame) ?: return@bind
+            missingId = R.id.shortcut_text
+            val secondText = ViewBindings.findChildViewById<TextView>(rootView, R.id.shortcut_text) ?: return@bind
+            missingId = R.id.title_text
+            val thirdText = ViewBindings.findChildViewById<TextView>(rootView, R.id.title_text) ?: return@bind
+            missingId = R.id.input_field
+            val inputField = ViewBindings.findChildViewById<EditText>(rootView, R.id.input_field) ?: return@bind
+            missingId = R.id.paypalLinkRadio
+            val firstRadio = ViewBindings.findChildViewById<RadioButton>(rootView, R.id.paypalLinkRadio) ?: return@bind
+            missingId = R.id.paypalUserRadio
+            val secondRadio = ViewBindings.findChildViewById<RadioButton>(rootView, R.id.paypalUserRadio) ?: return@bind
+            missingId = R.id.option_group
+            val optionGroup = ViewBindings.findChildViewById<RadioGroup>(rootView, R.id.option_group) ?: return@bind
+            missingId = R.id.input_layout
             // This view is only checked for presence and is not kept in the binding.
-            ViewBindings.findChildViewById<TextInputLayout>(rootView, 2131364056) ?: return@bind
+            ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.input_layout) ?: return@bind
             // The layout root must be a ScrollView, or this cast throws.
             val scrollView = rootView as ScrollView
             binding = SettingsFormBinding(

@@ -64,41 +64,41 @@ class PhoneCreateQrFragment() : BaseCreateFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.detail_item, container, false)
         // Id of the first required child view that could not be found
-        var missingId = 2131362094
+        var missingId = R.id.create_id_012e
         run bind@{
-            val headerText = ViewBindings.findChildViewById<TextView>(rootView, 2131362094) ?: return@bind
-            missingId = 2131362294
+            val headerText = ViewBindings.findChildViewById<TextView>(rootView, R.id.create_id_012e) ?: return@bind
+            missingId = R.id.create_id_01f6
             // Lookups whose result is discarded only check that the view exists. Any one missing
             // fails the whole inflation.
-            ViewBindings.findChildViewById<ImageView>(rootView, 2131362294) ?: return@bind
-            missingId = 2131362590
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362590) ?: return@bind
-            missingId = 2131362795
-            ViewBindings.findChildViewById<TextView>(rootView, 2131362795) ?: return@bind
-            missingId = 2131362926
-            ViewBindings.findChildViewById<TextView>(rootView, 2131362926) ?: return@bind
-            missingId = 2131362973
-            val secondText = ViewBindings.findChildViewById<TextView>(rootView, 2131362973) ?: return@bind
-            missingId = 2131362979
-            val thirdText = ViewBindings.findChildViewById<TextView>(rootView, 2131362979) ?: return@bind
-            missingId = 2131363027
-            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131363027) ?: return@bind
-            missingId = 2131363079
-            ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131363079) ?: return@bind
-            missingId = 2131363197
-            ViewBindings.findChildViewById<LinearLayout>(rootView, 2131363197) ?: return@bind
-            missingId = 2131363201
-            ViewBindings.findChildViewById<LinearLayout>(rootView, 2131363201) ?: return@bind
-            missingId = 2131364030
-            val firstEdit = ViewBindings.findChildViewById<EditText>(rootView, 2131364030) ?: return@bind
-            missingId = 2131364031
-            val secondEdit = ViewBindings.findChildViewById<EditText>(rootView, 2131364031) ?: return@bind
-            missingId = 2131364038
-            ViewBindings.findChildViewById<TextInputLayout>(rootView, 2131364038) ?: return@bind
-            missingId = 2131364100
-            val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(rootView, 2131364100) ?: return@bind
-            missingId = 2131364168
-            ViewBindings.findChildViewById<TextView>(rootView, 2131364168) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(rootView, R.id.create_id_01f6) ?: return@bind
+            missingId = R.id.wifi_security_frame
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.wifi_security_frame) ?: return@bind
+            missingId = R.id.create_id_03eb
+            ViewBindings.findChildViewById<TextView>(rootView, R.id.create_id_03eb) ?: return@bind
+            missingId = R.id.create_id_046e
+            ViewBindings.findChildViewById<TextView>(rootView, R.id.create_id_046e) ?: return@bind
+            missingId = R.id.create_id_049d
+            val secondText = ViewBindings.findChildViewById<TextView>(rootView, R.id.create_id_049d) ?: return@bind
+            missingId = R.id.core_id_04a3
+            val thirdText = ViewBindings.findChildViewById<TextView>(rootView, R.id.core_id_04a3) ?: return@bind
+            missingId = R.id.create_id_04d3
+            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.create_id_04d3) ?: return@bind
+            missingId = R.id.create_id_0507
+            ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.create_id_0507) ?: return@bind
+            missingId = R.id.create_id_057d
+            ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.create_id_057d) ?: return@bind
+            missingId = R.id.create_id_0581
+            ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.create_id_0581) ?: return@bind
+            missingId = R.id.create_id_08be
+            val firstEdit = ViewBindings.findChildViewById<EditText>(rootView, R.id.create_id_08be) ?: return@bind
+            missingId = R.id.create_id_08bf
+            val secondEdit = ViewBindings.findChildViewById<EditText>(rootView, R.id.create_id_08bf) ?: return@bind
+            missingId = R.id.core_id_08c6
+            ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.core_id_08c6) ?: return@bind
+            missingId = R.id.create_id_0904
+            val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.create_id_0904) ?: return@bind
+            missingId = R.id.create_id_0948
+            ViewBindings.findChildViewById<TextView>(rootView, R.id.create_id_0948) ?: return@bind
             val scrollView = rootView as ScrollView
             binding = DetailItemBinding(
                 scrollView, headerText, frameLayout, secondText, thirdText, iconView,

@@ -64,27 +64,27 @@ class ProductCreateQrFragment : BaseCreateFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558663, container, false)
+        val view = inflater.inflate(R.layout.create_product_form, container, false)
 
         // Looks up a child of the inflated layout and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val headerText = requireChild<TextView>(2131362087)
-        val frameLayout = requireChild<FrameLayout>(2131362590)
+        val headerText = requireChild<TextView>(R.id.create_id_0127)
+        val frameLayout = requireChild<FrameLayout>(R.id.wifi_security_frame)
         // These lookups keep no reference; they only make inflation fail here if the layout lacks
         // these views.
-        requireChild<TextView>(2131362916)
-        requireChild<TextView>(2131362917)
-        requireChild<TextView>(2131362918)
-        val firstLabel = requireChild<TextView>(2131362981)
-        val secondLabel = requireChild<TextView>(2131362982)
-        val thirdLabel = requireChild<TextView>(2131362983)
-        val firstEdit = requireChild<EditText>(2131363695)
-        val secondEdit = requireChild<EditText>(2131363696)
-        val thirdEdit = requireChild<EditText>(2131363697)
-        val firstInputLayout = requireChild<TextInputLayout>(2131364093)
-        val secondInputLayout = requireChild<TextInputLayout>(2131364094)
+        requireChild<TextView>(R.id.create_id_0464)
+        requireChild<TextView>(R.id.create_id_0465)
+        requireChild<TextView>(R.id.create_id_0466)
+        val firstLabel = requireChild<TextView>(R.id.create_id_04a5)
+        val secondLabel = requireChild<TextView>(R.id.create_id_04a6)
+        val thirdLabel = requireChild<TextView>(R.id.create_id_04a7)
+        val firstEdit = requireChild<EditText>(R.id.create_id_076f)
+        val secondEdit = requireChild<EditText>(R.id.create_id_0770)
+        val thirdEdit = requireChild<EditText>(R.id.input_field)
+        val firstInputLayout = requireChild<TextInputLayout>(R.id.create_id_08fd)
+        val secondInputLayout = requireChild<TextInputLayout>(R.id.create_id_08fe)
         // The layout root must be a ScrollView or this cast throws.
         val root = view as ScrollView
         binding = EditFormBinding(

@@ -16,7 +16,7 @@ class SmsCreateContent(
         val values = ArrayList<Pair<Int, String>>()
         // The number is tagged under the description label, the body under a separate label.
         values.add((R.string.description to number))
-        values.add((2131952039 to body))
+        values.add((R.string.create_label_body to body))
 
         return values.toTypedArray()
     }

@@ -89,32 +89,32 @@ class SmsCreateQrFragment : BaseCreateFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558664, container, false)
+        val view = inflater.inflate(R.layout.create_sms_form, container, false)
 
         // Looks up a child of the inflated layout and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val headerText = requireChild<TextView>(2131362092)
-        requireChild<ImageView>(2131362294)
-        val frameLayout = requireChild<FrameLayout>(2131362590)
-        requireChild<TextView>(2131362862)
-        requireChild<TextView>(2131362795)
-        requireChild<TextView>(2131362925)
-        val firstLabel = requireChild<TextView>(2131362954)
-        val secondLabel = requireChild<TextView>(2131362973)
-        val thirdLabel = requireChild<TextView>(2131362979)
-        val iconView = requireChild<AppCompatImageView>(2131363027)
-        requireChild<AppCompatImageView>(2131363079)
-        requireChild<LinearLayout>(2131363197)
-        requireChild<LinearLayout>(2131363201)
-        val firstEdit = requireChild<EditText>(2131363925)
-        val secondEdit = requireChild<EditText>(2131363926)
-        val thirdEdit = requireChild<EditText>(2131363927)
-        requireChild<TextInputLayout>(2131364038)
-        requireChild<TextInputLayout>(2131364095)
-        requireChild<TextInputLayout>(2131364096)
-        requireChild<TextView>(2131364168)
+        val headerText = requireChild<TextView>(R.id.create_id_012c)
+        requireChild<ImageView>(R.id.create_id_01f6)
+        val frameLayout = requireChild<FrameLayout>(R.id.wifi_security_frame)
+        requireChild<TextView>(R.id.create_id_042e)
+        requireChild<TextView>(R.id.create_id_03eb)
+        requireChild<TextView>(R.id.create_id_046d)
+        val firstLabel = requireChild<TextView>(R.id.create_id_048a)
+        val secondLabel = requireChild<TextView>(R.id.create_id_049d)
+        val thirdLabel = requireChild<TextView>(R.id.core_id_04a3)
+        val iconView = requireChild<AppCompatImageView>(R.id.create_id_04d3)
+        requireChild<AppCompatImageView>(R.id.create_id_0507)
+        requireChild<LinearLayout>(R.id.create_id_057d)
+        requireChild<LinearLayout>(R.id.create_id_0581)
+        val firstEdit = requireChild<EditText>(R.id.create_id_0855)
+        val secondEdit = requireChild<EditText>(R.id.create_id_0856)
+        val thirdEdit = requireChild<EditText>(R.id.create_id_0857)
+        requireChild<TextInputLayout>(R.id.core_id_08c6)
+        requireChild<TextInputLayout>(R.id.create_id_08ff)
+        requireChild<TextInputLayout>(R.id.create_id_0900)
+        requireChild<TextView>(R.id.create_id_0948)
         val root = view as ScrollView
         binding = FormLayoutBinding(
             root, headerText, frameLayout, firstLabel, secondLabel, thirdLabel,

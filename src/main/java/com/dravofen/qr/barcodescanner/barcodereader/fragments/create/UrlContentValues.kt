@@ -1,5 +1,6 @@
 package com.dravofen.qr.barcodescanner.barcodereader.fragments.create
 
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.formatdata.BarcodeFormattedValues
 
 /**
@@ -9,7 +10,7 @@ class UrlContentValues(private val content: String) : BarcodeFormattedValues {
     override val taggedValues: Array<Pair<Int, String?>>
         get() {
             val kvPairs: MutableList<Pair<Int, String?>> = ArrayList()
-            kvPairs.add(Pair(2131952204, content))
+            kvPairs.add(Pair(R.string.create_tag_content, content))
             return kvPairs.toTypedArray()
         }
 

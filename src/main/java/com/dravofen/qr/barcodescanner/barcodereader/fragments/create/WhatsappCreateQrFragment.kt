@@ -64,7 +64,7 @@ class WhatsappCreateQrFragment : BaseCreateFragment() {
                 ArrayList<Pair<Int, String?>>()
             taggedValues.add(
                 Pair<Int, String?>(
-                    2131952204,
+                    R.string.create_tag_content,
                     whatsappNumber
                 )
             )
@@ -85,38 +85,38 @@ class WhatsappCreateQrFragment : BaseCreateFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflates the form and binds its views, failing on the first missing one
-        val view = inflater.inflate(2131558671, container, false)
+        val view = inflater.inflate(R.layout.create_whatsapp_form, container, false)
         // Set before each lookup so the exception below names the first view that was not found.
-        var missingId = 2131362094
-        val labelView = ViewBindings.findChildViewById<TextView>(view, 2131362094)
+        var missingId = R.id.create_id_012e
+        val labelView = ViewBindings.findChildViewById<TextView>(view, R.id.create_id_012e)
         if (labelView != null) {
-            missingId = 2131362590
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362590)
+            missingId = R.id.wifi_security_frame
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.wifi_security_frame)
             if (frameLayout != null) {
-                missingId = 2131362906
+                missingId = R.id.create_id_045a
                 // Only checked for presence; the view itself is not passed to the binding.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362906) != null) {
-                    missingId = 2131362926
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131362926) != null) {
-                        missingId = 2131362973
-                        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362973)
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.create_id_045a) != null) {
+                    missingId = R.id.create_id_046e
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.create_id_046e) != null) {
+                        missingId = R.id.create_id_049d
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.create_id_049d)
                         if (titleText != null) {
-                            missingId = 2131362979
-                            val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131362979)
+                            missingId = R.id.core_id_04a3
+                            val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.core_id_04a3)
                             if (subtitleText != null) {
-                                missingId = 2131364030
-                                val mainInput = ViewBindings.findChildViewById<EditText>(view, 2131364030)
+                                missingId = R.id.create_id_08be
+                                val mainInput = ViewBindings.findChildViewById<EditText>(view, R.id.create_id_08be)
                                 if (mainInput != null) {
-                                    missingId = 2131364038
+                                    missingId = R.id.core_id_08c6
                                     val mainInputLayout =
-                                        ViewBindings.findChildViewById<TextInputLayout>(view, 2131364038)
+                                        ViewBindings.findChildViewById<TextInputLayout>(view, R.id.core_id_08c6)
                                     if (mainInputLayout != null) {
-                                        missingId = 2131364418
-                                        val extraInput = ViewBindings.findChildViewById<EditText>(view, 2131364418)
+                                        missingId = R.id.create_id_0a42
+                                        val extraInput = ViewBindings.findChildViewById<EditText>(view, R.id.create_id_0a42)
                                         if (extraInput != null) {
-                                            missingId = 2131364419
+                                            missingId = R.id.create_id_0a43
                                             val extraInputLayout =
-                                                ViewBindings.findChildViewById<TextInputLayout>(view, 2131364419)
+                                                ViewBindings.findChildViewById<TextInputLayout>(view, R.id.create_id_0a43)
                                             if (extraInputLayout != null) {
                                                 // Throws ClassCastException if the inflated root is
                                                 // not a ScrollView.

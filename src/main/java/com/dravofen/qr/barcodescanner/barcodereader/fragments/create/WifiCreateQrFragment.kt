@@ -51,52 +51,52 @@ class WifiCreateQrFragment : BaseCreateFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558672, container, false)
+        val view = inflater.inflate(R.layout.create_wifi_form, container, false)
         // Binds the layout's views one by one; the first missing view aborts with its id
-        var missingId = 2131362100
-        val textView = ViewBindings.findChildViewById<TextView>(view, 2131362100)
+        var missingId = R.id.wifi_title
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.wifi_title)
         if (textView != null) {
-            missingId = 2131362590
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362590)
+            missingId = R.id.wifi_security_frame
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.wifi_security_frame)
             if (frameLayout != null) {
-                missingId = 2131362616
-                val editText = ViewBindings.findChildViewById<EditText>(view, 2131362616)
+                missingId = R.id.wifi_password_input
+                val editText = ViewBindings.findChildViewById<EditText>(view, R.id.wifi_password_input)
                 if (editText != null) {
-                    missingId = 2131362855
+                    missingId = R.id.wifi_fields
                     // This view is only checked for presence and is not kept in the binding, yet
                     // its absence still aborts creation.
-                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362855) != null) {
-                        missingId = 2131362911
-                        if (ViewBindings.findChildViewById<TextView>(view, 2131362911) != null) {
-                            missingId = 2131362797
-                            if (ViewBindings.findChildViewById<TextView>(view, 2131362797) != null) {
-                                missingId = 2131362977
-                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362977)
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.wifi_fields) != null) {
+                        missingId = R.id.wifi_ssid_label
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.wifi_ssid_label) != null) {
+                            missingId = R.id.wifi_password_label
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.wifi_password_label) != null) {
+                                missingId = R.id.wifi_ssid_count
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, R.id.wifi_ssid_count)
                                 if (secondTextView != null) {
-                                    missingId = 2131362985
-                                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131362985)
+                                    missingId = R.id.wifi_password_count
+                                    val thirdTextView = ViewBindings.findChildViewById<TextView>(view, R.id.wifi_password_count)
                                     if (thirdTextView != null) {
-                                        missingId = 2131364092
+                                        missingId = R.id.wifi_password_layout
                                         val textInputLayout =
-                                            ViewBindings.findChildViewById<TextInputLayout>(view, 2131364092)
+                                            ViewBindings.findChildViewById<TextInputLayout>(view, R.id.wifi_password_layout)
                                         if (textInputLayout != null) {
-                                            missingId = 2131364098
-                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131364098)
+                                            missingId = R.id.wifi_ssid_layout
+                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.wifi_ssid_layout)
                                                 != null
                                             ) {
-                                                missingId = 2131364407
+                                                missingId = R.id.wifi_hidden
                                                 val checkBox =
-                                                    ViewBindings.findChildViewById<CheckBox>(view, 2131364407)
+                                                    ViewBindings.findChildViewById<CheckBox>(view, R.id.wifi_hidden)
                                                 if (checkBox != null) {
-                                                    missingId = 2131364408
+                                                    missingId = R.id.wifi_ssid_input
                                                     val secondEditText =
-                                                        ViewBindings.findChildViewById<EditText>(view, 2131364408)
+                                                        ViewBindings.findChildViewById<EditText>(view, R.id.wifi_ssid_input)
                                                     if (secondEditText != null) {
-                                                        missingId = 2131364409
+                                                        missingId = R.id.wifi_security
                                                         val spinner =
                                                             ViewBindings.findChildViewById<AppCompatSpinner>(
                                                                 view,
-                                                                2131364409
+                                                                R.id.wifi_security
                                                             )
                                                         if (spinner != null) {
                                                             // The inflated layout's root must be a ScrollView,

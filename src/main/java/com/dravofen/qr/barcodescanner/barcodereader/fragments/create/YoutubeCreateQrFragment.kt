@@ -41,38 +41,38 @@ class YoutubeCreateQrFragment : BaseCreateFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558673, container, false)
+        val view = inflater.inflate(R.layout.create_youtube_form, container, false)
         // Binds the layout's views one by one; the first missing view aborts with its id
-        var missingId = 2131362101
-        val textView = ViewBindings.findChildViewById<TextView>(view, 2131362101)
+        var missingId = R.id.create_id_0135
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.create_id_0135)
         if (textView != null) {
-            missingId = 2131362590
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362590)
+            missingId = R.id.wifi_security_frame
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.wifi_security_frame)
             if (frameLayout != null) {
-                missingId = 2131362990
-                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362990)
+                missingId = R.id.create_id_04ae
+                val secondTextView = ViewBindings.findChildViewById<TextView>(view, R.id.create_id_04ae)
                 if (secondTextView != null) {
-                    missingId = 2131363002
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131363002) != null) {
-                        missingId = 2131363697
-                        val editText = ViewBindings.findChildViewById<EditText>(view, 2131363697)
+                    missingId = R.id.create_id_04ba
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.create_id_04ba) != null) {
+                        missingId = R.id.input_field
+                        val editText = ViewBindings.findChildViewById<EditText>(view, R.id.input_field)
                         if (editText != null) {
-                            missingId = 2131363772
-                            val radioButton = ViewBindings.findChildViewById<RadioButton>(view, 2131363772)
+                            missingId = R.id.youTubeChannelUserRadio
+                            val radioButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.youTubeChannelUserRadio)
                             if (radioButton != null) {
-                                missingId = 2131363773
+                                missingId = R.id.youTubeVideoIdRadio
                                 val secondRadioButton =
-                                    ViewBindings.findChildViewById<RadioButton>(view, 2131363773)
+                                    ViewBindings.findChildViewById<RadioButton>(view, R.id.youTubeVideoIdRadio)
                                 if (secondRadioButton != null) {
-                                    missingId = 2131363774
+                                    missingId = R.id.youTubeChannelIdRadio
                                     val thirdRadioButton =
-                                        ViewBindings.findChildViewById<RadioButton>(view, 2131363774)
+                                        ViewBindings.findChildViewById<RadioButton>(view, R.id.youTubeChannelIdRadio)
                                     if (thirdRadioButton != null) {
-                                        missingId = 2131363809
-                                        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131363809)
+                                        missingId = R.id.create_id_07e1
+                                        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.create_id_07e1)
                                         if (radioGroup != null) {
-                                            missingId = 2131364056
-                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131364056)
+                                            missingId = R.id.input_layout
+                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.input_layout)
                                                 != null
                                             ) {
                                                 val root = view as ScrollView

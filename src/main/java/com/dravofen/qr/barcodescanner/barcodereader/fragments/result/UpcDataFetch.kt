@@ -74,7 +74,7 @@ internal suspend fun ScannerResultFragment.runUpcDataFetch(code: String) {
                                 Collections.swap(scanItems, 0, 1)
                                 scanItems?.let { items -> adapter?.setItems(items) }
                                 currentItem = ScanResultItemModule(
-                                    R.drawable.ic_search, getString(2131952988),
+                                    R.drawable.ic_search, getString(R.string.scan_search_upc),
                                     "open_upc", result, LazyStringAction(code, 1)
                                 )
                             }

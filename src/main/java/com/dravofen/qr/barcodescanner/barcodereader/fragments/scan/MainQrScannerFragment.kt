@@ -1135,7 +1135,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         tinyDB.putBoolean("qr_only_scanning", false)
         tinyDB.putBoolean("barcode_only_scanning", false)
 
-        mBinding?.galleryIcon?.setImageResource(2131232028)
+        mBinding?.galleryIcon?.setImageResource(R.drawable.pin_drawable_051c)
     }
 
     private fun resetModeSelection(fragment: MainQrScannerFragment, view: View) {
@@ -1621,10 +1621,10 @@ class MainQrScannerFragment : BaseCreateFragment() {
         tinyDB.putBoolean2("barcode_only_scanning", false)
 
         // Reset UI icons/tints
-        mBinding?.galleryIcon?.setImageResource(2131232466) // default QR mode
-        mBinding?.scanBar?.setBackgroundResource(2131231020)
+        mBinding?.galleryIcon?.setImageResource(R.drawable.pin_drawable_06d2) // default QR mode
+        mBinding?.scanBar?.setBackgroundResource(R.drawable.pin_drawable_012c)
 
-        mBinding?.zoomBar?.setBackgroundResource(2131231045)
+        mBinding?.zoomBar?.setBackgroundResource(R.drawable.pin_drawable_0145)
 
     }
 
@@ -1645,7 +1645,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
         val hasText = AppUtils.formatToFlag(resultObj.barcodeFormat)
         // A flag of 1 shows a fixed string in place of the parsed result type.
         if (hasText == 1) {
-            mBinding?.tertiaryLabel?.text = BaseCreateFragment.mContext?.getString(2131952857)
+            mBinding?.tertiaryLabel?.text = BaseCreateFragment.mContext?.getString(R.string.create_type_product)
         } else {
             if (resultModule != null) mBinding?.tertiaryLabel?.setText(resultModule.type)
         }
@@ -2267,9 +2267,9 @@ class MainQrScannerFragment : BaseCreateFragment() {
             mBinding?.cameraImage?.let { AppUtils.setViewGone(it) }
             mBinding?.historyPanel?.let { AppUtils.setViewGone(it) }
         }
-        preview = view.findViewById(2131362130)
-        overlay = view.findViewById(2131364363)
-        qrcoverview = view.findViewById(2131363737)
+        preview = view.findViewById(R.id.camera_preview)
+        overlay = view.findViewById(R.id.view_finder_overlay)
+        qrcoverview = view.findViewById(R.id.qr_cover_view)
         locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         // Scoped to the activity, so other fragments of the same activity share this
         // HistoryViewModel.

@@ -148,13 +148,13 @@ public class StickerView extends FrameLayout {
             typedArray.getBoolean(2, false);
             this.borderPaint.setAntiAlias(true);
             // Index 1 colors all three paints, each with a different default.
-            this.borderPaint.setColor(typedArray.getColor(1, context.getResources().getColor(2131099783)));
+            this.borderPaint.setColor(typedArray.getColor(1, context.getResources().getColor(R.color.sticker_border)));
             this.borderPaint.setStrokeWidth(4.0f);
             this.iconPaint.setAntiAlias(true);
             this.iconPaint.setColor(typedArray.getColor(1, -1));
             this.iconPaint.setShadowLayer(1.0f, 1.0f, 1.0f, -7829368);
             this.boundsPaint.setAntiAlias(true);
-            this.boundsPaint.setColor(typedArray.getColor(1, context.getResources().getColor(2131100977)));
+            this.boundsPaint.setColor(typedArray.getColor(1, context.getResources().getColor(R.color.sticker_bounds)));
             this.boundsPaint.setShadowLayer(1.0f, 1.0f, 1.0f, -7829368);
         } catch (Throwable th) {
             TypedArray attributes = this.attributes;
@@ -312,17 +312,17 @@ public class StickerView extends FrameLayout {
     @Override
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        StickerIcon stickerIcon = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231519));
+        StickerIcon stickerIcon = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_edit));
         stickerIcon.iconEvent = new EditIconAction(23);
-        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231518));
+        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_options));
         stickerIcon2.iconEvent = new OptionsIconAction(23);
-        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231532));
+        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_delete));
         stickerIcon3.iconEvent = new DeleteIconAction(0);
-        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231527));
+        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_zoom));
         stickerIcon4.iconEvent = new ZoomIconAction();
-        StickerIcon stickerIcon5 = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231933));
+        StickerIcon stickerIcon5 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip_v));
         stickerIcon5.iconEvent = new FlipIconAction(0);
-        StickerIcon stickerIcon6 = new StickerIcon(ContextCompat.getDrawable(getContext(), 2131231694));
+        StickerIcon stickerIcon6 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip_h));
         stickerIcon6.iconEvent = new FlipIconAction(1);
         StickerIcon[] cornerIcons = new StickerIcon[4];
         for (int index = 0; index < 4; index++) {
