@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.core.content.ContextCompat
 import barcode.BarcodeImageGenerator
+import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.style.QrStylingDataModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -63,7 +64,7 @@ abstract class d_2 {
             val style = styling ?: QrStylingDataModel()
             // The "none" tile's drawable styles nothing, as the styling builder (ActionFunction
             // kind 7) skips it.
-            fun drawn(res: Int?) = res?.takeIf { it != 2131231716 }
+            fun drawn(res: Int?) = res?.takeIf { it != R.drawable.pin_drawable_03e4 }
             val pixels = IntArray(side * side) { Color.TRANSPARENT }
             // The finder eyes sit 1 module in (the margin) at three corners, 7 modules wide.
             fun inEye(x: Int, y: Int): Boolean {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.camera.core.impl.utils.a_2;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import picker.ColorChangeCallback;
 
 /**
@@ -49,7 +50,7 @@ public class SatValPicker extends ViewGroup {
         // Makes the first onMeasure draw the gradient once the sizes are known.
         this.needsMeasure = true;
         // marker layout
-        this.markerView = (ImageView) LayoutInflater.from(this.context).inflate(2131558915, null);
+        this.markerView = (ImageView) LayoutInflater.from(this.context).inflate(R.layout.pin_layout_0203, null);
         // The pivot uses the same 6dp offset that moveMarker and updateHue subtract, so the
         // marker's pivot sits on the chosen point.
         this.markerView.setPivotX((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context));
@@ -66,7 +67,7 @@ public class SatValPicker extends ViewGroup {
             this.markerView.setY(f2 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
             // Layer type 1 is a software layer, drawn with the dithered paint.
             this.markerView.setLayerType(1, paint);
-            this.markerView.setImageDrawable(this.context.getResources().getDrawable(2131232574));
+            this.markerView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.pin_drawable_073e));
             // Coordinates are not clamped, so a drag past the edges gives saturation or value
             // outside 0..1.
             reportColorAt(f, f2);
@@ -97,7 +98,7 @@ public class SatValPicker extends ViewGroup {
             this.markerView.setX(f2 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
             this.markerView.setY(f3 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
             this.markerView.setLayerType(1, (Paint) null);
-            this.markerView.setImageDrawable(this.context.getResources().getDrawable(2131232574));
+            this.markerView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.pin_drawable_073e));
             // Only the first gradient draw reports the center color. Later hue changes move the
             // marker back to the center without notifying the listener.
             if (!this.gradientDrawn) {

@@ -1,5 +1,6 @@
 package com.welsavel.qrdeductor.utils;
 
+import com.dravofen.qr.barcodescanner.barcodereader.R;
 import util.SerializerLookup;
 
 import app.feedback.CallbackHandler;
@@ -60,7 +61,7 @@ public class QRCoverView extends View {
         scanPaint = new Paint();
 
         this.context = context;
-        cornerRadius = getResources().getDimensionPixelOffset(2131166044);
+        cornerRadius = getResources().getDimensionPixelOffset(R.dimen.qr_cover_corner_radius);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
@@ -77,11 +78,11 @@ public class QRCoverView extends View {
             boolean keepAspectRatio = attributes.getBoolean(2, false);
 
             // Set overlay/mask color
-            int maskColor = attributes.getColor(6, ContextCompat.getColor(context, 2131099716));
-            borderPaint.setColor(ContextCompat.getColor(context, 2131099784));
+            int maskColor = attributes.getColor(6, ContextCompat.getColor(context, R.color.qr_cover_mask));
+            borderPaint.setColor(ContextCompat.getColor(context, R.color.qr_cover_line));
 
             // Line colors
-            scanColor = ContextCompat.getColor(context, 2131099784);
+            scanColor = ContextCompat.getColor(context, R.color.qr_cover_line);
 
             // Animation
             boolean laserAnimation = attributes.getBoolean(5, true);

@@ -6,6 +6,7 @@ import bindings.CallTypeBinding;
 import bindings.MainBinding;
 import bindings.TabsBinding;
 
+import com.milavia.aftercall.R;
 import mainscreen.BannerAdListener;
 import mainscreen.CallViewModel;
 import mainscreen.ClickListener;
@@ -364,7 +365,7 @@ public final class ACMainActivity extends FragmentActivity {
                     // under this id. A cached ad with showInContainer false does nothing at all.
                     if (adManager.adLoader != null && adManager.loadedNativeAds.get(nativeAdId) != null) {
                         if (showInContainer && adLayout != null) {
-                            adManager.showNativeAd(nativeAdId, 2131558429, adLayout);
+                            adManager.showNativeAd(nativeAdId, R.layout.ac_native_ad, adLayout);
                         }
                     } else {
                         AdLoader loader = new AdLoader.Builder(this, nativeAdId)
@@ -399,147 +400,147 @@ public final class ACMainActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and inflation, or the views are created
         // with the default theme.
-        this.setTheme(2132017283);
+        this.setTheme(R.style.ACTheme);
         super.onCreate(savedInstanceState);
-        View root = this.getLayoutInflater().inflate(2131558428, null, false);
+        View root = this.getLayoutInflater().inflate(R.layout.ac_activity_main, null, false);
 
         // Bind the inflated layout by hand, failing on the first missing child view.
-        View adContainerView = Helpers.findChildViewById(2131361809, root);
+        View adContainerView = Helpers.findChildViewById(R.id.ac_ad_view, root);
         if (adContainerView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131361809)));
+                    .concat(root.getResources().getResourceName(R.id.ac_ad_view)));
         }
         ConstraintLayout adViewLayout = (ConstraintLayout) adContainerView;
-        FrameLayout adLayout = (FrameLayout) Helpers.findChildViewById(2131361808, adContainerView);
+        FrameLayout adLayout = (FrameLayout) Helpers.findChildViewById(R.id.ac_ad_layout, adContainerView);
         if (adLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(adContainerView.getResources().getResourceName(2131361808)));
+                    .concat(adContainerView.getResources().getResourceName(R.id.ac_ad_layout)));
         }
-        LottieAnimationView loadingAnimation = (LottieAnimationView) Helpers.findChildViewById(2131361824, adContainerView);
+        LottieAnimationView loadingAnimation = (LottieAnimationView) Helpers.findChildViewById(R.id.ac_loading, adContainerView);
         if (loadingAnimation == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(adContainerView.getResources().getResourceName(2131361824)));
+                    .concat(adContainerView.getResources().getResourceName(R.id.ac_loading)));
         }
         AdContainerBinding adContainerBinding = new AdContainerBinding(adViewLayout, adViewLayout, adLayout, loadingAnimation, 9);
 
-        ConstraintLayout contentLayout = (ConstraintLayout) Helpers.findChildViewById(2131361817, root);
+        ConstraintLayout contentLayout = (ConstraintLayout) Helpers.findChildViewById(R.id.ac_content, root);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131361817)));
+                    .concat(root.getResources().getResourceName(R.id.ac_content)));
         }
 
-        View tabsView = Helpers.findChildViewById(2131361829, root);
+        View tabsView = Helpers.findChildViewById(R.id.ac_tabs, root);
         if (tabsView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131361829)));
+                    .concat(root.getResources().getResourceName(R.id.ac_tabs)));
         }
-        TabLayout tabLayout = (TabLayout) Helpers.findChildViewById(2131361829, tabsView);
+        TabLayout tabLayout = (TabLayout) Helpers.findChildViewById(R.id.ac_tabs, tabsView);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(tabsView.getResources().getResourceName(2131361829)));
+                    .concat(tabsView.getResources().getResourceName(R.id.ac_tabs)));
         }
-        ViewPager2 viewPager = (ViewPager2) Helpers.findChildViewById(2131361840, tabsView);
+        ViewPager2 viewPager = (ViewPager2) Helpers.findChildViewById(R.id.ac_view_pager, tabsView);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(tabsView.getResources().getResourceName(2131361840)));
+                    .concat(tabsView.getResources().getResourceName(R.id.ac_view_pager)));
         }
         TabsBinding tabsBinding = new TabsBinding((ConstraintLayout) tabsView, tabLayout, viewPager, 4);
 
-        View callInfoView = Helpers.findChildViewById(2131361832, root);
+        View callInfoView = Helpers.findChildViewById(R.id.ac_call_info, root);
         if (callInfoView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131361832)));
+                    .concat(root.getResources().getResourceName(R.id.ac_call_info)));
         }
-        AppCompatImageView callInfoIcon = (AppCompatImageView) Helpers.findChildViewById(2131361810, callInfoView);
+        AppCompatImageView callInfoIcon = (AppCompatImageView) Helpers.findChildViewById(R.id.ac_call_action, callInfoView);
         if (callInfoIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361810)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_call_action)));
         }
-        ConstraintLayout callInfoHeader = (ConstraintLayout) Helpers.findChildViewById(2131361815, callInfoView);
+        ConstraintLayout callInfoHeader = (ConstraintLayout) Helpers.findChildViewById(R.id.ac_call_header, callInfoView);
         if (callInfoHeader == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361815)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_call_header)));
         }
-        ConstraintLayout callInfoBody = (ConstraintLayout) Helpers.findChildViewById(2131361816, callInfoView);
+        ConstraintLayout callInfoBody = (ConstraintLayout) Helpers.findChildViewById(R.id.ac_call_body, callInfoView);
         if (callInfoBody == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361816)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_call_body)));
         }
-        AppCompatImageView callInfoImage = (AppCompatImageView) Helpers.findChildViewById(2131361821, callInfoView);
+        AppCompatImageView callInfoImage = (AppCompatImageView) Helpers.findChildViewById(R.id.ac_contact_image, callInfoView);
         if (callInfoImage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361821)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_contact_image)));
         }
-        View callTypeView = Helpers.findChildViewById(2131361825, callInfoView);
+        View callTypeView = Helpers.findChildViewById(R.id.ac_call_type, callInfoView);
         if (callTypeView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361825)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_call_type)));
         }
-        AppCompatImageView callTypeBackground = (AppCompatImageView) Helpers.findChildViewById(2131361822, callTypeView);
+        AppCompatImageView callTypeBackground = (AppCompatImageView) Helpers.findChildViewById(R.id.ac_call_type_background, callTypeView);
         if (callTypeBackground == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callTypeView.getResources().getResourceName(2131361822)));
+                    .concat(callTypeView.getResources().getResourceName(R.id.ac_call_type_background)));
         }
-        AppCompatImageView callTypeImage = (AppCompatImageView) Helpers.findChildViewById(2131361823, callTypeView);
+        AppCompatImageView callTypeImage = (AppCompatImageView) Helpers.findChildViewById(R.id.ac_call_type_icon, callTypeView);
         if (callTypeImage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callTypeView.getResources().getResourceName(2131361823)));
+                    .concat(callTypeView.getResources().getResourceName(R.id.ac_call_type_icon)));
         }
         ConstraintLayout callTypeLayout = (ConstraintLayout) callTypeView;
-        TextView callTypeLabel = (TextView) Helpers.findChildViewById(2131361837, callTypeView);
+        TextView callTypeLabel = (TextView) Helpers.findChildViewById(R.id.ac_call_type_label, callTypeView);
         if (callTypeLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callTypeView.getResources().getResourceName(2131361837)));
+                    .concat(callTypeView.getResources().getResourceName(R.id.ac_call_type_label)));
         }
         CallTypeBinding callTypeBinding = new CallTypeBinding(callTypeLayout, callTypeBackground, callTypeImage,
                 callTypeLayout, callTypeLabel, 6);
-        TextView titleText = (TextView) Helpers.findChildViewById(2131361834, callInfoView);
+        TextView titleText = (TextView) Helpers.findChildViewById(R.id.ac_caller_name, callInfoView);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361834)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_caller_name)));
         }
-        TextView subtitleText = (TextView) Helpers.findChildViewById(2131361835, callInfoView);
+        TextView subtitleText = (TextView) Helpers.findChildViewById(R.id.ac_caller_number, callInfoView);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361835)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_caller_number)));
         }
-        TextView detailText = (TextView) Helpers.findChildViewById(2131361836, callInfoView);
+        TextView detailText = (TextView) Helpers.findChildViewById(R.id.ac_call_duration, callInfoView);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(callInfoView.getResources().getResourceName(2131361836)));
+                    .concat(callInfoView.getResources().getResourceName(R.id.ac_call_duration)));
         }
         CallInfoBinding callInfoBinding = new CallInfoBinding((ConstraintLayout) callInfoView, callInfoIcon,
                 callInfoHeader, callInfoBody, callInfoImage, callTypeBinding, titleText, subtitleText, detailText);
 
-        View bottomBarView = Helpers.findChildViewById(2131361833, root);
+        View bottomBarView = Helpers.findChildViewById(R.id.ac_bottom_bar, root);
         if (bottomBarView == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131361833)));
+                    .concat(root.getResources().getResourceName(R.id.ac_bottom_bar)));
         }
-        AppCompatButton bottomBarButton = (AppCompatButton) Helpers.findChildViewById(2131361813, bottomBarView);
+        AppCompatButton bottomBarButton = (AppCompatButton) Helpers.findChildViewById(R.id.ac_bottom_button, bottomBarView);
         if (bottomBarButton == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(bottomBarView.getResources().getResourceName(2131361813)));
+                    .concat(bottomBarView.getResources().getResourceName(R.id.ac_bottom_button)));
         }
-        AppCompatImageView bottomBarIcon = (AppCompatImageView) Helpers.findChildViewById(2131361814, bottomBarView);
+        AppCompatImageView bottomBarIcon = (AppCompatImageView) Helpers.findChildViewById(R.id.ac_bottom_icon, bottomBarView);
         if (bottomBarIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(bottomBarView.getResources().getResourceName(2131361814)));
+                    .concat(bottomBarView.getResources().getResourceName(R.id.ac_bottom_icon)));
         }
-        AppCompatTextView bottomBarText = (AppCompatTextView) Helpers.findChildViewById(2131361839, bottomBarView);
+        AppCompatTextView bottomBarText = (AppCompatTextView) Helpers.findChildViewById(R.id.ac_bottom_text, bottomBarView);
         if (bottomBarText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(bottomBarView.getResources().getResourceName(2131361839)));
+                    .concat(bottomBarView.getResources().getResourceName(R.id.ac_bottom_text)));
         }
-        ConstraintLayout bottomBarLayout = (ConstraintLayout) Helpers.findChildViewById(2131363468, bottomBarView);
+        ConstraintLayout bottomBarLayout = (ConstraintLayout) Helpers.findChildViewById(R.id.ac_bottom_layout, bottomBarView);
         if (bottomBarLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(bottomBarView.getResources().getResourceName(2131363468)));
+                    .concat(bottomBarView.getResources().getResourceName(R.id.ac_bottom_layout)));
         }
-        View bottomBarFooter = Helpers.findChildViewById(2131363469, bottomBarView);
+        View bottomBarFooter = Helpers.findChildViewById(R.id.ac_bottom_footer, bottomBarView);
         if (bottomBarFooter == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(bottomBarView.getResources().getResourceName(2131363469)));
+                    .concat(bottomBarView.getResources().getResourceName(R.id.ac_bottom_footer)));
         }
         MainBinding bottomBarBinding = new MainBinding((ConstraintLayout) bottomBarView, bottomBarButton,
                 bottomBarIcon, bottomBarText, bottomBarLayout, bottomBarFooter, 8);
