@@ -24,7 +24,7 @@ class EventLogger {
         fun logEvent(eventLogger: EventLogger, eventName: NativeAdCoreHolder) {
             val bundle = bundleOf().apply { }
             Log.d("LogEventManager event:", eventName.target as String)
-            eventLogger.firebaseAnalytics.logEvent(eventName.target as String, bundle)
+            eventLogger.firebaseAnalytics.logEvent(eventName.target, bundle)
 
         }
     }
@@ -37,8 +37,8 @@ class EventLogger {
             putString("onboarding_variant", experimentVariant)
         }
         Log.d("Pass Bundle", "${bundle}${eventName.target as String}")
-        Log.d("LogEventManager event:", eventName.target as String)
-        firebaseAnalytics.logEvent(eventName.target as String, bundle)
+        Log.d("LogEventManager event:", eventName.target)
+        firebaseAnalytics.logEvent(eventName.target, bundle)
         // Also stored as a user property, so later events carry the variant too.
         firebaseAnalytics.setUserProperty("onboarding_variant", experimentVariant)
     }

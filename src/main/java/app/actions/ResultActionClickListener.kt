@@ -101,8 +101,8 @@ class ResultActionClickListener : View.OnClickListener {
                     // The preview opens only when an image URL was given. primary is passed
                     // through as the preview's title text.
                     val activity = host as ScanResultInfoActivity
-                    val header = activity.binding?.header as ResultHeaderBinding?
-                    val imageView = header?.productImage as ImageView?
+                    val header = activity.binding?.header
+                    val imageView = header?.productImage
                     ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
@@ -110,8 +110,8 @@ class ResultActionClickListener : View.OnClickListener {
                 val imageUrl = secondary as String?
                 if (imageUrl != null) {
                     val activity = host as ScanResultInfoActivityNew
-                    val header = activity.binding?.header as ResultHeaderBinding?
-                    val imageView = header?.productImage as ImageView?
+                    val header = activity.binding?.header
+                    val imageView = header?.productImage
                     ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                 }
             }
@@ -321,7 +321,7 @@ class ResultActionClickListener : View.OnClickListener {
                 if (imageUrl != null) {
                     val activity = (host as ScannerResultFragment).activity
                     if (activity != null) {
-                        val imageView = ScannerResultFragment.binding?.header?.productImage as ImageView?
+                        val imageView = ScannerResultFragment.binding?.header?.productImage
                         ScanResultHelper.openProductImage(activity, (primary as String?) ?: "", imageUrl, imageView)
                     }
                 }

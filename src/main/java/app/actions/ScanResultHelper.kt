@@ -374,7 +374,7 @@ object ScanResultHelper {
                 // Every branch hands the same list to addActionItems, which only appends and never
                 // clears or replaces.
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -402,7 +402,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -421,7 +421,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -621,7 +621,7 @@ object ScanResultHelper {
                     )
                 }
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -663,7 +663,7 @@ object ScanResultHelper {
                     )
                 }
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -691,7 +691,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -719,7 +719,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -738,7 +738,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -757,7 +757,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -776,7 +776,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -822,7 +822,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -841,7 +841,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,

@@ -346,7 +346,7 @@ class CallbackDispatcher(
                         // Names missing from the map are skipped. The LinkedHashSet drops
                         // duplicates and keeps first-seen order, so ["x", "y", "x"] with both
                         // mapped yields two classes.
-                        for (adapter in adaptersDisabled as Set<String>) {
+                        for (adapter in adaptersDisabled) {
                             val adapterClass = (AdapterDisabler.b as Map<*, *>)[adapter] as String?
                             if (adapterClass != null) {
                                 adapterClasses.add(adapterClass)

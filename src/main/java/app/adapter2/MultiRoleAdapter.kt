@@ -207,7 +207,7 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
                     scratch.reset(0)
                 }
                 // An unknown track number falls through to skipping the rest of the block.
-                val track = tracks.get(parser.blockTrackNumber) as TrackState?
+                val track = tracks.get(parser.blockTrackNumber)
                 if (track != null) {
                     // This throws if the track has no output attached.
                     track.output!!
@@ -677,14 +677,14 @@ class MultiRoleAdapter : TransitionFactory, OnApplyWindowInsetsListener, OnSucce
             21 -> {
                 val task = target as LoadTask
                 @Suppress("UNCHECKED_CAST")
-                ((task.manager as ConcurrentMapOwner).loadedAds as ConcurrentHashMap<Any?, Any?>)
+                (task.manager as ConcurrentMapOwner).loadedAds
                     .put((task.adUnit as AdUnit).id, task.ad as AdSource)
                 return
             }
             else -> {
                 val task = target as LoadTask
                 @Suppress("UNCHECKED_CAST")
-                ((task.manager as ConcurrentMapOwner).loadedAds as ConcurrentHashMap<Any?, Any?>)
+                (task.manager as ConcurrentMapOwner).loadedAds
                     .put((task.adUnit as AdUnit).id, task.ad as AdSourceProvider)
                 return
             }

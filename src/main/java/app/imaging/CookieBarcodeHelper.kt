@@ -186,7 +186,7 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
 
         // The primary cache is checked before the secondary. A missing store counts as a cache
         // miss.
-        val cacheValue = ((delegate as coil.a_2).c.value as MemoryStore?)?.let { cache ->
+        val cacheValue = (delegate as coil.a_2).c.value?.let { cache ->
             cache.primary.get(key)
                 ?: cache.secondary.get(key)
         } ?: return null

@@ -27,7 +27,7 @@ class AdRewardAction(
             else -> {
                 // Video not available: re-enable the button and tell the user
                 if (f.isAdded) {
-                    (f.binding!! as FragmentAiScanBinding).icon.isEnabled = true
+                    f.binding!!.icon.isEnabled = true
                     // The icon is re-enabled first so the user can try the video again.
                     Toast.makeText(
                         f.requireContext(),

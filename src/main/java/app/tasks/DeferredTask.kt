@@ -107,7 +107,7 @@ class DeferredTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 if (z != null) {
                     // tell every listener that the surface is gone before releasing it
                     val iterator: Iterator<SurfaceListener> =
-                        (k.listeners as CopyOnWriteArrayList<SurfaceListener>).iterator()
+                        k.listeners.iterator()
                     while (iterator.hasNext()) {
                         val next: SurfaceListener = iterator.next()
                         next.target.setOutput(null)

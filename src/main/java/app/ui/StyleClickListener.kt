@@ -151,8 +151,8 @@ class StyleClickListener(
                             3 -> {
                                 stylingData?.firstColor = Color.BLACK
                                 stylingData?.secondColor = null
-                                (binding?.mainScreen?.dividerOne as ColorSlider?)?.setSelection(0)
-                                (binding?.mainScreen?.cardTop as ColorSlider?)?.setSelection(0)
+                                binding?.mainScreen?.dividerOne?.setSelection(0)
+                                binding?.mainScreen?.cardTop?.setSelection(0)
                                 (binding?.mainScreen?.rightIcon as ShapeableImageView?)?.setBackgroundColor(Color.BLACK)
                                 (binding?.mainScreen?.actionIcon as ShapeableImageView?)?.setBackgroundColor(Color.BLACK)
                             }
@@ -160,8 +160,8 @@ class StyleClickListener(
                             4 -> {
                                 stylingData?.secondColor = null
                                 stylingData?.firstColor = Color.BLACK
-                                (binding?.mainScreen?.dividerOne as ColorSlider?)?.setSelection(0)
-                                (binding?.mainScreen?.cardTop as ColorSlider?)?.setSelection(0)
+                                binding?.mainScreen?.dividerOne?.setSelection(0)
+                                binding?.mainScreen?.cardTop?.setSelection(0)
                                 (binding?.mainScreen?.rightIcon as ShapeableImageView?)?.setBackgroundColor(Color.BLACK)
                                 (binding?.mainScreen?.actionIcon as ShapeableImageView?)?.setBackgroundColor(Color.BLACK)
                             }

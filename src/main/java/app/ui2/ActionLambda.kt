@@ -101,7 +101,7 @@ class ActionLambda : Function1<Any?, Any?> {
                 val screenWidth = screenSize.first
                 val screenHeight = screenSize.second
 
-                val requestOptions = (RequestOptions().override(screenWidth, screenHeight) as RequestOptions)
+                val requestOptions = RequestOptions().override(screenWidth, screenHeight)
 
                 Glide.with(appContext).load(uri)
                     .apply(requestOptions)
@@ -127,11 +127,11 @@ class ActionLambda : Function1<Any?, Any?> {
                     val updateTypeCode = InAppUpdateUtil.toUpdateTypeCode(rawUpdateTypeCode) ?: return Unit
 
                     InAppUpdateUtil.startUpdateFlowSafely(
-                        first as MainActivity,
+                        first,
                         result,
                         fifth as ActivityResultLauncher<IntentSenderRequest>,
                         updateTypeCode,
-                        second as Function0<Boolean>,
+                        second,
                         fallback as Function0<Unit>?
                     )
                 }

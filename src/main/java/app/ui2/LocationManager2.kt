@@ -232,7 +232,7 @@ class LocationManager2 {
 
         // Without permission, or with a context that is not a FragmentActivity, nothing happens.
         if ((hasFine || hasCoarse) && context is FragmentActivity) {
-            val activity = context as FragmentActivity
+            val activity = context
             checkGpsEnabled(activity, ActionFunction(6, this, activity))
         }
     }

@@ -117,7 +117,7 @@ class SharedState : RegistrySupplier {
         }
 
         return (this.primary as Spatializer)
-            .canBeSpatialized(audioParams.getAudioAttributesV21().audioAttributes as AudioAttributes, audioFormatBuilder.build())
+            .canBeSpatialized(audioParams.getAudioAttributesV21().audioAttributes, audioFormatBuilder.build())
     }
 
     fun complete(success: Boolean) {

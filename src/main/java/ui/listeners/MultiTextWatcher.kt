@@ -48,13 +48,13 @@ class MultiTextWatcher(private val target: Any, private val kind: Int) : TextWat
                             !TextUtils.isEmpty(
                                 s
                             ) -> {
-                                (c.q.tertiaryView as ImageButton).visibility = View.VISIBLE
+                                c.q.tertiaryView.visibility = View.VISIBLE
                                 // Non-empty text shows the tertiary button and calls c(false).
                                 // Empty text hides it and calls c(true).
                                 c.c(false)
                             }
                             else -> {
-                                (c.q.tertiaryView as ImageButton).visibility = View.GONE
+                                c.q.tertiaryView.visibility = View.GONE
                                 c.c(true)
                             }
                         }

@@ -19,12 +19,12 @@ class SearchEditorActionListener(private val searchView: SimpleSearchView)
      * submitted.
      */
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        val text = (searchView.q.labelView as EditText).text
+        val text = searchView.q.labelView.text
         // Whitespace-only text trims to length 0 and is neither submitted nor hides the keyboard.
         if (text !== null && TextUtils.getTrimmedLength(text) > 0) {
             // Pass the submitted query to the listener and hide the keyboard
             searchView.m?.onQueryTextSubmit(text.toString())
-            com.facebook.appevents.e_2.u(searchView.q.labelView as EditText)
+            com.facebook.appevents.e_2.u(searchView.q.labelView)
         }
         return true
     }

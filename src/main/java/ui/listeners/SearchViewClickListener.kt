@@ -24,7 +24,7 @@ class SearchViewClickListener(private val searchView: SimpleSearchView, private 
             }
             // Passing null leaves the field empty.
             1 -> {
-                (searchView.q.labelView as EditText).setText(null)
+                searchView.q.labelView.setText(null)
             }
             else -> {
                 // Start voice input activity

@@ -46,9 +46,9 @@ class BCardDialogChoiceHandler(
                 // from the plain lists by index. An index out of range throws.
                 if (activity.cardOrientation != 0) {
                     iconName = if (activity.getCardType() == CardType.FRONT)
-                        CardTemplates.getPlainCardIconsF()[index] as String?
+                        CardTemplates.getPlainCardIconsF()[index]
                     else
-                        CardTemplates.getPlainCardIconsB()[index] as String?
+                        CardTemplates.getPlainCardIconsB()[index]
                 }
                 // A null name leaves the background unchanged and falls back to handleMissingCard.
                 if (iconName != null) {
@@ -65,13 +65,13 @@ class BCardDialogChoiceHandler(
                 dialog.dismiss()
                 // p1 is not used; both names come from the index alone.
                 val frontName = if (activity.cardOrientation == 0)
-                    CardTemplates.getCardIconsVariantF(0)[index] as String?
+                    CardTemplates.getCardIconsVariantF(0)[index]
                 else
-                    CardTemplates.getPlainCardIconsF()[index] as String?
+                    CardTemplates.getPlainCardIconsF()[index]
                 val backName = if (activity.cardOrientation == 0)
-                    CardTemplates.getCardIconsVariantB(0)[index] as String?
+                    CardTemplates.getCardIconsVariantB(0)[index]
                 else
-                    CardTemplates.getPlainCardIconsB()[index] as String?
+                    CardTemplates.getPlainCardIconsB()[index]
 
                 if (frontName != null && backName != null) {
                     // Only a side whose name differs is reset, which avoids reloading an unchanged

@@ -25,7 +25,7 @@ class GradientSliderListener(
 ) : RangeSlider.OnChangeListener {
 
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
-        val rangeSlider = slider as RangeSlider
+        val rangeSlider = slider
         val mTag = BCardEditorActivity.ZERO
         // values[0] is the start and values[1] the end; fewer than two thumbs throws.
         val values = rangeSlider.values

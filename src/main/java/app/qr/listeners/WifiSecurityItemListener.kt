@@ -16,13 +16,13 @@ class WifiSecurityItemListener (
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val encryptType = fragment.encryptionTypes[position]
-        (fragment.binding?.checkBox as CheckBox?)?.visibility = if (encryptType == "None") View.GONE else View.VISIBLE
+        fragment.binding?.checkBox?.visibility = if (encryptType == "None") View.GONE else View.VISIBLE
     }
 
     /**
      * With no selection the checkbox stays visible.
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        (fragment.binding?.checkBox as CheckBox?)?.visibility = View.VISIBLE
+        fragment.binding?.checkBox?.visibility = View.VISIBLE
     }
 }

@@ -222,7 +222,7 @@ class DispatchRunnable(val target: Any, val kindId: Int) : Runnable {
                 val h = target as SideSheetHider
                 // hiding is cleared before the sheet is checked, whatever branch runs next.
                 h.hiding = false
-                val sheet = h.sheet as SideSheetBehavior<View>
+                val sheet = h.sheet
                 // If j is absent or no longer settling, f(h.state) is called only when i equals 2.
                 // While j is still settling, hide is called again with the same state.
                 if (sheet.j == null || !sheet.j.continueSettling(true)) {

@@ -236,7 +236,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         val property = configuration.userId
         if (property is MediationAdapterProperty.Updated) {
             // A non-null value that is not a String throws ClassCastException here.
-            val id = property.value as String?
+            val id = property.value
             if (!id.isNullOrEmpty()) {
                 // With no live activity, the id is dropped without a retry.
                 val context = activityRef?.get() ?: return

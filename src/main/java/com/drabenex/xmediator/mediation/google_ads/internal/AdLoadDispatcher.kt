@@ -240,7 +240,7 @@ class AdLoadDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
             7 -> {
                 val continuation = arg as SafeContinuation<Any?>
                 // A query is generated only while the SDK's application context is still there.
-                val context = GoogleAdsInitializer.applicationContext.get() as Context?
+                val context = GoogleAdsInitializer.applicationContext.get()
                 if (context != null) {
                     val bidder = target as GoogleAdsServerBidder
                     val adFormat = bidder.adFormat

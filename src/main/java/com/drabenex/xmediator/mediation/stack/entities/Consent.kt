@@ -17,7 +17,7 @@ data class Consent(
                 hasUserConsent = params["com_drabenex_xmediator_has_user_consent"] as? Boolean,
                 doNotSell = params["com_drabenex_xmediator_do_not_sell"] as? Boolean,
                 isChildDirected = params["com_weldedor_xmediator_is_child_directed"] as? Boolean,
-                economicArea = (params["com_drabenex_xmediator_economic_area"] as? Any)?.toString()
+                economicArea = params["com_drabenex_xmediator_economic_area"]?.toString()
             )
         }
     }

@@ -23,7 +23,7 @@ class AppsItemHolder(binding: AppsListItemBinding) : BindingViewHolder(binding),
         Glide.with(itemView.context)
             .load(data.appIcon)
             .into((binding as AppsListItemBinding).listItemIcon)
-        (binding as AppsListItemBinding).listItemTitle.text = data.appTitle
+        binding.listItemTitle.text = data.appTitle
         // Reassigned per bind so a tap reports this row's item; a null callback makes taps do
         // nothing.
         itemView.setOnClickListener {

@@ -27,22 +27,22 @@ class BSBgCardItemsHolder(binding: BackgroundCardItemBinding) :
                 // a recycled row may have shown either state.
                 if (data == null) {
                     // Empty slot: show the gallery group instead of an image
-                    (binding as BackgroundCardItemBinding).itemProgressBar.gone()
-                    (binding as BackgroundCardItemBinding).layerIcon.gone()
-                    (binding as BackgroundCardItemBinding).cardImg.setImageDrawable(null)
-                    (binding as BackgroundCardItemBinding).cardImg.setBackground(context.getDrawable(R.drawable.white_circle))
-                    (binding as BackgroundCardItemBinding).galleryGroup.showView()
+                    binding.itemProgressBar.gone()
+                    binding.layerIcon.gone()
+                    binding.cardImg.setImageDrawable(null)
+                    binding.cardImg.setBackground(context.getDrawable(R.drawable.white_circle))
+                    binding.galleryGroup.showView()
                 } else {
-                    (binding as BackgroundCardItemBinding).cardImg.background = null
-                    (binding as BackgroundCardItemBinding).galleryGroup.gone()
-                    (binding as BackgroundCardItemBinding).layerIcon.gone()
-                    (binding as BackgroundCardItemBinding).itemProgressBar.showView()
+                    binding.cardImg.background = null
+                    binding.galleryGroup.gone()
+                    binding.layerIcon.gone()
+                    binding.itemProgressBar.showView()
                     // Loads "<data>.jpg", e.g. "abc" becomes "abc.jpg"; the progress bar is hidden
                     // only from this callback, not before loading.
                     context.loadQrImageFromStorage(
                         "${data}.jpg",
-                        (binding as BackgroundCardItemBinding).cardImg
-                    ) { (binding as BackgroundCardItemBinding).itemProgressBar.gone() }
+                        binding.cardImg
+                    ) { binding.itemProgressBar.gone() }
                 }
                 // Reassigned per bind so a tap reports this row's data and position, including
                 // null for the empty slot.

@@ -27,20 +27,20 @@ class BSReplaceCardItemsHolder(binding: ImageCardItemBinding) :
                 // the opposite state.
                 if (data == null) {
                     // Empty slot: show the gallery group instead of an image
-                    (binding as ImageCardItemBinding).itemProgressBar.gone()
-                    (binding as ImageCardItemBinding).cardImg.setImageDrawable(null)
-                    (binding as ImageCardItemBinding).cardImg.setBackground(context.getDrawable(R.drawable.before_qr_bg))
-                    (binding as ImageCardItemBinding).galleryGroup.visibility = View.VISIBLE
+                    binding.itemProgressBar.gone()
+                    binding.cardImg.setImageDrawable(null)
+                    binding.cardImg.setBackground(context.getDrawable(R.drawable.before_qr_bg))
+                    binding.galleryGroup.visibility = View.VISIBLE
                 } else {
-                    (binding as ImageCardItemBinding).cardImg.background = null
-                    (binding as ImageCardItemBinding).galleryGroup.gone()
-                    (binding as ImageCardItemBinding).itemProgressBar.visibility = View.VISIBLE
+                    binding.cardImg.background = null
+                    binding.galleryGroup.gone()
+                    binding.itemProgressBar.visibility = View.VISIBLE
                     // The file name is the data plus ".jpg"; the progress bar stays visible until
                     // this callback runs.
                     context.loadQrImageFromStorage(
                         "${data}.jpg",
-                        (binding as ImageCardItemBinding).cardImg
-                    ) { (binding as ImageCardItemBinding).itemProgressBar.gone() }
+                        binding.cardImg
+                    ) { binding.itemProgressBar.gone() }
                 }
                 // The listener receives null data for the empty slot, along with its position, so
                 // it must handle both cases.

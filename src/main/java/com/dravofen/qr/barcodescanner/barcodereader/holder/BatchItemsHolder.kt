@@ -218,7 +218,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun showOptionsMenu(message: MultiRoleAdapter, barcodeScanItem: BatchScanItem, view: View) {
         if (BaseCreateFragment.mContext != null) {
-            val fragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
+            val fragment: HistoryFragment = (message.target as HistoryFragment)
             if (BaseCreateFragment.mContext is MainActivity) {
                 AppState.adLoadingFlag.set(true)
             }
@@ -284,7 +284,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmStatic
         fun onItemLongClick(message: MultiRoleAdapter, i: Int, view: View?): Boolean {
             AppState.analyticsEnabled = true
-            val historyFragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
+            val historyFragment: HistoryFragment = (message.target as HistoryFragment)
             val adapter = historyFragment.adapter
             if (adapter != null) {
                 if (!adapter.selectionMode) {
@@ -312,7 +312,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
                 ResultHandler.stateCode = 0
                 HistoryState.formattedValues = c_2.v(barcodeScanItem.payload!!)
                 AppState.currentValues = barcodeScanItem.payload!!.barcode.rawValue()
-                ((message as HistoryCallback).target as HistoryFragment).viewModel?.selection?.setValue(scanResult)
+                (message.target as HistoryFragment).viewModel?.selection?.setValue(scanResult)
                 // The result screen opens only when the context is MainActivity. The state set
                 // above is updated either way.
                 if (BaseCreateFragment.mContext is MainActivity) {
@@ -321,7 +321,7 @@ class BatchItemsHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             // This block runs after the open branch as well, and it reads the fragment's own
             // adapter rather than the adapter parameter.
-            val resultHistoryFragment: HistoryFragment = ((message as HistoryCallback).target as HistoryFragment)
+            val resultHistoryFragment: HistoryFragment = (message.target as HistoryFragment)
             val adapter2: BatchItemsAdapter? = resultHistoryFragment.adapter
             if (adapter2 != null) {
                 if (adapter2.selectionMode) {

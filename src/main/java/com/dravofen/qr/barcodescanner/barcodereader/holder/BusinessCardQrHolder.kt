@@ -20,7 +20,7 @@ class BusinessCardQrHolder(binding: CardItemBinding2) : BindingViewHolder(bindin
     fun bind(itemData: GenerateTypeModel, position: Int, itemClickData: ((data: GenerateTypeModel) -> Unit)?, adapterCtx: BaseBindingAdapter) {
         val view = itemView
         val tvName = (binding as CardItemBinding2).labelText
-        val tvIcon = (binding as CardItemBinding2).iconImage
+        val tvIcon = binding.iconImage
         tvName.text = itemData.itemTxt
         tvIcon.setImageResource(itemData.itemIcon)
         // The click passes the item bound here, not the adapter's current item.

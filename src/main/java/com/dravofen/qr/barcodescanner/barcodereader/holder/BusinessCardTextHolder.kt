@@ -23,12 +23,12 @@ class BusinessCardTextHolder(binding: CheckableTextItemBinding) : BindingViewHol
         // of an earlier item.
         if (itemData.isSelected) {
             (binding as CheckableTextItemBinding).selectionCheck.isChecked = true
-            (binding as CheckableTextItemBinding).titleText.setTextColor(itemView.resources.getColor(R.color.dark_grey))
+            binding.titleText.setTextColor(itemView.resources.getColor(R.color.dark_grey))
         } else {
             (binding as CheckableTextItemBinding).selectionCheck.isChecked = false
-            (binding as CheckableTextItemBinding).titleText.setTextColor(itemView.resources.getColor(R.color.color_blue_lb))
+            binding.titleText.setTextColor(itemView.resources.getColor(R.color.color_blue_lb))
         }
-        val textItem = (binding as CheckableTextItemBinding).titleText
+        val textItem = binding.titleText
         textItem.text = itemData.text
         // A null family keeps the default font, and typeFace supplies only the style.
         textItem.setTypeface(null, itemData.typeFace)

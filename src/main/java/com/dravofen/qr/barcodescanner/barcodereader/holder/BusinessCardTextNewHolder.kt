@@ -25,7 +25,7 @@ class BusinessCardTextNewHolder(binding: ItemViewCardNewtxtBinding) : BindingVie
         } else {
             (binding as ItemViewCardNewtxtBinding).titleText.setTextColor(itemView.resources.getColor(R.color.color_blue_lb))
         }
-        val textItem = (binding as ItemViewCardNewtxtBinding).titleText
+        val textItem = binding.titleText
         textItem.text = itemData.text
         textItem.setTypeface(null, itemData.typeFace)
         // Clearing these flags removes strike-through and underline from earlier binds before

@@ -31,7 +31,7 @@ class BusinessColorsItemsHolder(
                 (binding as BusinessColorsItemBinding).c.apply {
                     background = itemView.context.resources.getDrawable(R.drawable.ic_selected_bg)
                 }
-                AppUtils.showView((binding as BusinessColorsItemBinding).f)
+                AppUtils.showView(binding.f)
             } else {
                 (binding as BusinessColorsItemBinding).c.apply {
                     // A swatch whose first color is c_e0e0e0 gets the light border drawable
@@ -42,28 +42,28 @@ class BusinessColorsItemsHolder(
                         background = itemView.context.resources.getDrawable(R.drawable.ic_item_border_bg)
                     }
                 }
-                AppUtils.setViewGone((binding as BusinessColorsItemBinding).f)
+                AppUtils.setViewGone(binding.f)
             }
 
             // Index 0 with firstColor -1 is the entry with no color: e and g are shown over a
             // white card, and both isSolidColor branches do the same.
             if (index == 0 && data.firstColor == -1) {
                 if (isSolidColor) {
-                    AppUtils.showView((binding as BusinessColorsItemBinding).e)
-                    AppUtils.showView((binding as BusinessColorsItemBinding).g)
+                    AppUtils.showView(binding.e)
+                    AppUtils.showView(binding.g)
                 } else {
-                    AppUtils.showView((binding as BusinessColorsItemBinding).e)
-                    AppUtils.showView((binding as BusinessColorsItemBinding).g)
+                    AppUtils.showView(binding.e)
+                    AppUtils.showView(binding.g)
                 }
-                (binding as BusinessColorsItemBinding).d.setCardBackgroundColor(context.resources.getColor(R.color.white))
+                binding.d.setCardBackgroundColor(context.resources.getColor(R.color.white))
             } else {
-                AppUtils.setViewGone((binding as BusinessColorsItemBinding).e)
-                AppUtils.setViewGone((binding as BusinessColorsItemBinding).g)
+                AppUtils.setViewGone(binding.e)
+                AppUtils.setViewGone(binding.g)
                 if (isSolidColor) {
                     // A null or -1 firstColor leaves the card's current background untouched.
                     data.firstColor?.let {
                         if (it != -1) {
-                            (binding as BusinessColorsItemBinding).d.setCardBackgroundColor(context.resources.getColor(it))
+                            binding.d.setCardBackgroundColor(context.resources.getColor(it))
                         }
                     }
                 } else {
@@ -82,13 +82,13 @@ class BusinessColorsItemsHolder(
                         gradientDrawable.shape = GradientDrawable.RECTANGLE
                         // GradientDrawable takes this radius in pixels, not dp.
                         gradientDrawable.cornerRadius = 12f
-                        (binding as BusinessColorsItemBinding).d.background = gradientDrawable
+                        binding.d.background = gradientDrawable
                     } else {
                         // In gradient mode, a secondColor of -1 shows the solid-with-line image in
                         // e instead of a gradient.
-                        (binding as BusinessColorsItemBinding).e.setImageDrawable(context.resources.getDrawable(R.drawable.ic_bg_solid_with_line))
-                        AppUtils.showView((binding as BusinessColorsItemBinding).e)
-                        AppUtils.setViewGone((binding as BusinessColorsItemBinding).g)
+                        binding.e.setImageDrawable(context.resources.getDrawable(R.drawable.ic_bg_solid_with_line))
+                        AppUtils.showView(binding.e)
+                        AppUtils.setViewGone(binding.g)
                     }
                 }
             }

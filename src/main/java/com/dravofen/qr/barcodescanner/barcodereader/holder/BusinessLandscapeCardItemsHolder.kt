@@ -28,7 +28,7 @@ class BusinessLandscapeCardItemsHolder(
     ) {
         this.itemView.apply {
             (binding as BusinessLandscapeCardBinding).e.text = data.cardTitle.toString()
-            (binding as BusinessLandscapeCardBinding).d.visibility = View.VISIBLE
+            binding.d.visibility = View.VISIBLE
             context?.let { ctx ->
                 val baseImage = data.cardImage
                 // Candidates are tried in this order, e.g. for "card1": "card1.webp",
@@ -44,17 +44,17 @@ class BusinessLandscapeCardItemsHolder(
                 fun loadByIndex(i: Int) {
                     // All five candidates failed, so the bundled default design is shown instead.
                     if (i >= urlCandidates.size) {
-                        (binding as BusinessLandscapeCardBinding).d.visibility = View.GONE
-                        (binding as BusinessLandscapeCardBinding).c.setImageResource(R.drawable.card_default_design_1)
+                        binding.d.visibility = View.GONE
+                        binding.c.setImageResource(R.drawable.card_default_design_1)
                         return
                     }
                     AppUtils.loadQrImage(
                         ctx,
                         urlCandidates[i],
-                        (binding as BusinessLandscapeCardBinding).c,
+                        binding.c,
                         onLoaded = { loaded ->
                             if (loaded) {
-                                (binding as BusinessLandscapeCardBinding).d.visibility = View.GONE
+                                binding.d.visibility = View.GONE
                             } else {
                                 // Each failure starts the next attempt from the load callback, so
                                 // there are at most five loads per bind.

@@ -28,7 +28,7 @@ class BusinessPortraitCardItemsHolder(
     ) {
         this.itemView.apply {
             (binding as BusinessPortraitCardBinding).e.text = data.cardTitle.toString()
-            (binding as BusinessPortraitCardBinding).d.visibility = View.VISIBLE
+            binding.d.visibility = View.VISIBLE
             context?.let { ctx ->
                 val baseImage = data.cardImage
                 // Candidates are tried in this order, e.g. for "card1": "card1.webp",
@@ -45,17 +45,17 @@ class BusinessPortraitCardItemsHolder(
                     // Every candidate failed, so the card falls back to the bundled default
                     // design.
                     if (i >= urlCandidates.size) {
-                        (binding as BusinessPortraitCardBinding).d.visibility = View.GONE
-                        (binding as BusinessPortraitCardBinding).c.setImageResource(R.drawable.card_default_design_1)
+                        binding.d.visibility = View.GONE
+                        binding.c.setImageResource(R.drawable.card_default_design_1)
                         return
                     }
                     AppUtils.loadQrImage(
                         ctx,
                         urlCandidates[i],
-                        (binding as BusinessPortraitCardBinding).c,
+                        binding.c,
                         onLoaded = { loaded ->
                             if (loaded) {
-                                (binding as BusinessPortraitCardBinding).d.visibility = View.GONE
+                                binding.d.visibility = View.GONE
                             } else {
                                 // The next candidate is only requested after the current one
                                 // reports failure, which caps each bind at five loads.

@@ -30,20 +30,20 @@ class TextAlignItemsHolder(binding: TextAlignItemBinding) : BindingViewHolder2(b
             // Both branches set the background and the tint, so a recycled row never keeps the
             // previous option's look.
             if (data.isSelected) {
-                (binding as TextAlignItemBinding).layout.background = itemView.resources.getDrawable(
+                binding.layout.background = itemView.resources.getDrawable(
                     R.drawable.bg_selected
                 )
                 // SRC_IN paints the colour over the icon's opaque pixels only, so the icon keeps
                 // its shape.
-                (binding as TextAlignItemBinding).image.setColorFilter(
+                binding.image.setColorFilter(
                     ContextCompat.getColor(itemView.context, R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
             } else {
-                (binding as TextAlignItemBinding).layout.background = itemView.resources.getDrawable(
+                binding.layout.background = itemView.resources.getDrawable(
                     R.drawable.bg_un_selected
                 )
-                (binding as TextAlignItemBinding).image.setColorFilter(
+                binding.image.setColorFilter(
                     ContextCompat.getColor(itemView.context, R.color.color2),
                     PorterDuff.Mode.SRC_IN
                 )

@@ -46,7 +46,7 @@ class ShowFoodResult(
             AppUtils.isFirstLaunchAfterUpdate(activity)
         )
         (binding.search.subtitle as TextView).text = activity.getString(R.string.product_details)
-        (binding.search.subtitle as TextView).setOnClickListener(
+        binding.search.subtitle.setOnClickListener(
             ResultActivityClickListener(
                 activity,
                 4
@@ -107,10 +107,10 @@ class ShowFoodResult(
                 // has no effect. For example, "vegan" becomes "Vegan".
                 val formattedLabel = label.replaceFirstChar { it.uppercase(Locale.ROOT) }
                 val tv = TextView(activity)
-                val layoutParams = (LinearLayout.LayoutParams(
+                val layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ) as LinearLayout.LayoutParams).apply {
+                ).apply {
                     // Margins are given in dp and converted to pixels, with toInt() truncating. At
                     // density 2.0, the 8 dp right margin becomes 16 px.
                     val density = tv.resources.displayMetrics.density
@@ -144,6 +144,6 @@ class ShowFoodResult(
         // constraint is applied.
         val params = (binding.search.avatar as View).layoutParams as ConstraintLayout.LayoutParams
         params.topToBottom = (binding.search.searchView as View).id
-        (binding.search.avatar as View).layoutParams = params
+        binding.search.avatar.layoutParams = params
     }
 }

@@ -80,7 +80,7 @@ class GeoCreateQrFragment : BaseCreateFragment() {
     ): View? {
         _binding = MultiStateBinding.bind(
             inflater.inflate(R.layout.create_geo, container, false)
-        ) as MultiStateBinding?
+        )
         return binding?.root
     }
 

@@ -81,7 +81,7 @@ class SmsCreateQrFragment : BaseCreateFragment() {
         binding?.let {
             // Puts the cursor after the filled text; the length check skips an empty field.
             if ((it.spinner as EditText).length() > 0) {
-                (it.spinner as EditText).setSelection((it.spinner as EditText).length())
+                it.spinner.setSelection(it.spinner.length())
             }
         }
 

@@ -496,7 +496,7 @@ class MainQrScannerFragment : BaseCreateFragment() {
                 onGpsEnabled()
             }.addOnFailureListener { exception ->
                 isGpsCheckInProgress = false
-                checkGpsStatusSilently(exception as Exception)
+                checkGpsStatusSilently(exception)
                 onGpsDisabled()
             }
         } catch (e: Exception) {
