@@ -50,7 +50,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // isSaved true gives header type 0; onCreateViewHolder relies on the same codes.
-        return ((GenerateData) this.items.get(position)).isSaved ? 0 : 1;
+        return this.items.get(position).isSaved ? 0 : 1;
     }
 
     public final void setItems(ArrayList newItems) {
@@ -60,7 +60,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        GenerateData item = (GenerateData) this.items.get(position);
+        GenerateData item = this.items.get(position);
         int viewType = viewHolder.getItemViewType();
         if (viewType != 0) {
             if (viewType == 1) {
@@ -97,7 +97,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
     public final ArrayList getSelectedItems() {
         ArrayList selected = new ArrayList();
         if (this.items != null && !this.items.isEmpty()) {
-            for (GenerateData item : (ArrayList<GenerateData>) this.items) {
+            for (GenerateData item : this.items) {
                 if (item.isSynced) selected.add(item);
             }
         }
@@ -109,7 +109,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList getUnselectedItems() {
         ArrayList unselected = new ArrayList();
-        for (GenerateData item : (ArrayList<GenerateData>) this.items) {
+        for (GenerateData item : this.items) {
             if (!item.isSaved) unselected.add(item);
         }
         return unselected;
@@ -120,7 +120,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
      * this row redraws.
      */
     public final void toggleSelection(int position) {
-        GenerateData item = (GenerateData) this.items.get(position);
+        GenerateData item = this.items.get(position);
         boolean z = item.isSynced;
         item.isSynced = !z;
         boolean anySelected = false;
@@ -148,7 +148,7 @@ public final class GeneratedHistoryAdapter extends RecyclerView.Adapter {
                 if (query != null && query.equalsIgnoreCase("")) {
                     result = this.searchItems;
                 } else {
-                    for (GenerateData item : (ArrayList<GenerateData>) this.searchItems) {
+                    for (GenerateData item : this.searchItems) {
                         if (item.scannedCode != null && item.scannedCode.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) {
                             result.add(item);
                         }

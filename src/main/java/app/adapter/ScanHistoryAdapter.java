@@ -59,7 +59,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return ((ScanDataEntity) this.items.get(position)).isHeader ? 0 : 1;
+        return this.items.get(position).isHeader ? 0 : 1;
     }
 
     /**
@@ -75,7 +75,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ScanDataEntity item = (ScanDataEntity) this.items.get(position);
+        ScanDataEntity item = this.items.get(position);
         int viewType = viewHolder.getItemViewType();
         if (viewType != 0) {
             if (viewType == 1) {
@@ -112,7 +112,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
     public final ArrayList getSelectedItems() {
         ArrayList selected = new ArrayList();
         if (this.items != null && !this.items.isEmpty()) {
-            for (ScanDataEntity item : (ArrayList<ScanDataEntity>) this.items) {
+            for (ScanDataEntity item : this.items) {
                 if (item.isSelected) selected.add(item);
             }
         }
@@ -124,7 +124,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList getUnselectedItems() {
         ArrayList unselected = new ArrayList();
-        for (ScanDataEntity item : (ArrayList<ScanDataEntity>) this.items) {
+        for (ScanDataEntity item : this.items) {
             if (!item.isHeader) unselected.add(item);
         }
         return unselected;
@@ -135,7 +135,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
      * everything; otherwise only this row redraws.
      */
     public final void toggleSelection(int position) {
-        ScanDataEntity item = (ScanDataEntity) this.items.get(position);
+        ScanDataEntity item = this.items.get(position);
         boolean z = item.isSelected;
         item.isSelected = !z;
         boolean anySelected = false;
@@ -168,7 +168,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
                 // language.
                 String lowerCase = query.trim().toLowerCase(Locale.ROOT);
                 Log.d("SearchDebug", "Searching for: '" + lowerCase + "'");
-                for (ScanDataEntity item : (ArrayList<ScanDataEntity>) this.searchItems) {
+                for (ScanDataEntity item : this.searchItems) {
                     boolean isMatched = item.scannedCode != null && item.scannedCode.toLowerCase(Locale.ROOT).contains(lowerCase);
                     if (!isMatched && item.scannedType != null && item.scannedType.toLowerCase(Locale.ROOT).contains(lowerCase)) {
                         isMatched = true;
@@ -181,7 +181,7 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
                     if (!isMatched) {
                         try {
                             if (item.result != null && !item.result.isEmpty()) {
-                                Result zxingResult = (Result) new GsonBuilder().serializeNulls().create().fromJson(item.result, Result.class);
+                                Result zxingResult = new GsonBuilder().serializeNulls().create().fromJson(item.result, Result.class);
                                 if (zxingResult != null && zxingResult.getText() != null && zxingResult.getText().toLowerCase(Locale.ROOT).contains(lowerCase)) {
                                     isMatched = true;
                                 }

@@ -92,7 +92,7 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
      * this row is redrawn.
      */
     public final void toggleSelection(int position) {
-        ScanDataEntity item = (ScanDataEntity) this.items.get(position);
+        ScanDataEntity item = this.items.get(position);
         item.isSelected = !item.isSelected;
         boolean anySelected = false;
         Iterator it = this.items.iterator();
@@ -133,7 +133,7 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return ((ScanDataEntity) this.items.get(position)).isHeader ? 0 : 1;
+        return this.items.get(position).isHeader ? 0 : 1;
     }
 
     /**
@@ -142,7 +142,7 @@ public final class ScanListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ScanDataEntity item = (ScanDataEntity) this.items.get(position);
+        ScanDataEntity item = this.items.get(position);
         int viewType = holder.getItemViewType();
         if (viewType != 0) {
             if (viewType == 1) {

@@ -25,24 +25,24 @@ public final class AnimatedCardBinding
 
     static {
         bindingIndex = new SparseIntArray();
-        bindingIndex.put((int) (2131362272), (int) (1));
-        bindingIndex.put((int) (2131364106), (int) (2));
-        bindingIndex.put((int) (2131363593), (int) (3));
-        bindingIndex.put((int) (2131362539), (int) (4));
-        bindingIndex.put((int) (2131363972), (int) (5));
-        bindingIndex.put((int) (2131362814), (int) (6));
-        bindingIndex.put((int) (2131363736), (int) (7));
-        bindingIndex.put((int) (2131364315), (int) (8));
-        bindingIndex.put((int) (2131362835), (int) (9));
-        bindingIndex.put((int) (2131364314), (int) (10));
-        bindingIndex.put((int) (2131363852), (int) (11));
-        bindingIndex.put((int) (2131363851), (int) (12));
-        bindingIndex.put((int) (2131363854), (int) (13));
-        bindingIndex.put((int) (2131363563), (int) (14));
-        bindingIndex.put((int) (2131363902), (int) (15));
-        bindingIndex.put((int) (2131363898), (int) (16));
-        bindingIndex.put((int) (2131363901), (int) (17));
-        bindingIndex.put((int) (2131361886), (int) (18));
+        bindingIndex.put(2131362272, 1);
+        bindingIndex.put(2131364106, 2);
+        bindingIndex.put(2131363593, 3);
+        bindingIndex.put(2131362539, 4);
+        bindingIndex.put(2131363972, 5);
+        bindingIndex.put(2131362814, 6);
+        bindingIndex.put(2131363736, 7);
+        bindingIndex.put(2131364315, 8);
+        bindingIndex.put(2131362835, 9);
+        bindingIndex.put(2131364314, 10);
+        bindingIndex.put(2131363852, 11);
+        bindingIndex.put(2131363851, 12);
+        bindingIndex.put(2131363854, 13);
+        bindingIndex.put(2131363563, 14);
+        bindingIndex.put(2131363902, 15);
+        bindingIndex.put(2131363898, 16);
+        bindingIndex.put(2131363901, 17);
+        bindingIndex.put(2131361886, 18);
     }
 
     public long dirtyFlags;

@@ -41,19 +41,19 @@ public final class CardImageBinding
         // id always holds the ID currently being looked up, so the exception below names the first
         // required view that is absent.
         int id = 2131362315;
-        CardView layout = (CardView) ViewBindings.findChildViewById((View) view, (int) 2131362315);
+        CardView layout = (CardView) ViewBindings.findChildViewById(view, 2131362315);
         if (layout != null) {
             id = 2131363019;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363019);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363019);
             if (imageView != null) {
                 id = 2131363020;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363020);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363020);
                 if (imageView2 != null) {
                     id = 2131363021;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363021);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363021);
                     if (imageView3 != null) {
                         id = 2131363022;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363022);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363022);
                         if (imageView4 != null) {
                             return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView3, imageView4);
                         }

@@ -26,36 +26,36 @@ public final class DetailBinding
 
     static {
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put((int) 2131364123, (int) 1);
-        viewIdToIndex.put((int) 2131363708, (int) 2);
-        viewIdToIndex.put((int) 2131363712, (int) 3);
-        viewIdToIndex.put((int) 2131362845, (int) 4);
-        viewIdToIndex.put((int) 2131362826, (int) 5);
-        viewIdToIndex.put((int) 2131362287, (int) 6);
-        viewIdToIndex.put((int) 2131362874, (int) 7);
-        viewIdToIndex.put((int) 2131362827, (int) 8);
-        viewIdToIndex.put((int) 2131363164, (int) 9);
-        viewIdToIndex.put((int) 2131362854, (int) 10);
-        viewIdToIndex.put((int) 2131362853, (int) 11);
-        viewIdToIndex.put((int) 2131362998, (int) 12);
-        viewIdToIndex.put((int) 2131362924, (int) 13);
-        viewIdToIndex.put((int) 2131362923, (int) 14);
-        viewIdToIndex.put((int) 2131362901, (int) 15);
-        viewIdToIndex.put((int) 2131362871, (int) 16);
-        viewIdToIndex.put((int) 2131362461, (int) 17);
-        viewIdToIndex.put((int) 2131362873, (int) 18);
-        viewIdToIndex.put((int) 2131362537, (int) 19);
-        viewIdToIndex.put((int) 2131362841, (int) 20);
-        viewIdToIndex.put((int) 2131362136, (int) 21);
-        viewIdToIndex.put((int) 2131362902, (int) 22);
-        viewIdToIndex.put((int) 2131362919, (int) 23);
-        viewIdToIndex.put((int) 2131363734, (int) 24);
-        viewIdToIndex.put((int) 2131362799, (int) 25);
-        viewIdToIndex.put((int) 2131363568, (int) 26);
-        viewIdToIndex.put((int) 2131362891, (int) 27);
-        viewIdToIndex.put((int) 2131362892, (int) 28);
-        viewIdToIndex.put((int) 2131362702, (int) 29);
-        viewIdToIndex.put((int) 2131362701, (int) 30);
+        viewIdToIndex.put(2131364123, 1);
+        viewIdToIndex.put(2131363708, 2);
+        viewIdToIndex.put(2131363712, 3);
+        viewIdToIndex.put(2131362845, 4);
+        viewIdToIndex.put(2131362826, 5);
+        viewIdToIndex.put(2131362287, 6);
+        viewIdToIndex.put(2131362874, 7);
+        viewIdToIndex.put(2131362827, 8);
+        viewIdToIndex.put(2131363164, 9);
+        viewIdToIndex.put(2131362854, 10);
+        viewIdToIndex.put(2131362853, 11);
+        viewIdToIndex.put(2131362998, 12);
+        viewIdToIndex.put(2131362924, 13);
+        viewIdToIndex.put(2131362923, 14);
+        viewIdToIndex.put(2131362901, 15);
+        viewIdToIndex.put(2131362871, 16);
+        viewIdToIndex.put(2131362461, 17);
+        viewIdToIndex.put(2131362873, 18);
+        viewIdToIndex.put(2131362537, 19);
+        viewIdToIndex.put(2131362841, 20);
+        viewIdToIndex.put(2131362136, 21);
+        viewIdToIndex.put(2131362902, 22);
+        viewIdToIndex.put(2131362919, 23);
+        viewIdToIndex.put(2131363734, 24);
+        viewIdToIndex.put(2131362799, 25);
+        viewIdToIndex.put(2131363568, 26);
+        viewIdToIndex.put(2131362891, 27);
+        viewIdToIndex.put(2131362892, 28);
+        viewIdToIndex.put(2131362702, 29);
+        viewIdToIndex.put(2131362701, 30);
     }
 
     /**

@@ -36,10 +36,10 @@ public final class ListPlaceholderBinding
         View view = layoutInflater.inflate(2131558608, null, false);
         // Each child is only checked for presence, and none is kept. A missing child throws with
         // its resource name.
-        if ((ImageView) ViewBindings.findChildViewById((View) view, (int) 2131362865) != null) {
-            if ((ImageView) ViewBindings.findChildViewById((View) view, (int) 2131363016) != null) {
-                if ((ListView) ViewBindings.findChildViewById((View) view, (int) 2131363236) != null) {
-                    if ((TextView) ViewBindings.findChildViewById((View) view, (int) 2131364295) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131362865) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131363016) != null) {
+                if ((ListView) ViewBindings.findChildViewById(view, 2131363236) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131364295) != null) {
                         // inflate always produces variant 3.
                         return new ListPlaceholderBinding((ConstraintLayout) view, 3);
                     }

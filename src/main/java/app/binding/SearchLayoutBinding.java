@@ -183,9 +183,9 @@ public final class SearchLayoutBinding
             default:
                 return (CardView) this.container;
             case 1:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 0:
-                return (ConstraintLayout) this.root;
+                return this.root;
             case 2:
                 return (CardView) this.container;
         }

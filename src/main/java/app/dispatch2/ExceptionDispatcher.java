@@ -27,25 +27,25 @@ public final class ExceptionDispatcher implements of1 {
             case 0: {
                 // Casting the field to its own type never fails, and a null error passes through
                 // to kb0 as is.
-                final Exception error = (Exception) this.error;
+                final Exception error = this.error;
                 final af result = (af) value;
                 kb0.d(owner, error, result);
                 break;
             }
             case 1: {
-                final Exception error = (Exception) this.error;
+                final Exception error = this.error;
                 final af result = (af) value;
                 kb0.c(owner, error, result);
                 break;
             }
             case 2: {
-                final Exception error = (Exception) this.error;
+                final Exception error = this.error;
                 final af result = (af) value;
                 kb0.a(owner, error, result);
                 break;
             }
             default: {
-                final Exception error = (Exception) this.error;
+                final Exception error = this.error;
                 final af result = (af) value;
                 kb0.b(owner, error, result);
                 break;

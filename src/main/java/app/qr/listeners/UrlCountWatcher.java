@@ -36,7 +36,7 @@ public final class UrlCountWatcher implements TextWatcher {
                     // Null text counts as 0. A 40-character URL in the default mode passes 40 with
                     // "/300".
                     int strLen = s!=null ? s.length() : 0;
-                    TextView countText = (TextView) fragment.binding.firstCountText;
+                    TextView countText = fragment.binding.firstCountText;
                     if (countText != null) {
                         CommonUtils.setIntText(strLen, "/50", countText);
                     }
@@ -45,7 +45,7 @@ public final class UrlCountWatcher implements TextWatcher {
             default:
                 if (fragment.binding != null) {
                     int strLen = s!=null ? s.length() : 0;
-                    TextView countText = (TextView) fragment.binding.secondCountText;
+                    TextView countText = fragment.binding.secondCountText;
                     if (countText != null) {
                         CommonUtils.setIntText(strLen,"/300", countText);
                     }

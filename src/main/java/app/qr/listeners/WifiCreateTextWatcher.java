@@ -61,7 +61,7 @@ public final class WifiCreateTextWatcher implements TextWatcher {
                 if (binding != null && binding.descriptionText != null) {
                     // The field is cast to TextView, so another type would throw
                     // ClassCastException. Nine characters pass 9 with "/15".
-                    CommonUtils.setIntText(length, "/15", (TextView) binding.descriptionText);
+                    CommonUtils.setIntText(length, "/15", binding.descriptionText);
                     return;
                 }
                 return;
@@ -69,7 +69,7 @@ public final class WifiCreateTextWatcher implements TextWatcher {
                 length = p0 != null ? p0.length() : 0;
                 binding = this.fragment.binding;
                 if (binding != null && binding.secondaryText != null) {
-                    CommonUtils.setIntText(length, "/15", (TextView) binding.secondaryText);
+                    CommonUtils.setIntText(length, "/15", binding.secondaryText);
                     return;
                 }
                 return;

@@ -52,8 +52,8 @@ public class SatValPicker extends ViewGroup {
         this.markerView = (ImageView) LayoutInflater.from(this.context).inflate(2131558915, null);
         // The pivot uses the same 6dp offset that moveMarker and updateHue subtract, so the
         // marker's pivot sits on the chosen point.
-        this.markerView.setPivotX((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context));
-        this.markerView.setPivotY((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context));
+        this.markerView.setPivotX(PermissionSettingsNavigator.dpToPx(6.0f, this.context));
+        this.markerView.setPivotY(PermissionSettingsNavigator.dpToPx(6.0f, this.context));
         addView(this.markerView);
     }
 
@@ -62,8 +62,8 @@ public class SatValPicker extends ViewGroup {
         if (this.pickerWidth > 0 && this.pickerHeight > 0) {
             Paint paint = new Paint(1);
             paint.setDither(true);
-            this.markerView.setX(f - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
-            this.markerView.setY(f2 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
+            this.markerView.setX(f - PermissionSettingsNavigator.dpToPx(6.0f, this.context));
+            this.markerView.setY(f2 - PermissionSettingsNavigator.dpToPx(6.0f, this.context));
             // Layer type 1 is a software layer, drawn with the dithered paint.
             this.markerView.setLayerType(1, paint);
             this.markerView.setImageDrawable(this.context.getResources().getDrawable(2131232574));
@@ -94,8 +94,8 @@ public class SatValPicker extends ViewGroup {
         canvas.drawRoundRect(0.0f, 0.0f, (float) this.pickerWidth, (float) this.pickerHeight, 20.0f, 20.0f, paint2);
         setBackground(new BitmapDrawable(getResources(), createBitmap));
         if (this.pickerWidth > 0 && this.pickerHeight > 0) {
-            this.markerView.setX(f2 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
-            this.markerView.setY(f3 - ((float) PermissionSettingsNavigator.dpToPx(6.0f, this.context)));
+            this.markerView.setX(f2 - PermissionSettingsNavigator.dpToPx(6.0f, this.context));
+            this.markerView.setY(f3 - PermissionSettingsNavigator.dpToPx(6.0f, this.context));
             this.markerView.setLayerType(1, (Paint) null);
             this.markerView.setImageDrawable(this.context.getResources().getDrawable(2131232574));
             // Only the first gradient draw reports the center color. Later hue changes move the

@@ -107,7 +107,7 @@ public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCall
         if (adsConfiguration != null) {
             adsConfiguration.setAreAdsEnabled(z);
         }
-        ((UpdatePreferencesUseCaseImpl) getUpdatePreferencesUseCase()).update((SessionConfiguration) getSessionConfiguration());
+        ((UpdatePreferencesUseCaseImpl) getUpdatePreferencesUseCase()).update(getSessionConfiguration());
         AppLogger logger = getLogger();
         String concat = "update session configuration isAdsEnabled: ".concat(String.valueOf(z));
         logger.getClass();
@@ -121,7 +121,7 @@ public final class ACDefaultUpdateAfterCallSettings implements ACUpdateAfterCall
     @Override // com.milavia.aftercall.configuration.ACUpdateAfterCallSettings
     public void setShowAfterCall(boolean z) {
         ((AdsConfigProvider) getSessionConfiguration()).setShowAfterCall(z);
-        ((UpdatePreferencesUseCaseImpl) getUpdatePreferencesUseCase()).update((SessionConfiguration) getSessionConfiguration());
+        ((UpdatePreferencesUseCaseImpl) getUpdatePreferencesUseCase()).update(getSessionConfiguration());
         AppLogger logger = getLogger();
         String concat = "update session configuration showAfterCall isGranted: ".concat(String.valueOf(z));
         logger.getClass();

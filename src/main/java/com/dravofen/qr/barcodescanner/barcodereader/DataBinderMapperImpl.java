@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int layoutId) {
         // The argument is used as a key into InternalBR.brIdToName.
-        return (String) InternalBR.brIdToName.get(layoutId);
+        return InternalBR.brIdToName.get(layoutId);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Integer num;
         // A null or unknown name returns 0, the same value used for "not mapped" in
         // LAYOUT_INDICES.
-        if (str == null || (num = (Integer) LayoutIds.layoutIdMap.get(str)) == null) {
+        if (str == null || (num = LayoutIds.layoutIdMap.get(str)) == null) {
             return 0;
         }
         return num.intValue();

@@ -139,7 +139,7 @@ public final class ACMainActivity extends FragmentActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    ((AppCompatImageView) ((CallInfoBinding) binding.fourthChild).actionIcon)
+                    ((CallInfoBinding) binding.fourthChild).actionIcon
                             .setVisibility(number != null && !StringsKt.isBlank(number) ? 0 : 8);
                     this.setCallTypeStyle(callLog.callType);
                     this.setCallDuration(callLog.getFormattedDuration());
@@ -239,7 +239,7 @@ public final class ACMainActivity extends FragmentActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                View adView = (ConstraintLayout) ((AdContainerBinding) binding.firstChild).acAdView;
+                View adView = ((AdContainerBinding) binding.firstChild).acAdView;
                 String adMobBannerId = configuration.getAdMobBannerId();
                 if (adMobBannerId != null && !StringsKt.isBlank(adMobBannerId)) {
                     MainBinding loadingBinding = this.binding;
@@ -325,7 +325,7 @@ public final class ACMainActivity extends FragmentActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                ((ConstraintLayout) ((AdContainerBinding) binding.firstChild).acAdView).setVisibility(8);
+                ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(8);
                 this.getLogger().warning("ads configuration ads disabled in AfterCall areAdsEnabled",
                         Helpers.describe(this));
             }
@@ -335,7 +335,7 @@ public final class ACMainActivity extends FragmentActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((ConstraintLayout) ((AdContainerBinding) binding.firstChild).acAdView).setVisibility(8);
+            ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(8);
             this.getLogger().warning("empty adsConfiguration data in AfterCall", Helpers.describe(this));
         }
     }
@@ -555,7 +555,7 @@ public final class ACMainActivity extends FragmentActivity {
         this.getLogger().debug("start ACMainActivity from onCreate", Helpers.describe(this));
 
         OpenAnalytics openAnalytics = (OpenAnalytics) (AnalyticsProvider) this.openAnalytics$delegate.getValue();
-        PreferencesReader preferences = (PreferencesReader) openAnalytics.preferences;
+        PreferencesReader preferences = openAnalytics.preferences;
         long firstOpenTime = preferences.getFirstOpenTime();
         Unit unit = Unit.INSTANCE;
         PreferencesEditor preferencesEditor = openAnalytics.preferencesEditor;
@@ -720,7 +720,7 @@ public final class ACMainActivity extends FragmentActivity {
         ((AppCompatButton) ((MainBinding) binding.fifthChild).firstChild)
                 .setOnClickListener(new ClickListener(this, binding, 0));
         CallInfoBinding callInfo = (CallInfoBinding) binding.fourthChild;
-        ((AppCompatImageView) callInfo.actionIcon)
+        callInfo.actionIcon
                 .setOnClickListener(new ClickListener(this, binding, 1));
         ActivityClickListener closeListener = new ActivityClickListener(this, 13);
         callInfo.callAfterCallClose.setOnClickListener(closeListener);
@@ -780,7 +780,7 @@ public final class ACMainActivity extends FragmentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        ((TextView) ((CallInfoBinding) binding.fourthChild).durationText).setText(duration);
+        ((CallInfoBinding) binding.fourthChild).durationText.setText(duration);
         AppLogger logger = this.getLogger();
         String message = "setUpCallDuration duration: ".concat(duration);
         String tag = Helpers.describe(this);
@@ -798,7 +798,7 @@ public final class ACMainActivity extends FragmentActivity {
         }
 
         CallInfoBinding callInfo = (CallInfoBinding) binding.fourthChild;
-        ((TextView) callInfo.callTypeText).setTextColor(callInfo.getRoot().getContext().getColor(callType.getColorResource()));
+        callInfo.callTypeText.setTextColor(callInfo.getRoot().getContext().getColor(callType.getColorResource()));
         View callTypeIcon = callInfo.callTypeIcon;
         ((AppCompatImageView) callTypeIcon).setImageResource(callType.getIconResource());
         ((AppCompatImageView) callTypeIcon).setColorFilter(callInfo.getRoot().getContext().getColor(callType.getColorResource()));

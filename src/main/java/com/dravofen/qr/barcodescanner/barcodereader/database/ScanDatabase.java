@@ -36,7 +36,7 @@ public abstract class ScanDatabase extends RoomDatabase {
             // Room chains migrations by their start and end versions, not by list order. No
             // migration starts at 1, so a version-1 database, or any gap, is dropped and rebuilt
             // and its rows are lost. Main-thread queries are allowed without Room throwing.
-            instance = (ScanDatabase) Room.databaseBuilder(context, ScanDatabase.class, "scan_database").addMigrations(migration6To7, migration5To6, migration4To5, migration3To4, migration2To3, migration7To8, migration8To9, migration9To10, migration10To11, migration11To12, migration12To13).fallbackToDestructiveMigration().allowMainThreadQueries().build();
+            instance = Room.databaseBuilder(context, ScanDatabase.class, "scan_database").addMigrations(migration6To7, migration5To6, migration4To5, migration3To4, migration2To3, migration7To8, migration8To9, migration9To10, migration10To11, migration11To12, migration12To13).fallbackToDestructiveMigration().allowMainThreadQueries().build();
         }
         return instance;
     }
