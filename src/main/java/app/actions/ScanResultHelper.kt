@@ -375,7 +375,7 @@ object ScanResultHelper {
                 // Every branch hands the same list to addActionItems, which only appends and never
                 // clears or replaces.
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -403,7 +403,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -422,7 +422,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -622,7 +622,7 @@ object ScanResultHelper {
                     )
                 }
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -664,7 +664,7 @@ object ScanResultHelper {
                     )
                 }
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -692,7 +692,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -720,7 +720,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -739,7 +739,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -758,7 +758,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -777,7 +777,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -823,7 +823,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,
@@ -842,7 +842,7 @@ object ScanResultHelper {
                     )
                 )
                 addActionItems(
-                    context as Activity,
+                    context,
                     actionContext,
                     parsedResult,
                     modules,

@@ -26,24 +26,24 @@ public final class AnimatedCardBinding
 
     static {
         bindingIndex = new SparseIntArray();
-        bindingIndex.put((int) (R.id.pin_id_01e0), (int) (1));
-        bindingIndex.put((int) (R.id.pin_id_090a), (int) (2));
-        bindingIndex.put((int) (R.id.pin_id_0709), (int) (3));
-        bindingIndex.put((int) (R.id.pin_id_02eb), (int) (4));
-        bindingIndex.put((int) (R.id.pin_id_0884), (int) (5));
-        bindingIndex.put((int) (R.id.pin_id_03fe), (int) (6));
-        bindingIndex.put((int) (R.id.pin_id_0798), (int) (7));
-        bindingIndex.put((int) (R.id.pin_id_09db), (int) (8));
-        bindingIndex.put((int) (R.id.pin_id_0413), (int) (9));
-        bindingIndex.put((int) (R.id.pin_id_09da), (int) (10));
-        bindingIndex.put((int) (R.id.pin_id_080c), (int) (11));
-        bindingIndex.put((int) (R.id.pin_id_080b), (int) (12));
-        bindingIndex.put((int) (R.id.pin_id_080e), (int) (13));
-        bindingIndex.put((int) (R.id.pin_id_06eb), (int) (14));
-        bindingIndex.put((int) (R.id.pin_id_083e), (int) (15));
-        bindingIndex.put((int) (R.id.pin_id_083a), (int) (16));
-        bindingIndex.put((int) (R.id.pin_id_083d), (int) (17));
-        bindingIndex.put((int) (R.id.pin_id_005e), (int) (18));
+        bindingIndex.put(R.id.pin_id_01e0, 1);
+        bindingIndex.put(R.id.pin_id_090a, 2);
+        bindingIndex.put(R.id.pin_id_0709, 3);
+        bindingIndex.put(R.id.pin_id_02eb, 4);
+        bindingIndex.put(R.id.pin_id_0884, 5);
+        bindingIndex.put(R.id.pin_id_03fe, 6);
+        bindingIndex.put(R.id.pin_id_0798, 7);
+        bindingIndex.put(R.id.pin_id_09db, 8);
+        bindingIndex.put(R.id.pin_id_0413, 9);
+        bindingIndex.put(R.id.pin_id_09da, 10);
+        bindingIndex.put(R.id.pin_id_080c, 11);
+        bindingIndex.put(R.id.pin_id_080b, 12);
+        bindingIndex.put(R.id.pin_id_080e, 13);
+        bindingIndex.put(R.id.pin_id_06eb, 14);
+        bindingIndex.put(R.id.pin_id_083e, 15);
+        bindingIndex.put(R.id.pin_id_083a, 16);
+        bindingIndex.put(R.id.pin_id_083d, 17);
+        bindingIndex.put(R.id.pin_id_005e, 18);
     }
 
     public long dirtyFlags;

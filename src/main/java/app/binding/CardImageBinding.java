@@ -42,19 +42,19 @@ public final class CardImageBinding
         // id always holds the ID currently being looked up, so the exception below names the first
         // required view that is absent.
         int id = R.id.pin_id_020b;
-        CardView layout = (CardView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_020b);
+        CardView layout = (CardView) ViewBindings.findChildViewById(view, R.id.pin_id_020b);
         if (layout != null) {
             id = R.id.pin_id_04cb;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cb);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_04cb);
             if (imageView != null) {
                 id = R.id.pin_id_04cc;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cc);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_04cc);
                 if (imageView2 != null) {
                     id = R.id.pin_id_04cd;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04cd);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_04cd);
                     if (imageView3 != null) {
                         id = R.id.pin_id_04ce;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_04ce);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_04ce);
                         if (imageView4 != null) {
                             return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView3, imageView4);
                         }

@@ -27,36 +27,36 @@ public final class DetailBinding
 
     static {
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put((int) R.id.core_id_091b, (int) 1);
-        viewIdToIndex.put((int) R.id.product_favorite, (int) 2);
-        viewIdToIndex.put((int) R.id.pin_id_0780, (int) 3);
-        viewIdToIndex.put((int) R.id.product_energy_row, (int) 4);
-        viewIdToIndex.put((int) R.id.product_name, (int) 5);
-        viewIdToIndex.put((int) R.id.product_quantity, (int) 6);
-        viewIdToIndex.put((int) R.id.product_fat_row, (int) 7);
-        viewIdToIndex.put((int) R.id.product_categories, (int) 8);
-        viewIdToIndex.put((int) R.id.pin_id_055c, (int) 9);
-        viewIdToIndex.put((int) R.id.product_carbs_row, (int) 10);
-        viewIdToIndex.put((int) R.id.product_protein_row, (int) 11);
-        viewIdToIndex.put((int) R.id.detail_id_04b6, (int) 12);
-        viewIdToIndex.put((int) R.id.product_barcode, (int) 13);
-        viewIdToIndex.put((int) R.id.product_report, (int) 14);
-        viewIdToIndex.put((int) R.id.product_ingredients, (int) 15);
-        viewIdToIndex.put((int) R.id.product_nutriscore, (int) 16);
-        viewIdToIndex.put((int) R.id.product_labels, (int) 17);
-        viewIdToIndex.put((int) R.id.detail_id_0439, (int) 18);
-        viewIdToIndex.put((int) R.id.product_image, (int) 19);
-        viewIdToIndex.put((int) R.id.product_toolbar, (int) 20);
-        viewIdToIndex.put((int) R.id.detail_id_0158, (int) 21);
-        viewIdToIndex.put((int) R.id.detail_id_0456, (int) 22);
-        viewIdToIndex.put((int) R.id.detail_id_0467, (int) 23);
-        viewIdToIndex.put((int) R.id.detail_id_0796, (int) 24);
-        viewIdToIndex.put((int) R.id.detail_id_03ef, (int) 25);
-        viewIdToIndex.put((int) R.id.detail_id_06f0, (int) 26);
-        viewIdToIndex.put((int) R.id.detail_id_044b, (int) 27);
-        viewIdToIndex.put((int) R.id.detail_id_044c, (int) 28);
-        viewIdToIndex.put((int) R.id.detail_id_038e, (int) 29);
-        viewIdToIndex.put((int) R.id.detail_id_038d, (int) 30);
+        viewIdToIndex.put(R.id.core_id_091b, 1);
+        viewIdToIndex.put(R.id.product_favorite, 2);
+        viewIdToIndex.put(R.id.pin_id_0780, 3);
+        viewIdToIndex.put(R.id.product_energy_row, 4);
+        viewIdToIndex.put(R.id.product_name, 5);
+        viewIdToIndex.put(R.id.product_quantity, 6);
+        viewIdToIndex.put(R.id.product_fat_row, 7);
+        viewIdToIndex.put(R.id.product_categories, 8);
+        viewIdToIndex.put(R.id.pin_id_055c, 9);
+        viewIdToIndex.put(R.id.product_carbs_row, 10);
+        viewIdToIndex.put(R.id.product_protein_row, 11);
+        viewIdToIndex.put(R.id.detail_id_04b6, 12);
+        viewIdToIndex.put(R.id.product_barcode, 13);
+        viewIdToIndex.put(R.id.product_report, 14);
+        viewIdToIndex.put(R.id.product_ingredients, 15);
+        viewIdToIndex.put(R.id.product_nutriscore, 16);
+        viewIdToIndex.put(R.id.product_labels, 17);
+        viewIdToIndex.put(R.id.detail_id_0439, 18);
+        viewIdToIndex.put(R.id.product_image, 19);
+        viewIdToIndex.put(R.id.product_toolbar, 20);
+        viewIdToIndex.put(R.id.detail_id_0158, 21);
+        viewIdToIndex.put(R.id.detail_id_0456, 22);
+        viewIdToIndex.put(R.id.detail_id_0467, 23);
+        viewIdToIndex.put(R.id.detail_id_0796, 24);
+        viewIdToIndex.put(R.id.detail_id_03ef, 25);
+        viewIdToIndex.put(R.id.detail_id_06f0, 26);
+        viewIdToIndex.put(R.id.detail_id_044b, 27);
+        viewIdToIndex.put(R.id.detail_id_044c, 28);
+        viewIdToIndex.put(R.id.detail_id_038e, 29);
+        viewIdToIndex.put(R.id.detail_id_038d, 30);
     }
 
     /**

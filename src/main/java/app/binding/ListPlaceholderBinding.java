@@ -37,10 +37,10 @@ public final class ListPlaceholderBinding
         View view = layoutInflater.inflate(R.layout.core_layout_00d0, null, false);
         // Each child is only checked for presence, and none is kept. A missing child throws with
         // its resource name.
-        if ((ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_0431) != null) {
-            if ((ImageView) ViewBindings.findChildViewById((View) view, (int) R.id.result_id_04c8) != null) {
-                if ((ListView) ViewBindings.findChildViewById((View) view, (int) R.id.pin_id_05a4) != null) {
-                    if ((TextView) ViewBindings.findChildViewById((View) view, (int) R.id.result_id_09c7) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_0431) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.result_id_04c8) != null) {
+                if ((ListView) ViewBindings.findChildViewById(view, R.id.pin_id_05a4) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.result_id_09c7) != null) {
                         // inflate always produces variant 3.
                         return new ListPlaceholderBinding((ConstraintLayout) view, 3);
                     }
