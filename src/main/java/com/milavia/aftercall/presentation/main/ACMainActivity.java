@@ -232,7 +232,7 @@ public final class ACMainActivity extends FragmentActivity {
         ACAdsConfiguration configuration = ((AdsConfigProvider) this.getConfigProvider()).getAdsConfiguration();
         // The ad view starts as GONE (8) and becomes VISIBLE (0) only on a path that started a
         // load.
-        int visibility = 8;
+        int visibility = View.GONE;
         if (configuration != null) {
             if (configuration.getAreAdsEnabled()) {
                 MainBinding binding = this.binding;
@@ -248,7 +248,7 @@ public final class ACMainActivity extends FragmentActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    ((LottieAnimationView) ((AdContainerBinding) loadingBinding.firstChild).acLoading).setVisibility(0);
+                    ((LottieAnimationView) ((AdContainerBinding) loadingBinding.firstChild).acLoading).setVisibility(View.VISIBLE);
                     String bannerAdId = configuration.getAdMobBannerId();
                     NativeAdManagerHolder adManagerHolder = (NativeAdManagerHolder) this.nativeAdManager$delegate.getValue();
                     MainBinding layoutBinding = this.binding;
@@ -298,7 +298,7 @@ public final class ACMainActivity extends FragmentActivity {
 
                     // The ad view is shown because a banner load was attempted, whatever the
                     // manager decided inside the try block.
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     // With no banner id, the native ad becomes the only ad and is shown in the
                     // container. If both ids are blank, visibility stays GONE.
@@ -312,9 +312,9 @@ public final class ACMainActivity extends FragmentActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        ((LottieAnimationView) ((AdContainerBinding) nativeBinding.firstChild).acLoading).setVisibility(0);
+                        ((LottieAnimationView) ((AdContainerBinding) nativeBinding.firstChild).acLoading).setVisibility(View.VISIBLE);
                         this.loadNativeAd(configuration.getAdMobNativeId(), true);
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                 }
 
@@ -326,7 +326,7 @@ public final class ACMainActivity extends FragmentActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(8);
+                ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(View.GONE);
                 this.getLogger().warning("ads configuration ads disabled in AfterCall areAdsEnabled",
                         Helpers.describe(this));
             }
@@ -336,7 +336,7 @@ public final class ACMainActivity extends FragmentActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(8);
+            ((AdContainerBinding) binding.firstChild).acAdView.setVisibility(View.GONE);
             this.getLogger().warning("empty adsConfiguration data in AfterCall", Helpers.describe(this));
         }
     }
