@@ -13,6 +13,8 @@ import android.util.Log
 import appcontext.ContextHolder
 import barcode.ModelSelector
 import com.amplitude.core.ServerZone
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.BCardEditorActivity
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.ActionOptions
 import com.dravofen.qr.barcodescanner.barcodereader.activities.businessCard.models.CardType
@@ -48,8 +50,6 @@ import com.tappx.bitmaps.u4_2
 import com.unity3d.ironsourceads.InitListener
 import com.vungle.ads.BidTokenCallback
 import com.vungle.ads.nativead.NativeVideoListener
-import encoding.Encoder
-import encoding.EncoderOptions
 import factories.CompositeFactory
 import imageheader.ByteReader
 import inject.MemoizedProvider
@@ -107,7 +107,7 @@ private fun BCardEditorActivity.setEditingEnabled(enabled: Boolean) {
  */
 class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g0.a, i3_2, J0_2, m0.c,
     OnSuccessListener<Any?>, TimestampProvider, BidTokenCallback, AgeSignalsManager, NativeVideoListener, Provider,
-    zzwo, ResponseDelivery, Encoder, StickerListener, WallClock, ParameterBuilder, c_2, ByteReader
+    zzwo, ResponseDelivery, Encoder<Any>, StickerListener, WallClock, ParameterBuilder, c_2, ByteReader
 {
 
     @JvmField
@@ -635,7 +635,7 @@ class DelegatingListener(@JvmField val kind: Int) : MediaLoader, InitListener, g
         (delegate as (LocationSettingsResponse) -> Unit).invoke(result as LocationSettingsResponse)
     }
 
-    override fun encodeStreamToFile(data: Any?, file: File, options: EncoderOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val arrayPool = (delegate as ArrayPool)
         // The 64 KiB buffer is borrowed from the pool and handed back in finally on every path,
         // including failures.
