@@ -330,8 +330,8 @@ abstract class CommonUtils {
             value: String,
             label: Int
         ): String {
-            stringBuilder.append(label)
             stringBuilder.append(value)
+            stringBuilder.append(label)
             return stringBuilder.toString()
         }
 
