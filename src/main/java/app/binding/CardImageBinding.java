@@ -21,15 +21,17 @@ public final class CardImageBinding
     public final ImageView imageOne;
     public final ImageView imageTwo;
     public final ImageView imageThree;
+    public final ImageView imageFour;
     public final ConstraintLayout root;
 
-    public CardImageBinding(ConstraintLayout root, ConstraintLayout contentLayout, CardView card, ImageView imageOne, ImageView imageTwo, ImageView imageThree) {
+    public CardImageBinding(ConstraintLayout root, ConstraintLayout contentLayout, CardView card, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour) {
         this.root = root;
         this.contentLayout = contentLayout;
         this.card = card;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;
+        this.imageFour = imageFour;
     }
 
     public static CardImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -56,7 +58,7 @@ public final class CardImageBinding
                         id = R.id.pin_id_04ce;
                         ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.pin_id_04ce);
                         if (imageView4 != null) {
-                            return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView3, imageView4);
+                            return new CardImageBinding(constraintLayout, constraintLayout, layout, imageView, imageView2, imageView3, imageView4);
                         }
                     }
                 }
