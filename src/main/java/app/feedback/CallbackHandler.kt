@@ -52,7 +52,7 @@ class CallbackHandler : Handler {
                 0 -> {
                     entry = msg.obj as BufferEntry
                     val index = entry.index
-                    val size = entry.offset
+                    val size = entry.size
                     val time = entry.presentationTimeUs
                     val flags = entry.flags
                     try {
