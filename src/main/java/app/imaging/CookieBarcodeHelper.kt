@@ -283,16 +283,16 @@ class CookieBarcodeHelper(var delegate: Any? = null) : HeaderMap,
         // With no usable factory the request gets no memory cache key.
         if (baseKey == null) return null
 
-        // A non-empty parameter map is rejected.
+        // Each parameter that has a memory cache key adds it to the key.
         val rawParameters = request.parameters.values()
         val parameters: Map<String, String> = if (rawParameters.isEmpty()) {
             mapOf()
         } else {
             val collected = LinkedHashMap<String, String>()
-            val iterator = rawParameters.entries.iterator()
-            if (iterator.hasNext()) {
-                iterator.next().value!!
-                throw ClassCastException()
+            val iterator = request.parameters.iterator()
+            while (iterator.hasNext()) {
+                val (name, entry) = iterator.next()
+                entry.memoryCacheKey?.let { collected[name] = it }
             }
             collected
         }
