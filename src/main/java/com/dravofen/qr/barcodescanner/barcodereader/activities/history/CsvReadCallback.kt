@@ -2,6 +2,7 @@ package com.dravofen.qr.barcodescanner.barcodereader.activities.history
 
 import com.dravofen.qr.barcodescanner.barcodereader.AppDelegate
 import com.dravofen.qr.barcodescanner.barcodereader.R
+import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
 import com.github.doyaaaaaken.kotlincsv.client.CsvFileReader
 import app.database.GenerateData
@@ -65,6 +66,24 @@ class CsvReadCallback(
                 reader.close()
                 if (generateItems.isNotEmpty()) {
                     ScanDatabase.getInstance(AppDelegate.instance).scanDao().insertAllGenerated(generateItems.toList())
+                }
+                `$loaded`.element = true
+            }
+            3 -> {
+                val cardItems = ArrayList<CardDataEntity>()
+                for (row in reader.readAllAsSequence()) {
+                    cardItems.add(
+                        CardDataEntity(
+                            row[2], row[3], row[4], row[5].toInt(), row[9].toIntOrNull(), row[6],
+                            row[7], row[8], row[10].toIntOrNull(), `$this`.latitude,
+                            `$this`.longitude
+                        )
+                    )
+                }
+                reader.close()
+                val dao = ScanDatabase.getInstance(AppDelegate.instance).scanDao()
+                for (card in cardItems) {
+                    dao.insert(card)
                 }
                 `$loaded`.element = true
             }

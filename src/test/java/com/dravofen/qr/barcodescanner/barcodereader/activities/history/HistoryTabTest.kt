@@ -17,7 +17,9 @@ import app.history.PopupDismissListener
 import com.dravofen.qr.barcodescanner.barcodereader.adapter.EmptyRecyclerView
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.result.ScannerResultActivity
+import com.dravofen.qr.barcodescanner.barcodereader.database.CardDataEntity
 import com.dravofen.qr.barcodescanner.barcodereader.database.ScanDatabase
+import com.dravofen.qr.barcodescanner.barcodereader.utils.exportHistory
 import com.google.gson.GsonBuilder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -174,6 +176,15 @@ class HistoryTabTest {
         import(saved)
         assertEquals(host.getString(R.string.history_imported), ShadowToast.getTextOfLatestToast())
         assertEquals(setOf("hello"), rows().keys)
+    }
+
+    @Test
+    fun aCardHistoryCsvImports() {
+        openWithTwoScans()
+        val card = CardDataEntity("Custom Card - Portrait", "1700000000000", "14-11-2023", 2, 1, "/f.png", "/b.png", "Custom", 1, null, null)
+        import(exportHistory(host, false, true, arrayListOf(card), host.filesDir)!!)
+        assertEquals(host.getString(R.string.history_imported), ShadowToast.getTextOfLatestToast())
+        assertEquals("Custom Card - Portrait", dao.getCardWithPaths("/f.png", "/b.png").cardName)
     }
 
     /** A code the result screen saves (as the scanner hands it on) shows its time and its day's header. */
