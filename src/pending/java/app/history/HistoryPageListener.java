@@ -15,14 +15,15 @@ public final class HistoryPageListener extends ViewPager.SimpleOnPageChangeListe
     @Override // androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener, androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) {
         super.onPageScrollStateChanged(i);
-        // Values other than 0 to 3 leave pageType unchanged.
-        if (i == 0) {
+        // pageType follows the pager's current page; values other than 0 to 3 leave it unchanged.
+        int page = this.fragment.binding.viewPager.getCurrentItem();
+        if (page == 0) {
             this.fragment.pageType = PageType.ALL;
-        } else if (i == 1) {
+        } else if (page == 1) {
             this.fragment.pageType = PageType.SCAN;
-        } else if (i == 2) {
+        } else if (page == 2) {
             this.fragment.pageType = PageType.CREATE;
-        } else if (i == 3) {
+        } else if (page == 3) {
             this.fragment.pageType = PageType.FAVORITE;
         }
         // Selection is cleared on every scroll state change, whatever the value.
