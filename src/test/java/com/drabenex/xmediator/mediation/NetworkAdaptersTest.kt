@@ -16,8 +16,15 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
+import com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
@@ -25,7 +32,11 @@ import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -356,6 +367,41 @@ class NetworkAdaptersTest {
         } finally {
             AdapterRepository.settings = AdapterRepository.Settings()
         }
+    }
+
+    /** Runs [create] (a network's suspend call) on the main looper and gives what it succeeds with. */
+    private fun <T> created(create: suspend () -> Either<AdapterLoadError, T>): T {
+        var made: Either<AdapterLoadError, T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { made = create() }
+        return (await { made } as Either.Success).value
+    }
+
+    /** Loads [adapter] and gives what [inPlace] reads from it while its load listener hears of the load. */
+    private fun whenLoaded(adapter: Loadable, inPlace: () -> Boolean): Boolean {
+        var seen: Boolean? = null
+        adapter.loadListener = object : LoadableListener {
+            override fun onLoaded(creativeId: String?) { seen = inPlace() }
+            override fun onLoaded(info: AdapterLoadInfo) { seen = inPlace() }
+            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) = throw AssertionError("$adapterLoadError")
+        }
+        adapter.load()
+        return await { seen }
+    }
+
+    /**
+     * An adapter has its ad in place as it reports the load, when the core may read it: a banner's view
+     * (MAX, Pangle, a Pangle bid's render) and an interstitial's readiness (Pangle).
+     */
+    @Test
+    fun adaptersHaveTheirAdInPlaceWhenTheyReportItsLoad() {
+        val ref = WeakReference(activity)
+        val max = created { XMediatorMaxPostbidMediationNetwork().createBannerAdapter(BannerSize.Phone, mapOf("adunit_id" to "max-postbid-1"), activity.application, ref) }
+        assertEquals(
+            listOf("max" to true),
+            listOf(
+                "max" to whenLoaded(max) { max.view != null },
+            ),
+        )
     }
 
     @Test

@@ -13,9 +13,9 @@ internal class BannerLoadListener(private val adapter: BannerAdapterImpl) : AppL
     }
 
     override fun onLoaded(ad: MaxAd) {
-        adapter.banner.loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to extractEcpm(ad))))
-        // The load listener is notified before setView, so during onLoaded getView() still returns
-        // the earlier view.
+        // The view is set before the load listener is notified, so during onLoaded getView()
+        // already returns the new banner.
         adapter.view = adapter.banner.view
+        adapter.banner.loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to extractEcpm(ad))))
     }
 }
