@@ -16,6 +16,10 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -29,6 +33,8 @@ import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwo
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
+import com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork
+import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SRender
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -396,10 +402,19 @@ class NetworkAdaptersTest {
     fun adaptersHaveTheirAdInPlaceWhenTheyReportItsLoad() {
         val ref = WeakReference(activity)
         val max = created { XMediatorMaxPostbidMediationNetwork().createBannerAdapter(BannerSize.Phone, mapOf("adunit_id" to "max-postbid-1"), activity.application, ref) }
+        val pangle = XMediatorPangleMediationNetwork()
+        val banner = created { pangle.createBannerAdapter(BannerSize.Phone, mapOf("placement_id" to "pangle-1"), activity.application, ref) }
+        var bid: PAGBannerAd? = null
+        PAGBannerAd.loadAd("pangle-2", PAGBannerRequest(PAGBannerSize(320, 50)), object : PAGBannerAdLoadListener {
+            override fun onAdLoaded(ad: PAGBannerAd) { bid = ad }
+            override fun onError(code: Int, message: String?) = throw AssertionError(message)
+        })
+        val render = PangleBannerC2SRender(await { bid })
         assertEquals(
-            listOf("max" to true),
+            listOf("max" to true, "pangle" to true, "pangle_c2s" to true),
             listOf(
-                "max" to whenLoaded(max) { max.view != null },
+                "max" to whenLoaded(max) { max.view != null }, "pangle" to whenLoaded(banner) { banner.view != null },
+                "pangle_c2s" to whenLoaded(render) { render.view != null },
             ),
         )
     }

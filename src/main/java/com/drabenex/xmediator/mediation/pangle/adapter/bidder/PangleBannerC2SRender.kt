@@ -23,13 +23,13 @@ class PangleBannerC2SRender(private val bannerAd: PAGBannerAd) : BannerAdapter {
         // Reports the win with the price read at bid time, or null when it is missing or not a
         // Double.
         bannerAd.win(bannerAd.mediaExtraInfo["price"] as? Double)
-        // onLoaded fires before the interaction listener is attached and before view is set. A
-        // listener that reads view synchronously here sees null.
-        loadListener?.onLoaded()
         bannerAd.setAdInteractionListener(
             interactionListener()
         )
         view = bannerAd.bannerView
+        // onLoaded fires after the interaction listener is attached and view is set, so a listener
+        // that reads view synchronously here sees the banner.
+        loadListener?.onLoaded()
     }
 
     /**

@@ -13,14 +13,14 @@ class PangleBannerAdapterAdLoadListener(
 
     /**
      * Stores the loaded ad and its banner view on the adapter and binds an interaction listener to
-     * it. Nothing is stored on error.
+     * it before onLoaded, so the view is there when load listeners react. Nothing is stored on error.
      */
     override fun onAdLoaded(ad: PAGBannerAd) {
         XMediatorLogger.info(Category.pangle) { "Banner: loaded" }
-        adapter.loadListener?.onLoaded()
         ad.setAdInteractionListener(PangleBannerAdapterInteractionListener(adapter))
         adapter.bannerView = ad.bannerView
         adapter.bannerAd = ad
+        adapter.loadListener?.onLoaded()
     }
 
     /**
