@@ -404,6 +404,7 @@ class NetworkAdaptersTest {
         val max = created { XMediatorMaxPostbidMediationNetwork().createBannerAdapter(BannerSize.Phone, mapOf("adunit_id" to "max-postbid-1"), activity.application, ref) }
         val pangle = XMediatorPangleMediationNetwork()
         val banner = created { pangle.createBannerAdapter(BannerSize.Phone, mapOf("placement_id" to "pangle-1"), activity.application, ref) }
+        val interstitial = created { pangle.createInterstitialAdapter(mapOf("placement_id" to "pangle-1"), activity.application, ref) }
         var bid: PAGBannerAd? = null
         PAGBannerAd.loadAd("pangle-2", PAGBannerRequest(PAGBannerSize(320, 50)), object : PAGBannerAdLoadListener {
             override fun onAdLoaded(ad: PAGBannerAd) { bid = ad }
@@ -411,10 +412,10 @@ class NetworkAdaptersTest {
         })
         val render = PangleBannerC2SRender(await { bid })
         assertEquals(
-            listOf("max" to true, "pangle" to true, "pangle_c2s" to true),
+            listOf("max" to true, "pangle" to true, "pangle_c2s" to true, "pangle interstitial" to true),
             listOf(
                 "max" to whenLoaded(max) { max.view != null }, "pangle" to whenLoaded(banner) { banner.view != null },
-                "pangle_c2s" to whenLoaded(render) { render.view != null },
+                "pangle_c2s" to whenLoaded(render) { render.view != null }, "pangle interstitial" to whenLoaded(interstitial) { interstitial.isReady() },
             ),
         )
     }

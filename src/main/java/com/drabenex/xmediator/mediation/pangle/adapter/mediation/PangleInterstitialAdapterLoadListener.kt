@@ -17,8 +17,8 @@ class PangleInterstitialAdapterLoadListener(
 
     override fun onAdLoaded(ad: PAGInterstitialAd) {
         XMediatorLogger.info(Category.pangle) { "${adapter.adLabel}: loaded" }
-        adapter.loadListener?.onLoaded()
         adapter.interstitialAd = ad
+        adapter.loadListener?.onLoaded()
     }
 
     override fun onError(code: Int, message: String?) {
