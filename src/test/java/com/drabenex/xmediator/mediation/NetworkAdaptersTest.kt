@@ -16,18 +16,20 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
-import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
-import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
-import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
-import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
@@ -35,9 +37,13 @@ import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
 import com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SRender
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import io.bidmachine.banner.BannerRequest
+import io.bidmachine.interstitial.InterstitialRequest
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -417,6 +423,18 @@ class NetworkAdaptersTest {
                 "max" to whenLoaded(max) { max.view != null }, "pangle" to whenLoaded(banner) { banner.view != null },
                 "pangle_c2s" to whenLoaded(render) { render.view != null }, "pangle interstitial" to whenLoaded(interstitial) { interstitial.isReady() },
             ),
+        )
+    }
+
+    /** Stack (BidMachine) bids for its slot: each format's bid request names the slot's bid id as its placement. */
+    @Test
+    fun stackBidRequestsNameTheSlotsPlacement() {
+        val consent = ConsentConfiguration(null, null, null, null)
+        val interstitial = created { StackInterstitialBidderAdapter(BidSlot("stack-1"), activity.application, consent).getBids() }
+        val banner = created { StackBannerBidderAdapter(BannerSize.Phone, BidSlot("stack-1"), activity.application, consent).getBids() }
+        assertEquals(
+            listOf("stack-1", "stack-1"),
+            listOf((interstitial.localParams["interstitial_request"] as InterstitialRequest).placementId, (banner.localParams["banner_request"] as BannerRequest).placementId),
         )
     }
 

@@ -40,6 +40,7 @@ internal class StackBannerBidderAdapter(
                     else -> io.bidmachine.banner.BannerSize.Size_320x50
                 }
             )
+            .setPlacementId(bidSlot.bidID)
 
         // The listener gets this adapter so a successful bid can carry bidSlot.bidType.
         return coroutineContext.wrapCallback { continuation ->

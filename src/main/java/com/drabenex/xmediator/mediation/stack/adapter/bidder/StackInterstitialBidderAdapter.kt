@@ -38,6 +38,7 @@ internal class StackInterstitialBidderAdapter(
                     null -> AdContentType.All
                 }
             )
+            .setPlacementId(bidSlot.bidID)
 
         // The listener gets this adapter so a successful bid can carry bidSlot.bidType.
         return coroutineContext.wrapCallback { continuation ->
