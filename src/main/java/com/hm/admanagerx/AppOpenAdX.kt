@@ -21,6 +21,7 @@ import com.talnevia.elysiumsdk.tracker.AdAnalyticsMapper
 import com.talnevia.elysiumsdk.tracker.AdImpressionEventParams
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.google.android.gms.ads.AdActivity
@@ -273,8 +274,8 @@ class AppOpenAdX(var context: Application) {
 
         sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.getAdType()}_request")
         if (XMediatorInitializer.isXMediatorInitialized) {
-            // Stays true until onLoaded. In the meantime checkAdState reports AdLoading, which
-            // blocks both new loads and shows.
+            // Stays true until onLoaded or onFailedToLoad. In the meantime checkAdState reports
+            // AdLoading, which blocks both new loads and shows.
             isLoadingAd = true
             XMediatorAds.appOpen.load(context.resources.getString(R.string.app_open_ad))
             if (loadListener == null) loadListener = object : AppOpenAds.Listener {
@@ -286,6 +287,11 @@ class AppOpenAdX(var context: Application) {
                     this@AppOpenAdX.onAdLoaded?.value = Unit
                     // A successful load clears the flag recording a failed reload.
                     isReloadAdRequestFailed = false
+                }
+
+                override fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) {
+                    isLoadingAd = false
+                    this@AppOpenAdX.onAdFailed?.value = loadError.toString()
                 }
 
                 override fun onFailedToShow(placementId: String, showError: ShowError) {

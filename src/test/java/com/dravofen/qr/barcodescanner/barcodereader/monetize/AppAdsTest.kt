@@ -183,6 +183,24 @@ class AppAdsTest {
         waitFor("the app-open ad on screen") { ad(content(main)) }
     }
 
+    /**
+     * App-open loads that fail (their waterfall requests do): the loading state ends with each, so a later load
+     * goes out, and the ad manager hears of its failure.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.hm.admanagerx.utility"])
+    fun appOpenLoadsThatFailAreToldAndLoadAgain() {
+        user(returning = true)
+        AppStart.backend.unavailable += app.getString(R.string.app_open_ad)
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        var told: String? = null
+        // Denied while the start's loads are still loading; once they have failed, one goes out and fails.
+        waitFor("an app-open load that goes out and is told of its failure") {
+            AdsManagerX.loadAppOpenAd(main, AdConfigManager.APP_OPEN_AD, onAdFailed = { told = it })
+            told
+        }
+    }
+
     /** A first run: past the language picker, the onboarding banner loads through the ad manager into the permission screen's slot. */
     @Test
     @Config(instrumentedPackages = ["com.hm.admanagerx", "app.onboarding"])
