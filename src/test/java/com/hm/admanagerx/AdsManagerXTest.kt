@@ -1,6 +1,8 @@
 package com.hm.admanagerx
 
 import android.os.Looper
+import com.hm.admanagerx.utility.SplashLoadingTimerX
+import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,5 +25,19 @@ class AdsManagerXTest {
             Thread.sleep(20)
         }
         assertTrue(done && AdsManagerX.isAppLevelAdsInitializationSuccess)
+    }
+
+    /** The splash timer paused while an ad loads goes on once the load is over, and finishes. */
+    @Test
+    fun splashTimerGoesOnAfterItsLoadingPause() {
+        var finished = false
+        val timer = SplashLoadingTimerX({}, { finished = true })
+        timer.startTimer(2)
+        timer.pauseOnLoading()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertFalse(finished)
+        timer.resumeOnLoading()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(finished)
     }
 }

@@ -62,7 +62,9 @@ class SplashLoadingTimerX(
     }
 
     fun resumeOnLoading() {
-        resumeTimer()
+        // Must run after loadingPaused is cleared, or resumeTimer would return early and never
+        // clear paused.
         loadingPaused = false
+        resumeTimer()
     }
 }
