@@ -16,16 +16,39 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.infrastructure.repositories.AdapterRepository
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
+import com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork
 import com.drabenex.xmediator.mediation.facebook.XMediatorFacebookMediationNetwork
 import com.drabenex.xmediator.mediation.inmobi.XMediatorInmobiMediationNetwork
 import com.drabenex.xmediator.mediation.moloco.XMediatorMolocoMediationNetwork
 import com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork
+import com.drabenex.xmediator.mediation.pangle.XMediatorPangleMediationNetwork
+import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SRender
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter
 import com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork
 import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import io.bidmachine.banner.BannerRequest
+import io.bidmachine.interstitial.InterstitialRequest
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -356,6 +379,63 @@ class NetworkAdaptersTest {
         } finally {
             AdapterRepository.settings = AdapterRepository.Settings()
         }
+    }
+
+    /** Runs [create] (a network's suspend call) on the main looper and gives what it succeeds with. */
+    private fun <T> created(create: suspend () -> Either<AdapterLoadError, T>): T {
+        var made: Either<AdapterLoadError, T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { made = create() }
+        return (await { made } as Either.Success).value
+    }
+
+    /** Loads [adapter] and gives what [inPlace] reads from it while its load listener hears of the load. */
+    private fun whenLoaded(adapter: Loadable, inPlace: () -> Boolean): Boolean {
+        var seen: Boolean? = null
+        adapter.loadListener = object : LoadableListener {
+            override fun onLoaded(creativeId: String?) { seen = inPlace() }
+            override fun onLoaded(info: AdapterLoadInfo) { seen = inPlace() }
+            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) = throw AssertionError("$adapterLoadError")
+        }
+        adapter.load()
+        return await { seen }
+    }
+
+    /**
+     * An adapter has its ad in place as it reports the load, when the core may read it: a banner's view
+     * (MAX, Pangle, a Pangle bid's render) and an interstitial's readiness (Pangle).
+     */
+    @Test
+    fun adaptersHaveTheirAdInPlaceWhenTheyReportItsLoad() {
+        val ref = WeakReference(activity)
+        val max = created { XMediatorMaxPostbidMediationNetwork().createBannerAdapter(BannerSize.Phone, mapOf("adunit_id" to "max-postbid-1"), activity.application, ref) }
+        val pangle = XMediatorPangleMediationNetwork()
+        val banner = created { pangle.createBannerAdapter(BannerSize.Phone, mapOf("placement_id" to "pangle-1"), activity.application, ref) }
+        val interstitial = created { pangle.createInterstitialAdapter(mapOf("placement_id" to "pangle-1"), activity.application, ref) }
+        var bid: PAGBannerAd? = null
+        PAGBannerAd.loadAd("pangle-2", PAGBannerRequest(PAGBannerSize(320, 50)), object : PAGBannerAdLoadListener {
+            override fun onAdLoaded(ad: PAGBannerAd) { bid = ad }
+            override fun onError(code: Int, message: String?) = throw AssertionError(message)
+        })
+        val render = PangleBannerC2SRender(await { bid })
+        assertEquals(
+            listOf("max" to true, "pangle" to true, "pangle_c2s" to true, "pangle interstitial" to true),
+            listOf(
+                "max" to whenLoaded(max) { max.view != null }, "pangle" to whenLoaded(banner) { banner.view != null },
+                "pangle_c2s" to whenLoaded(render) { render.view != null }, "pangle interstitial" to whenLoaded(interstitial) { interstitial.isReady() },
+            ),
+        )
+    }
+
+    /** Stack (BidMachine) bids for its slot: each format's bid request names the slot's bid id as its placement. */
+    @Test
+    fun stackBidRequestsNameTheSlotsPlacement() {
+        val consent = ConsentConfiguration(null, null, null, null)
+        val interstitial = created { StackInterstitialBidderAdapter(BidSlot("stack-1"), activity.application, consent).getBids() }
+        val banner = created { StackBannerBidderAdapter(BannerSize.Phone, BidSlot("stack-1"), activity.application, consent).getBids() }
+        assertEquals(
+            listOf("stack-1", "stack-1"),
+            listOf((interstitial.localParams["interstitial_request"] as InterstitialRequest).placementId, (banner.localParams["banner_request"] as BannerRequest).placementId),
+        )
     }
 
     @Test
