@@ -19,6 +19,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,27 @@ class ABTestTest : SuiteTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { row().findViewById<View>(R.id.forcedPill).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(Debugging(true, listOf(TargetAB(7, "b"))), CappingDependencies.abTestService.value.getDebugging())
+        backend.close()
+    }
+}
+
+/** With two A/B tests, the suite keeps each one's original group, and a group forced on each goes with the next init. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.drabenex.xmediator.core.api", "com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests"]) // a fresh SDK on its own backend
+class TwoABTestsTest : SuiteTest() {
+    @Test
+    fun eachTestKeepsItsOriginalAndItsForcedGroup() {
+        val backend = StandInBackend().tell(StandInBackend.Network("filling", StandInNetwork::class.java.name))
+        backend.abTests.add(StandInBackend.ABTest(7, "Waterfall", "a", listOf("a", "b")))
+        backend.abTests.add(StandInBackend.ABTest(8, "Bidding", "x", listOf("x", "y")))
+        System.setProperty(XMediatorSdk.BACKEND_PROPERTY, backend.url)
+        XMediatorSdk.initialize(activity, "app-key", InitSettings())
+        await { XMediatorSdk.initializationStatus.value.takeIf { it == InitializationStatus.Succeeded } }
+
+        val service = CappingDependencies.abTestService.value
+        assertEquals(mapOf("7" to "a", "8" to "x"), runBlocking { service.getDefaultGroups() })
+        runBlocking { service.forceGroup(7, "b"); service.forceGroup(8, "y") }
+        assertEquals(Debugging(true, listOf(TargetAB(7, "b"), TargetAB(8, "y"))), service.getDebugging())
         backend.close()
     }
 }

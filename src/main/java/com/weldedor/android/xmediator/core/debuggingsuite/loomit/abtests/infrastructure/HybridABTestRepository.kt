@@ -97,8 +97,9 @@ class HybridABTestRepository(
 
     private suspend fun saveDefaultGroup(test: ABTest) {
         try {
+            val defaultGroups = getDefaultGroups().orEmpty()
             dataStore.edit { prefs ->
-                prefs[DEFAULT_AB_TESTS_KEY] = gson.toJson(mapOf(test.id to test.userGroup))
+                prefs[DEFAULT_AB_TESTS_KEY] = gson.toJson(defaultGroups + (test.id.toString() to test.userGroup))
             }
         } catch (_: Exception) {
         }
@@ -109,8 +110,9 @@ class HybridABTestRepository(
         group: String,
     ) {
         try {
+            val forcedGroups = getForcedGroups().orEmpty()
             dataStore.edit { prefs ->
-                prefs[FORCED_AB_TESTS_KEY] = gson.toJson(mapOf(abTestId to group))
+                prefs[FORCED_AB_TESTS_KEY] = gson.toJson(forcedGroups + (abTestId.toString() to group))
             }
         } catch (_: Exception) {
         }
