@@ -92,7 +92,7 @@ class TaskCallable(@JvmField val source: Any?, @JvmField val kind: Int) : Callab
 
     /** Restores the cached token and profile, activates the app, logs the auto app link event and flushes. */
     private  fun initializeSdk(): Any? {
-        val callback = source as InitCallback?
+        val callback = source as com.facebook.FacebookSdk.InitializeCallback?
         val manager = com.facebook.f.f.x()
         val prefs = manager.b.a
         var token: AccessToken? = null
@@ -139,7 +139,7 @@ class TaskCallable(@JvmField val source: Any?, @JvmField val kind: Int) : Callab
             }
         }
         if (callback != null) {
-            val tracker = AppTrack.instance
+            callback.onInitialized()
         }
         val ctx = com.facebook.k.b()
         val appId = com.facebook.k.d
