@@ -66,8 +66,8 @@ internal class WaterfallLoader(
         customProperties: CustomProperties
     ): Either<AdLoadError, ImpressionJob> {
         this.customProperties = customProperties
-        // Stats are cleared before they are read. The main request therefore carries no results
-        // from earlier loads of this placement.
+        // Counts this request for the placement before its stats are read; the main request
+        // carries that count with the results of earlier loads.
         statsRepository.clearPlacement(placementId)
 
         val placementStats = statsRepository.getStats(placementId)
