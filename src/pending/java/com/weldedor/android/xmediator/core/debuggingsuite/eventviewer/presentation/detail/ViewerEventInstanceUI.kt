@@ -47,7 +47,7 @@ internal data class ViewerEventInstanceUI(
                 imageName = instanceResult.instance.network,
                 statusText = instanceResult.toStatusText(),
                 statusColor = instanceResult.toStatusColor(),
-                latencyText = instanceResult.toString(),
+                latencyText = "${when (instanceResult) { is InstanceSuccess -> instanceResult.duration; is FailureResult -> instanceResult.duration }} ms",
                 ecpm = String.format(
                     Locale.ENGLISH,
                     "%3.2f",
