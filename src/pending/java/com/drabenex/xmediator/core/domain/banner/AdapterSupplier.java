@@ -19,7 +19,7 @@ public final class AdapterSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BannerShowListener.clickedMessage(this.owner);
+                return this.owner.clickedMessage();
             default:
                 return BannerShowListener.networkImpressionMessage(this.owner);
         }

@@ -104,7 +104,7 @@ internal class BannerShowListener(
     private fun networkImpressionMessage() =
         "(lid:${loadResult.lifecycleId}) Received showListener#onNetworkImpression - ${loadResult.summary()}"
 
-    private fun clickedMessage() = "(lid:${loadResult.lifecycleId}) Received showListener#onClicked"
+    fun clickedMessage() = "(lid:${loadResult.lifecycleId}) Received showListener#onClicked"
 
     private fun showedMessage() = "Received showListener#onShowed"
 
