@@ -21,7 +21,7 @@ public final class AdapterSupplier implements Function0 {
             case 0:
                 return this.owner.clickedMessage();
             default:
-                return BannerShowListener.networkImpressionMessage(this.owner);
+                return this.owner.networkImpressionMessage();
         }
     }
 }

@@ -101,7 +101,7 @@ internal class BannerShowListener(
             "${loadResult.successResultOrNull()?.let { "Mediation: ${it.mediation} - Network: ${it.adNetwork}" } ?: ""}" +
             " - AdSpace: ${banner.adSpace}"
 
-    private fun networkImpressionMessage() =
+    fun networkImpressionMessage() =
         "(lid:${loadResult.lifecycleId}) Received showListener#onNetworkImpression - ${loadResult.summary()}"
 
     fun clickedMessage() = "(lid:${loadResult.lifecycleId}) Received showListener#onClicked"
