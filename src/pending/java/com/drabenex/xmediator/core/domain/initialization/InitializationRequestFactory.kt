@@ -60,7 +60,7 @@ internal class InitializationRequestFactory(
         )
     }
 
-    private companion object {
+    companion object {
         /**
          * Info level only records that a field is present. The raw value goes to debug level.
          */
@@ -92,6 +92,7 @@ internal class InitializationRequestFactory(
             }
         }
 
+        @JvmStatic
         fun describeAddtlConsent(value: String) = "IABTCF_AddtlConsent contents: $value"
         /**
          * gdprApplies is carried as an Int, not a Boolean, so the logged value is the stored
