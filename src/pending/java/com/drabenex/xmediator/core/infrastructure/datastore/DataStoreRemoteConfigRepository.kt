@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
  * read back from its "circuit_breaker" entry.
  */
 class DataStoreRemoteConfigRepository(
-    private val dataStore: DataStore<Preferences>
+    internal val dataStore: DataStore<Preferences>
 ) : RemoteConfigRepository {
 
     private val gson: Gson = Gson()
@@ -86,7 +86,7 @@ class DataStoreRemoteConfigRepository(
     private fun retrieveConfigError(key: String) =
         "An error occurred while retreiving config $key"
 
-    private companion object {
+    internal companion object {
         const val CIRCUIT_BREAKER_KEY = "circuit_breaker"
         val REMOTE_CONFIG_KEY = stringPreferencesKey("remoteConfig")
     }
