@@ -7,7 +7,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.model.GenerateTypeModel;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the callback and the clicked GenerateTypeModel to one holder's type-click handler.
+ * Passes the clicked GenerateTypeModel to the callback, as one holder's row click does.
  */
 public final class ModelClickListener implements View.OnClickListener {
     // selects which holder handles the click
@@ -25,14 +25,14 @@ public final class ModelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                BusinessCardQrHolder.onTypeClick(this.callback, this.model, view);
+                if (this.callback != null) this.callback.invoke(this.model);
                 return;
             case 1:
-                GenerateItemHolder.onTypeClick(this.callback, this.model, view);
+                if (this.callback != null) this.callback.invoke(this.model);
                 return;
             // Any type other than 0 or 1, including negatives, goes to GenerateTypeFilterHolder.
             default:
-                GenerateTypeFilterHolder.onTypeClick(this.callback, this.model, view);
+                if (this.callback != null) this.callback.invoke(this.model);
                 return;
         }
     }
