@@ -23,6 +23,7 @@ import com.drabenex.xmediator.core.di.CappingDependencies
 import com.drabenex.xmediator.core.di.CoreDependencies
 import com.drabenex.xmediator.core.di.AdRepositoryDependencies
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepository
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.adfactory.IAFFullscreenLoadable
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdLoadRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult2
@@ -224,6 +225,7 @@ class Fullscreen internal constructor(
         }
         (ad as? RewardedAdapter)?.rewardListener = reward
         (ad as? Rewardable)?.rewardListener = reward
+        (ad as? IAFFullscreenLoadable)?.externalShowListener = showListener
         (ad as? Expirable)?.expirationListener = object : AdapterExpirationListener {
             override fun onExpired(info: AdapterExpirationInfo) {
                 expirationListener?.onExpired(placementId)

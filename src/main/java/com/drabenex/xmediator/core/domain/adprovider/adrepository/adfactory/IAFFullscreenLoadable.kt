@@ -64,7 +64,8 @@ internal class IAFFullscreenLoadable(
 
     override var showListener: AdapterShowListener? = null
     override var rewardListener: RewardListener? = null
-    private var externalShowListener: ShowListener? = null
+    /** The app's listener (set by Fullscreen.show), told the clicks and impressions of the later ads. */
+    internal var externalShowListener: ShowListener? = null
     private var activity: Activity? = null
     private var adSpace: String? = null
     private var currentAd: FullscreenAdNotifier? = null

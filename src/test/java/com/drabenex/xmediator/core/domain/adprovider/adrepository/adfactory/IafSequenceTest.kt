@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.backend.StandInNetwork
+import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.awaitOnMain
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowLog
 class IafSequenceTest {
     @Test
     fun aRuleWorthItsRatioPlaysTwoAdsAsOne() {
-        assertEquals(listOf("loaded", "showed", "tap", "tap", "dismissed", "impressions 2"), shownAds(ratio = 1.5))
+        val heard = mutableListOf<String>()
+        assertEquals(listOf("loaded", "showed", "tap", "tap", "dismissed", "impressions 2"), shownAds(ratio = 1.5, heard = heard))
+        // The app hears the impression and click of each ad, the later one's too.
+        assertEquals(listOf("impression", "clicked", "impression", "clicked"), heard)
     }
 }
 
@@ -53,7 +57,7 @@ class IafRefusedRuleTest {
 }
 
 /** Shows placement "first" with two interstitials kept and an IAF rule of [ratio]; the app's events and the taps that closed the ads. */
-private fun shownAds(ratio: Double, background: Boolean = false): List<String> {
+private fun shownAds(ratio: Double, background: Boolean = false, heard: MutableList<String> = mutableListOf()): List<String> {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val backend = StandInBackend().tell(StandInBackend.Network("Filling", StandInNetwork::class.java.name, mapOf("ecpm" to 2)))
     backend.toggles += "isIAFV2Enabled"
@@ -69,6 +73,8 @@ private fun shownAds(ratio: Double, background: Boolean = false): List<String> {
             override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }
             override fun onShowed(placementId: String) { events += "showed" }
             override fun onDismissed(placementId: String) { events += "dismissed" }
+            override fun onClicked(placementId: String) { heard += "clicked" }
+            override fun onImpression(placementId: String, impressionData: ImpressionData) { heard += "impression" }
         })
         awaitOnMain { waterfalls().takeIf { it == 2 } }
         XMediatorAds.interstitial.load("first")
