@@ -4,6 +4,7 @@ import com.drabenex.xmediator.consent.infrastructure.AdApiDispatcher
 import android.view.View
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -75,6 +76,11 @@ class BannerAds internal constructor(
          * Called when a banner has been loaded.
          */
         fun onLoaded(placementId: String, loadResult: LoadResult) {}
+
+        /**
+         * Called when a banner has failed to load.
+         */
+        fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) {}
 
         /**
          * Called when a banner has been clicked.

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.banner
 
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.BannerAds
 import kotlin.coroutines.CoroutineContext
@@ -28,6 +29,10 @@ internal class BannerEventNotifier(
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) = runOnMainThread {
         listeners.forEach { it.onLoaded(placementId, loadResult) }
+    }
+
+    override fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) = runOnMainThread {
+        listeners.forEach { it.onFailedToLoad(placementId, loadError, loadResult) }
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) =

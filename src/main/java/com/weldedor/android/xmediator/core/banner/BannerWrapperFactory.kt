@@ -17,6 +17,7 @@ internal class BannerWrapperFactory(private val eventNotifier: BannerEventNotifi
 
             override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) {
                 wrapper.loadResult = null
+                eventNotifier.onFailedToLoad(placementId, loadError, loadResult)
             }
 
             override fun onClicked(placementId: String) {
