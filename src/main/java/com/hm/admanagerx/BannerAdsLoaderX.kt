@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import com.hm.admanagerx.utility.XMediatorInitializer
@@ -26,6 +27,7 @@ class BannerAdsLoaderX(var context: Context) {
     private var container: ViewGroup? = null
 
     private var onAdLoaded: MutableLiveData<Unit>? = null
+    private var onAdFailed: MutableLiveData<String>? = null
     private var onAdClicked: MutableLiveData<Unit>? = null
     private var onAdImpression: MutableLiveData<Unit>? = null
     private var loaded = false
@@ -41,6 +43,12 @@ class BannerAdsLoaderX(var context: Context) {
             adAnalyticsTracker.trackAdLoaded()
             showBannerAd(container)
             onAdLoaded?.value = Unit
+        }
+
+        override fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) {
+            if (placementId != placement()) return
+            adAnalyticsTracker.trackAdLoadFailed()
+            onAdFailed?.value = loadError.toString()
         }
 
         override fun onClicked(placementId: String) {
@@ -81,6 +89,7 @@ class BannerAdsLoaderX(var context: Context) {
         this.adConfig = adConfig
         this.container = container
         this.onAdLoaded = onAdLoaded
+        this.onAdFailed = onAdFailed
         this.onAdClicked = onAdClicked
         this.onAdImpression = onAdImpression
         val status = when {

@@ -32,6 +32,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
+import com.hm.admanagerx.utility.XMediatorInitializer
+import android.widget.FrameLayout
 import app.database.ScanDataEntity
 import core.ScanResultHolder
 import org.junit.After
@@ -199,6 +201,19 @@ class AppAdsTest {
             AdsManagerX.loadAppOpenAd(main, AdConfigManager.APP_OPEN_AD, onAdFailed = { told = it })
             told
         }
+    }
+
+    /** A banner load that fails (its waterfall request does): the ad manager hears of its failure. */
+    @Test
+    @Config(instrumentedPackages = ["com.hm.admanagerx", "com.weldedor.android.xmediator.core.banner"])
+    fun aBannerLoadThatFailsIsTold() {
+        user(returning = true)
+        AppStart.backend.unavailable += app.getString(R.string.banner_onboarding_am)
+        val main = AppStart.run(steps = 2).last() as MainActivity
+        waitFor("the ad SDK") { XMediatorInitializer.isXMediatorInitialized }
+        var told: String? = null
+        AdsManagerX.loadBannerAd(main, AdConfigManager.BANNER_AD_ONBOARDING, FrameLayout(main), onAdFailed = { told = it })
+        waitFor("the banner's failure") { told }
     }
 
     /** A first run: past the language picker, the onboarding banner loads through the ad manager into the permission screen's slot. */
