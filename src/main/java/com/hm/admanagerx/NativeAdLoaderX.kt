@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -45,6 +46,13 @@ class NativeAdLoaderX(var context: Context) {
             adAnalyticsTracker.trackAdLoaded()
             showNativeAd(container)
             onAdLoaded?.value = Unit
+        }
+
+        override fun onFailedToLoad(placementId: String, loadError: LoadError) {
+            if (placementId != placement()) return
+            loading = false
+            adAnalyticsTracker.trackAdLoadFailed()
+            onAdFailed?.value = loadError.toString()
         }
 
         override fun onShowed(placementId: String) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import app.actions.ResultActionRunner
 import app.actions.TaskRunner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.GlobalSemaphoreService
@@ -46,6 +47,7 @@ import kotlinx.coroutines.launch
 class Native internal constructor(val placementId: String) {
     interface Listener {
         fun onLoaded(placementId: String, loadResult: LoadResult)
+        fun onFailedToLoad(placementId: String, loadError: LoadError)
         fun onShowed(placementId: String)
         fun onFailedToShow(placementId: String, showError: ShowError)
         fun onImpression(placementId: String, impressionData: ImpressionData)
@@ -115,6 +117,7 @@ class Native internal constructor(val placementId: String) {
             is Either.Error -> {
                 XMediatorLogger.debug(Category.native) { TaskRunner(6, this, loaded).invoke() as String }
                 loadResult = null
+                listener.onFailedToLoad(loaded.error)
             }
             is Either.Success -> {
                 ad?.destroy()
@@ -182,6 +185,7 @@ class Native internal constructor(val placementId: String) {
         var adSpace = ""
 
         fun onLoaded(loadResult: LoadResult) = eventListener?.onLoaded(placementId, loadResult) ?: Unit
+        fun onFailedToLoad(loadError: LoadError) = eventListener?.onFailedToLoad(placementId, loadError) ?: Unit
         override fun onShowed() = eventListener?.onShowed(placementId) ?: Unit
         fun onFailedToShow(showError: ShowError) = eventListener?.onFailedToShow(placementId, showError) ?: Unit
         override fun onFailedToShow(adapterShowError: AdapterShowError) = onFailedToShow(ShowError.ShowFailed(adapterShowError.toString()))

@@ -7,6 +7,7 @@ import androidx.startup.InitializationProvider
 import com.drabenex.xmediator.backend.StandInBackend
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.awaitOnMain
@@ -56,6 +57,23 @@ class NativeShowTest {
             XMediatorAds.native.show(slots[1], "nat", layout, "history")
             assertEquals(listOf("loading", "impression result", "showed", "already used"), awaitOnMain { events.takeIf { it.size == 4 } })
             assertEquals(0, slots[1].childCount)
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.weldedor.android.xmediator.core.nativeads"]) // a sandbox of its own
+    fun aNativeLoadThatFailsIsTold() {
+        val backend = StandInBackend().apply { unavailable += "nat" }
+        startedAgainst(backend, activity) {
+            var failed: LoadError? = null
+            XMediatorAds.native.addListener(object : NativeAds.Listener {
+                override fun onFailedToLoad(placementId: String, loadError: LoadError) { failed = loadError }
+                override fun onShowed(placementId: String) {}
+                override fun onFailedToShow(placementId: String, showError: ShowError) {}
+                override fun onImpression(placementId: String, impressionData: ImpressionData) {}
+            })
+            XMediatorAds.native.load("nat")
+            awaitOnMain { failed }
         }
     }
 }

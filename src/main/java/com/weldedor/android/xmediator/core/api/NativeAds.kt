@@ -3,6 +3,7 @@ package com.weldedor.android.xmediator.core.api
 import android.view.ViewGroup
 
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -80,12 +81,13 @@ class NativeAds(
         }
     }
 
-    // onClicked and onLoaded default to no-ops. The other callbacks must be implemented.
+    // onClicked, onLoaded and onFailedToLoad default to no-ops. The other callbacks must be implemented.
     interface Listener {
         fun onFailedToShow(placementId: String, showError: ShowError)
         fun onImpression(placementId: String, impressionData: ImpressionData)
         fun onClicked(placementId: String) = Unit
         fun onLoaded(placementId: String, loadResult: LoadResult) = Unit
+        fun onFailedToLoad(placementId: String, loadError: LoadError) = Unit
         fun onShowed(placementId: String)
     }
 

@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.nativeads
 
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.weldedor.android.xmediator.core.api.NativeAds
@@ -22,6 +23,9 @@ class NativeEventNotifier(
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) =
         runOnMainThread { listeners.forEach { it.onLoaded(placementId, loadResult) } }
+
+    override fun onFailedToLoad(placementId: String, loadError: LoadError) =
+        runOnMainThread { listeners.forEach { it.onFailedToLoad(placementId, loadError) } }
 
     override fun onFailedToShow(placementId: String, showError: ShowError) =
         runOnMainThread { listeners.forEach { it.onFailedToShow(placementId, showError) } }
