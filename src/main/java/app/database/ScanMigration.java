@@ -7,7 +7,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * One class serves every schema step: step selects the SQL, and the versions go to Room. Each step
  * catches and prints any exception, so a failing statement does not abort the migration.
  * Statements after it in the same step are skipped, though, except in steps 1 and 7, where each
- * statement is caught on its own.
+ * statement is caught on its own. Step 8, the table rebuild, rethrows instead, so Room rolls the
+ * upgrade back rather than keep half-rebuilt tables.
  */
 public final class ScanMigration extends Migration {
     public final int step;
@@ -174,7 +175,7 @@ public final class ScanMigration extends Migration {
 
 
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    throw ex;
                 }
                 break;
             case 9:

@@ -1,9 +1,14 @@
 package com.dravofen.qr.barcodescanner.barcodereader.database
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +41,20 @@ class ScanDatabaseUpgradeTest {
         version12(", lat REAL")
 
         assertEquals(7, ScanDatabase.getInstance(context).getScanDao().findScanByCode("kept").uid)
+    }
+
+    /** A version-8 generate table without generateImgPath: the 8-to-9 rebuild fails, and the migration says so. */
+    @Test
+    fun failedRebuildIsNotReportedAsDone() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(null)
+            .callback(object : SupportSQLiteOpenHelper.Callback(8) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
+                    db.execSQL("CREATE TABLE scan_data (scannedCode TEXT, scannedType TEXT, scannedImg TEXT, time TEXT, result TEXT, date TEXT, sqlDate TEXT, genNote TEXT, isFav INTEGER)")
+                    db.execSQL("CREATE TABLE generate_data (scannedCode TEXT, scannedType TEXT, time TEXT, sqlDate TEXT, genNote TEXT, isFav INTEGER)")
+                }
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+            }).build())
+        helper.use { assertThrows(SQLException::class.java) { ScanDatabase.migration8To9.migrate(it.writableDatabase) } }
     }
 
     private fun version12(scanColumns: String = "") {
