@@ -67,10 +67,10 @@ class AddressBookResultHistory(val parsedResult: ParsedResult, formatter: Result
         list.add(R.string.result_addressbook_urls to urlField)
         val birthday = result.birthday
         if (birthday != null && !birthday.isEmpty()) {
-            // Time of the first date format that parses the birthday, -1 if none does
-            var date = -1L
+            // Time of the first date format that parses the birthday, null if none does
+            var date: Long? = null
             // Formats are tried in order and the first one that parses wins. A birthday that no
-            // format accepts leaves date at -1.
+            // format accepts leaves date null.
             for (format in ResultHandler.DATE_FORMATS) {
                 try {
                     date = format.parse(birthday).time
@@ -78,11 +78,11 @@ class AddressBookResultHistory(val parsedResult: ParsedResult, formatter: Result
                 } catch (e: ParseException) {
                 }
             }
-            // A parsed date before 1970 has a negative time, so it fails this check too and no
-            // birthday text is added.
-            if (date >= 0) {
+            // A parsed date before 1970 has a negative time and is still shown.
+            if (date != null) {
                 val birthdayString = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)
-                ResultHandler.appendField(birthdayString, resultBuilder)
+                val birthdayField = ResultHandler.appendField(birthdayString, resultBuilder)
+                list.add(R.string.result_addressbook_birthday to birthdayField)
             }
         }
         // The note goes into resultBuilder only and gets no row in the returned list.

@@ -46,6 +46,13 @@ class ParsedFieldsTest {
         assertTrue(module.resultTxt!!, module.resultTxt!!.contains("1965"))
     }
 
+    @Test fun contactBirthdayGetsARow() {
+        for (year in listOf("1985", "1965")) {
+            val rows = AddressBookResultHistory(parse("MECARD:N:Doe,John;BDAY:${year}0412;;"), ResultHandler(activity)).taggedValues.toList()
+            assertTrue(rows.toString(), rows.any { it.second?.contains(year) == true })
+        }
+    }
+
     @Test fun calendarLeavesOutAMissingEndAndEmptyFields() {
         val event = parse("BEGIN:VEVENT\nSUMMARY:Team meeting\nDTSTART:20250301T100000Z\nLOCATION:Room 4\nEND:VEVENT")
         val rows = CalendarResultHistory(event, ResultHandler(activity)).taggedValues.toList()
