@@ -1930,13 +1930,13 @@ class MainQrScannerFragment : BaseCreateFragment() {
         mBinding?.leftButtonBar?.setBackgroundResource(R.drawable.circular_bg)
 
         // Add highlight to selected icon
-        if (selectedIconId == R.id.modeQrCode) {
+        if (selectedIconId == R.id.batchIconLayout) {
             // Every bar is reset first, so an id matching none of the three modes leaves all bars
             // at the default background.
             mBinding?.centerButtonBar?.setBackgroundResource(R.drawable.oval_bg_qr_mode)
-        } else if (selectedIconId == R.id.modeLink) {
+        } else if (selectedIconId == R.id.manualIconLayout) {
             mBinding?.rightButtonBar?.setBackgroundResource(R.drawable.oval_bg_qr_mode)
-        } else if (selectedIconId == R.id.modeData) {
+        } else if (selectedIconId == R.id.scanIconLayout) {
             mBinding?.leftButtonBar?.setBackgroundResource(R.drawable.oval_bg_qr_mode)
         }
     }

@@ -167,6 +167,7 @@ class CameraScanTest {
         val (_, fragment) = open()
         val view = fragment.requireView()
         view.findViewById<View>(R.id.manualIconLayout).performClick()
+        assertEquals(R.drawable.oval_bg_qr_mode, shadowOf(view.findViewById<View>(R.id.rightButtonBar).background).createdFromResId) // its icon is marked
         val (w, h) = view.findViewById<View>(R.id.finderFrame).let { it.width to it.height }
         val twoCodes = ScanImages.page(w, h,
             ScanImages.Code("https://example.com/a", BarcodeFormat.QR_CODE, 10, 40, 140, 140),
