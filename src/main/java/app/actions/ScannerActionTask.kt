@@ -75,9 +75,9 @@ class ScannerActionTask(
         val editText: EditText = dialog.findViewById(R.id.qr_editText)
         val input = dialog.findViewById<TextInputLayout>(R.id.input)
 
-        // The code value follows the first 9 characters of the shown code text
-        val editQr = ScannerResultActivity.sharedBinding?.search?.icon as TextView?
-        val s = editQr?.text?.substring(9, editQr.length())?.toString()
+        // The code value follows the first 9 characters ("Barcode: ") of the shown code text
+        val editQr = ScannerResultActivity.sharedBinding?.search?.listener as TextView?
+        val s = editQr?.text?.drop(9)?.toString()
         val editLength = s?.length
 
         val hintText: TextView = dialog.findViewById(R.id.example_input)
@@ -93,8 +93,8 @@ class ScannerActionTask(
         // count instead.
         input.isCounterEnabled = false
         input.counterMaxLength = 12
-        editText.setText((ScannerResultActivity.sharedBinding?.search?.icon as TextView?)?.text.let {
-            val editQr2 = it?.substring(9, it.length)?.toString()
+        editText.setText((ScannerResultActivity.sharedBinding?.search?.listener as TextView?)?.text.let {
+            val editQr2 = it?.drop(9)?.toString()
             editQr2.toString()
         })
         if (editText != null){
