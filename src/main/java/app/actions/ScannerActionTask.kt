@@ -88,9 +88,9 @@ class ScannerActionTask(
         val bindingOk: TextView = dialog.findViewById(R.id.txt_ok)
 
         // These 12-digit defaults apply to every format whose branch below does not override them.
-        // CODE_93, CODEBAR, ITF, PDF417, AZTEC, DATA_MATRIX and unknown formats keep the
-        // 12-character limit. The TextInputLayout counter stays off because xCounter shows the
-        // count instead.
+        // CODE_93, CODEBAR and ITF keep the 12-character limit; PDF417, AZTEC, DATA_MATRIX and
+        // unknown formats such as QR lift it. The TextInputLayout counter stays off because
+        // xCounter shows the count instead.
         input.isCounterEnabled = false
         input.counterMaxLength = 12
         editText.setText((ScannerResultActivity.sharedBinding?.search?.listener as TextView?)?.text.let {
@@ -297,18 +297,22 @@ class ScannerActionTask(
                     AppUtils.setViewGone(xCounter)
                     AppUtils.setViewGone(hintText)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 "AZTEC" -> {
                     AppUtils.setViewGone(typeImage)
                     AppUtils.setViewGone(xCounter)
                     AppUtils.setViewGone(hintText)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 "DATA_MATRIX" -> {
                     hintText?.text = activity.getString(R.string.asciiChar)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 else -> {
+                    editText.filters = arrayOf()
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
 import com.google.zxing.BarcodeFormat
 import lookupserver.ProductLookupServer
 import network.ApiHosts
+import app.actions.ScannerActionTask
 import app.camera.ImageRotation
 import app.scan.history.HistoryViewModel
 import app.ui2.PrefsStore
@@ -159,5 +160,16 @@ class ResultScreenTest {
         assertTrue(open("9780306406157", BarcodeFormat.EAN_13).awaitTexts("Modern Physics").contains("1985")) // a book
         // Neither the food nor the UPC service knows it: the screen falls back to its invalid panel.
         assertEquals("Invalid", open("4000000000006", BarcodeFormat.EAN_13).awaitTexts("Invalid").first())
+    }
+
+    /** A product code's edit opens its dialog; the dialog of a PDF 417 code takes text longer than a product number. */
+    @Test fun editDialogOpensAndTakesAPdf417CodesLongText() {
+        open("4000000000006", BarcodeFormat.EAN_13).tap("edit")
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        val result = open("Order 4711 for Jane Doe", BarcodeFormat.PDF_417)
+        ScannerActionTask(result, 2)()
+        val edit = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.qr_editText)
+        edit.setText("Order 4711 for Jane Doe")
+        assertEquals("Order 4711 for Jane Doe", edit.text.toString())
     }
 }
