@@ -75,9 +75,9 @@ class ScannerActionTask(
         val editText: EditText = dialog.findViewById(R.id.qr_editText)
         val input = dialog.findViewById<TextInputLayout>(R.id.input)
 
-        // The code value follows the first 9 characters of the shown code text
-        val editQr = ScannerResultActivity.sharedBinding?.search?.icon as TextView?
-        val s = editQr?.text?.substring(9, editQr.length())?.toString()
+        // The code value follows the first 9 characters ("Barcode: ") of the shown code text
+        val editQr = ScannerResultActivity.sharedBinding?.search?.listener as TextView?
+        val s = editQr?.text?.drop(9)?.toString()
         val editLength = s?.length
 
         val hintText: TextView = dialog.findViewById(R.id.example_input)
@@ -88,13 +88,13 @@ class ScannerActionTask(
         val bindingOk: TextView = dialog.findViewById(R.id.txt_ok)
 
         // These 12-digit defaults apply to every format whose branch below does not override them.
-        // CODE_93, CODEBAR, ITF, PDF417, AZTEC, DATA_MATRIX and unknown formats keep the
-        // 12-character limit. The TextInputLayout counter stays off because xCounter shows the
-        // count instead.
+        // CODE_93, CODEBAR and ITF keep the 12-character limit; PDF417, AZTEC, DATA_MATRIX and
+        // unknown formats such as QR lift it. The TextInputLayout counter stays off because
+        // xCounter shows the count instead.
         input.isCounterEnabled = false
         input.counterMaxLength = 12
-        editText.setText((ScannerResultActivity.sharedBinding?.search?.icon as TextView?)?.text.let {
-            val editQr2 = it?.substring(9, it.length)?.toString()
+        editText.setText((ScannerResultActivity.sharedBinding?.search?.listener as TextView?)?.text.let {
+            val editQr2 = it?.drop(9)?.toString()
             editQr2.toString()
         })
         if (editText != null){
@@ -297,18 +297,22 @@ class ScannerActionTask(
                     AppUtils.setViewGone(xCounter)
                     AppUtils.setViewGone(hintText)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 "AZTEC" -> {
                     AppUtils.setViewGone(typeImage)
                     AppUtils.setViewGone(xCounter)
                     AppUtils.setViewGone(hintText)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 "DATA_MATRIX" -> {
                     hintText?.text = activity.getString(R.string.asciiChar)
                     editText.inputType = InputType.TYPE_CLASS_TEXT
+                    editText.filters = arrayOf()
                 }
                 else -> {
+                    editText.filters = arrayOf()
                 }
             }
         }
