@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.provider.ContactsContract
+import android.widget.EditText
 import com.dravofen.qr.barcodescanner.barcodereader.AppStart
 import com.dravofen.qr.barcodescanner.barcodereader.R
 import com.dravofen.qr.barcodescanner.barcodereader.activities.main.MainActivity
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** A decoded code, handed by the scanner to MainActivity, opens the result screen the way the app starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,10 +167,10 @@ class ResultScreenTest {
     /** A product code's edit opens its dialog; the dialog of a PDF 417 code takes text longer than a product number. */
     @Test fun editDialogOpensAndTakesAPdf417CodesLongText() {
         open("4000000000006", BarcodeFormat.EAN_13).tap("edit")
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         val result = open("Order 4711 for Jane Doe", BarcodeFormat.PDF_417)
         ScannerActionTask(result, 2)()
-        val edit = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(R.id.qr_editText)
+        val edit = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.qr_editText)
         edit.setText("Order 4711 for Jane Doe")
         assertEquals("Order 4711 for Jane Doe", edit.text.toString())
     }
